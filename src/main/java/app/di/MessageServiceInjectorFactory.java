@@ -1,0 +1,23 @@
+package app.di;
+
+import java.util.Objects;
+
+import dagger.android.AndroidInjector;
+
+import es.braratra.android.project.wearable.service.MessageWearableService;
+
+public final class MessageServiceInjectorFactory implements AndroidInjector.Factory {
+    public final AppComponent component;
+
+    public MessageServiceInjectorFactory(AppComponent appComponent) {
+        this.component = appComponent;
+    }
+
+    @Override
+    public final AndroidInjector create(Object instance) {
+        // The cast rejects other types and requireNonNull rejects null; the injector built below
+        // never receives the instance.
+        Objects.requireNonNull((MessageWearableService) instance);
+        return new MessageServiceInjector(this.component);
+    }
+}

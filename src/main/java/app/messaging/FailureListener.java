@@ -1,0 +1,10 @@
+package app.messaging;
+
+/**
+ * Same shape as SuccessListener: onFailure or onSuccess with no payload.
+ */
+public interface FailureListener {
+    void onFailure();
+
+    void onSuccess();
+}

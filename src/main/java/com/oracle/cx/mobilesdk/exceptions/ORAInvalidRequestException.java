@@ -1,0 +1,11 @@
+package com.oracle.cx.mobilesdk.exceptions;
+
+import androidx.compose.foundation.text.selection.e_2;
+
+public class ORAInvalidRequestException extends RuntimeException {
+
+	public ORAInvalidRequestException(String str) {
+		super(e_2.a("[Oracle Invalid Request] ", str));
+	}
+
+}

@@ -1,0 +1,10 @@
+package es.braratra.android.project.analytics
+
+/**
+ * Stateless singleton usable wherever an (AnalyticsClient) -> Unit is expected.
+ */
+internal object AnalyticsHelperOnNewTrainingConfigurationClicked : (AnalyticsClient) -> Unit {
+    override fun invoke(client: AnalyticsClient) {
+        client.onNewTrainingConfigurationClicked()
+    }
+}

@@ -1,0 +1,12 @@
+package es.braratra.android.project.analytics
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Language string passes through unchanged; no locale parsing happens here.
+ */
+internal class AnalyticsHelperUpdateLanguage1(private val language: String) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
+    override fun invoke(client: AnalyticsClient) {
+        client.updateLanguage(language)
+    }
+}

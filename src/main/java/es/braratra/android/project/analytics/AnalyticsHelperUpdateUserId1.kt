@@ -1,0 +1,12 @@
+package es.braratra.android.project.analytics
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * User id is captured at construction and sent verbatim on invoke.
+ */
+internal class AnalyticsHelperUpdateUserId1(private val userId: String) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
+    override fun invoke(client: AnalyticsClient) {
+        client.updateUserId(userId)
+    }
+}

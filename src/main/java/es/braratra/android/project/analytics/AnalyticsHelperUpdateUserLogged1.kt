@@ -1,0 +1,12 @@
+package es.braratra.android.project.analytics
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Stateless singleton; invoking it only calls updateUserLogged on the given client.
+ */
+internal object AnalyticsHelperUpdateUserLogged1 : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
+    override fun invoke(client: AnalyticsClient) {
+        client.updateUserLogged()
+    }
+}

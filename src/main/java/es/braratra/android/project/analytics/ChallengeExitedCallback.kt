@@ -1,0 +1,13 @@
+package es.braratra.android.project.analytics
+
+import model.ChallengeAo
+
+/**
+ * Holds challengeAo until invoked; nothing is sent to any client before that.
+ */
+internal class ChallengeExitedCallback(private val challengeAo: ChallengeAo) :
+    (AnalyticsClient) -> Unit {
+    override fun invoke(client: AnalyticsClient) {
+        client.onChallengeExited(challengeAo)
+    }
+}

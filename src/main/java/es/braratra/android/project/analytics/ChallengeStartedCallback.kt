@@ -1,0 +1,13 @@
+package es.braratra.android.project.analytics
+
+import model.ChallengeAo
+
+/**
+ * Deferred start event: the client call happens only when this is invoked.
+ */
+internal class ChallengeStartedCallback(private val challengeAo: ChallengeAo) :
+    (AnalyticsClient) -> Unit {
+    override fun invoke(client: AnalyticsClient) {
+        client.onChallengeStarted(challengeAo)
+    }
+}

@@ -1,0 +1,10 @@
+package es.braratra.android.project.analytics
+
+import model.SportDetails
+
+/**
+ * Each invoke reports the same sport details captured at construction.
+ */
+internal class OnFlashTrainingClassStarted(val sportDetails: SportDetails) : (AnalyticsClient) -> Unit {
+  override fun invoke(client: AnalyticsClient) = client.onFlashTrainingClassStarted(sportDetails)
+}

@@ -1,0 +1,10 @@
+package es.braratra.android.project.analytics
+
+import model.SportDetails
+
+/**
+ * Holds one SportDetails and forwards it to the client on every invoke.
+ */
+internal class OnFlashTrainingEndClassSelected(val sportDetails: SportDetails) : (AnalyticsClient) -> Unit {
+  override fun invoke(client: AnalyticsClient) = client.onFlashTrainingEndClassSelected(sportDetails)
+}

@@ -1,0 +1,14 @@
+package es.braratra.android.project.analytics
+
+import model.SportDetails
+
+/**
+ * Keeps the given SportDetails and passes it untouched to startClassFromLive.
+ */
+internal class OnStartClassFromLive(private val sportDetails: SportDetails)
+    : (AnalyticsClient) -> Unit {
+
+    override fun invoke(client: AnalyticsClient) {
+        client.startClassFromLive(sportDetails)
+    }
+}

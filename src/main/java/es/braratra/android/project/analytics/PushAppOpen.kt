@@ -1,0 +1,14 @@
+package es.braratra.android.project.analytics
+
+/**
+ * Captures the link once, so repeated invokes report the same link.
+ */
+internal class PushAppOpen(
+    private val link: String,
+) : (AnalyticsClient) -> Unit {
+    override fun invoke(client: AnalyticsClient) {
+        client.pushAppOpen(
+            link = link
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package es.braratra.android.project.analytics
+
+import es.braratra.android.project.data.model.appconfig.SportActivityTypes
+
+/**
+ * Distance, duration and type are fixed at construction, so every invoke reports the same captured
+ * values.
+ */
+internal class RunningResultsSaveClicked(
+    private val distance: Int,
+    private val duration: Int,
+    private val type: SportActivityTypes,
+) : (AnalyticsClient) -> Unit {
+    override fun invoke(client: AnalyticsClient) {
+        client.runningResultsSaveClicked(
+            distance = distance,
+            duration = duration,
+            type = type,
+        )
+    }
+}

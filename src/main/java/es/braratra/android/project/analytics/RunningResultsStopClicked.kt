@@ -1,0 +1,10 @@
+package es.braratra.android.project.analytics
+
+/**
+ * Results-screen variant. RunningStopClicked calls the separate runningStopClicked method.
+ */
+internal object RunningResultsStopClicked : (AnalyticsClient) -> Unit {
+    override fun invoke(client: AnalyticsClient) {
+        client.runningResultsStopClicked()
+    }
+}

@@ -1,0 +1,2614 @@
+package es.braratra.android.project.analytics.clients.firebase
+
+import android.app.Application
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.b_2
+import androidx.compose.foundation.lazy.layout.m_2
+import analyticsao.ChallengeAo
+import analyticsao.ClassInfo
+import analyticsao.FlashTrainingAo
+import analyticsao.ItemInfo
+import analyticsao.RaceInfo
+import analyticsao.SportDetails
+import analyticsao.VideoAo
+import analyticsao.WorkoutAo
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.inditex.oyshotwu.R
+import es.braratra.android.project.analytics.AnalyticsClient
+import es.braratra.android.project.analytics.ao.EventAo
+import es.braratra.android.project.analytics.enums.ProcedenceEnum
+import es.braratra.android.project.analytics.enums.ProcedenceFilter
+import es.braratra.android.project.analytics.enums.QrOptionsEnum
+import es.braratra.android.project.analytics.enums.SportTypeEnum
+import es.braratra.android.project.data.model.appconfig.GenderType
+import es.braratra.android.project.data.model.appconfig.SportActivityTypes
+import java.util.Calendar
+
+/**
+ * Format pattern for flash-training class page types. "42" gives "class_42".
+ */
+private const val CLASS_NAME = "class_%s"
+private const val PARAM_CD_KEY_33 = "CD_KEY_33"
+private const val PARAM_SELECT_STORE_SCREEN_SHOWED = "SelectStoreScreenShowed"
+private const val PROMOTION_CAMPAIGN = "campaign"
+private const val PROMOTION_ID = "promotion_id"
+private const val PROMOTION_MEDIUM = "medium"
+private const val PROMOTION_NAME = "promotion_name"
+private const val PROMOTION_SOURCE = "source"
+private const val TAG_ORIGIN = "tag_origen"
+/**
+ * Sent as device_type on nearly every event.
+ */
+private const val USER_DEVICE_TYPE = "Mobile"
+private const val USER_UUID = "UUID"
+private const val UTM_CAMPAIGN_VALUE = "utm_campaign"
+private const val UTM_MEDIUM_VALUE = "utm_medium"
+private const val UTM_SOURCE_VALUE = "utm_source"
+
+/**
+ * AnalyticsClient that forwards each app event and user property to Firebase Analytics. It keeps
+ * no state besides the lazily created FirebaseAnalytics instance.
+ */
+class FirebaseClient(
+    private val application: Application,
+) : AnalyticsClient {
+
+    /**
+     * FirebaseAnalytics is only fetched on first use, because initialize() does nothing. Kotlin's
+     * default lazy mode is synchronized, so concurrent first calls share one instance.
+     */
+    private val firebaseAnalytics = lazy {
+        FirebaseAnalytics.getInstance(application.applicationContext)
+    }
+
+    private val Firebase: FirebaseAnalytics
+        get() = firebaseAnalytics.value
+
+    /**
+     * Builds a bundle with the utm parameters of a query string such as
+     * "utm_source=x&utm_medium=y", or null when there is nothing to parse.
+     */
+    private fun getUtmParams(query: String?): Bundle? {
+        val ampersand = Regex("&")
+        val equals = Regex("=")
+        val params = if (query != null) ampersand.split(query) else null
+        // Regex.split always returns at least one element, so only a null query takes this return.
+        // An empty query yields one empty segment and comes back as an empty bundle, which callers
+        // still log.
+        if (params.isNullOrEmpty()) {
+            return null
+        }
+        val bundle = Bundle()
+        for (param in params) {
+            // Splits on every "=", so "utm_source=a=b" keeps only "a". Values are passed on
+            // exactly as they appear, with no URL decoding.
+            val pair = equals.split(param)
+            // Segments without "=" are skipped.
+            if (pair.isNotEmpty() && pair.size > 1) {
+                // Only the three utm keys are mapped to the promotion parameter names. Every other
+                // key is dropped.
+                val key = when (pair[0]) {
+                    UTM_SOURCE_VALUE -> PROMOTION_SOURCE
+                    UTM_MEDIUM_VALUE -> PROMOTION_MEDIUM
+                    UTM_CAMPAIGN_VALUE -> PROMOTION_CAMPAIGN
+                    else -> null
+                }
+                if (key != null) {
+                    // A repeated key overwrites the earlier one, so the last occurrence wins.
+                    // Example: "utm_source=push&utm_medium=mail&x=1" gives source=push and
+                    // medium=mail, and x is ignored.
+                    bundle.putString(key, pair[1])
+                }
+            }
+        }
+        return bundle
+    }
+
+    /**
+     * Joins the non-empty parts under "im/". ("trainings", "yoga", "view_all") gives
+     * "im/trainings/yoga/view_all". ("flashTraining", "", null) gives "im/flashTraining". A null
+     * or empty title is left off. An empty section with a non-empty page type gives "im//"
+     * followed by the type.
+     */
+    private fun buildPageName(section: String, pageType: String, pageTitle: String?): String {
+        var pageName = "im/"
+        if (section.isNotEmpty()) {
+            pageName = "im/$section"
+        }
+        if (pageType.isNotEmpty()) {
+            pageName = "$pageName/$pageType"
+        }
+        return if (pageTitle != null && pageTitle.isNotEmpty()) "$pageName/$pageTitle" else pageName
+    }
+
+    private fun getSportMenuPageName(sportType: SportTypeEnum): String {
+        // The mapping follows SportTypeEnum declaration order. Ordinals 2 and 3 both map to the
+        // running menu. Any later constant throws NoWhenBranchMatchedException, so adding or
+        // reordering enum constants changes or breaks this mapping.
+        return when (sportType.ordinal) {
+            0 -> "im/menu_yoga"
+            1 -> "im/menu_fitness"
+            2, 3 -> "im/menu_running"
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    /**
+     * Built from analyticsName(), unlike the page name above, which is chosen by ordinal. The two
+     * are derived independently.
+     */
+    private fun getSportMenuSection(sportType: SportTypeEnum): String {
+        return "menu_" + sportType.analyticsName()
+    }
+
+    /**
+     * Single path for almost every event. Arguments left null are omitted from the parameters. An
+     * empty string is not null, so it is still sent as an empty value.
+     */
+    private fun trackEventWithDefaults(
+        bundle: Bundle? = null,
+        eventName: String? = null,
+        section: String? = null,
+        pageType: String? = null,
+        pageName: String? = null,
+        pageTitle: String? = null,
+        deviceType: String? = null,
+        items: String? = null,
+        promotionId: String? = null,
+        promotionName: String? = null,
+    ) {
+        // The caller's bundle is filled in place, not copied. The named arguments are written
+        // after its existing entries. A key already in the bundle, such as "page_title", is
+        // overwritten when the matching argument is non-null and kept when it is null.
+        val parameters = bundle ?: Bundle()
+        if (section != null) {
+            parameters.putString("section", section)
+        }
+        if (pageType != null) {
+            parameters.putString("page_type", pageType)
+        }
+        if (pageName != null) {
+            // The page name goes under the key "Pagename", with a capital P. The page title uses
+            // "page_title".
+            parameters.putString("Pagename", pageName)
+        }
+        if (pageTitle != null) {
+            parameters.putString("page_title", pageTitle)
+        }
+        if (deviceType != null) {
+            parameters.putString("device_type", deviceType)
+        }
+        if (items != null) {
+            parameters.putString("items", items)
+        }
+        if (promotionId != null) {
+            parameters.putString(PROMOTION_ID, promotionId)
+        }
+        if (promotionName != null) {
+            parameters.putString(PROMOTION_NAME, promotionName)
+        }
+        // Events that pass no name are logged as "im_analytics_event".
+        Firebase.logEvent(eventName ?: "im_analytics_event", parameters)
+    }
+
+    /**
+     * Writes every field, nulls included, so each key is always present. The companion
+     * putSportDetailsIfPresent skips nulls and writes a different set of keys: it adds title,
+     * origin tag and completion percentage, and omits content type, programId and challengeId.
+     */
+    private fun putSportDetails(bundle: Bundle, sportDetails: SportDetails) {
+        bundle.putString(USER_UUID, sportDetails.uuid)
+        bundle.putString("item_id", sportDetails.itemId)
+        bundle.putString("sportId", sportDetails.sportId)
+        bundle.putString("disciplina", sportDetails.discipline)
+        bundle.putString("intensidad", sportDetails.intensity)
+        bundle.putString("nivel", sportDetails.level)
+        bundle.putString("duracion", sportDetails.duration)
+        bundle.putString("entrenador", sportDetails.trainer)
+        bundle.putString("content_type", sportDetails.contentType)
+        bundle.putString("tipologia", sportDetails.typology)
+        bundle.putString("programId", sportDetails.programId)
+        bundle.putString("challengeId", sportDetails.challengeId)
+    }
+
+    /**
+     * Title, duration, origin tag, URL, visibility, current time and percent are optional. UUID,
+     * host and "tipologia" are always written. The provider is fixed to "vimeo".
+     */
+    private fun putFlashTrainingDetails(bundle: Bundle, flashTraining: FlashTrainingAo) {
+        bundle.putString(USER_UUID, flashTraining.uuid)
+        flashTraining.title?.let { bundle.putString("video_title", it) }
+        flashTraining.duration?.let { bundle.putString("video_duration", it) }
+        flashTraining.originTag?.let { bundle.putString(TAG_ORIGIN, it) }
+        bundle.putString("video_provider", "vimeo")
+        flashTraining.url?.let { bundle.putString("video_url", it) }
+        bundle.putString("video_host", flashTraining.host)
+        flashTraining.visible?.let { bundle.putBoolean("visible", it) }
+        flashTraining.currentTime?.let { bundle.putString("video_current_time", it) }
+        flashTraining.percent?.let { bundle.putString("video_percent", it) }
+        bundle.putString("tipologia", flashTraining.typology)
+    }
+
+    /**
+     * Only non-null fields are written, except UUID and "tipologia", which are always written.
+     * "porcentaje_completado" is stored as an Int.
+     */
+    private fun putSportDetailsIfPresent(bundle: Bundle, sportDetails: SportDetails) {
+        bundle.putString(USER_UUID, sportDetails.uuid)
+        sportDetails.itemId?.let { bundle.putString("item_id", it) }
+        sportDetails.title?.let { bundle.putString("video_title", it) }
+        sportDetails.sportId?.let { bundle.putString("sportId", it) }
+        sportDetails.discipline?.let { bundle.putString("disciplina", it) }
+        sportDetails.intensity?.let { bundle.putString("intensidad", it) }
+        sportDetails.duration?.let { bundle.putString("duracion", it) }
+        sportDetails.level?.let { bundle.putString("nivel", it) }
+        sportDetails.trainer?.let { bundle.putString("entrenador", it) }
+        sportDetails.originTag?.let { bundle.putString(TAG_ORIGIN, it) }
+        sportDetails.completedPercentage?.let { bundle.putInt("porcentaje_completado", it) }
+        bundle.putString("tipologia", sportDetails.typology)
+    }
+
+    override fun onChallengeExit(challengeAo: ChallengeAo) {
+        trackChallenge("exit_challenge", challengeAo)
+    }
+
+    /**
+     * A null hash stores the text "null" in both properties. A hash of 32 characters or fewer goes
+     * whole into the first property, and the second gets "null". A 64-character hex digest splits
+     * into two 32-character halves. Anything beyond 64 characters all lands in the second
+     * property.
+     */
+    override fun setUserSha256(hash: String?) {
+        var firstPart = "null"
+        var secondPart = "null"
+        if (hash != null) {
+            // The hash is split into its first 32 characters and the rest
+            if (hash.length > 32) {
+                firstPart = hash.substring(0, 32)
+                secondPart = hash.substring(32)
+            } else {
+                firstPart = hash
+            }
+        }
+        Firebase.setUserProperty("im_user_sha256_1", firstPart)
+        Firebase.setUserProperty("im_user_sha256_2", secondPart)
+    }
+
+    override fun onSurveySkip() {
+        trackEventWithDefaults(
+            eventName = "skip",
+            section = "encuesta",
+            pageName = "im/encuesta",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onFlashTrainingSave(originTag: String, videoId: String) {
+        val bundle = Bundle()
+        bundle.putString(TAG_ORIGIN, originTag)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "save",
+            section = "flashTraining",
+            pageType = "video",
+            pageName = buildPageName("flashTraining", "video", videoId),
+            pageTitle = videoId,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onFlashTrainingFilter(filter: String) {
+        val bundle = Bundle()
+        bundle.putString("filter", filter)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "filter",
+            section = "flashTraining",
+            pageName = buildPageName("flashTraining", "", null),
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onExclusiveProductsPageView() {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "exclusive_products",
+            pageName = "im/exclusive_products",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onVideoError(video: VideoAo) {
+        trackVideo("video_error", video, false)
+    }
+
+    override fun onCalendarSelectContent(sportDetailsAo: SportDetails, contentType: String) {
+        val bundle = Bundle()
+        bundle.putString("item_id", sportDetailsAo.itemId)
+        bundle.putString("content_type", contentType)
+        sportDetailsAo.sportId?.let { bundle.putString("sportId", it) }
+        sportDetailsAo.discipline?.let { bundle.putString("disciplina", it) }
+        sportDetailsAo.intensity?.let { bundle.putString("intensidad", it) }
+        sportDetailsAo.duration?.let { bundle.putString("duracion", it) }
+        sportDetailsAo.level?.let { bundle.putString("nivel", it) }
+        sportDetailsAo.trainer?.let { bundle.putString("entrenador", it) }
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "select_content",
+            section = "my_activity",
+            pageType = "calendar",
+            pageName = "im/my_activity/calendar",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onLoginError() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "login_error",
+            section = "onboarding",
+            pageType = "login",
+            pageName = "im/onboarding/login",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * Adds device_type to the caller's bundle itself, then logs it directly as "app_link_open".
+     */
+    override fun onAppLinkOpenWithParams(utmParams: Bundle) {
+        utmParams.putString("device_type", USER_DEVICE_TYPE)
+        Firebase.logEvent("app_link_open", utmParams)
+    }
+
+    override fun onMyVideosSelectList() {
+        trackEventWithDefaults(
+            eventName = "select_list",
+            section = "my_activity",
+            pageType = "my_videos",
+            pageName = "im/my_activity/my_videos",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * A null query logs nothing. An empty query still logs "app_link_open" with only device_type.
+     */
+    override fun onAppLinkOpenFromQuery(query: String?) {
+        val bundle = getUtmParams(query)
+        if (bundle != null) {
+            bundle.putString("device_type", USER_DEVICE_TYPE)
+            Firebase.logEvent("app_link_open", bundle)
+        }
+    }
+
+    override fun onLogout() {
+        trackEventWithDefaults(
+            eventName = "logout",
+            section = "user_menu",
+            pageName = "im/user_menu",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onLoginPageView() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "page_view",
+            section = "onboarding",
+            pageType = "login",
+            pageName = "im/onboarding/login",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onSearch(searchTerm: String) {
+        val bundle = Bundle()
+        bundle.putString("search_term", searchTerm)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "search",
+            section = "search",
+            pageName = "im/search",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onFlashTrainingMute(originTag: String, videoId: String) {
+        val bundle = Bundle()
+        bundle.putString(TAG_ORIGIN, originTag)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "mute",
+            section = "flashTraining",
+            pageType = "video",
+            pageName = buildPageName("flashTraining", "video", videoId),
+            pageTitle = videoId,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun setUserStatus(status: Boolean?) {
+        // Null and false both give "no".
+        val value = if (status == true) "si" else "no"
+        Firebase.setUserProperty("im_user_status", value)
+    }
+
+    override fun onSetUnits() {
+        trackEventWithDefaults(
+            eventName = "set_units",
+            section = "user_menu",
+            pageName = "im/user_menu",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onFooterMyActivity() {
+        trackEventWithDefaults(
+            eventName = "my_activity",
+            section = "footer",
+            pageName = "im/my_activity",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onUserMenuQuestionnaire() {
+        trackEventWithDefaults(
+            eventName = "questionnaire",
+            section = "user_menu",
+            pageName = "im/user_menu",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onChallengeEnd(challengeAo: ChallengeAo) {
+        trackChallenge("end_challenge", challengeAo)
+    }
+
+    override fun onRemoveFromListPageView() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "page_view",
+            section = "my_activity",
+            pageType = "my_videos",
+            pageName = "im/my_activity/my_videos/remove_from_list",
+            pageTitle = "remove_from_list",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onProgramEnd(workoutAo: WorkoutAo) {
+        trackProgram("end_program", workoutAo)
+    }
+
+    override fun onRegisterNewsletterOn() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "newsletter_on",
+            section = "onboarding",
+            pageType = "register",
+            pageName = "im/onboarding/register",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * The caller supplies the full page name, which is logged as is.
+     */
+    override fun onHeaderAccount(pageName: String) {
+        trackEventWithDefaults(
+            eventName = "account",
+            section = "header",
+            pageName = pageName,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * Example: analyticsName "yoga" gives the page name "im/trainings/yoga/view_all".
+     */
+    override fun onTrainingsViewAllPageView(sportType: SportTypeEnum) {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "trainings",
+            pageType = sportType.analyticsName(),
+            pageName = buildPageName("trainings", sportType.analyticsName(), "view_all"),
+            pageTitle = "view_all",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onProgramStart(workoutAo: WorkoutAo) {
+        trackProgram("start_program", workoutAo)
+    }
+
+    override fun onUserMenuLanguage() {
+        trackEventWithDefaults(
+            eventName = "language",
+            section = "user_menu",
+            pageName = "im/user_menu",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onQrValidatorPageView(type: QrOptionsEnum) {
+        // Chosen by QrOptionsEnum ordinal, so this depends on declaration order. Ordinals above 2
+        // throw. This event is sent with no page name.
+        val pageType = when (type.ordinal) {
+            0 -> "list"
+            1 -> "ok"
+            2 -> "nook"
+            else -> throw NoWhenBranchMatchedException()
+        }
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "validador",
+            pageType = pageType,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onUserMenuTermsConditions() {
+        trackEventWithDefaults(
+            eventName = "terms_conditions",
+            section = "user_menu",
+            pageName = "im/user_menu",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onLoginSeePurchaseConditions() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "see_purchase_conditions",
+            section = "onboarding",
+            pageType = "login",
+            pageName = "im/onboarding/login",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onFilter(sportType: SportTypeEnum, filter: String, procedence: ProcedenceFilter) {
+        // SPORT_DETAIL logs under "trainings" with the title "view_all", e.g.
+        // "im/trainings/yoga/view_all". Every other procedence logs under "search" with no title,
+        // e.g. "im/search/yoga".
+        val sportDetail = ProcedenceFilter.SPORT_DETAIL
+        val pageTitle = if (procedence == sportDetail) "view_all" else null
+        val section = if (procedence == sportDetail) "trainings" else "search"
+        trackEventWithDefaults(
+            bundle = b_2.a("filter", filter),
+            eventName = "filter",
+            section = section,
+            pageType = sportType.analyticsName(),
+            pageName = buildPageName(section, sportType.analyticsName(), pageTitle),
+            pageTitle = pageTitle,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onSelectContent(contentType: String, contentId: String) {
+    }
+
+    override fun onChronoConfiguration() {
+        trackEventWithDefaults(
+            eventName = "configuration",
+            section = "trainings",
+            pageType = "running",
+            pageName = "im/trainings/running/chrono",
+            pageTitle = "chrono",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onAddToList(sportDetails: SportDetails) {
+        val bundle = Bundle()
+        bundle.putString("item_id", sportDetails.itemId)
+        bundle.putString("sportId", sportDetails.sportId)
+        bundle.putString("disciplina", sportDetails.discipline)
+        bundle.putString("intensidad", sportDetails.intensity)
+        bundle.putString("nivel", sportDetails.level)
+        bundle.putString("duracion", sportDetails.duration)
+        bundle.putString("entrenador", sportDetails.trainer)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "add_to_list",
+            section = "my_activity",
+            pageType = "my_videos",
+            pageName = "im/my_activity/my_videos/add_to_list",
+            pageTitle = "add_to_list",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onExclusiveProductClick(linkDomain: String, linkId: String, linkUrl: String) {
+        val bundle = Bundle()
+        bundle.putString("link_classes", "foto")
+        bundle.putString("link_domain", linkDomain)
+        bundle.putString("link_id", linkId)
+        bundle.putString("link_url", linkUrl)
+        bundle.putBoolean("outbound", true)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "click",
+            section = "exclusive_products",
+            pageName = "im/exclusive_products",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * Items with an empty id are skipped. "index" is taken from the item, not from its position in
+     * this list, so skipped items leave gaps. An empty or fully skipped list still logs the event
+     * with an empty "items" array.
+     */
+    override fun onExclusiveProductsViewItemList(itemList: List<ItemInfo>) {
+        val items = arrayListOf<Bundle>()
+        for (item in itemList) {
+            if (item.id.isNotEmpty()) {
+                val itemBundle = Bundle()
+                itemBundle.putString("currency", item.currency)
+                itemBundle.putString("item_id", item.id)
+                itemBundle.putString("item_name", item.name)
+                itemBundle.putString("item_category", item.category)
+                itemBundle.putString("item_variant", item.variant)
+                itemBundle.putString("item_brand", item.brand)
+                itemBundle.putDouble("price", item.price)
+                itemBundle.putInt("index", item.index)
+                items.add(itemBundle)
+            }
+        }
+        val bundle = Bundle()
+        bundle.putString("item_list_name", "exclusive_products")
+        bundle.putParcelableArrayList("items", items)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "view_item_list",
+            section = "exclusive_products",
+            pageName = "im/exclusive_products",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onMyVideosCreateList() {
+        trackEventWithDefaults(
+            eventName = "create_list",
+            section = "my_activity",
+            pageType = "my_videos",
+            pageName = "im/my_activity/my_videos",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun setUserLogged() {
+        Firebase.setUserProperty("im_user_logged", "logueado")
+    }
+
+    override fun setUserType(registered: Boolean?) {
+        // Null counts as unregistered.
+        val status = if (registered == true) "registrado" else "anonimo"
+        Firebase.setUserProperty("im_user_type", status)
+    }
+
+    override fun onRegisterSeePrivacyPolicy() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "see_privacy_policy",
+            section = "onboarding",
+            pageType = "register",
+            pageName = "im/onboarding/register",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onFlashTrainingPause(originTag: String, videoId: String) {
+        val bundle = Bundle()
+        bundle.putString(TAG_ORIGIN, originTag)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "pause",
+            section = "flashTraining",
+            pageType = "video",
+            pageName = buildPageName("flashTraining", "video", videoId),
+            pageTitle = videoId,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    private fun trackOnboardingActivity(eventName: String) {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = eventName,
+            section = "onboarding",
+            pageType = "activity",
+            pageName = "im/onboarding/activity",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onFlashTrainingClassPageView(videoId: String, tutorial: Boolean) {
+        // For videoId "7", the page type is "class_7" and the page name is
+        // "im/flashTraining/class_7".
+        val className = String.format(CLASS_NAME, videoId)
+        val bundle = Bundle()
+        bundle.putBoolean("tutorial", tutorial)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "page_view",
+            section = "flashTraining",
+            pageType = className,
+            pageName = buildPageName("flashTraining", className, null),
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onSearchSelectContent(sportType: SportTypeEnum, sportDetailsAo: SportDetails, contentType: String) {
+        val bundle = Bundle()
+        bundle.putString("item_id", sportDetailsAo.itemId)
+        bundle.putString("content_type", contentType)
+        sportDetailsAo.sportId?.let { bundle.putString("sportId", it) }
+        sportDetailsAo.discipline?.let { bundle.putString("disciplina", it) }
+        sportDetailsAo.intensity?.let { bundle.putString("intensidad", it) }
+        sportDetailsAo.duration?.let { bundle.putString("duracion", it) }
+        sportDetailsAo.level?.let { bundle.putString("nivel", it) }
+        sportDetailsAo.trainer?.let { bundle.putString("entrenador", it) }
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "select_content",
+            section = "search",
+            pageType = sportType.analyticsName(),
+            pageName = buildPageName("search", sportType.analyticsName(), null),
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onUserMenuApps() {
+        trackEventWithDefaults(
+            eventName = "apps",
+            section = "user_menu",
+            pageName = "im/user_menu",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    private fun trackOnboardingGoalFitness(eventName: String) {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = eventName,
+            section = "onboarding",
+            pageType = "goal",
+            pageName = "im/onboarding/goal/fitness",
+            pageTitle = "fitness",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * The page name and page type are string resources formatted with itemId. The bundle stays
+     * empty.
+     */
+    override fun onClassDescriptionPageView(itemId: String) {
+        val bundle = Bundle()
+        val pageName = application.baseContext.resources
+            .getString(R.string.page_name_class_description, itemId)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "page_view",
+            section = "trainings",
+            pageType = application.baseContext.resources.getString(R.string.page_type_class, itemId),
+            pageName = pageName,
+            pageTitle = "description",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onVersionPageView() {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "user_profile",
+            pageType = "version",
+            pageName = "im/user_profile/version",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onRunningSettingsPageView() {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "trainings",
+            pageType = "running",
+            pageName = "im/trainings/running/settings",
+            pageTitle = "settings",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    private fun trackOnboardingFrequency(eventName: String) {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = eventName,
+            section = "onboarding",
+            pageType = "frecuency",
+            pageName = "im/onboarding/frecuency",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onFlashTrainingSaveFromOrigin(originTag: String) {
+        val bundle = Bundle()
+        bundle.putString(TAG_ORIGIN, originTag)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "save",
+            section = "flashTraining",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onHomePageView() {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "home",
+            pageName = "im/home",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * The section comes from analyticsName() and the page name from the ordinal table. For ordinal
+     * 3 the page name is still "im/menu_running".
+     */
+    override fun onSportMenuPageView(sportType: SportTypeEnum) {
+        val section = getSportMenuSection(sportType)
+        val pageName = getSportMenuPageName(sportType)
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = section,
+            pageType = sportType.analyticsName(),
+            pageName = pageName,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    private fun trackOnboardingGoal(eventName: String) {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = eventName,
+            section = "onboarding",
+            pageType = "goal",
+            pageName = "im/onboarding/goal",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onWelcomeSkip() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "skip",
+            section = "onboarding",
+            pageType = "welcome",
+            pageName = "im/onboarding/welcome",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onRunningMapPageView() {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "trainings",
+            pageType = "running",
+            pageName = "im/trainings/running/map",
+            pageTitle = "map",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onRegisterSeePurchaseConditions() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "see_purchase_conditions",
+            section = "onboarding",
+            pageType = "register",
+            pageName = "im/onboarding/register",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    private fun trackOnboardingLevelFitness(eventName: String) {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = eventName,
+            section = "onboarding",
+            pageType = "level",
+            pageName = "im/onboarding/level/fitness",
+            pageTitle = "fitness",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onOnboardingFinish() {
+        trackEventWithDefaults(
+            eventName = "finish",
+            section = "onboarding",
+            pageName = "im/onboarding/personal_details",
+            pageTitle = "personal_details",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onOpinionPageView() {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "user_profile",
+            pageType = "opinion",
+            pageName = "im/user_profile/opinion",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onChronoStop() {
+        trackEventWithDefaults(
+            eventName = "stop",
+            section = "trainings",
+            pageType = "running",
+            pageName = "im/trainings/running/chrono",
+            pageTitle = "chrono",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    private fun trackOnboardingLevelYoga(eventName: String) {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = eventName,
+            section = "onboarding",
+            pageType = "level",
+            pageName = "im/onboarding/level/yoga",
+            pageTitle = "yoga",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onFlashTrainingVideoStartClass(sportDetailsAo: SportDetails) {
+        val bundle = Bundle()
+        putSportDetailsIfPresent(bundle, sportDetailsAo)
+        // A null itemId gives the page name "im/flashTraining/video", and page_title is omitted.
+        val itemId = sportDetailsAo.itemId
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "start_class",
+            section = "flashTraining",
+            pageType = "video",
+            pageName = buildPageName("flashTraining", "video", itemId),
+            pageTitle = itemId,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onVideoViewed(video: VideoAo) {
+    }
+
+    override fun onProgramPageView(workoutAo: WorkoutAo) {
+        trackProgram("page_view", workoutAo)
+    }
+
+    private fun trackOnboardingGoalRunning(eventName: String) {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = eventName,
+            section = "onboarding",
+            pageType = "goal",
+            pageName = "im/onboarding/goal/running",
+            pageTitle = "running",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onFlashTrainingVideoStart(flashTrainingAo: FlashTrainingAo) {
+        val bundle = Bundle()
+        putFlashTrainingDetails(bundle, flashTrainingAo)
+        val id = flashTrainingAo.id
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "video_start",
+            section = "flashTraining",
+            pageType = "video",
+            pageName = buildPageName("flashTraining", "video", id),
+            pageTitle = id,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onUserMenuNotifications() {
+        trackEventWithDefaults(
+            eventName = "notifications",
+            section = "user_menu",
+            pageName = "im/user_menu",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onMyVideosListPageView() {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "my_activity",
+            pageType = "my_videos",
+            pageName = "im/my_activity/my_videos/list",
+            pageTitle = "list",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    private fun trackOnboardingStyleYoga(eventName: String) {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = eventName,
+            section = "onboarding",
+            pageType = "style",
+            pageName = "im/onboarding/style/yoga",
+            pageTitle = "yoga",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onChronoMap() {
+        trackEventWithDefaults(
+            eventName = "map",
+            section = "trainings",
+            pageType = "running",
+            pageName = "im/trainings/running/chrono",
+            pageTitle = "chrono",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onMeasurementUnitsPageView() {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "user_profile",
+            pageType = "measurement_units",
+            pageName = "im/user_profile/measurement_units",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onClassDescriptionStart(sportDetails: SportDetails) {
+        trackClassStart("description", sportDetails)
+    }
+
+    private fun trackOnboardingTrainingBase(eventName: String) {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = eventName,
+            section = "onboarding",
+            pageType = "training_base",
+            pageName = "im/onboarding/training_base",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onVideoStart(video: VideoAo) {
+        trackVideo("video_start", video, false)
+    }
+
+    override fun onLoginOk(pageName: String, pageType: String, method: String) {
+        val bundle = Bundle()
+        bundle.putString("method", method)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "login_ok",
+            section = "onboarding",
+            pageType = pageType,
+            pageName = pageName,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * name is used both as the page type and as the last segment of "im/event/<name>".
+     */
+    override fun onEventRegister(id: String, name: String, type: String) {
+        trackEventWithDefaults(
+            eventName = "register",
+            section = "event",
+            pageType = name,
+            pageName = "im/event/$name",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    private fun trackOnboardingGoalYoga(eventName: String) {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = eventName,
+            section = "onboarding",
+            pageType = "goal",
+            pageName = "im/onboarding/goal/yoga",
+            pageTitle = "yoga",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onOnboardingPageView(procedence: ProcedenceEnum) {
+        trackOnboardingStep(procedence, "page_view")
+    }
+
+    override fun onFlashTrainingVideoPageView(videoId: String) {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "flashTraining",
+            pageType = "video",
+            pageName = buildPageName("flashTraining", "video", videoId),
+            pageTitle = videoId,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onFlashTrainingSelectContent(sportDetails: SportDetails) {
+        val bundle = Bundle()
+        putSportDetailsIfPresent(bundle, sportDetails)
+        // content_type is filled with the sport id, not a content-type label.
+        // putSportDetailsIfPresent never writes content_type, so nothing is overwritten.
+        bundle.putString("content_type", sportDetails.sportId)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "select_content",
+            section = "flashTraining",
+            pageName = buildPageName("flashTraining", "", null),
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    private fun trackOnboardingPersonalDetails(eventName: String) {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = eventName,
+            section = "onboarding",
+            pageType = "personal_details",
+            pageName = "im/onboarding/personal_details",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onWelcomeBegin() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "begin",
+            section = "onboarding",
+            pageType = "welcome",
+            pageName = "im/onboarding/welcome",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * The page name is a string resource formatted with itemId, and the title is the raw itemId.
+     */
+    override fun onVideoPageView(itemId: String) {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "page_view",
+            section = "trainings",
+            pageType = "video",
+            pageName = application.baseContext.resources.getString(R.string.page_name_video, itemId),
+            pageTitle = itemId,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onAppOpened() {
+    }
+
+    private fun trackInboxPromotion(items: String, deeplinkUrl: String, eventName: String) {
+        val uri = Uri.parse(deeplinkUrl)
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = eventName,
+            section = "inbox",
+            pageName = "im/inbox",
+            deviceType = USER_DEVICE_TYPE,
+            items = items,
+            promotionId = uri.getQueryParameter(PROMOTION_ID),
+            promotionName = uri.getQueryParameter(PROMOTION_NAME),
+        )
+    }
+
+    override fun onModifyPersonalDataOk() {
+        trackEventWithDefaults(
+            eventName = "modify_personal_data_ok",
+            section = "user_profile",
+            pageName = "im/user_profile",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * Always logged against the running menu, whatever type is passed.
+     */
+    override fun onRaceStart(type: SportActivityTypes) {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "start_race",
+            section = "menu_running",
+            pageType = "running",
+            pageName = "im/menu_running",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * Same page layout as onEventRegister: name is both the page type and the tail of the page
+     * name.
+     */
+    override fun onEventPageView(id: String, name: String, type: String) {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "event",
+            pageType = name,
+            pageName = "im/event/$name",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * Builds its own bundle instead of calling trackVideo. It therefore has no local_download,
+     * UUIDProgram or UUIDChallenge keys, and "visible" is a boolean.
+     */
+    override fun onVideoCast(video: VideoAo) {
+        val bundle = Bundle()
+        bundle.putString(USER_UUID, video.uuid)
+        bundle.putString("video_current_time", video.currentTime)
+        bundle.putString("video_duration", video.duration)
+        bundle.putString("video_percent", video.percent)
+        bundle.putString("video_provider", "vimeo")
+        bundle.putString("video_title", video.title)
+        bundle.putString("video_url", video.url)
+        bundle.putString("video_host", video.host)
+        bundle.putBoolean("visible", video.visible)
+        bundle.putString("tipologia", video.typology)
+        bundle.putString("programId", video.programId)
+        bundle.putString("challengeId", video.challengeId)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "video_cast",
+            section = "trainings",
+            pageType = "video",
+            pageName = application.baseContext.resources.getString(R.string.page_name_video, video.itemId),
+            pageTitle = video.itemId,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * Same section and page name as the sport menu page view, with the page type fixed to
+     * "ver_todo".
+     */
+    override fun onSportMenuViewAll(sportType: SportTypeEnum) {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = getSportMenuSection(sportType),
+            pageType = "ver_todo",
+            pageName = getSportMenuPageName(sportType),
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * Sent with only this one parameter, with no section, page or device type.
+     */
+    override fun onSelectStoreScreenShown() {
+        trackEventWithDefaults(
+            bundle = b_2.a(PARAM_CD_KEY_33, PARAM_SELECT_STORE_SCREEN_SHOWED),
+            eventName = "im_screen_view",
+        )
+    }
+
+    /**
+     * All challenge events log under "reto" and differ only in event name. The challenge UUID goes
+     * under "UUIDChallenge", not "UUID".
+     */
+    private fun trackChallenge(eventName: String, challenge: ChallengeAo) {
+        val bundle = Bundle()
+        bundle.putString("UUIDChallenge", challenge.uuid)
+        bundle.putString("challengeId", challenge.challengeId)
+        bundle.putString("tipologia", challenge.typology)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = eventName,
+            section = "reto",
+            pageName = "im/reto",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onOnboardingNext(procedence: ProcedenceEnum) {
+        trackOnboardingStep(procedence, "next")
+    }
+
+    override fun onChallengePageView(challengeAo: ChallengeAo) {
+        trackChallenge("page_view", challengeAo)
+    }
+
+    override fun onFooterTraining() {
+        trackEventWithDefaults(
+            eventName = "training",
+            section = "footer",
+            pageName = "im/trainings",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * All program events log under "programa" and differ only in event name. The program UUID goes
+     * under "UUIDProgram".
+     */
+    private fun trackProgram(eventName: String, workout: WorkoutAo) {
+        val bundle = Bundle()
+        bundle.putString("UUIDProgram", workout.uuid)
+        bundle.putString("programId", workout.programId)
+        bundle.putString("tipologia", workout.typology)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = eventName,
+            section = "programa",
+            pageName = "im/programa",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun setUserHasPairedWatch(hasPairedWatch: Boolean?) {
+        // Null counts as no paired watch. The value is sent as the text "1" or "0".
+        val value = if (hasPairedWatch == true) 1 else 0
+        Firebase.setUserProperty("im_has_paired_watch", value.toString())
+    }
+
+    override fun onNativeScreenPageView() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "page_view",
+            section = "pantalla_nativa",
+            pageName = buildPageName("pantalla_nativa", "", null),
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onSearchPageView() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "page_view",
+            section = "search",
+            pageName = "im/search",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * isCast is true only for onVideoCastError, which adds cast_type "Chromecast". "visible" is
+     * sent as the text "true" or "false" here, whereas onVideoCast and onSelectCast send it as a
+     * boolean. "local_download" is omitted when null.
+     */
+    private fun trackVideo(eventName: String, video: VideoAo, isCast: Boolean) {
+        val bundle = Bundle()
+        bundle.putString(USER_UUID, video.uuid)
+        bundle.putString("video_current_time", video.currentTime)
+        bundle.putString("video_duration", video.duration)
+        bundle.putString("video_percent", video.percent)
+        bundle.putString("video_provider", "vimeo")
+        bundle.putString("video_title", video.title)
+        bundle.putString("video_url", video.url)
+        bundle.putString("video_host", video.host)
+        bundle.putString("visible", video.visible.toString())
+        video.localDownload?.let { bundle.putBoolean("local_download", it) }
+        if (isCast) {
+            bundle.putString("cast_type", "Chromecast")
+        }
+        bundle.putString("tipologia", video.typology)
+        bundle.putString("programId", video.programId)
+        bundle.putString("challengeId", video.challengeId)
+        bundle.putString("UUIDProgram", video.programUuid)
+        bundle.putString("UUIDChallenge", video.challengeUuid)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = eventName,
+            section = "trainings",
+            pageType = "video",
+            pageName = application.baseContext.resources.getString(R.string.page_name_video, video.itemId),
+            pageTitle = video.itemId,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onLoginTry(pageName: String, pageType: String, method: String) {
+        val bundle = Bundle()
+        bundle.putString("method", method)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "login_try",
+            section = "onboarding",
+            pageType = pageType,
+            pageName = pageName,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onUserMenuAppVersion() {
+        trackEventWithDefaults(
+            eventName = "app_version",
+            section = "user_menu",
+            pageName = "im/user_menu",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onUserMenuOpinion() {
+        trackEventWithDefaults(
+            eventName = "opinion",
+            section = "user_menu",
+            pageName = "im/user_menu",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * putSportDetails writes all keys, nulls included. The page name and page type come from
+     * string resources formatted with itemId. pageTitle is "description" or the class title.
+     */
+    private fun trackClassStart(pageTitle: String, sportDetails: SportDetails) {
+        val bundle = Bundle()
+        putSportDetails(bundle, sportDetails)
+        val resources = application.baseContext.resources
+        val pageName = resources.getString(R.string.page_name_class_description, sportDetails.itemId)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "start_class",
+            section = "trainings",
+            pageType = application.baseContext.resources.getString(R.string.page_type_class, sportDetails.itemId),
+            pageName = pageName,
+            pageTitle = pageTitle,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onProgramExit(workoutAo: WorkoutAo) {
+        trackProgram("exit_program", workoutAo)
+    }
+
+    override fun onRunningMenuMusic() {
+        trackEventWithDefaults(
+            eventName = "music",
+            section = "menu_running",
+            pageName = "im/menu_running",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onOnboardingSelectOption(procedence: ProcedenceEnum, option: String) {
+        // Same ordinal-to-screen table as trackOnboardingStep, with an "option" parameter added.
+        // Ordinals above 10 are ignored silently. Changing either table without the other makes
+        // the two disagree.
+        when (procedence.ordinal) {
+            0 -> trackEventWithDefaults(
+                bundle = b_2.a("option", option),
+                eventName = "select_option",
+                section = "onboarding",
+                pageType = "frecuency",
+                pageName = "im/onboarding/frecuency",
+                deviceType = USER_DEVICE_TYPE,
+            )
+            1 -> trackEventWithDefaults(
+                bundle = b_2.a("option", option),
+                eventName = "select_option",
+                section = "onboarding",
+                pageType = "activity",
+                pageName = "im/onboarding/activity",
+                deviceType = USER_DEVICE_TYPE,
+            )
+            2 -> trackEventWithDefaults(
+                bundle = b_2.a("option", option),
+                eventName = "select_option",
+                section = "onboarding",
+                pageType = "level",
+                pageName = "im/onboarding/level/yoga",
+                pageTitle = "yoga",
+                deviceType = USER_DEVICE_TYPE,
+            )
+            3 -> trackEventWithDefaults(
+                bundle = b_2.a("option", option),
+                eventName = "select_option",
+                section = "onboarding",
+                pageType = "level",
+                pageName = "im/onboarding/level/fitness",
+                pageTitle = "fitness",
+                deviceType = USER_DEVICE_TYPE,
+            )
+            4 -> trackEventWithDefaults(
+                bundle = b_2.a("option", option),
+                eventName = "select_option",
+                section = "onboarding",
+                pageType = "style",
+                pageName = "im/onboarding/style/yoga",
+                pageTitle = "yoga",
+                deviceType = USER_DEVICE_TYPE,
+            )
+            5 -> trackEventWithDefaults(
+                bundle = b_2.a("option", option),
+                eventName = "select_option",
+                section = "onboarding",
+                pageType = "training_base",
+                pageName = "im/onboarding/training_base",
+                deviceType = USER_DEVICE_TYPE,
+            )
+            6 -> trackEventWithDefaults(
+                bundle = b_2.a("option", option),
+                eventName = "select_option",
+                section = "onboarding",
+                pageType = "goal",
+                pageName = "im/onboarding/goal",
+                deviceType = USER_DEVICE_TYPE,
+            )
+            7 -> trackEventWithDefaults(
+                bundle = b_2.a("option", option),
+                eventName = "select_option",
+                section = "onboarding",
+                pageType = "goal",
+                pageName = "im/onboarding/goal/running",
+                pageTitle = "running",
+                deviceType = USER_DEVICE_TYPE,
+            )
+            8 -> trackEventWithDefaults(
+                bundle = b_2.a("option", option),
+                eventName = "select_option",
+                section = "onboarding",
+                pageType = "goal",
+                pageName = "im/onboarding/goal/yoga",
+                pageTitle = "yoga",
+                deviceType = USER_DEVICE_TYPE,
+            )
+            9 -> trackEventWithDefaults(
+                bundle = b_2.a("option", option),
+                eventName = "select_option",
+                section = "onboarding",
+                pageType = "goal",
+                pageName = "im/onboarding/goal/fitness",
+                pageTitle = "fitness",
+                deviceType = USER_DEVICE_TYPE,
+            )
+            10 -> trackEventWithDefaults(
+                bundle = b_2.a("option", option),
+                eventName = "select_option",
+                section = "onboarding",
+                pageType = "personal_details",
+                pageName = "im/onboarding/personal_details",
+                deviceType = USER_DEVICE_TYPE,
+            )
+            else -> Unit
+        }
+    }
+
+    /**
+     * Sent without a page name or device type.
+     */
+    override fun onLoginUnderstood() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "understood",
+            section = "onboarding",
+            pageType = "login",
+        )
+    }
+
+    override fun onNativeScreenSelectContent(contentId: String, contentType: String) {
+        val bundle = Bundle()
+        bundle.putString("content_id", contentId)
+        bundle.putString("content_type", contentType)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "select_content",
+            section = "pantalla_nativa",
+            pageName = buildPageName("pantalla_nativa", "", null),
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onFlashTrainingVideoComplete(flashTrainingAo: FlashTrainingAo) {
+        val bundle = Bundle()
+        putFlashTrainingDetails(bundle, flashTrainingAo)
+        val id = flashTrainingAo.id
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "video_complete",
+            section = "flashTraining",
+            pageType = "video",
+            pageName = buildPageName("flashTraining", "video", id),
+            pageTitle = id,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onMyVideosPageView() {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "my_activity",
+            pageType = "my_videos",
+            pageName = "im/my_activity/my_videos",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onHomeExclusiveProducts() {
+        trackEventWithDefaults(
+            eventName = "exclusive_products",
+            section = "home",
+            pageName = "im/home",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onUserMenuContact() {
+        trackEventWithDefaults(
+            eventName = "contact",
+            section = "user_menu",
+            pageName = "im/user_menu",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun setUserClientId() {
+        Firebase.setUserProperty("im_user_client_id", Firebase.firebaseInstanceId)
+    }
+
+    override fun onUserMenuLogin() {
+        trackEventWithDefaults(
+            eventName = "login",
+            section = "user_menu",
+            pageName = "im/user_menu",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onLoginSeePrivacyPolicy() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "see_privacy_policy",
+            section = "onboarding",
+            pageType = "login",
+            pageName = "im/onboarding/login",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * No page name is sent. The page type and title come from the event. "duracion" is a Long
+     * here.
+     */
+    override fun onLiveOpen(event: EventAo) {
+        val bundle = Bundle()
+        bundle.putString("item_id", event.id)
+        bundle.putLong("duracion", event.duration)
+        bundle.putString("activity_name", event.activityName)
+        bundle.putString("content_type", "event")
+        bundle.putString("start_time", event.startTime)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "open_live",
+            section = "event",
+            pageType = event.pageType,
+            pageTitle = event.activityName,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onTrainingsPageView(sportType: SportTypeEnum) {
+        // Same ordinal mapping as getSportMenuPageName. Ordinals 2 and 3 share the running page,
+        // and any ordinal above 3 throws.
+        val pageName = when (sportType.ordinal) {
+            0 -> "im/trainings/yoga"
+            1 -> "im/trainings/fitness"
+            2, 3 -> "im/trainings/running"
+            else -> throw NoWhenBranchMatchedException()
+        }
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "trainings",
+            pageType = sportType.analyticsName(),
+            pageName = pageName,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onAddToListPageView() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "page_view",
+            section = "my_activity",
+            pageType = "my_videos",
+            pageName = "im/my_activity/my_videos/add_to_list",
+            pageTitle = "add_to_list",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun setUserId(userId: String?) {
+        // A null userId is passed straight through. In Firebase Analytics this clears the property
+        // instead of storing "null".
+        Firebase.setUserProperty("im_user_id", userId)
+    }
+
+    override fun onNotificationsPageView() {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "user_profile",
+            pageType = "notifications",
+            pageName = "im/user_profile_notifications",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onSurveyAnswer() {
+        trackEventWithDefaults(
+            eventName = "answer",
+            section = "encuesta",
+            pageName = "im/encuesta",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onWelcomePageView() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "page_view",
+            section = "onboarding",
+            pageType = "welcome",
+            pageName = "im/onboarding/welcome",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * Sent without a page name or device type. The page type comes from the class resource
+     * formatted with itemId.
+     */
+    override fun onShare(method: String, itemId: String, section: String, contentType: String, pageTitle: String?) {
+        val bundle = Bundle()
+        bundle.putString("content_type", contentType)
+        bundle.putString("item_id", itemId)
+        bundle.putString("method", method)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "share",
+            section = section,
+            pageType = application.baseContext.resources.getString(R.string.page_type_class, itemId),
+            pageTitle = pageTitle,
+        )
+    }
+
+    override fun onRecoverPasswordEmail() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "recover_password_email",
+            section = "onboarding",
+            pageType = "password_recovery",
+            pageName = "im/onboarding/password_recovery",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onChallengeContinue(challengeAo: ChallengeAo) {
+        trackChallenge("continue_challenge", challengeAo)
+    }
+
+    override fun onResultsStop() {
+        trackEventWithDefaults(
+            eventName = "stop",
+            section = "trainings",
+            pageType = "running",
+            pageName = "im/trainings/running/results",
+            pageTitle = "results",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onResultsPageView() {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "trainings",
+            pageType = "running",
+            pageName = "im/trainings/running/results",
+            pageTitle = "results",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onChallengeStart(challengeAo: ChallengeAo) {
+        trackChallenge("start_challenge", challengeAo)
+    }
+
+    override fun onFlashTrainingVideoEndClass(sportDetailsAo: SportDetails) {
+        val bundle = Bundle()
+        putSportDetailsIfPresent(bundle, sportDetailsAo)
+        val itemId = sportDetailsAo.itemId
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "end_class",
+            section = "flashTraining",
+            pageType = "video",
+            pageName = buildPageName("flashTraining", "video", itemId),
+            pageTitle = itemId,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onHeaderMessages(pageName: String) {
+        trackEventWithDefaults(
+            eventName = "messages",
+            section = "header",
+            pageName = pageName,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * The when is exhaustive over GenderType's subtypes, so adding a subtype will not compile
+     * until it is mapped here. A null height or weight is stored as the text "null".
+     */
+    override fun setUserPhysicalData(gender: GenderType, height: Int?, weight: Int?) {
+        val genderValue = when (gender) {
+            is GenderType.Male -> "hombre"
+            is GenderType.Female -> "mujer"
+            is GenderType.Unknown -> GenderType.Unknown.code
+        }
+        Firebase.setUserProperty("im_user_gender", genderValue)
+        Firebase.setUserProperty("im_user_height", height.toString())
+        Firebase.setUserProperty("im_user_weight", weight.toString())
+    }
+
+    override fun onClassSelectContent(sportDetails: SportDetails, section: String?, classId: String?) {
+        val bundle = Bundle()
+        putSportDetails(bundle, sportDetails)
+        val sectionName = section ?: "trainings"
+        val resources = application.baseContext.resources
+        val itemId = sportDetails.itemId
+        // classId, when given, replaces itemId in the page name and page type. The bundle's
+        // item_id still comes from sportDetails. The section falls back to "trainings" when null.
+        val pageName = resources.getString(R.string.page_name_class_description, classId ?: itemId)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "select_content",
+            section = sectionName,
+            pageType = application.baseContext.resources
+                .getString(R.string.page_type_class, classId ?: itemId),
+            pageName = pageName,
+            pageTitle = "description",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onCleanFilter(sportType: SportTypeEnum, filter: String?, procedence: ProcedenceFilter) {
+        // Same trainings/search split as onFilter. A null filter is left out of the parameters.
+        val sportDetail = ProcedenceFilter.SPORT_DETAIL
+        val pageTitle = if (procedence == sportDetail) "view_all" else null
+        val section = if (procedence == sportDetail) "trainings" else "search"
+        val bundle = Bundle()
+        if (filter != null) {
+            bundle.putString("filter", filter)
+        }
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "clean_filter",
+            section = section,
+            pageType = sportType.analyticsName(),
+            pageName = buildPageName(section, sportType.analyticsName(), pageTitle),
+            pageTitle = pageTitle,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onClassStart(sportDetailsAo: SportDetails) {
+        // A missing title becomes "", which is still sent as an empty page_title because only null
+        // values are skipped.
+        trackClassStart(sportDetailsAo.title ?: "", sportDetailsAo)
+    }
+
+    override fun onSearchSuggestion(dataEvent: String, isLink: Boolean) {
+        val bundle = Bundle()
+        bundle.putString("search_term_code", dataEvent)
+        bundle.putBoolean("is_link", isLink)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "search_suggestion",
+            section = "search",
+            pageName = "im/search",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onResultsConfiguration() {
+        trackEventWithDefaults(
+            eventName = "configuration",
+            section = "trainings",
+            pageType = "running",
+            pageName = "im/trainings/running/results",
+            pageTitle = "results",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onUserProfilePageView() {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "user_profile",
+            pageName = "im/user_profile",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * Sent with no section or page name. page_title goes only in the bundle and is omitted when
+     * null; the pageTitle argument is null, so it does not overwrite it. "duracion" is an Int
+     * here, whereas the sport-detail helpers send it as a String.
+     */
+    override fun onClassEnd(classAo: ClassInfo) {
+        val bundle = Bundle()
+        bundle.putString(USER_UUID, classAo.uuid)
+        classAo.pageTitle?.let { bundle.putString("page_title", it) }
+        classAo.endTime?.let { bundle.putString("end_time", it) }
+        classAo.startTime?.let { bundle.putString("start_time", it) }
+        classAo.itemId?.let { bundle.putString("item_id", it) }
+        classAo.sportId?.let { bundle.putString("sportId", it) }
+        classAo.discipline?.let { bundle.putString("disciplina", it) }
+        classAo.intensity?.let { bundle.putString("intensidad", it) }
+        classAo.duration?.let { bundle.putInt("duracion", it) }
+        classAo.level?.let { bundle.putString("nivel", it) }
+        classAo.trainer?.let { bundle.putString("entrenador", it) }
+        classAo.contentType?.let { bundle.putString("content_type", it) }
+        classAo.kcal?.let { bundle.putInt("kcal", it) }
+        classAo.ppm?.let { bundle.putInt("ppm", it) }
+        classAo.completedPercentage?.let { bundle.putInt("porcentaje_completado", it) }
+        bundle.putString("tipologia", classAo.typology)
+        bundle.putString("programId", classAo.programId)
+        bundle.putString("challengeId", classAo.challengeId)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "end_class",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onFlashTrainingSwipeVideo(flashTrainingAo: FlashTrainingAo) {
+        val bundle = Bundle()
+        putFlashTrainingDetails(bundle, flashTrainingAo)
+        val id = flashTrainingAo.id
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "swipe_video",
+            section = "flashTraining",
+            pageType = "video",
+            pageName = buildPageName("flashTraining", "video", id),
+            pageTitle = id,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onRegister() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "register",
+            section = "onboarding",
+            pageType = "register",
+            pageName = "im/onboarding/register",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onInboxPageView() {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "inbox",
+            pageName = "im/inbox",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onUserMenuEditProfile() {
+        trackEventWithDefaults(
+            eventName = "edit_profile",
+            section = "user_menu",
+            pageName = "im/user_menu",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onRemoveFromList(itemId: String) {
+        val bundle = Bundle()
+        bundle.putString("item_id", itemId)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "remove_from_list",
+            section = "my_activity",
+            pageType = "my_videos",
+            pageName = "im/my_activity/my_videos/remove_from_list",
+            pageTitle = "remove_from_list",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * The end time is the moment this method runs, not a value taken from the event.
+     */
+    override fun onLiveEnd(event: EventAo) {
+        val time = Calendar.getInstance().time
+        val endTime = m_2.m(time)
+        val bundle = Bundle()
+        bundle.putString("item_id", event.id)
+        bundle.putLong("duracion", event.duration)
+        bundle.putString("activity_name", event.activityName)
+        bundle.putString("content_type", "event")
+        bundle.putString("start_time", event.startTime)
+        bundle.putString("end_time", endTime)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "end_live",
+            section = "event",
+            pageType = event.pageType,
+            pageTitle = event.activityName,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onNativeScreenShare(itemId: String, contentType: String, method: String) {
+        val bundle = Bundle()
+        bundle.putString("item_id", itemId)
+        bundle.putString("content_type", contentType)
+        bundle.putString("method", method)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "share",
+            section = "pantalla_nativa",
+            pageName = buildPageName("pantalla_nativa", "", null),
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * Always logged against the running results page, whatever values are passed.
+     */
+    override fun onRaceSave(distance: Int, time: Int, type: SportActivityTypes) {
+        trackEventWithDefaults(
+            eventName = "save",
+            section = "trainings",
+            pageType = "running",
+            pageName = "im/trainings/running/results",
+            pageTitle = "results",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun setUserNotLogged() {
+        Firebase.setUserProperty("im_user_logged", "no_logueado")
+    }
+
+    override fun onProgramContinue(workoutAo: WorkoutAo) {
+        trackProgram("continue_program", workoutAo)
+    }
+
+    override fun onCreateListPageView() {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "my_activity",
+            pageType = "my_videos",
+            pageName = "im/my_activity/my_videos/create_list",
+            pageTitle = "create_list",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun initialize(application: Application) {
+    }
+
+    override fun onUserProfileErrorForm() {
+        trackEventWithDefaults(
+            eventName = "error_form",
+            section = "user_profile",
+            pageName = "im/user_profile",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onChronoPageView() {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "trainings",
+            pageType = "running",
+            pageName = "im/trainings/running/chrono",
+            pageTitle = "chrono",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onOpinionSendComment() {
+        trackEventWithDefaults(
+            eventName = "send_comment",
+            section = "user_profile",
+            pageType = "opinion",
+            pageName = "im/user_profile/opinion",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onLinkAccountsPageView() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "page_view",
+            section = "onboarding",
+            pageType = "link_accounts",
+            pageName = "im/onboarding/onboarding/link_accounts",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onInboxViewPromotion(items: String, deeplinkUrl: String) {
+        trackInboxPromotion(items, deeplinkUrl, "view_promotion")
+    }
+
+    override fun setDevice(device: String?) {
+        // A null device clears the property.
+        Firebase.setUserProperty("im_device", device)
+    }
+
+    override fun onProfileCreated() {
+        trackEventWithDefaults(
+            eventName = "new_ot_profile_created",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onUserMenuPrivacyPolicy() {
+        trackEventWithDefaults(
+            eventName = "privacy_policy",
+            section = "user_menu",
+            pageName = "im/user_menu",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun setUserNew(isNew: Boolean?) {
+        // toString() turns a null isNew into the text "null", so the property is set rather than
+        // cleared.
+        Firebase.setUserProperty("im_user_new", isNew.toString())
+    }
+
+    override fun setCodeVersion(version: String?) {
+        // A null version clears the property.
+        Firebase.setUserProperty("im_code_version", version)
+    }
+
+    override fun onInboxSelectPromotion(items: String, deeplinkUrl: String) {
+        trackInboxPromotion(items, deeplinkUrl, "select_promotion")
+    }
+
+    override fun onOnboardingSkip(procedence: ProcedenceEnum) {
+        trackOnboardingStep(procedence, "skip")
+    }
+
+    private fun trackOnboardingStep(procedence: ProcedenceEnum, eventName: String) {
+        // ProcedenceEnum ordinals 0 to 10 select the onboarding screen. Higher ordinals log
+        // nothing, unlike the sport-type mappings, which throw. The order must stay in step with
+        // onOnboardingSelectOption.
+        when (procedence.ordinal) {
+            0 -> trackOnboardingFrequency(eventName)
+            1 -> trackOnboardingActivity(eventName)
+            2 -> trackOnboardingLevelYoga(eventName)
+            3 -> trackOnboardingLevelFitness(eventName)
+            4 -> trackOnboardingStyleYoga(eventName)
+            5 -> trackOnboardingTrainingBase(eventName)
+            6 -> trackOnboardingGoal(eventName)
+            7 -> trackOnboardingGoalRunning(eventName)
+            8 -> trackOnboardingGoalYoga(eventName)
+            9 -> trackOnboardingGoalFitness(eventName)
+            10 -> trackOnboardingPersonalDetails(eventName)
+            else -> Unit
+        }
+    }
+
+    override fun setUserAge(age: Int?) {
+        // A null age is stored as the text "null", not cleared.
+        Firebase.setUserProperty("im_user_age", age.toString())
+    }
+
+    override fun onFlashTrainingClosePreview(sportDetailsAo: SportDetails) {
+        // String.format writes a null itemId as "null", giving "class_null". For itemId "42", the
+        // page type is "class_42" and the page name is "im/flashTraining/class_42".
+        val className = String.format(CLASS_NAME, sportDetailsAo.itemId)
+        val bundle = Bundle()
+        putSportDetailsIfPresent(bundle, sportDetailsAo)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "close_preview",
+            section = "flashTraining",
+            pageType = className,
+            pageName = buildPageName("flashTraining", className, null),
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onSurveyPageView() {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "encuesta",
+            pageName = "im/encuesta",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onLinkAccountsUnderstood() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "understood",
+            section = "onboarding",
+            pageType = "link_accounts",
+            pageName = "im/onboarding/onboarding/link_accounts",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onLogin(method: String?) {
+        val bundle = Bundle()
+        if (method != null) {
+            bundle.putString("method", method)
+        }
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "login",
+            section = "onboarding",
+            pageType = "login",
+            pageName = "im/onboarding/login",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onFooterHome() {
+        trackEventWithDefaults(
+            eventName = "home",
+            section = "footer",
+            pageName = "im/home",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onLoginRecoverPassword() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "recover_password",
+            section = "onboarding",
+            pageType = "login",
+            pageName = "im/onboarding/login",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onCmsLinkAction(cmsAct: String, cmsSlug: String) {
+        val bundle = Bundle()
+        bundle.putString("action", cmsAct)
+        bundle.putString("slug", cmsSlug)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "cms_link_action",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun setCountryIsoCode(isoCode: String?) {
+        // A null code clears the property.
+        Firebase.setUserProperty("im_country_iso_code", isoCode)
+    }
+
+    override fun onVideoComplete(video: VideoAo) {
+        trackVideo("video_complete", video, false)
+    }
+
+    override fun setLanguage(language: String?) {
+        // A null language clears the property.
+        Firebase.setUserProperty("im_language", language)
+    }
+
+    /**
+     * Every metric is optional and omitted when null. No section or page name is attached.
+     */
+    override fun onRaceEnd(raceAo: RaceInfo) {
+        val bundle = Bundle()
+        raceAo.endTime?.let { bundle.putString("end_time", it) }
+        raceAo.startTime?.let { bundle.putString("start_time", it) }
+        raceAo.itemId?.let { bundle.putString("item_id", it) }
+        raceAo.km?.let { bundle.putInt("km", it) }
+        raceAo.averagePace?.let { bundle.putInt("ritmo_medio", it) }
+        raceAo.kcal?.let { bundle.putInt("kcal", it) }
+        raceAo.elevation?.let { bundle.putInt("desnivel", it) }
+        raceAo.ppm?.let { bundle.putInt("ppm", it) }
+        raceAo.challengeUuid?.let { bundle.putString("UUIDChallenge", it) }
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "end_race",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onFlashTrainingClassStart(sportDetailsAo: SportDetails) {
+        val className = String.format(CLASS_NAME, sportDetailsAo.itemId)
+        val bundle = Bundle()
+        putSportDetailsIfPresent(bundle, sportDetailsAo)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "start_class",
+            section = "flashTraining",
+            pageType = className,
+            pageName = buildPageName("flashTraining", className, null),
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onRegisterPageView() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "page_view",
+            section = "onboarding",
+            pageType = "register",
+            pageName = "im/onboarding/register",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onDevicesPageView() {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "user_profile",
+            pageType = "devices",
+            pageName = "im/user_profile/devices",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onFlashTrainingVideoProgress(flashTrainingAo: FlashTrainingAo) {
+        val bundle = Bundle()
+        putFlashTrainingDetails(bundle, flashTrainingAo)
+        val id = flashTrainingAo.id
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "video_progress",
+            section = "flashTraining",
+            pageType = "video",
+            pageName = buildPageName("flashTraining", "video", id),
+            pageTitle = id,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onCalendarPageView() {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "my_activity",
+            pageType = "calendar",
+            pageName = "im/my_activity/calendar",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun setUserEmailMd5(emailMd5: String?) {
+        // A null hash clears the property.
+        Firebase.setUserProperty("im_user_email_md5", emailMd5)
+    }
+
+    /**
+     * Same parsing as onAppLinkOpenFromQuery, logged as "app_push_open". A null query sends
+     * nothing.
+     */
+    override fun onPushOpen(query: String?) {
+        val bundle = getUtmParams(query)
+        if (bundle != null) {
+            bundle.putString("device_type", USER_DEVICE_TYPE)
+            Firebase.logEvent("app_push_open", bundle)
+        }
+    }
+
+    override fun onResultsPlay() {
+        trackEventWithDefaults(
+            eventName = "play",
+            section = "trainings",
+            pageType = "running",
+            pageName = "im/trainings/running/results",
+            pageTitle = "results",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onHeaderHome(pageName: String) {
+        trackEventWithDefaults(
+            eventName = "home",
+            section = "header",
+            pageName = pageName,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onLoginCreateAccount() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "create_account",
+            section = "onboarding",
+            pageType = "login",
+            pageName = "im/onboarding/login",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * Same page as onMyVideosListPageView, but without device_type or page_title.
+     */
+    override fun onMyVideosListOpened() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "page_view",
+            section = "my_activity",
+            pageType = "my_videos",
+            pageName = "im/my_activity/my_videos/list",
+        )
+    }
+
+    /**
+     * Carries only the video's display fields and the fixed cast_type. There is no UUID or
+     * progress data.
+     */
+    override fun onSelectCast(video: VideoAo) {
+        val bundle = Bundle()
+        bundle.putString("video_provider", "vimeo")
+        bundle.putString("video_title", video.title)
+        bundle.putString("video_url", video.url)
+        bundle.putString("video_host", video.host)
+        bundle.putBoolean("visible", video.visible)
+        bundle.putString("cast_type", "Chromecast")
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "select_cast",
+            section = "trainings",
+            pageType = "video",
+            pageName = application.baseContext.resources.getString(R.string.page_name_video, video.itemId),
+            pageTitle = video.itemId,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onFlashTrainingPageView(tutorial: Boolean) {
+        val bundle = Bundle()
+        bundle.putBoolean("tutorial", tutorial)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "page_view",
+            section = "flashTraining",
+            pageName = buildPageName("flashTraining", "", null),
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onExclusiveProductsScroll() {
+        trackEventWithDefaults(
+            eventName = "scroll",
+            section = "exclusive_products",
+            pageName = "im/exclusive_products",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onVideoProgress(video: VideoAo) {
+        trackVideo("video_progress", video, false)
+    }
+
+    /**
+     * "nivel" is an Int here, whereas the class events send it as a String. The section and page
+     * name use the same sport-type helpers as onSportMenuPageView.
+     */
+    override fun onSportMenuClick(sportType: SportTypeEnum, level: Int, idsSeparatedByCommas: String, area: String) {
+        val bundle = Bundle()
+        bundle.putString("area", area)
+        bundle.putString("filtro_id", idsSeparatedByCommas)
+        bundle.putInt("nivel", level)
+        val section = getSportMenuSection(sportType)
+        val pageName = getSportMenuPageName(sportType)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "menu_click",
+            section = section,
+            pageType = sportType.analyticsName(),
+            pageName = pageName,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onTrainingsSelectContent(sportType: SportTypeEnum, sportDetailsAo: SportDetails, contentType: String) {
+        val bundle = Bundle()
+        bundle.putString("item_id", sportDetailsAo.itemId)
+        bundle.putString("content_type", contentType)
+        sportDetailsAo.sportId?.let { bundle.putString("sportId", it) }
+        sportDetailsAo.discipline?.let { bundle.putString("disciplina", it) }
+        sportDetailsAo.intensity?.let { bundle.putString("intensidad", it) }
+        sportDetailsAo.duration?.let { bundle.putString("duracion", it) }
+        sportDetailsAo.level?.let { bundle.putString("nivel", it) }
+        sportDetailsAo.trainer?.let { bundle.putString("entrenador", it) }
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "select_content",
+            section = "trainings",
+            pageType = sportType.analyticsName(),
+            pageName = buildPageName("trainings", sportType.analyticsName(), null),
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * Unlike the other utm-based events, this one carries no device_type. It shares the name
+     * "im_screen_view" with onSelectStoreScreenShown.
+     */
+    override fun onScreenView(query: String?) {
+        val bundle = getUtmParams(query)
+        if (bundle != null) {
+            Firebase.logEvent("im_screen_view", bundle)
+        }
+    }
+
+    override fun onResultsMap() {
+        trackEventWithDefaults(
+            eventName = "map",
+            section = "trainings",
+            pageType = "running",
+            pageName = "im/trainings/running/results",
+            pageTitle = "results",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onSessionExpired() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "session_expired",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onVideoCastError(video: VideoAo) {
+        trackVideo("video_cast_error", video, true)
+    }
+
+    override fun onUserMenuPageView() {
+        trackEventWithDefaults(
+            bundle = Bundle(),
+            eventName = "page_view",
+            section = "user_menu",
+            pageName = "im/user_menu",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    /**
+     * Logged against the remove_from_list page, the same as onRemoveFromList.
+     */
+    override fun onMoveFromList(itemId: String) {
+        val bundle = Bundle()
+        bundle.putString("item_id", itemId)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = "move_from_list",
+            section = "my_activity",
+            pageType = "my_videos",
+            pageName = "im/my_activity/my_videos/remove_from_list",
+            pageTitle = "remove_from_list",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onRunningMenuConfiguration() {
+        trackEventWithDefaults(
+            eventName = "configuration",
+            section = "menu_running",
+            pageName = "im/menu_running",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+}

@@ -1,0 +1,201 @@
+package es.braratra.android.project.commonfeatures.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import es.braratra.android.project.common.ui.BaseViewModel
+import es.braratra.android.project.common.util.lifecycle.CoroutineLiveData
+import es.braratra.android.project.commonfeatures.usecases.CommonFeaturesUseCase
+import es.braratra.android.project.commonfeatures.usecases.GetChallengesStartedPlaylistUseCase
+import es.braratra.android.project.commonfeatures.usecases.GetPlaylistByTypeUseCase
+import es.braratra.android.project.commonfeatures.usecases.GetPlaylistUseCase
+import es.braratra.android.project.commonfeatures.usecases.GetVideoDetailsUseCase
+import es.braratra.android.project.commonfeatures.usecases.GetWorkoutsStartedPlaylistUseCase
+import es.braratra.android.project.commonfeatures.usecases.RemoveVideosFromLocalUseCase
+import es.braratra.android.project.commonfeatures.usecases.SportTrackUseCase
+import es.braratra.android.project.commonfeatures.usecases.UpdatePlaylistsUseCase
+import es.braratra.android.project.commonfeatures.usecases.WearLoginCheckUseCase
+import es.braratra.android.project.commonfeatures.usecases.WearableUseCase
+import es.braratra.android.project.data.model.appconfig.PlaylistType
+import es.braratra.android.project.data.model.appconfig.TrainingType
+import es.braratra.android.project.data.model.downloadService.ClassDownloadedBo
+import es.braratra.android.project.data.model.playlist.ChallengeStartedBo
+import es.braratra.android.project.data.model.playlist.PlaylistBo
+import es.braratra.android.project.data.model.playlist.WorkoutStartedBo
+import es.braratra.android.project.data.model.trainingdetail.TrainingDetailVo
+import es.braratra.android.project.data.repository.util.AsyncResult
+import es.braratra.android.project.data.repository.util.CoroutineDispatchers
+import kotlinx.coroutines.launch
+import playlist.PlaylistItem
+
+/**
+ * Exposes playlist, progress, download and training-detail state as AsyncResult LiveData. Each
+ * request runs in viewModelScope, so work still in flight is cancelled when the ViewModel is
+ * cleared.
+ */
+class PlaylistViewModel(
+    private val dispatchers: CoroutineDispatchers,
+    private val getPlaylistUseCase: GetPlaylistUseCase,
+    private val getWorkoutsStartedPlaylistUseCase: GetWorkoutsStartedPlaylistUseCase,
+    private val getChallengesStartedPlaylistUseCase: GetChallengesStartedPlaylistUseCase,
+    private val updatePlaylistsUseCase: UpdatePlaylistsUseCase,
+    private val createPlaylistUseCase: SportTrackUseCase,
+    private val getAllPlaylistUseCase: WearableUseCase,
+    private val deletePlaylistUseCase: WearLoginCheckUseCase,
+    private val getAllClassesDownloadUseCase: CommonFeaturesUseCase,
+    private val removeVideosFromLocalUseCase: RemoveVideosFromLocalUseCase,
+    private val getPlaylistByTypeUseCase: GetPlaylistByTypeUseCase,
+    private val getVideoDetailsUseCase: GetVideoDetailsUseCase
+) : BaseViewModel() {
+
+    val _playlists = CoroutineLiveData<AsyncResult<List<PlaylistItem>>>(dispatchers)
+    val _playlist = CoroutineLiveData<AsyncResult<PlaylistBo>>(dispatchers)
+    val _workoutsStarted = CoroutineLiveData<AsyncResult<List<WorkoutStartedBo?>>>(dispatchers)
+    val _challengesStarted =
+        CoroutineLiveData<AsyncResult<List<ChallengeStartedBo?>>>(dispatchers)
+    val editPlaylistResult = MutableLiveData<AsyncResult<String>>()
+    val _createPlaylistResult = CoroutineLiveData<AsyncResult<Boolean>>(dispatchers)
+    val _deletePlaylistResult = CoroutineLiveData<AsyncResult<Boolean>>(dispatchers)
+    val _removeItemsResult = CoroutineLiveData<AsyncResult<Boolean>>(dispatchers)
+    val _updatePlaylistByVideoResult = CoroutineLiveData<AsyncResult<Boolean>>(dispatchers)
+    val classesDownloaded = CoroutineLiveData<AsyncResult<List<ClassDownloadedBo>>>(dispatchers)
+    val removeVideosResult = MutableLiveData<AsyncResult<Boolean>>()
+    val trainingDetail = CoroutineLiveData<AsyncResult<TrainingDetailVo>>(dispatchers)
+
+    /**
+     * Defaults to an empty string until a caller sets it.
+     */
+    var currentPlaylistId: String = ""
+
+    fun obtainWorkoutsStarted(id: String) {
+        viewModelScope.launch(dispatchers.defaultDispatcher) {
+            // The flow is collected with this coroutine's context, which ties the source to
+            // viewModelScope.
+            _workoutsStarted.addSource(getWorkoutsStartedPlaylistUseCase(id).asLiveData(coroutineContext))
+        }
+    }
+
+    fun obtainChallengesStarted(id: String) {
+        viewModelScope.launch(dispatchers.defaultDispatcher) {
+            _challengesStarted.addSource(getChallengesStartedPlaylistUseCase(id).asLiveData(coroutineContext))
+        }
+    }
+
+    fun obtainClassesDownloaded() {
+        viewModelScope.launch(dispatchers.defaultDispatcher) {
+            classesDownloaded.addSource(getAllClassesDownloadUseCase().asLiveData(coroutineContext))
+        }
+    }
+
+    fun obtainPlaylist(id: String) {
+        viewModelScope.launch(dispatchers.defaultDispatcher) {
+            _playlist.addSource(getPlaylistUseCase(id).asLiveData(coroutineContext))
+        }
+    }
+
+    fun obtainPlaylists(context: Context?, returnWithDownloadedList: Boolean) {
+        viewModelScope.launch(dispatchers.defaultDispatcher) {
+            _playlists.addSource(
+                getAllPlaylistUseCase(context, true, returnWithDownloadedList).asLiveData(coroutineContext)
+            )
+        }
+    }
+
+    fun removeItemsFromPlaylist(
+        context: Context?,
+        playlistId: String,
+        videos: ArrayList<String>?
+    ) {
+        viewModelScope.launch(dispatchers.defaultDispatcher) {
+
+            // Downloaded classes are deleted from the device instead of from a playlist
+            if (playlistId != "ID_INTERNAL_DOWNLOADS") {
+                // updatePlaylistsUseCase is called with three different argument shapes:
+                // (playlistId, videos) here, (removed, added, videoId) below, and (playlistBo,
+                // name) in editPlaylist.
+                _removeItemsResult.addSource(updatePlaylistsUseCase(playlistId, videos).asLiveData(coroutineContext))
+            } else {
+                // postValue is used because this runs on the default dispatcher, off the main
+                // thread.
+                removeVideosResult.postValue(AsyncResult.Loading(null))
+                val result = removeVideosFromLocalUseCase.invoke(context, videos)
+                // Success is posted only when the local removal returns true. A false result posts
+                // nothing more, so Loading stays the last value.
+                if (result) {
+                    removeVideosResult.postValue(AsyncResult.Success(null))
+                }
+            }
+        }
+    }
+
+    fun updatePlaylistByVideo(
+        videoId: String?,
+        removed: ArrayList<String>?,
+        added: ArrayList<String>?
+    ) {
+        viewModelScope.launch(dispatchers.defaultDispatcher) {
+            _updatePlaylistByVideoResult.addSource(
+                updatePlaylistsUseCase(
+                    removed,
+                    added,
+                    videoId
+                ).asLiveData(coroutineContext)
+            )
+        }
+    }
+
+    fun createNewPlaylist(name: String?) {
+        // This launch passes no dispatcher, so unlike the other calls it runs on viewModelScope's
+        // own dispatcher.
+        viewModelScope.launch {
+            _createPlaylistResult.addSource(createPlaylistUseCase(name).asLiveData(coroutineContext))
+        }
+    }
+
+    fun deletePlaylist(playlistId: String?) {
+        viewModelScope.launch(dispatchers.defaultDispatcher) {
+            _deletePlaylistResult.addSource(deletePlaylistUseCase(playlistId).asLiveData(coroutineContext))
+        }
+    }
+
+    fun editPlaylist(id: String, name: String?) {
+        viewModelScope.launch(dispatchers.defaultDispatcher) {
+            editPlaylistResult.postValue(AsyncResult.Loading(null))
+            // The current playlist is loaded first because updatePlaylistsUseCase takes the whole
+            // PlaylistBo together with the new name.
+            val response = getPlaylistUseCase.loadPlaylist(id)
+            when (response) {
+                is AsyncResult.Success -> {
+                    val playlistBo: PlaylistBo? = response.data as PlaylistBo?
+                    if (playlistBo != null) {
+                        val result = updatePlaylistsUseCase(playlistBo, name)
+                        editPlaylistResult.postValue(result)
+                    }
+                }
+
+                else -> editPlaylistResult.postValue(
+                    AsyncResult.Error((response as AsyncResult.Error<PlaylistBo>).error, null)
+                )
+            }
+
+        }
+    }
+
+    fun getPlaylistByType(playlistType: PlaylistType, context: Context?) {
+        viewModelScope.launch(dispatchers.defaultDispatcher) {
+            // This feeds the same _playlist as obtainPlaylist, so observers see whichever source
+            // emitted last.
+            _playlist.addSource(getPlaylistByTypeUseCase(playlistType).asLiveData(coroutineContext))
+        }
+    }
+
+    fun getVideoDetails(context: Context?, id: String?, type: TrainingType?) {
+        // Nothing is requested unless both id and type are non-null.
+        if (id != null && type != null) {
+            viewModelScope.launch(dispatchers.defaultDispatcher) {
+                trainingDetail.addSource(getVideoDetailsUseCase(context, id, type).asLiveData(coroutineContext))
+            }
+        }
+    }
+}

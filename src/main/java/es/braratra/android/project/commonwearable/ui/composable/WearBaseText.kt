@@ -1,0 +1,53 @@
+package es.braratra.android.project.commonwearable.ui.composable
+
+import androidx.compose.foundation.pager.l_2
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.w_2
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
+import theme.ThemeFonts
+
+/**
+ * The theme's font family is always applied, and a font family set in style cannot replace it,
+ * because the explicit fontFamily argument wins.
+ */
+@Composable
+fun WearBaseText(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = w_2.c,
+    fontSize: TextUnit = l_2.c(14),
+    fontStyle: FontStyle? = null,
+    fontWeight: FontWeight? = null,
+    maxLines: Int = Int.MAX_VALUE,
+    style: TextStyle = LocalTextStyle.current,
+    overflow: TextOverflow = TextOverflow.Clip,
+    textAlign: TextAlign? = null,
+) {
+    // The font size is scaled by the device's font scale setting.
+    val fontScale = LocalContext.current.resources.configuration.fontScale
+    // Null fontStyle, fontWeight and textAlign fall back to style. A size of 14 at fontScale 1.3
+    // becomes 18.2.
+    Text(
+        text = text,
+        modifier = modifier,
+        color = color,
+        fontSize = fontSize * fontScale,
+        fontStyle = fontStyle,
+        fontWeight = fontWeight,
+        fontFamily = ThemeFonts.defaultFontFamily,
+        textAlign = textAlign,
+        overflow = overflow,
+        maxLines = maxLines,
+        style = style
+    )
+}

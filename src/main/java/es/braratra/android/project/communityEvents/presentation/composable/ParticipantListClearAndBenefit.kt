@@ -1,0 +1,14 @@
+package es.braratra.android.project.communityEvents.presentation.composable
+
+import ar.ZeroArgFunction
+
+import es.braratra.android.project.communityEvents.presentation.viewModel.CommunityParticipantListViewModel
+
+private class ParticipantListClearAndBenefit(private val viewModel: CommunityParticipantListViewModel, private val benefitId: String) : ZeroArgFunction<Unit> {
+    override fun invoke(): Unit {
+        // The error is cleared before the request. An error the new request reports is therefore
+        // not wiped afterwards.
+        viewModel.updateState(viewModel.currentState().copy(errorMessage = null))
+        viewModel.requestBookings(benefitId)
+    }
+}

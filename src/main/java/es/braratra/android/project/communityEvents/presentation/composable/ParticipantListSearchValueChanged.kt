@@ -1,0 +1,12 @@
+package es.braratra.android.project.communityEvents.presentation.composable
+
+import ar.ClientCallback
+
+import es.braratra.android.project.communityEvents.presentation.viewModel.CommunityParticipantListViewModel
+
+private class ParticipantListSearchValueChanged(private val viewModel: CommunityParticipantListViewModel) : ClientCallback<String, Unit> {
+    /**
+     * Every value is forwarded unchanged, including an empty string from a cleared field.
+     */
+    override fun invoke(value: String): Unit = viewModel.setSearchText(value)
+}

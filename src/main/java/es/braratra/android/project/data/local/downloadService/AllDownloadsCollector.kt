@@ -1,0 +1,25 @@
+package es.braratra.android.project.data.local.downloadService
+
+import androidx.compose.ui.node.a1_2
+import es.braratra.android.project.data.model.downloadService.ClassDownloadedBo
+import kotlinx.coroutines.flow.FlowCollector
+
+// Maps every emitted list of download entities to business objects.
+class AllDownloadsCollector<T>(val collector : FlowCollector<List<ClassDownloadedBo>>) : FlowCollector<T> {
+    override suspend fun emit(aValue : T) {
+        // Unchecked cast: a non-list value throws ClassCastException, and element types are
+        // checked only when mapped.
+        val downloadList = aValue as List<DownloadEntity>
+        // Keeps input order; an empty input emits an empty list, never null.
+        val allDownloadsFinalList = ArrayList<ClassDownloadedBo>(downloadList.size)
+
+        for (download in downloadList) {
+            allDownloadsFinalList.add(
+                    a1_2.l(
+                            download
+                    )
+            )
+        }
+        collector.emit(allDownloadsFinalList)
+    }
+}

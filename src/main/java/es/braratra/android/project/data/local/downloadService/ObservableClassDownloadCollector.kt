@@ -1,0 +1,19 @@
+package es.braratra.android.project.data.local.downloadService
+
+import androidx.compose.ui.node.a1_2
+import es.braratra.android.project.data.model.downloadService.ClassDownloadedBo
+import kotlinx.coroutines.flow.FlowCollector
+
+// Maps the emitted download entity to a business object, passing null through.
+class ObservableClassDownloadCollector<T>(val collector : FlowCollector<ClassDownloadedBo?>) : FlowCollector<T> {
+    override suspend fun emit(aValue : T) {
+        val downloadEntity = aValue as DownloadEntity?
+        var bo : ClassDownloadedBo? = null
+        // Null is forwarded instead of mapped, so downstream still sees the absence.
+        if (downloadEntity != null) {
+            bo = a1_2.l(downloadEntity)
+        }
+        // Emits exactly once per upstream value, even when it is null.
+        collector.emit(bo)
+    }
+}

@@ -1,0 +1,16 @@
+package es.braratra.android.project.data.local.locations
+
+import es.braratra.android.project.data.model.running.RunningLocationBo
+import kotlinx.coroutines.flow.FlowCollector
+
+class LocationsCollector<T>(
+    val collector: FlowCollector<List<RunningLocationBo>>
+) : FlowCollector<T> {
+    /**
+     * Unchecked cast: a non-list upstream value throws ClassCastException here.
+     */
+    override suspend fun emit(aValue : T) {
+        val list = toRunningLocationBoList(aValue as List<LocationDb>)
+        collector.emit(list)
+    }
+}

@@ -1,0 +1,18 @@
+package es.braratra.android.project.data.model.heartRate
+
+import java.io.Serializable
+
+data class HeartRateBo(
+        private val id: Long,
+        private val runningId: Long,
+        val rate: Long,
+        private val timeInMillis: Long
+) : Serializable {
+
+    companion object {
+        /**
+         * Fixed so serialized heart rates stay readable while the fields stay compatible.
+         */
+        private const val serialVersionUID = 1L
+    }
+}

@@ -1,0 +1,22 @@
+package es.braratra.android.project.data.remote.playlist.dto
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class WorkoutStartedDto(
+    @Json(name = "id") val id: String?,
+    @Json(name = "sportId") val sportId: String?,
+    @Json(name = "disciplineName") val disciplineName: String?,
+    @Json(name = "disciplineId") val disciplineId: String?,
+    @Json(name = "featured") val featured: Boolean?,
+    @Json(name = "title") val title: String?,
+    @Json(name = "level") val level: String?,
+    @Json(name = "intensity") val intensity: String?,
+    @Json(name = "numClasses") val numClasses: Int?,
+    @Json(name = "numDays") val numDays: Int?,
+    @Json(name = "trainer") val trainer: String?,
+    @Json(name = "squareImageUrl") val squareImageUrl: String?,
+    @Json(name = "landscapeImageUrl") val landscapeImageUrl: String?,
+    @Json(name = "mainLanguage") val mainLanguage: String?,
+)

@@ -1,0 +1,60 @@
+package es.braratra.android.project.data.remote.runningChallenge
+
+import session.SessionDataSource
+import es.braratra.android.project.data.model.error.KoreException
+import es.braratra.android.project.data.model.runningChallenge.RunningChallengeBo
+import errors.ErrorMapper
+import mappers.RunningChallengeDtoMapper
+import java.util.concurrent.CancellationException
+import datasource.RunningChallengeRemoteDataSource
+
+class RunningChallengeRemoteDataSourceImpl(
+    private val api: RunningChallengeApi,
+    private val session: SessionDataSource
+) : RunningChallengeRemoteDataSource {
+    override suspend fun getRunningChallenge(id: String): RunningChallengeBo {
+        with(session) {
+            try {
+                // c is the store id and cc the catalog id. Both are read from the session on every
+                // call and passed to the API before the challenge id.
+                val c = getStoreId().toString()
+                val cc = getCatalogId().toString()
+                val result = api.getRunningChallenge(
+                    c,
+                    cc,
+                    id
+                )
+                return RunningChallengeDtoMapper.toBo(result)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                // Every other failure, including one thrown by the mapper, reaches callers as a
+                // KoreException.
+                val asyncError = ErrorMapper.map(e)
+                throw KoreException(asyncError)
+            }
+        }
+    }
+
+    override suspend fun setRunningChallengeEnroled(runningChallengesId: String, enrolled: Boolean): RunningChallengeBo {
+        with(session) {
+            try {
+                val c = getStoreId().toString()
+                val cc = getCatalogId().toString()
+                val result = api.setRunningChallengeEnroled(
+                    c,
+                    cc,
+                    runningChallengesId,
+                    enrolled
+                )
+                return RunningChallengeDtoMapper.toBo(result)
+            } catch (e: CancellationException) {
+                // Same ordering as above: cancellation is rethrown untouched.
+                throw e
+            } catch (e: Throwable) {
+                val asyncError = ErrorMapper.map(e)
+                throw KoreException(asyncError)
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package es.braratra.android.project.data.remote.sportTrack
+
+import com.google.android.gms.internal.cast.r1_2
+
+import es.braratra.android.project.data.model.error.KoreException
+import es.braratra.android.project.data.model.runningChallenge.RunningChallengeBo
+import es.braratra.android.project.data.model.sportTrack.SportTrackBo
+import es.braratra.android.project.data.remote.sportTrack.dto.SportTrackDto
+
+import error.ErrorMapper
+
+import mapper.RunningChallengeDtoMapper
+
+import java.util.concurrent.CancellationException
+
+import datasource.SportTrackRemoteDataSource
+
+/**
+ * Every failure, including reading the user and session ids, reaches callers only as a
+ * KoreException; coroutine cancellation is the one exception passed through.
+ */
+class SportTrackRemoteDataSourceImpl(private val api: SportTrackApi) :
+    SportTrackRemoteDataSource {
+
+    override suspend fun saveSportTrack(sportTrackBo: SportTrackBo): List<RunningChallengeBo> {
+        return try {
+            val userId = r1_2.a.getUserId().toString()
+            val sessionId = r1_2.a.getSessionId().toString()
+
+            val dto: SportTrackDto = SportTrackMapper.toDto(sportTrackBo)
+            val response = api.saveSportTrack(userId = userId, sessionId = sessionId, dto = dto)
+            // A missing runningList yields an empty list rather than null, so callers never need a
+            // null check.
+            return response.runningList?.map { RunningChallengeDtoMapper.map(it) } ?: emptyList()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            throw KoreException(ErrorMapper.mapError(e))
+        }
+    }
+
+    override suspend fun deleteSportTrack(sportTrackId: String) {
+        try {
+            val userId = r1_2.a.getUserId().toString()
+            val sessionId = r1_2.a.getSessionId().toString()
+
+            api.deleteSportTrack(userId = userId, sessionId = sessionId, sportTrackId = sportTrackId)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            throw KoreException(ErrorMapper.mapError(e))
+        }
+    }
+
+    override suspend fun getSportTrack(sportTrackId: String): SportTrackBo {
+        return try {
+            val userId = r1_2.a.getUserId().toString()
+            val sessionId = r1_2.a.getSessionId().toString()
+
+            val dto: SportTrackDto = api.getSportTrack(
+                userId = userId,
+                sessionId = sessionId,
+                sportTrackId = sportTrackId
+            )
+
+            SportTrackMapper.toBo(dto)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            throw KoreException(ErrorMapper.mapError(e))
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package es.braratra.android.project.data.remote.stores.dto
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+
+import util.ToStringFormatter
+
+internal class StoreListResponseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<StoreListResponseDto>() {
+
+    /**
+     * "stores" is index 0, matching the single branch in fromJson.
+     */
+    private val options = JsonReader.Options.of("stores")
+
+    private val nullableListOfNullableStoreDtoAdapter: JsonAdapter<List<StoreDto>?> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, StoreDto::class.java), emptySet(), "stores"
+    )
+
+    override fun toString(): String {
+        // 42 is the character count of "GeneratedJsonAdapter(StoreListResponseDto)".
+        return ToStringFormatter.buildString(42, "GeneratedJsonAdapter(StoreListResponseDto)", "toString(...)")
+    }
+
+    override fun fromJson(reader: JsonReader): StoreListResponseDto {
+        // A response with no stores key, or with stores set to null, yields null rather than an
+        // empty list.
+        var stores: List<StoreDto>? = null
+
+        reader.b()
+        while (reader.f()) {
+            when (reader.w(options)) {
+                0 -> stores = nullableListOfNullableStoreDtoAdapter.fromJson(reader)
+                -1 -> {
+                    reader.z()
+                    reader.A()
+                }
+            }
+        }
+        reader.d()
+        return StoreListResponseDto(stores)
+    }
+
+    override fun toJson(writer: JsonWriter, value_: StoreListResponseDto?) {
+        // A null response throws here; wrap with nullSafe() to write it.
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.b()
+        writer.g("stores")
+        nullableListOfNullableStoreDtoAdapter.toJson(writer, value_.stores)
+        writer.e()
+    }
+}

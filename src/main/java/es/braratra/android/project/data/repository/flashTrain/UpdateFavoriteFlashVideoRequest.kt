@@ -1,0 +1,20 @@
+package es.braratra.android.project.data.repository.flashTrain
+
+import es.braratra.android.project.data.repository.util.RemoteResponse
+
+class UpdateFavoriteFlashVideoRequest(
+    val repository: FlashTrainRepositoryImpl,
+    val videoId: String,
+    val favorite: Boolean
+) : RemoteResponse<Boolean>() {
+
+    override suspend fun requestRemoteCall(): Boolean {
+        repository.flashTrainRepository.updateFavoriteFlashVideo(
+            videoId = videoId,
+            favorite = favorite
+        )
+        // Echoes the requested favorite state once the call returns without throwing.
+        return favorite
+    }
+
+}

@@ -1,0 +1,13 @@
+package es.braratra.android.project.data.repository.sportTrack
+
+import es.braratra.android.project.data.repository.util.LocalResponse
+
+class DeleteLocalSportTracksResponse(
+    private val repository: SportTrackLocalRepositoryImpl
+) : LocalResponse<Boolean>() {
+    override suspend fun loadFromLocal(): Boolean {
+        // Clears every stored track; the true result only means the call returned.
+        repository.localDataSource.deleteAllSportTracks()
+        return true
+    }
+}

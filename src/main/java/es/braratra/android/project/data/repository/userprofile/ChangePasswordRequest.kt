@@ -1,0 +1,26 @@
+package es.braratra.android.project.data.repository.userprofile
+
+import com.google.android.gms.internal.cast.r1_2
+import es.braratra.android.project.data.repository.util.RemoteResponse
+
+internal class ChangePasswordRequest(
+    private val repository: UserProfileRepositoryImpl,
+    private val currentPassword: String,
+    private val newPassword: String,
+    private val repeatedPassword: String,
+) : RemoteResponse<Boolean?>() {
+
+    override suspend fun requestRemoteCall(): Boolean? {
+        val changed = repository.remoteDataSource.changePassword(
+            currentPassword = currentPassword,
+            newPassword = newPassword,
+            repeatedPassword = repeatedPassword,
+        )
+        // The session is cleared only when the remote call reports a change; otherwise the current
+        // session stays in place.
+        if (changed) {
+            r1_2.sessionDataSource.clearSession()
+        }
+        return true
+    }
+}

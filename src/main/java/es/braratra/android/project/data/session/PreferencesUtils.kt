@@ -1,0 +1,130 @@
+package es.braratra.android.project.data.session
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import json.AdapterFactory
+import logging.Logger
+import model.Gender
+
+/**
+ * Reads and writes session values in a private preferences file, serialising objects to JSON with
+ * Moshi.
+ */
+class PreferencesUtils(context: Context) : SessionPreferences {
+
+    /**
+     * Lazy, so the file is opened on first access rather than at construction.
+     */
+    private val sharedPreferences: Lazy<SharedPreferences> = lazy {
+        context.getSharedPreferences(SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE)
+    }
+    private val sharedPreferencesEnv: Lazy<SharedPreferences> = lazy {
+        context.getSharedPreferences(SHARED_PREFERENCES_ENVIRONMENT, Context.MODE_PRIVATE)
+    }
+    private val dateAdapter = DateAdapter()
+    private val genderAdapter = GenderAdapter()
+
+    /**
+     * The adapter follows the runtime class; null encodes as an empty string.
+     */
+    override fun encode(data: Any?): String =
+        data?.let {
+            createMoshi().adapter(it::class.java).toJson(it)
+        } ?: ""
+
+    override fun load(c: Class<*>, str: String): Any? =
+        createMoshi().adapter(c).fromJson(str)
+
+    /**
+     * Errors are logged and become an empty string, so this never throws.
+     */
+    override fun fetch(key: String, type: SessionType): Any =
+        try {
+            when (""::class.java) {
+                String::class.javaObjectType -> preferences.getString(key, "")
+                Boolean::class.javaObjectType -> preferences.getBoolean(key, false)
+                Int::class.javaObjectType -> preferences.getInt(key, 0)
+                Long::class.javaObjectType -> preferences.getLong(key, 0)
+                Float::class.javaObjectType -> preferences.getFloat(key, 0f)
+                else -> preferences.getString(key, null)?.let { load(""::class.java, it) } ?: ""
+            } ?: ""
+        } catch (e: Exception) {
+            Logger.e(e)
+            ""
+        }
+
+    /**
+     * A null value removes the key. commit writes synchronously; apply queues the write.
+     */
+    override fun save(key: String, value: String?, commit: Boolean, type: SessionType) {
+        preferences.edit()?.apply {
+            if (value != null) {
+                putString(key, value)
+            } else {
+                remove(key)
+            }
+        }?.run {
+            if (commit) {
+                commit()
+            } else {
+                apply()
+            }
+        }
+    }
+
+    private val preferences: SharedPreferences
+        get() = sharedPreferences.value
+
+    /**
+     * Adapters added first take precedence, so Date and Gender use the adapters below before the
+     * factory is asked.
+     */
+    private fun createMoshi(): Moshi =
+        Moshi.Builder()
+            .add(Date::class.java, dateAdapter)
+            .add(Gender::class.java, genderAdapter)
+            .add(AdapterFactory())
+            .build()
+
+    /**
+     * Dates are stored as epoch milliseconds, e.g. one second after the epoch becomes 1000. A null
+     * date writes nothing.
+     */
+    class DateAdapter : JsonAdapter<Date>() {
+        override fun toJson(writer: JsonWriter, value: Date?) {
+            value?.let { writer.value(it.time) }
+        }
+
+        override fun fromJson(reader: JsonReader) =
+            Calendar.getInstance().apply { timeInMillis = reader.nextLong() }.time
+    }
+
+    class GenderAdapter : JsonAdapter<Gender>() {
+        override fun toJson(writer: JsonWriter, value: Gender?) {
+            value?.let { writer.value(it.value) }
+        }
+
+        /**
+         * Matching ignores case: "m" gives MAN, "f" gives WOMAN, and anything else, including
+         * empty, gives NONE.
+         */
+        override fun fromJson(reader: JsonReader) =
+            when (reader.nextString()?.lowercase(Locale.ROOT) ?: "") {
+                "M".lowercase(Locale.ROOT) -> Gender.MAN
+                "F".lowercase(Locale.ROOT) -> Gender.WOMAN
+                else -> Gender.NONE
+            }
+    }
+
+    companion object {
+        private const val SHARED_PREFERENCES_KEY = "SHARED_PREFERENCES_KEY"
+        private const val SHARED_PREFERENCES_ENVIRONMENT = "SHARED_PREFERENCES_ENVIRONMENT"
+    }
+}

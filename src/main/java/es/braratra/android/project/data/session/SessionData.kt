@@ -1,0 +1,150 @@
+package es.braratra.android.project.data.session
+
+import android.content.Context
+
+import androidx.compose.foundation.g_2
+
+import es.braratra.android.project.common.util.CryptoManager
+import es.braratra.android.project.common.util.ImageFileWriter
+import es.braratra.android.project.data.local.AppRoomDatabase
+import es.braratra.android.project.downloadservice.DownloadManagerProvider
+
+import java.io.File
+import java.util.TreeMap
+
+import kotlinx.coroutines.d0_2
+import kotlinx.coroutines.p0_2
+
+import q4.k_2
+
+import z4.c_2
+
+class SessionData(
+    private val store: PreferencesUtils,
+    private val keyCodec: CryptoManager
+) {
+
+    companion object {
+
+        /**
+         * Cancels background work first, then cleans up off the calling thread. The image and
+         * download steps each have their own try, so a failure in one does not skip the other.
+         */
+        fun stopAndDeleteDownloads(context: Context) {
+            // Cancel pending background work
+            val workManager = k_2.b(context)
+            val cancelTask = c_2(workManager)
+            (workManager.d as a5.b_2).a(cancelTask)
+            g_2.c(
+                d0_2.a(p0_2.b), null, null, {
+                    AppRoomDatabase.getInstance(context).locationDao().deleteAll()
+
+                    try {
+                        val dir = File("classImages")
+                        if (dir.isDirectory) {
+                            yq.b_2.i(ImageFileWriter.getFile(context, "classImages"))
+                        } else {
+                            dir.delete()
+                        }
+                    } catch (exception: Exception) {
+                        exception.printStackTrace()
+                    }
+
+                    try {
+                        // Ask the download manager to remove all downloads
+                        val downloadManager = DownloadManagerProvider.getDownloadManager(context)
+                        downloadManager.f++
+                        downloadManager.c.obtainMessage(8).sendToTarget()
+                    } catch (exception: Exception) {
+                        exception.printStackTrace()
+                    }
+                }, 3
+            )
+        }
+    }
+
+    /**
+     * Writes go through storeInCache, which synchronizes on this map.
+     */
+    private val cache = TreeMap<String, Any?>()
+
+    fun putData(
+        key: String, data: Any?, isPersistent: Boolean = false,
+        encrypt: Boolean = true,
+        secure: Boolean = false,
+        source: SessionType = SessionType.DefaultStorageScope
+    ) {
+        // Every value is cached, so non-persistent data lives only in this instance's memory.
+        storeInCache(data, key)
+        if (isPersistent) {
+            storeInCache(data, key)
+            val encoded = store.encode(data)
+            if (encrypt) {
+                store.save(key, keyCodec.encrypt(encoded), secure, source)
+            } else {
+                store.save(key, encoded, secure, source)
+            }
+        }
+    }
+
+    /**
+     * Removes the key from both layers, so contains returns false afterwards.
+     */
+    fun remove(key: String) {
+        cache.remove(key)
+        store.remove(key)
+    }
+
+    operator fun contains(key: String): Boolean {
+        // A key cached with isPersistent false still counts as present.
+        return cache.containsKey(key) || store.contains(key)
+    }
+
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean {
+        return getOrDefault(key, defaultValue)
+    }
+
+    fun <T: Any> getOrDefault(
+        key: String, defaultValue: T,
+        source: SessionType = SessionType.DefaultStorageScope
+    ): T {
+        // The type comes from the default's runtime class. For example, getInt reads an Integer,
+        // and a missing or unreadable key yields the default.
+        return getData(key, defaultValue.javaClass, source) ?: defaultValue
+    }
+
+    fun <T : Any> getData(
+        key: String, clazz: Class<T>,
+        source: SessionType = SessionType.DefaultStorageScope
+    ): T? {
+        try {
+            var data = cache[key]
+            // A cached null is treated as a miss, so the key is read from the store again.
+            if (data == null) {
+                val encoded = store.fetch(key, source) as String?
+                data = store.load(clazz, keyCodec.decrypt(encoded))
+                // The loaded value is cached even when it is null.
+                storeInCache(data, key)
+            }
+            return data as T
+        } catch (e: Exception) {
+            nt.a_2.c.c("Failed to get data")
+            return null
+        }
+    }
+
+    fun getInt(defaultValue: Int, key: String): Int{
+        return getOrDefault(key, defaultValue)
+    }
+
+    /**
+     * A missing or unreadable key gives 0.
+     */
+    fun getLong(key: String): Long = getOrDefault(key, 0L)
+
+    private fun storeInCache(value: Any?, key: String) {
+        synchronized(cache) {
+            cache[key] = value
+        }
+    }
+}

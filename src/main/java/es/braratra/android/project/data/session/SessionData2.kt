@@ -1,0 +1,77 @@
+package es.braratra.android.project.data.session
+
+import android.util.Base64
+import crypto.Encryptor
+import java.util.TreeMap
+import logging.Logger
+
+/**
+ * In-memory cache in front of PreferencesUtils.
+ */
+class SessionData2(private val preferences: PreferencesUtils, private val encryptor: Encryptor) {
+
+    private val cache = TreeMap<String, Any?>()
+
+    /**
+     * The value is always cached but only stored when persist is set. With sync, the JSON is
+     * Base64-encoded first, e.g. "true" becomes "dHJ1ZQ==" plus a line break.
+     */
+    fun putEncrypted(
+        key: String,
+        data: Any?,
+        persist: Boolean = false,
+        sync: Boolean = true,
+        type: SessionType = SessionType.General,
+    ) {
+        putCache(data, key)
+        if (persist) {
+            putCache(data, key )
+            val json = preferences.encode(data)
+            if (sync) {
+                val encodedData = Base64.encodeToString(json.toByteArray(), Base64.DEFAULT)
+                preferences.save(key, encodedData, false, type)
+            } else {
+                preferences.save(key, json, false, type)
+            }
+        }
+    }
+
+    fun getBoolean(key: String, default:Boolean) = getWithDefault(key, default) as Boolean
+
+    fun getInt(default:Int, key: String) = (getWithDefault(key, default) as Number).toInt()
+
+    /**
+     * The default's runtime class picks the parse type, and a null result yields the default.
+     */
+    fun getWithDefault(key: String, default: Any): Any {
+        val type = SessionType.General
+        return get(key, default::class.java, type) ?: default
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> get(key: String, valueClass: Class<T>, type: SessionType): T? {
+        return try {
+            var data = cache[key]
+            if (data == null) {
+                val raw = preferences.fetch(key, type = type) as String
+                val decoded = try {
+                    String(Base64.decode(raw, Base64.DEFAULT))
+                } catch (ex: Throwable) {
+                    ex.message ?: ""
+                }
+                data = preferences.load(valueClass, decoded)
+                putCache(data, key)
+            }
+            data
+        } catch (e: Exception) {
+            Logger.e( "Failed to get data")
+            null
+        } as T?
+    }
+
+    private fun putCache(data: Any?, key: String) {
+        synchronized(cache) {
+            cache[key] = data
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package es.braratra.android.project.datawear
+
+import android.content.Context
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.gms.wearable.Wearable
+import es.braratra.android.project.data.model.sportTrack.SportTrackBo
+import hf.WearDataSource
+import java.io.ObjectOutputStream
+import kotlinx.coroutines.tasks.await
+
+internal class WearDataSourceImpl(private val context: Context) : WearDataSource {
+
+    override suspend fun getNodesSynchronized(): Boolean {
+        val nodeList = Wearable.getNodeClient(context).connectedNodes.await()
+        // True when at least one node is connected.
+        return !nodeList.isNullOrEmpty()
+    }
+
+    override suspend fun sendSportTrack(sportTrack: SportTrackBo): Boolean {
+        var isSuccess = true
+        val nodeList = Wearable.getNodeClient(context).connectedNodes.await()
+
+        nodeList.map { node ->
+            val channelClient = Wearable.getChannelClient(context)
+            // The receiver tells a single track from a list by this path, so both sides must use
+            // the same value.
+            channelClient
+                .openChannel(node.id, "/wear_path_running")
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { channel ->
+
+                    // Starting a task to send sportTrack to the Android Wear device
+                    channelClient.getOutputStream(channel)
+                        .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { outputStream ->
+                            var objectOutputStream: ObjectOutputStream? = null
+                            try {
+                                // ObjectOutputStream writes its header here, so the receiver must
+                                // read with ObjectInputStream; a track that is not Serializable
+                                // makes writeObject throw, which clears isSuccess.
+                                objectOutputStream = ObjectOutputStream(outputStream)
+                                objectOutputStream.writeObject(sportTrack)
+                            } catch (e: Exception) {
+                                isSuccess = false
+                            } finally {
+                                // The stream may be null if its constructor threw; closing it also
+                                // closes the channel's output stream.
+                                objectOutputStream?.close()
+                            }
+                        }
+                }
+        }
+
+        return isSuccess
+    }
+
+    override suspend fun sendSportTrackList(sportTrackList: List<SportTrackBo>): Boolean {
+        var isSuccess = true
+
+        val nodeList = Wearable.getNodeClient(context).connectedNodes.await()
+
+        nodeList.map { node ->
+            val channelClient = Wearable.getChannelClient(context)
+            channelClient
+                .openChannel(node.id, "/wear_path_sport_track_list")
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { channel ->
+
+                    // Starting a task to send the sport track list to the Android Wear device
+                    channelClient.getOutputStream(channel)
+                        .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { outputStream ->
+                            val objectOutputStream = ObjectOutputStream(outputStream)
+                            try {
+                                objectOutputStream.writeObject(sportTrackList)
+                            } catch (e: Exception) {
+                                isSuccess = false
+                            } finally {
+                                objectOutputStream.close()
+                            }
+                        }
+                        .addOnFailureListener(TaskExecutors.MAIN_THREAD) {
+                            isSuccess = false
+                        }
+                }
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD) {
+                    isSuccess = false
+                }
+        }
+
+        return isSuccess
+    }
+
+    override suspend fun sendMessage(
+        key: String,
+        message: String
+    ) = sendMessage(key, message.toByteArray())
+
+    suspend fun sendMessage(
+        key: String,
+        message: ByteArray,
+    ): Boolean {
+        val nodeList = Wearable.getNodeClient(context).connectedNodes.await()
+        // With no connected node there is nobody to receive the message, so this reports false.
+        if (nodeList.isEmpty()) {
+            return false
+        }
+        // await throws on a failed send, so later nodes are not sent to and the caller gets the
+        // exception rather than false.
+        val sendJob = nodeList.map { node ->
+            // Send the message to each node, one after the other
+            Wearable.getMessageClient(context)
+                .sendMessage(node.id, key, message).await()
+        }
+        return true
+    }
+}

@@ -1,0 +1,145 @@
+package es.braratra.android.project.flashTrainings.ui.player.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+
+import session.SessionDataSource
+
+import es.braratra.android.project.commonfeatures.usecases.UpdateFavoriteFlashVideoUseCase
+import es.braratra.android.project.common.util.lifecycle.CoroutineLiveData
+import es.braratra.android.project.common.util.lifecycle.Event
+import es.braratra.android.project.data.model.flashTrain.HomeFlashTrainDataBo
+import es.braratra.android.project.data.model.playlist.PlaylistBo
+import es.braratra.android.project.data.model.video.VideoSummaryBo
+import es.braratra.android.project.data.repository.util.CoroutineDispatchers
+import es.braratra.android.project.data.repository.util.Resource
+import es.braratra.android.project.flashTrainings.domain.FlashPlaylistUseCase
+import es.braratra.android.project.flashTrainings.domain.HomeFlashTrainDataUseCase
+
+import target.ChallengeTarget
+
+import actions.FlashTrainActions
+
+import kotlinx.coroutines.launch
+
+/**
+ * Presentation state of the flash trainings player: filter, player videos,
+ * home flash training data and the flash training playlist.
+ **/
+class FlashTrainViewModel(
+    private val getHomeFlashTrainDataUseCase: HomeFlashTrainDataUseCase,
+    private val getFlashPlaylistUseCase: FlashPlaylistUseCase,
+    updateFavoriteFlashVideoUseCase: UpdateFavoriteFlashVideoUseCase,
+    private val dispatchers: CoroutineDispatchers,
+    sessionDataSource: SessionDataSource
+) : CommonFlashTrainViewModel(updateFavoriteFlashVideoUseCase, dispatchers, sessionDataSource),
+    FlashTrainActions {
+
+    var flashTrainPlaylistId: String? = null
+    var flashTrainPlaylist: PlaylistBo? = null
+
+    private val _filterLiveData = MutableLiveData<String>()
+
+    override val filterLiveData = _filterLiveData
+
+    override val sessionDataSource : SessionDataSource = sessionDataSource
+
+    override fun historyEvent(
+        onHistoryEvent: String,
+        offHistoryEvent: String
+    ): String {
+        return FlashTrainActions.HistoryEventActionsDefaults.defaultValue(onHistoryEvent,offHistoryEvent)
+    }
+
+    override  fun updateTarget(target: ChallengeTarget, selected: Boolean) {
+        updateFavoriteTarget(target, selected)
+    }
+
+    private val homeFlashTrainDataState = CoroutineLiveData<Event<Resource<HomeFlashTrainDataBo>>>(dispatchers)
+
+    private val flashTrainPlaylistState = CoroutineLiveData<Event<Resource<PlaylistBo>>>(dispatchers)
+
+    private val _videos = MutableLiveData<Event<List<VideoSummaryBo>>>()
+
+    var playerPlaylistVideos: List<VideoSummaryBo> = listOf()
+    var allFlashTrainPlaylistVideos: List<VideoSummaryBo> = listOf()
+    private var flashPlaylistVideos: List<VideoSummaryBo> = listOf()
+    var selectedFilter: String = "Todos"
+
+    var isAllLogoSelected = true
+
+
+    fun addOrRemoveVideoFromPlayerPlaylist(video: VideoSummaryBo) {
+        viewModelScope.launch(dispatchers.default) {
+            // A video with no playlist ids counts as outside the playlist, so this toggle adds it;
+            // any existing id makes the toggle remove it.
+            val isFavoriteVideo = video.playlistIds.isEmpty()
+            updateFavoriteFlashVideo(video.id, isFavoriteVideo)
+            val newPlayerVideos = playerPlaylistVideos.map {
+                if (it.id != video.id) it else {
+                    // Falls back to an empty id while flashTrainPlaylistId is null, so playlistIds
+                    // still becomes non-empty and the next toggle removes the video.
+                    it.copy(playlistIds = if (isFavoriteVideo) listOf(flashTrainPlaylistId ?: "") else emptyList())
+                }
+            }
+            // Runs on the default dispatcher, so the value must be posted rather than set.
+            _videos.postValue(Event(newPlayerVideos))
+        }
+    }
+
+    /**
+     * The id is stored even when playList is null, which clears it; every video then passes
+     * through unchanged.
+     */
+    fun markVideosInFlashTrain(playList: PlaylistBo?) {
+        flashTrainPlaylistId = playList?.id
+        val playerVideosWithPlaylist = playerPlaylistVideos.map {
+            if (playList?.items?.firstOrNull { item ->
+                    item.trainingClass.id == it.id
+                } != null
+            ) {
+                // Replaces any previous playlist ids with only this playlist's id. Videos not
+                // found in the playlist keep whatever ids they had.
+                it.copy(
+                    playlistIds = listOf(
+                        playList?.id ?: ""
+                    )
+                )
+            } else {
+                it
+            }
+        }
+        _videos.postValue(Event(playerVideosWithPlaylist))
+    }
+
+    fun requestFlashPlaylist() {
+        viewModelScope.launch(dispatchers.default) {
+            val domainFlow = getFlashPlaylistUseCase.execute()
+            // Collection uses this coroutine's context, so the flow is collected on
+            // dispatchers.default.
+            val liveData = domainFlow.asLiveData(coroutineContext)
+            flashTrainPlaylistState.emitSource(liveData)
+        }
+    }
+
+    fun requestHomeFlashTrainData() {
+        viewModelScope.launch(dispatchers.default) {
+            val domainFlow = getHomeFlashTrainDataUseCase.execute()
+            val liveData = domainFlow.asLiveData(coroutineContext)
+            homeFlashTrainDataState.emitSource(liveData)
+        }
+    }
+
+    companion object {
+        /** Keeps the first video of each id, in the original order. */
+        fun distinctById(videos: List<VideoSummaryBo>): ArrayList<VideoSummaryBo> = ArrayList<VideoSummaryBo>().apply {
+            videos.forEach {
+                // Linear scan per element keeps the first occurrence. For example, ids a, b, a
+                // give a, b.
+                if (none { video -> video.id == it.id }) add(it)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,74 @@
+package es.braratra.android.project.flashTrainings.utils
+
+import android.content.Context
+import android.net.Uri
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import caching.CacheFiller
+import caching.KeepAllEvictor
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import di.InstanceProvider
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import media.MediaManager
+import session.SessionDataSource
+import worker.WorkerFactory
+
+class PreCachingService(
+    context: Context,
+    params: WorkerParameters,
+    private val mediaManager: MediaManager,
+    private val sessionDataSource: SessionDataSource
+) : CoroutineWorker(context, params) {
+
+    class Factory(
+        private val mediaManager: InstanceProvider<MediaManager>,
+        private val sessionDataSource: InstanceProvider<SessionDataSource>
+    ) : WorkerFactory {
+        override fun create(appContext: Context, params: WorkerParameters): ListenableWorker =
+            PreCachingService(appContext, params, mediaManager.get(), sessionDataSource.get())
+    }
+
+    var cacheWriter: CacheFiller? = null
+
+    override suspend fun doWork(): Result {
+        coroutineScope {
+            // One child coroutine per media URL; coroutineScope plus joinAll keeps doWork
+            // suspended until every download has finished or failed.
+            sessionDataSource.getMediaUrls().map { url ->
+                launch {
+                    val dataSpec = DataSpec.Builder().apply {
+                        setUri(Uri.parse(url))
+                    }.build()
+
+                    // Create the shared cache on first use
+                    var cache = mediaManager.cache
+                    // The new cache is stored back on mediaManager so later URLs and later runs
+                    // reuse the same SimpleCache rather than opening the directory again.
+                    if (cache == null) {
+                        cache = SimpleCache(mediaManager.cacheDir, KeepAllEvictor(), mediaManager.databaseProvider)
+                        mediaManager.cache = cache
+                    }
+                    val dataSourceFactory = CacheDataSource.Factory()
+                        .setCache(cache)
+                        .setUpstreamDataSourceFactory(mediaManager.mediaCacheDataSourceFactory)
+                        .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
+                        .createDataSource()
+
+                    try {
+                        CacheFiller(dataSourceFactory, dataSpec, null, null).also { cacheWriter = it }.fill()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        cacheWriter?.cancelled = true
+                    }
+                }
+            }.joinAll()
+        }
+        // Always success, whatever the individual downloads did.
+        return Result.success()
+    }
+}

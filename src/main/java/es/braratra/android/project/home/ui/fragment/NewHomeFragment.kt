@@ -1,0 +1,567 @@
+package es.braratra.android.project.home.ui.fragment
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.Resources
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.cardview.widget.CardView
+import androidx.compose.foundation.e_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+
+import collections.CollectionsAdapter
+import collections.CollectionsCallbacks
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.exoplayer2.w_2
+import com.google.android.gms.internal.cast.r1_2
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.inditex.oyshotwu.R
+
+import es.braratra.android.project.analytics.AnalyticsHelper
+import es.braratra.android.project.common.extension.safeNavigate
+import es.braratra.android.project.common.extension.share
+import es.braratra.android.project.common.manager.OraclePushManager
+import es.braratra.android.project.common.ui.BaseFragment
+import es.braratra.android.project.common.ui.BaseViewModel
+import es.braratra.android.project.common.util.lifecycle.Event
+import es.braratra.android.project.commonfeatures.helpers.MediaManager
+import es.braratra.android.project.data.model.home.products.ProductVo
+import es.braratra.android.project.data.model.stores.CollectionBo
+import es.braratra.android.project.data.model.trainingClass.TrainingClassBo
+import es.braratra.android.project.data.repository.util.AsyncResult
+import es.braratra.android.project.home.ui.viewholder.CollectionsViewHolder
+import es.braratra.android.project.home.ui.viewholder.HomeVideoViewHolder
+import es.braratra.android.project.home.ui.viewholder.HomeViewHolder
+import es.braratra.android.project.home.ui.viewholder.ProductsViewHolder
+import es.braratra.android.project.home.ui.viewmodel.AnalyticsViewModel
+import es.braratra.android.project.home.ui.viewmodel.NewHomeViewModel
+import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSFragment
+import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSListener
+import es.braratra.sdosproject.inditexprivacy.dialogs.PrivacyDialog
+
+import factory.ViewModelFactory
+import holders.HolderFactory
+import homebinding.NewHomeBinding
+import imageloader.loadImage
+import imageoptions.ImageLoadOptions
+import listeners.ToolbarClickListener
+import navigation.AppDestination
+import onetrust.OneTrustHolder
+import pdf.PdfDownloadDirections
+import player.HomeListener
+import player.PlayerMediaManager
+import products.MediaProvider
+import products.NewHomeAdapter
+import session.SessionDataSource
+import transform.ImageTransform
+
+import javax.inject.Inject
+
+import kotlin.jvm.internal.o_2
+
+class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDialogListener, TWUCMSListener, HomeListener {
+
+    /**
+     * Null until the first save. A null value restores the scroll to the top.
+     */
+    var scrollPosition: Int? = null
+
+    @Inject
+    lateinit var viewBindingHelper: o_2
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory<NewHomeViewModel>
+
+    @Inject
+    lateinit var viewModelAnalyticFactory: ViewModelFactory<AnalyticsViewModel>
+    /**
+     * Built on first access. The host listener's prepareNavigation() runs once, just before the
+     * view model is fetched from this fragment's store.
+     */
+    val viewModel: NewHomeViewModel by lazy {
+        val factory = viewModelFactory
+        listener?.prepareNavigation()
+        ViewModelProvider(this, factory)[NewHomeViewModel::class.java]
+    }
+    /**
+     * Same pattern as viewModel: the first access runs prepareNavigation() again before this view
+     * model is fetched.
+     */
+    val analyticViewModel: AnalyticsViewModel by lazy {
+        val factory = viewModelAnalyticFactory
+        listener?.prepareNavigation()
+        ViewModelProvider(this, factory)[AnalyticsViewModel::class.java]
+    }
+
+    @Inject
+    lateinit var sessionDataSource: SessionDataSource
+
+    var container: ConstraintLayout? = null
+
+    var itemsContainer: LinearLayout? = null
+
+    val viewHolders = mutableMapOf<Int, HomeViewHolder>()
+
+    var shimmerSkeleton: ShimmerFrameLayout? = null
+
+	@Inject
+	lateinit var playerMediaManager: PlayerMediaManager
+    /**
+     * Saved scroll states, keyed by section id.
+     */
+    val scrollStates = mutableMapOf<Int, Map<Int, Parcelable>>()
+	@Inject
+	lateinit var mediaManager: MediaManager
+    /**
+     * Live players, keyed by section position, then by player id.
+     */
+    val videoPlayers = mutableMapOf<Int, MutableMap<Int, w_2>>()
+    val videoStateObserver = VideoStateObserver()
+    val launcher: ActivityResultLauncher<String> = registerForActivityResult(f.c_2(), ResponseHandler(this))
+    val scrollListener = ScrollListener(this)
+
+    @Inject
+    lateinit var appManager: OraclePushManager
+
+    var parentScroll: NestedScrollView? = null
+
+    var notificationsImage: ImageView? = null
+
+    var userImage: ImageView? = null
+
+    var searchImage: ImageView? = null
+
+    var ticketValidatorImage: ImageView? = null
+
+    var logoImage: ImageView? = null
+
+    val eventObserver = EventObserver(this, 0)
+    val trainingClassObserver = TrainingClassObserver(this, 0)
+    val logoLongClickListener = LogoLongClickListener(this)
+    val userCommunicationObserver = UserCommunicationObserver(this, 0)
+
+    override val itemDecoration: RecyclerView.p_2?
+        get() = null
+    override val containerView: ViewGroup?
+        get() = container
+    override val fragmentViewModel: BaseViewModel?
+        get() = viewModel
+    /**
+     * Reading this property finishes the host activity and always reports true, so every read has
+     * that side effect.
+     */
+    override val isNoConnection: Boolean
+        get() {
+            activity?.finish()
+            return true
+		}
+
+	val refreshReceiver = object : BroadcastReceiver() {
+		override fun onReceive(context: Context?, intent: Intent?) {
+			// A missing extra counts as false, and the home is reloaded only while a user is
+			// present.
+			if (intent?.getBooleanExtra("REFRESH_HOME_DATA_KEY", false) == true && r1_2.a.getUser() != null) {
+				viewModel.reloadHome()
+			}
+		}
+	}
+
+    // Checks that every view the layout must contain is present before binding it
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): NewHomeBinding {
+        val view = inflater.inflate(R.layout.fragment_new_home, group, false)
+        fun missing(id: Int, parent: View): Nothing =
+            throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
+
+        // Each lookup throws a NullPointerException naming the missing resource. Only the root and
+        // the shimmer view are kept; the other results serve as presence checks.
+        o_2.p(R.id.new_home__container__items, view) as LinearLayout? ?: missing(R.id.new_home__container__items, view)
+        // A root of any other type than ConstraintLayout throws ClassCastException here.
+        val root = view as ConstraintLayout
+        o_2.p(R.id.new_home__container__parent_scroll, view) as NestedScrollView?
+            ?: missing(R.id.new_home__container__parent_scroll, view)
+        val shimmerView = o_2.p(R.id.new_home__include__shimmer_skeleton, view)
+            ?: missing(R.id.new_home__include__shimmer_skeleton, view)
+        o_2.p(R.id.new_home__card_view__image, shimmerView) as CardView?
+            ?: missing(R.id.new_home__card_view__image, shimmerView)
+        shimmerView as ShimmerFrameLayout
+        o_2.p(R.id.new_home_toolbar_view__container__notifications, view) as FrameLayout?
+            ?: missing(R.id.new_home_toolbar_view__container__notifications, view)
+        o_2.p(R.id.new_home_toolbar_view__img__logo, view) as ImageView?
+            ?: missing(R.id.new_home_toolbar_view__img__logo, view)
+        o_2.p(R.id.new_home_toolbar_view__img__notifications, view) as ImageView?
+            ?: missing(R.id.new_home_toolbar_view__img__notifications, view)
+        o_2.p(R.id.new_home_toolbar_view__img__search, view) as ImageView?
+            ?: missing(R.id.new_home_toolbar_view__img__search, view)
+        o_2.p(R.id.new_home_toolbar_view__img__ticket_validator, view) as ImageView?
+            ?: missing(R.id.new_home_toolbar_view__img__ticket_validator, view)
+        o_2.p(R.id.new_home_toolbar_view__img__user, view) as ImageView?
+            ?: missing(R.id.new_home_toolbar_view__img__user, view)
+        o_2.p(R.id.new_home_toolbar_view__label__counter, view) as TextView?
+            ?: missing(R.id.new_home_toolbar_view__label__counter, view)
+        return NewHomeBinding(root)
+    }
+
+    override fun onDismiss() {
+    }
+
+    override fun onReady() {
+        sessionDataSource.getUser()?.let { user -> viewModel.updateUser(user) }
+    }
+
+    /**
+     * Emptying both call lists resets the load count that onPageLoaded compares. The items stay
+     * hidden behind the shimmer until every page reports in again.
+     */
+    override fun clearBindings() {
+        viewModel.totalNetworkCalls.clear()
+        viewModel.successNetworkCalls.clear()
+        itemsContainer?.visibility = View.INVISIBLE
+        shimmerSkeleton?.visibility = View.VISIBLE
+        releasePlayers()
+        // The parent scroll offset and the per-section states are captured here so they can be
+        // restored when the view is rebuilt.
+        saveScrollStates()
+    }
+
+    override fun onScreenClosed() {
+    }
+
+    fun removeCmsFragments() {
+        if (this.isAdded) {
+            childFragmentManager.fragments
+                .filterIsInstance<TWUCMSFragment>()
+                .forEach { fr ->
+                    if (fr.isAdded) {
+                        childFragmentManager.beginTransaction().also { transaction ->
+                            transaction.k(fr)
+                            transaction.e(fr)
+                            transaction.j()
+                        }
+                    }
+                }
+        }
+    }
+
+    /**
+     * Every player gets d() before the map is cleared, so no entry outlives a clear.
+     */
+    fun releasePlayers() {
+        videoPlayers.forEach { entry ->
+            entry.value.forEach { model -> model.value.d() }
+        }
+        videoPlayers.clear()
+    }
+
+    fun saveScrollStates() {
+        scrollPosition = parentScroll?.scrollY
+        // Video holders are skipped. Only non-null states are stored, as a copy keyed by section
+        // id.
+        viewHolders.forEach { entry ->
+            if (entry.value !is HomeVideoViewHolder) {
+                val newHolderViewHolder = entry.value
+                newHolderViewHolder.saveScrollState()?.let { lastPositions ->
+                    scrollStates[entry.key] = mutableMapOf(lastPositions)
+                }
+            }
+        }
+    }
+
+    override fun notifyNavigationCompleted() {
+        super.notifyNavigationCompleted()
+        sessionDataSource.getUser()?.let { user ->
+            viewModel.updateUser(user)
+            sessionDataSource.markUserUpdated()
+        }
+        (activity as? h.f_2)?.run {
+            // The banner is offered at most once per view model. The flag is set only when the
+            // banner was actually shown.
+            if (!viewModel.privacyDialogShown && !isFinishing) {
+                if (OneTrustHolder.shouldShowBanner()) {
+                    OneTrustHolder.showBanner(this, childFragmentManager)
+                    viewModel.privacyDialogShown = true
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+		val view = inflater.inflate(R.layout.fragment_new_home, container, false)
+		if (view != null) {
+			shimmerSkeleton = view.findViewById(R.id.new_home__include__shimmer_skeleton)
+			parentScroll = view.findViewById(R.id.new_home__container__parent_scroll)
+			this.container = view.findViewById(R.id.new_home__container__main)
+			itemsContainer = view.findViewById(R.id.new_home__container__items)
+			notificationsImage = view.findViewById(R.id.new_home_toolbar_view__img__notifications)
+			userImage = view.findViewById(R.id.new_home_toolbar_view__img__user)
+			logoImage = view.findViewById(R.id.new_home_toolbar_view__img__logo)
+			ticketValidatorImage = view.findViewById(R.id.new_home_toolbar_view__img__ticket_validator)
+			searchImage = view.findViewById(R.id.new_home_toolbar_view__img__search)
+		}
+		// The fields above are assigned before super runs. The view returned is the one inflated
+		// here, not super's result.
+		super.onCreateView(inflater, container, savedInstanceState)
+		return view
+	}
+
+	override fun onDestroyView() {
+        // Scroll states are saved while the views still exist. The scroll listener is removed
+        // before super tears the view down.
+        saveScrollStates()
+        childFragmentManager.fragments.filterIsInstance<TWUCMSFragment>().forEach { fr ->
+            // The transaction is only prepared here, it is not committed
+            childFragmentManager.beginTransaction().also { transaction ->
+                transaction.e(fr)
+                transaction.runOnCommit(androidx.room.s_2(2, this))
+            }
+        }
+        parentScroll?.viewTreeObserver?.removeOnScrollChangedListener(scrollListener)
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+		// Paired with the registration in onResume, so the receiver is never registered twice.
+		activity?.unregisterReceiver(refreshReceiver)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AnalyticsHelper.onHomeShowed()
+		// From API 33 a dynamic registration takes an export flag; this receiver is registered as
+		// exported.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			activity?.registerReceiver(refreshReceiver, IntentFilter("RECEIVER_INTENT"), Context.RECEIVER_EXPORTED)
+		} else {
+			activity?.registerReceiver(refreshReceiver, IntentFilter("RECEIVER_INTENT"))
+		}
+		myStuff()
+    }
+
+	// Asks the host to show the privacy update when the stored privacy version is outdated
+	private fun myStuff() {
+		val currentPrivacyVersionId: String = r1_2.a.getCurrentPrivacyVersionId()
+		val userVersion: Int = r1_2.a.getUserPrivacyVersion()
+		val appVersion: Int = r1_2.a.getAppPrivacyVersion()
+		val privacyVersionId: String = r1_2.a.getPrivacyVersionId()
+		// A null or false flag skips the prompt. Equal versions still qualify: with user and app
+		// version both 3 and stored ids "a" and "b", the update is shown.
+		if (r1_2.a.isPrivacyCheckEnabled() == true && appVersion >= userVersion &&
+			(privacyVersionId.isEmpty() || currentPrivacyVersionId != privacyVersionId)) {
+			listener?.showPrivacyUpdate()
+		}
+	}
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        parentScroll?.viewTreeObserver?.addOnScrollChangedListener(scrollListener)
+        // These are the system display metrics, not the window's. At 1080 px wide the skeleton is
+        // (1080 × 1.81).toInt() = 1954 px tall.
+        val screenWidth = Resources.getSystem().displayMetrics.widthPixels
+        shimmerSkeleton?.layoutParams?.height = (screenWidth * 1.81F).toInt()
+        val imageUrl = sessionDataSource.getAvatar().imageUrl
+        // Large devices always get the placeholder, even when an avatar URL exists.
+        if (imageUrl.isEmpty() || resources.getBoolean(R.bool.isLargeDevice)) {
+            userImage?.setImageResource(R.drawable.ic_user_without_image)
+        } else {
+            val options = ImageLoadOptions(transformation = ImageTransform.Shape.Circle(), crossfade = true)
+            userImage?.loadImage(imageUrl, options)
+        }
+        userImage?.setOnClickListener(com.onetrust.otpublishers.headless.UI.fragment.m_2(this, 2))
+        notificationsImage?.setOnClickListener(ToolbarClickListener(4, this))
+        searchImage?.setOnClickListener(com.onetrust.otpublishers.headless.UI.fragment.u_2(2, this))
+        ticketValidatorImage?.setOnClickListener(com.onetrust.otpublishers.headless.UI.fragment.v_2(this, 1))
+        logoImage?.setOnLongClickListener(logoLongClickListener)
+        val email = sessionDataSource.getUser()?.email ?: ""
+        // The email is stored right after navigating, so each change triggers EmailChanged only
+        // once.
+        if (isUserLoggedIn() && email.isNotEmpty() && sessionDataSource.getLastLoggedEmail() != email) {
+            viewModel.navigateTo(AppDestination.EmailChanged, false)
+            sessionDataSource.setLastLoggedEmail(email)
+        }
+        val firstLaunch = sessionDataSource.isFirstLaunch()
+        val linkHandled = sessionDataSource.isFirstInstallLinkHandled()
+        // The first-install link is checked only on a first launch and only until it has been
+        // handled.
+        if (firstLaunch && !linkHandled) {
+            handleFirstInstallDynamicLink()
+        }
+        // Old section views and CMS fragments are removed before the observers rebind, so reloaded
+        // sections are not added twice.
+        itemsContainer?.removeAllViews()
+        removeCmsFragments()
+        with(viewModel) {
+            userCommunication.observe(viewLifecycleOwner, userCommunicationObserver)
+            (trainingClass as LiveData<Event<AsyncResult<TrainingClassBo>>>).observe(viewLifecycleOwner, trainingClassObserver)
+            videoState.asLiveData().observe(viewLifecycleOwner, videoStateObserver)
+			getEvents().observe(viewLifecycleOwner, eventObserver)
+        }
+    }
+
+    private fun handleFirstInstallDynamicLink() {
+        activity?.let { currentActivity ->
+            val dynamicLinkTask = FirebaseDynamicLinks.getInstance().getDynamicLink(currentActivity.intent)
+            // Bound to the activity, so the callback is dropped once the activity stops.
+            dynamicLinkTask.addOnSuccessListener(currentActivity) { pendingData ->
+                if (pendingData != null) {
+                    val link = pendingData.link.toString()
+                    // Link handling falls back in order: external, then native, then deep link.
+                    if (!openExternalLink(link) && !openNativeLink(link)) {
+                        viewModel.openDeepLink(link)
+                    }
+                }
+                // This runs even when no link was pending. Clearing the intent data and extras
+                // keeps the same link from being processed again.
+                sessionDataSource.setFirstInstallLinkHandled()
+                activity?.intent?.data = null
+                activity?.intent?.replaceExtras(Bundle())
+            }
+            dynamicLinkTask.addOnFailureListener(com.google.android.exoplayer2.c1_2(2, this))
+        }
+    }
+
+    override fun onPageLoaded(
+        slug: String,
+    ) {
+        val successNetworkCalls = viewModel.successNetworkCalls
+        // A slug counts once however many times it reports.
+        if (!successNetworkCalls.contains(slug)) {
+            successNetworkCalls.add(slug)
+        }
+        val totalNetworkCalls = viewModel.totalNetworkCalls
+        // Content appears when every tracked call has succeeded, for example on the third distinct
+        // slug out of three. The scroll returns to the saved offset, or 0 when none was saved.
+        if (successNetworkCalls.size == totalNetworkCalls.size) {
+            itemsContainer?.visibility = View.VISIBLE
+            shimmerSkeleton?.visibility = View.GONE
+            parentScroll?.scrollTo(0, (scrollPosition ?: 0))
+        }
+    }
+
+    override fun onError(message: String) {
+    }
+
+    override fun putPlayer(player: w_2, id: Int, position: Int) {
+        // Players are grouped by section position, then id. A second player with the same id
+        // replaces the earlier entry.
+        val playerModels = videoPlayers[position]?.apply {
+            this[id] = player
+        } ?: mutableMapOf(id to player)
+        videoPlayers[position] = playerModels
+    }
+
+    override fun downloadBannerPdf(url: String?) {
+        url?.let {
+            // The PDF lands at <cacheDir>/onetrust/one_trust_banner_link.pdf. A null url does
+            // nothing.
+            val cacheDir = context?.cacheDir.toString() + "/onetrust"
+            val path = """$cacheDir/one_trust_banner_link.pdf"""
+            e_2.b(this).safeNavigate(PdfDownloadDirections(url, path))
+        }
+    }
+
+	val categoryCallbacks: OnCategoryCallback = object : OnCategoryCallback {
+		override fun getFragmentManager(): FragmentManager = childFragmentManager
+		override fun getCollectionsByCategoryId(collectionId: String): List<CollectionBo> =
+			sessionDataSource.getCollections(collectionId)
+		override fun verExclusiveProducts(productCategory: String) {
+			AnalyticsHelper.onSelectExclusiveProducts()
+			e_2.b(this@NewHomeFragment).safeNavigate(ExclusiveProductsDirections(productCategory))
+		}
+
+		override fun verProducts(position: Int, productCategory: String) {
+			val viewHolder = viewHolders[position] as? ProductsViewHolder
+			val adapter = viewHolder?.productsAdapter
+			viewModel.products.asLiveData().observe(viewLifecycleOwner, ProductsObserver(adapter, viewHolder))
+			context?.let { viewModel.loadProducts(it, 0, productCategory) }
+		}
+	}
+
+    val holderFactory = object : HolderFactory {
+        override fun getProductsAdapter(sectionId: Int): NewHomeAdapter =
+            ((viewHolders[sectionId] as? ProductsViewHolder)?.productsAdapter) ?: NewHomeAdapter(mediaProvider, )
+        override fun getCollectionsAdapter(sectionId: Int, cmsSlug: String?): CollectionsAdapter =
+            ((viewHolders[sectionId] as? CollectionsViewHolder)?.collectionsAdapter) ?: CollectionsAdapter(
+                mediaManager = playerMediaManager,
+                lifecycleOwner = this@NewHomeFragment,
+                position = sectionId,
+                listener = linkHandler,
+                cmsSlug = cmsSlug,
+            )
+        override fun getCollectionsCallbacks(cmsSlug: String, sectionId: Int, showSharing: Boolean): CollectionsCallbacks? = null
+    }
+
+    val mediaProvider = object : MediaProvider {
+        override fun getMediaManager(): MediaManager = mediaManager
+        override fun onSharePressed(vo: ProductVo) {
+            val lang = sessionDataSource.getLanguage()
+            val store = sessionDataSource.getStore()
+            // Nothing is shared unless both language and store are known.
+            if (lang != null && store != null) {
+                val id = vo.id
+                // The link is built from the language code and the id. For id 42 the path ends in
+                // c0p42.html and utm_term is 42.
+                val productLink = "https://www.shop.example/%s/c0p%s?utm_source=twu&utm_medium=productlink&utm_campaign=%s&utm_term=%s".format(
+                    lang.code, "$id.html", "exclusive_products", id,
+                )
+                analyticViewModel.onShareProduct(id.toString(), productLink)
+                share(productLink)
+            }
+        }
+    }
+
+    val linkHandler = object : CollectionsCallbacks.Listener {
+        override fun goToCategoryDetail(link: String, cmsSlug: String, cmsAct: String) {
+            if (!openExternalLink(link) && !openNativeLink(link)) {
+				viewModel.openDeepLink(link)
+            }
+            AnalyticsHelper.onCmsLinkClicked(cmsAct, cmsSlug)
+        }
+    }
+
+    class ProductsObserver(
+        val adapter: NewHomeAdapter?,
+        val viewHolder: ProductsViewHolder?,
+    ) : Observer<AsyncResult<List<ProductVo>>> {
+        override fun onChanged(value: AsyncResult<List<ProductVo>>) {
+            viewHolder?.run {
+                // Loading, error and empty results all hide the section.
+                view?.visibility = if (value is AsyncResult.Success && !(value.data.isNullOrEmpty())) View.VISIBLE else View.GONE
+            }
+            if (value is AsyncResult.Success) {
+                val list = value.data
+                if (!list.isNullOrEmpty()) {
+                    // At most the first 10 products are shown: a list of 25 gives items 0–9, a
+                    // list of 4 gives all 4. An empty list leaves the adapter unchanged.
+                    adapter?.submitList(list.subList(INITIAL_VALUE, minOf(10, list.size)))
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val INITIAL_VALUE: Int = 0
+    }
+}

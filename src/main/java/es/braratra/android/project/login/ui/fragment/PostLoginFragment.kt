@@ -1,0 +1,362 @@
+package es.braratra.android.project.login.ui.fragment
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.TextWatcher
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.UnderlineSpan
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CompoundButton
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.camera.core.impl.t_2
+import androidx.compose.ui.text.input.c0_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.viewbinding.ViewBinding
+
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.inditex.oyshotwu.R
+
+import databinding.FragmentPostLoginBinding
+import di.ViewModelFactory
+import es.braratra.android.project.common.extension.NavExtensions
+import es.braratra.android.project.common.manager.OraclePushManager
+import es.braratra.android.project.common.ui.BaseFragment
+import es.braratra.android.project.common.ui.BaseViewModel
+import es.braratra.android.project.common.util.ConfigurationManager
+import es.braratra.android.project.common.util.PatternUtils
+import es.braratra.android.project.common.util.lifecycle.Event
+import es.braratra.android.project.common.util.setLogoWithCdn
+import es.braratra.android.project.common.widget.LoadingProgressBar
+import es.braratra.android.project.data.repository.util.AsyncResult
+import es.braratra.android.project.login.viewmodel.LoginAnalyticsViewModel
+import es.braratra.android.project.login.viewmodel.LoginViewModel
+import javax.inject.Inject
+import session.SessionDataSource
+
+/**
+ * Email and password login that also requires accepting terms. From here it leads to countries,
+ * password recovery, first login, account, the legal PDFs and home.
+ */
+class PostLoginFragment : BaseFragment<FragmentPostLoginBinding>() {
+
+    companion object {
+        private const val DEFAULT_INDEX = 0
+    }
+
+    private val navArgs: PostLoginFragmentArgs by navArgs()
+
+    @Inject
+    internal lateinit var viewModelFactory: ViewModelFactory<LoginViewModel>
+
+    @Inject
+    internal lateinit var analyticsViewModelFactory: ViewModelFactory<LoginAnalyticsViewModel>
+
+    @Inject
+    internal lateinit var configManager: OraclePushManager
+
+    @Inject
+    internal lateinit var sessionDataSource: SessionDataSource
+
+    private var logoImage: ImageView? = null
+    private var globeButton: AppCompatImageView? = null
+    private var emailLayout: TextInputLayout? = null
+    private var emailInput: TextInputEditText? = null
+    private var passwordLayout: TextInputLayout? = null
+    private var passwordInput: TextInputEditText? = null
+    private var forgotPasswordLabel: TextView? = null
+    private var loginButton: Button? = null
+    private var termsSwitch: SwitchCompat? = null
+    private var termsLabel: TextView? = null
+    private var oyshoAccountContainer: ConstraintLayout? = null
+    private var loadingProgressBar: LoadingProgressBar? = null
+    private var countryCodeLabel: TextView? = null
+    private var goBackButton: ImageView? = null
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        return FragmentPostLoginBinding.inflate(inflater, container, false)
+    }
+
+    override fun clearBindings() {
+        // Empty
+    }
+
+    /**
+     * Created on first use. The listener is told before the instance is fetched, and the provider
+     * keeps one LoginViewModel per fragment across configuration changes.
+     */
+    private val loginViewModel by lazy {
+        val factory = viewModelFactory
+        listener?.onViewModelRequested()
+        ViewModelProvider(this, factory)[LoginViewModel::class.java]
+    }
+
+    private val analyticsViewModel by lazy {
+        val factory = analyticsViewModelFactory
+        listener?.onViewModelRequested()
+        ViewModelProvider(this, factory)[LoginAnalyticsViewModel::class.java]
+    }
+
+    private val navOptions by lazy {
+        NavOptions.Builder()
+            .setEnterAnim(R.anim.slide_enter_right)
+            .setExitAnim(R.anim.slide_exit_left)
+            .build()
+    }
+
+    private val globeClickListener = View.OnClickListener {
+        NavExtensions.navigateSafe(
+            findNavController(),
+            PostLoginFragmentDirections.actionPostLoginFragmentToCountries()
+        )
+    }
+
+    /**
+     * The click only raises an alert in the view model. The actual login call is made by
+     * eventObserver once sendUserLoggedResult emits.
+     */
+    private val loginClickListener = View.OnClickListener {
+        loginViewModel.sendUserLoggedAlert()
+    }
+
+    private val forgotPasswordClickListener = View.OnClickListener {
+        NavExtensions.navigateSafe(
+            findNavController(),
+            PostLoginFragmentDirections.actionPostLoginFragmentToForgotPasswordFragment()
+        )
+    }
+
+    private val goBackClickListener = View.OnClickListener {
+        NavExtensions.navigateSafe(
+            findNavController(),
+            PostLoginFragmentDirections.actionPostLoginFragmentToFirstLoginFragment()
+        )
+    }
+
+    private val oyshoAccountClickListener = View.OnClickListener {
+        NavExtensions.navigateSafe(
+            findNavController(),
+            PostLoginFragmentDirections.actionPostLoginFragmentToOyshoAccountFragment()
+        )
+    }
+
+    private val termsCheckedListener = CompoundButton.OnCheckedChangeListener { _, _ ->
+        updateLoginButtonState()
+    }
+
+    private val emailTextWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            updateLoginButtonState()
+        }
+
+        override fun afterTextChanged(s: Editable?) {}
+    }
+
+    private val termsSpan = object : ClickableSpan() {
+
+        override fun onClick(view: View) {
+            analyticsViewModel.onTermsAndConditionsClicked()
+            // The PDF viewer gets the localized remote path, this cache file location and the link
+            // text as title.
+            val location = context?.cacheDir.toString() + "/terms_and_conditions.pdf"
+            val directions = PostLoginFragmentDirections.actionPostLoginFragmentToPdfViewerFragment(
+                ConfigurationManager.getLocalizedUrl("/otwu/legal/TermsAndConditions/TermsAndConditions_%s_%s.pdf"),
+                location,
+                getString(R.string.terms_and_conditions_span)
+            )
+            NavExtensions.navigateSafe(findNavController(), directions)
+        }
+    }
+
+    private val privacySpan = object : ClickableSpan() {
+
+        override fun onClick(view: View) {
+            analyticsViewModel.onPrivacyPolicyClicked()
+            // Same flow as the terms link, with its own cache file so the two PDFs do not
+            // overwrite each other.
+            val location = context?.cacheDir.toString() + "/policy_privacy.pdf"
+            val directions = PostLoginFragmentDirections.actionPostLoginFragmentToPdfViewerFragment(
+                ConfigurationManager.getLocalizedUrl("/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf"),
+                location,
+                getString(R.string.privacy_policy_span)
+            )
+            NavExtensions.navigateSafe(findNavController(), directions)
+        }
+    }
+
+    /**
+     * Nothing happens when the result has no data or the event gives back null. A true value goes
+     * to home, and a false one shows the generic failure dialog with an empty title.
+     */
+    private val loginResultObserver = Observer<AsyncResult<Event<Boolean>>> { result ->
+        val loggedIn = result.data?.getContentIfNotHandled() ?: return@Observer
+        if (loggedIn) {
+            NavExtensions.navigateSafe(
+                findNavController(),
+                PostLoginFragmentDirections.actionPostLoginFragmentToHomeFragment()
+            )
+        } else {
+            showDialog(
+                "",
+                getLocalizedString(R.string.general_fail_message),
+                getLocalizedString(R.string.dialog_ok), null, null, null
+            )
+        }
+    }
+
+    /**
+     * Field values and the switch state are read when the event arrives, not when the button was
+     * pressed. A missing switch counts as terms not accepted.
+     */
+    private val eventObserver = Observer<Event<Unit>> {
+        loginViewModel.doLogin(
+            emailInput?.text.toString(),
+            passwordInput?.text.toString(),
+            termsSwitch?.isChecked ?: false
+        )
+    }
+
+    // Login needs accepted terms, both fields filled and a well-formed e-mail
+    private fun updateLoginButtonState() {
+        // A missing view makes its check false, so the button stays disabled.
+        loginButton?.isEnabled = termsSwitch?.isChecked == true &&
+                emailInput?.let { !c0_2.h(it) } == true &&
+                passwordInput?.let { !c0_2.h(it) } == true &&
+                PatternUtils.EMAIL_PATTERN.matcher(emailInput?.text.toString()).matches()
+    }
+
+    override fun getFragmentViewModel(): BaseViewModel? = loginViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Needed for onOptionsItemSelected to be called for this fragment.
+        setHasOptionsMenu(true)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The home item runs this extra step, and the item is still passed on to the base class,
+        // whose result is returned.
+        if (item.itemId == android.R.id.home) {
+            findNavController().s()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * Hints are set again on each resume, so they follow the current localized strings. The bottom
+     * bar is shown here and hidden in onStop.
+     */
+    override fun onResume() {
+        super.onResume()
+        listener?.setBottomBarVisible(true)
+        emailLayout?.hint = localizableManager?.getLocalizedString(R.string.email_required)
+        passwordLayout?.hint = localizableManager?.getLocalizedString(R.string.password_required)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        listener?.setBottomBarVisible(false)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs on every view creation, including a return from another screen.
+        analyticsViewModel.trackSessionEnd()
+        logoImage = view.findViewById(R.id.post_login__img__logo)
+        globeButton = view.findViewById(R.id.post_login__img__globe_button)
+        emailLayout = view.findViewById(R.id.post_login__input_layout__email)
+        emailInput = view.findViewById(R.id.post_login__input__email)
+        passwordLayout = view.findViewById(R.id.post_login__input_layout__pass)
+        passwordInput = view.findViewById(R.id.post_login__input__pass_edit)
+        forgotPasswordLabel = view.findViewById(R.id.post_login__label__forgot_pass)
+        loginButton = view.findViewById(R.id.post_login__btn__login)
+        termsSwitch = view.findViewById(R.id.post_login__row__switch)
+        termsLabel = view.findViewById(R.id.post_login__label__terms_and_conditions)
+        oyshoAccountContainer = view.findViewById(R.id.post_login__include__use_oysho_account)
+        loadingProgressBar = view.findViewById(R.id.post_login__view__progress_loading)
+        countryCodeLabel = view.findViewById(R.id.post_login__label__country_code_text)
+        goBackButton = view.findViewById(R.id.post_login__img__go_back)
+        logoImage.setLogoWithCdn()
+        emailInput?.setText(navArgs.email)
+        globeButton?.setOnClickListener(globeClickListener)
+
+        loginButton?.setOnClickListener(loginClickListener)
+        forgotPasswordLabel?.setOnClickListener(forgotPasswordClickListener)
+        goBackButton?.setOnClickListener(goBackClickListener)
+        oyshoAccountContainer?.setOnClickListener(oyshoAccountClickListener)
+        termsSwitch?.setOnCheckedChangeListener(termsCheckedListener)
+        emailInput?.addTextChangedListener(emailTextWatcher)
+        // The same watcher serves both fields, so typing in either re-checks the button.
+        passwordInput?.addTextChangedListener(emailTextWatcher)
+        (loginViewModel.liveData as LiveData<AsyncResult<Event<Boolean>>>)
+            .observe(viewLifecycleOwner, loginResultObserver)
+        // Bound to the view lifecycle, so the observer is dropped when the view is destroyed and
+        // added again on recreation.
+        loginViewModel.sendUserLoggedResult.asLiveData().observe(viewLifecycleOwner, eventObserver)
+
+        val localizedText =
+            localizableManager?.getLocalizedString(R.string.acept_terms_and_conditions_login)
+
+        val termsLabelSpan = localizableManager?.getLocalizedString(R.string.terms_and_conditions_span).toString()
+        val privacyLabelSpan = localizableManager?.getLocalizedString(R.string.privacy_policy_span).toString()
+
+        // Turns the terms and privacy parts of the consent text into links
+        val spannableString = SpannableString(localizedText)
+
+        // indexOf gives -1 when a link text is not part of the consent sentence. Links are set
+        // only when both are found; otherwise the label keeps its layout text. Example: terms text
+        // at index 10 with length 20 gets a span over 10 until 30, end exclusive.
+        val termsAndConditionsStartIndex = localizedText?.indexOf(termsLabelSpan) ?: -1
+        val privacyPolicyStartIndex = localizedText?.indexOf(privacyLabelSpan) ?: -1
+        if (privacyPolicyStartIndex != -1 && termsAndConditionsStartIndex != -1) {
+            spannableString.setSpan(
+                termsSpan,
+                termsAndConditionsStartIndex,
+                termsAndConditionsStartIndex + termsLabelSpan.length,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+            spannableString.setSpan(
+                privacySpan,
+                privacyPolicyStartIndex,
+                privacyPolicyStartIndex + privacyLabelSpan.length,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+            termsLabel?.text = spannableString
+            // Without this movement method, taps on the ClickableSpan parts would not reach
+            // onClick.
+            termsLabel?.movementMethod = LinkMovementMethod.getInstance()
+        }
+
+        // The country code label stays as laid out when there is no store or no code.
+        val countryCode = sessionDataSource.getStore()?.countryCode
+        countryCode?.let {
+            val spannableString = SpannableString(countryCode)
+            spannableString.setSpan(
+                UnderlineSpan(),
+                0,
+                t_2.j(countryCode.length),
+                0
+            )
+            countryCodeLabel?.text = spannableString
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package es.braratra.android.project.login.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import com.google.android.gms.internal.cast.r1_2
+import cl.SessionDataSource
+import es.braratra.android.project.analytics.AnalyticsHelper
+import es.braratra.android.project.common.ui.BaseViewModel
+import es.braratra.android.project.common.util.UserDataMapper
+import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class RegisterAnalyticsViewModel(
+    private val sessionDataSource: SessionDataSource
+) : BaseViewModel() {
+
+    fun onSuccessfullyRegister() {
+        AnalyticsHelper.onSuccessfullyRegister()
+
+        // Session data is read from the globally registered data source
+        val userProfile = r1_2.a.getUserProfile()
+        val user = r1_2.a.getUser()
+
+        val calendar = Calendar.getInstance()
+        // dateOfBirth is read as epoch milliseconds, and the calendar carries it into
+        // calculateAge.
+        calendar.timeInMillis = userProfile.account.dateOfBirth
+
+        val age = UserDataMapper.calculateAge(calendar)
+        val userType = true
+        val userStatus = true
+        val gender = userProfile.gender
+        val height = userProfile.height
+        val weight = userProfile.weight
+        // A null user yields the string "null" here, not a null id.
+        val userId = user?.userId.toString()
+        // A missing email is passed as an empty string to both the normalizer and the hash.
+        val userEmail = UserDataMapper.normalizeEmail(user?.email ?: "")
+        val userEmailSha256 = UserDataMapper.emailSha256(user?.email ?: "")
+        val isUserNew = true
+
+        AnalyticsHelper.updateUserLogged()
+        AnalyticsHelper.updateUserType(userLogged =  userType)
+        AnalyticsHelper.updateUserStatus(isRegistered = userStatus)
+        AnalyticsHelper.updateBiometricData(gender, height, weight)
+        AnalyticsHelper.updateUserId(userId)
+        AnalyticsHelper.updateAge(age)
+        AnalyticsHelper.updateEmail(email = userEmail)
+        AnalyticsHelper.updateEmailSha256(email = userEmailSha256)
+        AnalyticsHelper.updateIsUserNew(isUserNew = isUserNew)
+
+        // Runs on IO and may complete after this method returns. It is cancelled with
+        // viewModelScope.
+        viewModelScope.launch(Dispatchers.IO) {
+            AnalyticsHelper.updateClientId()
+        }
+    }
+}

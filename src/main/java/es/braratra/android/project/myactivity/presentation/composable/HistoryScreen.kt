@@ -1,0 +1,187 @@
+package es.braratra.android.project.myactivity.presentation.composable
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
+import es.braratra.android.project.common.localizable.LocalizableManager
+import es.braratra.android.project.common.util.ImageFileWriter
+import es.braratra.android.project.data.model.sportTrack.SportTrackSummaryBo
+import es.braratra.android.project.data.model.video.WatchedVideoSummaryBo
+import es.braratra.android.project.myactivity.presentation.composable.skeleton.HistorySkeletonScreen
+import es.braratra.android.project.myactivity.presentation.viewmodel.HistoryViewModel
+import history.HistoryListItem
+import theme.DefaultColors
+
+@Composable
+fun HistoryScreen(
+    viewModel: HistoryViewModel,
+    isTabletMode: Boolean,
+    manager: LocalizableManager?,
+    onSportTrackClicked: (String, SportTrackSummaryBo) -> Unit,
+    onWatchedVideoClicked: (String, WatchedVideoSummaryBo) -> Unit,
+    onEventClicked: (String) -> Unit,
+    onWorkoutClicked: (String) -> Unit,
+    onChallengeClicked: (String) -> Unit,
+    onRunningChallengeClicked: (String) -> Unit,
+    onInProgressItemClicked: (HistoryListItem.InProgressItem) -> Unit,
+    onShowTrainingClicked: () -> Unit,
+) {
+    val uiState = viewModel.uiState
+    val historyItems = uiState.historyItems
+
+    // The request is launched once on entering this branch, and the flag is cleared in the same
+    // pass so the next composition takes the page-check branch.
+    if (uiState.isLoading) {
+        LaunchedEffect(Unit) {
+            viewModel.requestHistoryData(manager)
+        }
+        viewModel.updateUiState(uiState = viewModel.uiState.copy(isLoading = false))
+    } else {
+        // Pages are compared by code only. When the session holds a different page, the state
+        // adopts it and sets isLoading, so the next composition requests data for that page.
+        if (viewModel.uiState.selectedPage.code !=
+            viewModel.sessionDataSource.getSelectedPage().code
+        ) {
+            viewModel.updateUiState(
+                uiState = viewModel.uiState.copy(
+                    isLoading = true,
+                    selectedPage = viewModel.sessionDataSource.getSelectedPage(),
+                ),
+            )
+        }
+    }
+
+    // The skeleton fades out over 1000 ms while the content below fades in over the same 1000 ms,
+    // so the two cross-fade.
+    AnimatedVisibility(
+        visible = uiState.isTrainingVisible,
+        exit = fadeOut(animationSpec = tween(1000)),
+    ) {
+        HistorySkeletonScreen(isTabletMode)
+    }
+
+    if (uiState.error != null) {
+        HistoryErrorScreen(
+            manager = manager,
+            tryAgain = { viewModel.updateUiState(uiState = viewModel.uiState.copy(isLoading = true)) },
+        )
+        // The error is cleared right after the error screen is emitted, so a later composition
+        // drops that screen unless a new error arrives.
+        viewModel.updateUiState(uiState = viewModel.uiState.copy(error = null))
+    }
+
+    if (historyItems != null) {
+        AnimatedVisibility(
+            visible = !uiState.isTrainingVisible,
+            enter = fadeIn(animationSpec = tween(1000)),
+        ) {
+            val scrollStateKeyValue = viewModel.sessionDataSource.getStoredValue("HISTORY_SCROLL_KEY")
+            val emptyStateBackgroundImageUrl = ImageFileWriter.getImageUrl("historial_empty_state", null)
+
+            HistoryScreenContent(
+                viewModel = viewModel,
+                historyItems = historyItems,
+                isTabletMode = isTabletMode,
+                scrollStateKeyValue = scrollStateKeyValue,
+                manager = manager,
+                emptyStateBackgroundImageUrl = emptyStateBackgroundImageUrl,
+                onSportTrackClicked = onSportTrackClicked,
+                onWatchedVideoClicked = onWatchedVideoClicked,
+                onEventClicked = onEventClicked,
+                onWorkoutClicked = onWorkoutClicked,
+                onChallengeClicked = onChallengeClicked,
+                onRunningChallengeClicked = onRunningChallengeClicked,
+                onInProgressItemClicked = onInProgressItemClicked,
+                onShowTrainingClicked = onShowTrainingClicked,
+            )
+        }
+    }
+}
+
+@Composable
+fun HistoryScreenContent(
+    viewModel: HistoryViewModel,
+    historyItems: List<HistoryListItem>,
+    isTabletMode: Boolean,
+    scrollStateKeyValue: String,
+    manager: LocalizableManager?,
+    emptyStateBackgroundImageUrl: String,
+    onSportTrackClicked: (String, SportTrackSummaryBo) -> Unit,
+    onWatchedVideoClicked: (String, WatchedVideoSummaryBo) -> Unit,
+    onEventClicked: (String) -> Unit,
+    onWorkoutClicked: (String) -> Unit,
+    onChallengeClicked: (String) -> Unit,
+    onRunningChallengeClicked: (String) -> Unit,
+    onInProgressItemClicked: (HistoryListItem.InProgressItem) -> Unit,
+    onShowTrainingClicked: () -> Unit,
+) {
+    // Only in-progress, session and activity items count as entries; any other item type in the
+    // list does not. For example, one other item plus one SessionItem gives 1.
+    val actualItems = historyItems.count {
+        it is HistoryListItem.InProgressItem || it is HistoryListItem.SessionItem || it is HistoryListItem.ActivityItem
+    }
+    // A list with no countable entries gets the empty screen, even if it holds other item types.
+    if (actualItems > 0) {
+        // Rebuilds the list whenever the refreshing flag changes
+        key(viewModel.uiState.isRefreshing) {
+            Column(
+                modifier = Modifier
+                    .background(color = DefaultColors.screenBackground, shape = RectangleShape),
+            ) {
+                HistoryItemsList(
+                    historyItems = historyItems,
+                    isTabletMode = isTabletMode,
+                    manager = manager,
+                    scrollStateKeyValue = scrollStateKeyValue,
+                    onSportTrackClicked = onSportTrackClicked,
+                    onWatchedVideoClicked = onWatchedVideoClicked,
+                    onEventClicked = onEventClicked,
+                    onWorkoutClicked = onWorkoutClicked,
+                    onChallengeClicked = onChallengeClicked,
+                    onRunningChallengeClicked = onRunningChallengeClicked,
+                    onInProgressItemClicked = onInProgressItemClicked,
+                )
+
+                // With exactly one entry, the weighted spacer pushes the training section to the
+                // bottom. Its padding is 250/250/120 dp on tablets and 16 dp on phones.
+                if (actualItems == 1) {
+                    Spacer(modifier = Modifier.weight(1f))
+                    ShowTrainingSection(
+                        isTabletMode = isTabletMode,
+                        manager = manager,
+                        onShowTrainingClicked = onShowTrainingClicked,
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(
+                                start = if (isTabletMode) 250.dp else 16.dp,
+                                end = if (isTabletMode) 250.dp else 16.dp,
+                                bottom = if (isTabletMode) 120.dp else 16.dp,
+                            ),
+                    )
+                }
+            }
+            // Setting isRefreshing back to false changes the key above, so the list is rebuilt
+            // once more after a refresh.
+            viewModel.updateUiState(uiState = viewModel.uiState.copy(isRefreshing = false))
+        }
+    } else {
+        HistoryEmptyScreen(
+            isTabletMode = isTabletMode,
+            manager = manager,
+            emptyStateBackgroundImageUrl = emptyStateBackgroundImageUrl,
+            onShowTrainingClicked = onShowTrainingClicked,
+        )
+    }
+}

@@ -1,0 +1,179 @@
+package es.braratra.android.project.onboarding.presentation
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import di.ViewModelFactory
+import es.braratra.android.project.common.extension.safeNavigate
+import es.braratra.android.project.common.ui.BaseFragment3
+import es.braratra.android.project.common.ui.BaseViewModel
+import es.braratra.android.project.onboarding.presentation.composable.SimpleOnBoardingScreen
+import es.braratra.sdosproject.inditexprivacy.clients.onetrust.enums.OneTrustState
+import es.braratra.sdosproject.inditexprivacy.dialogs.PrivacyDialog
+import host.HostActivity
+import javax.inject.Inject
+import listener.IndexSelectedListener
+import onetrust.OneTrustHolder
+import viewmodel.SimpleOnBoardingViewModel
+
+class SimpleOnBoardingFragment : BaseFragment3(), PrivacyDialog.PrivacyDialogListener {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory<SimpleOnBoardingViewModel>
+
+    private var privacyDialog: PrivacyDialog? = null
+
+    /**
+     * Runs once, on first access, so the navigation provider is notified before the ViewModel is
+     * created.
+     */
+    private val viewModel: SimpleOnBoardingViewModel by lazy {
+        val factory = viewModelFactory
+        getNavigationProvider()?.onViewModelRequested()
+        ViewModelProvider(this, factory).get(SimpleOnBoardingViewModel::class.java)
+    }
+
+    @Composable
+    override fun Content() {
+
+        val activity = activity as? HostActivity
+        val contentPadding = isContentPaddingEnabled()
+        val alphaContentPadding = isAlphaContentPaddingEnabled()
+
+        SimpleOnBoardingScreen(
+            activity,
+            viewModel,
+            contentPadding,
+            alphaContentPadding,
+            viewModel.onBoardingHandler,
+            childFragmentManager,
+            indexSelected = indexListener,
+            openPrivacyPolicy = openPrivacyPolicy,
+            openPrivacyPolicyBanner = onPrivacyLinkClicked,
+            onBannerDismissed = onBannerDismissed,
+            onMainButtonClick = onMainButtonClicked
+        )
+    }
+
+    private val selectedIndices: MutableList<Int> = mutableListOf()
+
+    private val sharedPreferences by lazy {
+        context?.getSharedPreferences("SHARED_PREFERENCES_KEY", Context.MODE_PRIVATE)
+    }
+
+    private val preferenceChangeListener = PreferenceChangeListener(this)
+
+    private val indexListener: IndexSelectedListener = object : IndexSelectedListener {
+        override fun onIndexSelected(index: Int) {
+            // Indices are appended in selection order, and repeated selections are kept as
+            // duplicates.
+            selectedIndices.add(index)
+        }
+    }
+
+    private val onPrivacyLinkClicked: (link: String?, text: String?) -> Unit =
+        { link, _ ->
+            if (link != null) {
+                // The banner's PDF is saved under the cache directory's onetrust folder.
+                val file =
+                    "${context?.cacheDir}/onetrust/one_trust_banner_link.pdf"
+                findNavController().safeNavigate(
+                    PrivacyPdfDirections(link, file)
+                )
+            }
+        }
+
+    private val onBannerDismissed: () -> Unit = {
+        viewModel.setBannerVisible(false)
+    }
+
+    /**
+     * The handler is notified before the flow moves to the next step.
+     */
+    private val onMainButtonClicked: () -> Unit = {
+        viewModel.onBoardingHandler.onMainButtonClick()
+        getNavigationProvider()?.goToNextStep()
+    }
+
+    override fun onDialogResult(result: String?) {}
+
+    override fun onBannerCancelled() {}
+
+    private var wasPaused: Boolean = false
+
+    override fun getUiViewModel(): BaseViewModel = viewModel
+
+    override fun onDestroy() {
+        sharedPreferences?.unregisterOnSharedPreferenceChangeListener(preferenceChangeListener)
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Lets onResume re-show the banner only after a pause, not on the first resume.
+        wasPaused = true
+        // The dialog is dropped on pause, so a resume shows a fresh one instead of stacking a
+        // second.
+        privacyDialog?.dismiss()
+        privacyDialog = null
+        viewModel.onBoardingHandler.setVisible(false)
+    }
+
+    private fun showOneTrustDialog() {
+        val activity = activity as? HostActivity
+        if (activity != null) {
+            val client = OneTrustHolder.client
+            // If building the dialog fails, the error goes to the client's handler and nothing is
+            // shown.
+            val dialog = try {
+                client.getPrivacyDialog(false)
+            } catch (e: Throwable) {
+                client.errorHandler?.handleError(e)
+                null
+            }
+            privacyDialog = dialog
+            dialog?.show(childFragmentManager, null)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Shows the OneTrust banner again when coming back from a pause
+        if (wasPaused) {
+            val client = OneTrustHolder.client
+            val state = try {
+                client.state
+            } catch (e: Throwable) {
+                client.errorHandler?.handleError(e)
+                // If the state can't be read, it becomes null and fails the ENABLED check, so no
+                // banner is shown.
+                null
+            }
+            if (state == OneTrustState.ENABLED && OneTrustHolder.trackingOnBoarding && !isAlphaContentPaddingEnabled()) {
+                showOneTrustDialog()
+            }
+        }
+        // Cleared on every resume, so only the next pause triggers the banner again.
+        wasPaused = false
+    }
+
+    override fun onStart() {
+        sharedPreferences?.registerOnSharedPreferenceChangeListener(preferenceChangeListener)
+        super.onStart()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Posts DelayedStartRunnable to the main thread 1000 ms after the view is created.
+        Handler(Looper.getMainLooper()).postDelayed(
+            DelayedStartRunnable(
+                this
+            ), 1000
+        )
+    }
+}

@@ -1,0 +1,292 @@
+package es.braratra.android.project.running.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.google.android.gms.internal.cast.sessionDataSource
+import com.google.android.gms.wearable.MessageClient
+import com.google.android.gms.wearable.MessageEvent
+import com.google.android.gms.wearable.Wearable
+import com.inditex.oyshotwu.R
+import databinding.RunningPauseBinding
+import dialog.RunningPauseDialog
+import dialog.RunningPauseDialogHost
+import es.braratra.android.project.common.ui.BaseFragment2
+import es.braratra.android.project.common.ui.BaseViewModel
+import es.braratra.android.project.common.widget.LoadingProgressBar
+import es.braratra.android.project.data.model.appconfig.SportTrackStatus
+import es.braratra.android.project.data.model.runningChallenge.RunningChallengeBo
+import es.braratra.android.project.data.repository.util.AsyncResult
+import es.braratra.android.project.myactivity.ui.fragment.AsyncResultObserver
+import es.braratra.android.project.running.viewmodel.RunningAnalyticsViewModel
+import es.braratra.android.project.running.viewmodel.RunningViewModel
+import es.braratra.android.project.running.widget.TWUChronometer
+import javax.inject.Inject
+import map.MapController
+import viewmodel.ViewModelFactory
+
+/**
+ * Pause screen of a running session. It also receives wearable messages from onViewCreated until
+ * unregisterWearListener removes it.
+ */
+class PauseRunningFragment : BaseFragment2<RunningPauseBinding>(),
+    StopRunningDialogListener, RunningPauseDialogHost,
+    MessageClient.OnMessageReceivedListener {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory<RunningViewModel>
+
+    @Inject
+    lateinit var analyticsViewModelFactoryPause: ViewModelFactory<RunningAnalyticsViewModel>
+
+    private var mapTypeButton: ImageView? = null
+
+    private var chronometerTime: TWUChronometer? = null
+
+    private var kmValue: TextView? = null
+
+    private var kmLabel: TextView? = null
+
+    private var kcalValue: TextView? = null
+
+    private var paceValue: TextView? = null
+
+    private var settingsButton: ImageView? = null
+
+    private var stopButton: ImageView? = null
+
+    private var playButton: ImageView? = null
+
+    private var mapButton: ImageView? = null
+
+    private var loadingProgressBar: LoadingProgressBar? = null
+
+    // Scoped to the running navigation graph when a nav controller is available
+    private val viewModel: RunningViewModel by lazy {
+        // Without a nav controller the fragment itself owns the model, so it is not shared with
+        // other screens of the graph.
+        ViewModelProvider(
+            navigationProvider?.navController?.let {
+                it.getBackStackEntry(R.id.nav_graph__running_feature)
+            } ?: this, viewModelFactory
+        ).get(RunningViewModel::class.java)
+    }
+
+    /**
+     * Always scoped to this fragment, never to the navigation graph.
+     */
+    private val analyticsViewModelPause: RunningAnalyticsViewModel by lazy {
+        val factory = analyticsViewModelFactoryPause
+        navigationProvider?.navController
+        ViewModelProvider(this, factory).get(
+            RunningAnalyticsViewModel::class.java
+        )
+    }
+
+    private val navArgs: LocationsChunkLoader by navArgs<LocationsChunkLoader>()
+
+    private val runningStateObserver = RunningStateObserver(this)
+    private val sessionObserver = SessionObserver(this)
+    private val challengesObserver = ChallengesObserver(this)
+    private val asyncResultObserver = AsyncResultObserver<Any>(this)
+
+
+    /**
+     * Reports true even when no activity is attached and nothing gets finished.
+     */
+    override fun finishHost(): Boolean {
+        activity?.finish()
+        return true
+    }
+
+    override fun getHostViewModel(): BaseViewModel {
+        return viewModel
+    }
+
+    override fun refreshData() {
+        viewModel.refresh()
+    }
+
+    override fun getBindingInflater(inflater: LayoutInflater, container: ViewGroup?): RunningPauseBinding {
+        return RunningPauseBinding.inflate(inflater, container, false)
+    }
+
+    override fun unregisterWearListener() {
+        context?.let {
+            Wearable.getMessageClient(it).removeListener(this)
+        }
+    }
+
+    /**
+     * currentRunning is read after restore(), so these two calls must stay in this order.
+     */
+    override fun restoreState() {
+        viewModel.restore()
+        viewModel.initialize(viewModel.currentRunning, navArgs.locationId)
+    }
+
+    override fun stopSession() {
+        viewModel.stop()
+    }
+
+
+    /**
+     * getDimension returns pixels as a float; toInt drops the fraction.
+     */
+    override fun getMapOptions(): FragmentConfig? {
+        return FragmentConfig(
+            R.id.running_pause__map,
+            resources.getDimension(R.dimen.running_map_padding).toInt()
+        )
+    }
+
+    /**
+     * View fields stay null until this runs, which is why later code uses safe calls on them.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout for this fragment
+        val rootView = inflater.inflate(R.layout.fragment__running_pause, container, false)
+
+        val map = rootView.findViewById<FragmentContainerView>(R.id.running_pause__map)
+        mapTypeButton = rootView.findViewById(R.id.running_pause_map__button__type)
+        chronometerTime = rootView.findViewById(R.id.running_pause__text__time_value)
+        val timeInMin = rootView.findViewById<TextView>(R.id.running_pause__text__time)
+        kmValue = rootView.findViewById(R.id.running_pause__text__km_value)
+        kmLabel = rootView.findViewById(R.id.running_pause__text__km)
+        kcalValue = rootView.findViewById(R.id.running_pause__text__kcal_value)
+        val kcal = rootView.findViewById<TextView>(R.id.running_pause__text__kcal)
+        paceValue = rootView.findViewById(R.id.running_pause__text__pace_value)
+        val pace = rootView.findViewById<TextView>(R.id.running_pause__text__pace)
+        settingsButton = rootView.findViewById(R.id.running__pause_button__settings)
+        stopButton = rootView.findViewById(R.id.running_pause__button__stop)
+        playButton = rootView.findViewById(R.id.running_pause__button__play)
+        mapButton = rootView.findViewById(R.id.running_pause__button__map)
+        loadingProgressBar = rootView.findViewById(R.id.loading_view)
+        return rootView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The list element type is not checked at runtime because generics are erased; only the
+        // LiveData type is.
+        val runningChallenges =
+            viewModel.runningChallenges as LiveData<AsyncResult<List<RunningChallengeBo>>>
+        runningChallenges.observe(viewLifecycleOwner, asyncResultObserver)
+        viewModel.challengeEvents.liveData()
+            .observe(viewLifecycleOwner, challengesObserver)
+
+        // Added only when a context is attached; removeListener in unregisterWearListener is its
+        // counterpart.
+        context?.let {
+            Wearable.getMessageClient(it).addListener(this)
+        }
+
+
+        stopButton?.setOnClickListener { stopTimer() }
+        mapButton?.setOnClickListener {
+            // Pause switches to Active; every other tab switches to Pause.
+            val session = sessionDataSource
+            if (session.getTab() == SportTrackStatus.Pause) viewModel.switchTabs(
+                SportTrackStatus.Active
+            )
+            else viewModel.switchTabs(SportTrackStatus.Pause)
+        }
+        // Status is set before leaving this screen, the same steps as the wear resume message.
+        playButton?.setOnClickListener {
+            val session = sessionDataSource
+            session.setStatus(SportTrackStatus.Active.code)
+            findNavController().popBackStack()
+        }
+        settingsButton?.setOnClickListener {
+            findNavController().navigate(
+                PauseRunningFragmentDirections.showSettingsFragment()
+            )
+        }
+        mapTypeButton?.setOnClickListener {
+            val session = sessionDataSource
+            // Cycles the two map types: 1 becomes 2 and 2 becomes 1, while other non-negative
+            // values land in that range (0 gives 1, 3 gives 2).
+            session.setMapType(session.getMapType() % 2 + 1)
+            toggleMapType()
+        }
+        // Runs each time the view is created, not once per fragment instance.
+        analyticsViewModelPause.onPauseScreen()
+    }
+
+    override fun showDialog() {
+        RunningPauseDialog().show(childFragmentManager, null)
+    }
+
+    override fun onStateChanged(mapController: MapController?) {
+        super.onStateChanged(mapController)
+        // viewLifecycleOwner throws when there is no view, so observers are attached only while
+        // one exists.
+        if (view != null) {
+
+            viewModel.runningState().observe(viewLifecycleOwner, runningStateObserver)
+            viewModel.sessionFlow.map().asLiveData().observe(
+                viewLifecycleOwner,
+                sessionObserver
+            )
+
+            // Syncs the button icon with the stored map type once the map is ready.
+            toggleMapType()
+        }
+    }
+
+    override fun onMessageReceived(messageEvent: MessageEvent) {
+        // Unknown message paths are ignored.
+        when (messageEvent.path) {
+            "wear_key_finish_running" -> {
+                viewModel.finishRunning()
+
+            }
+            "wear_key_finish_save_running" -> {
+                viewModel.finishRunning()
+            }
+            "wear_key_resume_running" -> {
+                val session = sessionDataSource
+                session.setStatus(SportTrackStatus.Active.code)
+                findNavController().popBackStack()
+            }
+        }
+    }
+
+    /**
+     * Only sets the button background from the stored map type; callers change the stored value
+     * themselves.
+     */
+    private fun toggleMapType() {
+        val session = sessionDataSource
+        val background: Int
+        // Map type 2 is the satellite view
+        if (session.getMapType() == 2) {
+            background = R.drawable.map_type_satellite
+        } else background = R.drawable.map_type
+        // With no context attached the background is cleared to null.
+        mapTypeButton?.background = context?.let {
+            ContextCompat.getDrawable(
+                it,
+                background
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package es.braratra.android.project.selectstore.presentation.composable.item
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * CountryItemLambda1 stores this in the composer and rebuilds it only when onCountryClicked
+ * changes.
+ */
+internal class CountryItemClickLambda(
+    private val onCountryClicked: () -> Unit
+) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() = onCountryClicked()
+}

@@ -1,0 +1,10 @@
+package es.braratra.android.project.selectstore.presentation.composable.item
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Maps every item to null, whatever its value.
+ */
+object CountryItemItemsDefault1 : Lambda<Any?>(1), (Any?) -> Any? {
+    override fun invoke(it: Any?): Any? = null
+}

@@ -1,0 +1,194 @@
+package es.braratra.android.project.services
+
+import android.content.Intent
+import android.util.Log
+
+import androidx.compose.foundation.lazy.layout.m_2
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.WorkRequest
+
+import cj.ClassInfo
+import cj.RaceInfo
+
+import com.google.android.gms.internal.cast.r1_2
+import com.google.android.gms.wearable.ChannelClient
+import com.google.android.gms.wearable.Wearable
+import com.google.android.gms.wearable.WearableListenerService
+
+import cm.HeartRateEntity
+
+import es.braratra.android.project.analytics.AnalyticsHelper
+import es.braratra.android.project.commonfeatures.worker.SaveRemoteActivityWorker
+import es.braratra.android.project.data.local.AppRoomDatabase
+import es.braratra.android.project.data.local.locations.LocationMapper
+import es.braratra.android.project.data.local.sportActivities.SportTrackMapper
+import es.braratra.android.project.data.model.appconfig.SportActivityTypes
+import es.braratra.android.project.data.model.appconfig.SportTrackStatus
+import es.braratra.android.project.data.model.sportTrack.SportTrackBo
+
+import gm.RunningGoalEntity
+
+import java.io.ObjectInputStream
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.launch
+
+import xp.CrashLogger
+
+class GetChannelClientDataService : WearableListenerService() {
+
+    private fun onCurrentRunningReceived(objectInputStream: ObjectInputStream) {
+        val sportTrackBo = objectInputStream.readObject() as? SportTrackBo
+        // Fixed id of the running in progress
+        if (sportTrackBo != null && sportTrackBo.id.toLong() == -999999L) {
+            val trainingDao = AppRoomDatabase.getInstance(applicationContext).trainingDao()
+            CoroutineScope(Dispatchers.IO).launch {
+                if (sportTrackBo.status !is SportTrackStatus.Ended) {
+                    saveSportTrackOnRoom(sportTrackBo)
+                } else {
+                    val entity = SportTrackMapper.toSportTrackEntity(sportTrackBo)
+                    trainingDao.insertSportActivity(entity)
+                }
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun onSportTrackListReceived(objectInputStream: ObjectInputStream) {
+        val sportTrackList = objectInputStream.readObject() as? List<SportTrackBo>
+        if (!sportTrackList.isNullOrEmpty()) {
+            CoroutineScope(Dispatchers.IO).launch {
+                sportTrackList.map { sportTrack ->
+                    val startTime = sportTrack.dateCalendar.timeInMillis
+                    val durationMillis = sportTrack.duration * 1000L
+                    val realDurationTime = startTime + durationMillis
+                    val endSportActivityDate = m_2.p(Calendar.getInstance().also {
+                        it.timeInMillis = realDurationTime
+                    })
+                    val startSportActivityDate = m_2.p(sportTrack.dateCalendar)
+
+                    if (sportTrack.sportType is SportActivityTypes.Running) {
+                        val running = RaceInfo(
+                            duration = startSportActivityDate,
+                            startTime = endSportActivityDate,
+                            distance = (sportTrack.distance / 1000.0F).toInt(),
+                            paceKm = sportTrack.paceKm,
+                            calories = sportTrack.totalCalories,
+                            slopeAvg = sportTrack.slopeAverage,
+                            ppmAVG = sportTrack.ppmAverage
+                        )
+                        AnalyticsHelper.endRace(running)
+                    } else {
+                        val videoSummaryAo = if (sportTrack.videoSummary.id.isNotEmpty()) {
+                            r1_2.a.videoSummary
+                        } else {
+                            null
+                        }
+
+                        val adapterTraining = ClassInfo(
+                            duration = startSportActivityDate,
+                            startTime = endSportActivityDate,
+                            idTraining = videoSummaryAo?.id,
+                            idDiscipline = videoSummaryAo?.sportId,
+                            categoryName = videoSummaryAo?.disciplineName,
+                            branch = videoSummaryAo?.intensity,
+                            sessionDuration = videoSummaryAo?.duration,
+                            levelName = videoSummaryAo?.level,
+                            trainerName = videoSummaryAo?.trainer,
+                            typeName = videoSummaryAo?.contentType ?: sportTrack.sportType.contentType,
+                            calories = sportTrack.totalCalories,
+                            ppmAVG = sportTrack.ppmAverage,
+                            playingPercentage = videoSummaryAo?.watchedPercentage
+                        )
+                        AnalyticsHelper.endClass(adapterTraining)
+                    }
+
+                    async {
+                        saveSportTrackOnRoom(sportTrack)
+                    }
+                }.awaitAll()
+
+                val constraints = Constraints.Builder()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
+                    .build()
+                val saveRemoteActivityWorker = OneTimeWorkRequest.Builder(SaveRemoteActivityWorker::class.java)
+                    .setBackoffCriteria(BackoffPolicy.LINEAR, WorkRequest.MIN_BACKOFF_MILLIS, TimeUnit.MILLISECONDS)
+                    .setConstraints(constraints)
+                    .build()
+                WorkManager.getInstance(applicationContext).enqueueUniqueWork("SAVE_REMOTE_ACTIVITY_LIST_WORKER_NAME", ExistingWorkPolicy.REPLACE, saveRemoteActivityWorker)
+                r1_2.a.homeDataRefresh = true
+                sendBroadcast(Intent("RECEIVER_INTENT").apply {
+                    putExtra("REFRESH_HOME_DATA_KEY", true)
+                })
+            }
+        }
+    }
+
+    private suspend fun saveSportTrackOnRoom(sportTrack: SportTrackBo) {
+        val training = AppRoomDatabase.getInstance(applicationContext)
+        val dao = training.trainingDao()
+        val locationDao = training.locationDao()
+        val heartRateDao = training.heartRateDao()
+        val runningGoalDao = training.runningGoalDao()
+        val sportTrackEntity = SportTrackMapper.toSportTrackEntity(sportTrack)
+        dao.insertSportActivity(sportTrackEntity)
+
+        val listLocationsEntity = sportTrack.locations.map { locationBo ->
+            LocationMapper.toLocationEntity(locationBo, sportTrack.id.toLong())
+        }
+        locationDao.insertLocations(listLocationsEntity)
+        val heartRateList = sportTrack.heartRates.map { heartRateBo ->
+            HeartRateEntity(
+                -1L,
+                heartRateBo.runningId,
+                heartRateBo.rate,
+                heartRateBo.timeInMillis
+            )
+        }
+        heartRateDao.insertHeartRates(heartRateList)
+        val items = sportTrack.kilometers.map { kilometerBo ->
+            RunningGoalEntity(
+                0L,
+                sportTrack.id.toLong(),
+                kilometerBo.duration,
+                kilometerBo.distance,
+                kilometerBo.ppm,
+                kilometerBo.initTime,
+                kilometerBo.finishedTime
+            )
+        }
+        runningGoalDao.insertRunningGoals(items)
+    }
+
+    override fun onChannelOpened(channel: ChannelClient.Channel) {
+        Wearable.getChannelClient(applicationContext).getInputStream(channel).addOnSuccessListener { inputStream ->
+            var objectInputStream: ObjectInputStream? = null
+            try {
+                objectInputStream = ObjectInputStream(inputStream)
+                when (channel.path) {
+                    "/wear_path_running" -> onCurrentRunningReceived(objectInputStream)
+                    "/wear_path_sport_track_list" -> onSportTrackListReceived(objectInputStream)
+                }
+            } catch (e: Exception) {
+                try {
+                    CrashLogger().tracker.recordException(e)
+                } catch (t: Throwable) {
+                    t.message?.let { Log.e("UNKNOWN", it) }
+                }
+            } finally {
+                objectInputStream?.close()
+            }
+        }
+    }
+
+}

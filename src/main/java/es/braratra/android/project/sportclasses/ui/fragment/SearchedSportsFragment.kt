@@ -1,0 +1,243 @@
+package es.braratra.android.project.sportclasses.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.compose.foundation.e_2
+import androidx.core.view.isVisible
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+
+import com.inditex.oyshotwu.R
+import databinding.FragmentSearchedSportsBinding
+import decoration.NoItemDecoration
+import es.braratra.android.project.analytics.AnalyticsHelper
+import es.braratra.android.project.analytics.enums.SportTypeEnum
+import es.braratra.android.project.common.extension.navigate
+import es.braratra.android.project.common.ui.BaseFragment
+import es.braratra.android.project.common.ui.BaseViewModel
+import es.braratra.android.project.commonfeatures.ui.dialogs.EditFromPlaylistBottomSheetFragment
+import es.braratra.android.project.commonfeatures.ui.dialogs.TrainingSelectionListener
+import es.braratra.android.project.data.model.appconfig.TrainingType
+import es.braratra.android.project.data.model.classDetails.WorkoutSummaryBo
+import es.braratra.android.project.data.model.video.VideoSummaryBo
+import es.braratra.android.project.data.model.video.WatchedVideoSummaryBo
+import es.braratra.android.project.data.repository.util.AsyncResult
+import es.braratra.android.project.login.ui.fragment.WorkoutSummaryObserver
+import es.braratra.android.project.sportclasses.viewmodel.FilterSportsViewModel
+import es.braratra.android.project.sportclasses.viewmodel.SportsAnalyticsViewModel
+import factory.ViewModelFactory
+import grid.GridItemDecoration
+import javax.inject.Inject
+import mapper.map
+import session.SessionDataSource
+import sportlist.SportClassesAdapter
+import sportlist.SportClassesItem
+import summary.SportClassSummary
+import training.TrainingListener
+
+class SearchedSportsFragment : BaseFragment<FragmentSearchedSportsBinding>(), TrainingSelectionListener {
+
+    companion object {
+        const val DEFAULT_TAP_POSITION = 0
+    }
+
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory<FilterSportsViewModel>
+
+    @Inject
+    lateinit var analyticsViewModelFactory: ViewModelFactory<SportsAnalyticsViewModel>
+
+    @Inject
+    lateinit var sessionDataSource: SessionDataSource
+
+    private var adapter: SportClassesAdapter? = null
+
+    /**
+     * Scoped to the nav_graph__sport_classes__search graph when a NavController exists, so every
+     * fragment in that graph shares one filter state. Without one, it falls back to a
+     * fragment-scoped instance. Plain let runs the lambda even for null, which reaches the
+     * fallback branch.
+     */
+    private val viewModel: FilterSportsViewModel by lazy {
+        listener?.navController.let { navController ->
+            if (navController != null) {
+                ViewModelProvider(
+                    navController.getViewModelStoreOwner(R.id.nav_graph__sport_classes__search),
+                    viewModelFactory
+                ).get(FilterSportsViewModel::class.java)
+            } else {
+                ViewModelProvider(this, viewModelFactory)[FilterSportsViewModel::class.java]
+            }
+        }
+    }
+
+    private val analyticsViewModel by lazy {
+        listener?.navController.let {
+            // Always scoped to this fragment; the nav controller value is ignored.
+            ViewModelProvider(this, analyticsViewModelFactory)[SportsAnalyticsViewModel::class.java]
+        }
+    }
+
+    private val videoSummaryObserver = VideoSummaryObserver(this)
+    private val workoutSummaryObserver = WorkoutSummaryObserver(this, 1)
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentSearchedSportsBinding =
+        FragmentSearchedSportsBinding.inflate(inflater, parent, false)
+
+    override fun getFragmentViewModel(): BaseViewModel = getFilterViewModel()
+
+    /**
+     * Drops adapter references so the destroyed RecyclerViews and the fragment do not keep each
+     * other alive.
+     */
+    override fun clearBindings() {
+        adapter = null
+        binding?.searchedSportsVideoSummaryList?.adapter = null
+        binding?.searchedSportsSearches?.adapter = null
+
+    }
+
+    override fun search(searchedFilter: String?, previousFilterResult: ArrayList<SportClassSummary>?) {
+        // Sends the previous results and the current tab's training type, so filtering applies
+        // only to this tab's content kind.
+        viewModel.filterSports(searchedFilter, previousFilterResult, getTrainingType())
+    }
+
+    private val resultsListener = object : TrainingListener {
+
+        override fun onVideoSummaryClick(video: WatchedVideoSummaryBo) {
+            //Nothing yet
+        }
+
+        override fun onItemSelected(item: SportClassSummary) {
+            // The details screen receives the item id and its training type code.
+            navigate(
+                e_2.b(this@SearchedSportsFragment),
+                ClassDetailsNavDirections(
+                    item.id,
+                    item.trainingType.code,
+                )
+            )
+
+            analyticsViewModel?.let {
+                AnalyticsHelper.onSearchSportContentSelected(
+                    SportTypeEnum.UNKNOWN,
+                    item.map(),
+                    item.trainingType.contentType,
+                )
+            }
+        }
+
+        override fun onWorkoutClick(workoutSelected: SportClassSummary) {
+            //Nothing yet
+        }
+
+        override fun onRetry() {
+            //Nothing yet
+        }
+
+        override fun onEditPlaylistClick(item: SportClassSummary) {
+            EditFromPlaylistBottomSheetFragment.newInstance(item.id, item.trainingType.code, item.videos)
+                .show(childFragmentManager, null)
+        }
+
+        override fun onItemIdClick(itemId: String) {
+            // Nothing yet
+        }
+
+        override fun onTextClick(text: String?) {
+            // Nothing yet
+        }
+    }
+
+    private fun getTrainingType(): TrainingType {
+        // Bundle.getInt already returns 0 for a missing key, so the default only applies when
+        // arguments is null. Any value above 2, or a negative one, maps to Challenge.
+        return when (arguments?.getInt("tap_position") ?: DEFAULT_TAP_POSITION) {
+            0 -> TrainingType.Video
+            1 -> TrainingType.Workout
+            2 -> TrainingType.HowTo
+            else -> TrainingType.Challenge
+        }
+    }
+
+    private fun getFilterViewModel(): FilterSportsViewModel = viewModel
+
+    fun updateResults(list: ArrayList<SportClassSummary>?) {
+        // Throws if called after the view is destroyed, because binding is then null.
+        binding!!.apply {
+            searchedSportsSearches.visibility = View.GONE
+            adapter?.submitList(list?.map { classSummary -> SportClassesItem.Summary(classSummary) })
+            val numResults = list?.size ?: 0
+
+            // This mapping must stay aligned with getTrainingType and onViewCreated, or the label
+            // will describe a different result kind.
+            val format = when (arguments?.getInt("tap_position")) {
+                0 -> localizableManager?.getPluralString(R.plurals.num_sessions, numResults)
+                1 -> localizableManager?.getPluralString(R.plurals.count_workouts, numResults)
+                // How-to uses a non-plural string, but it is still formatted with the count below.
+                2 -> localizableManager?.getLocalizedString(R.string.count_how_to)?.toString()
+                else -> localizableManager?.getPluralString(R.plurals.count_challenges, numResults)
+            } ?: ""
+            // With a plural like "%d sessions" and 3 results, this gives "3 sessions". If
+            // localizableManager is null, the format is empty and so is the label.
+            searchedSportsNumClasses.text = java.lang.String.format(format, numResults)
+
+            // A null list counts as empty, so it shows the no-data view and hides both the counter
+            // and the list.
+            val showEmpty = list.isNullOrEmpty()
+            searchedSportsNumClasses.isVisible = !showEmpty
+            searchedSportsVideoSummaryList.isVisible = !showEmpty
+            searchedSportsNoData.root.isVisible = showEmpty
+            searchedSportsNoData.message.text = when (arguments?.getInt("tap_position") ?: 0) {
+                0 -> localizableManager?.getLocalizedString(R.string.no_classes_data)
+                1 -> localizableManager?.getLocalizedString(R.string.no_workouts_data)
+                2 -> localizableManager?.getLocalizedString(R.string.no_howto_data)
+                else -> localizableManager?.getLocalizedString(R.string.no_challenges_data)
+            }.toString()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The tap position picks which kind of results is observed
+        when (arguments?.getInt("tap_position") ?: 0) {
+            // Only the stream for this tab is observed. Video and how-to results share the video
+            // observer, and workouts and challenges share the workout observer. Binding to
+            // viewLifecycleOwner drops the observer when the view is destroyed.
+            0 -> (getFilterViewModel().videoResults as LiveData<AsyncResult<List<VideoSummaryBo>>>)
+                .observe(viewLifecycleOwner, videoSummaryObserver)
+            1 -> (getFilterViewModel().workoutResults as LiveData<AsyncResult<List<WorkoutSummaryBo>>>)
+                .observe(viewLifecycleOwner, workoutSummaryObserver)
+            2 -> (getFilterViewModel().howToResults as LiveData<AsyncResult<List<VideoSummaryBo>>>)
+                .observe(viewLifecycleOwner, videoSummaryObserver)
+            else -> (getFilterViewModel().challengeResults as LiveData<AsyncResult<List<WorkoutSummaryBo>>>)
+                .observe(viewLifecycleOwner, workoutSummaryObserver)
+        }
+
+        adapter = SportClassesAdapter(sessionDataSource, resultsListener)
+
+        binding!!.apply {
+            // Decorations are added on every view creation. Each creation inflates a new
+            // RecyclerView, so they do not stack.
+            searchedSportsVideoSummaryList.adapter = adapter
+            if (isLargeDevice()) {
+                searchedSportsVideoSummaryList.addItemDecoration(
+                    GridItemDecoration(
+                        horizontalItemMarginResId = R.dimen.sport_class_feature_item_horizontal_margin,
+                        verticalItemMarginResId = R.dimen.sport_class_feature_item_vertical_margin
+                    )
+                )
+            } else {
+                searchedSportsVideoSummaryList.addItemDecoration(
+                    NoItemDecoration()
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,292 @@
+package es.braratra.android.project.sportclasses.viewmodel
+
+import androidx.compose.runtime.y1_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import session.SessionDataSource
+import es.braratra.android.project.common.ui.BaseViewModel
+import es.braratra.android.project.common.util.lifecycle.Event
+import es.braratra.android.project.data.model.appconfig.SportType
+import es.braratra.android.project.data.model.appconfig.TrainingType
+import es.braratra.android.project.data.model.classDetails.WorkoutSummaryBo
+import es.braratra.android.project.data.model.filter.FilterBo
+import es.braratra.android.project.data.model.filter.FilterGroupBo
+import es.braratra.android.project.data.model.sportclasses.CatalogBo
+import es.braratra.android.project.data.model.video.VideoSummaryBo
+import es.braratra.android.project.data.repository.util.CoroutineDispatchers
+import es.braratra.android.project.data.repository.util.Resource
+import es.braratra.android.project.sportclasses.domain.GetSportCatalogUseCase
+import challenge.ChallengeTarget
+import kotlinx.coroutines.launch
+import collection.CollectionItem
+import actions.FlashTrainActions
+
+internal class FilterSportsViewModel(
+    private val dispatchers: CoroutineDispatchers,
+    private val getSportCatalogUseCase: GetSportCatalogUseCase,
+    override val session: SessionDataSource
+) : BaseViewModel(), FlashTrainActions {
+    private var catalog: CatalogBo? = null
+    private var mainFilter: String? = null
+    var hasFetched = false
+        private set
+    private val selectedFilters: ArrayList<FilterBo> = arrayListOf()
+    private val matchingFilters: ArrayList<FilterBo> = arrayListOf()
+    private var filteredTrainingClasses: List<VideoSummaryBo> = listOf()
+    private var filteredHowtos: List<VideoSummaryBo> = listOf()
+    private var filteredWorkouts: List<WorkoutSummaryBo> = listOf()
+    private var filteredChallenges: List<WorkoutSummaryBo> = listOf()
+
+    val filters = MutableLiveData<List<FilterBo>>(emptyList())
+    val catalogState = MutableLiveData<Resource<CatalogBo>>()
+    val trainingClassesState = MutableLiveData<Resource<List<VideoSummaryBo>>>()
+    val workoutsState = MutableLiveData<Resource<List<WorkoutSummaryBo>>>()
+    val howtosState = MutableLiveData<Resource<List<VideoSummaryBo>>>()
+    val challengesState = MutableLiveData<Resource<List<WorkoutSummaryBo>>>()
+    val collectionsState = MutableLiveData<Event<Resource<List<CollectionItem>>>>()
+    val catalogEvent = MutableLiveData<Event<Resource<CatalogBo>>>()
+    val messages = MutableLiveData<String>()
+
+    override val messageLiveData: MutableLiveData<String>
+        get() = messages
+
+    override fun onChallengeTarget(target: ChallengeTarget, fromTargetsList: Boolean) {
+        target.selectTarget(fromTargetsList)
+    }
+
+    /**
+     * Filters combine as a union: an item stays if any selected filter lists its id. For example,
+     * trainingClassIds [1, 2] and [2, 3] keep classes 1, 2 and 3. With no selection, the catalog's
+     * lists are posted as they are. The result is always Success, with data null when catalog is
+     * null.
+     */
+    private fun applyFilters(
+        catalog: CatalogBo?,
+        selectedFilters: ArrayList<FilterBo>
+    ): Resource.Success<CatalogBo?> {
+        val catalogBo: CatalogBo?
+
+        if (selectedFilters.isEmpty()) {
+            trainingClassesState.postValue(Resource.Success(catalog?.trainingClasses))
+            workoutsState.postValue(Resource.Success(catalog?.workouts))
+            howtosState.postValue(Resource.Success(catalog?.howtos))
+            challengesState.postValue(Resource.Success(catalog?.challenges))
+            catalogBo = catalog
+        } else {
+            val selectedVideos = selectedFilters.flatMap { it.trainingClassIds }
+            filteredTrainingClasses = catalog?.trainingClasses?.filter { it.id in selectedVideos } ?: listOf()
+            trainingClassesState.postValue(Resource.Success(filteredTrainingClasses))
+
+            val selectedWorkouts = selectedFilters.flatMap { it.workoutIds }
+            filteredWorkouts = catalog?.workouts?.filter { it.id in selectedWorkouts } ?: listOf()
+            workoutsState.postValue(Resource.Success(filteredWorkouts))
+
+            val selectedHowtos = selectedFilters.flatMap { it.howtoIds }
+            filteredHowtos = catalog?.howtos?.filter { it.id in selectedHowtos } ?: listOf()
+            howtosState.postValue(Resource.Success(filteredHowtos))
+
+            val selectedChallenges = selectedFilters.flatMap { it.classChallengeIds }
+            filteredChallenges = catalog?.challenges?.filter { it.id in selectedChallenges } ?: listOf()
+            challengesState.postValue(Resource.Success(filteredChallenges))
+
+            // The returned catalog keeps its filter groups. Only the four item lists are replaced.
+            catalogBo = catalog?.copy(
+                trainingClasses = filteredTrainingClasses,
+                workouts = filteredWorkouts,
+                howtos = filteredHowtos,
+                challenges = filteredChallenges
+            )
+        }
+        return Resource.Success(catalogBo)
+    }
+
+    /**
+     * Posts the full, unfiltered catalog for every list, as applyFilters does with an empty
+     * selection.
+     */
+    fun resetFilters() {
+        selectedFilters.clear()
+        matchingFilters.clear()
+        filters.postValue(selectedFilters)
+        trainingClassesState.postValue(Resource.Success(catalog?.trainingClasses))
+        workoutsState.postValue(Resource.Success(catalog?.workouts))
+        howtosState.postValue(Resource.Success(catalog?.howtos))
+        challengesState.postValue(Resource.Success(catalog?.challenges))
+        catalogState.postValue(Resource.Success(catalog))
+    }
+
+    fun obtainSportCatalog(sportType: SportType, force: Boolean, shouldSaveMainFilter: Boolean) {
+        viewModelScope.launch(dispatchers.default) {
+            // Every state goes to Loading before the fetch. Observers of each list therefore see
+            // Loading until updateFilters posts results.
+            catalogState.postValue(Resource.Loading())
+            trainingClassesState.postValue(Resource.Loading())
+            workoutsState.postValue(Resource.Loading())
+            howtosState.postValue(Resource.Loading())
+            challengesState.postValue(Resource.Loading())
+            var catalogBo =
+                getSportCatalogUseCase.getCatalog(sportType, force)
+            // Reset after each fetch. updateTrainingClassFilters sets it back to true.
+            session.setFilterPending(false)
+
+            if (shouldSaveMainFilter) {
+                // mainFilter is only set once per view model. Later calls reuse it even if the
+                // session's main filters change.
+                if (mainFilter.isNullOrBlank()) { //first time, apply main filter
+                    mainFilter =
+                        session.getMainFilters().map { it.trim() }.firstOrNull()
+                    // Clears any pending selection, so updateFilters falls back to the session's
+                    // main filters on this first pass.
+                    session.setSelectedFilterIds("")
+                }
+                val mainFilters: ArrayList<FilterBo> = arrayListOf()
+                catalogBo.data?.filters?.forEach {
+                    mainFilters.addAll(it.filters.filter { filterBo -> filterBo.id == mainFilter })
+                }
+
+                // applyFilters also posts the per-type states as a side effect. If no group holds
+                // the main filter, mainFilters is empty and the whole catalog comes back
+                // unfiltered.
+                val filters = applyFilters(catalogBo.data, mainFilters).value
+                val newFilters = arrayListOf<FilterGroupBo>()
+                // Each filter's id lists are cut down to items left after the main filter. For
+                // example, a filter with workoutIds [w1, w2], where only w2 survived, keeps [w2].
+                filters?.filters?.forEach {
+                    val newFilterList = arrayListOf<FilterBo>()
+                    it.filters.forEach { filterBo ->
+                        val trainingClassIds = filterBo.trainingClassIds.filter { id ->
+                            filters.trainingClasses?.map { e -> e.id }?.contains(id) ?: false
+                        }
+                        val workoutIds = filterBo.workoutIds.filter { id ->
+                            filters.workouts?.map { e -> e.id }?.contains(id) ?: false
+                        }
+                        val howtoIds = filterBo.howtoIds.filter { id ->
+                            filters.howtos?.map { e -> e.id }?.contains(id) ?: false
+                        }
+                        val classChallengeIds = filterBo.classChallengeIds.filter { id ->
+                            filters.challenges?.map { e -> e.id }?.contains(id) ?: false
+                        }
+                        val updatedFilter = filterBo.copy(
+                            trainingClassIds = trainingClassIds,
+                            workoutIds = workoutIds,
+                            howtoIds = howtoIds,
+                            classChallengeIds = classChallengeIds
+                        )
+
+                        // Filters that no longer match any item are dropped, and the main filter
+                        // is never kept, since the catalog passed on is already narrowed to it.
+                        if ((updatedFilter.trainingClassIds.isNotEmpty() || updatedFilter.howtoIds.isNotEmpty() || updatedFilter.workoutIds.isNotEmpty() || updatedFilter.classChallengeIds.isNotEmpty()) && updatedFilter.id != mainFilter) { //main filter cannot be selected
+                            newFilterList.add(updatedFilter)
+                        }
+                    }
+                    if (newFilterList.isNotEmpty()) {
+                        newFilters.add(it.copy(filters = newFilterList))
+                    }
+                }
+                // A null catalog from the use case stays null and becomes Success(null).
+                catalogBo = Resource.Success(filters?.copy(filters = newFilters))
+            }
+
+            updateFilters(catalogBo)
+        }
+    }
+
+    fun obtainSportCatalog(query: String) {
+        viewModelScope.launch(dispatchers.default) {
+            catalogEvent.postValue(Event(Resource.Loading()))
+            val source = getSportCatalogUseCase.searchCatalog(query)
+            catalogEvent.postValue(Event(source))
+        }
+    }
+
+    fun requestCollectionsCMS() {
+        viewModelScope.launch(dispatchers.io) {
+            collectionsState.postValue(Event(Resource.Loading()))
+            val collectionsList: MutableList<CollectionItem> = mutableListOf()
+            // Each top-level collection is followed by the collections listed under its
+            // props.content key, so parents and their children stay adjacent.
+            session.getCollections(
+                "ot_search_category"
+            ).forEach {  collectionBo ->
+                collectionsList.add(y1_2.q(collectionBo))
+                collectionsList.addAll(session.getCollections(collectionBo.props.content).map { y1_2.q(it) })
+            }
+            collectionsState.postValue(Event(Resource.Success(collectionsList)))
+        }
+    }
+
+    /**
+     * Runs updateFilters off the main thread, because it reads and writes the session.
+     */
+    fun setCatalogValue(
+        catalog: Resource<CatalogBo?>
+    ) {
+        viewModelScope.launch(dispatchers.io) {
+            updateFilters(catalog)
+        }
+    }
+
+    private fun updateFilters(
+        it: Resource<CatalogBo?>
+    ) {
+        catalog = it.data
+        // The session's selected ids take priority over its main filters. They are cleared on
+        // every call, so a stored selection is applied once.
+        val selectedFiltersFromSports = session.getSelectedFilterIds().ifEmpty {
+            session.getMainFilters().map { filter -> filter.trim() }
+        }.also {
+            session.setSelectedFilterIds("")
+        }
+
+        val isCategorySelected = selectedFiltersFromSports.isNotEmpty()
+
+        // Adds to the existing selection without clearing it first. Only resetFilters empties
+        // selectedFilters.
+        if (isCategorySelected) {
+            catalog?.filters?.forEach {
+                selectedFilters.addAll(
+                    it.filters.filter { filterBo -> filterBo.id in selectedFiltersFromSports }
+                )
+                matchingFilters.addAll(
+                    it.filters.filter { filterBo -> filterBo.id in selectedFiltersFromSports }
+                )
+            }
+        }
+        // catalog may be null here. applyFilters then posts Success with null lists.
+        catalogState.postValue(applyFilters(catalog, selectedFilters))
+    }
+
+    /**
+     * Does nothing when no catalog has been loaded or the type is neither Video nor HowTo.
+     * filterNotNull drops null entries from the rebuilt list.
+     */
+    fun updateTrainingClassFilters(videoId: String, list: ArrayList<String>, trainingType: TrainingType) {
+        val currentCatalog = catalog
+        if (currentCatalog != null) {
+            if (trainingType == TrainingType.Video) {
+                val newTrainingClasses = currentCatalog.trainingClasses?.filterNotNull()?.map { video ->
+                    if (video.id == videoId) {
+                        video.copy(trainingClassIds = list)
+                    } else {
+                        video
+                    }
+                }
+                val newCatalog = currentCatalog.copy(trainingClasses = newTrainingClasses)
+                // Runs on the caller's thread. The results are still delivered through postValue.
+                updateFilters(Resource.Success(newCatalog))
+                session.setFilterPending(true)
+            } else if (trainingType == TrainingType.HowTo) {
+                val newHowtoClasses = currentCatalog.howtos?.filterNotNull()?.map { video ->
+                    if (video.id == videoId) {
+                        video.copy(trainingClassIds = list)
+                    } else {
+                        video
+                    }
+                }
+                val newCatalog = currentCatalog.copy(howtos = newHowtoClasses)
+                updateFilters(Resource.Success(newCatalog))
+                session.setFilterPending(true)
+            }
+        }
+    }
+}

@@ -1,0 +1,213 @@
+package es.braratra.android.project.sportclasses.viewmodel
+
+import android.content.Context
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+
+import es.braratra.android.project.common.ui.BaseViewModel
+import es.braratra.android.project.common.util.lifecycle.CoroutineLiveData
+import es.braratra.android.project.common.util.lifecycle.Event
+import es.braratra.android.project.commonfeatures.usecases.GetVideoDetailsUseCase
+import es.braratra.android.project.commonfeatures.usecases.SetEventAttendedUseCase
+import es.braratra.android.project.data.model.appconfig.TrainingType
+import es.braratra.android.project.data.model.trainingClass.TrainingClassBo
+import es.braratra.android.project.data.model.trainingdetail.TrainingDetailVo
+import es.braratra.android.project.data.repository.util.CoroutineDispatchers
+import es.braratra.android.project.data.repository.util.Resource
+import es.braratra.android.project.sportclasses.domain.GetTrainingUseCase
+import es.braratra.android.project.sportclasses.vo.ContentItemVo
+
+import session.SessionDataSource
+import challenge.ChallengeTarget
+import actions.FlashTrainActions
+import uistate.TrainingClassesUiState
+
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+/**
+ * Holds training classes and content items for the screen, published both as LiveData and as
+ * Compose state.
+ */
+class TrainingClassesViewModel(
+    override val sessionDataSource: SessionDataSource,
+    val getTrainingsUseCase: GetTrainingUseCase,
+    val getVideoDetailsUseCase: GetVideoDetailsUseCase,
+    val setEventAttendedUseCase: SetEventAttendedUseCase,
+    val dispatchers: CoroutineDispatchers
+) : BaseViewModel(), FlashTrainActions {
+
+    val trainingClassesState = CoroutineLiveData<Event<Resource<List<TrainingClassBo>>>>(dispatchers)
+    var selectedPosition: Int? = null
+    var isDataLoaded: Boolean = false
+    /**
+     * Base list for attendance and playlist updates; those updates publish new lists but never
+     * reassign this field.
+     */
+    var trainingClasses: List<TrainingClassBo>? = null
+    val trainingClassesLiveData: MutableLiveData<List<TrainingClassBo>?> = MutableLiveData<List<TrainingClassBo>?>()
+    val contentItemsLiveData: MutableLiveData<Event<List<ContentItemVo>>> = MutableLiveData<Event<List<ContentItemVo>>>()
+    val trainingDetailState: CoroutineLiveData<Event<Resource<TrainingDetailVo?>>> = CoroutineLiveData<Event<Resource<TrainingDetailVo?>>>(dispatchers)
+    val contentItems: ArrayList<ContentItemVo> = arrayListOf()
+
+    /**
+     * Both fields start null until a class list is sent or updated.
+     */
+    private val _uiState: MutableState<TrainingClassesUiState> = mutableStateOf(TrainingClassesUiState(null, null))
+    /**
+     * Exposed read-only so only this class changes the Compose state.
+     */
+    val uiState: State<TrainingClassesUiState> get() = _uiState
+
+    override val messageLiveData = MutableLiveData<String>()
+
+    override fun onTargetChanged(target: ChallengeTarget, isChecked: Boolean) {
+        handleTarget(target, isChecked)
+    }
+
+    /**
+     * Emits a copy with every item deselected; contentItems itself stays unchanged, and an empty
+     * list posts an empty event.
+     */
+    fun clearList() {
+        viewModelScope.launch(dispatchers.io) {
+            val newList = contentItems.map {
+                ContentItemVo.copyWithSelected(
+                    it,
+                    false
+                )
+            }
+            // postValue is used because this runs on the io dispatcher.
+            contentItemsLiveData.postValue(Event(newList))
+        }
+
+    }
+
+    fun getClassDetail(context: Context, id: String, trainingType: TrainingType) {
+        viewModelScope.launch(dispatchers.main) {
+            // The flag is set before the detail request starts.
+            sessionDataSource.setClassDetailRequested(true)
+            getVideoDetailsUseCase(context, id, trainingType)
+                .map { data -> Event(data) }
+                .asLiveData(coroutineContext)
+                .let { trainingDetailState.emitSource(it) }
+        }
+    }
+
+    fun getTrainersList(trainers: List<ContentItemVo>) {
+        viewModelScope.launch {
+            contentItemsLiveData.postValue(Event(trainers))
+        }
+    }
+
+    /**
+     * Marks matching event cards as attended only after the use case succeeds; on failure nothing
+     * is posted.
+     */
+    fun onEventAttended(eventId: String, attended: Boolean) {
+
+        viewModelScope.launch(dispatchers.main) {
+            val event = setEventAttendedUseCase(eventId, attended)
+            if (event is Resource.Success) {
+                viewModelScope.launch(dispatchers.io) {
+                    // If trainingClasses is null, nothing is posted. Cards are matched by event
+                    // id, so every card sharing that id is updated.
+                    trainingClasses?.map { trainingClass ->
+                        trainingClass.copy(modules = trainingClass.modules.map { module ->
+                            module.copy(contentCard = module.contentCard.map { cardItem ->
+                                if (cardItem.eventSummaryBo.id == eventId) {
+                                    cardItem.copy(
+                                        eventSummaryBo = cardItem.eventSummaryBo.copy(
+                                            attended = attended
+                                        )
+                                    )
+                                } else {
+                                    cardItem
+                                }
+                            })
+                        })
+                    }?.let { updatedClasses ->
+                        trainingClassesLiveData.postValue(updatedClasses)
+                        // Keeps the Compose state in step with the LiveData list.
+                        _uiState.value = _uiState.value.copy(trainingClasses = updatedClasses)
+                    }
+
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Copies the selected flag from item onto the entry with the same id; other entries keep their
+     * state.
+     */
+    fun onMultipleItemSelected(item: ContentItemVo) {
+        viewModelScope.launch(dispatchers.io) {
+            // The result is derived from contentItems, which this method never modifies.
+            val newList = contentItems.map { contentItem ->
+                if (item.id == contentItem.id) {
+                    ContentItemVo.copyWithSelected(
+                        contentItem, item.isSelected
+                    )
+                } else {
+                    contentItem
+                }
+            }
+            contentItemsLiveData.postValue(Event(newList))
+        }
+    }
+
+    fun requestData() {
+        viewModelScope.launch(dispatchers.main) {
+            getTrainingsUseCase()
+                .asLiveData(currentCoroutineContext())
+                .let { trainingClassesState.emitSource(it) }
+        }
+    }
+
+    /**
+     * Publishes the given list but does not store it in trainingClasses.
+     */
+    fun sendTrainingClass(trainingClassList: List<TrainingClassBo>) {
+        viewModelScope.launch {
+            trainingClassesLiveData.postValue(trainingClassList)
+            _uiState.value = _uiState.value.copy(trainingClasses = trainingClassList)
+        }
+
+    }
+
+    /**
+     * Replaces playlistIds on every card whose video id matches; the same null rule applies as for
+     * attendance.
+     */
+    fun updatePlaylist(videoId: String, playlistIds: ArrayList<String>) {
+        viewModelScope.launch(dispatchers.io) {
+            trainingClasses?.map { trainingClass ->
+                trainingClass.copy(modules = trainingClass.modules.map { module ->
+                    module.copy(contentCard = module.contentCard.map { cardItem ->
+                        if (cardItem.videoSummaryBo.id == videoId) {
+                            cardItem.copy(
+                                videoSummaryBo = cardItem.videoSummaryBo.copy(
+                                    playlistIds = playlistIds
+                                )
+                            )
+                        } else {
+                            cardItem
+                        }
+                    })
+                })
+            }?.let { updatedClasses ->
+                trainingClassesLiveData.postValue(updatedClasses)
+                _uiState.value = _uiState.value.copy(trainingClasses = updatedClasses)
+            }
+        }
+    }
+
+}

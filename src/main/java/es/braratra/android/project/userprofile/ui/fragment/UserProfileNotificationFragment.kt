@@ -1,0 +1,397 @@
+package es.braratra.android.project.userprofile.ui.fragment
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.RadioButton
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import com.inditex.oyshotwu.R
+import contract.NotificationsView
+import databinding.FragmentUserProfileNotificationsBinding
+import di.ViewModelFactory
+import es.braratra.android.project.analytics.AnalyticsHelper
+import es.braratra.android.project.common.extension.navigateSafe
+import es.braratra.android.project.common.ui.BaseFragment
+import es.braratra.android.project.common.ui.BaseViewModel
+import es.braratra.android.project.common.util.UrlNormalizer
+import es.braratra.android.project.data.model.RequestState
+import es.braratra.android.project.data.model.stores.NewsletterSectionBo
+import es.braratra.android.project.userprofile.viewmodel.AnalyticsViewModel
+import es.braratra.android.project.userprofile.viewmodel.UserProfileViewModel
+import javax.inject.Inject
+import navigation.PrivacyPolicyArgs
+import newsletter.NewsletterRadioButtons
+import newsletter.NotificationsHelper
+
+class UserProfileNotificationFragment :
+    BaseFragment<FragmentUserProfileNotificationsBinding>(),
+    NotificationsView,
+    NotificationsHelper {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory<UserProfileViewModel>
+
+    @Inject
+    lateinit var analyticsViewModelFactory: ViewModelFactory<AnalyticsViewModel>
+
+    /**
+     * Scoped to this fragment. prepareViewModels runs before the provider, and the lazy block runs
+     * only on first access.
+     */
+    val viewModel: UserProfileViewModel by lazy {
+        val factory = viewModelFactory
+        baseActivity?.prepareViewModels()
+        ViewModelProvider(this, factory).get(UserProfileViewModel::class.java)
+    }
+
+    private val analyticsViewModel: AnalyticsViewModel by lazy {
+        val factory = analyticsViewModelFactory
+        baseActivity?.prepareViewModels()
+        ViewModelProvider(this, factory).get(AnalyticsViewModel::class.java)
+    }
+
+    private val privacyPolicySpan = object : ClickableSpan() {
+        override fun onClick(view: View) {
+            // The PDF destination sits in the cache directory, so the system may delete it.
+            val pathToSave = "${binding.root.context.cacheDir}/policy_privacy.pdf"
+            val navController = findNavController()
+            // Path template with two placeholders for formatLocalized.
+            val privacyPolicyUrl = UrlNormalizer.formatLocalized("/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf")
+            navController.navigateSafe(PrivacyPolicyArgs(privacyPolicyUrl, pathToSave, localizableManager?.getString(R.string.privacy_policy_span).toString()))
+        }
+    }
+
+    /**
+     * Every state first removes the loader. Loading shows it again, so at most one loader is
+     * visible.
+     */
+    private val sectionsObserver = Observer<RequestState> { response ->
+        removeLoaderView()
+        when (response) {
+            is RequestState.Error -> handleError(response)
+            is RequestState.Success<*> -> {
+                continueToNewsBlock()
+            }
+            RequestState.Loading -> displayLoaderView()
+            RequestState.Idle -> {
+            }
+        }
+    }
+
+    private val configObserver = Observer<RequestState> { response ->
+        removeLoaderView()
+        when (response) {
+            is RequestState.Error -> handleError(response)
+            is RequestState.Success<*> -> {
+                setupNewsComponentsVisibility()
+            }
+            RequestState.Loading -> displayLoaderView()
+            RequestState.Idle -> {
+            }
+        }
+    }
+
+    private val newsletterObserver = Observer<RequestState> { response ->
+        removeLoaderView()
+        when (response) {
+            is RequestState.Error -> handleError(response)
+            is RequestState.Success<*> -> {
+                binding.notificationsLabelDropOutNewsletterDescription.setText(R.string.notifications_drop_out_newsletter_done_description)
+                // After a successful drop-out the link is hidden so it cannot be triggered a
+                // second time.
+                binding.notificationsLabelLinkDropOutNewsletter.isVisible = false
+            }
+            RequestState.Loading -> displayLoaderView()
+            RequestState.Idle -> {
+            }
+        }
+    }
+
+    private val dropOutNewsletterClickListener = View.OnClickListener {
+        startDialog(
+            message = localizableManager?.getString(R.string.notifications_drop_out_confirm_dialog_description),
+            positiveText = localizableManager?.getString(R.string.notifications_drop_out_confirm_dialog_button_continue),
+            negativeText = localizableManager?.getString(R.string.notifications_drop_out_confirm_dialog_button_cancel),
+            positiveAction = { dialogInterface, _ ->
+                dialogInterface.dismiss()
+                onRefreshRequested()
+            }
+        )
+    }
+
+    private val continueClickListener = View.OnClickListener {
+        // The newsletter is submitted before the permission request starts.
+        submitSelectedNewsletter()
+        setUpPermissions()
+    }
+
+    private val switchCheckedListener = object : CompoundButton.OnCheckedChangeListener {
+        override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+            val viewModel = viewModel
+
+            // Reads the button's own state rather than the isChecked parameter. A null button
+            // falls into the drop-out branch.
+            if (buttonView?.isChecked == true) {
+                AnalyticsHelper.onNewsletterRegistrationStarted()
+                viewModel.shouldDisplayStatusBarBackground = true
+                viewModel.getNewletterConfiguration()
+
+            } else {
+                viewModel.shouldDisplayStatusBarBackground = true
+
+                dialog = AlertDialog.Builder(requireActivity())
+                    .setMessage(localizableManager?.getString(R.string.notifications_drop_out_confirm_dialog_description))
+                    .setPositiveButton(localizableManager?.getString(R.string.notifications_drop_out_confirm_dialog_button_continue)) { _, _ ->
+                        viewModel.dropOutNewsletter()
+                    }
+                    .setNegativeButton(localizableManager?.getString(R.string.notifications_drop_out_confirm_dialog_button_cancel)) { _, _ ->
+                        viewModel.shouldDisplayStatusBarBackground = false
+                        // Cancelling the drop-out puts the switch back to on.
+                        binding.notificationsRowSwitch.isChecked = true
+                    }
+                    .setOnCancelListener {
+                        viewModel.shouldDisplayStatusBarBackground = false
+                        binding.notificationsRowSwitch.isChecked = true
+                    }
+                    .setOnDismissListener { viewModel.shouldDisplayStatusBarBackground = false }
+                    .show()
+            }
+
+            viewModel.shouldDisplayStatusBarBackground = false
+        }
+    }
+
+    // The result of the settings screen is not used
+    private val activityResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
+    override fun getFragmentViewModel(): BaseViewModel = viewModel
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentUserProfileNotificationsBinding =
+        FragmentUserProfileNotificationsBinding.inflate(inflater, container, false)
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        // This screen adds no menu items
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            findNavController().s()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.localizableManager = localizableManager
+        // Creates the analytics view model before the screen is tracked
+        analyticsViewModel
+        AnalyticsHelper.onUserProfileNotificationScreenShowed()
+        setHasOptionsMenu(true)
+        // Each request state has its own observer. Saving a newsletter leads to the drop-out block
+        // through sectionsObserver.
+        viewModel.saveNewsletterState.liveData.observe(viewLifecycleOwner, sectionsObserver)
+        viewModel.dropOutNewsletterState.liveData.observe(viewLifecycleOwner, newsletterObserver)
+        viewModel.checkNewsletterState.liveData.observe(viewLifecycleOwner, configObserver)
+        binding.notificationsRadioGroupNewsletters.setOnCheckedChangeListener { _, checkedId ->
+            AnalyticsHelper.onNewsletterRegistrationUpdated(checkedId)
+            // A button without a String tag reports an empty id.
+            val radioSelected = this.view?.findViewById<RadioButton>(checkedId)
+            val newsIdOption = radioSelected?.tag as? String ?: ""
+            onNewsletterChanged(newsIdOption)
+        }
+        binding.notificationsLabelLinkDropOutNewsletter.setOnClickListener(dropOutNewsletterClickListener)
+        binding.notificationsRowSwitch.setOnCheckedChangeListener(switchCheckedListener)
+        binding.notificationsBtnContinue.setOnClickListener(continueClickListener)
+
+        val spannableString = SpannableString(localizableManager?.getString(R.string.push_notifications_description))
+        val clickableText = localizableManager?.getString(R.string.configurate_your_phone_span).toString()
+        // The link is added only if the clickable phrase occurs in the description. Otherwise the
+        // label keeps its layout text.
+        val startIndex = spannableString.indexOf(clickableText)
+        if (startIndex != -1) {
+            spannableString.setSpan(
+                object : ClickableSpan() {
+                    override fun onClick(widget: View) {
+                        // Opens this app's system details screen, where notification permissions
+                        // can be changed.
+                        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:${binding.root.context.packageName}"))
+                        activityResultLauncher.launch(intent)
+                    }
+                },
+                startIndex,
+                startIndex + clickableText.length,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+
+            binding.notificationsLabelPushNotificationsDescription.text = spannableString
+            // Without LinkMovementMethod the ClickableSpan would not receive taps.
+            binding.notificationsLabelPushNotificationsDescription.movementMethod = LinkMovementMethod.getInstance()
+        }
+
+        val spannableDescription = SpannableString(localizableManager?.getString(R.string.notifications_privacy_policy_description))
+        val clickableDescriptionText = localizableManager?.getString(R.string.privacy_policy_span).toString()
+        val startIndexDescriptionText = spannableDescription.indexOf(clickableDescriptionText)
+
+        // Same rule as the push notifications link: no match means no span and no text change.
+        if (startIndexDescriptionText != -1) {
+            spannableDescription.setSpan(
+                privacyPolicySpan, // Utiliza tu ClickableSpan personalizado para PrivacyPolicy
+                startIndexDescriptionText,
+                startIndexDescriptionText + clickableDescriptionText.length,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+
+            binding.notificationsLabelPrivacyPolicyDescription.text = spannableDescription
+            binding.notificationsLabelPrivacyPolicyDescription.movementMethod = LinkMovementMethod.getInstance()
+        }
+
+        NotificationsHelper.setUp(this, binding.root.context)
+        // Runs after the observers are registered, so its result reaches configObserver.
+        viewModel.checkNewsletter()
+    }
+
+    /**
+     * Also used as the drop-out dialog's positive action, so confirming always requests a
+     * drop-out.
+     */
+    override fun onRefreshRequested() = viewModel.dropOutNewsletter()
+
+    /**
+     * Buttons are appended and existing children are kept. The list order sets DEFAULT_INDEX's
+     * option.
+     */
+    override fun addNewsletterOptions(response: ArrayList<NewsletterSectionBo>) {
+        response.forEach { newsletter ->
+            binding.notificationsRadioGroupNewsletters.addView(
+                NewsletterRadioButtons.create(
+                    binding.root.context,
+                    newsletter,
+                    false
+                )
+            )
+        }
+    }
+
+    override fun onNewsletterChanged(newsletter: String) {
+    }
+
+    /**
+     * The separator is hidden along with the options it follows.
+     */
+    override fun hideLoadingViews() {
+        listOf(
+            binding.notificationsRadioGroupNewsletters,
+            binding.registerViewSeparatorLastOption
+        ).forEach {
+            it.isVisible = false
+        }
+    }
+
+    override fun clearBindings() {
+        binding.notificationsLabelPrivacyPolicyDescription.text = null
+        binding.notificationsLabelPushNotificationsDescription.text = null
+    }
+
+    fun showSubscriptionControls() {
+        binding.notificationsLabelLinkDropOutNewsletter.isVisible = false
+        binding.notificationsLabelDropOutNewsletter.isVisible = false
+        binding.notificationsLabelDropOutNewsletterDescription.isVisible = false
+        binding.notificationsRowSwitch.isVisible = true
+        binding.notificationsBtnContinue.isVisible = true
+    }
+
+    private fun continueToNewsBlock() {
+        removeLoaderView()
+        showDropOutControls()
+        // Detaching the listener means the switch no longer opens the drop-out dialog or requests
+        // configuration once the subscribed block is shown.
+        binding.notificationsRowSwitch.setOnCheckedChangeListener(null)
+    }
+
+    /**
+     * The exact opposite of showSubscriptionControls; the two sets of views are never visible
+     * together.
+     */
+    fun showDropOutControls() {
+        binding.notificationsLabelLinkDropOutNewsletter.isVisible = true
+        binding.notificationsLabelDropOutNewsletter.isVisible = true
+        binding.notificationsLabelDropOutNewsletterDescription.isVisible = true
+        binding.notificationsRowSwitch.isVisible = false
+        binding.notificationsBtnContinue.isVisible = false
+    }
+
+    private fun setupNewsComponentsVisibility() {
+        val newsletterSelected = viewModel.newsLetterSelected
+        // Only an already-selected newsletter jumps to the drop-out block. Null or empty leaves
+        // the subscription controls as they are.
+        if (!newsletterSelected.isNullOrEmpty()) {
+            // Clearing the label texts also drops their clickable spans, which hold references to
+            // this fragment.
+            clearBindings()
+            continueToNewsBlock()
+        }
+    }
+
+    private fun handleError(it: RequestState.Error) {
+        it.requester?.let {
+            // A failed "getPermissions" request shows the subscription controls instead of the
+            // error. The return skips bindResponse.
+            if (it.name() == "getPermissions") {
+                showSubscriptionControls()
+                return
+            }
+            bindResponse(it)
+        }
+    }
+
+    fun submitSelectedNewsletter() {
+        var newsletterId: String? = null
+        // A visible group means the user picked an option. If none is checked, the lookup returns
+        // null, nothing is saved, and the method still returns without using the fallbacks below.
+        if (binding.notificationsRadioGroupNewsletters.isVisible) {
+            view?.findViewById<RadioButton>(binding.notificationsRadioGroupNewsletters.checkedRadioButtonId)?.apply {
+                newsletterId = tag as? String
+            }
+            newsletterId?.let {
+                viewModel.saveNewsletter(it)
+            }
+            return
+        }
+
+        // Hidden but populated: the first option's tag is saved without asking the user.
+        if (binding.notificationsRadioGroupNewsletters.childCount != 0) {
+            val radioButton = binding.notificationsRadioGroupNewsletters.getChildAt(DEFAULT_INDEX) as? RadioButton
+            newsletterId = radioButton?.tag as? String
+            newsletterId?.let {
+                viewModel.saveNewsletter(it)
+            }
+            return
+        }
+
+        // Reached only when the radio group is hidden and has no children, so a fixed id is saved.
+        viewModel.saveNewsletter("OYSHO")
+    }
+}

@@ -1,0 +1,217 @@
+package es.braratra.android.project.userprofile.viewmodel
+
+import android.content.Context
+import android.net.Uri
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+
+import com.google.android.gms.internal.cast.r1_2
+
+import es.braratra.android.project.common.localizable.LocalizableManager
+import es.braratra.android.project.common.ui.BaseViewModel
+import es.braratra.android.project.common.util.lifecycle.CoroutineLiveData
+import es.braratra.android.project.common.util.lifecycle.Event
+import es.braratra.android.project.commonfeatures.usecases.GetUserProfileUseCase
+import es.braratra.android.project.commonfeatures.usecases.SaveNewsletterUseCase
+import es.braratra.android.project.commonfeatures.usecases.SaveRemoteUserProfileUseCase
+import es.braratra.android.project.commonfeatures.usecases.SendUserLoggedUseCase
+import es.braratra.android.project.data.model.appconfig.BuildConfigBo
+import es.braratra.android.project.data.model.appconfig.measures.SystemMeasure
+import es.braratra.android.project.data.model.login.UserBo
+import es.braratra.android.project.data.model.userprofile.NewsletterCheckingStateResponseBo
+import es.braratra.android.project.data.model.userprofile.UserProfileBo
+import es.braratra.android.project.data.repository.util.CoroutineDispatchers
+import es.braratra.android.project.data.repository.util.Resource
+import es.braratra.android.project.userprofile.domain.ChangePasswordUseCase
+import es.braratra.android.project.userprofile.domain.CheckNewsletterStateUseCase
+import es.braratra.android.project.userprofile.domain.DropOutNewsletterUseCase
+import es.braratra.android.project.userprofile.domain.LogOutUseCase
+import es.braratra.android.project.userprofile.domain.RemoveAccountUseCase
+import es.braratra.android.project.userprofile.domain.SendFeedbackUseCase
+
+import cl.SessionDataSource
+
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class UserProfileViewModel(
+    private val getUserProfileUseCase: GetUserProfileUseCase,
+    private val sendFeedbackUseCase: SendFeedbackUseCase,
+    private val changePasswordUseCase: ChangePasswordUseCase,
+    private val saveRemoteUserProfileUseCase: SaveRemoteUserProfileUseCase,
+    private val logOutUseCase: LogOutUseCase,
+    private val removeAccountUseCase: RemoveAccountUseCase,
+    private val saveNewsletterUseCase: SaveNewsletterUseCase,
+    private val dropOutNewsletterUseCase: DropOutNewsletterUseCase,
+    private val checkNewsletterStateUseCase: CheckNewsletterStateUseCase,
+    private val sendUserLoggedUseCase: SendUserLoggedUseCase,
+    private val sessionDataSource: SessionDataSource,
+    private val dispatchers: CoroutineDispatchers,
+    private val buildConfig: BuildConfigBo,
+) : BaseViewModel() {
+
+    /**
+     * Must be assigned before its first read, or Kotlin throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var localizableManager: LocalizableManager
+
+    /**
+     * Wrapped in Event so each result is consumed once by an observer.
+     */
+    val userProfileState = CoroutineLiveData<Event<Resource<UserProfileBo?>>>(dispatchers)
+    val changePasswordState = CoroutineLiveData<Resource<Boolean?>>(dispatchers)
+    val sendFeedbackState = CoroutineLiveData<Resource<Boolean?>>(dispatchers)
+    val saveProfileResult = MutableLiveData<Resource<Void?>>()
+    val logOutResult = MutableLiveData<Resource<Boolean>>()
+    val removeAccountResult = MutableLiveData<Resource<Boolean>>()
+    val healthConnectionState = CoroutineLiveData<Event<Resource<UserProfileBo?>>>(dispatchers)
+    val saveNewsletterState = CoroutineLiveData<Resource<Boolean>>(dispatchers)
+    val dropOutNewsletterState = CoroutineLiveData<Resource<Boolean>>(dispatchers)
+    val checkNewsletterState = CoroutineLiveData<Event<Resource<NewsletterCheckingStateResponseBo>>>(dispatchers)
+    val userLoggedState = CoroutineLiveData<Resource<Boolean>>(dispatchers)
+
+    fun requestUserProfile() {
+        viewModelScope.launch(dispatchers.io) {
+            userProfileState.emitSource(getUserProfileUseCase.execute().asLiveData(coroutineContext))
+        }
+    }
+
+    /**
+     * Loads the same profile as requestUserProfile but into its own state, so observers of
+     * userProfileState are not triggered.
+     */
+    fun saveHealthConnection() {
+        viewModelScope.launch(dispatchers.io) {
+            healthConnectionState.emitSource(getUserProfileUseCase.execute().asLiveData(coroutineContext))
+        }
+    }
+    fun saveNewsletter(newsletter: String?) {
+        viewModelScope.launch(dispatchers.io) {
+            saveNewsletterState.emitSource(saveNewsletterUseCase.execute(newsletter).asLiveData(coroutineContext))
+        }
+    }
+
+    fun saveProfile(context: Context?, userProfile: UserProfileBo, uriImage: Uri?, updateMainAddress: Boolean) {
+        viewModelScope.launch(dispatchers.io) {
+            saveProfileResult.postValue(Resource.Loading(null))
+            // Only Success and Error are forwarded; any other result leaves Loading as the last
+            // posted value, and Success never carries data.
+            when (val result = saveRemoteUserProfileUseCase.execute(userProfile, context, uriImage, updateMainAddress)) {
+                is Resource.Success -> saveProfileResult.postValue(Resource.Success(null))
+                is Resource.Error -> saveProfileResult.postValue(Resource.Error(result.error, null))
+                else -> {}
+            }
+        }
+    }
+
+    fun sendFeedback(comment: String) {
+        // When getLoggedUser() yields null, no request is made and sendFeedbackState is left
+        // unchanged.
+        r1_2.a.getLoggedUser()?.let {
+            // Launched without dispatchers.io, so it starts on viewModelScope's default main
+            // dispatcher.
+            viewModelScope.launch {
+                sendFeedbackState.emitSource(sendFeedbackUseCase.execute(comment).asLiveData(coroutineContext))
+            }
+        }
+    }
+
+    fun tryToUpdateRemoteSystemMeasure(systemMeasure: SystemMeasure?) {
+        // The local measure is updated first and kept whatever the remote fetch or save returns.
+        sessionDataSource.updateSystemMeasure(systemMeasure)
+        viewModelScope.launch(dispatchers.io) {
+            // collectLatest cancels handling of an earlier profile when a newer one arrives, and
+            // getContentIfNotHandled skips any event whose content was already taken.
+            getUserProfileUseCase.execute().collectLatest { remoteUserBo ->
+                remoteUserBo.getContentIfNotHandled()?.let {
+                    if (it is Resource.Success) {
+                        it.data?.let { remoteUserProfile ->
+                            if (remoteUserProfile.metricSystem != SystemMeasure.isMetric(systemMeasure)) {
+                                val newUser = remoteUserProfile.copy(metricSystem = SystemMeasure.isMetric(systemMeasure))
+                                saveRemoteUserProfileUseCase.execute(newUser)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun changePassword(oldPassword: String?, newPassword: String?, newPasswordConfirm: String?) {
+        viewModelScope.launch(dispatchers.io) {
+            changePasswordState.emitSource(changePasswordUseCase.execute(oldPassword, newPassword, newPasswordConfirm).asLiveData(coroutineContext))
+        }
+    }
+
+    fun checkNewsletterState() {
+        viewModelScope.launch(dispatchers.io) {
+            checkNewsletterState.emitSource(checkNewsletterStateUseCase.execute().asLiveData(coroutineContext))
+        }
+    }
+
+    fun dropOutNewsletter() {
+        viewModelScope.launch(dispatchers.io) {
+            dropOutNewsletterState.emitSource(dropOutNewsletterUseCase.execute().asLiveData(coroutineContext))
+        }
+    }
+
+    fun getAppVersion(): String {
+        // Debug builds add the version code, e.g. "2.1.0 (210)"; release builds show only the
+        // name.
+        return if (buildConfig.debugMode)
+            buildConfig.versionName + " (" + buildConfig.versionCode + ")"
+        else
+            buildConfig.versionName
+    }
+
+    fun logout() {
+        viewModelScope.launch(dispatchers.io) {
+            // postValue calls made before the main thread runs can merge, so observers may see
+            // only the final result and never Loading.
+            logOutResult.postValue(Resource.Loading(null))
+            logOutResult.postValue(logOutUseCase.execute())
+        }
+    }
+
+    fun onLogOut() {
+        // The email is read and saved before the session data is cleared below.
+        r1_2.a.getUser()?.let {
+            it.email?.let {
+                r1_2.a.saveEmail(it)
+            }
+        }
+        sessionDataSource.clearSession()
+        sessionDataSource.clearCache()
+        sessionDataSource.setLoggedOut(true)
+        // Reports an empty user once the session has been cleared
+        viewModelScope.launch(dispatchers.io) {
+            val user = UserBo()
+            userLoggedState.emitSource(sendUserLoggedUseCase.execute(user).asLiveData(coroutineContext))
+        }
+    }
+
+    fun removeAccount() {
+        // The local session is cleared before the remote removal runs, so the user is logged out
+        // even if that removal fails.
+        sessionDataSource.clearSession()
+        sessionDataSource.setLoggedOut(true)
+        viewModelScope.launch(dispatchers.io) {
+            val removeAccountResource = removeAccountUseCase.execute()
+            removeAccountResult.postValue(removeAccountResource)
+        }
+    }
+
+    companion object {
+        fun getUserFirstName(): String {
+            return r1_2.a.getUser()?.firstName?.let {
+                // A first name of "-" is treated as no name, so it and a missing user or first
+                // name all yield an empty string.
+                if (it != "-") it else ""
+            } ?: ""
+        }
+    }
+
+}

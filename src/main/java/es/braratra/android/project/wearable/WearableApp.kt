@@ -1,0 +1,66 @@
+package es.braratra.android.project.wearable
+
+import android.app.Application
+import androidx.compose.foundation.d0_2
+import androidx.compose.foundation.gestures.c_2
+import androidx.compose.foundation.lazy.g_2
+import androidx.compose.foundation.text.selection.m_2
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.google.android.gms.internal.measurement.i4_2
+import com.google.common.collect.ImmutableMap
+import com.google.protobuf.h1_2
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import dagger.android.HasAndroidInjector
+import app.di.AppComponent
+import di.AppModule
+import modules.WearModule
+import session.SessionDataSource
+import data.training.TrainingSessionStorage
+import worker.MapWorkerFactory
+import javax.inject.Inject
+
+/**
+ * Builds the dependency graph by hand in onCreate and exposes its injector to the Android
+ * components it creates.
+ */
+class WearableApp : Application(), HasAndroidInjector {
+
+    @Inject
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
+    override fun androidInjector() = androidInjector
+
+    @Inject
+    lateinit var wearSessionDataSource: SessionDataSource
+
+    override fun onCreate() {
+        super.onCreate()
+        val injector = AppComponent(c_2(), AppModule(), WearModule(), i4_2(), h1_2(), d0_2(0), g_2(), this)
+        // The @Inject field is assigned here from the component's factory providers; activities
+        // and the message and exercise services resolve their injectors through it.
+        androidInjector = DispatchingAndroidInjector_Factory.newInstance(
+            ImmutableMap.l(
+                injector.activityInjectorFactoryProvider,
+                injector.messageServiceInjectorFactoryProvider,
+                injector.exerciseServiceInjectorFactoryProvider
+            ),
+            ImmutableMap.of()
+        )
+        injector.buildViewModelMap()
+        val sessionStore = injector.sessionStoreProvider.get()
+        wearSessionDataSource = TrainingSessionStorage(sessionStore)
+        val mapWorkerFactory = MapWorkerFactory(workerFactories = ImmutableMap.copyOf(injector.workerFactory))
+        // MessageWearableService reads m_2.a for "/start_training" and on data changes, so it is
+        // set during application start-up.
+        m_2.a = wearSessionDataSource
+
+        val workConfiguration = Configuration.Builder()
+            .setWorkerFactory(mapWorkerFactory)
+            .build()
+
+        // WorkManager may be initialized once per process; a second call, or one after default
+        // auto-initialization, throws IllegalStateException.
+        WorkManager.initialize(this, workConfiguration)
+    }
+}

@@ -1,0 +1,8 @@
+package es.braratra.android.project.wearfeature.runningexercise.presentation.composable
+
+/**
+ * Wraps a click lambda so it can be passed as a callback object.
+ */
+private class RunningScreenClickAction(private val onClick: () -> Unit) : () -> Unit {
+    override fun invoke() = onClick()
+}

@@ -1,0 +1,25 @@
+package es.braratra.android.project.wearfeature.runningexercise.presentation.composable
+
+import com.google.android.gms.wearable.DataClient
+import com.google.android.gms.wearable.MessageClient
+import es.braratra.android.project.data.model.appconfig.SportActivityTypes
+import es.braratra.android.project.wearfeature.runningexercise.presentation.viewModel.RunningViewModel
+
+private class RunningScreenStopAndReleaseAction(
+    private val messageClient: MessageClient,
+    private val viewModel: RunningViewModel,
+    private val dataClient: DataClient,
+    private val onStopPressed: (SportActivityTypes, Boolean) -> Unit,
+    private val sportType: SportActivityTypes
+) : () -> Unit {
+    /**
+     * Both clients are handled before the view model stops without releasing data; the callback
+     * gets true, unlike the plain stop action.
+     */
+    override fun invoke() {
+        messageClient.e(viewModel)
+        dataClient.e(viewModel)
+        viewModel.onStopWithoutReleasingData()
+        onStopPressed(sportType, true)
+    }
+}

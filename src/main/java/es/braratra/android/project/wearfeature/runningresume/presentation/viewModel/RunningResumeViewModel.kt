@@ -1,0 +1,175 @@
+package es.braratra.android.project.wearfeature.runningresume.presentation.viewModel
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.work.BackoffPolicy
+import androidx.work.NetworkType
+import androidx.work.d_2
+import androidx.work.e_2
+import androidx.work.l_2
+import app.training.state.RunningState
+import com.google.android.gms.wearable.b_2
+import com.google.android.gms.wearable.internal.zzgp
+import es.braratra.android.project.commonfeatures.usecases.SportTrackQueryUseCase
+import es.braratra.android.project.commonfeatures.usecases.SportTrackSaveUseCase
+import es.braratra.android.project.commonfeatures.usecases.SportTrackUseCase
+import es.braratra.android.project.commonwearable.worker.SendTrainingListToDeviceWorker
+import es.braratra.android.project.data.model.appconfig.SportActivityTypes
+import es.braratra.android.project.data.model.startTraining.StartTrainingBo
+import es.braratra.android.project.data.repository.util.CoroutineDispatchers
+import es.braratra.android.project.data.repository.util.Resource
+import session.SessionDataSource
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class RunningResumeViewModel(
+    val dispatchers: CoroutineDispatchers,
+    val saveLocalTrainingUseCase: SportTrackSaveUseCase,
+    val getLocalRunningUseCase: SportTrackQueryUseCase,
+    val deleteLocalRunningUseCase: SportTrackUseCase,
+    val sessionDataSource: SessionDataSource
+) : ViewModel(), b_2.a_2 {
+    private val _uiState: MutableState<RunningState> = mutableStateOf(RunningState())
+
+    val uiState: RunningState
+        get() = _uiState.value
+
+    /**
+     * Every incoming message resets isMessageHandled, so a true flag from an earlier message never
+     * carries over.
+     */
+    override fun b(message: zzgp) {
+        setUiState(uiState.copy(isMessageHandled = false, message = message))
+    }
+
+    fun getCurrentRunning() {
+        viewModelScope.launch(dispatchers.io) {
+            // Uses the same fixed id as onDiscardPressed; any result other than Success leaves
+            // uiState unchanged.
+            val result = getLocalRunningUseCase.getTrackById(-999999L)
+            if (result is Resource.Success) {
+                // Returns to the main dispatcher before writing _uiState, so state writes never
+                // happen on the io dispatcher.
+                withContext(dispatchers.main) {
+                    setUiState(uiState.copy(sportTrack = result.data))
+                }
+            }
+        }
+    }
+
+    fun onDiscardPressed() {
+        viewModelScope.launch(dispatchers.io) {
+            deleteLocalRunningUseCase.observeTrackDetails(trackId = -999999L).collect { result ->
+                if (result is Resource.Success) {
+                    withContext(dispatchers.main) {
+                        setUiState(
+                            uiState.copy(
+                                isRunningDeleted = true
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    fun onSavePressed(context: Context, sportType: SportActivityTypes) {
+        viewModelScope.launch(dispatchers.io) {
+            // Runs for every emission, so each Success enqueues another request and sets
+            // isRunningSaved again.
+            saveLocalTrainingUseCase.observeSavedTrackId().collect { result ->
+                if (result is Resource.Success) {
+                    // The work request is built and enqueued only when device sync is enabled;
+                    // isRunningSaved is set either way.
+                    if (sessionDataSource.isSyncWithDeviceEnabled()) {
+                        val contentUriTriggers = d_2()
+                        val myConstraints = androidx.work.c_2(0)
+                        myConstraints.a = NetworkType.NOT_REQUIRED
+                        myConstraints.f = -1L
+                        myConstraints.g = -1L
+                        d_2()
+                        myConstraints.b = false
+                        myConstraints.c = false
+                        // Overwrites the NOT_REQUIRED set above; CONNECTED is the value left on
+                        // myConstraints when it is attached to the work spec.
+                        myConstraints.a = NetworkType.CONNECTED
+                        myConstraints.d = false
+                        myConstraints.e = false
+                        myConstraints.h = contentUriTriggers
+                        myConstraints.f = -1L
+                        myConstraints.g = -1L
+
+                        val data = HashMap<String, Any?>()
+                        // sportType.value is handed to the worker under SPORT_TYPE_KEY.
+                        data["SPORT_TYPE_KEY"] = sportType.value
+                        val inputData = e_2(data)
+                        e_2.c(inputData)
+
+                        val requestBuilder = l_2.a_2(SendTrainingListToDeviceWorker::class.java)
+                            .b(
+                                BackoffPolicy.LINEAR,
+                                TimeUnit.MILLISECONDS
+                            )
+                        val workSpec = requestBuilder.c
+                        workSpec.j = myConstraints
+                        workSpec.e = inputData
+                        val sendTrainingWorkRequest = requestBuilder.a()
+                        // Sends the saved training to the paired device
+                        a4.l_2.c(context).b(sendTrainingWorkRequest)
+                    }
+                    withContext(dispatchers.main) {
+                        setUiState(
+                            uiState.copy(
+                                isRunningSaved = true
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    fun clearSession() {
+        sessionDataSource.setTrainingStarted(false)
+        sessionDataSource.setTrainingRunning(false)
+        sessionDataSource.setStartTraining(StartTrainingBo())
+        sessionDataSource.setTrainingPaused(false)
+    }
+
+    /**
+     * Clears only milestone; every other field is kept.
+     */
+    fun resetUiState() {
+        setUiState(
+            uiState.copy(
+                milestone = null
+            )
+        )
+    }
+
+    /**
+     * Replaces the whole state; callers copy uiState and change one field.
+     */
+    fun setUiState(state: RunningState) {
+        _uiState.value = state
+    }
+
+    companion object {
+        /**
+         * Truncates toward zero before widening, so 2.9 becomes 2.0 and -1.5 becomes -1.0; an
+         * empty list gives an empty list.
+         */
+        fun toFloatList(kilometers: List<Number>): ArrayList<Float> {
+            val kilos = arrayListOf<Float>()
+            kilometers.forEach { km ->
+                kilos.add(km.toInt().toFloat())
+            }
+            return kilos
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package es.braratra.sdosproject.inditexcms.entities.dto;
+
+import json.JsonName;
+
+import java.util.List;
+
+/**
+ * Plain holder for a layout node with no BO converter. Children and the other fields stay null
+ * when the JSON omits them.
+ */
+public class CMSLayoutDTO {
+
+	//-- API attributes
+    @JsonName("internalType")
+    String mInternalType;
+    @JsonName("styles")
+    CMSStyleDTO mStyles;
+    @JsonName("children")
+    List<CMSWidgetDTO> mChildren;
+    @JsonName("animationName")
+    String animationName;
+    @JsonName("firstSliceForFooter")
+    String firstSliceForFooterId;
+    @JsonName("id")
+    private String mId;
+    @JsonName("type")
+    private String type;
+
+	//-- Getters & setters
+
+    public String getAnimationName() {
+        return animationName;
+    }
+
+    /**
+     * Returns the list as stored, which may be null.
+     */
+    public List<CMSWidgetDTO> getChildren() {
+        return mChildren;
+    }
+
+    public String getFirstSliceForFooterId() {
+        return firstSliceForFooterId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setAnimationName(String pAnimationName) {
+        animationName = pAnimationName;
+    }
+
+    public void setChildren(List<CMSWidgetDTO> pChildren) {
+        mChildren = pChildren;
+    }
+}

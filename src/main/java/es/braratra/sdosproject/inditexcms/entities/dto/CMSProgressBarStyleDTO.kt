@@ -1,0 +1,16 @@
+package es.braratra.sdosproject.inditexcms.entities.dto
+
+import app.throwable.b_2
+import es.braratra.sdosproject.inditexcms.entities.bo.CMSProgressBarStyleBO
+
+data class CMSProgressBarStyleDTO(@field:b_2("color") val color: String?){
+
+    /**
+     * Gives null when color is absent rather than a BO without a color.
+     */
+    fun convertToBO(): CMSProgressBarStyleBO? {
+        return color?.let {
+            CMSProgressBarStyleBO(it)
+        }
+    }
+}

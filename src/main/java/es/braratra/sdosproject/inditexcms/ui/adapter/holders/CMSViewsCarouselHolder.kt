@@ -1,0 +1,150 @@
+package es.braratra.sdosproject.inditexcms.ui.adapter.holders
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import es.braratra.sdosproject.inditexcms.R
+import es.braratra.sdosproject.inditexcms.entities.bo.CMSDraftJsDataBO
+import es.braratra.sdosproject.inditexcms.entities.bo.CMSViewBO
+import es.braratra.sdosproject.inditexcms.entities.bo.CMSWidgetBO
+import es.braratra.sdosproject.inditexcms.entities.bo.CMSWidgetViewsCarouselBO
+import es.braratra.sdosproject.inditexcms.entities.bo.type.CMSLinkBOWidgetParams
+import es.braratra.sdosproject.inditexcms.initializer.CMS
+import es.braratra.sdosproject.inditexcms.ui.adapter.CMSHomeDataAdapter
+import es.braratra.sdosproject.inditexcms.ui.adapter.CMSViewCarouselAdapter
+import es.braratra.sdosproject.inditexcms.util.CMSWidgetUtils
+import es.braratra.sdosproject.inditexcms.util.ViewUtils
+import es.braratra.sdosproject.inditexcms.util.templates.DJSPlaceHolderUtils
+import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSEntityData
+import es.braratra.sdosproject.inditexdrafjsrender.views.DraftjsView
+import es.braratra.sdosproject.inditexdrafjsrender.views.RenderHelper
+
+class CMSViewsCarouselHolder(
+    val parent: ViewGroup,
+    listener: CMSBaseHolderListener?
+) : CMSCarouselBaseHolder(
+    R.layout.row_cms_widget_view_carousel,
+    parent,
+    listener
+), RenderHelper.DraftJsListener {
+    var widget: CMSWidgetViewsCarouselBO? = null
+
+    //region views
+    private val mainContainer: ViewGroup? = itemView.findViewById(R.id.cms_row__container__parent)
+    private val titleView: DraftjsView? = itemView.findViewById(R.id.cms_row__label__title)
+    private val recycler: RecyclerView? = itemView.findViewById(R.id.cms_row__container__recycler)
+    private val indicatorContainer: ViewGroup? = itemView.findViewById(R.id.cms_row__container__indicator)
+    //endregion
+
+    //region callbacks
+    private fun drawTitle(bo: CMSDraftJsDataBO?) {
+        // A null title leaves the title view's visibility as it was after the previous bind.
+        bo?.let {
+            val data = it.data
+            // Blank or null JSON hides the title instead of rendering empty text.
+            if (!data.isNullOrBlank()) {
+                titleView?.setJsonData(
+                    data,
+                    this,
+                    DJSPlaceHolderUtils.getTemplates(listener, data),
+                    CMS.getBaseFontsUri(),
+                    CMS.getBaseDefaultRegularFontUri(),
+                    CMS.getBaseDefaultBoldFontUri(),
+                    draftJsBehaviour,
+                    null,
+                    false
+                )
+                ViewUtils.setVisible(true, titleView)
+            } else {
+                ViewUtils.setVisible(false, titleView)
+            }
+        }
+    }
+
+    override fun bindWidget(widget: CMSWidgetBO, context: Context, adapter: CMSHomeDataAdapter?) {
+        // Other widget types are ignored, so any previously bound widget and title stay in place.
+        if (widget !is CMSWidgetViewsCarouselBO) return
+
+        // getAdapter and getDataList read this field, so it is assigned before the base binding
+        // runs.
+        this.widget = widget
+        super.bindWidget(widget, context, adapter)
+
+        drawTitle(widget.callToActionText)
+    }
+    //endregion
+
+    //region CMSCarouselBaseHolder
+    override fun getAdapter(finalData: List<*>, columnSize: Int, viewAllCategoryId: String?): RecyclerView.Adapter<*>? {
+        // No adapter is produced until a carousel widget has been bound.
+        return widget?.let {
+            CMSViewCarouselAdapter(it.views, listener, columnSize, viewAllCategoryId, CMSLinkBOWidgetParams(it.type, it.name, it.compositionId))
+        }
+    }
+
+    override fun getDataList(): List<*>? {
+        // Never null: an unbound holder reports an empty list.
+        return widget?.views ?: emptyList<CMSViewBO>()
+    }
+
+    /**
+     * This carousel shows no loading placeholder.
+     */
+    override fun getLoadingView(): View? {
+        return null
+    }
+
+    override fun getParentView(): ViewGroup? {
+        return mainContainer
+    }
+
+    override fun getRecyclerView(): RecyclerView? {
+        return recycler
+    }
+
+    /**
+     * No description label is drawn here. The only text is the title from callToActionText.
+     */
+    override fun getViewToAddDescriptionLabel(): DraftjsView? {
+        return null
+    }
+
+    override fun getViewToAddPagerIndicator(): ViewGroup? {
+        return indicatorContainer
+    }
+
+    override fun getViewToApplyBackgroundWidget(): ViewGroup? {
+        return mainContainer
+    }
+
+    override fun getViewToApplyDrawBorderWidget(): View? {
+        return mainContainer
+    }
+
+    override fun getViewToApplyMarginsWidget(): ViewGroup? {
+        return mainContainer
+    }
+
+    override fun getViewToApplyPaddingWidget(): ViewGroup? {
+        return mainContainer
+    }
+
+    override fun getViewToDisplayComponentArrows(): ViewGroup? {
+        return mainContainer
+    }
+
+    override fun getViewToApplyShadowWidget(): ViewGroup? {
+        return mainContainer
+    }
+    //endregion
+
+    //region DraftJsListener
+    override fun onDraftJsClick(data: DJSEntityData?) {
+        // Clicks resolve against the base holder's currentWidget, not the widget field.
+        CMSWidgetUtils.processDJSClick(data, listener, currentWidget)
+    }
+    //endregion
+}

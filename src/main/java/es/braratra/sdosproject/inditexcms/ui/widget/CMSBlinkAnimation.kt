@@ -1,0 +1,66 @@
+package es.braratra.sdosproject.inditexcms.ui.widget
+
+import android.os.Handler
+import android.os.HandlerThread
+import android.view.View
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import java.lang.ref.WeakReference
+
+/**
+ * Each instance starts its own HandlerThread in init.
+ */
+class CMSBlinkAnimation {
+
+    companion object {
+        const val ANIMATION_DURATION = 1000L
+        const val ANIMATION_START_OFFSET = 2000L
+        const val ANIMATION_THREAD_NAME = "ANIMATION_ALPHA_THREAD"
+    }
+
+    /**
+     * Held weakly so the queued runnable does not keep a detached view alive.
+     */
+    private var viewWR: WeakReference<View>? = null
+    private val animationListener = object : Animation.AnimationListener {
+        override fun onAnimationRepeat(animation: Animation?) {}
+        override fun onAnimationStart(animation: Animation?) {}
+        override fun onAnimationEnd(animation: Animation?) {
+            // Removing first keeps at most one pending restart queued.
+            animationHandler.removeCallbacks(animationRunnable)
+            animationHandler.postDelayed(animationRunnable, ANIMATION_START_OFFSET)
+        }
+    }
+
+    private val alphaAnimation = AlphaAnimation(1.0f, 0.0f).apply {
+        duration = ANIMATION_DURATION
+        repeatMode = Animation.REVERSE
+        // Repeat count 5 in REVERSE mode gives six 1s passes, fading out and back in three times
+        // and ending fully visible.
+        repeatCount = 5
+        setAnimationListener(animationListener)
+    }
+
+    private val animationHandlerThread by lazy { HandlerThread(ANIMATION_THREAD_NAME) }
+    private val animationHandler: Handler
+    private val animationRunnable = Runnable { viewWR?.get()?.startAnimation(alphaAnimation) }
+
+    init {
+        animationHandlerThread.start()
+        animationHandler = Handler(animationHandlerThread.looper)
+    }
+
+    fun attachToView(view: View) {
+        viewWR = WeakReference(view)
+    }
+
+    fun start() {
+        animationHandler.removeCallbacks(animationRunnable)
+        animationHandler.postDelayed(animationRunnable, ANIMATION_START_OFFSET)
+    }
+
+    fun stop() {
+        animationHandler.removeCallbacks(animationRunnable)
+        viewWR?.get()?.clearAnimation()
+    }
+}

@@ -1,0 +1,16 @@
+package es.braratra.sdosproject.inditexdrafjsrender.utils;
+
+import android.content.Context;
+
+import widget.BaseTextView;
+
+public class CompatWrapper {
+    public static void setTextAppearance(final Context context, final BaseTextView textView, final int textAppearanceResId) {
+        // The style resource is applied through the view's own setTextAppearance(int).
+        textView.setTextAppearance(textAppearanceResId);
+    }
+
+    public static int getGradientResource(final int shadeResId, final int grayResId) {
+        return shadeResId;
+    }
+}

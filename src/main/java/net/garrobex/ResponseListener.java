@@ -1,0 +1,6 @@
+package net.garrobex;
+
+public interface ResponseListener {
+
+    void onResponse(Response response);
+}
