@@ -1,7 +1,7 @@
 package data.training
 
 import cms.CmsTranslations
-import datasource.SessionDataSource
+import session.SessionDataSource
 import es.braratra.android.project.data.model.appconfig.CountDownType
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.data.model.startTraining.StartTrainingBo

@@ -61,14 +61,14 @@ import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import di.ViewModelFactory
+import factory.ViewModelFactory
 import directions.MyActivityDirections
 import directions.SportTrainingDirections
 import download.DownloadFinishedDialog
 import download.DownloadListener
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.analytics.ao.EventAo
-import es.braratra.android.project.common.extension.safeNavigate
+import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.localizable.LocalizableManager
 import es.braratra.android.project.common.manager.OraclePushManager
 import es.braratra.android.project.common.manager.OraclePushRegistrationListener
@@ -250,7 +250,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 				if (isOnline != isAvailable) {
 					if (sessionDataSource.getUser() != null) {
 						if (isOnline && !isAvailable) {
-							getNavController()?.safeNavigate(R.id.nav_graph__no_connection_feature)
+							getNavController()?.navigateSafe(R.id.nav_graph__no_connection_feature)
 						} else {
 							navHostViewModel.refresh(this@NavHostActivity)
 							getNavController()?.s()
@@ -456,7 +456,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 		// The else branch covers a no-connection screen that is already showing, for example after
 		// recreation, while the condition to show it no longer holds.
 		if (showNoConnection) {
-			getNavController()?.safeNavigate(R.id.nav_graph__no_connection_feature)
+			getNavController()?.navigateSafe(R.id.nav_graph__no_connection_feature)
 		} else if (isNoConnectionShowing()) {
 			getNavController()?.s()
 		}
@@ -1016,42 +1016,42 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 				val destination = controller.currentDestination
 				if (destination == null || destination.id != R.id.tabletTrainingsFragment) {
 					clearHistoryTrainingScroll()
-					controller.safeNavigate(ActionOnlyNavDirections(R.id.go_to_sport_classes_tablet))
+					controller.navigateSafe(ActionOnlyNavDirections(R.id.go_to_sport_classes_tablet))
 					drawer.closeDrawer(GravityCompat.START)
 				}
 			}
 			R.id.go_to_yoga -> {
 				sessionDataSource.clearScrollPosition("YOGA_TRAINING_SCROLL_KEY")
 				sessionDataSource.setDarkStyle(false)
-				controller.safeNavigate(SportTrainingDirections("yoga"))
+				controller.navigateSafe(SportTrainingDirections("yoga"))
 				drawer.closeDrawer(GravityCompat.START)
 			}
 			R.id.go_to_fitness -> {
 				sessionDataSource.clearScrollPosition("FITNESS_TRAINING_SCROLL_KEY")
 				sessionDataSource.setDarkStyle(false)
-				controller.safeNavigate(SportTrainingDirections("fitness"))
+				controller.navigateSafe(SportTrainingDirections("fitness"))
 				drawer.closeDrawer(GravityCompat.START)
 			}
 			R.id.go_to_running -> {
 				sessionDataSource.clearScrollPosition("RUNNING_TRAINING_SCROLL_KEY")
 				sessionDataSource.setDarkStyle(false)
-				controller.safeNavigate(SportTrainingDirections("running"))
+				controller.navigateSafe(SportTrainingDirections("running"))
 				drawer.closeDrawer(GravityCompat.START)
 			}
 			R.id.go_to_pilates -> {
 				sessionDataSource.clearScrollPosition("PILATES_TRAINING_SCROLL_KEY")
 				sessionDataSource.setDarkStyle(false)
-				controller.safeNavigate(SportTrainingDirections("pilates"))
+				controller.navigateSafe(SportTrainingDirections("pilates"))
 				drawer.closeDrawer(GravityCompat.START)
 			}
 			// History and my activity open the same directions at tab 0. My videos uses tab 1.
 			R.id.go_to_my_activity, R.id.go_to_history -> {
 				sessionDataSource.clearScrollPosition("HISTORY_SCROLL_KEY")
-				controller.safeNavigate(MyActivityDirections(0))
+				controller.navigateSafe(MyActivityDirections(0))
 				drawer.closeDrawer(GravityCompat.START)
 			}
 			R.id.go_to_my_videos -> {
-				controller.safeNavigate(MyActivityDirections(1))
+				controller.navigateSafe(MyActivityDirections(1))
 				drawer.closeDrawer(GravityCompat.START)
 			}
 		}

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
 import com.onetrust.otpublishers.headless.UI.fragment.y1_2
 import es.braratra.android.project.classdetails.ui.fragment.ClassDetailsFragment
-import es.braratra.android.project.common.extension.navigateTo
+import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.extension.observeShareContent
 import es.braratra.android.project.common.localizable.LocalizableManager
 import es.braratra.android.project.common.util.lifecycle.Event
@@ -25,7 +25,7 @@ import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.noConnection.ui.fragment.NoConnectionFragment
 import javax.inject.Inject
 import sj.ErrorViewBinding
-import tj.ViewModelFactory
+import factory.ViewModelFactory
 import vj.NavigationHandler
 import wj.PlayableContent
 
@@ -187,11 +187,11 @@ abstract class BaseFragment<T : m4.a_2> : BaseLocationFragment(), NoConnectionAw
     fun navigateFromDeepLink(bundle: Intent?) {
         // A missing extra defaults to false and takes the else path.
         if (bundle != null && bundle.getBooleanExtra("COME_FROM_DEEP_LINK", false)) {
-            if (r1_2.a.isLoggedIn()) navigateTo(
+            if (r1_2.a.isLoggedIn()) navigateSafe(
                 androidx.compose.foundation.e_2.b(this),
                 R.id.nav_graph__home_feature
             )
-            else navigateTo(
+            else navigateSafe(
                 androidx.compose.foundation.e_2.b(this),
                 R.id.nav_graph__new_home_feature
             )

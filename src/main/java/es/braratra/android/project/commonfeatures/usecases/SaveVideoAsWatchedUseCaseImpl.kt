@@ -1,6 +1,6 @@
 package es.braratra.android.project.commonfeatures.usecases
 
-import cl.SessionDataSource
+import session.SessionDataSource
 import es.braratra.android.project.data.repository.classDetails.ClassDetailsRepository
 import es.braratra.android.project.data.repository.util.Resource
 

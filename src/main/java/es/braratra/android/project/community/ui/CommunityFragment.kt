@@ -22,7 +22,7 @@ import es.braratra.android.project.common.webview.model.NotificationWebEvent
 import es.braratra.android.project.common.webview.utils.handleWebEvent
 import es.braratra.android.project.community.ui.viewmodel.CommunityViewModel
 import javax.inject.Inject
-import tj.ViewModelFactory
+import factory.ViewModelFactory
 import xj.CommunityEventsListener
 import zk.FragmentCommunityBinding
 

@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.analytics.AnalyticsHelper
-import es.braratra.android.project.common.extension.safeNavigate
-import es.braratra.android.project.common.extension.safeNavigateToGraph
+import es.braratra.android.project.common.extension.navigateSafe
+import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseComposeFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.data.model.appconfig.InProgressType
@@ -103,7 +103,7 @@ class HistoryFragment : BaseComposeFragment() {
             contentType = sportTrack.sportType.contentType
         )
         // Navigate
-        findNavController().safeNavigate(
+        findNavController().navigateSafe(
             SportTrackDirections(itemId, sportTrack.id, itemId, sportTrack.sportType.value)
         )
     }
@@ -134,7 +134,7 @@ class HistoryFragment : BaseComposeFragment() {
             // The date is shown in the device locale in 12-hour form without an am/pm marker. For
             // example, 5 March at 16:07 becomes "05/03 - 4:07".
             val calendar = m_2.h(watchedVideo.watchingDate)
-            findNavController().safeNavigate(
+            findNavController().navigateSafe(
                 WatchedVideoDirections(
                     watchedVideo.id,
                     TrainingType.Video.code,
@@ -149,7 +149,7 @@ class HistoryFragment : BaseComposeFragment() {
      * so exactly one graph id is always passed.
      */
     val onShowTrainingClicked: () -> Unit = {
-        findNavController().safeNavigateToGraph(
+        findNavController().navigateSafe(
             if (isPortraitOnly()) {
                 R.id.nav_graph__training_classes__feature
             } else {
@@ -166,12 +166,12 @@ class HistoryFragment : BaseComposeFragment() {
                 getHistoryViewModel().dispatch(ChallengeTarget.RunningChallengeSelected(id), false)
             }
             InProgressType.Challenge -> {
-                findNavController().safeNavigate(
+                findNavController().navigateSafe(
                     TrainingDirections(id, TrainingType.Challenge.code)
                 )
             }
             InProgressType.Workout -> {
-                findNavController().safeNavigate(
+                findNavController().navigateSafe(
                     TrainingDirections(id, TrainingType.Workout.code)
                 )
             }
@@ -184,11 +184,11 @@ class HistoryFragment : BaseComposeFragment() {
     }
 
     val onWorkoutClicked: (String) -> Unit = { id ->
-        findNavController().safeNavigate(TrainingDirections(id, TrainingType.Workout.code))
+        findNavController().navigateSafe(TrainingDirections(id, TrainingType.Workout.code))
     }
 
     val onChallengeClicked: (String) -> Unit = { id ->
-        findNavController().safeNavigate(TrainingDirections(id, TrainingType.Challenge.code))
+        findNavController().navigateSafe(TrainingDirections(id, TrainingType.Challenge.code))
     }
 
     val onRunningChallengeClicked: (String) -> Unit = { id ->

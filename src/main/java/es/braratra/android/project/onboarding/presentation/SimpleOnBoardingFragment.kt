@@ -8,8 +8,8 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import di.ViewModelFactory
-import es.braratra.android.project.common.extension.safeNavigate
+import factory.ViewModelFactory
+import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment3
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.onboarding.presentation.composable.SimpleOnBoardingScreen
@@ -82,7 +82,7 @@ class SimpleOnBoardingFragment : BaseFragment3(), PrivacyDialog.PrivacyDialogLis
                 // The banner's PDF is saved under the cache directory's onetrust folder.
                 val file =
                     "${context?.cacheDir}/onetrust/one_trust_banner_link.pdf"
-                findNavController().safeNavigate(
+                findNavController().navigateSafe(
                     PrivacyPdfDirections(link, file)
                 )
             }

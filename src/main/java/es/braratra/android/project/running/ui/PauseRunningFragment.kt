@@ -33,7 +33,7 @@ import es.braratra.android.project.running.viewmodel.RunningViewModel
 import es.braratra.android.project.running.widget.TWUChronometer
 import javax.inject.Inject
 import map.MapController
-import viewmodel.ViewModelFactory
+import factory.ViewModelFactory
 
 /**
  * Pause screen of a running session. It also receives wearable messages from onViewCreated until

@@ -21,8 +21,8 @@ import com.inditex.oyshotwu.R
 import com.spotify.protocol.types.Empty
 import bp.RunningBinding
 import op.TrackListener
-import tj.ViewModelFactory
-import es.braratra.android.project.common.extension.navigateTo
+import factory.ViewModelFactory
+import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.widget.LoadingProgressBar
 import es.braratra.android.project.commonfeatures.ui.dialogs.SettingsBottomSheetDialogFragment
@@ -204,7 +204,7 @@ class RunningFragment : BaseFragment<RunningBinding>(), b_2.a_2,
             // Skips the redirect when the pause screen is already the current destination, so it
             // is not pushed twice. A null destination still redirects.
             if (currentDestination == null || currentDestination.id != R.id.pauseFragment) {
-                findNavController().navigateTo(
+                findNavController().navigateSafe(
                     RunningPauseDirections.toPauseFragment(
                         sportId = navArgs.sportId,
                         categoryId = navArgs.categoryId
@@ -306,7 +306,7 @@ class RunningFragment : BaseFragment<RunningBinding>(), b_2.a_2,
                     // with an action the current destination does not define throws, so it only
                     // runs while still on runningFragment.
                     if (isOnRunningDestination) {
-                        findNavController().navigateTo(
+                        findNavController().navigateSafe(
                             RunningStopDirections(
                                 sportId = navArgs.sportId,
                                 categoryId = navArgs.categoryId
@@ -373,7 +373,7 @@ class RunningFragment : BaseFragment<RunningBinding>(), b_2.a_2,
                 // Same guard as the map button, so a wear pause sent while another screen is
                 // showing does not navigate.
                 if (isOnRunningDestination) {
-                    findNavController().navigateTo(
+                    findNavController().navigateSafe(
                         RunningPauseDirections.toPauseFragment(
                             sportId = navArgs.sportId,
                             categoryId = navArgs.categoryId

@@ -20,7 +20,7 @@ import com.google.android.gms.wearable.internal.zzgp
 import com.inditex.oyshotwu.R
 import databinding.RunningMapBinding
 import es.braratra.android.project.analytics.AnalyticsHelper
-import es.braratra.android.project.common.extension.navigateTo
+import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment2
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.myactivity.ui.fragment.ClickHandler
@@ -188,7 +188,7 @@ class RunningMapFragment : BaseFragment2<RunningMapBinding>(), b_2.a_2 {
             }
 
             "wear_key_pause_running" -> {
-                findNavController().navigateTo(StopRunningAction("", ""))
+                findNavController().navigateSafe(StopRunningAction("", ""))
             }
         }
     }

@@ -31,7 +31,7 @@ import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import es.braratra.android.project.data.model.stores.LocationBo
 import es.braratra.android.project.sportclasses.viewmodel.SportTrackViewModel
 import binding.TrainingMapBinding
-import di.ViewModelFactory
+import factory.ViewModelFactory
 import kotlin.jvm.internal.o_2
 import logging.Logger
 import map.MapController

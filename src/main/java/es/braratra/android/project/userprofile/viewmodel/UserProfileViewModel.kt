@@ -31,7 +31,7 @@ import es.braratra.android.project.userprofile.domain.LogOutUseCase
 import es.braratra.android.project.userprofile.domain.RemoveAccountUseCase
 import es.braratra.android.project.userprofile.domain.SendFeedbackUseCase
 
-import cl.SessionDataSource
+import session.SessionDataSource
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

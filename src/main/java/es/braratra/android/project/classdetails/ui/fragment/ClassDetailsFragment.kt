@@ -48,8 +48,8 @@ import es.braratra.android.project.classdetails.ui.widget.CountdownDialogFragmen
 import es.braratra.android.project.classdetails.ui.widget.TrackPractice
 import es.braratra.android.project.classdetails.ui.widget.TrackStartTrainingWarning
 import es.braratra.android.project.classdetails.ui.widget.TrainingSelectionDialogFragment
-import es.braratra.android.project.common.extension.navigateSafely
-import es.braratra.android.project.common.extension.navigateSafelyTo
+import es.braratra.android.project.common.extension.navigateSafe
+import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.manager.OraclePushManager
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
@@ -588,7 +588,7 @@ class ClassDetailsFragment :
         // An empty classId navigates home; the view is still inflated and returned.
         if (args.classId.isEmpty()) {
             findNavController()
-                .navigateSafely(if (isPortraitOnly) R.id.nav_graph__new_home_feature else R.id.nav_graph__home_feature)
+                .navigateSafe(if (isPortraitOnly) R.id.nav_graph__new_home_feature else R.id.nav_graph__home_feature)
         }
         val root = inflater.inflate(R.layout.fragment_classes_details, container, false)
 
@@ -825,7 +825,7 @@ class ClassDetailsFragment :
         } catch (e: Throwable) {
             e.printStackTrace()
         }
-        navController.navigateSafelyTo(ActionToWebView(uri.toString()))
+        navController.navigateSafe(ActionToWebView(uri.toString()))
     }
 
     data class TabItem(val title: String, val type: Int)

@@ -20,7 +20,7 @@ import com.inditex.oyshotwu.R
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.classdetails.ui.viewModel.ClassDetailsAnalyticsViewModel
 import es.braratra.android.project.classdetails.ui.viewModel.ClassesDetailsViewModel
-import es.braratra.android.project.common.extension.navigateTo
+import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.extension.shareText
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.util.ViewUtils
@@ -45,8 +45,8 @@ import wk.toChallengeItem
 import wk.toVideoItem
 import wk.toWorkoutItem
 import xk.RelatedItemsResult
-import cl.SessionDataSource
-import tj.ViewModelFactory
+import session.SessionDataSource
+import factory.ViewModelFactory
 import ik.toSportDetails
 import javax.inject.Inject
 
@@ -266,7 +266,7 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
             )
         }
         val code = video.trainingType.code
-        findNavController().navigateTo(
+        findNavController().navigateSafe(
             androidx.compose.ui.tooling.b_2.b(video.videoId, code, null, null, 124),
         )
     }

@@ -29,7 +29,7 @@ import es.braratra.android.project.analytics.ao.EventAo
 import es.braratra.android.project.classdetails.ui.viewModel.PagesAnalyticsViewModel
 import es.braratra.android.project.classdetails.ui.viewModel.PagesViewModel
 import es.braratra.android.project.classdetails.ui.widget.PagesAdapterFactory
-import es.braratra.android.project.common.extension.navigateTo
+import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.widget.InditexButton
 import es.braratra.android.project.commonfeatures.ui.dialogs.EditFromPlaylistBottomSheetFragment
@@ -244,7 +244,7 @@ class PagesFragment : BaseFragment<PagesBinding>(),
             val workoutId = (item.trainingType as? TrainingType.Workout)?.let { item.id }
             val challengeId = (item.trainingType as? TrainingType.Challenge)?.let { item.id }
             analyticsViewModel.trackSelectedId(item.id)
-            findNavController().navigateTo(
+            findNavController().navigateSafe(
                 TrainingDetailsArgs(
                     -1,
                     item.id,
@@ -295,7 +295,7 @@ class PagesFragment : BaseFragment<PagesBinding>(),
     private val pageListener = object : PageListener {
         override fun onPageClicked(pageSummaryBo: PageSummaryBo) {
             analyticsViewModel.trackSelectedId(pageSummaryBo.id)
-            findNavController().navigateTo(
+            findNavController().navigateSafe(
                 PageDetailArgs(pageId = pageSummaryBo.id))
         }
     }

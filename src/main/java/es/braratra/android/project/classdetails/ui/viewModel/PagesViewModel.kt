@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.android.exoplayer2.a1_2
 
-import cl.SessionDataSource
+import session.SessionDataSource
 import uk.MediaManager
 import es.braratra.android.project.classdetails.domain.GetPagesDetailUseCase
 import es.braratra.android.project.common.ui.BaseViewModel

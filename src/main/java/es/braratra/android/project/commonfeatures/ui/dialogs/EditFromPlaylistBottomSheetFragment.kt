@@ -26,7 +26,7 @@ import playlistadapter.PlaylistItemAdapter
 import playlistadapter.PlaylistItemListener
 import playlistadapter.PlaylistItemMode
 import playlistmodel.PlaylistItem
-import viewmodelfactory.ViewModelFactory
+import factory.ViewModelFactory
 
 /**
  * Bundle keys shared by Factory.newInstance and the lazy argument readers below. Changing one side

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.inditex.oyshotwu.R
 import countdown.CountDownListener
-import di.ViewModelFactory
+import factory.ViewModelFactory
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.extension.isPermissionGranted
 import es.braratra.android.project.common.localizable.LocalizableManager

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import bl.CommunityEventsUiState
-import cl.SessionDataSource
+import session.SessionDataSource
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.communityEvents.domain.GetBenefitsUseCase
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers

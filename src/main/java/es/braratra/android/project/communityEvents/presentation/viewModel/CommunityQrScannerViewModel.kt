@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import ap.QrState
 import bl.CommunityQrScannerUiState
-import cl.SessionDataSource
+import session.SessionDataSource
 import com.inditex.oyshotwu.R as OTR
 import es.braratra.android.project.common.localizable.LocalizableManager
 import es.braratra.android.project.common.ui.BaseViewModel

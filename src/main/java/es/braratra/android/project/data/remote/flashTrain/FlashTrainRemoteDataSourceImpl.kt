@@ -1,6 +1,6 @@
 package es.braratra.android.project.data.remote.flashTrain
 
-import cl.SessionDataSource
+import session.SessionDataSource
 import es.braratra.android.project.data.model.flashTrain.FlashTrainingCollectionSummaryBo
 import es.braratra.android.project.data.model.flashTrain.HomeFlashTrainDataBo
 import es.braratra.android.project.data.model.playlist.PlaylistBo

@@ -1,6 +1,6 @@
 package es.braratra.android.project.data.remote.home
 
-import cl.SessionDataSource
+import session.SessionDataSource
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.trainingClass.TrainingClassBo
 import es.braratra.android.project.data.remote.trainingClass.dto.TrainingClassDto

@@ -1,7 +1,7 @@
 package es.braratra.android.project.data.remote.login
 
 import com.google.android.gms.internal.cast.r1_2
-import cl.SessionDataSource
+import session.SessionDataSource
 import dq.toAddressDto
 import dq.toExistingUserBo
 import dq.toUserBo

@@ -4,7 +4,7 @@ import es.braratra.android.project.data.model.appconfig.PlaylistType
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.playlist.PlaylistBo
 import es.braratra.android.project.data.remote.playlist.dto.PlaylistSummaryDto
-import cl.SessionDataSource
+import session.SessionDataSource
 import km.ErrorMapper
 import rl.PlaylistRemoteDataSource
 import java.util.concurrent.CancellationException

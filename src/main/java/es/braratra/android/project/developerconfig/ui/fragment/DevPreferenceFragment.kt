@@ -13,13 +13,13 @@ import android.widget.RadioGroup
 import androidx.lifecycle.ViewModelProvider
 
 import bn.VideoViewerBinding
-import cl.SessionDataSource
+import session.SessionDataSource
 import com.inditex.oyshotwu.R
 import dn.DevPreferenceViewModel
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import javax.inject.Inject
-import tj.ViewModelFactory
+import factory.ViewModelFactory
 
 /**
  * Developer screen for picking the backend environment. The radio matching the stored server URL

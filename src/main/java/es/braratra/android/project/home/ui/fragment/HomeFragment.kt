@@ -42,7 +42,7 @@ import com.inditex.oyshotwu.R
 import com.onetrust.otpublishers.headless.UI.Helper.a_2
 import content.PlayableContent
 import databinding.HomeBinding
-import di.ViewModelFactory
+import factory.ViewModelFactory
 import directions.BannerDirections
 import directions.OnBoardingDirections
 import directions.VideoDirections

@@ -36,7 +36,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.inditex.oyshotwu.R
 
 import es.braratra.android.project.analytics.AnalyticsHelper
-import es.braratra.android.project.common.extension.safeNavigate
+import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.extension.share
 import es.braratra.android.project.common.manager.OraclePushManager
 import es.braratra.android.project.common.ui.BaseFragment
@@ -478,7 +478,7 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
             // nothing.
             val cacheDir = context?.cacheDir.toString() + "/onetrust"
             val path = """$cacheDir/one_trust_banner_link.pdf"""
-            e_2.b(this).safeNavigate(PdfDownloadDirections(url, path))
+            e_2.b(this).navigateSafe(PdfDownloadDirections(url, path))
         }
     }
 
@@ -488,7 +488,7 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
 			sessionDataSource.getCollections(collectionId)
 		override fun verExclusiveProducts(productCategory: String) {
 			AnalyticsHelper.onSelectExclusiveProducts()
-			e_2.b(this@NewHomeFragment).safeNavigate(ExclusiveProductsDirections(productCategory))
+			e_2.b(this@NewHomeFragment).navigateSafe(ExclusiveProductsDirections(productCategory))
 		}
 
 		override fun verProducts(position: Int, productCategory: String) {

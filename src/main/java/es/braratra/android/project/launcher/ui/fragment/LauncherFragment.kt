@@ -26,7 +26,7 @@ import javax.inject.Inject
 
 import session.SessionDataSource
 
-import viewmodel.ViewModelFactory
+import factory.ViewModelFactory
 
 class LauncherFragment : BaseFragment<FragmentLauncherBinding>() {
 

@@ -18,7 +18,7 @@ import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.common.widget.InditexButton
 import es.braratra.android.project.login.viewmodel.LoginAnalyticsViewModel
 import javax.inject.Inject
-import viewmodel.ViewModelFactory
+import factory.ViewModelFactory
 
 class LoginBottomSheetDialogFragment: BaseBottomSheetDialogFragment() {
 

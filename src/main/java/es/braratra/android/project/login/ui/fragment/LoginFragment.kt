@@ -41,7 +41,7 @@ import session.SessionDataSource
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.classdetails.ui.widget.GlobeClickListener
 import es.braratra.android.project.classdetails.ui.widget.GoBackClickListener
-import es.braratra.android.project.common.extension.safeNavigate
+import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.manager.OraclePushManager
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
@@ -89,7 +89,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), LoginBottomSheetDial
             // The two %s placeholders are passed on unfilled here.
             val pdfUrl = UrlNormalizer.normalize("/otwu/legal/TermsAndConditions/TermsAndConditions_%s_%s.pdf")
             val pdfTitle = getString(R.string.terms_and_conditions_span)
-            controller.safeNavigate(
+            controller.navigateSafe(
                 PdfViewerArgs(
                     pdfUrl,
                     pdfPath,
@@ -108,7 +108,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), LoginBottomSheetDial
             val controller = e_2.b(this@LoginFragment)
             val pdfUrl = UrlNormalizer.normalize("/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf")
             val pdfTitle = getString(R.string.privacy_policy_span)
-            controller.safeNavigate(
+            controller.navigateSafe(
                 PdfViewerArgs(
                     pdfUrl,
                     pdfPath,
@@ -123,7 +123,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), LoginBottomSheetDial
             // Ensures the analytics view model is created
             analyticsViewModel
             AnalyticsHelper.onCreateAccountClicked()
-            e_2.b(this@LoginFragment).safeNavigate(
+            e_2.b(this@LoginFragment).navigateSafe(
                 ShowSignUpDirections(""),
             )
         }

@@ -35,7 +35,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.inditex.oyshotwu.R
 
 import databinding.FragmentPostLoginBinding
-import di.ViewModelFactory
+import factory.ViewModelFactory
 import es.braratra.android.project.common.extension.NavExtensions
 import es.braratra.android.project.common.manager.OraclePushManager
 import es.braratra.android.project.common.ui.BaseFragment

@@ -35,7 +35,7 @@ import es.braratra.android.project.login.viewmodel.LoginViewModel
 import javax.inject.Inject
 import kn.RecoverPasswordBinding
 import kotlin.jvm.internal.o_2
-import tj.ViewModelFactory
+import factory.ViewModelFactory
 
 /**
  * Password recovery screen: the user enters an email, and a successful request swaps the form for

@@ -41,12 +41,12 @@ import com.inditex.oyshotwu.R
 import com.onetrust.otpublishers.headless.UI.fragment.w1_2
 import com.onetrust.otpublishers.headless.UI.fragment.y1_2
 import databinding.RegisterBinding
-import di.ViewModelFactory
+import factory.ViewModelFactory
 import directions.PdfViewerArgs
 import directions.RegisterNavArgs
 import es.braratra.android.project.LaterClickListener
 import es.braratra.android.project.analytics.AnalyticsHelper
-import es.braratra.android.project.common.extension.navigateSafely
+import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.manager.OraclePushManager
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
@@ -140,7 +140,7 @@ class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDat
             // The two %s placeholders are left for toLocalizedPath to fill.
             val url = "/otwu/legal/TermsAndConditions/TermsAndConditions_%s_%s.pdf".toLocalizedPath()
             val title = getString(R.string.terms_and_conditions_span)
-            navController.navigateSafely(PdfViewerArgs(url, pathToSave, title))
+            navController.navigateSafe(PdfViewerArgs(url, pathToSave, title))
         }
     }
 
@@ -154,7 +154,7 @@ class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDat
             val navController = findNavController()
             val url = "/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf".toLocalizedPath()
             val title = getString(R.string.privacy_policy_span)
-            navController.navigateSafely(PdfViewerArgs(url, pathToSave, title))
+            navController.navigateSafe(PdfViewerArgs(url, pathToSave, title))
         }
     }
 
@@ -446,7 +446,7 @@ class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDat
         // always false, so the second argument is false. Everyone else leaves the whole login
         // graph, with the graph itself popped too.
         if (sessionDataSource.isUserLogged() && !sessionDataSource.isGuestUser()) {
-            findNavController().navigateSafely(
+            findNavController().navigateSafe(
                 RegisterNavArgs(true, sessionDataSource.isGuestUser())
             )
         } else {

@@ -51,7 +51,7 @@ import java.util.Calendar
 import javax.inject.Inject
 
 import session.SessionDataSource
-import viewmodel.ViewModelFactory
+import factory.ViewModelFactory
 
 class HistoryEventDetailsFragment: BaseFragment<HistoryEventDetailsBinding>(), CmsFragmentListener {
 

@@ -26,7 +26,7 @@ import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.LineChart
 import com.inditex.oyshotwu.R
 import databinding.WatchTrainingDetailsBinding
-import di.ViewModelFactory
+import factory.ViewModelFactory
 import dialog.RemoveTrainingDialog
 import dialog.RemoveTrainingDialogListener
 import es.braratra.android.project.common.localizable.LocalizableManager

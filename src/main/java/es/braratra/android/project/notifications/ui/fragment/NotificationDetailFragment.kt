@@ -27,7 +27,7 @@ import es.braratra.android.project.notifications.ui.viewmodel.NotificationAnalyt
 import javax.inject.Inject
 
 import mo.NotificationDetailBinding
-import tj.ViewModelFactory
+import factory.ViewModelFactory
 
 class NotificationDetailFragment : BaseFragment<NotificationDetailBinding>() {
 

@@ -30,7 +30,7 @@ import javax.inject.Inject
 
 import mo.NotificationListBinding
 import po.NotificationsAdapter
-import tj.ViewModelFactory
+import factory.ViewModelFactory
 
 import yk.ProductCardBottomSheet
 

@@ -55,13 +55,13 @@ import uo.QuestionListener
 import uo.QuestionsAdapter
 import vo.ContentFragment
 import yk.ContentDialog
-import cl.SessionDataSource
+import session.SessionDataSource
 import cq.ImageLoaderHelper
 import dq.ImageLoader
 import fq.ImageLoadListener
 import fq.ImageLoadOptions
 import j2.ImageLoaderHolder
-import tj.ViewModelFactory
+import factory.ViewModelFactory
 
 class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPickerListener {
 

@@ -30,7 +30,7 @@ import events.OnboardingEvent
 import javax.inject.Inject
 import privacy.OneTrustHolder
 import session.SessionDataSource
-import viewmodel.ViewModelFactory
+import factory.ViewModelFactory
 
 /**
  * Fragment that displays the welcome screen.

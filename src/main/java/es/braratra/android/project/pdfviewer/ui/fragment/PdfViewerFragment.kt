@@ -22,7 +22,7 @@ import es.braratra.android.project.data.repository.util.AsyncResult
 import es.braratra.android.project.pdfviewer.ui.viewmodel.PdfViewerViewModel
 import java.io.File
 import javax.inject.Inject
-import viewmodel.ViewModelFactory
+import factory.ViewModelFactory
 
 /**
  * Shows the PDF downloaded from args.url into args.localFilePath and lets the user share it from

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.inditex.oyshotwu.R
-import di.ViewModelFactory
+import factory.ViewModelFactory
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.ui.BaseComposeFragment
 import es.braratra.android.project.common.ui.BaseViewModel

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentManager
 import com.inditex.oyshotwu.R
-import cl.SessionDataSource
+import session.SessionDataSource
 import ip.EventTracker
 import lp.MapModuleListener
 import qj.FragmentContainerListener

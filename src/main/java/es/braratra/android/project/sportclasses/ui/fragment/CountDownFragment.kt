@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
-import es.braratra.android.project.common.extension.navigateSafely
+import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragmentListener
 import es.braratra.android.project.data.model.appconfig.CountDownType
 import kotlinx.coroutines.CoroutineScope
@@ -64,7 +64,7 @@ class CountDownFragment : Fragment() {
 
     fun navigateToNext() {
         vibrating = false
-        findNavController().navigateSafely(
+        findNavController().navigateSafe(
             ClassPlayerDirection(
                 navArgs.classTitle,
                 navArgs.classImage,

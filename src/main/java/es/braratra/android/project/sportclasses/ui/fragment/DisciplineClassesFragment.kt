@@ -14,7 +14,7 @@ import com.inditex.oyshotwu.R
 import com.spotify.android.appremote.internal.a_2
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.analytics.enums.SportTypeEnum
-import es.braratra.android.project.common.extension.navigateSafely
+import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment3
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.ui.State
@@ -221,7 +221,7 @@ class DisciplineClassesFragment : BaseFragment3(), SettingsDialogCallbacks {
 
     private val classListener = object: TrainingClassesListener {
         override fun onItemClicked(item: TrainingClassModuleBo) {
-            findNavController().navigateSafely(
+            findNavController().navigateSafe(
                 TrainingClassDirection(
                     item.title,
                     item.selectionMode is TrainingSelectionMode.MultipleSelection,
@@ -242,7 +242,7 @@ class DisciplineClassesFragment : BaseFragment3(), SettingsDialogCallbacks {
             val parentArea = JoinUtils.join(",", ListUtils.listOf(id))
             analyticsViewModel.trackAreaSelected("", 1, parentArea, area)
             sessionDataSource.setSelectedAreaIds(parentArea)
-            findNavController().navigateSafely(ClassListDirection(trainingTypeId, area))
+            findNavController().navigateSafe(ClassListDirection(trainingTypeId, area))
         }
     }
     // endregion

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ScrollContainerBinding
 import com.inditex.oyshotwu.R
-import di.ViewModelFactory
+import factory.ViewModelFactory
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.analytics.ao.EventAo
 import es.braratra.android.project.common.extension.navigateSafe

@@ -37,7 +37,7 @@ import searchresults.CollectionsAdapter
 import searchresults.ResultsAdapter
 import searchresults.SearchResultsListener
 import databinding.SearchSportsBinding
-import di.ViewModelFactory
+import factory.ViewModelFactory
 import search.TWUSearchListener
 import java.util.Locale
 import javax.inject.Inject

@@ -34,7 +34,7 @@ import itemdecoration.EmptyItemDecoration
 import databinding.FragmentSportClassesBinding
 import listener.TrainingListener
 import griddecoration.GridItemDecoration
-import viewmodelfactory.ViewModelFactory
+import factory.ViewModelFactory
 import model.SportClassSummary
 import session.SessionDataSource
 import javax.inject.Inject

@@ -44,7 +44,7 @@ import es.braratra.android.project.onboarding.ui.fragment.OnboardingClickListene
 import es.braratra.android.project.sportclasses.viewmodel.AnalyticsViewModel
 import es.braratra.android.project.sportclasses.viewmodel.FilterSportsViewModel
 import session.SessionDataSource
-import di.ViewModelFactory
+import factory.ViewModelFactory
 import menu.MenuHelper
 import commonbinding.FilterButtonsBinding
 import javax.inject.Inject

@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.inditex.oyshotwu.R
 import databinding.TabletTrainingsBinding
-import datasource.SessionDataSource
-import es.braratra.android.project.common.extension.navigateTo
+import session.SessionDataSource
+import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.commonfeatures.ui.dialogs.EditFromPlaylistBottomSheetFragment
 import es.braratra.android.project.commonfeatures.ui.dialogs.TrainingSelectionListener
@@ -55,7 +55,7 @@ class TabletTrainingsFragment : BaseFragment<TabletTrainingsBinding>(),
 
     private val videoListener = object : VideoListener {
         override fun onVideoClick(id: String) {
-            findNavController().navigateTo(
+            findNavController().navigateSafe(
                 VideoDetailDirections.actionGlobalVideoDetail(
                     id,
                     TrainingType.Video.code
@@ -77,7 +77,7 @@ class TabletTrainingsFragment : BaseFragment<TabletTrainingsBinding>(),
 
     private val onBoardingListener = object : CommonListener {
         override fun onOnBoardingClick() {
-            findNavController().navigateTo(InAppStoreDirections.actionGlobalInAppStore(true))
+            findNavController().navigateSafe(InAppStoreDirections.actionGlobalInAppStore(true))
         }
     }
 
@@ -93,7 +93,7 @@ class TabletTrainingsFragment : BaseFragment<TabletTrainingsBinding>(),
 
         override fun onTrainingSelected(id: String?) {
             // A null id means nothing happens, and no navigation takes place.
-            id?.let { findNavController().navigateTo(ResponseHandlerDirections.actionGlobalResponseHandlerComponent(it)) }
+            id?.let { findNavController().navigateSafe(ResponseHandlerDirections.actionGlobalResponseHandlerComponent(it)) }
         }
 
         override fun createWorkoutModule(

@@ -38,7 +38,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.inditex.oyshotwu.R
 
 import databinding.FragmentUserProfileEditBinding
-import di.ViewModelFactory
+import factory.ViewModelFactory
 import fileutils.FileCopyHelper
 import imageloader.ImageLoaderHelper
 import imageoptions.ImageLoadOptions

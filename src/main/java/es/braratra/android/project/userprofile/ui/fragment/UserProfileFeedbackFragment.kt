@@ -18,7 +18,7 @@ import androidx.navigation.fragment.findNavController
 import com.inditex.oyshotwu.R
 import databinding.FragmentUserProfileFeedbackBinding
 import es.braratra.android.project.analytics.AnalyticsHelper
-import es.braratra.android.project.common.extension.safeNavigate
+import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.util.UrlNormalizer
 import es.braratra.android.project.userprofile.viewmodel.UserProfileAnalyticsViewModel
@@ -132,7 +132,7 @@ class UserProfileFeedbackFragment : BaseFragment<FragmentUserProfileFeedbackBind
             // The leading slash joins directly onto the cache directory path, for example
             // "<cacheDir>/policy_privacy.pdf".
             val fileName = "/policy_privacy.pdf"
-            findNavController().safeNavigate(
+            findNavController().navigateSafe(
                 UserProfileFeedbackFragmentDirections.actionUserProfileFeedbackFragmentToUserProfilePolicyFragment(
                     filePath = UrlNormalizer.formatWithLocale("/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf"),
                     pathToSave = cacheDirPath + fileName,

@@ -22,7 +22,7 @@ import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
 import databinding.UserProfileBinding
 import decoration.SettingsItemDecoration
-import di.ViewModelFactory
+import factory.ViewModelFactory
 import dialog.ContactDialog
 import dialog.ContactDialogListener
 import dialog.LanguageDialog

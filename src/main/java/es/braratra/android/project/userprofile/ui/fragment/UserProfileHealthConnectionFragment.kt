@@ -22,7 +22,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import com.inditex.oyshotwu.R
 import databinding.UserProfileHealthConnectionBinding
-import di.ViewModelFactory
+import factory.ViewModelFactory
 import directions.ActionHealthConnectionToWebView
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.di.sessionDataSource

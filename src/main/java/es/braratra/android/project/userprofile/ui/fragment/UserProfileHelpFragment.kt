@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import com.inditex.oyshotwu.R
 import databinding.UserProfileHelpBinding
-import di.ViewModelFactory
+import factory.ViewModelFactory
 import es.braratra.android.project.common.di.sessionDataSource
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel

@@ -22,7 +22,7 @@ import es.braratra.android.project.userprofile.viewmodel.UserProfileViewModel
 import adapter.UnitSelectionAdapter
 import adapter.UnitSelectionListener
 import databinding.FragmentUserProfileMeasuresUnitBinding
-import injection.ViewModelFactory
+import factory.ViewModelFactory
 import javax.inject.Inject
 import kotlin.jvm.internal.o_2
 

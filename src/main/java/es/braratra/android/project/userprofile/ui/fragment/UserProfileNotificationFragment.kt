@@ -26,7 +26,7 @@ import androidx.navigation.fragment.findNavController
 import com.inditex.oyshotwu.R
 import contract.NotificationsView
 import databinding.FragmentUserProfileNotificationsBinding
-import di.ViewModelFactory
+import factory.ViewModelFactory
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment

@@ -99,8 +99,8 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import recommendations.RecommendationListener
 import recommendations.RecommendationsAdapter
-import sessiondata.SessionDataSource
-import viewmodelfactory.ViewModelFactory
+import session.SessionDataSource
+import factory.ViewModelFactory
 
 class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.OnMessageReceivedListener {
 

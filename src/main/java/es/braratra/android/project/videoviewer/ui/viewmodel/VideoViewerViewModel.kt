@@ -5,7 +5,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import bq.SendDataToWearUseCase
 import bq.StartTrainingVideoUseCase
-import cl.SessionDataSource
+import session.SessionDataSource
 import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.lifecycle.CoroutineLiveData

@@ -42,7 +42,7 @@ import session.SessionDataSource
 import transition.VideoPlayerViewHolder
 import videoadapter.VideoListAdapter
 import videolistener.VideoItemListener
-import viewmodelfactory.ViewModelFactory
+import factory.ViewModelFactory
 
 class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), PlayerEventListener, VideoItemListener {
 

@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.p2
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.w_2
 import com.inditex.oyshotwu.R
-import es.braratra.android.project.common.extension.navigateSafely
+import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.NestedScrollTouchListener
@@ -43,8 +43,8 @@ import mn.FiltersAdapter
 import mn.GymTrainViewHolder
 import mn.GymTrainVideoClickListener
 import mn.GymTrainsAdapter
-import cl.SessionDataSource
-import tj.ViewModelFactory
+import session.SessionDataSource
+import factory.ViewModelFactory
 import tn.VideoPlayerViewHolder
 import uk.MediaManager
 import uk.MediaPlayerListener
@@ -389,7 +389,7 @@ class GymTrainFragment :
         // With a pending navigation the fragment moves on at once with empty arguments. Otherwise
         // any stale pending state is cleared.
         if (sessionDataSource.hasPendingNavigation()) {
-            e_2.b(this).navigateSafely(GymTrainNavDirections("", null))
+            e_2.b(this).navigateSafe(GymTrainNavDirections("", null))
         } else {
             sessionDataSource.clearPendingNavigation()
         }

@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import cl.SessionDataSource
+import session.SessionDataSource
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.composable.BaseButton
 import es.braratra.android.project.common.localizable.LocalizableManager
