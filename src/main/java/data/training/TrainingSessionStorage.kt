@@ -5,14 +5,22 @@ import session.SessionDataSource
 import es.braratra.android.project.data.model.appconfig.CountDownType
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.data.model.startTraining.StartTrainingBo
-import es.braratra.android.project.data.session.SessionData
+import es.braratra.android.project.data.session.SessionData2
 import es.braratra.android.project.data.session.SessionType
 
 /**
  * This class stores the training settings under fixed SessionData keys. Each getter supplies its
  * own default for a key that was never written.
  */
-class TrainingSessionStorage(val session: SessionData) : SessionDataSource {
+class TrainingSessionStorage(val session: SessionData2) : SessionDataSource {
+
+    override fun <T : Any> read(key: String, default: T): T = session[key, default]
+
+    override fun <T : Any> read(key: String, type: Class<T>): T? = session.getObject(key, type, SessionType.General)
+
+    override fun write(key: String, value: Any?) = session.putEncrypted(key, value, true)
+
+    override fun remove(key: String) = session.putEncrypted(key, null, true)
 
     override fun isSpotifyEnabled() = session.getBoolean(KEY_IS_SPOTIFY_ENABLED, false)
 

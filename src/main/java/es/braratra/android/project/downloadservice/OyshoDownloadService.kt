@@ -96,7 +96,7 @@ class OyshoDownloadService : DownloadService() {
             } catch (e: IllegalStateException) {
                 // When the service cannot be started here, the resume is marked as pending and the
                 // exception is logged.
-                r1_2.sessionDataSource.setPendingResumeDownloads(true)
+                r1_2.a.setPendingResumeDownloads(true)
                 CrashLogger.getInstance().logException(e)
             }
         }

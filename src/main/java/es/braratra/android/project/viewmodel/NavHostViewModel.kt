@@ -58,10 +58,9 @@ class NavHostViewModel(
     private val sendMessageIsActuallyRunningUseCase: SendMessageIsActuallyRunningUseCase,
     private val oraclePushManager: OraclePushManager,
     private val getInboxCounterUseCase: GetInboxCounterUseCase,
-    private val sessionDataSource: SessionDataSource
+    override val sessionDataSource: SessionDataSource
 ) : BaseViewModel(), b_2.a_2, FlashTrainActions {
     override fun getDeepLinkEvent(): MutableLiveData<String> = deepLinkEvent
-    override fun getSessionDataSource(): SessionDataSource = sessionDataSource
 
     override fun onNavigate(target: ChallengeTarget, isMQA: Boolean) =
         navigate(target, isMQA)
@@ -71,7 +70,7 @@ class NavHostViewModel(
             val result = getNodesSynchronizedUseCase.executeOnce()
             // A null or false sync result counts as not synchronized. Any of the three failed
             // checks posts an error with an empty message and never reaches finishRunning.
-            return@launch if (result.data != true || !sessionDataSource.isLoggedIn || !sessionDataSource.hasValidSession()) {
+            return@launch if (result.data != true || !sessionDataSource.isLoggedIn() || !sessionDataSource.hasValidSession()) {
                 trainingStatusLiveData.postValue(Event(Resource.Error(AsyncError.CustomError(""), null)))
             }
             else {

@@ -13,7 +13,7 @@ class GetPagesDetailUseCaseImpl(
     override suspend fun invoke(classId: String): Resource<PageBo> {
         // The repository takes these session ids as strings, so they are converted with toString
         // before the call.
-        val userId = classDetailsParams.userId.toString()
+        val userId = classDetailsParams.getUserId().toString()
         val collectionId = classDetailsParams.collectionId.toString()
         val localResult = repository.getPagesDetail(
             userId,

@@ -14,7 +14,7 @@ class GetVideoDetailsWithPathUseCaseImpl(
     override suspend fun invoke(classId: String): Flow<Resource<VideoBo?>> {
         // The session ids are passed unchanged, while the page detail use case converts them to
         // strings first.
-        val userId = classDetailsParams.userId
+        val userId = classDetailsParams.getUserId()
         val collectionId = classDetailsParams.collectionId
         val result = repository.getVideoDetailsWithPath(
             userId,

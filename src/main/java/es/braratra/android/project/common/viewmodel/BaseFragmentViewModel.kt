@@ -12,7 +12,7 @@ import session.SessionDataSource
 class BaseFragmentViewModel(
     private val dispatchers: CoroutineDispatchers,
     private val getInboxCounterUseCase: GetInboxCounterUseCase,
-    private val sessionDataSource: SessionDataSource,
+    override val sessionDataSource: SessionDataSource,
 ) : BaseViewModel() {
 
     val inboxCounter = MutableSourceLiveData<Int>(dispatchers)

@@ -11,6 +11,7 @@ import es.braratra.android.project.downloadservice.DownloadManagerProvider
 
 import java.io.File
 import java.util.TreeMap
+import session.SessionDataSource
 
 import kotlinx.coroutines.d0_2
 import kotlinx.coroutines.p0_2
@@ -22,7 +23,7 @@ import z4.c_2
 class SessionData(
     private val store: PreferencesUtils,
     private val keyCodec: CryptoManager
-) {
+) : SessionDataSource {
 
     companion object {
 
@@ -90,7 +91,7 @@ class SessionData(
     /**
      * Removes the key from both layers, so contains returns false afterwards.
      */
-    fun remove(key: String) {
+    override fun remove(key: String) {
         cache.remove(key)
         store.remove(key)
     }
@@ -141,6 +142,12 @@ class SessionData(
      * A missing or unreadable key gives 0.
      */
     fun getLong(key: String): Long = getOrDefault(key, 0L)
+
+    override fun <T : Any> read(key: String, default: T): T = getOrDefault(key, default)
+
+    override fun <T : Any> read(key: String, type: Class<T>): T? = getData(key, type)
+
+    override fun write(key: String, value: Any?) = putData(key, value, isPersistent = true)
 
     private fun storeInCache(value: Any?, key: String) {
         synchronized(cache) {

@@ -49,6 +49,11 @@ class SessionData2(private val preferences: PreferencesUtils, private val encryp
     }
 
     @Suppress("UNCHECKED_CAST")
+    operator fun <T : Any> get(key: String, default: T): T = getWithDefault(key, default) as T
+
+    fun <T> getObject(key: String, valueClass: Class<T>, type: SessionType): T? = get(key, valueClass, type)
+
+    @Suppress("UNCHECKED_CAST")
     private fun <T> get(key: String, valueClass: Class<T>, type: SessionType): T? {
         return try {
             var data = cache[key]

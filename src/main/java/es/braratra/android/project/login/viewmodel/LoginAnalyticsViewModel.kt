@@ -22,7 +22,7 @@ import kotlinx.coroutines.p0_2
  * Reports login and user details to analytics, using data from the current session.
  */
 class LoginAnalyticsViewModel @Inject constructor(
-    private val sessionDataSource: SessionDataSource
+    override val sessionDataSource: SessionDataSource
 ) : BaseViewModel() {
 
     fun getScreenName() {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class RegisterAnalyticsViewModel(
-    private val sessionDataSource: SessionDataSource
+    override val sessionDataSource: SessionDataSource
 ) : BaseViewModel() {
 
     fun onSuccessfullyRegister() {

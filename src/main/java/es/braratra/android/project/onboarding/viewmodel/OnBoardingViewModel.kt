@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class OnBoardingViewModel(
     private val getRemoteOnBoardingQuestionsUseCase: GetRemoteOnBoardingQuestionsUseCase,
     private val saveRemoteUserProfileUseCase: SaveRemoteUserProfileUseCase,
-    private val sessionDataSource: SessionDataSource,
+    override val sessionDataSource: SessionDataSource,
     private val dispatchers: CoroutineDispatchers,
 ) : BaseViewModel() {
 

@@ -198,7 +198,7 @@ class RunningFragment : BaseFragment<RunningBinding>(), b_2.a_2,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A run the user left paused reopens straight on the pause screen.
-        val sessionDataSource = r1_2.sessionDataSource
+        val sessionDataSource = r1_2.a
         if (sessionDataSource.currentSportTrackStatus() is SportTrackStatus.UserPaused) {
             val currentDestination = findNavController().currentDestination
             // Skips the redirect when the pause screen is already the current destination, so it
@@ -259,9 +259,9 @@ class RunningFragment : BaseFragment<RunningBinding>(), b_2.a_2,
         // The Spotify view is shown only when both music and Spotify are enabled. initValues runs
         // again on every resume, before the view is made visible.
         musicSpotifyView?.visibility =
-            if (r1_2.sessionDataSource.isMusicEnabled() && r1_2.sessionDataSource.isSpotifyEnabled()) {
+            if (r1_2.a.isMusicEnabled() && r1_2.a.isSpotifyEnabled()) {
                 musicSpotifyView?.initValues(this,
-                    r1_2.sessionDataSource.isStarted()
+                    r1_2.a.isStarted()
                 )
                 View.VISIBLE
             } else {
@@ -368,7 +368,7 @@ class RunningFragment : BaseFragment<RunningBinding>(), b_2.a_2,
             "wear_key_pause_running" -> {
                 // The paused status is stored before navigating, so a recreated fragment redirects
                 // to the pause screen in onCreate.
-                r1_2.sessionDataSource.setCurrentSportTrackStatus(SportTrackStatus.UserPaused.code)
+                r1_2.a.setCurrentSportTrackStatus(SportTrackStatus.UserPaused.code)
                 (childFragmentManager.findFragmentByTag("RUNNING_SETTINGS_BOTTOM_SHEET_TAG") as? SettingsBottomSheetDialogFragment)?.dismiss()
                 // Same guard as the map button, so a wear pause sent while another screen is
                 // showing does not navigate.

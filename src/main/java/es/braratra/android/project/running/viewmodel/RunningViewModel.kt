@@ -52,7 +52,7 @@ class RunningViewModel(
     private val controlWearRunningUseCase: WearRunningStateUseCase,
     private val twuSpotifyManager: SpotifyManager,
     private val stepUpdatesServiceConnection: StepUpdatesServiceConnection,
-    private val sessionDataSource: SessionDataSource,
+    override val sessionDataSource: SessionDataSource,
 ) : BaseViewModel() {
 
     var runningJob: Job? = null

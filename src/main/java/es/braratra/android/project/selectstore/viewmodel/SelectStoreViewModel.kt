@@ -22,7 +22,7 @@ class SelectStoreViewModel(
     private val getStoreListUseCase: GetStoreListUseCase,
     private val getStoreDetailUseCase: GetStoreDetailUseCase,
     private val saveRemoteUserProfileUseCase: SaveRemoteUserProfileUseCase,
-    private val sessionDataSource: SessionDataSource,
+    override val sessionDataSource: SessionDataSource,
     private val dispatchers: CoroutineDispatchers,
 ) : BaseViewModel() {
 

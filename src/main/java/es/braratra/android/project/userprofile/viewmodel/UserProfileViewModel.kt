@@ -47,7 +47,7 @@ class UserProfileViewModel(
     private val dropOutNewsletterUseCase: DropOutNewsletterUseCase,
     private val checkNewsletterStateUseCase: CheckNewsletterStateUseCase,
     private val sendUserLoggedUseCase: SendUserLoggedUseCase,
-    private val sessionDataSource: SessionDataSource,
+    override val sessionDataSource: SessionDataSource,
     private val dispatchers: CoroutineDispatchers,
     private val buildConfig: BuildConfigBo,
 ) : BaseViewModel() {

@@ -363,8 +363,8 @@ class PagesFragment : BaseFragment<PagesBinding>(),
 
         override fun addCmsSection(item: PageSectionBo, index: Int) {
             // With no store or language in the session, the CMS section is silently not added.
-            val store = viewModelInstance.sessionDataSource.store ?: return
-            val language = viewModelInstance.sessionDataSource.language ?: return
+            val store = viewModelInstance.sessionDataSource.getStore() ?: return
+            val language = viewModelInstance.sessionDataSource.getLanguage() ?: return
 
             // Skips the transaction when the fragment is not added, because the child fragment
             // manager is not usable then.

@@ -53,7 +53,7 @@ class ClassesDetailsViewModel(
     private val getRelatedItemsUseCase: GetRelatedItemsUseCase,
     private val mediaManager: MediaManager,
     private val dispatchers: CoroutineDispatchers,
-    private val sessionDataSource: SessionDataSource
+    override val sessionDataSource: SessionDataSource
 ) : BaseViewModel(), HistoryEventActions {
 
     var classDetails: ClassDetailsResult? = null

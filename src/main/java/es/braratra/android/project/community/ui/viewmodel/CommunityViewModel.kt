@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 class CommunityViewModel(
     private val autoLoginResolverUseCase: AutoLoginResolverUseCase,
-    private val sessionDataSource: SessionDataSource
+    override val sessionDataSource: SessionDataSource
 ) : BaseViewModel() {
 
     fun doAutoLogin(dataDeepLink: String?, sendCookieEvent: () -> Unit) {

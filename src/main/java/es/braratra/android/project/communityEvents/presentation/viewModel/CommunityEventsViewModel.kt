@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 internal class CommunityEventsViewModel(
     private val getBenefitsUseCase: GetBenefitsUseCase,
     private val dispatchers: CoroutineDispatchers,
-    private val sessionDataSource: SessionDataSource,
+    override val sessionDataSource: SessionDataSource,
 ): BaseViewModel() {
 
     val uiState: MutableState<CommunityEventsUiState> = mutableStateOf(CommunityEventsUiState())

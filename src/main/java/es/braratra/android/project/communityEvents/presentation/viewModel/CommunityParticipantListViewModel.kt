@@ -33,7 +33,7 @@ class CommunityParticipantListViewModel(
     private val attendEventUseCase: AttendEventUseCase,
     private val cancelEventUseCase: CancelEventUseCase,
     private val dispatchers: CoroutineDispatchers,
-    private val sessionDataSource: SessionDataSource
+    override val sessionDataSource: SessionDataSource
 ) : BaseViewModel() {
 
     var state by mutableStateOf(ParticipantListState())

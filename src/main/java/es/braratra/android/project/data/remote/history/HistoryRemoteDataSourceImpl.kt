@@ -17,11 +17,11 @@ class HistoryRemoteDataSourceImpl(
 ) : HistoryDataSource {
 
     override suspend fun getHistory(): List<EventBo> {
-        return getHistoryWs(session.userId, session.customerId)
+        return getHistoryWs(session.getUserId(), session.customerId)
     }
 
     override suspend fun getHistoryEvent(id: String): EventBo {
-        return getHistoryEventWs(session.userId.toString(), session.customerId.toString(), id)
+        return getHistoryEventWs(session.getUserId().toString(), session.customerId.toString(), id)
     }
 
     /**
@@ -39,7 +39,7 @@ class HistoryRemoteDataSourceImpl(
     ) {
         try {
             api.deleteItem(
-                userId = session.userId.toString(),
+                userId = session.getUserId().toString(),
                 customerId = session.customerId.toString(),
                 id = id
             )

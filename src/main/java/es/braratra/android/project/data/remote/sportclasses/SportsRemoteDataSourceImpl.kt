@@ -26,7 +26,7 @@ class SportsRemoteDataSourceImpl : SportsRemoteDataSource {
             try {
                 api.getSportClasses(
                     sessionDataSource.country.toString(),
-                    sessionDataSource.language.toString(),
+                    sessionDataSource.getLanguage()?.code.toString(),
                     sportType.code).toSportClassBo()
             } catch (e: CancellationException) {
                 // Cancellation must propagate unchanged
@@ -45,7 +45,7 @@ class SportsRemoteDataSourceImpl : SportsRemoteDataSource {
                 // Catalog looked up by sport code only, with the id argument left null.
                 api.getCatalog(
                     sessionDataSource.country.toString(),
-                    sessionDataSource.language.toString(),
+                    sessionDataSource.getLanguage()?.code.toString(),
                     sportType.code,
                     null).toCatalogBo()
             } catch (e: CancellationException) {
@@ -64,7 +64,7 @@ class SportsRemoteDataSourceImpl : SportsRemoteDataSource {
                 // Same call keyed by id instead, with the sport code left null.
                 api.getCatalog(
                     sessionDataSource.country.toString(),
-                    sessionDataSource.language.toString(),
+                    sessionDataSource.getLanguage()?.code.toString(),
                     null,
                     id).toCatalogBo()
             } catch (e: CancellationException) {
@@ -80,7 +80,7 @@ class SportsRemoteDataSourceImpl : SportsRemoteDataSource {
             try {
                 val trainingClass = api.getTrainingClasses(
                     sessionDataSource.country.toString(),
-                    sessionDataSource.language.toString()
+                    sessionDataSource.getLanguage()?.code.toString()
                 )
                 // Mapping runs inside the try, so one failing item fails the whole list. An empty
                 // response gives an empty list.

@@ -19,7 +19,7 @@ internal class ChangePasswordRequest(
         // The session is cleared only when the remote call reports a change; otherwise the current
         // session stays in place.
         if (changed) {
-            r1_2.sessionDataSource.clearSession()
+            r1_2.a.clearSession()
         }
         return true
     }

@@ -24,7 +24,7 @@ class NewHomeViewModel(
     private val getProductListUseCase: GetProductListUseCase,
     private val sendUserLoggedUseCase: SendUserLoggedUseCase,
     private val dispatchers: CoroutineDispatchers,
-    private val sessionDataSource: SessionDataSource
+    override val sessionDataSource: SessionDataSource
 ): BaseViewModel(), FlashTrainActions {
 
     val homeItems = ArrayList<Any>()

@@ -37,7 +37,7 @@ class LauncherViewModel(
     private val getUserProfileUseCase: GetUserProfileUseCase,
     private val saveRemoteUserProfileUseCase: SaveRemoteUserProfileUseCase,
     private val remoteConfigManagerImpl: RemoteConfigManager,
-    private val sessionDataSource: SessionDataSource,
+    override val sessionDataSource: SessionDataSource,
     private val buildConfig: BuildConfigBo
 ) : BaseViewModel() {
 

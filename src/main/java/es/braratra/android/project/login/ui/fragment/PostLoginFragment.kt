@@ -27,6 +27,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
+import es.braratra.android.project.common.extension.navigateSafe
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 
@@ -36,7 +37,6 @@ import com.inditex.oyshotwu.R
 
 import databinding.FragmentPostLoginBinding
 import factory.ViewModelFactory
-import es.braratra.android.project.common.extension.NavExtensions
 import es.braratra.android.project.common.manager.OraclePushManager
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
@@ -122,9 +122,7 @@ class PostLoginFragment : BaseFragment<FragmentPostLoginBinding>() {
     }
 
     private val globeClickListener = View.OnClickListener {
-        NavExtensions.navigateSafe(
-            findNavController(),
-            PostLoginFragmentDirections.actionPostLoginFragmentToCountries()
+        findNavController().navigateSafe(PostLoginFragmentDirections.actionPostLoginFragmentToCountries()
         )
     }
 
@@ -137,23 +135,17 @@ class PostLoginFragment : BaseFragment<FragmentPostLoginBinding>() {
     }
 
     private val forgotPasswordClickListener = View.OnClickListener {
-        NavExtensions.navigateSafe(
-            findNavController(),
-            PostLoginFragmentDirections.actionPostLoginFragmentToForgotPasswordFragment()
+        findNavController().navigateSafe(PostLoginFragmentDirections.actionPostLoginFragmentToForgotPasswordFragment()
         )
     }
 
     private val goBackClickListener = View.OnClickListener {
-        NavExtensions.navigateSafe(
-            findNavController(),
-            PostLoginFragmentDirections.actionPostLoginFragmentToFirstLoginFragment()
+        findNavController().navigateSafe(PostLoginFragmentDirections.actionPostLoginFragmentToFirstLoginFragment()
         )
     }
 
     private val oyshoAccountClickListener = View.OnClickListener {
-        NavExtensions.navigateSafe(
-            findNavController(),
-            PostLoginFragmentDirections.actionPostLoginFragmentToOyshoAccountFragment()
+        findNavController().navigateSafe(PostLoginFragmentDirections.actionPostLoginFragmentToOyshoAccountFragment()
         )
     }
 
@@ -182,7 +174,7 @@ class PostLoginFragment : BaseFragment<FragmentPostLoginBinding>() {
                 location,
                 getString(R.string.terms_and_conditions_span)
             )
-            NavExtensions.navigateSafe(findNavController(), directions)
+            findNavController().navigateSafe(directions)
         }
     }
 
@@ -198,7 +190,7 @@ class PostLoginFragment : BaseFragment<FragmentPostLoginBinding>() {
                 location,
                 getString(R.string.privacy_policy_span)
             )
-            NavExtensions.navigateSafe(findNavController(), directions)
+            findNavController().navigateSafe(directions)
         }
     }
 
@@ -209,9 +201,7 @@ class PostLoginFragment : BaseFragment<FragmentPostLoginBinding>() {
     private val loginResultObserver = Observer<AsyncResult<Event<Boolean>>> { result ->
         val loggedIn = result.data?.getContentIfNotHandled() ?: return@Observer
         if (loggedIn) {
-            NavExtensions.navigateSafe(
-                findNavController(),
-                PostLoginFragmentDirections.actionPostLoginFragmentToHomeFragment()
+            findNavController().navigateSafe(PostLoginFragmentDirections.actionPostLoginFragmentToHomeFragment()
             )
         } else {
             showDialog(

@@ -26,7 +26,7 @@ import uistate.HistoryUiState
  */
 class HistoryViewModel (
     private val getHistoryUseCase: GetHistoryUseCase,
-    private val sessionDataSource: SessionDataSource,
+    override val sessionDataSource: SessionDataSource,
     private val dispatchers: CoroutineDispatchers
 ) : BaseViewModel() {
 

@@ -21,7 +21,7 @@ class HistoryTrainingDetailsViewModel(
     private val getHistoryRunningItemUseCase: GetHistoryRunningItemUseCase,
     private val deleteClassItemUseCase: SportTrackListUseCase,
     private val deleteRunningUseCase: WearLoginCheckUseCaseImpl,
-    private val sessionDataSource: SessionDataSource
+    override val sessionDataSource: SessionDataSource
 ) : BaseViewModel() {
 
     private val runningItemLiveData = CoroutineLiveData<Event<Resource<SportTrackBo>>>(dispatchers)

@@ -36,7 +36,7 @@ class VideoViewerViewModel(
     private val startTrainingVideoUseCase: StartTrainingVideoUseCase,
     private val getRelatedItemsUseCase: GetRelatedItemsUseCase,
     private val getObservableClassDownloadUseCase: GetObservableClassDownloadUseCase,
-    private val sessionDataSource: SessionDataSource,
+    override val sessionDataSource: SessionDataSource,
 ) : BaseViewModel() {
 
     val videoDetail = CoroutineLiveData<Resource<TrainingDetailVo>>(dispatchers)

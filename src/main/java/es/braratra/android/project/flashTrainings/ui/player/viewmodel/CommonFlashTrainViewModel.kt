@@ -37,7 +37,7 @@ import transition.TransitionState
 
 open class CommonFlashTrainViewModel(val updateFavoriteFlashVideoUseCase: UpdateFavoriteFlashVideoUseCase,
                                      val dispatchers: CoroutineDispatchers,
-                                     val sessionDataSource: SessionDataSource) : BaseViewModel() {
+                                     override val sessionDataSource: SessionDataSource) : BaseViewModel() {
     val favoriteState = CoroutineLiveData<Event<Resource<Boolean>>>(dispatchers)
 
     val players = PlayerPool()

@@ -1,0 +1,40 @@
+package es.braratra.android.project.common.util.lifecycle
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import es.braratra.android.project.data.repository.util.CoroutineDispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * LiveData fed by one source at a time, which a view model replaces from its coroutines: each new
+ * source (usually a use case's flow as LiveData) takes over from the previous one.
+ */
+open class CoroutineLiveData<T>(private val dispatchers: CoroutineDispatchers) : MediatorLiveData<T>() {
+
+	private var source: LiveData<T>? = null
+
+	/** Switches to [newSource] on the main thread, where LiveData sources must be changed. */
+	suspend fun emitSource(newSource: LiveData<T>) = withContext(dispatchers.main) {
+		source?.let { removeSource(it) }
+		addSource(newSource) { value = it }
+		source = newSource
+	}
+
+	suspend fun setSource(newSource: LiveData<T>) = emitSource(newSource)
+}
+
+/**
+ * LiveData whose source changeSource replaces; it forwards what the current source emits.
+ */
+class MutableSourceLiveData<T>(private val dispatchers: CoroutineDispatchers) : MediatorLiveData<T>(), Observer<T> {
+
+	internal val mediatorLiveData: MediatorLiveData<T> get() = this
+
+	internal var currentSource: LiveData<T> = MutableLiveData()
+
+	override fun onChanged(value: T) {
+		this.value = value
+	}
+}
