@@ -1,0 +1,10 @@
+package es.braratra.android.project.common.ui
+
+/**
+ * A Compose screen that talks to the host activity directly.
+ */
+abstract class BaseFragment3 : BaseComposeFragment() {
+
+	val baseActivity: NavHostActivityInterface?
+		get() = activity as? NavHostActivityInterface
+}
