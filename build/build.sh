@@ -60,7 +60,8 @@ main_classpath() {
 }
 
 sources() {  # $1: roots; prints the .kt and .java files to compile, less the excluded ones
-  find $1 \( -name '*.kt' -o -name '*.java' \) -type f 2>/dev/null | sort > $T/all-sources.txt
+  local roots=(); for r in $1; do [ -d "$r" ] && roots+=("$r"); done
+  find "${roots[@]}" \( -name '*.kt' -o -name '*.java' \) -type f | sort > $T/all-sources.txt
   grep -v '^#' build/excluded.txt | sed 's/[[:space:]].*//' | grep -v '^$' | sort > $T/excluded-sources.txt || true
   comm -23 $T/all-sources.txt $T/excluded-sources.txt
 }
