@@ -2,7 +2,7 @@ package es.braratra.android.project.selectstore.domain
 
 import es.braratra.android.project.data.model.stores.StoreBo
 import es.braratra.android.project.data.repository.util.Resource
-import kotlinx.coroutines.flow.a_2
+import kotlinx.coroutines.flow.Flow
 import repository.StoreRepository
 
 class GetStoreListUseCaseImpl(
@@ -11,5 +11,5 @@ class GetStoreListUseCaseImpl(
     /**
      * Each call asks storeRepository.getData() again, and nothing is cached here.
      */
-    override suspend fun invoke(): a_2<Resource<List<StoreBo>>> = storeRepository.getData().asFlow()
+    override suspend fun invoke(): Flow<Resource<List<StoreBo>>> = storeRepository.getData().asFlow()
 }

@@ -1,0 +1,30 @@
+package es.braratra.android.project.di
+
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import es.braratra.android.project.App
+import javax.inject.Provider
+
+/**
+ * The phone app's dependency graph, written by hand like the wear one in app/di: it builds the
+ * shared objects once and fills the @Inject members of every activity, fragment and service that
+ * calls AndroidInjection / AndroidSupportInjection. Each injected class has one [bind] entry.
+ */
+class AppGraph(val app: App) {
+
+	private val injectors = HashMap<Class<*>, Provider<AndroidInjector.Factory<*>>>()
+
+	val androidInjector: DispatchingAndroidInjector<Any>
+
+	init {
+		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
+	}
+
+	/** Registers how the members of a [T] are injected. */
+	private inline fun <reified T : Any> bind(noinline inject: (T) -> Unit) {
+		injectors[T::class.java] = Provider {
+			AndroidInjector.Factory<T> { AndroidInjector<T> { instance -> inject(instance) } }
+		}
+	}
+}
