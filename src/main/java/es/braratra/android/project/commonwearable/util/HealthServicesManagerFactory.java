@@ -1,16 +1,14 @@
 package es.braratra.android.project.commonwearable.util;
 
-import m2.c_2;
+import androidx.health.services.client.HealthServicesClient;
 
-import oe.b_2;
-import oe.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-import qg.a_2;
+public final class HealthServicesManagerFactory implements Factory {
+    public final Provider<HealthServicesClient> managerProvider;
 
-public final class HealthServicesManagerFactory implements b_2 {
-    public final a_2<c_2> managerProvider;
-
-    public HealthServicesManagerFactory(d_2 managerProvider) {
+    public HealthServicesManagerFactory(Provider<HealthServicesClient> managerProvider) {
         this.managerProvider = managerProvider;
     }
 

@@ -1,22 +1,22 @@
 package es.braratra.android.project.commonwearable.ui.composable
 
-import androidx.compose.foundation.pager.l_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.wear.compose.material.Button
-import androidx.wear.compose.material.d_2
-import theme.ThemeColors
+import androidx.wear.compose.material.ButtonDefaults
+import androidx.compose.ui.unit.sp
+import theme.WearColors
 
 @Composable
 fun WearBaseButton(
     text: String,
     modifier: Modifier = Modifier,
-    color: Color = ThemeColors.defaultColor,
-    textColor: Color = ThemeColors.defaultColor,
-    fontSize: TextUnit = l_2.c(14),
+    color: Color = WearColors.defaultColor,
+    textColor: Color = WearColors.defaultColor,
+    fontSize: TextUnit = 14.sp,
     enabled: Boolean = true,
     onClick: () -> Unit,
 ) {
@@ -24,10 +24,10 @@ fun WearBaseButton(
         onClick = { onClick() },
         modifier = modifier,
         enabled = enabled,
-        colors = d_2.a(color),
+        colors = ButtonDefaults.buttonColors(backgroundColor = color),
     ) {
         // WearBaseText multiplies fontSize by the device font scale, so the size given here should
         // be the unscaled one.
-        WearBaseText(text = text, color = textColor, fontSize = fontSize, fontWeight = FontWeight.z)
+        WearBaseText(text = text, color = textColor, fontSize = fontSize, fontWeight = FontWeight.Bold)
     }
 }

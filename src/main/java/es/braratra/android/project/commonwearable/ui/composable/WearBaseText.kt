@@ -1,12 +1,11 @@
 package es.braratra.android.project.commonwearable.ui.composable
 
-import androidx.compose.foundation.pager.l_2
+import androidx.compose.ui.unit.sp
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.w_2
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontStyle
@@ -14,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
-import theme.ThemeFonts
+import theme.WearFonts
 
 /**
  * The theme's font family is always applied, and a font family set in style cannot replace it,
@@ -24,8 +23,8 @@ import theme.ThemeFonts
 fun WearBaseText(
     text: String,
     modifier: Modifier = Modifier,
-    color: Color = w_2.c,
-    fontSize: TextUnit = l_2.c(14),
+    color: Color = Color.White,
+    fontSize: TextUnit = 14.sp,
     fontStyle: FontStyle? = null,
     fontWeight: FontWeight? = null,
     maxLines: Int = Int.MAX_VALUE,
@@ -44,7 +43,7 @@ fun WearBaseText(
         fontSize = fontSize * fontScale,
         fontStyle = fontStyle,
         fontWeight = fontWeight,
-        fontFamily = ThemeFonts.defaultFontFamily,
+        fontFamily = WearFonts.family,
         textAlign = textAlign,
         overflow = overflow,
         maxLines = maxLines,

@@ -96,9 +96,9 @@ fun NavigationHost(
             HomeScreen(
                 getViewModelFactory = getViewModelFactory,
                 localizableManager = localizableManager,
-                navigateToPrepareExercise = { homeOptions ->
+                onOptionClicked = { homeOptions ->
                     navigateTo(
-                        model.getPrepareExerciseRoute(homeOptions.sportType) ?: "",
+                        model.getPrepareExerciseRoute(homeOptions.type) ?: "",
                         false,
                         backStackEntry
                     )
@@ -108,7 +108,7 @@ fun NavigationHost(
         composable(
             route = Routes.PrepareExercise.route,
             arguments = listOf(
-                navArgument(NavArguments.Companion.key) {
+                navArgument(NavArguments.SportType.key) {
                     type = NavType.StringType
                     // The default lets this route open without an argument, as it does when it is
                     // the start destination, taking the sport type the host was launched with.
@@ -120,11 +120,11 @@ fun NavigationHost(
                 getViewModelFactory = getViewModelFactory,
                 sportType = SportActivityTypes.fromCode(
                     backStackEntry.arguments?.getString(
-                        NavArguments.Companion.key
+                        NavArguments.SportType.key
                     ) ?: ""
                 ),
                 onStartAnimation = { onStartAnimation() },
-                navigateToExercise = { sportType ->
+                onFinishAnimation = { sportType ->
                     onFinishAnimation()
                     val route = model.getExerciseRoute(sportType)
                     if (route != null)
@@ -135,7 +135,7 @@ fun NavigationHost(
         composable(
             route = Routes.TrainingExercise.route,
             arguments = listOf(
-                navArgument(NavArguments.Companion.key) {
+                navArgument(NavArguments.SportType.key) {
                     type = NavType.StringType
                     // The default lets this route open without an argument, using the launch sport
                     // type.
@@ -180,13 +180,13 @@ fun NavigationHost(
                     // When showResume is false the service is still stopped, but no navigation
                     // happens.
                     if (showResume) {
-                        // The placeholder is filled only when NavArguments.Companion.key is
+                        // The placeholder is filled only when NavArguments.SportType.key is
                         // "sportType". Otherwise the literal "{sportType}" stays in the route. The
                         // training entry is popped, so back from the resume screen skips the
                         // finished exercise.
                         navigateTo(
                             "trainingResume?sportType={sportType}".replace(
-                                "{${NavArguments.Companion.key}}",
+                                "{${NavArguments.SportType.key}}",
                                 sportType.value
                             ),
                             true,
@@ -197,7 +197,7 @@ fun NavigationHost(
                 localizableManager = localizableManager,
                 sportType = SportActivityTypes.fromCode(
                     backStackEntry.arguments?.getString(
-                        NavArguments.Companion.key
+                        NavArguments.SportType.key
                     ) ?: ""
                 ),
                 dataClient = dataClient,
@@ -207,7 +207,7 @@ fun NavigationHost(
         composable(
             route = Routes.RunningExercise.route,
             arguments = listOf(
-                navArgument(NavArguments.Companion.key) {
+                navArgument(NavArguments.SportType.key) {
                     type = NavType.StringType
                     // The default lets this route open without an argument, using the launch sport
                     // type.
@@ -252,12 +252,12 @@ fun NavigationHost(
                     // When showResume is false the service is still stopped, but no navigation
                     // happens.
                     if (showResume) {
-                        // The placeholder is filled only when NavArguments.Companion.key is
+                        // The placeholder is filled only when NavArguments.SportType.key is
                         // "sportType". The running entry is popped so back skips the finished
                         // exercise.
                         navigateTo(
                             "runningResume?sportType={sportType}".replace(
-                                "{${NavArguments.Companion.key}}",
+                                "{${NavArguments.SportType.key}}",
                                 sportType.value
                             ),
                             true,
@@ -267,7 +267,7 @@ fun NavigationHost(
                 },
                 sportType = SportActivityTypes.fromCode(
                     backStackEntry.arguments?.getString(
-                        NavArguments.Companion.key
+                        NavArguments.SportType.key
                     ) ?: ""
                 ),
                 localizableManager = localizableManager,
@@ -278,7 +278,7 @@ fun NavigationHost(
         composable(
             route = Routes.RunningResume.route,
             arguments = listOf(
-                navArgument(NavArguments.Companion.key) {
+                navArgument(NavArguments.SportType.key) {
                     // Unlike the exercise routes there is no default here, so the sport type comes
                     // only from the route string built when an exercise ends.
                     type = NavType.StringType
@@ -291,7 +291,7 @@ fun NavigationHost(
                 localizableManager = localizableManager,
                 sportType = SportActivityTypes.fromCode(
                     backStackEntry.arguments?.getString(
-                        NavArguments.Companion.key
+                        NavArguments.SportType.key
                     ) ?: ""
                 ),
                 navigateToExercise = { sportType ->
@@ -309,7 +309,7 @@ fun NavigationHost(
         composable(
             route = Routes.TrainingResume.route,
             arguments = listOf(
-                navArgument(NavArguments.Companion.key) {
+                navArgument(NavArguments.SportType.key) {
                     // There is no default here, so the sport type comes only from the route string
                     // built when a training ends.
                     type = NavType.StringType
@@ -322,7 +322,7 @@ fun NavigationHost(
                 localizableManager = localizableManager,
                 sportType = SportActivityTypes.fromCode(
                     backStackEntry.arguments?.getString(
-                        NavArguments.Companion.key
+                        NavArguments.SportType.key
                     ) ?: ""
                 ),
                 navigateToExercise = { sportType ->

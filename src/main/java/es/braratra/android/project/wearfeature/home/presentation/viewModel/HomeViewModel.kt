@@ -15,10 +15,10 @@ internal class HomeViewModel(
 ) : ViewModel() {
 
     /**
-     * Starts from a state built with null. The setter is private, so only this class can replace
+     * Starts from the default state (the full sport list). The setter is private, so only this class can replace
      * the state.
      */
-    var uiState = mutableStateOf(HomeState(null))
+    var uiState = mutableStateOf(HomeState())
         private set
 
     fun onCreate() {

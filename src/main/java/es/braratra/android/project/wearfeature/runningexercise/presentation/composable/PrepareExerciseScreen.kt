@@ -27,7 +27,7 @@ fun PrepareExerciseScreen(
 ) {
     val uiState: PrepareExerciseState = viewModel.animationState.value
     // Count-down type order: 3, 5 and 10 seconds
-    val animationRes = when (viewModel.countDownProvider.countDownType().ordinal) {
+    val animationRes = when (viewModel.countDownProvider.getCountDownType().ordinal) {
         0 -> R.raw.wear_count_down_3_sec
         1 -> R.raw.wear_count_down_5_sec
         2 -> R.raw.wear_count_down_10_sec
