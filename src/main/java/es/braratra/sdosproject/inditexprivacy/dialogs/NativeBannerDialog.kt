@@ -12,14 +12,12 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.e_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.l1_2
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.text.font.u_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.text.style.h_2
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
@@ -28,15 +26,19 @@ import consent.ConsentManager
 import es.braratra.android.project.common.composable.BaseButton
 import es.braratra.android.project.common.composable.BaseIconButton
 import es.braratra.android.project.common.composable.BaseText
-import h.f_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Each button except Preferences records the choice in ConsentManager before calling onDismiss, so
  * the caller sees the dialog close only after consent is updated.
  */
+/** An OneTrust colour such as "#FFFFFF" as an ARGB int, or [default] when missing or unreadable. */
+private fun parseColor(color: String?, default: Int): Int =
+    try { android.graphics.Color.parseColor(color) } catch (e: RuntimeException) { default }
+
 @Composable
 fun NativeBannerDialog(
-    activity: f_2?,
+    activity: AppCompatActivity?,
     isTabletMode: Boolean,
     bannerPrivacy: BannerPrivacy,
     onPrivacyLinkTextClicked: (String, String?) -> Unit,
@@ -46,7 +48,7 @@ fun NativeBannerDialog(
     Dialog(onDismissRequest = { if (bannerPrivacy.showCloseButton) { ConsentManager.closeBanner(); onDismiss() } }) {
             Surface(
                 shape = RoundedCornerShape(20.dp),
-                color = Color(e_2.a(bannerPrivacy.backgroundColor, -1))
+                color = Color(parseColor(bannerPrivacy.backgroundColor, -1))
             ) {
                 Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 24.dp)) {
                     if (bannerPrivacy.showCloseButton) {
@@ -54,10 +56,10 @@ fun NativeBannerDialog(
                             Spacer(modifier = Modifier.weight(1f))
                             BaseIconButton(
                                 painterResource(id = 2131231679),
-                                l1_2.b,
-                                l1_2.f,
+                                Color.Black,
+                                Color.White,
                                 Modifier.size(18.dp).padding(top = 5.dp),
-                                onClick = { ConsentManager.closeBanner(); onDismiss() },
+                                onOptionClicked = { ConsentManager.closeBanner(); onDismiss() },
                             )
                         }
                     } else {
@@ -70,9 +72,9 @@ fun NativeBannerDialog(
                         Spacer(modifier = Modifier.height(4.dp))
                         BaseText(
                             text = title,
-                            color = l1_2.b,
+                            color = Color.Black,
                             fontSize = 20.sp,
-                            fontWeight = u_2.E,
+                            fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center
                         )
                     } }
@@ -81,7 +83,7 @@ fun NativeBannerDialog(
                     // it.
                     BaseText(
                         text = bannerPrivacy.description ?: "",
-                        color = Color(e_2.a(bannerPrivacy.textColor, -16777216))
+                        color = Color(parseColor(bannerPrivacy.textColor, -16777216))
                     )
                     // The link row is skipped when the link text is null or empty, so the click
                     // handler below always gets non-empty text.
@@ -98,10 +100,10 @@ fun NativeBannerDialog(
                                 modifier = Modifier.clickable {
                                     onPrivacyLinkTextClicked(bannerPrivacy.privacyLinkUrl, bannerPrivacy.privacyLinkText)
                                 },
-                                color = Color(e_2.a(bannerPrivacy.privacyLinkColor, -16777216)),
+                                color = Color(parseColor(bannerPrivacy.privacyLinkColor, -16777216)),
                                 fontSize = 12.sp,
                                 textAlign = TextAlign.Center,
-                                style = LocalTextStyle.current.copy(textDecoration = h_2.c)
+                                style = LocalTextStyle.current.copy(textDecoration = TextDecoration.Underline)
                             )
                             if (isTabletMode) {
                                 Spacer(modifier = Modifier.weight(1f))

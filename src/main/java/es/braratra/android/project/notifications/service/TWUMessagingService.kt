@@ -1,6 +1,7 @@
 package es.braratra.android.project.notifications.service
 
 import android.app.ActivityOptions
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -20,6 +21,7 @@ import com.inditex.oyshotwu.R
 import dagger.android.HasAndroidInjector
 
 import es.braratra.android.project.ActivityOptionsHelper
+import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.commonfeatures.usecases.UpdateFirebaseTokenUseCase
 
 import callback.ImageLoadCallback
@@ -128,7 +130,7 @@ class TWUMessagingService : FirebaseMessagingService() {
             setChannelId("Channel6")
 
             actionUrl?.let {
-                var intent = Intent(Intent.ACTION_VIEW, it.toUri())
+                var intent = Intent(Intent.ACTION_VIEW, it.toUri()).setClass(applicationContext, NavHostActivity::class.java)
                 intent.putExtra("IS_ORACLE_PUSH", true)
                 intent.putExtra(
                     "ei",
@@ -183,6 +185,10 @@ class TWUMessagingService : FirebaseMessagingService() {
     private fun showNotification(builder: NotificationCompat.Builder) {
         val notificationManager =
             applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
+        // The builder posts on "Channel6", which must exist from API 26 on.
+        notificationManager?.createNotificationChannel(
+            NotificationChannel("Channel6", applicationContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH)
+        )
 
         // Every push uses id 0, so it replaces any of this app's pushes still shown.
         notificationManager?.notify(

@@ -1,19 +1,37 @@
 package es.braratra.sdosproject.inditexprivacy.clients.onetrust
 
+import android.content.Context
+import banner.toBannerPrivacy
+import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
+import com.squareup.moshi.Moshi
+import es.braratra.sdosproject.inditexprivacy.clients.onetrust.entities.dto.BannerPrivacyDTOJsonAdapter
 import es.braratra.sdosproject.inditexprivacy.clients.onetrust.enums.OneTrustState
+import es.braratra.sdosproject.inditexprivacy.dialogs.PrivacyDialog
+import session.SessionDataSource
 
-class OneTrustClient {
+class OneTrustClient(context: Context, private val sessionDataSource: SessionDataSource) {
 
-    private lateinit var sessionDataSource: Any
+    /** Told of any failure of the consent SDK; callers treat such a failure as no consent. */
+    fun interface ErrorHandler {
+        fun onError(e: Throwable)
+    }
+
+    var errorHandler: ErrorHandler? = null
+
+    val sdk = OTPublishersHeadlessSDK(context)
 
     /**
-     * Always yields null.
+     * The store's OneTrust flag decides; without a store the flow is off.
      */
-    private val _preferences by lazy<Any?> { null }
+    val state: OneTrustState
+        get() = if (sessionDataSource.getStore()?.isOneTrustEnabled() == true) OneTrustState.ENABLED else OneTrustState.DISABLED
 
-    init {
-        OneTrustState.values()
-        // Throws while sessionDataSource has not been set.
-        sessionDataSource
+    fun shouldShowBanner(): Boolean = sdk.shouldShowBanner()
+
+    fun isCategoryEnabled(categoryId: String): Boolean = sdk.getConsentStatusForGroupId(categoryId) == 1
+
+    fun buildPrivacyDialog(isTabletMode: Boolean): PrivacyDialog {
+        val dto = BannerPrivacyDTOJsonAdapter(Moshi.Builder().build()).fromJson(sdk.getBannerData().toString())
+        return PrivacyDialog.newInstance(requireNotNull(dto).toBannerPrivacy(), isTabletMode)
     }
 }

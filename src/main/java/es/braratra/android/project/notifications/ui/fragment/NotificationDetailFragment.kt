@@ -8,6 +8,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
@@ -43,13 +44,13 @@ class NotificationDetailFragment : BaseFragment<NotificationDetailBinding>() {
      */
     private val viewModel: NotificationDetailViewModel by lazy {
         val factory = viewModelFactory
-        getListener()?.onViewModelRequested()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(NotificationDetailViewModel::class.java)
     }
 
     private val analyticsViewModel: NotificationAnalyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        getListener()?.onViewModelRequested()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(NotificationAnalyticsViewModel::class.java)
     }
 
@@ -58,7 +59,8 @@ class NotificationDetailFragment : BaseFragment<NotificationDetailBinding>() {
     private var progressBar: LoadingProgressBar? = null
     private var mainContainer: ConstraintLayout? = null
 
-    override fun getContainerView(): ViewGroup? = mainContainer
+    override val containerView: ViewGroup?
+        get() = mainContainer
 
     override fun getFragmentViewModel() = viewModel
 
@@ -67,7 +69,7 @@ class NotificationDetailFragment : BaseFragment<NotificationDetailBinding>() {
 
     override fun onReady() {
         // Fetches the detail for the notification id from the navigation arguments.
-        viewModel.requestDetail(args.notificationId)
+        viewModel.requestNotificationDetail(args.notificationId)
     }
 
     override fun clearBindings() {
@@ -108,7 +110,10 @@ class NotificationDetailFragment : BaseFragment<NotificationDetailBinding>() {
         progressBar?.visibility = View.GONE
 
         if (state is NotificationDetailViewModel.DetailState.ViewDetail) {
-            val cmsKey = state.detail.cmsKey
+            view?.findViewById<TextView>(R.id.notification_detail__label__title)?.text = state.detail.subject
+            view?.findViewById<TextView>(R.id.notification_detail__label__message)?.text = state.detail.message
+            // The message's rich content is a CMS page named by its rich-message URL.
+            val cmsKey = state.detail.richMessageUrl
             if (!cmsKey.isNullOrEmpty()) {
                 showCmsContent(cmsKey)
             }
@@ -137,7 +142,9 @@ class NotificationDetailFragment : BaseFragment<NotificationDetailBinding>() {
             showCmsContent(args.cmsKey)
         } else if (args.notificationId.isNotEmpty()) {
             progressBar?.visibility = View.VISIBLE
-            viewModel.requestDetail(args.notificationId)
+            viewModel.requestNotificationDetail(args.notificationId)
+            // Opening a message reads it, which the bell's counter follows.
+            viewModel.putNotificationAsRead(args.notificationId)
         }
     }
 

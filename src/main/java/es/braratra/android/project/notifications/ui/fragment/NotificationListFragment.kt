@@ -51,13 +51,13 @@ class NotificationListFragment : BaseFragment<NotificationListBinding>() {
      */
     private val viewModel: NotificationsViewModel by lazy {
         val factory = viewModelFactory
-        getListener()?.onViewModelRequested()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(NotificationsViewModel::class.java)
     }
 
     private val analyticsViewModel: NotificationAnalyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        getListener()?.onViewModelRequested()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(NotificationAnalyticsViewModel::class.java)
     }
 
@@ -67,24 +67,35 @@ class NotificationListFragment : BaseFragment<NotificationListBinding>() {
     private var emptyTitle: IndiTextView? = null
     private var emptyImage: ImageView? = null
 
+    private var listBinding: NotificationListBinding? = null
+
     /**
-     * Valid only while the binding exists; the non-null assertion throws otherwise.
+     * Valid only while the binding exists.
      */
-    override fun getContainerView(): ViewGroup = binding!!.notificationListContainerMain
+    override val containerView: ViewGroup?
+        get() = listBinding?.notificationListContainerMain
 
     override fun getFragmentViewModel() = viewModel
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
-        NotificationListBinding.inflate(inflater, container, false)
+        NotificationListBinding.inflate(inflater, container, false).also { listBinding = it }
 
     override fun onReady() {
-        viewModel.getNotifications()
+        viewModel.requestNotificationList()
     }
 
     override fun clearBindings() {
         // Drops the list's reference to the adapter, and through it to the click listener.
         recyclerView?.adapter = null
+        listBinding = null
     }
+
+    /** On large screens a message's detail opens as a card over the inbox. */
+    private fun isProductCardDeepLink() = isLargeDevice
+
+    private fun isChallengeDeepLink(deeplink: String) = deeplink.contains("challenge", ignoreCase = true)
+
+    private fun isShowRewardDetail(deeplink: String) = deeplink.contains("rewardDetail", ignoreCase = true)
 
     private val deeplinkListener = object : NotificationsAdapter.OnNotificationClickListener {
         override fun onNotificationClick(notificationKey: String, deeplink: String, claim: Boolean) {
@@ -189,8 +200,8 @@ class NotificationListFragment : BaseFragment<NotificationListBinding>() {
         // onOptionsItemSelected.
         setHasOptionsMenu(true)
 
-        viewModel.getNotifications()
-        setActionBarTitle(getString(R.string.inbox))
+        viewModel.requestNotificationList()
+        setToolbarTitle(getString(R.string.inbox))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =

@@ -1,11 +1,14 @@
 package es.braratra.android.project.notifications.ui.viewmodel
 
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.lifecycle.CoroutineLiveData
 import es.braratra.android.project.data.model.notifications.MessageCenterBo
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import usecase.GetNotificationDetailUseCase
 import usecase.PutNotificationAsReadUseCase
@@ -16,7 +19,13 @@ class NotificationDetailViewModel(
     private val putNotificationAsReadUseCase: PutNotificationAsReadUseCase
 ) : BaseViewModel() {
 
+    sealed class DetailState {
+        data class ViewDetail(val detail: MessageCenterBo) : DetailState()
+    }
+
     val notificationDetail = CoroutineLiveData<MessageCenterBo>(dispatchers)
+
+    val state: Flow<DetailState?> = notificationDetail.asFlow().map { DetailState.ViewDetail(it) }
 
     fun putNotificationAsRead(notificationKey: String) {
         // Fire-and-forget: the result is ignored and nothing orders this against the detail

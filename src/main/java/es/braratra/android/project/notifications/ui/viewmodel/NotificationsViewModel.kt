@@ -1,6 +1,7 @@
 package es.braratra.android.project.notifications.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import session.SessionDataSource
@@ -8,8 +9,12 @@ import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.lifecycle.CoroutineLiveData
 import es.braratra.android.project.data.model.notifications.MessageCenterBo
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
+import es.braratra.android.project.notifications.ui.fragment.NotificationListFragmentDirections
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import navigation.ChallengeTarget
+import usecase.DeleteNotificationUseCase
 import usecase.GetNotificationListUseCase
 import usecase.PutNotificationAsReadUseCase
 import flashtrain.FlashTrainActions
@@ -18,11 +23,20 @@ class NotificationsViewModel(
     private val dispatchers: CoroutineDispatchers,
     private val getNotificationListUseCase: GetNotificationListUseCase,
     private val putNotificationAsReadUseCase: PutNotificationAsReadUseCase,
-    override val sessionDataSource: SessionDataSource
+    override val sessionDataSource: SessionDataSource,
+    private val deleteNotificationUseCase: DeleteNotificationUseCase
 ) : BaseViewModel(), FlashTrainActions {
+
+    /** Whether the inbox has messages to list. */
+    enum class ListState { Success, EmptyVisibility }
 
     override val messageLiveData: MutableLiveData<String> = MutableLiveData()
     val notifications = CoroutineLiveData<List<MessageCenterBo>>(dispatchers)
+
+    val state: Flow<ListState?> = notifications.asFlow().map { if (it.isEmpty()) ListState.EmptyVisibility else ListState.Success }
+
+    /** The deep link of the last message opened. */
+    val processDeeplinkAction = MutableLiveData<String?>()
 
     /**
      * Delegates FlashTrainActions navigation to the BaseViewModel navigate.
@@ -39,6 +53,12 @@ class NotificationsViewModel(
         }
     }
 
+    fun deleteNotification(notificationKey: String) {
+        viewModelScope.launch(dispatchers.default) {
+            deleteNotificationUseCase.execute(notificationKey)
+        }
+    }
+
     /**
      * There is no guard, so every call launches another coroutine and emits another source.
      */
@@ -50,4 +70,24 @@ class NotificationsViewModel(
         }
     }
 
+    /** The part of the deep link after [prefix], e.g. "123?src=push" for "notificationDetail/123?src=push". */
+    fun getNotificationKeyIdFromDeeplink(deeplink: String, prefix: String): String = deeplink.substringAfter(prefix)
+
+    /**
+     * Opens what the message links to: its own detail for "notificationDetail/ID", otherwise the
+     * app's deep link.
+     */
+    fun processDeeplink(deeplink: String) {
+        if (deeplink.contains(DETAIL_PREFIX)) {
+            val id = getNotificationKeyIdFromDeeplink(deeplink, DETAIL_PREFIX).substringBefore("?")
+            navigate(NotificationListFragmentDirections.actionNotificationListToDetail(id, ""))
+        } else {
+            navigate(android.net.Uri.parse(deeplink))
+        }
+        processDeeplinkAction.value = deeplink
+    }
+
+    companion object {
+        const val DETAIL_PREFIX = "notificationDetail/"
+    }
 }

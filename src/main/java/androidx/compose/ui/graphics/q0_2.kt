@@ -1,0 +1,30 @@
+package androidx.compose.ui.graphics
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import callback.ImageLoadCallback
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+
+/**
+ * The app's image loader (Glide).
+ */
+class q0_2 {
+    companion object {
+        /** Loads the image as a bitmap and hands it, with [target], to the callback. */
+        @JvmStatic
+        fun d(context: Context, uri: Uri, callback: ImageLoadCallback, target: Any?) {
+            Glide.with(context).asBitmap().load(uri).into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) =
+                    callback.onResourceReady(resource, target)
+
+                override fun onLoadFailed(errorDrawable: Drawable?) = callback.onLoadFailed(target)
+
+                override fun onLoadCleared(placeholder: Drawable?) = Unit
+            })
+        }
+    }
+}

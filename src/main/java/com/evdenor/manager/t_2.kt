@@ -1,0 +1,30 @@
+package com.evdenor.manager
+
+import android.content.Context
+
+/**
+ * The push SDK's event tracker. An app-open event also fetches the Message Center's messages.
+ */
+class t_2 private constructor(private val context: Context) {
+
+    /** Records an event of the given type ("$ExplicitAppOpen", "$PushAppOpen", ...). */
+    fun l(eventType: String) {
+        j_2.e(context).d.putString("last_event", eventType)
+        if (eventType in APP_OPEN_EVENTS) {
+            try {
+                PIOMessageCenterManager.d(context).c(null)
+            } catch (e: Exception) {
+                // Without a push server set up there is nothing to fetch yet.
+            }
+        }
+    }
+
+    companion object {
+        private val APP_OPEN_EVENTS = setOf("\$ExplicitAppOpen", "\$PushAppOpen", "\$DeepLinkAppOpen")
+        private var instance: t_2? = null
+
+        @JvmStatic
+        @Synchronized
+        fun f(context: Context): t_2 = instance ?: t_2(context.applicationContext).also { instance = it }
+    }
+}

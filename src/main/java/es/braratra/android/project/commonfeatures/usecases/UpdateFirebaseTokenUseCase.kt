@@ -1,0 +1,24 @@
+package es.braratra.android.project.commonfeatures.usecases
+
+import android.content.Context
+import com.evdenor.manager.j_2
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.messaging.FirebaseMessaging
+import javax.inject.Inject
+
+/** Registers this device's current push (FCM) token with the push server. */
+interface UpdateFirebaseTokenUseCase {
+    suspend operator fun invoke()
+}
+
+class UpdateFirebaseTokenUseCaseImpl @Inject constructor(private val context: Context) : UpdateFirebaseTokenUseCase {
+    override suspend fun invoke() {
+        // Without Google Play services (or offline) no token comes, and nothing is registered.
+        val token = try {
+            Tasks.await(FirebaseMessaging.getInstance().token)
+        } catch (e: Exception) {
+            null
+        }
+        if (!token.isNullOrEmpty()) j_2.e(context).m(token)
+    }
+}
