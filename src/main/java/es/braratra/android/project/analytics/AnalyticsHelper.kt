@@ -2,14 +2,14 @@ package es.braratra.android.project.analytics
 
 import android.app.Application
 import android.os.Bundle
-import models.ChallengeAo
-import models.ClassInfo
-import models.FlashTrainingAo
-import models.ItemInfo
-import models.RaceInfo
-import models.SportDetails
-import models.VideoAo
-import models.WorkoutAo
+import es.braratra.android.project.analytics.ao.ChallengeAo
+import es.braratra.android.project.analytics.ao.ClassInfo
+import es.braratra.android.project.analytics.ao.FlashTrainingAo
+import es.braratra.android.project.analytics.ao.ItemInfo
+import es.braratra.android.project.analytics.ao.RaceInfo
+import es.braratra.android.project.analytics.ao.SportDetails
+import es.braratra.android.project.analytics.ao.VideoAo
+import es.braratra.android.project.analytics.ao.WorkoutAo
 import es.braratra.android.project.analytics.ao.EventAo
 import es.braratra.android.project.analytics.enums.ProcedenceEnum
 import es.braratra.android.project.analytics.enums.ProcedenceFilter
@@ -495,8 +495,8 @@ object AnalyticsHelper : AnalyticsClient {
                 } catch (e: Throwable) {
                     // Any failure of the consent lookup counts as not granted, so the listener
                     // stays silent rather than receiving events. The error goes to the client's
-                    // errorListener only when one is set.
-                    client.errorListener?.onError(e)
+                    // errorHandler only when one is set.
+                    client.errorHandler?.onError(e)
                     false
                 }
             }
@@ -510,7 +510,7 @@ object AnalyticsHelper : AnalyticsClient {
                 try {
                     client.isCategoryEnabled("bccf6e78-e787-477b-b5da-b85d3c93a951")
                 } catch (e: Throwable) {
-                    client.errorListener?.onError(e)
+                    client.errorHandler?.onError(e)
                     false
                 }
             }

@@ -1,6 +1,6 @@
 package es.braratra.android.project.analytics
 
-import sport.SportDetails
+import es.braratra.android.project.analytics.ao.SportDetails
 
 /**
  * Forwards the SportDetails reference held since construction, together with contentType.

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Lambda
  */
 internal class AnalyticsHelperOnVideoMovedToList1(private val itemId: String) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.videoMovedToList(itemId)
+        client.onVideoMovedToList(itemId)
     }
 }

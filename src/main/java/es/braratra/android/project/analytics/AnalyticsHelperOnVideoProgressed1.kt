@@ -1,13 +1,13 @@
 package es.braratra.android.project.analytics
 
 import kotlin.jvm.internal.Lambda
-import model.Video
+import es.braratra.android.project.analytics.ao.VideoAo
 
 /**
  * Reusing an instance resends the same video; create a new one per report.
  */
-internal class AnalyticsHelperOnVideoProgressed1(private val video: Video) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
+internal class AnalyticsHelperOnVideoProgressed1(private val video: VideoAo) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.videoProgressed(video)
+        client.onVideoProgressed(video)
     }
 }

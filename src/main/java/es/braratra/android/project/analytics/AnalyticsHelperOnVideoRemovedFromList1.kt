@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Lambda
  */
 internal class AnalyticsHelperOnVideoRemovedFromList1(private val itemId: String) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.videoRemovedFromList(itemId)
+        client.onVideoRemovedFromList(itemId)
     }
 }

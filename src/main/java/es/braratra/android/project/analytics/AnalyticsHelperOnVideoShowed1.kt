@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Lambda
  */
 internal class AnalyticsHelperOnVideoShowed1(private val itemId: String) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.videoShowed(itemId)
+        client.onVideoShowed(itemId)
     }
 }

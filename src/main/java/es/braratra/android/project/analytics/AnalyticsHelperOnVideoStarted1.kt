@@ -1,13 +1,13 @@
 package es.braratra.android.project.analytics
 
 import kotlin.jvm.internal.Lambda
-import model.Video
+import es.braratra.android.project.analytics.ao.VideoAo
 
 /**
  * Each invoke forwards the captured video to whichever client is passed.
  */
-internal class AnalyticsHelperOnVideoStarted1(private val video: Video) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
+internal class AnalyticsHelperOnVideoStarted1(private val video: VideoAo) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.videoStarted(video)
+        client.onVideoStarted(video)
     }
 }

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Lambda
  */
 internal object AnalyticsHelperOnWelcomeShowed1 : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.welcomeShowed()
+        client.onWelcomeShowed()
     }
 }

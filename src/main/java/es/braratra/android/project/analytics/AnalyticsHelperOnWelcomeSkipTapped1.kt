@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Lambda
  */
 internal object AnalyticsHelperOnWelcomeSkipTapped1 : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.welcomeSkipTapped()
+        client.onWelcomeSkipTapped()
     }
 }

@@ -1,13 +1,13 @@
 package es.braratra.android.project.analytics
 
 import kotlin.jvm.internal.Lambda
-import model.WorkoutAo
+import es.braratra.android.project.analytics.ao.WorkoutAo
 
 /**
  * The workout is captured at construction and forwarded unchanged on each invoke.
  */
 internal class AnalyticsHelperOnWorkoutContinued1(private val workoutAo: WorkoutAo) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.workoutContinued(workoutAo)
+        client.onWorkoutContinued(workoutAo)
     }
 }

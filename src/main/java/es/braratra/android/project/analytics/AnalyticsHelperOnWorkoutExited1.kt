@@ -1,13 +1,13 @@
 package es.braratra.android.project.analytics
 
 import kotlin.jvm.internal.Lambda
-import model.WorkoutAo
+import es.braratra.android.project.analytics.ao.WorkoutAo
 
 /**
  * Holds one workout; create a new instance to report a different one.
  */
 internal class AnalyticsHelperOnWorkoutExited1(private val workoutAo: WorkoutAo) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.workoutExited(workoutAo)
+        client.onWorkoutExited(workoutAo)
     }
 }

@@ -1,6 +1,6 @@
 package es.braratra.android.project.analytics
 
-import model.ChallengeAo
+import es.braratra.android.project.analytics.ao.ChallengeAo
 
 /**
  * Keeps a reference, not a copy; if challengeAo is mutated before invoke, that state is sent.

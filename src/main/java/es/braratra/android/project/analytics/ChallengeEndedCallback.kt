@@ -1,6 +1,6 @@
 package es.braratra.android.project.analytics
 
-import model.ChallengeAo
+import es.braratra.android.project.analytics.ao.ChallengeAo
 
 /**
  * Forwards challengeAo each time, so invoking twice reports the end twice.

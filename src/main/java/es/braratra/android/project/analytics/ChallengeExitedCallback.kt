@@ -1,6 +1,6 @@
 package es.braratra.android.project.analytics
 
-import model.ChallengeAo
+import es.braratra.android.project.analytics.ao.ChallengeAo
 
 /**
  * Holds challengeAo until invoked; nothing is sent to any client before that.

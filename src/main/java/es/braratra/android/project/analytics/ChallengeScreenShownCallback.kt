@@ -1,6 +1,6 @@
 package es.braratra.android.project.analytics
 
-import model.ChallengeAo
+import es.braratra.android.project.analytics.ao.ChallengeAo
 
 /**
  * The same challengeAo reaches every client this is invoked with; no filtering happens here.

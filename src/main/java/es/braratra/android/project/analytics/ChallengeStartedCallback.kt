@@ -1,6 +1,6 @@
 package es.braratra.android.project.analytics
 
-import model.ChallengeAo
+import es.braratra.android.project.analytics.ao.ChallengeAo
 
 /**
  * Deferred start event: the client call happens only when this is invoked.

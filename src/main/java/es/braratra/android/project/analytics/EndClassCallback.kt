@@ -1,6 +1,6 @@
 package es.braratra.android.project.analytics
 
-import model.ClassInfo
+import es.braratra.android.project.analytics.ao.ClassInfo
 
 /**
  * Holds classAo until invoked, then passes that same object to the given client.

@@ -1,6 +1,6 @@
 package es.braratra.android.project.analytics
 
-import model.RaceInfo
+import es.braratra.android.project.analytics.ao.RaceInfo
 
 /**
  * Keeps raceAo until invoked; every client passed in receives that same object.

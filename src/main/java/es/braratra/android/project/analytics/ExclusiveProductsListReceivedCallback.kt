@@ -1,6 +1,6 @@
 package es.braratra.android.project.analytics
 
-import model.ItemInfo
+import es.braratra.android.project.analytics.ao.ItemInfo
 
 /**
  * Holds the list reference; an empty list is still forwarded to the client.

@@ -1,6 +1,6 @@
 package es.braratra.android.project.analytics
 
-import model.SportDetails
+import es.braratra.android.project.analytics.ao.SportDetails
 
 /**
  * Holds one SportDetails and forwards it to the client on every invoke.

@@ -1,6 +1,6 @@
 package es.braratra.android.project.analytics
 
-import model.SportDetails
+import es.braratra.android.project.analytics.ao.SportDetails
 
 /**
  * The private sport details can only reach the client through invoke.

@@ -1,6 +1,6 @@
 package es.braratra.android.project.analytics
 
-import model.SportDetails
+import es.braratra.android.project.analytics.ao.SportDetails
 
 /**
  * Captured sport details are passed unchanged when this event is invoked.

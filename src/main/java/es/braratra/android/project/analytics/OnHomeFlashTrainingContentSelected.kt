@@ -1,6 +1,6 @@
 package es.braratra.android.project.analytics
 
-import model.SportDetails
+import es.braratra.android.project.analytics.ao.SportDetails
 
 /**
  * The selected content is reported through the captured sport details only.

@@ -14,6 +14,6 @@ internal class OnSelectTrainingContent(
     : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.selectTrainingContent(sportType, levelClicked, idsSeparatedByCommas, area)
+        client.onSelectTrainingContent(sportType, levelClicked, idsSeparatedByCommas, area)
     }
 }

@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
 internal object OnSendCodeClicked : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.sendCodeClicked()
+        client.onSendCodeClicked()
     }
 }

@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
 internal object OnSessionLost : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.sessionLost()
+        client.onSessionLost()
     }
 }

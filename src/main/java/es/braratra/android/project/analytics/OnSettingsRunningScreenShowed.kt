@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
 internal object OnSettingsRunningScreenShowed : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.settingsRunningScreenShowed()
+        client.onSettingsRunningScreenShowed()
     }
 }

@@ -12,6 +12,6 @@ internal class OnSharedContent(
     : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.sharedContent(method, itemId, section, contentType, pageTitle)
+        client.onSharedContent(method, itemId, section, contentType, pageTitle)
     }
 }

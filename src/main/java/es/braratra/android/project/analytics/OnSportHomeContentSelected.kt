@@ -1,7 +1,7 @@
 package es.braratra.android.project.analytics
 
 import es.braratra.android.project.analytics.enums.SportTypeEnum
-import model.SportDetails
+import es.braratra.android.project.analytics.ao.SportDetails
 
 /**
  * Fields are fixed at construction; invoking again repeats the identical client call with them.
@@ -13,6 +13,6 @@ internal class OnSportHomeContentSelected(
     : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.sportHomeContentSelected(sportType, sportDetails, contentType)
+        client.onSportHomeContentSelected(sportType, sportDetails, contentType)
     }
 }

@@ -9,6 +9,6 @@ internal class OnSportScreenShowed(private val sportType: SportTypeEnum)
     : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.sportScreenShowed(sportType)
+        client.onSportScreenShowed(sportType)
     }
 }

@@ -9,6 +9,6 @@ internal class OnSportShowed(private val sportType: SportTypeEnum)
     : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.sportShowed(sportType)
+        client.onSportShowed(sportType)
     }
 }

@@ -1,6 +1,6 @@
 package es.braratra.android.project.analytics
 
-import model.SportDetails
+import es.braratra.android.project.analytics.ao.SportDetails
 
 /**
  * Keeps the given SportDetails and passes it untouched to startClassFromLive.
@@ -9,6 +9,6 @@ internal class OnStartClassFromLive(private val sportDetails: SportDetails)
     : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.startClassFromLive(sportDetails)
+        client.onStartClassFromLive(sportDetails)
     }
 }

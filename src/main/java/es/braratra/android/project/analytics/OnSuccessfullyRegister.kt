@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
 internal object OnSuccessfullyRegister : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.successfullyRegister()
+        client.onSuccessfullyRegister()
     }
 }

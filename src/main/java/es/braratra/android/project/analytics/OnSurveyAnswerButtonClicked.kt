@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
 internal object OnSurveyAnswerButtonClicked : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.surveyAnswerButtonClicked()
+        client.onSurveyAnswerButtonClicked()
     }
 }

@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
 internal object OnSurveyShowed : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.surveyShowed()
+        client.onSurveyShowed()
     }
 }

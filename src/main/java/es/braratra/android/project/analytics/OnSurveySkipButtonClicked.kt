@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
 internal object OnSurveySkipButtonClicked : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.surveySkipButtonClicked()
+        client.onSurveySkipButtonClicked()
     }
 }

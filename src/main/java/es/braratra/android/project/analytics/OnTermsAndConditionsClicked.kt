@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
 internal object OnTermsAndConditionsClicked : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.termsAndConditionsClicked()
+        client.onTermsAndConditionsClicked()
     }
 }

@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
 internal object OnTermsAndConditionsRowTapped : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.termsAndConditionsRowTapped()
+        client.onTermsAndConditionsRowTapped()
     }
 }

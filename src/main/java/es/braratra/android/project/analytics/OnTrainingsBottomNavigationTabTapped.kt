@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
 internal object OnTrainingsBottomNavigationTabTapped : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.trainingsBottomNavigationTabTapped()
+        client.onTrainingsBottomNavigationTabTapped()
     }
 }

@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
 internal object OnUnderstoodClicked : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.understoodClicked()
+        client.onUnderstoodClicked()
     }
 }

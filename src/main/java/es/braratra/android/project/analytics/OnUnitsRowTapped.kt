@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
 internal object OnUnitsRowTapped : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.unitsRowTapped()
+        client.onUnitsRowTapped()
     }
 }

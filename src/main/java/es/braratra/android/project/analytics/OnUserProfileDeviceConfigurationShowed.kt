@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
 internal object OnUserProfileDeviceConfigurationShowed : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.userProfileDeviceConfigurationShowed()
+        client.onUserProfileDeviceConfigurationShowed()
     }
 }

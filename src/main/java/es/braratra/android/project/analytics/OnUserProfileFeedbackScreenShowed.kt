@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
 internal object OnUserProfileFeedbackScreenShowed : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.userProfileFeedbackScreenShowed()
+        client.onUserProfileFeedbackScreenShowed()
     }
 }

@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
 internal object OnUserProfileMeasureUnitsScreenShowed : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.userProfileMeasureUnitsScreenShowed()
+        client.onUserProfileMeasureUnitsScreenShowed()
     }
 }

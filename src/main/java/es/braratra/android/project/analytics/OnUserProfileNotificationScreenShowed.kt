@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
 internal object OnUserProfileNotificationScreenShowed : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.userProfileNotificationScreenShowed()
+        client.onUserProfileNotificationScreenShowed()
     }
 }

@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
 internal object OnUserProfileScreenShowed : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.userProfileScreenShowed()
+        client.onUserProfileScreenShowed()
     }
 }

@@ -9,6 +9,6 @@ internal class OnValidationEvents(private val type: QrOptionsEnum)
     : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.validationEvents(type)
+        client.onValidationEvents(type)
     }
 }

@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
 internal object OnVersionRowTapped : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.versionRowTapped()
+        client.onVersionRowTapped()
     }
 }

@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
 internal object OnVersionScreenShowed : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.versionScreenShowed()
+        client.onVersionScreenShowed()
     }
 }

@@ -1,6 +1,6 @@
 package es.braratra.android.project.analytics
 
-import model.SportDetails
+import es.braratra.android.project.analytics.ao.SportDetails
 
 /**
  * Keeps the SportDetails given at construction and forwards it on every invoke.
@@ -9,6 +9,6 @@ internal class OnVideoAddedToPlaylist(private val sportDetails: SportDetails)
     : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.videoAddedToPlaylist(sportDetails)
+        client.onVideoAddedToPlaylist(sportDetails)
     }
 }

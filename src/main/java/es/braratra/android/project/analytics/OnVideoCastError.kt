@@ -1,14 +1,14 @@
 package es.braratra.android.project.analytics
 
-import model.Video
+import es.braratra.android.project.analytics.ao.VideoAo
 
 /**
  * The same Video instance is handed to videoCastError each time this is invoked.
  */
-internal class OnVideoCastError(private val video: Video)
+internal class OnVideoCastError(private val video: VideoAo)
     : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.videoCastError(video)
+        client.onVideoCastError(video)
     }
 }

@@ -1,14 +1,14 @@
 package es.braratra.android.project.analytics
 
-import model.Video
+import es.braratra.android.project.analytics.ao.VideoAo
 
 /**
  * Forwards its Video to videoCastTypeSelected; the class adds no other logic.
  */
-internal class OnVideoCastTypeSelected(private val video: Video)
+internal class OnVideoCastTypeSelected(private val video: VideoAo)
     : (AnalyticsClient) -> Unit {
 
     override fun invoke(client: AnalyticsClient) {
-        client.videoCastTypeSelected(video)
+        client.onVideoCastTypeSelected(video)
     }
 }

@@ -5,6 +5,6 @@ package es.braratra.android.project.analytics
  */
 internal object PrivacyPolicyRowTapped : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.privacyPolicyRowTapped()
+        client.onPrivacyPolicyRowTapped()
     }
 }

@@ -5,6 +5,6 @@ package es.braratra.android.project.analytics
  */
 internal object ProfileCreated : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.profileCreated()
+        client.onProfileCreated()
     }
 }

@@ -8,7 +8,7 @@ internal class PromotionSelected(
     private val deeplinkUrl: String,
 ) : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.promotionSelected(
+        client.onPromotionSelected(
             items = items,
             deeplinkUrl = deeplinkUrl,
         )

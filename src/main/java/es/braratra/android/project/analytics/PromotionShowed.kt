@@ -8,7 +8,7 @@ internal class PromotionShowed(
     private val deeplinkUrl: String,
 ) : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.promotionShowed(
+        client.onPromotionShowed(
             items = items,
             deeplinkUrl = deeplinkUrl
         )

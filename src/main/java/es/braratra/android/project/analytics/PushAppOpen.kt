@@ -7,8 +7,8 @@ internal class PushAppOpen(
     private val link: String,
 ) : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.pushAppOpen(
-            link = link
+        client.onPushAppOpen(
+            value = link
         )
     }
 }

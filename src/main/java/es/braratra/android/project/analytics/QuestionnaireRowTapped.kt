@@ -5,6 +5,6 @@ package es.braratra.android.project.analytics
  */
 internal object QuestionnaireRowTapped : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.questionnaireRowTapped()
+        client.onQuestionnaireRowTapped()
     }
 }

@@ -9,7 +9,7 @@ internal class RegisterEvent(
     private val type: String,
 ) : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.registerEvent(
+        client.onRegisterEvent(
             id = id,
             name = name,
             type = type

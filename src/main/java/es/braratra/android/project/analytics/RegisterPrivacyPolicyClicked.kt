@@ -5,6 +5,6 @@ package es.braratra.android.project.analytics
  */
 internal object RegisterPrivacyPolicyClicked : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.registerPrivacyPolicyClicked()
+        client.onRegisterPrivacyPolicyClicked()
     }
 }

@@ -5,6 +5,6 @@ package es.braratra.android.project.analytics
  */
 internal object RegisterScreenShowed : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.registerScreenShowed()
+        client.onRegisterScreenShowed()
     }
 }

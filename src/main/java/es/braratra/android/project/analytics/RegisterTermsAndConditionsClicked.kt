@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
  */
 internal object RegisterTermsAndConditionsClicked : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.registerTermsAndConditionsClicked()
+        client.onRegisterTermsAndConditionsClicked()
     }
 }

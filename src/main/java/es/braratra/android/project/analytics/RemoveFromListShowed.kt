@@ -5,6 +5,6 @@ package es.braratra.android.project.analytics
  */
 internal object RemoveFromListShowed : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.removeFromListShowed()
+        client.onRemoveFromListShowed()
     }
 }

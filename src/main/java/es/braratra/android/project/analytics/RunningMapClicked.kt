@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
  */
 internal object RunningMapClicked : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.runningMapClicked()
+        client.onRunningMapClicked()
     }
 }

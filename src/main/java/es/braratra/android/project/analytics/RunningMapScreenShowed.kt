@@ -5,6 +5,6 @@ package es.braratra.android.project.analytics
  */
 internal object RunningMapScreenShowed : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.runningMapScreenShowed()
+        client.onRunningMapScreenShowed()
     }
 }

@@ -5,6 +5,6 @@ package es.braratra.android.project.analytics
  */
 internal object RunningResultsMapIconClicked : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.runningResultsMapIconClicked()
+        client.onRunningResultsMapIconClicked()
     }
 }

@@ -5,6 +5,6 @@ package es.braratra.android.project.analytics
  */
 internal object RunningResultsPlayClicked : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.runningResultsPlayClicked()
+        client.onRunningResultsPlayClicked()
     }
 }

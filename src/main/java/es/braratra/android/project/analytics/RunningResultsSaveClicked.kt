@@ -12,9 +12,9 @@ internal class RunningResultsSaveClicked(
     private val type: SportActivityTypes,
 ) : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.runningResultsSaveClicked(
-            distance = distance,
-            duration = duration,
+        client.onRunningResultsSaveClicked(
+            distanceInMeters = distance,
+            timeInMillis = duration,
             type = type,
         )
     }

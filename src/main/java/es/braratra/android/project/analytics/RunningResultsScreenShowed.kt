@@ -5,6 +5,6 @@ package es.braratra.android.project.analytics
  */
 internal object RunningResultsScreenShowed : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.runningResultsScreenShowed()
+        client.onRunningResultsScreenShowed()
     }
 }

@@ -5,6 +5,6 @@ package es.braratra.android.project.analytics
  */
 internal object RunningResultsSettingsClicked : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.runningResultsSettingsClicked()
+        client.onRunningResultsSettingsClicked()
     }
 }

@@ -5,6 +5,6 @@ package es.braratra.android.project.analytics
  */
 internal object RunningResultsStopClicked : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.runningResultsStopClicked()
+        client.onRunningResultsStopClicked()
     }
 }

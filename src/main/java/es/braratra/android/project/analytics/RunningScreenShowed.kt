@@ -5,6 +5,6 @@ package es.braratra.android.project.analytics
  */
 internal object RunningScreenShowed : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.runningScreenShowed()
+        client.onRunningScreenShowed()
     }
 }

@@ -5,6 +5,6 @@ package es.braratra.android.project.analytics
  */
 internal object RunningSettingsClicked : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.runningSettingsClicked()
+        client.onRunningSettingsClicked()
     }
 }

@@ -6,6 +6,6 @@ package es.braratra.android.project.analytics
  */
 internal object RunningStopClicked : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.runningStopClicked()
+        client.onRunningStopClicked()
     }
 }

@@ -5,6 +5,6 @@ package es.braratra.android.project.analytics
  */
 internal object ScreenAddToListShown : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.screenAddToListShown()
+        client.onScreenAddToListShown()
     }
 }

@@ -1,7 +1,7 @@
 package es.braratra.android.project.analytics
 
 import es.braratra.android.project.analytics.enums.SportTypeEnum
-import sport.SportDetails
+import es.braratra.android.project.analytics.ao.SportDetails
 
 /**
  * Captures the sport values at construction. invoke passes sportDetailsAo under the client's
@@ -13,9 +13,9 @@ internal class SearchSportContentSelected(
     private val contentType: String,
 ) : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.searchSportContentSelected(
+        client.onSearchSportContentSelected(
             sportType = sportType,
-            sportDetails = sportDetailsAo,
+            sportDetailsAo = sportDetailsAo,
             contentType = contentType
         )
     }

@@ -7,7 +7,7 @@ internal class SearchSportManualSearched(
     private val searchTerm: String,
 ) : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.searchSportManualSearched(
+        client.onSearchSportManualSearched(
             searchTerm = searchTerm
         )
     }

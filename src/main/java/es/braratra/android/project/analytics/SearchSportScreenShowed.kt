@@ -5,6 +5,6 @@ package es.braratra.android.project.analytics
  */
 internal object SearchSportScreenShowed : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.searchSportScreenShowed()
+        client.onSearchSportScreenShowed()
     }
 }

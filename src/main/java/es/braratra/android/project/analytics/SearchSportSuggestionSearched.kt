@@ -8,9 +8,9 @@ internal class SearchSportSuggestionSearched(
     private val isALink: Boolean,
 ) : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.searchSportSuggestionSearched(
+        client.onSearchSportSuggestionSearched(
             dataEvent = dataEvent,
-            isALink = isALink
+            suggestionTapped = isALink
         )
     }
 }

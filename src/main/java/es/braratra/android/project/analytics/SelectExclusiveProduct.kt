@@ -10,7 +10,7 @@ internal class SelectExclusiveProduct(
     private val linkUrl: String,
 ) : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.selectExclusiveProduct(
+        client.onSelectExclusiveProduct(
             linkDomain = linkDomain,
             linkId = linkId,
             linkUrl = linkUrl,

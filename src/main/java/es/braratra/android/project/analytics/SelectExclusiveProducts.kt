@@ -5,6 +5,6 @@ package es.braratra.android.project.analytics
  */
 internal object SelectExclusiveProducts : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.selectExclusiveProducts()
+        client.onSelectExclusiveProducts()
     }
 }

@@ -5,6 +5,6 @@ package es.braratra.android.project.analytics
  */
 internal object SelectStoreScreenShowed : (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
-        client.selectStoreScreenShowed()
+        client.onSelectStoreScreenShowed()
     }
 }

@@ -3,16 +3,16 @@ package es.braratra.android.project.analytics.clients.firebase
 import android.app.Application
 import android.net.Uri
 import android.os.Bundle
-import androidx.activity.b_2
+import androidx.core.os.bundleOf
 import androidx.compose.foundation.lazy.layout.m_2
-import analyticsao.ChallengeAo
-import analyticsao.ClassInfo
-import analyticsao.FlashTrainingAo
-import analyticsao.ItemInfo
-import analyticsao.RaceInfo
-import analyticsao.SportDetails
-import analyticsao.VideoAo
-import analyticsao.WorkoutAo
+import es.braratra.android.project.analytics.ao.ChallengeAo
+import es.braratra.android.project.analytics.ao.ClassInfo
+import es.braratra.android.project.analytics.ao.FlashTrainingAo
+import es.braratra.android.project.analytics.ao.ItemInfo
+import es.braratra.android.project.analytics.ao.RaceInfo
+import es.braratra.android.project.analytics.ao.SportDetails
+import es.braratra.android.project.analytics.ao.VideoAo
+import es.braratra.android.project.analytics.ao.WorkoutAo
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.analytics.AnalyticsClient
@@ -55,7 +55,7 @@ class FirebaseClient(
 ) : AnalyticsClient {
 
     /**
-     * FirebaseAnalytics is only fetched on first use, because initialize() does nothing. Kotlin's
+     * FirebaseAnalytics is only fetched on first use, because onApplicationSet() does nothing. Kotlin's
      * default lazy mode is synchronized, so concurrent first calls share one instance.
      */
     private val firebaseAnalytics = lazy {
@@ -249,7 +249,7 @@ class FirebaseClient(
         bundle.putString("tipologia", sportDetails.typology)
     }
 
-    override fun onChallengeExit(challengeAo: ChallengeAo) {
+    override fun onChallengeExited(challengeAo: ChallengeAo) {
         trackChallenge("exit_challenge", challengeAo)
     }
 
@@ -259,7 +259,7 @@ class FirebaseClient(
      * into two 32-character halves. Anything beyond 64 characters all lands in the second
      * property.
      */
-    override fun setUserSha256(hash: String?) {
+    override fun updateEmailSha256(hash: String?) {
         var firstPart = "null"
         var secondPart = "null"
         if (hash != null) {
@@ -275,7 +275,7 @@ class FirebaseClient(
         Firebase.setUserProperty("im_user_sha256_2", secondPart)
     }
 
-    override fun onSurveySkip() {
+    override fun onSurveySkipButtonClicked() {
         trackEventWithDefaults(
             eventName = "skip",
             section = "encuesta",
@@ -284,7 +284,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onFlashTrainingSave(originTag: String, videoId: String) {
+    override fun onFlashTrainingVideoSaved(originTag: String, videoId: String) {
         val bundle = Bundle()
         bundle.putString(TAG_ORIGIN, originTag)
         trackEventWithDefaults(
@@ -298,7 +298,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onFlashTrainingFilter(filter: String) {
+    override fun onHomeFlashTrainingFilterSelected(filter: String) {
         val bundle = Bundle()
         bundle.putString("filter", filter)
         trackEventWithDefaults(
@@ -310,7 +310,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onExclusiveProductsPageView() {
+    override fun onExclusiveProductsScreenShowed() {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "exclusive_products",
@@ -323,7 +323,7 @@ class FirebaseClient(
         trackVideo("video_error", video, false)
     }
 
-    override fun onCalendarSelectContent(sportDetailsAo: SportDetails, contentType: String) {
+    override fun onMyActivityCalendarContentSelected(sportDetailsAo: SportDetails, contentType: String) {
         val bundle = Bundle()
         bundle.putString("item_id", sportDetailsAo.itemId)
         bundle.putString("content_type", contentType)
@@ -357,12 +357,12 @@ class FirebaseClient(
     /**
      * Adds device_type to the caller's bundle itself, then logs it directly as "app_link_open".
      */
-    override fun onAppLinkOpenWithParams(utmParams: Bundle) {
+    override fun onDynamicLinkAppOpen(utmParams: Bundle) {
         utmParams.putString("device_type", USER_DEVICE_TYPE)
         Firebase.logEvent("app_link_open", utmParams)
     }
 
-    override fun onMyVideosSelectList() {
+    override fun onMyActivityPlaylistItemSelected() {
         trackEventWithDefaults(
             eventName = "select_list",
             section = "my_activity",
@@ -375,7 +375,7 @@ class FirebaseClient(
     /**
      * A null query logs nothing. An empty query still logs "app_link_open" with only device_type.
      */
-    override fun onAppLinkOpenFromQuery(query: String?) {
+    override fun onLinkAppOpen(query: String?) {
         val bundle = getUtmParams(query)
         if (bundle != null) {
             bundle.putString("device_type", USER_DEVICE_TYPE)
@@ -383,7 +383,7 @@ class FirebaseClient(
         }
     }
 
-    override fun onLogout() {
+    override fun onCloseSessionRowTapped() {
         trackEventWithDefaults(
             eventName = "logout",
             section = "user_menu",
@@ -392,7 +392,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onLoginPageView() {
+    override fun onLoginScreenShowed() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "page_view",
@@ -403,7 +403,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onSearch(searchTerm: String) {
+    override fun onSearchSportManualSearched(searchTerm: String) {
         val bundle = Bundle()
         bundle.putString("search_term", searchTerm)
         trackEventWithDefaults(
@@ -415,7 +415,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onFlashTrainingMute(originTag: String, videoId: String) {
+    override fun onFlashTrainingVideoMuted(originTag: String, videoId: String) {
         val bundle = Bundle()
         bundle.putString(TAG_ORIGIN, originTag)
         trackEventWithDefaults(
@@ -429,13 +429,13 @@ class FirebaseClient(
         )
     }
 
-    override fun setUserStatus(status: Boolean?) {
+    override fun updateUserStatus(status: Boolean?) {
         // Null and false both give "no".
         val value = if (status == true) "si" else "no"
         Firebase.setUserProperty("im_user_status", value)
     }
 
-    override fun onSetUnits() {
+    override fun onUnitsRowTapped() {
         trackEventWithDefaults(
             eventName = "set_units",
             section = "user_menu",
@@ -444,7 +444,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onFooterMyActivity() {
+    override fun onMyActivityBottomNavigationTabTapped() {
         trackEventWithDefaults(
             eventName = "my_activity",
             section = "footer",
@@ -453,7 +453,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onUserMenuQuestionnaire() {
+    override fun onQuestionnaireRowTapped() {
         trackEventWithDefaults(
             eventName = "questionnaire",
             section = "user_menu",
@@ -462,11 +462,11 @@ class FirebaseClient(
         )
     }
 
-    override fun onChallengeEnd(challengeAo: ChallengeAo) {
+    override fun onChallengeEnded(challengeAo: ChallengeAo) {
         trackChallenge("end_challenge", challengeAo)
     }
 
-    override fun onRemoveFromListPageView() {
+    override fun onRemoveFromListShowed() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "page_view",
@@ -478,11 +478,11 @@ class FirebaseClient(
         )
     }
 
-    override fun onProgramEnd(workoutAo: WorkoutAo) {
+    override fun onWorkoutEnded(workoutAo: WorkoutAo) {
         trackProgram("end_program", workoutAo)
     }
 
-    override fun onRegisterNewsletterOn() {
+    override fun onNewsletterOn() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "newsletter_on",
@@ -496,7 +496,7 @@ class FirebaseClient(
     /**
      * The caller supplies the full page name, which is logged as is.
      */
-    override fun onHeaderAccount(pageName: String) {
+    override fun onHeaderAccountIconClicked(pageName: String) {
         trackEventWithDefaults(
             eventName = "account",
             section = "header",
@@ -508,7 +508,7 @@ class FirebaseClient(
     /**
      * Example: analyticsName "yoga" gives the page name "im/trainings/yoga/view_all".
      */
-    override fun onTrainingsViewAllPageView(sportType: SportTypeEnum) {
+    override fun onNewTrainingShowAllScreenShowed(sportType: SportTypeEnum) {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "trainings",
@@ -519,11 +519,11 @@ class FirebaseClient(
         )
     }
 
-    override fun onProgramStart(workoutAo: WorkoutAo) {
+    override fun onWorkoutStarted(workoutAo: WorkoutAo) {
         trackProgram("start_program", workoutAo)
     }
 
-    override fun onUserMenuLanguage() {
+    override fun onLanguageRowTapped() {
         trackEventWithDefaults(
             eventName = "language",
             section = "user_menu",
@@ -532,7 +532,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onQrValidatorPageView(type: QrOptionsEnum) {
+    override fun onValidationEvents(type: QrOptionsEnum) {
         // Chosen by QrOptionsEnum ordinal, so this depends on declaration order. Ordinals above 2
         // throw. This event is sent with no page name.
         val pageType = when (type.ordinal) {
@@ -549,7 +549,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onUserMenuTermsConditions() {
+    override fun onTermsAndConditionsRowTapped() {
         trackEventWithDefaults(
             eventName = "terms_conditions",
             section = "user_menu",
@@ -558,7 +558,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onLoginSeePurchaseConditions() {
+    override fun onTermsAndConditionsClicked() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "see_purchase_conditions",
@@ -569,7 +569,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onFilter(sportType: SportTypeEnum, filter: String, procedence: ProcedenceFilter) {
+    override fun onFilterSelected(sportType: SportTypeEnum, filter: String, procedence: ProcedenceFilter) {
         // SPORT_DETAIL logs under "trainings" with the title "view_all", e.g.
         // "im/trainings/yoga/view_all". Every other procedence logs under "search" with no title,
         // e.g. "im/search/yoga".
@@ -577,7 +577,7 @@ class FirebaseClient(
         val pageTitle = if (procedence == sportDetail) "view_all" else null
         val section = if (procedence == sportDetail) "trainings" else "search"
         trackEventWithDefaults(
-            bundle = b_2.a("filter", filter),
+            bundle = bundleOf("filter" to filter),
             eventName = "filter",
             section = section,
             pageType = sportType.analyticsName(),
@@ -587,10 +587,10 @@ class FirebaseClient(
         )
     }
 
-    override fun onSelectContent(contentType: String, contentId: String) {
+    override fun onItemContentShowed(contentType: String, contentId: String) {
     }
 
-    override fun onChronoConfiguration() {
+    override fun onRunningSettingsClicked() {
         trackEventWithDefaults(
             eventName = "configuration",
             section = "trainings",
@@ -601,7 +601,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onAddToList(sportDetails: SportDetails) {
+    override fun onVideoAddedToPlaylist(sportDetails: SportDetails) {
         val bundle = Bundle()
         bundle.putString("item_id", sportDetails.itemId)
         bundle.putString("sportId", sportDetails.sportId)
@@ -621,7 +621,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onExclusiveProductClick(linkDomain: String, linkId: String, linkUrl: String) {
+    override fun onSelectExclusiveProduct(linkDomain: String, linkId: String, linkUrl: String) {
         val bundle = Bundle()
         bundle.putString("link_classes", "foto")
         bundle.putString("link_domain", linkDomain)
@@ -642,7 +642,7 @@ class FirebaseClient(
      * this list, so skipped items leave gaps. An empty or fully skipped list still logs the event
      * with an empty "items" array.
      */
-    override fun onExclusiveProductsViewItemList(itemList: List<ItemInfo>) {
+    override fun onExclusiveProductsListReceived(itemList: List<ItemInfo>) {
         val items = arrayListOf<Bundle>()
         for (item in itemList) {
             if (item.id.isNotEmpty()) {
@@ -670,7 +670,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onMyVideosCreateList() {
+    override fun onMyActivityPlaylistListCreated() {
         trackEventWithDefaults(
             eventName = "create_list",
             section = "my_activity",
@@ -680,17 +680,17 @@ class FirebaseClient(
         )
     }
 
-    override fun setUserLogged() {
+    override fun updateUserLogged() {
         Firebase.setUserProperty("im_user_logged", "logueado")
     }
 
-    override fun setUserType(registered: Boolean?) {
+    override fun updateUserType(registered: Boolean?) {
         // Null counts as unregistered.
         val status = if (registered == true) "registrado" else "anonimo"
         Firebase.setUserProperty("im_user_type", status)
     }
 
-    override fun onRegisterSeePrivacyPolicy() {
+    override fun onRegisterPrivacyPolicyClicked() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "see_privacy_policy",
@@ -701,7 +701,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onFlashTrainingPause(originTag: String, videoId: String) {
+    override fun onFlashTrainingPauseSelected(originTag: String, videoId: String) {
         val bundle = Bundle()
         bundle.putString(TAG_ORIGIN, originTag)
         trackEventWithDefaults(
@@ -726,7 +726,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onFlashTrainingClassPageView(videoId: String, tutorial: Boolean) {
+    override fun onFlashTrainingPreviewScreenShowed(videoId: String, tutorial: Boolean) {
         // For videoId "7", the page type is "class_7" and the page name is
         // "im/flashTraining/class_7".
         val className = String.format(CLASS_NAME, videoId)
@@ -742,7 +742,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onSearchSelectContent(sportType: SportTypeEnum, sportDetailsAo: SportDetails, contentType: String) {
+    override fun onSearchSportContentSelected(sportType: SportTypeEnum, sportDetailsAo: SportDetails, contentType: String) {
         val bundle = Bundle()
         bundle.putString("item_id", sportDetailsAo.itemId)
         bundle.putString("content_type", contentType)
@@ -762,7 +762,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onUserMenuApps() {
+    override fun onAppsRowTapped() {
         trackEventWithDefaults(
             eventName = "apps",
             section = "user_menu",
@@ -787,7 +787,7 @@ class FirebaseClient(
      * The page name and page type are string resources formatted with itemId. The bundle stays
      * empty.
      */
-    override fun onClassDescriptionPageView(itemId: String) {
+    override fun onClassDetailsScreenShown(itemId: String) {
         val bundle = Bundle()
         val pageName = application.baseContext.resources
             .getString(R.string.page_name_class_description, itemId)
@@ -802,7 +802,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onVersionPageView() {
+    override fun onVersionScreenShowed() {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "user_profile",
@@ -812,7 +812,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onRunningSettingsPageView() {
+    override fun onSettingsRunningScreenShowed() {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "trainings",
@@ -834,7 +834,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onFlashTrainingSaveFromOrigin(originTag: String) {
+    override fun onHomeFlashTrainingVideoSaved(originTag: String) {
         val bundle = Bundle()
         bundle.putString(TAG_ORIGIN, originTag)
         trackEventWithDefaults(
@@ -845,7 +845,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onHomePageView() {
+    override fun onHomeShowed() {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "home",
@@ -858,7 +858,7 @@ class FirebaseClient(
      * The section comes from analyticsName() and the page name from the ordinal table. For ordinal
      * 3 the page name is still "im/menu_running".
      */
-    override fun onSportMenuPageView(sportType: SportTypeEnum) {
+    override fun onSportScreenShowed(sportType: SportTypeEnum) {
         val section = getSportMenuSection(sportType)
         val pageName = getSportMenuPageName(sportType)
         trackEventWithDefaults(
@@ -881,7 +881,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onWelcomeSkip() {
+    override fun onWelcomeSkipTapped() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "skip",
@@ -892,7 +892,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onRunningMapPageView() {
+    override fun onRunningMapScreenShowed() {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "trainings",
@@ -903,7 +903,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onRegisterSeePurchaseConditions() {
+    override fun onRegisterTermsAndConditionsClicked() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "see_purchase_conditions",
@@ -926,7 +926,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onOnboardingFinish() {
+    override fun onBoardingFinished() {
         trackEventWithDefaults(
             eventName = "finish",
             section = "onboarding",
@@ -936,7 +936,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onOpinionPageView() {
+    override fun onUserProfileFeedbackScreenShowed() {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "user_profile",
@@ -946,7 +946,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onChronoStop() {
+    override fun onRunningStopClicked() {
         trackEventWithDefaults(
             eventName = "stop",
             section = "trainings",
@@ -969,7 +969,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onFlashTrainingVideoStartClass(sportDetailsAo: SportDetails) {
+    override fun onFlashTrainingPreviewStartClassSelected(sportDetailsAo: SportDetails) {
         val bundle = Bundle()
         putSportDetailsIfPresent(bundle, sportDetailsAo)
         // A null itemId gives the page name "im/flashTraining/video", and page_title is omitted.
@@ -985,10 +985,10 @@ class FirebaseClient(
         )
     }
 
-    override fun onVideoViewed(video: VideoAo) {
+    override fun onVideoClosed(video: VideoAo) {
     }
 
-    override fun onProgramPageView(workoutAo: WorkoutAo) {
+    override fun onWorkoutScreenShown(workoutAo: WorkoutAo) {
         trackProgram("page_view", workoutAo)
     }
 
@@ -1004,7 +1004,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onFlashTrainingVideoStart(flashTrainingAo: FlashTrainingAo) {
+    override fun onFlashTrainingPlayerVideoStart(flashTrainingAo: FlashTrainingAo) {
         val bundle = Bundle()
         putFlashTrainingDetails(bundle, flashTrainingAo)
         val id = flashTrainingAo.id
@@ -1019,7 +1019,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onUserMenuNotifications() {
+    override fun onNotificationRowTapped() {
         trackEventWithDefaults(
             eventName = "notifications",
             section = "user_menu",
@@ -1028,7 +1028,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onMyVideosListPageView() {
+    override fun onMyActivityPlaylistDetailScreenShowed() {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "my_activity",
@@ -1051,7 +1051,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onChronoMap() {
+    override fun onRunningMapClicked() {
         trackEventWithDefaults(
             eventName = "map",
             section = "trainings",
@@ -1062,7 +1062,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onMeasurementUnitsPageView() {
+    override fun onUserProfileMeasureUnitsScreenShowed() {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "user_profile",
@@ -1072,7 +1072,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onClassDescriptionStart(sportDetails: SportDetails) {
+    override fun onClassDetailsStartClass(sportDetails: SportDetails) {
         trackClassStart("description", sportDetails)
     }
 
@@ -1087,7 +1087,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onVideoStart(video: VideoAo) {
+    override fun onVideoStarted(video: VideoAo) {
         trackVideo("video_start", video, false)
     }
 
@@ -1107,7 +1107,7 @@ class FirebaseClient(
     /**
      * name is used both as the page type and as the last segment of "im/event/<name>".
      */
-    override fun onEventRegister(id: String, name: String, type: String) {
+    override fun onRegisterEvent(id: String, name: String, type: String) {
         trackEventWithDefaults(
             eventName = "register",
             section = "event",
@@ -1129,11 +1129,11 @@ class FirebaseClient(
         )
     }
 
-    override fun onOnboardingPageView(procedence: ProcedenceEnum) {
+    override fun onBoardingScreenShown(procedence: ProcedenceEnum) {
         trackOnboardingStep(procedence, "page_view")
     }
 
-    override fun onFlashTrainingVideoPageView(videoId: String) {
+    override fun onFlashTrainingPlayerScreenShowed(videoId: String) {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "flashTraining",
@@ -1144,7 +1144,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onFlashTrainingSelectContent(sportDetails: SportDetails) {
+    override fun onHomeFlashTrainingContentSelected(sportDetails: SportDetails) {
         val bundle = Bundle()
         putSportDetailsIfPresent(bundle, sportDetails)
         // content_type is filled with the sport id, not a content-type label.
@@ -1170,7 +1170,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onWelcomeBegin() {
+    override fun onWelcomeBeginTapped() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "begin",
@@ -1184,7 +1184,7 @@ class FirebaseClient(
     /**
      * The page name is a string resource formatted with itemId, and the title is the raw itemId.
      */
-    override fun onVideoPageView(itemId: String) {
+    override fun onVideoShowed(itemId: String) {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "page_view",
@@ -1196,7 +1196,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onAppOpened() {
+    override fun onGettingClientsIdError() {
     }
 
     private fun trackInboxPromotion(items: String, deeplinkUrl: String, eventName: String) {
@@ -1213,7 +1213,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onModifyPersonalDataOk() {
+    override fun onEditUserProfileSuccess() {
         trackEventWithDefaults(
             eventName = "modify_personal_data_ok",
             section = "user_profile",
@@ -1225,7 +1225,7 @@ class FirebaseClient(
     /**
      * Always logged against the running menu, whatever type is passed.
      */
-    override fun onRaceStart(type: SportActivityTypes) {
+    override fun onNewTrainingStartRunning(type: SportActivityTypes) {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "start_race",
@@ -1240,7 +1240,7 @@ class FirebaseClient(
      * Same page layout as onEventRegister: name is both the page type and the tail of the page
      * name.
      */
-    override fun onEventPageView(id: String, name: String, type: String) {
+    override fun onEventDetailsScreenShowed(id: String, name: String, type: String) {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "event",
@@ -1254,7 +1254,7 @@ class FirebaseClient(
      * Builds its own bundle instead of calling trackVideo. It therefore has no local_download,
      * UUIDProgram or UUIDChallenge keys, and "visible" is a boolean.
      */
-    override fun onVideoCast(video: VideoAo) {
+    override fun onVideoCastPressed(video: VideoAo) {
         val bundle = Bundle()
         bundle.putString(USER_UUID, video.uuid)
         bundle.putString("video_current_time", video.currentTime)
@@ -1283,7 +1283,7 @@ class FirebaseClient(
      * Same section and page name as the sport menu page view, with the page type fixed to
      * "ver_todo".
      */
-    override fun onSportMenuViewAll(sportType: SportTypeEnum) {
+    override fun onSportShowed(sportType: SportTypeEnum) {
         trackEventWithDefaults(
             eventName = "page_view",
             section = getSportMenuSection(sportType),
@@ -1296,9 +1296,9 @@ class FirebaseClient(
     /**
      * Sent with only this one parameter, with no section, page or device type.
      */
-    override fun onSelectStoreScreenShown() {
+    override fun onSelectStoreScreenShowed() {
         trackEventWithDefaults(
-            bundle = b_2.a(PARAM_CD_KEY_33, PARAM_SELECT_STORE_SCREEN_SHOWED),
+            bundle = bundleOf(PARAM_CD_KEY_33 to PARAM_SELECT_STORE_SCREEN_SHOWED),
             eventName = "im_screen_view",
         )
     }
@@ -1321,15 +1321,15 @@ class FirebaseClient(
         )
     }
 
-    override fun onOnboardingNext(procedence: ProcedenceEnum) {
+    override fun onBoardingNextTapped(procedence: ProcedenceEnum) {
         trackOnboardingStep(procedence, "next")
     }
 
-    override fun onChallengePageView(challengeAo: ChallengeAo) {
+    override fun onChallengeScreenShown(challengeAo: ChallengeAo) {
         trackChallenge("page_view", challengeAo)
     }
 
-    override fun onFooterTraining() {
+    override fun onTrainingsBottomNavigationTabTapped() {
         trackEventWithDefaults(
             eventName = "training",
             section = "footer",
@@ -1356,13 +1356,13 @@ class FirebaseClient(
         )
     }
 
-    override fun setUserHasPairedWatch(hasPairedWatch: Boolean?) {
+    override fun updateHasPairedWatch(hasPairedWatch: Boolean?) {
         // Null counts as no paired watch. The value is sent as the text "1" or "0".
         val value = if (hasPairedWatch == true) 1 else 0
         Firebase.setUserProperty("im_has_paired_watch", value.toString())
     }
 
-    override fun onNativeScreenPageView() {
+    override fun onPageScreenShown() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "page_view",
@@ -1372,7 +1372,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onSearchPageView() {
+    override fun onSearchSportScreenShowed() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "page_view",
@@ -1431,7 +1431,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onUserMenuAppVersion() {
+    override fun onVersionRowTapped() {
         trackEventWithDefaults(
             eventName = "app_version",
             section = "user_menu",
@@ -1440,7 +1440,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onUserMenuOpinion() {
+    override fun onFeedbackRowTapped() {
         trackEventWithDefaults(
             eventName = "opinion",
             section = "user_menu",
@@ -1469,11 +1469,11 @@ class FirebaseClient(
         )
     }
 
-    override fun onProgramExit(workoutAo: WorkoutAo) {
+    override fun onWorkoutExited(workoutAo: WorkoutAo) {
         trackProgram("exit_program", workoutAo)
     }
 
-    override fun onRunningMenuMusic() {
+    override fun onNewTrainingMusicIconClicked() {
         trackEventWithDefaults(
             eventName = "music",
             section = "menu_running",
@@ -1482,13 +1482,13 @@ class FirebaseClient(
         )
     }
 
-    override fun onOnboardingSelectOption(procedence: ProcedenceEnum, option: String) {
+    override fun onBoardingOptionSelected(procedence: ProcedenceEnum, option: String) {
         // Same ordinal-to-screen table as trackOnboardingStep, with an "option" parameter added.
         // Ordinals above 10 are ignored silently. Changing either table without the other makes
         // the two disagree.
         when (procedence.ordinal) {
             0 -> trackEventWithDefaults(
-                bundle = b_2.a("option", option),
+                bundle = bundleOf("option" to option),
                 eventName = "select_option",
                 section = "onboarding",
                 pageType = "frecuency",
@@ -1496,7 +1496,7 @@ class FirebaseClient(
                 deviceType = USER_DEVICE_TYPE,
             )
             1 -> trackEventWithDefaults(
-                bundle = b_2.a("option", option),
+                bundle = bundleOf("option" to option),
                 eventName = "select_option",
                 section = "onboarding",
                 pageType = "activity",
@@ -1504,7 +1504,7 @@ class FirebaseClient(
                 deviceType = USER_DEVICE_TYPE,
             )
             2 -> trackEventWithDefaults(
-                bundle = b_2.a("option", option),
+                bundle = bundleOf("option" to option),
                 eventName = "select_option",
                 section = "onboarding",
                 pageType = "level",
@@ -1513,7 +1513,7 @@ class FirebaseClient(
                 deviceType = USER_DEVICE_TYPE,
             )
             3 -> trackEventWithDefaults(
-                bundle = b_2.a("option", option),
+                bundle = bundleOf("option" to option),
                 eventName = "select_option",
                 section = "onboarding",
                 pageType = "level",
@@ -1522,7 +1522,7 @@ class FirebaseClient(
                 deviceType = USER_DEVICE_TYPE,
             )
             4 -> trackEventWithDefaults(
-                bundle = b_2.a("option", option),
+                bundle = bundleOf("option" to option),
                 eventName = "select_option",
                 section = "onboarding",
                 pageType = "style",
@@ -1531,7 +1531,7 @@ class FirebaseClient(
                 deviceType = USER_DEVICE_TYPE,
             )
             5 -> trackEventWithDefaults(
-                bundle = b_2.a("option", option),
+                bundle = bundleOf("option" to option),
                 eventName = "select_option",
                 section = "onboarding",
                 pageType = "training_base",
@@ -1539,7 +1539,7 @@ class FirebaseClient(
                 deviceType = USER_DEVICE_TYPE,
             )
             6 -> trackEventWithDefaults(
-                bundle = b_2.a("option", option),
+                bundle = bundleOf("option" to option),
                 eventName = "select_option",
                 section = "onboarding",
                 pageType = "goal",
@@ -1547,7 +1547,7 @@ class FirebaseClient(
                 deviceType = USER_DEVICE_TYPE,
             )
             7 -> trackEventWithDefaults(
-                bundle = b_2.a("option", option),
+                bundle = bundleOf("option" to option),
                 eventName = "select_option",
                 section = "onboarding",
                 pageType = "goal",
@@ -1556,7 +1556,7 @@ class FirebaseClient(
                 deviceType = USER_DEVICE_TYPE,
             )
             8 -> trackEventWithDefaults(
-                bundle = b_2.a("option", option),
+                bundle = bundleOf("option" to option),
                 eventName = "select_option",
                 section = "onboarding",
                 pageType = "goal",
@@ -1565,7 +1565,7 @@ class FirebaseClient(
                 deviceType = USER_DEVICE_TYPE,
             )
             9 -> trackEventWithDefaults(
-                bundle = b_2.a("option", option),
+                bundle = bundleOf("option" to option),
                 eventName = "select_option",
                 section = "onboarding",
                 pageType = "goal",
@@ -1574,7 +1574,7 @@ class FirebaseClient(
                 deviceType = USER_DEVICE_TYPE,
             )
             10 -> trackEventWithDefaults(
-                bundle = b_2.a("option", option),
+                bundle = bundleOf("option" to option),
                 eventName = "select_option",
                 section = "onboarding",
                 pageType = "personal_details",
@@ -1588,7 +1588,7 @@ class FirebaseClient(
     /**
      * Sent without a page name or device type.
      */
-    override fun onLoginUnderstood() {
+    override fun onUnderstoodClicked() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "understood",
@@ -1597,7 +1597,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onNativeScreenSelectContent(contentId: String, contentType: String) {
+    override fun onPageContentSelected(contentId: String, contentType: String) {
         val bundle = Bundle()
         bundle.putString("content_id", contentId)
         bundle.putString("content_type", contentType)
@@ -1610,7 +1610,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onFlashTrainingVideoComplete(flashTrainingAo: FlashTrainingAo) {
+    override fun onFlashTrainingVideoCompleted(flashTrainingAo: FlashTrainingAo) {
         val bundle = Bundle()
         putFlashTrainingDetails(bundle, flashTrainingAo)
         val id = flashTrainingAo.id
@@ -1625,7 +1625,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onMyVideosPageView() {
+    override fun onMyActivityPlaylistsScreenShowed() {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "my_activity",
@@ -1635,7 +1635,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onHomeExclusiveProducts() {
+    override fun onSelectExclusiveProducts() {
         trackEventWithDefaults(
             eventName = "exclusive_products",
             section = "home",
@@ -1644,7 +1644,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onUserMenuContact() {
+    override fun onHelpRowTapped() {
         trackEventWithDefaults(
             eventName = "contact",
             section = "user_menu",
@@ -1653,11 +1653,11 @@ class FirebaseClient(
         )
     }
 
-    override fun setUserClientId() {
+    override fun updateClientId() {
         Firebase.setUserProperty("im_user_client_id", Firebase.firebaseInstanceId)
     }
 
-    override fun onUserMenuLogin() {
+    override fun onLoginRowTapped() {
         trackEventWithDefaults(
             eventName = "login",
             section = "user_menu",
@@ -1666,7 +1666,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onLoginSeePrivacyPolicy() {
+    override fun onPrivacyPolicyClicked() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "see_privacy_policy",
@@ -1681,24 +1681,24 @@ class FirebaseClient(
      * No page name is sent. The page type and title come from the event. "duracion" is a Long
      * here.
      */
-    override fun onLiveOpen(event: EventAo) {
+    override fun onOpenLive(event: EventAo) {
         val bundle = Bundle()
-        bundle.putString("item_id", event.id)
+        bundle.putString("item_id", event.eventId)
         bundle.putLong("duracion", event.duration)
-        bundle.putString("activity_name", event.activityName)
+        bundle.putString("activity_name", event.title)
         bundle.putString("content_type", "event")
-        bundle.putString("start_time", event.startTime)
+        bundle.putString("start_time", event.startDate)
         trackEventWithDefaults(
             bundle = bundle,
             eventName = "open_live",
             section = "event",
-            pageType = event.pageType,
-            pageTitle = event.activityName,
+            pageType = event.contentSlug,
+            pageTitle = event.title,
             deviceType = USER_DEVICE_TYPE,
         )
     }
 
-    override fun onTrainingsPageView(sportType: SportTypeEnum) {
+    override fun onNewTrainingScreenShowed(sportType: SportTypeEnum) {
         // Same ordinal mapping as getSportMenuPageName. Ordinals 2 and 3 share the running page,
         // and any ordinal above 3 throws.
         val pageName = when (sportType.ordinal) {
@@ -1716,7 +1716,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onAddToListPageView() {
+    override fun onScreenAddToListShown() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "page_view",
@@ -1728,13 +1728,13 @@ class FirebaseClient(
         )
     }
 
-    override fun setUserId(userId: String?) {
+    override fun updateUserId(userId: String?) {
         // A null userId is passed straight through. In Firebase Analytics this clears the property
         // instead of storing "null".
         Firebase.setUserProperty("im_user_id", userId)
     }
 
-    override fun onNotificationsPageView() {
+    override fun onUserProfileNotificationScreenShowed() {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "user_profile",
@@ -1744,7 +1744,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onSurveyAnswer() {
+    override fun onSurveyAnswerButtonClicked() {
         trackEventWithDefaults(
             eventName = "answer",
             section = "encuesta",
@@ -1753,7 +1753,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onWelcomePageView() {
+    override fun onWelcomeShowed() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "page_view",
@@ -1768,7 +1768,7 @@ class FirebaseClient(
      * Sent without a page name or device type. The page type comes from the class resource
      * formatted with itemId.
      */
-    override fun onShare(method: String, itemId: String, section: String, contentType: String, pageTitle: String?) {
+    override fun onSharedContent(method: String, itemId: String, section: String, contentType: String, pageTitle: String?) {
         val bundle = Bundle()
         bundle.putString("content_type", contentType)
         bundle.putString("item_id", itemId)
@@ -1782,7 +1782,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onRecoverPasswordEmail() {
+    override fun onSendCodeClicked() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "recover_password_email",
@@ -1793,11 +1793,11 @@ class FirebaseClient(
         )
     }
 
-    override fun onChallengeContinue(challengeAo: ChallengeAo) {
+    override fun onChallengeContinued(challengeAo: ChallengeAo) {
         trackChallenge("continue_challenge", challengeAo)
     }
 
-    override fun onResultsStop() {
+    override fun onRunningResultsStopClicked() {
         trackEventWithDefaults(
             eventName = "stop",
             section = "trainings",
@@ -1808,7 +1808,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onResultsPageView() {
+    override fun onRunningResultsScreenShowed() {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "trainings",
@@ -1819,11 +1819,11 @@ class FirebaseClient(
         )
     }
 
-    override fun onChallengeStart(challengeAo: ChallengeAo) {
+    override fun onChallengeStarted(challengeAo: ChallengeAo) {
         trackChallenge("start_challenge", challengeAo)
     }
 
-    override fun onFlashTrainingVideoEndClass(sportDetailsAo: SportDetails) {
+    override fun onFlashTrainingEndClassSelected(sportDetailsAo: SportDetails) {
         val bundle = Bundle()
         putSportDetailsIfPresent(bundle, sportDetailsAo)
         val itemId = sportDetailsAo.itemId
@@ -1838,7 +1838,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onHeaderMessages(pageName: String) {
+    override fun onHeaderMessagesIconClicked(pageName: String) {
         trackEventWithDefaults(
             eventName = "messages",
             section = "header",
@@ -1851,7 +1851,7 @@ class FirebaseClient(
      * The when is exhaustive over GenderType's subtypes, so adding a subtype will not compile
      * until it is mapped here. A null height or weight is stored as the text "null".
      */
-    override fun setUserPhysicalData(gender: GenderType, height: Int?, weight: Int?) {
+    override fun updateBiometricData(gender: GenderType, height: Int?, weight: Int?) {
         val genderValue = when (gender) {
             is GenderType.Male -> "hombre"
             is GenderType.Female -> "mujer"
@@ -1862,7 +1862,7 @@ class FirebaseClient(
         Firebase.setUserProperty("im_user_weight", weight.toString())
     }
 
-    override fun onClassSelectContent(sportDetails: SportDetails, section: String?, classId: String?) {
+    override fun onClassDetailsContentSelected(sportDetails: SportDetails, section: String?, classId: String?) {
         val bundle = Bundle()
         putSportDetails(bundle, sportDetails)
         val sectionName = section ?: "trainings"
@@ -1883,7 +1883,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onCleanFilter(sportType: SportTypeEnum, filter: String?, procedence: ProcedenceFilter) {
+    override fun onFilterCleaned(sportType: SportTypeEnum, filter: String?, procedence: ProcedenceFilter) {
         // Same trainings/search split as onFilter. A null filter is left out of the parameters.
         val sportDetail = ProcedenceFilter.SPORT_DETAIL
         val pageTitle = if (procedence == sportDetail) "view_all" else null
@@ -1903,13 +1903,13 @@ class FirebaseClient(
         )
     }
 
-    override fun onClassStart(sportDetailsAo: SportDetails) {
+    override fun onStartClassFromLive(sportDetailsAo: SportDetails) {
         // A missing title becomes "", which is still sent as an empty page_title because only null
         // values are skipped.
         trackClassStart(sportDetailsAo.title ?: "", sportDetailsAo)
     }
 
-    override fun onSearchSuggestion(dataEvent: String, isLink: Boolean) {
+    override fun onSearchSportSuggestionSearched(dataEvent: String, isLink: Boolean) {
         val bundle = Bundle()
         bundle.putString("search_term_code", dataEvent)
         bundle.putBoolean("is_link", isLink)
@@ -1922,7 +1922,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onResultsConfiguration() {
+    override fun onRunningResultsSettingsClicked() {
         trackEventWithDefaults(
             eventName = "configuration",
             section = "trainings",
@@ -1933,7 +1933,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onUserProfilePageView() {
+    override fun onEditUserProfileScreenShowed() {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "user_profile",
@@ -1947,7 +1947,7 @@ class FirebaseClient(
      * null; the pageTitle argument is null, so it does not overwrite it. "duracion" is an Int
      * here, whereas the sport-detail helpers send it as a String.
      */
-    override fun onClassEnd(classAo: ClassInfo) {
+    override fun endClass(classAo: ClassInfo) {
         val bundle = Bundle()
         bundle.putString(USER_UUID, classAo.uuid)
         classAo.pageTitle?.let { bundle.putString("page_title", it) }
@@ -1974,7 +1974,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onFlashTrainingSwipeVideo(flashTrainingAo: FlashTrainingAo) {
+    override fun onFlashTrainingVideoSwiped(flashTrainingAo: FlashTrainingAo) {
         val bundle = Bundle()
         putFlashTrainingDetails(bundle, flashTrainingAo)
         val id = flashTrainingAo.id
@@ -1989,7 +1989,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onRegister() {
+    override fun onSuccessfullyRegister() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "register",
@@ -2000,7 +2000,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onInboxPageView() {
+    override fun onInboxShowed() {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "inbox",
@@ -2009,7 +2009,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onUserMenuEditProfile() {
+    override fun onEditUserRowTapped() {
         trackEventWithDefaults(
             eventName = "edit_profile",
             section = "user_menu",
@@ -2018,7 +2018,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onRemoveFromList(itemId: String) {
+    override fun onVideoRemovedFromList(itemId: String) {
         val bundle = Bundle()
         bundle.putString("item_id", itemId)
         trackEventWithDefaults(
@@ -2035,27 +2035,27 @@ class FirebaseClient(
     /**
      * The end time is the moment this method runs, not a value taken from the event.
      */
-    override fun onLiveEnd(event: EventAo) {
+    override fun onEndLive(event: EventAo) {
         val time = Calendar.getInstance().time
         val endTime = m_2.m(time)
         val bundle = Bundle()
-        bundle.putString("item_id", event.id)
+        bundle.putString("item_id", event.eventId)
         bundle.putLong("duracion", event.duration)
-        bundle.putString("activity_name", event.activityName)
+        bundle.putString("activity_name", event.title)
         bundle.putString("content_type", "event")
-        bundle.putString("start_time", event.startTime)
+        bundle.putString("start_time", event.startDate)
         bundle.putString("end_time", endTime)
         trackEventWithDefaults(
             bundle = bundle,
             eventName = "end_live",
             section = "event",
-            pageType = event.pageType,
-            pageTitle = event.activityName,
+            pageType = event.contentSlug,
+            pageTitle = event.title,
             deviceType = USER_DEVICE_TYPE,
         )
     }
 
-    override fun onNativeScreenShare(itemId: String, contentType: String, method: String) {
+    override fun onPageShareClicked(itemId: String, contentType: String, method: String) {
         val bundle = Bundle()
         bundle.putString("item_id", itemId)
         bundle.putString("content_type", contentType)
@@ -2072,7 +2072,7 @@ class FirebaseClient(
     /**
      * Always logged against the running results page, whatever values are passed.
      */
-    override fun onRaceSave(distance: Int, time: Int, type: SportActivityTypes) {
+    override fun onRunningResultsSaveClicked(distance: Int, time: Int, type: SportActivityTypes) {
         trackEventWithDefaults(
             eventName = "save",
             section = "trainings",
@@ -2083,15 +2083,15 @@ class FirebaseClient(
         )
     }
 
-    override fun setUserNotLogged() {
+    override fun updateUserNotLogged() {
         Firebase.setUserProperty("im_user_logged", "no_logueado")
     }
 
-    override fun onProgramContinue(workoutAo: WorkoutAo) {
+    override fun onWorkoutContinued(workoutAo: WorkoutAo) {
         trackProgram("continue_program", workoutAo)
     }
 
-    override fun onCreateListPageView() {
+    override fun onMyActivityCreatePlaylistScreenShowed() {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "my_activity",
@@ -2102,10 +2102,10 @@ class FirebaseClient(
         )
     }
 
-    override fun initialize(application: Application) {
+    override fun onApplicationSet(application: Application) {
     }
 
-    override fun onUserProfileErrorForm() {
+    override fun onEditUserProfileError() {
         trackEventWithDefaults(
             eventName = "error_form",
             section = "user_profile",
@@ -2114,7 +2114,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onChronoPageView() {
+    override fun onRunningScreenShowed() {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "trainings",
@@ -2125,7 +2125,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onOpinionSendComment() {
+    override fun onCommentSent() {
         trackEventWithDefaults(
             eventName = "send_comment",
             section = "user_profile",
@@ -2135,7 +2135,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onLinkAccountsPageView() {
+    override fun onLinksAccountsDialogShowed() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "page_view",
@@ -2146,11 +2146,11 @@ class FirebaseClient(
         )
     }
 
-    override fun onInboxViewPromotion(items: String, deeplinkUrl: String) {
+    override fun onPromotionShowed(items: String, deeplinkUrl: String) {
         trackInboxPromotion(items, deeplinkUrl, "view_promotion")
     }
 
-    override fun setDevice(device: String?) {
+    override fun updateDevice(device: String?) {
         // A null device clears the property.
         Firebase.setUserProperty("im_device", device)
     }
@@ -2162,7 +2162,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onUserMenuPrivacyPolicy() {
+    override fun onPrivacyPolicyRowTapped() {
         trackEventWithDefaults(
             eventName = "privacy_policy",
             section = "user_menu",
@@ -2171,22 +2171,22 @@ class FirebaseClient(
         )
     }
 
-    override fun setUserNew(isNew: Boolean?) {
+    override fun updateIsUserNew(isNew: Boolean?) {
         // toString() turns a null isNew into the text "null", so the property is set rather than
         // cleared.
         Firebase.setUserProperty("im_user_new", isNew.toString())
     }
 
-    override fun setCodeVersion(version: String?) {
+    override fun updateCodeVersion(version: String?) {
         // A null version clears the property.
         Firebase.setUserProperty("im_code_version", version)
     }
 
-    override fun onInboxSelectPromotion(items: String, deeplinkUrl: String) {
+    override fun onPromotionSelected(items: String, deeplinkUrl: String) {
         trackInboxPromotion(items, deeplinkUrl, "select_promotion")
     }
 
-    override fun onOnboardingSkip(procedence: ProcedenceEnum) {
+    override fun onBoardingSkipTapped(procedence: ProcedenceEnum) {
         trackOnboardingStep(procedence, "skip")
     }
 
@@ -2210,12 +2210,12 @@ class FirebaseClient(
         }
     }
 
-    override fun setUserAge(age: Int?) {
+    override fun updateAge(age: Int?) {
         // A null age is stored as the text "null", not cleared.
         Firebase.setUserProperty("im_user_age", age.toString())
     }
 
-    override fun onFlashTrainingClosePreview(sportDetailsAo: SportDetails) {
+    override fun onFlashTrainingPreviewClosePreviewSelected(sportDetailsAo: SportDetails) {
         // String.format writes a null itemId as "null", giving "class_null". For itemId "42", the
         // page type is "class_42" and the page name is "im/flashTraining/class_42".
         val className = String.format(CLASS_NAME, sportDetailsAo.itemId)
@@ -2231,7 +2231,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onSurveyPageView() {
+    override fun onSurveyShowed() {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "encuesta",
@@ -2240,7 +2240,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onLinkAccountsUnderstood() {
+    override fun onLinksAccountsButtonClicked() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "understood",
@@ -2251,7 +2251,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onLogin(method: String?) {
+    override fun onLoginSuccess(method: String?) {
         val bundle = Bundle()
         if (method != null) {
             bundle.putString("method", method)
@@ -2266,7 +2266,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onFooterHome() {
+    override fun onHomeBottomNavigationTabTapped() {
         trackEventWithDefaults(
             eventName = "home",
             section = "footer",
@@ -2275,7 +2275,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onLoginRecoverPassword() {
+    override fun onForgottenPasswordClicked() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "recover_password",
@@ -2286,7 +2286,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onCmsLinkAction(cmsAct: String, cmsSlug: String) {
+    override fun onCmsLinkClicked(cmsAct: String, cmsSlug: String) {
         val bundle = Bundle()
         bundle.putString("action", cmsAct)
         bundle.putString("slug", cmsSlug)
@@ -2297,16 +2297,16 @@ class FirebaseClient(
         )
     }
 
-    override fun setCountryIsoCode(isoCode: String?) {
+    override fun updateCountryIsoCode(isoCode: String?) {
         // A null code clears the property.
         Firebase.setUserProperty("im_country_iso_code", isoCode)
     }
 
-    override fun onVideoComplete(video: VideoAo) {
+    override fun onVideoFinished(video: VideoAo) {
         trackVideo("video_complete", video, false)
     }
 
-    override fun setLanguage(language: String?) {
+    override fun updateLanguage(language: String?) {
         // A null language clears the property.
         Firebase.setUserProperty("im_language", language)
     }
@@ -2314,7 +2314,7 @@ class FirebaseClient(
     /**
      * Every metric is optional and omitted when null. No section or page name is attached.
      */
-    override fun onRaceEnd(raceAo: RaceInfo) {
+    override fun endRace(raceAo: RaceInfo) {
         val bundle = Bundle()
         raceAo.endTime?.let { bundle.putString("end_time", it) }
         raceAo.startTime?.let { bundle.putString("start_time", it) }
@@ -2332,7 +2332,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onFlashTrainingClassStart(sportDetailsAo: SportDetails) {
+    override fun onFlashTrainingClassStarted(sportDetailsAo: SportDetails) {
         val className = String.format(CLASS_NAME, sportDetailsAo.itemId)
         val bundle = Bundle()
         putSportDetailsIfPresent(bundle, sportDetailsAo)
@@ -2346,7 +2346,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onRegisterPageView() {
+    override fun onRegisterScreenShowed() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "page_view",
@@ -2357,7 +2357,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onDevicesPageView() {
+    override fun onUserProfileDeviceConfigurationShowed() {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "user_profile",
@@ -2382,7 +2382,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onCalendarPageView() {
+    override fun onMyActivityCalendarScreenShowed() {
         trackEventWithDefaults(
             eventName = "page_view",
             section = "my_activity",
@@ -2392,7 +2392,7 @@ class FirebaseClient(
         )
     }
 
-    override fun setUserEmailMd5(emailMd5: String?) {
+    override fun updateEmail(emailMd5: String?) {
         // A null hash clears the property.
         Firebase.setUserProperty("im_user_email_md5", emailMd5)
     }
@@ -2401,7 +2401,7 @@ class FirebaseClient(
      * Same parsing as onAppLinkOpenFromQuery, logged as "app_push_open". A null query sends
      * nothing.
      */
-    override fun onPushOpen(query: String?) {
+    override fun onPushAppOpen(query: String?) {
         val bundle = getUtmParams(query)
         if (bundle != null) {
             bundle.putString("device_type", USER_DEVICE_TYPE)
@@ -2409,7 +2409,7 @@ class FirebaseClient(
         }
     }
 
-    override fun onResultsPlay() {
+    override fun onRunningResultsPlayClicked() {
         trackEventWithDefaults(
             eventName = "play",
             section = "trainings",
@@ -2420,7 +2420,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onHeaderHome(pageName: String) {
+    override fun onHeaderBrandIconClicked(pageName: String) {
         trackEventWithDefaults(
             eventName = "home",
             section = "header",
@@ -2429,7 +2429,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onLoginCreateAccount() {
+    override fun onCreateAccountClicked() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "create_account",
@@ -2443,7 +2443,7 @@ class FirebaseClient(
     /**
      * Same page as onMyVideosListPageView, but without device_type or page_title.
      */
-    override fun onMyVideosListOpened() {
+    override fun onMyActivityListShowed() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "page_view",
@@ -2457,7 +2457,7 @@ class FirebaseClient(
      * Carries only the video's display fields and the fixed cast_type. There is no UUID or
      * progress data.
      */
-    override fun onSelectCast(video: VideoAo) {
+    override fun onVideoCastTypeSelected(video: VideoAo) {
         val bundle = Bundle()
         bundle.putString("video_provider", "vimeo")
         bundle.putString("video_title", video.title)
@@ -2476,7 +2476,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onFlashTrainingPageView(tutorial: Boolean) {
+    override fun onHomeFlashTrainingScreenShowed(tutorial: Boolean) {
         val bundle = Bundle()
         bundle.putBoolean("tutorial", tutorial)
         trackEventWithDefaults(
@@ -2488,7 +2488,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onExclusiveProductsScroll() {
+    override fun onExclusiveProductsListBottomReached() {
         trackEventWithDefaults(
             eventName = "scroll",
             section = "exclusive_products",
@@ -2497,7 +2497,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onVideoProgress(video: VideoAo) {
+    override fun onVideoProgressed(video: VideoAo) {
         trackVideo("video_progress", video, false)
     }
 
@@ -2505,7 +2505,7 @@ class FirebaseClient(
      * "nivel" is an Int here, whereas the class events send it as a String. The section and page
      * name use the same sport-type helpers as onSportMenuPageView.
      */
-    override fun onSportMenuClick(sportType: SportTypeEnum, level: Int, idsSeparatedByCommas: String, area: String) {
+    override fun onSelectTrainingContent(sportType: SportTypeEnum, level: Int, idsSeparatedByCommas: String, area: String) {
         val bundle = Bundle()
         bundle.putString("area", area)
         bundle.putString("filtro_id", idsSeparatedByCommas)
@@ -2522,7 +2522,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onTrainingsSelectContent(sportType: SportTypeEnum, sportDetailsAo: SportDetails, contentType: String) {
+    override fun onSportHomeContentSelected(sportType: SportTypeEnum, sportDetailsAo: SportDetails, contentType: String) {
         val bundle = Bundle()
         bundle.putString("item_id", sportDetailsAo.itemId)
         bundle.putString("content_type", contentType)
@@ -2546,14 +2546,14 @@ class FirebaseClient(
      * Unlike the other utm-based events, this one carries no device_type. It shares the name
      * "im_screen_view" with onSelectStoreScreenShown.
      */
-    override fun onScreenView(query: String?) {
+    override fun onExternalLinkReceived(query: String?) {
         val bundle = getUtmParams(query)
         if (bundle != null) {
             Firebase.logEvent("im_screen_view", bundle)
         }
     }
 
-    override fun onResultsMap() {
+    override fun onRunningResultsMapIconClicked() {
         trackEventWithDefaults(
             eventName = "map",
             section = "trainings",
@@ -2564,7 +2564,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onSessionExpired() {
+    override fun onSessionLost() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "session_expired",
@@ -2576,7 +2576,7 @@ class FirebaseClient(
         trackVideo("video_cast_error", video, true)
     }
 
-    override fun onUserMenuPageView() {
+    override fun onUserProfileScreenShowed() {
         trackEventWithDefaults(
             bundle = Bundle(),
             eventName = "page_view",
@@ -2589,7 +2589,7 @@ class FirebaseClient(
     /**
      * Logged against the remove_from_list page, the same as onRemoveFromList.
      */
-    override fun onMoveFromList(itemId: String) {
+    override fun onVideoMovedToList(itemId: String) {
         val bundle = Bundle()
         bundle.putString("item_id", itemId)
         trackEventWithDefaults(
@@ -2603,7 +2603,7 @@ class FirebaseClient(
         )
     }
 
-    override fun onRunningMenuConfiguration() {
+    override fun onNewTrainingConfigurationClicked() {
         trackEventWithDefaults(
             eventName = "configuration",
             section = "menu_running",

@@ -1,0 +1,14 @@
+package androidx.compose.foundation.lazy.layout
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * The program's date formatting helpers (kept under the name its callers use).
+ */
+object m_2 {
+    /** A date and time as "yyyy-MM-dd HH:mm:ss". */
+    @JvmStatic
+    fun m(date: Date): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date)
+}
