@@ -1,12 +1,10 @@
 package app.html
 
-import androidx.compose.runtime.i1_2
-import androidx.compose.runtime.o2_2
-import gj.CssSelector
-import gj.SelectorCollector
-import lj.Logger
+import logging.Logger
+import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
 import org.jsoup.select.Elements
+import org.jsoup.select.Selector
 import java.util.Collections
 
 /**
@@ -23,22 +21,22 @@ object HtmlUtils {
      */
     @JvmStatic
     fun collectTagsInto(element: Element, fonts: LinkedHashMap<String, List<String>>) {
-        val txt = element.M()
-        val classes = element.g().o()
-        val children = Collections.unmodifiableList(element.m())
-        val isKnownTag = listOf("u", "strong", "p").any { it == element.c.a }
+        val txt = element.text()
+        val classes = element.attributes().asList()
+        val children = Collections.unmodifiableList(element.childNodes())
+        val isKnownTag = listOf("u", "strong", "p").any { it == element.tagName() }
         val isGenericTag = (classes.isNotEmpty() || isKnownTag) && txt.isNotEmpty()
 
         if (isGenericTag) {
             // An entry is created only for an element with exactly one child or a `p`; the steps
             // below append only when an entry already exists.
-            if (fonts[txt] == null && ((children.size == 1) || (element.c != null && element.c.a == "p"))) {
+            if (fonts[txt] == null && ((children.size == 1) || element.tagName() == "p")) {
                 fonts[txt] = listOf()
             }
             // The tag is appended before the class string, so a `strong` with classes yields
             // [strong, classes].
             if (fonts[txt] != null && isKnownTag) {
-                val eTag = element.c.a
+                val eTag = element.tagName()
                 val current = fonts[txt] ?: emptyList<String>()
                 val mutable = current.toMutableList()
                 mutable.add(eTag)
@@ -65,19 +63,11 @@ object HtmlUtils {
     @JvmStatic
     fun selectBodyElements(html: String): Elements? = runCatching {
         // A null parse result returns null, the same as a failure.
-        val doc = org.jsoup.parser.b_2.a(html) ?: return@runCatching null
-        i1_2.d("body *")
+        val doc = Jsoup.parse(html) ?: return@runCatching null
         // "body *" matches every descendant of body but not body itself.
-        val evaluator = CssSelector.parse("body *")
-        i1_2.f(evaluator)
-        val result = Elements()
-        o2_2.c(
-            SelectorCollector(doc, result, evaluator),
-            doc,
-        )
-        result
+        Selector.select("body *", doc)
     }.getOrElse { e ->
-        Logger.instance.log(e)
+        Logger.log(e)
         null
     }
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.ClassesSectionBinding
 import com.inditex.oyshotwu.R
 import day.ClassDayItem
-import decoration.SpacingItemDecoration
+import ui.decoration.SpacingItemDecoration
 import dialog.LockedClassDialog
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.classdetails.ui.viewModel.ClassDetailsAnalyticsViewModel

@@ -38,7 +38,7 @@ import mj.IconItemAdapter
 import mj.SimilarPagesAdapter
 import pk.MediaProvider
 import qk.TrainingListener
-import sk.SpacingItemDecoration
+import ui.decoration.SpacingItemDecoration
 import uk.SectionItemDecoration
 import wk.SportClassSummary
 import wk.toChallengeItem

@@ -20,7 +20,7 @@ import es.braratra.android.project.common.widget.InditexButton
 import es.braratra.android.project.common.widget.LoadingProgressBar
 import es.braratra.android.project.commonfeatures.viewmodel.AnalyticsViewModel
 import es.braratra.android.project.commonfeatures.viewmodel.PlaylistViewModel
-import itemdecoration.SpacingItemDecoration
+import ui.decoration.SpacingItemDecoration
 import javax.inject.Inject
 import playlistadapter.PlaylistItemAdapter
 import playlistadapter.PlaylistItemListener

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.FilterSportsBinding
 import buttons.FilterButtonsBinding
 import com.inditex.oyshotwu.R
-import decoration.SpacingItemDecoration
+import ui.decoration.SpacingItemDecoration
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.analytics.enums.ProcedenceFilter
 import es.braratra.android.project.analytics.enums.SportTypeEnum

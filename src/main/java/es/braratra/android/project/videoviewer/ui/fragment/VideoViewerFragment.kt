@@ -62,7 +62,7 @@ import com.google.android.gms.wearable.MessageClient
 import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Wearable
 import com.inditex.oyshotwu.R
-import decoration.SpacingItemDecoration
+import ui.decoration.SpacingItemDecoration
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.analytics.ao.EventAo
 import es.braratra.android.project.common.ui.BaseFragment

@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.w_2
 import com.inditex.oyshotwu.R
 import decoration.GridItemDecoration
 import decoration.HorizontalItemDecoration
-import decoration.SpacingItemDecoration
+import ui.decoration.SpacingItemDecoration
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.ViewUtils2

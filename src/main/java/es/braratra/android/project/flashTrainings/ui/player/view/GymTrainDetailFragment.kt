@@ -31,7 +31,7 @@ import com.onetrust.otpublishers.headless.UI.fragment.e2_2
 import com.onetrust.otpublishers.headless.UI.fragment.o1_2
 import decoration.GridItemDecoration
 import decoration.HorizontalItemDecoration
-import decoration.SpacingItemDecoration
+import ui.decoration.SpacingItemDecoration
 import es.braratra.android.project.CollectionsObserver
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.extension.navigateSafe
