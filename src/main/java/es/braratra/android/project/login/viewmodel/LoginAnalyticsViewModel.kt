@@ -16,7 +16,7 @@ import java.util.Calendar
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.p0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Reports login and user details to analytics, using data from the current session.
@@ -69,7 +69,7 @@ class LoginAnalyticsViewModel @Inject constructor(
         AnalyticsHelper.onLoginOk("im/onboarding/login", "login", "email")
         // Runs asynchronously and is cancelled if the view model is cleared, so it may finish
         // after this method returns.
-        viewModelScope.launch(p0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             AnalyticsHelper.updateClientId()
         }
     }

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.cast.sessionDataSource
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.lifecycle.CoroutineLiveData
 import es.braratra.android.project.common.util.lifecycle.Event
@@ -70,7 +69,7 @@ class LoginViewModel(
             // postValue from a background thread replaces any value still waiting for the main
             // thread. An observer may therefore miss Loading if the result arrives quickly.
             _loginResult.postValue(Resource.Loading(null))
-            _loginResult.postValue(loginUseCase.login(email, password))
+            _loginResult.postValue(loginUseCase.login(email.orEmpty(), password.orEmpty()))
         }
     }
 
@@ -92,12 +91,12 @@ class LoginViewModel(
     ) {
         viewModelScope.launch(dispatchers.io) {
             _registerResult.postValue(Resource.Loading(null))
-            // Without newsletter consent an empty string is passed, so a stored newsletterEmail is
-            // never sent.
-            val emailResult = if (needToSendNewsletter) newsletterEmail else ""
+            // The session's language goes with the form; communications are accepted with the
+            // newsletter consent.
             _registerResult.postValue(
                 loginUseCase.register(
-                    name, email, birthdate, country, password, confirmPassword, emailResult, privacyPolicyAccepted
+                    email.orEmpty(), password.orEmpty(), name.orEmpty(), "", birthdate, country.orEmpty(),
+                    sessionDataSource.getLanguage()?.code.orEmpty(), needToSendNewsletter
                 )
             )
         }

@@ -5,7 +5,7 @@ import com.google.android.gms.internal.cast.r1_2
 import session.SessionDataSource
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.ui.BaseViewModel
-import es.braratra.android.project.common.util.UserDataMapper
+import es.braratra.android.project.common.util.AnalyticsUtils
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ class RegisterAnalyticsViewModel(
         // calculateAge.
         calendar.timeInMillis = userProfile.account.dateOfBirth
 
-        val age = UserDataMapper.calculateAge(calendar)
+        val age = AnalyticsUtils.getAge(calendar)
         val userType = true
         val userStatus = true
         val gender = userProfile.gender
@@ -35,8 +35,8 @@ class RegisterAnalyticsViewModel(
         // A null user yields the string "null" here, not a null id.
         val userId = user?.userId.toString()
         // A missing email is passed as an empty string to both the normalizer and the hash.
-        val userEmail = UserDataMapper.normalizeEmail(user?.email ?: "")
-        val userEmailSha256 = UserDataMapper.emailSha256(user?.email ?: "")
+        val userEmail = AnalyticsUtils.formatEmail(user?.email ?: "")
+        val userEmailSha256 = AnalyticsUtils.sha256(user?.email ?: "")
         val isUserNew = true
 
         AnalyticsHelper.updateUserLogged()

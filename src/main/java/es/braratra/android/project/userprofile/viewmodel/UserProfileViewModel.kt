@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import com.inditex.oyshotwu.R
 
 import com.google.android.gms.internal.cast.r1_2
 
@@ -32,6 +33,9 @@ import es.braratra.android.project.userprofile.domain.RemoveAccountUseCase
 import es.braratra.android.project.userprofile.domain.SendFeedbackUseCase
 
 import session.SessionDataSource
+import settings.RowType
+import settings.SettingsItem
+import settings.SettingsRow
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -203,6 +207,38 @@ class UserProfileViewModel(
             removeAccountResult.postValue(removeAccountResource)
         }
     }
+
+    /** The settings list of a logged-in user, built by [loadUserSettings]. */
+    val itemsLiveData = MutableLiveData<List<SettingsItem>>()
+
+    fun loadUserSettings() {
+        fun header(id: Int) = SettingsItem.Header(localizableManager.getString(id))
+        fun row(id: Int, type: RowType, description: String? = null) =
+            SettingsItem.Row(SettingsRow(localizableManager.getString(id), type, description))
+        itemsLiveData.value = listOf(
+            header(R.string.settings),
+            row(R.string.profile_edit, type = RowType.Edit, description = getUserFirstName()),
+            row(R.string.password_required, RowType.Password),
+            row(R.string.profile_measures_unit, RowType.MeasuresUnit),
+            row(R.string.profile_notifications, RowType.Notification),
+            row(R.string.country_language, RowType.Language),
+            header(R.string.contact),
+            row(R.string.help, RowType.Help),
+            row(R.string.profile_feedback, RowType.Feedback),
+            row(R.string.contact, RowType.Contact),
+            header(R.string.about),
+            row(R.string.version_android, RowType.Version, getAppVersion()),
+            row(R.string.terms, RowType.Terms),
+            row(R.string.privacy_policy, RowType.PrivacyPolicy),
+            row(R.string.cookies_configuration, RowType.Cookies),
+        )
+    }
+
+    /** The country and language are chosen again in the store selection. */
+    fun onLanguageSelected() = navigate(R.id.nav_graph__select_store_feature)
+
+    /** Contacting us is done through the feedback form. */
+    fun onContactOptionSelected() = navigate(R.id.action__feedback)
 
     companion object {
         fun getUserFirstName(): String {

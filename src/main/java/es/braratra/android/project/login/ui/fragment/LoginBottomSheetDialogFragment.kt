@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.inditex.oyshotwu.R
@@ -59,14 +60,14 @@ class LoginBottomSheetDialogFragment: BaseBottomSheetDialogFragment() {
         var missingId = R.id.login_bottom_sheet__btn__understood
         // Each lookup runs only after the previous view was found, so missingId names the first
         // absent view in this order.
-        val button = kotlin.jvm.internal.o_2.p(R.id.login_bottom_sheet__btn__understood, view) as InditexButton?
+        val button = ViewBindings.findChildViewById<View>(view, R.id.login_bottom_sheet__btn__understood) as InditexButton?
         if (button != null) {
             missingId = R.id.login_bottom_sheet__img__info
-            if ((kotlin.jvm.internal.o_2.p(R.id.login_bottom_sheet__img__info, view) as ImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.login_bottom_sheet__img__info) as ImageView?) != null) {
                 missingId = R.id.login_bottom_sheet_label_description
-                if ((kotlin.jvm.internal.o_2.p(R.id.login_bottom_sheet_label_description, view) as IndiTextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.login_bottom_sheet_label_description) as IndiTextView?) != null) {
                     missingId = R.id.login_bottom_sheet_label_title
-                    if ((kotlin.jvm.internal.o_2.p(R.id.login_bottom_sheet_label_title, view) as IndiTextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.login_bottom_sheet_label_title) as IndiTextView?) != null) {
                         // The layout root must be a ConstraintLayout; any other root type throws
                         // ClassCastException here.
                         val layout = view as ConstraintLayout
@@ -104,7 +105,8 @@ class LoginBottomSheetDialogFragment: BaseBottomSheetDialogFragment() {
         // either call.
         runCatching {
             dismiss()
-            analyticsViewModel.onCloseLinksAccountsDialogPressed()
+            analyticsViewModel
+            AnalyticsHelper.onLinksAccountsButtonClicked()
         }
     }
 }

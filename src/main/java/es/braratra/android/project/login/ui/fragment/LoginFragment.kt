@@ -16,31 +16,26 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.camera.core.impl.t_2
-import androidx.compose.foundation.e_2
-import androidx.compose.ui.text.input.c0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.lifecycle.LiveData
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.inditex.oyshotwu.R
-import com.onetrust.otpublishers.headless.UI.fragment.b1_2
-import com.onetrust.otpublishers.headless.UI.fragment.c1_2
 
 import javax.inject.Inject
 
 import binding.FragmentLoginBinding
 import factory.ViewModelFactory
-import listener.FragmentClickListener
 import navigation.PdfViewerArgs
 import session.SessionDataSource
 
 import es.braratra.android.project.analytics.AnalyticsHelper
-import es.braratra.android.project.classdetails.ui.widget.GlobeClickListener
-import es.braratra.android.project.classdetails.ui.widget.GoBackClickListener
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.manager.OraclePushManager
 import es.braratra.android.project.common.ui.BaseFragment
@@ -53,7 +48,9 @@ import es.braratra.android.project.common.util.lifecycle.Event
 import es.braratra.android.project.common.util.setVisibleIf
 import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.common.widget.LoadingProgressBar
-import es.braratra.android.project.data.repository.util.AsyncResult
+import es.braratra.android.project.data.model.error.AsyncError
+import es.braratra.android.project.data.model.login.ExistingUserBo
+import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.login.viewmodel.LoginAnalyticsViewModel
 import es.braratra.android.project.login.viewmodel.LoginViewModel
 
@@ -74,9 +71,43 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), LoginBottomSheetDial
         listener?.clearNavigation()
         ViewModelProvider(this, factory)[LoginAnalyticsViewModel::class.java]
     }
-    private val navigationObserver = NavigationObserver(this, 0)
-    private val loginResultObserver = LoginResultObserver(this)
-    private val errorObserver = ErrorObserver(this, 0)
+    /** Keeps the watch's logged-user sync running while the screen lives; it needs no answer. */
+    private val navigationObserver = Observer<Resource<Boolean>> { }
+
+    /**
+     * Loading shows the progress; a success updates analytics, tells the watch and leaves the login
+     * feature; an error shows its message.
+     */
+    private val loginResultObserver = Observer<Resource<Event<Boolean>>> { result ->
+        setLoading(result is Resource.Loading)
+        when (result) {
+            is Resource.Success -> if (result.data.getContentIfNotHandled() == true) {
+                analyticsViewModel.onLoginSuccess()
+                viewModel.sendUserLogged()
+                viewModel.tryToSaveNewsletter()
+                closeLoginFeature()
+            }
+            is Resource.Error -> if (result.data?.getContentIfNotHandled() != null) showLoginError(result.error as? AsyncError)
+            else -> Unit
+        }
+    }
+
+    /** An existing e-mail goes on to the password; a new one to the register form. */
+    private val errorObserver = Observer<Event<Resource<ExistingUserBo>>> { event ->
+        val result = event.getContentIfNotHandled() ?: return@Observer
+        setLoading(result is Resource.Loading)
+        when (result) {
+            is Resource.Success -> if (result.data.userExists) {
+                setVisibleIf(true, forgotPasswordLabel, passwordLayout, loginSwitch, termsLabel)
+                loginButton?.text = localizableManager?.getLocalizedString(R.string.do_login)
+                updateLoginButtonState()
+            } else {
+                findNavController().navigateSafe(ShowSignUpDirections(emailInput?.text.toString()))
+            }
+            is Resource.Error -> showLoginError(result.error as? AsyncError)
+            else -> Unit
+        }
+    }
     private val termsSpan = object : ClickableSpan() {
         override fun onClick(view: View) {
             // Ensures the analytics view model is created
@@ -85,7 +116,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), LoginBottomSheetDial
             // Each document has its own fixed file name in the cache dir, so terms and privacy
             // never share a path.
             val pdfPath = context?.cacheDir.toString() + "/terms_and_conditions.pdf"
-            val controller = e_2.b(this@LoginFragment)
+            val controller = findNavController()
             // The two %s placeholders are passed on unfilled here.
             val pdfUrl = UrlNormalizer.normalize("/otwu/legal/TermsAndConditions/TermsAndConditions_%s_%s.pdf")
             val pdfTitle = getString(R.string.terms_and_conditions_span)
@@ -105,7 +136,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), LoginBottomSheetDial
             analyticsViewModel
             AnalyticsHelper.onPrivacyPolicyClicked()
             val pdfPath = context?.cacheDir.toString() + "/policy_privacy.pdf"
-            val controller = e_2.b(this@LoginFragment)
+            val controller = findNavController()
             val pdfUrl = UrlNormalizer.normalize("/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf")
             val pdfTitle = getString(R.string.privacy_policy_span)
             controller.navigateSafe(
@@ -123,7 +154,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), LoginBottomSheetDial
             // Ensures the analytics view model is created
             analyticsViewModel
             AnalyticsHelper.onCreateAccountClicked()
-            e_2.b(this@LoginFragment).navigateSafe(
+            findNavController().navigateSafe(
                 ShowSignUpDirections(""),
             )
         }
@@ -220,7 +251,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), LoginBottomSheetDial
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Home navigates here, but the event still goes to super and is not consumed.
         if (item.itemId == android.R.id.home) {
-            e_2.b(this).s()
+            findNavController().navigateUp()
         }
 
         return super.onOptionsItemSelected(item)
@@ -231,16 +262,18 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), LoginBottomSheetDial
 
         // Runs on every view creation, including a return from the back stack. It is also the
         // first access that builds the analytics view model in normal flow.
-        analyticsViewModel.trackSessionEnd()
-        (viewModel.loginResult as LiveData<AsyncResult<Event<Boolean>>>).observe(viewLifecycleOwner, loginResultObserver)
-        viewModel.sendUserLoggedResult.asLiveData().observe(viewLifecycleOwner, navigationObserver)
-        viewModel.checkUserExistsResult.asLiveData().observe(viewLifecycleOwner, errorObserver)
+        analyticsViewModel.getScreenName()
+        viewModel.loginResult.observe(viewLifecycleOwner, loginResultObserver)
+        viewModel.sendUserLoggedResult.observe(viewLifecycleOwner, navigationObserver)
+        viewModel.checkUserExistsResult.observe(viewLifecycleOwner, errorObserver)
         LogoLoader.loadLogo(logoView)
-        useAccountLayout?.setOnClickListener(b1_2(this, 1))
+        useAccountLayout?.setOnClickListener { showLinkedAccountsInfo() }
         loginButton?.setOnClickListener(loginClickListener)
-        forgotPasswordLabel?.setOnClickListener(c1_2(this, 2))
-        globeButton?.setOnClickListener(GlobeClickListener(this, 1))
-        goBackButton?.setOnClickListener(GoBackClickListener(this, 1))
+        forgotPasswordLabel?.setOnClickListener {
+            findNavController().navigateSafe(R.id.action_login_to_recover_password)
+        }
+        globeButton?.setOnClickListener { findNavController().navigateSafe(R.id.nav_graph__select_store_feature) }
+        goBackButton?.setOnClickListener { findNavController().popBackStack() }
         // The back button is only shown to signed-out users on large devices.
         goBackButton?.isVisible = !sessionDataSource.isUserLoggedIn() && isLargeDevice
         applyLinkSpans(termsLabel, localizableManager?.getLocalizedString(R.string.acept_terms_and_conditions_login))
@@ -249,14 +282,14 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), LoginBottomSheetDial
 
         // The create-account link is only offered in login mode.
         createAccountLabel?.isVisible = sessionDataSource.isLoginMode()
-        loginSwitch?.setOnCheckedChangeListener(LoginSwitchListener(this))
-        emailInput?.addTextChangedListener(LocationsChunkLoader(this))
-        passwordInput?.addTextChangedListener(HeartRateChunkLoader(this))
+        loginSwitch?.setOnCheckedChangeListener { _, _ -> updateLoginButtonState() }
+        emailInput?.doAfterTextChanged { updateLoginButtonState() }
+        passwordInput?.doAfterTextChanged { updateLoginButtonState() }
 
         // Without a selected store or country code, the label keeps its layout text.
         sessionDataSource.selectedStore()?.countryCode?.let { code ->
             val underlinedCode = SpannableString(code).apply {
-                setSpan(UnderlineSpan(), 0, t_2.j(code.length), 0)
+                setSpan(UnderlineSpan(), 0, code.length, 0)
             }
             countryCodeLabel?.text = underlinedCode
         }
@@ -307,7 +340,40 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), LoginBottomSheetDial
      * Built with the fragment instance, before any view exists. It is only attached once
      * onViewCreated runs.
      */
-    private val loginClickListener = FragmentClickListener(3, this)
+    private val loginClickListener = View.OnClickListener {
+        val email = emailInput?.text.toString()
+        // With the password row shown the e-mail and password log in; otherwise the e-mail is
+        // checked first.
+        if (passwordLayout?.isVisible == true) {
+            viewModel.login(email, passwordInput?.text.toString())
+        } else {
+            viewModel.checkIfUserExists(email)
+        }
+    }
+
+    private fun showLinkedAccountsInfo() {
+        LoginBottomSheetDialogFragment().show(childFragmentManager, LoginBottomSheetDialogFragment::class.java.simpleName)
+    }
+
+    /** Leaves the login graph, back to where the login was asked for. */
+    private fun closeLoginFeature() {
+        findNavController().popBackStack(R.id.nav_graph__login_feature, true)
+    }
+
+    private fun setLoading(loading: Boolean) {
+        loadingProgressBar?.isVisible = loading
+        loginButton?.isEnabled = !loading
+    }
+
+    private fun showLoginError(error: AsyncError?) {
+        AnalyticsHelper.onLoginError()
+        val message = (error as? AsyncError.ServerError)?.debugMessage?.takeIf { it.isNotBlank() }
+            ?: getString(R.string.general_fail_message)
+        MaterialAlertDialogBuilder(requireContext())
+            .setMessage(message)
+            .setPositiveButton(R.string.dialog_ok, null)
+            .show()
+    }
 
     /**
      * Links are only applied when both localized phrases occur in the text. Matching is
@@ -349,8 +415,8 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), LoginBottomSheetDial
         // must be present and match EMAIL_PATTERN over its whole text.
         button.isEnabled =
             (loginSwitch?.isChecked == true || isPasswordHidden) &&
-                email != null && !c0_2.h(email) &&
-                (password != null && !c0_2.h(password) || isPasswordHidden) &&
+                email != null && !email.text.isNullOrEmpty() &&
+                (password != null && !password.text.isNullOrEmpty() || isPasswordHidden) &&
                 EmailValidator.EMAIL_PATTERN.matcher(emailInput?.text.toString()).matches()
     }
 

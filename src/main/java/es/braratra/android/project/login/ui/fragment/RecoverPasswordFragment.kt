@@ -16,8 +16,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import androidx.navigation.fragment.findNavController
 
 import com.google.android.material.textfield.TextInputEditText
@@ -29,12 +31,13 @@ import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.common.widget.InditexButton
 import es.braratra.android.project.common.widget.LoadingProgressBar
-import es.braratra.android.project.commonfeatures.ui.adapter.training.viewholder.FilterButtonClickListener
+import es.braratra.android.project.common.util.EmailValidator
+import es.braratra.android.project.data.model.login.PhoneResponseBo
+import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.login.viewmodel.LoginAnalyticsViewModel
 import es.braratra.android.project.login.viewmodel.LoginViewModel
 import javax.inject.Inject
 import kn.RecoverPasswordBinding
-import kotlin.jvm.internal.o_2
 import factory.ViewModelFactory
 
 /**
@@ -76,14 +79,14 @@ class RecoverPasswordFragment :
      * A null or unknown state is ignored. Only Loading turns the spinner on; Success and Error
      * both turn it off.
      */
-    private val loginStateObserver: Observer<Resource<Any>?> = Observer { response ->
+    private val loginStateObserver: Observer<Resource<PhoneResponseBo>?> = Observer { response ->
         when (response) {
-            is Loading -> {
-                binding.loadingView.setLoading(true)
+            is Resource.Loading -> {
+                binding.loadingView.isVisible = true
             }
 
-            is Success -> {
-                binding.loadingView.setLoading(false)
+            is Resource.Success -> {
+                binding.loadingView.isVisible = false
                 // Every input control is hidden, so only the OK button remains to leave the
                 // screen.
                 binding.recoverPasswordSentCode.isVisible = true
@@ -96,8 +99,8 @@ class RecoverPasswordFragment :
             }
 
 
-            is Error -> {
-                binding.loadingView.setLoading(false)
+            is Resource.Error -> {
+                binding.loadingView.isVisible = false
                 handleError(response)
             }
 
@@ -119,37 +122,37 @@ class RecoverPasswordFragment :
         // A null lookup leaves the block with missingId still naming that view. The only way out
         // when all views are found is the return from createBinding.
         run {
-            val loadingView = o_2.p(R.id.login__view__progress_loading, view) as LoadingProgressBar? ?: return@run
+            val loadingView = ViewBindings.findChildViewById<View>(view, R.id.login__view__progress_loading) as LoadingProgressBar? ?: return@run
             missingId = R.id.recover_password__button_ok
-            val buttonOk = o_2.p(R.id.recover_password__button_ok, view) as InditexButton? ?: return@run
+            val buttonOk = ViewBindings.findChildViewById<View>(view, R.id.recover_password__button_ok) as InditexButton? ?: return@run
             missingId = R.id.recover_password__button_send
-            val buttonSend = o_2.p(R.id.recover_password__button_send, view) as InditexButton? ?: return@run
+            val buttonSend = ViewBindings.findChildViewById<View>(view, R.id.recover_password__button_send) as InditexButton? ?: return@run
             missingId = R.id.recover_password__description
-            val description = o_2.p(R.id.recover_password__description, view) as IndiTextView? ?: return@run
+            val description = ViewBindings.findChildViewById<View>(view, R.id.recover_password__description) as IndiTextView? ?: return@run
             missingId = R.id.recover_password__email_edit
-            val emailEdit = o_2.p(R.id.recover_password__email_edit, view) as TextInputEditText? ?: return@run
+            val emailEdit = ViewBindings.findChildViewById<View>(view, R.id.recover_password__email_edit) as TextInputEditText? ?: return@run
             missingId = R.id.recover_password__email_input
-            val emailInput = o_2.p(R.id.recover_password__email_input, view) as TextInputLayout? ?: return@run
+            val emailInput = ViewBindings.findChildViewById<View>(view, R.id.recover_password__email_input) as TextInputLayout? ?: return@run
             missingId = R.id.recover_password__email_text
-            val emailText = o_2.p(R.id.recover_password__email_text, view) as TextView? ?: return@run
+            val emailText = ViewBindings.findChildViewById<View>(view, R.id.recover_password__email_text) as TextView? ?: return@run
             missingId = R.id.recover_password__footer
-            val footer = o_2.p(R.id.recover_password__footer, view) as IndiTextView? ?: return@run
+            val footer = ViewBindings.findChildViewById<View>(view, R.id.recover_password__footer) as IndiTextView? ?: return@run
             missingId = R.id.recover_password__guideline__main
             // The guideline, image, background and scroll views must be present, but they are not
             // kept in the binding.
-            o_2.p(R.id.recover_password__guideline__main, view) as Guideline? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.recover_password__guideline__main) as Guideline? ?: return@run
             missingId = R.id.recover_password__image
-            o_2.p(R.id.recover_password__image, view) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.recover_password__image) as ImageView? ?: return@run
             missingId = R.id.recover_password__img__background
-            o_2.p(R.id.recover_password__img__background, view) as AppCompatImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.recover_password__img__background) as AppCompatImageView? ?: return@run
             missingId = R.id.recover_password__img__close
-            val imgClose = o_2.p(R.id.recover_password__img__close, view) as ImageFilterView? ?: return@run
+            val imgClose = ViewBindings.findChildViewById<View>(view, R.id.recover_password__img__close) as ImageFilterView? ?: return@run
             missingId = R.id.recover_password__scroll__main
-            o_2.p(R.id.recover_password__scroll__main, view) as NestedScrollView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.recover_password__scroll__main) as NestedScrollView? ?: return@run
             missingId = R.id.recover_password__sent_code
-            val sentCode = o_2.p(R.id.recover_password__sent_code, view) as IndiTextView? ?: return@run
+            val sentCode = ViewBindings.findChildViewById<View>(view, R.id.recover_password__sent_code) as IndiTextView? ?: return@run
             missingId = R.id.recover_password__title
-            val title = o_2.p(R.id.recover_password__title, view) as IndiTextView? ?: return@run
+            val title = ViewBindings.findChildViewById<View>(view, R.id.recover_password__title) as IndiTextView? ?: return@run
             // The layout root must be a ConstraintLayout, or this cast throws.
             return RecoverPasswordBinding(
                 view as ConstraintLayout, loadingView, buttonOk, buttonSend, description, emailEdit,
@@ -186,14 +189,16 @@ class RecoverPasswordFragment :
 
         // Bound to the view lifecycle, so the observer stops when the view is destroyed and never
         // touches the binding after that.
-        viewModel.phoneResponse.liveData().observe(viewLifecycleOwner, loginStateObserver)
+        viewModel.phoneResponse.observe(viewLifecycleOwner, loginStateObserver)
 
-        binding.recoverPasswordEmailEdit.addTextChangedListener(InAppMessageManager(this))
-        binding.recoverPasswordButtonSend.setOnClickListener(
-            FilterButtonClickListener(
-                1, this
-            )
-        )
+        // Sending needs a well-formed e-mail.
+        binding.recoverPasswordButtonSend.isEnabled = false
+        binding.recoverPasswordEmailEdit.doAfterTextChanged {
+            binding.recoverPasswordButtonSend.isEnabled = EmailValidator.EMAIL_PATTERN.matcher(it.toString()).matches()
+        }
+        binding.recoverPasswordButtonSend.setOnClickListener {
+            viewModel.recoverPassword(binding.recoverPasswordEmailEdit.text.toString())
+        }
 
         binding.recoverPasswordButtonOk.setOnClickListener {
             // After a successful request, OK goes to the login screen.
@@ -202,7 +207,7 @@ class RecoverPasswordFragment :
 
         // The close image appears only on large devices; on other devices the menu close action is
         // the way out.
-        if (isLargeDevice()) {
+        if (isLargeDevice) {
             binding.recoverPasswordImgClose.isVisible = true
             binding.recoverPasswordImgClose.setOnClickListener {
                 findNavController().popBackStack()

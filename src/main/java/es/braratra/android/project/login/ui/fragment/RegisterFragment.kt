@@ -32,6 +32,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.gms.internal.cast.r1_2
@@ -61,7 +62,6 @@ import es.braratra.android.project.data.repository.util.AsyncResult
 import es.braratra.android.project.login.viewmodel.LoginViewModel
 import es.braratra.android.project.login.viewmodel.RegisterAnalyticsViewModel
 import java.util.ArrayList
-import kotlin.jvm.internal.o_2
 import listeners.EditEmailClickListener
 import newsletter.RegisterNewsletterView
 import newsletter.createNewsletterView
@@ -196,78 +196,78 @@ class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDat
         val view = inflater.inflate(R.layout.fragment__register, container, false)
         var missingViewId = R.id.login__view__progress_loading
         run {
-            if (o_2.p(missingViewId, view) as LoadingProgressBar? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as LoadingProgressBar? == null) return@run
             missingViewId = R.id.register__birthdate_edit
-            if (o_2.p(missingViewId, view) as TextInputEditText? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as TextInputEditText? == null) return@run
             missingViewId = R.id.register__check__confirm_privacy_policy
-            if (o_2.p(missingViewId, view) as CheckBox? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as CheckBox? == null) return@run
             missingViewId = R.id.register__check__receive_news
-            if (o_2.p(missingViewId, view) as CheckBox? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as CheckBox? == null) return@run
             missingViewId = R.id.register__container__bottom
-            if (o_2.p(missingViewId, view) as ConstraintLayout? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as ConstraintLayout? == null) return@run
             val root = view as ConstraintLayout
             missingViewId = R.id.register__create_account__button
-            if (o_2.p(missingViewId, view) as InditexButton? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as InditexButton? == null) return@run
             missingViewId = R.id.register__edit__country
-            if (o_2.p(missingViewId, view) as TextInputEditText? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as TextInputEditText? == null) return@run
             missingViewId = R.id.register__edit__email
-            if (o_2.p(missingViewId, view) as TextInputEditText? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as TextInputEditText? == null) return@run
             missingViewId = R.id.register__edit__location
-            if (o_2.p(missingViewId, view) as TextInputEditText? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as TextInputEditText? == null) return@run
             missingViewId = R.id.register__edit__name
-            if (o_2.p(missingViewId, view) as TextInputEditText? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as TextInputEditText? == null) return@run
             missingViewId = R.id.register__edit__password
-            if (o_2.p(missingViewId, view) as TextInputEditText? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as TextInputEditText? == null) return@run
             missingViewId = R.id.register__edit__repeat_password
-            if (o_2.p(missingViewId, view) as TextInputEditText? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as TextInputEditText? == null) return@run
             missingViewId = R.id.register__guideline__main
-            if (o_2.p(missingViewId, view) as Guideline? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as Guideline? == null) return@run
             missingViewId = R.id.register__img__close
-            if (o_2.p(missingViewId, view) as ImageFilterView? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as ImageFilterView? == null) return@run
             missingViewId = R.id.register__img__logo
-            if (o_2.p(missingViewId, view) as ImageFilterView? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as ImageFilterView? == null) return@run
             missingViewId = R.id.register__include__newsletters
             // The radio group lives inside the newsletters include, so it is checked against that
             // view and throws its own exception naming the group's id directly.
-            val newslettersView = o_2.p(missingViewId, view) ?: return@run
-            if (o_2.p(R.id.register__radio_group__newsletters, newslettersView) as RadioGroup? == null) {
+            val newslettersView = ViewBindings.findChildViewById<View>(view, missingViewId) ?: return@run
+            if (ViewBindings.findChildViewById<View>(newslettersView, R.id.register__radio_group__newsletters) as RadioGroup? == null) {
                 val resourceName = newslettersView.resources.getResourceName(R.id.register__radio_group__newsletters)
                 throw NullPointerException("Missing required view with ID: $resourceName")
             }
             missingViewId = R.id.register__input__birthdate
-            if (o_2.p(missingViewId, view) as TextInputLayout? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as TextInputLayout? == null) return@run
             missingViewId = R.id.register__input__country
-            if (o_2.p(missingViewId, view) as TextInputLayout? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as TextInputLayout? == null) return@run
             missingViewId = R.id.register__input__email
-            if (o_2.p(missingViewId, view) as TextInputLayout? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as TextInputLayout? == null) return@run
             missingViewId = R.id.register__input__location
-            if (o_2.p(missingViewId, view) as TextInputLayout? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as TextInputLayout? == null) return@run
             missingViewId = R.id.register__input__name
-            if (o_2.p(missingViewId, view) as TextInputLayout? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as TextInputLayout? == null) return@run
             missingViewId = R.id.register__input__password
-            if (o_2.p(missingViewId, view) as TextInputLayout? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as TextInputLayout? == null) return@run
             missingViewId = R.id.register__input__repeat_password
-            if (o_2.p(missingViewId, view) as TextInputLayout? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as TextInputLayout? == null) return@run
             missingViewId = R.id.register__label__create_account_error
-            if (o_2.p(missingViewId, view) as IndiTextView? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as IndiTextView? == null) return@run
             missingViewId = R.id.register__label__description
-            if (o_2.p(missingViewId, view) as IndiTextView? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as IndiTextView? == null) return@run
             missingViewId = R.id.register__label__edit
-            if (o_2.p(missingViewId, view) as IndiTextView? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as IndiTextView? == null) return@run
             missingViewId = R.id.register__label__interest_selection
-            if (o_2.p(missingViewId, view) as IndiTextView? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as IndiTextView? == null) return@run
             missingViewId = R.id.register__scroll__main
-            if (o_2.p(missingViewId, view) as NestedScrollView? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as NestedScrollView? == null) return@run
             missingViewId = R.id.register__text__confirm_privacy_policy
-            if (o_2.p(missingViewId, view) as IndiTextView? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as IndiTextView? == null) return@run
             missingViewId = R.id.register__text__receive_news
-            if (o_2.p(missingViewId, view) as IndiTextView? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as IndiTextView? == null) return@run
             missingViewId = R.id.register__title
-            if (o_2.p(missingViewId, view) as IndiTextView? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as IndiTextView? == null) return@run
             missingViewId = R.id.register__view__separator_last_option
-            if (o_2.p(missingViewId, view) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) == null) return@run
             missingViewId = R.id.row__training__image
-            if (o_2.p(missingViewId, view) as AppCompatImageView? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingViewId) as AppCompatImageView? == null) return@run
             // Reached only when every check above passed.
             return RegisterBinding(root)
         }

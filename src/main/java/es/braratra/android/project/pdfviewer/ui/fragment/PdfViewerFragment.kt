@@ -55,8 +55,8 @@ class PdfViewerFragment : BaseFragment<PdfViewerFragmentBinding>() {
                 setCSError(
                     error = AsyncError.ServerError(
                         code = 404,
-                        message = binding?.root?.context?.getString(R.string.file_not_found) ?: "",
-                        response = ""
+                        debugMessage = binding?.root?.context?.getString(R.string.file_not_found) ?: "",
+                        content = ""
                     ),
                     withMaterialDialog = true
                 )

@@ -9,12 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.e_2
-import androidx.compose.ui.semantics.q_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -31,15 +30,12 @@ import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
-import es.braratra.android.project.common.util.formatWithStoreLocale
-import es.braratra.android.project.data.repository.util.AsyncResult
+import es.braratra.android.project.common.util.UrlNormalizer
 import es.braratra.android.project.userprofile.viewmodel.AnalyticsViewModel
 import es.braratra.android.project.userprofile.viewmodel.UserProfileViewModel
 import help.HelpDialog
 import javax.inject.Inject
-import kotlin.jvm.internal.o_2
-import legal.LegalDocument
-import legal.LegalInfo
+import navigation.PdfViewerArgs
 import privacy.OneTrustHolder
 import session.SessionDataSource
 import es.braratra.android.project.userprofile.ui.fragment.ProfileMenuListener
@@ -99,17 +95,17 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
             AnalyticsHelper.onHelpTapped()
             // On large devices help opens as a dialog over this screen. Otherwise the goToHelp
             // action is used.
-            if (isLargeDevice()) {
+            if (isLargeDevice) {
                 HelpDialog.newInstance("otwu_help").show(childFragmentManager, null)
             } else {
-                q_2.b(R.id.goToHelp, e_2.b(this@UserProfileFragment), null, 6)
+                findNavController().navigateSafe(R.id.goToHelp)
             }
         }
 
         override fun onVersionClick() {
             analyticsViewModel
             AnalyticsHelper.onVersionTapped()
-            q_2.b(R.id.action_version, e_2.b(this@UserProfileFragment), null, 6)
+            findNavController().navigateSafe(R.id.action_version)
         }
 
         override fun onTermsClick() {
@@ -117,13 +113,13 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
             AnalyticsHelper.onTermsAndConditionsTapped()
             // The remote path template has two %s slots, filled by formatWithStoreLocale. The
             // local copy is written under the context's cache directory.
-            e_2.b(this@UserProfileFragment).navigateSafe(LegalDocument("/otwu/legal/TermsAndConditions/TermsAndConditions_%s_%s.pdf".formatWithStoreLocale(), (view?.context?.cacheDir?.toString() ?: "") + "/terms_and_conditions.pdf", getString(R.string.terms_and_conditions_span)))
+            findNavController().navigateSafe(PdfViewerArgs(UrlNormalizer.normalize("/otwu/legal/TermsAndConditions/TermsAndConditions_%s_%s.pdf"), (view?.context?.cacheDir?.toString() ?: "") + "/terms_and_conditions.pdf", getString(R.string.terms_and_conditions_span)))
         }
 
         override fun onPrivacyPolicyClick() {
             analyticsViewModel
             AnalyticsHelper.onPrivacyPolicyTapped()
-            e_2.b(this@UserProfileFragment).navigateSafe(LegalDocument("/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf".formatWithStoreLocale(), (view?.context?.cacheDir?.toString() ?: "") + "/policy_privacy.pdf", getString(R.string.privacy_policy_span)))
+            findNavController().navigateSafe(PdfViewerArgs(UrlNormalizer.normalize("/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf"), (view?.context?.cacheDir?.toString() ?: "") + "/policy_privacy.pdf", getString(R.string.privacy_policy_span)))
         }
 
         override fun onContactClick() {
@@ -134,49 +130,51 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
         override fun onEditClick() {
             analyticsViewModel
             AnalyticsHelper.onEditProfileTapped()
-            q_2.b(R.id.action_edit, e_2.b(this@UserProfileFragment), null, 6)
+            findNavController().navigateSafe(R.id.action_edit)
         }
 
         override fun onPasswordClick() {
             analyticsViewModel
             AnalyticsHelper.onLoginTapped()
-            q_2.b(R.id.action_access_password, e_2.b(this@UserProfileFragment), null, 6)
+            findNavController().navigateSafe(R.id.action_access_password)
         }
 
         override fun onCookiesClick() {
             analyticsViewModel
             AnalyticsHelper.onQuestionnaireClick()
-            e_2.b(this@UserProfileFragment).navigateSafe(Cookies(createNavigationRequest = true, showBackButton = false))
+            // The cookie settings are the consent banner's.
+            onOneTrustClick()
         }
 
         override fun onNotificationClick() {
             analyticsViewModel
             AnalyticsHelper.onNotificationTapped()
-            q_2.b(R.id.action_notification, e_2.b(this@UserProfileFragment), null, 6)
+            findNavController().navigateSafe(R.id.action_notification)
         }
 
         override fun onAboutClick() {
             analyticsViewModel
             AnalyticsHelper.onAboutTapped()
-            e_2.b(this@UserProfileFragment).navigateSafe(About(setShowBackbutton = true))
+            findNavController().navigateSafe(R.id.action_version)
         }
 
         override fun onLegalInfoClick() {
             analyticsViewModel
             AnalyticsHelper.onLegalInfoTapped()
-            e_2.b(this@UserProfileFragment).navigateSafe(LegalInfo(true))
+            // The legal information is the terms document.
+            onTermsClick()
         }
 
         override fun onFeedbackClick() {
             analyticsViewModel
             AnalyticsHelper.onFeedbackTapped()
-            q_2.b(R.id.action__feedback, e_2.b(this@UserProfileFragment), null, 6)
+            findNavController().navigateSafe(R.id.action__feedback)
         }
 
         override fun onMeasuresUnitClick() {
             analyticsViewModel
             AnalyticsHelper.onMeasuresUnitTapped()
-            q_2.b(R.id.action_measures_unit, e_2.b(this@UserProfileFragment), null, 6)
+            findNavController().navigateSafe(R.id.action_measures_unit)
         }
 
         override fun onOneTrustClick() {
@@ -195,12 +193,6 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
     private val itemsObserver = Observer<List<SettingsItem>> { items ->
         (recyclerView?.adapter as? SettingsAdapter)?.submitList(items)
     }
-    private val messageObserver = MessageObserver()
-    /**
-     * Loading and error emissions both rebuild the list. The emitted value itself is ignored.
-     */
-    private val loadingObserver = Observer<AsyncResult<Boolean>> { loadSettingsList() }
-    private val errorObserver = Observer<AsyncResult<Boolean>> { loadSettingsList() }
 
     override fun getContainerView(): ViewGroup = binding!!.userProfileContainerMain
 
@@ -211,7 +203,7 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
         val layout = view as ConstraintLayout
         // Fails at inflation with the missing view's resource name if the layout lacks a required
         // view.
-        val shimmerSkeleton: View = o_2.p(R.id.user_profile__include__shimmer_skeleton, view)
+        val shimmerSkeleton: View = ViewBindings.findChildViewById<View>(view, R.id.user_profile__include__shimmer_skeleton)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.user_profile__include__shimmer_skeleton))
         val shimmerCardIds = intArrayOf(
             R.id.user_profile_shimmer__card_view__gender,
@@ -225,13 +217,13 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
         )
         for (cardId in shimmerCardIds) {
             // Each shimmer card must exist and be a CardView, or inflation fails.
-            if (o_2.p(cardId, shimmerSkeleton) as CardView? == null) {
+            if (ViewBindings.findChildViewById<View>(shimmerSkeleton, cardId) as CardView? == null) {
                 throw NullPointerException("Missing required view with ID: " + shimmerSkeleton.resources.getResourceName(cardId))
             }
         }
         // Throws ClassCastException if the skeleton root is not a ShimmerFrameLayout.
         shimmerSkeleton as ShimmerFrameLayout
-        if (o_2.p(R.id.user_profile__recycler, view) as RecyclerView? == null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.user_profile__recycler) as RecyclerView? == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.user_profile__recycler))
         }
         return UserProfileBinding(layout, layout)
@@ -301,10 +293,7 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
         shimmerLayout = view.findViewById(R.id.user_profile__include__shimmer_skeleton)
         // Tying observers to viewLifecycleOwner removes them when the view is destroyed. A
         // recreated view therefore registers them again without duplicates.
-        viewModel.itemsLiveData.asLiveData().observe(viewLifecycleOwner, itemsObserver)
-        (viewModel.loadingLiveData as LiveData<AsyncResult<Boolean>>).observe(viewLifecycleOwner, loadingObserver)
-        (viewModel.errorLiveData as LiveData<AsyncResult<Boolean>>).observe(viewLifecycleOwner, errorObserver)
-        viewModel.messageLiveData.asLiveData().observe(viewLifecycleOwner, messageObserver)
+        viewModel.itemsLiveData.observe(viewLifecycleOwner, itemsObserver)
         analyticsViewModel
         AnalyticsHelper.onUserProfileTapped()
         // Although the adapter is set after the observers, LiveData delivers nothing before the
