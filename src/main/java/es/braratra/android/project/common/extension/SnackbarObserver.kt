@@ -22,7 +22,7 @@ class SnackbarObserver(private val fragment: Fragment) :
 				if (activity != null) {
 					// The snackbar anchors to the activity's content root view.
 					val view = activity.findViewById<View>(android.R.id.content)
-					Snackbar.j(view, it, timeLength).g()
+					Snackbar.make(view, it, timeLength).show()
 				}
 			}
 		}

@@ -8,13 +8,10 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.node.a1_2
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
-import com.onetrust.otpublishers.headless.UI.fragment.y1_2
-import es.braratra.android.project.classdetails.ui.fragment.ClassDetailsFragment
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.extension.observeShareContent
 import es.braratra.android.project.common.localizable.LocalizableManager
@@ -22,14 +19,19 @@ import es.braratra.android.project.common.util.lifecycle.Event
 import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
 import es.braratra.android.project.data.model.appconfig.BuildConfigBo
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
-import es.braratra.android.project.noConnection.ui.fragment.NoConnectionFragment
 import javax.inject.Inject
 import sj.ErrorViewBinding
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBinding
+import com.google.firebase.dynamiclinks.DynamicLink
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import dagger.android.support.AndroidSupportInjection
 import factory.ViewModelFactory
 import vj.NavigationHandler
-import wj.PlayableContent
+import player.PlayableContent
 
-abstract class BaseFragment<T : m4.a_2> : BaseLocationFragment(), NoConnectionAware {
+abstract class BaseFragment<T : ViewBinding> : BaseLocationFragment(), NoConnectionAware {
 
     @Inject
     lateinit var viewModelFactoryBaseFragment: ViewModelFactory<BaseFragmentViewModel>
@@ -83,7 +85,9 @@ abstract class BaseFragment<T : m4.a_2> : BaseLocationFragment(), NoConnectionAw
     val isPortraitOnly: Boolean
         get() = resources.getBoolean(R.bool.portraitOnly)
 
-    open fun isNoConnectionFragment() = this is NoConnectionFragment
+    // NoConnectionFragment is a Compose screen, never a BaseFragment, so a BaseFragment is one only
+    // when it says so by overriding this.
+    open fun isNoConnectionFragment() = false
 
     open fun onReady() {
         // empty
@@ -91,7 +95,7 @@ abstract class BaseFragment<T : m4.a_2> : BaseLocationFragment(), NoConnectionAw
 
     open fun notifyNavigationCompleted() {
         val listener = listener
-        listener?.onNavigationCompleted()
+        listener?.onDestinationChanged()
     }
 
     /**
@@ -114,60 +118,29 @@ abstract class BaseFragment<T : m4.a_2> : BaseLocationFragment(), NoConnectionAw
     fun sharedContentWithDynamicLink(id: String?, title: String?, image: String?, uriPath: String?) {
         val domainUriPrefix = "https://share.example/links"
 
-        val linkBuilder = zf.f_2.c().a()
-        val linkParameters = linkBuilder.c
-        val builderParameters = linkBuilder.b
-
-        // Plain string concatenation: uriPath "class/" with id "42" gives "class/42"; a null on
-        // either side becomes the text "null".
-        linkParameters.putParcelable("link", Uri.parse(uriPath + id))
-        // Legacy short-link domains are also stored without their scheme
-        val matchAppGoogleLink = domainUriPrefix.matches(Regex("(https:\\/\\/)?[a-z0-9]{3,}\\.app\\.goo\\.gl$"))
-        val matchDynamicLink = domainUriPrefix.matches(Regex("(https:\\/\\/)?[a-z0-9]{3,}\\.page\\.link$"))
-        if (matchAppGoogleLink || matchDynamicLink) {
-            builderParameters.putString("domain", domainUriPrefix.replace("https://", ""))
-        }
-        builderParameters.putString("domainUriPrefix", domainUriPrefix)
-
-        val androidParameters = zf.a_2(0)
-        androidParameters.a.putInt("amv", buildConfigBo.versionCode)
-        linkParameters.putAll(androidParameters.a)
-
-        val iosParameters = zf.d_2()
-        iosParameters.a.putString("isi", "APP_STORE_ID")
-        linkParameters.putAll(iosParameters.a)
-
-        val analyticsParameters = zf.c_2()
-        analyticsParameters.a.putString("utm_source", "ot")
-        analyticsParameters.a.putString("utm_medium", "share")
-        analyticsParameters.a.putString("utm_campaign", "ot_content_share")
-        linkParameters.putAll(analyticsParameters.a)
-
-        val socialMetaTagParameters = zf.e_2()
         // A null title is sent as an empty string, not omitted.
-        socialMetaTagParameters.a.putString("st", title ?: "")
-        socialMetaTagParameters.a.putString("sd", getString(R.string.dynamic_link_description))
-        socialMetaTagParameters.a.putParcelable("si", Uri.parse(image))
-        linkParameters.putAll(socialMetaTagParameters.a)
+        val shortLinkTask = FirebaseDynamicLinks.getInstance().createDynamicLink()
+            // Plain string concatenation: uriPath "class/" with id "42" gives "class/42"; a null on
+            // either side becomes the text "null".
+            .setLink(Uri.parse(uriPath + id))
+            .setDomainUriPrefix(domainUriPrefix)
+            .setAndroidParameters(DynamicLink.AndroidParameters.Builder().setMinimumVersion(buildConfigBo.versionCode).build())
+            .setIosParameters(DynamicLink.IosParameters.Builder("").setAppStoreId("APP_STORE_ID").build())
+            .setGoogleAnalyticsParameters(DynamicLink.GoogleAnalyticsParameters.Builder("ot", "share", "ot_content_share").build())
+            .setSocialMetaTagParameters(
+                DynamicLink.SocialMetaTagParameters.Builder()
+                    .setTitle(title ?: "")
+                    .setDescription(getString(R.string.dynamic_link_description))
+                    .setImageUrl(Uri.parse(image))
+                    .build()
+            )
+            .buildShortDynamicLink()
 
-        // Validation done before requesting the short link
-        if (builderParameters.getString("apiKey") == null) {
-            throw IllegalArgumentException("Missing API key. Set with setApiKey().")
-        }
-        val dynamicLinksImpl = linkBuilder.a
-        val dynamicLink = builderParameters.getParcelable<Uri>("dynamicLink")
-        // Passes whenever domainUriPrefix is non-empty, which is always set just above.
-        if (TextUtils.isEmpty(builderParameters.getString("domainUriPrefix")) && dynamicLink == null) {
-            throw IllegalArgumentException("FDL domain is missing. Set with setDomainUriPrefix() or setDynamicLinkDomain().")
-        }
-        val shortLinkTask = dynamicLinksImpl.a.d(1, ag.f_2.c_2(builderParameters))
-
-        shortLinkTask.f { result ->
+        shortLinkTask.addOnSuccessListener { result ->
             val intent = Intent().apply {
                 action = Intent.ACTION_SEND
-                // Runs only when the short-link task succeeds; the result is cast before reading
-                // the link.
-                putExtra(Intent.EXTRA_TEXT, (result as zf.h_2).p1().toString())
+                // Runs only when the short-link task succeeds.
+                putExtra(Intent.EXTRA_TEXT, result.shortLink.toString())
                 type = "text/plain"
             }
 
@@ -181,29 +154,23 @@ abstract class BaseFragment<T : m4.a_2> : BaseLocationFragment(), NoConnectionAw
 
     fun setToolbarTitle(title: String) {
         val listener = listener
-        listener?.updateTitle(title)
+        listener?.setToolbarTitle(title)
     }
 
     fun navigateFromDeepLink(bundle: Intent?) {
         // A missing extra defaults to false and takes the else path.
         if (bundle != null && bundle.getBooleanExtra("COME_FROM_DEEP_LINK", false)) {
-            if (r1_2.a.isLoggedIn()) navigateSafe(
-                androidx.compose.foundation.e_2.b(this),
-                R.id.nav_graph__home_feature
-            )
-            else navigateSafe(
-                androidx.compose.foundation.e_2.b(this),
-                R.id.nav_graph__new_home_feature
-            )
+            if (r1_2.a.isLoggedIn()) findNavController().navigateSafe(R.id.nav_graph__home_feature)
+            else findNavController().navigateSafe(R.id.nav_graph__new_home_feature)
         } else {
-            androidx.compose.foundation.e_2.b(this).s()
+            findNavController().popBackStack()
         }
     }
 
     fun handleGameLaunchDestination(destination: String): Boolean {
         // Prefix match, so "game/launch/42" is handled too.
         val handled = destination.startsWith("game/launch")
-        if (handled) listener?.onGameLaunch()
+        if (handled) listener?.openGame()
         return handled
     }
 
@@ -212,7 +179,7 @@ abstract class BaseFragment<T : m4.a_2> : BaseLocationFragment(), NoConnectionAw
         // The pending flag is cleared before the listener is told, so the listener sees it as
         // false.
         if (handled) r1_2.a.setPendingRunning(false)
-        if (handled) listener?.onRunningStart()
+        if (handled) listener?.startRunning()
         return handled
     }
 
@@ -229,9 +196,9 @@ abstract class BaseFragment<T : m4.a_2> : BaseLocationFragment(), NoConnectionAw
 
         // Bound to viewLifecycleOwner, so these observers are dropped when the view is destroyed
         // and do not pile up when it is recreated.
-        viewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
+        viewModel.navigationEvent.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled()?.let { direction ->
-                NavigationHandler.navigate(this, androidx.navigation.fragment.g_2.a(), direction)
+                NavigationHandler.navigate(this, direction)
             }
         }
 
@@ -293,7 +260,7 @@ abstract class BaseFragment<T : m4.a_2> : BaseLocationFragment(), NoConnectionAw
      * can already read it.
      */
     final override fun onAttach(context: Context) {
-        a1_2.d(this)
+        AndroidSupportInjection.inject(this)
         localizableManager = LocalizableManager(context)
         super.onAttach(context)
     }
@@ -302,7 +269,7 @@ abstract class BaseFragment<T : m4.a_2> : BaseLocationFragment(), NoConnectionAw
         super.onCreate(savedInstanceState)
         val listener = listener
         // Inverted mapping: when the listener answers true, the status bars are set non-light.
-        if (listener?.shouldUseLightStatusBars(true) == true) {
+        if (listener?.isNightMode(true) == true) {
             setLightStatusBars(false)
         } else {
             setLightStatusBars(true)
@@ -326,9 +293,10 @@ abstract class BaseFragment<T : m4.a_2> : BaseLocationFragment(), NoConnectionAw
 
             addView(view)
             errorRetryBinding = ErrorViewBinding.bind(view)
-            // The retry button is only shown for ClassDetailsFragment.
-            errorRetryBinding?.retryButton?.visibility = if (this@BaseFragment is ClassDetailsFragment) View.VISIBLE else View.GONE
-            errorRetryBinding?.retryButton?.setOnClickListener(y1_2(this@BaseFragment, 1))
+            // The retry button is only shown for ClassDetailsFragment (named, since that screen's
+            // part builds on this class).
+            errorRetryBinding?.retryButton?.visibility = if (this@BaseFragment.javaClass.simpleName == "ClassDetailsFragment") View.VISIBLE else View.GONE
+            errorRetryBinding?.retryButton?.setOnClickListener(BaseFragmentClickListener(this@BaseFragment, 1))
             errorRetryBinding?.errorActionButton?.setOnClickListener(BaseFragmentClickListener(this@BaseFragment, 0))
         }
         baseFragmentViewModel.requestInboxCounter()
@@ -347,19 +315,19 @@ abstract class BaseFragment<T : m4.a_2> : BaseLocationFragment(), NoConnectionAw
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val destination = androidx.compose.foundation.e_2.b(this).h()
-        val handleDestination = listener?.shouldHandleDestination(destination) ?: false
+        val destination = findNavController().currentDestination
+        val handleDestination = listener?.isFullScreenDestination(destination) ?: false
 
         // When the destination is handled and the session is active, the else branch is skipped
         // even if this branch does nothing.
         if (handleDestination && baseFragmentViewModel.sessionDataSource.isSessionActive()) {
-            if (listener?.shouldUseLightStatusBars(true) == false) {
-                h.i_2.y(2)
+            if (listener?.isNightMode(true) == false) {
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             }
-        } else if (listener?.shouldUseLightStatusBars(false) == false &&
+        } else if (listener?.isNightMode(false) == false &&
             baseFragmentViewModel.sessionDataSource.isNotificationDisplayed() == false
         ) {
-            h.i_2.y(1)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
     }
 
@@ -367,7 +335,7 @@ abstract class BaseFragment<T : m4.a_2> : BaseLocationFragment(), NoConnectionAw
         const val DEFAULT_INT: Int = 0
         @JvmStatic
         fun forwardEvent(fragment: BaseFragment<*>, content: PlayableContent) {
-            fragment.listener?.handleContent(content, null)
+            fragment.listener?.playVideo(content, null)
         }
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.location.Location
 import android.os.Build
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 
 /**
@@ -24,7 +25,7 @@ abstract class BaseLocationFragment : Fragment() {
 
     private val requestPermissionsLauncher =
         registerForActivityResult(
-            f.b_2()
+            ActivityResultContracts.RequestMultiplePermissions()
         ) { }
 
 

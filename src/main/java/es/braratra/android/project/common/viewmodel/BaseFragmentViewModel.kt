@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import es.braratra.android.project.common.domain.GetInboxCounterUseCase
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.lifecycle.MutableSourceLiveData
+import es.braratra.android.project.common.util.lifecycle.changeSource
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import kotlinx.coroutines.launch
 import session.SessionDataSource

@@ -9,18 +9,17 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 import android.util.AttributeSet
-import androidx.compose.animation.core.v_2
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.localizable.LocalizableManager
 import app.html.HtmlUtils
-import n.x_2
+import androidx.appcompat.widget.AppCompatTextView
 import org.jsoup.nodes.Element
 import viewtext.ViewTextHelper
 
 open class IndiTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
-) : x_2(context, attrs, 0) {
+) : AppCompatTextView(context, attrs, 0) {
 
     init {
         val stringKey = LocalizableManager(context).resolveTextAttribute(attrs)
@@ -45,7 +44,7 @@ open class IndiTextView @JvmOverloads constructor(
             val selectedElements = htmlText?.let { HtmlUtils.selectBodyElements(it) }
 
             selectedElements?.let {
-                val cssList = mutableMapOf<String, MutableList<String>>()
+                val cssList = linkedMapOf<String, List<String>>()
                 it.forEach { element ->
                     HtmlUtils.collectTagsInto(element as Element, cssList)
                 }
@@ -145,7 +144,7 @@ open class IndiTextView @JvmOverloads constructor(
                                         ?: familyRaw?.plus("")
 
                                     fontFamilyPatch?.let {
-                                        v_2.c(ctx, it)?.let { tf ->
+                                        Typeface.create(it, Typeface.NORMAL)?.let { tf ->
                                             builder.setSpan(
                                                 TypefaceSpan(tf),
                                                 start,
