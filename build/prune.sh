@@ -2,8 +2,8 @@
 # Developer tool: brings files back into the build and keeps build/excluded.txt true.
 #   build/prune.sh [PATH_PREFIX...]
 # Takes the files under the given prefixes (all when none is given) out of build/excluded.txt,
-# then compiles; each file the compilers report errors in goes back on the list with the reason
-# "not compiling yet", until the build is clean. Logs go to target/prune-N.log.
+# then compiles; each file the compilers report errors in goes back on the list with its first
+# error as the reason, until the build is clean. Logs go to target/prune-N.log.
 set -uo pipefail
 cd "$(dirname "$0")/.."
 mkdir -p target
@@ -25,6 +25,9 @@ for i in $(seq 1 40); do
     echo "round $i failed outside the sources:"; tail -20 target/prune-$i.log; exit 1
   fi
   echo "round $i: $(echo "$files" | wc -l) files excluded"
-  for f in $files; do printf '%s\tnot compiling yet\n' "$f" >> build/excluded.txt; done
+  for f in $files; do
+    why=$(grep -m1 -F "$f:" target/prune-$i.log | sed -E 's/^[^ ]+ error: //' | cut -c1-120)
+    printf '%s\t%s\n' "$f" "${why:-not compiling yet}" >> build/excluded.txt
+  done
 done
 exit 1
