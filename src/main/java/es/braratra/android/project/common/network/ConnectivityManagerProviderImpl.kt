@@ -6,7 +6,6 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.HandlerThread
-import es.braratra.android.project.NavHostActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -15,12 +14,12 @@ import kotlinx.coroutines.launch
  * Change notifications are held back 2000 ms and delivered on the main thread, so the listener
  * sees only the state that lasted through a burst of callbacks.
  */
-internal class ConnectivityManagerProviderImpl(private val connectivityManager: ConnectivityManager) : AnalyticsClient {
+internal class ConnectivityManagerProviderImpl(private val connectivityManager: ConnectivityManager) : ConnectivityManagerProvider {
 
-    private var listener: AnalyticsClient.ConfigurationMapper? = null
+    private var listener: ConnectivityManagerProvider.NetworkStateListener? = null
     private val handler = Handler(HandlerThread("notification_thread").apply { start() }.looper)
 
-    var networkState: AnalyticsClient.NetworkState = AnalyticsClient.NetworkState.Unavailable
+    var networkState: ConnectivityManagerProvider.NetworkInfo = ConnectivityManagerProvider.NetworkInfo.NetworkUnavailable
 
     // Delivers the latest network state to the listener on the main thread.
     private val notifyChangeStateRunnable = Runnable {
@@ -38,7 +37,7 @@ internal class ConnectivityManagerProviderImpl(private val connectivityManager: 
             network: Network,
             networkCapabilities: NetworkCapabilities
         ) {
-            networkState = AnalyticsClient.NetworkState.Available.Capabilities(networkCapabilities)
+            networkState = ConnectivityManagerProvider.NetworkInfo.NetworkAvailable(networkCapabilities)
             // Removing the pending runnable before reposting restarts the 2000 ms wait, so rapid
             // changes give a single notification.
             handler.removeCallbacks(notifyChangeStateRunnable)
@@ -46,18 +45,18 @@ internal class ConnectivityManagerProviderImpl(private val connectivityManager: 
         }
 
         override fun onLost(network: Network) {
-            networkState = AnalyticsClient.NetworkState.Unavailable
+            networkState = ConnectivityManagerProvider.NetworkInfo.NetworkUnavailable
             handler.removeCallbacks(notifyChangeStateRunnable)
             handler.postDelayed(notifyChangeStateRunnable, 2000)
         }
     }
 
-    override fun registerListener(context: Context, listener: NavHostActivity.NetworkStateListener) {
+    override fun registerNetworkListener(context: Context, listener: ConnectivityManagerProvider.NetworkStateListener) {
         this.listener = listener
         connectivityManager.registerDefaultNetworkCallback(networkCallback)
     }
 
-    override fun unregisterListener(context: Context) {
+    override fun unregisterNetworkListener(context: Context) {
         this.listener = null
         handler.removeCallbacks(notifyChangeStateRunnable)
         connectivityManager.unregisterNetworkCallback(networkCallback)
@@ -68,7 +67,7 @@ internal class ConnectivityManagerProviderImpl(private val connectivityManager: 
 
     init {
         // With no active network, or no capabilities for it, the starting state is Unavailable.
-        networkState = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)?.let { AnalyticsClient.NetworkState.Available.Capabilities(it) }
-            ?: AnalyticsClient.NetworkState.Unavailable
+        networkState = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)?.let { ConnectivityManagerProvider.NetworkInfo.NetworkAvailable(it) }
+            ?: ConnectivityManagerProvider.NetworkInfo.NetworkUnavailable
     }
 }

@@ -82,10 +82,10 @@ fun SearchEmptyState(localizableManager: LocalizableManager?, onCancelSearch: ()
                 .fillMaxWidth()
                 .height(56.dp),
             backgroundColor = DefaultColors.Primary,
-            textSize = 16.sp,
+            fontSize = 16.sp,
             colors = ButtonDefaults.buttonColors(containerColor = DefaultColors.Secondary),
             border = BorderStroke(1.dp, DefaultColors.Primary),
-            onClickAction = { onCancelSearch() }
+            onClick = { onCancelSearch() }
         )
     }
 }
@@ -323,8 +323,8 @@ fun SelectStoreContent(
                     .fillMaxWidth()
                     .height(56.dp),
                 backgroundColor = DefaultColors.Secondary,
-                textSize = 16.sp,
-                onClickAction = {
+                fontSize = 16.sp,
+                onClick = {
                     viewModel.requestSelectedLanguage()
                 }
             )
