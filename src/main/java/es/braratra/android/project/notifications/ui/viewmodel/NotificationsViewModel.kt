@@ -13,11 +13,11 @@ import es.braratra.android.project.notifications.ui.fragment.NotificationListFra
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import navigation.ChallengeTarget
+import challenge.ChallengeTarget
 import usecase.DeleteNotificationUseCase
 import usecase.GetNotificationListUseCase
 import usecase.PutNotificationAsReadUseCase
-import flashtrain.FlashTrainActions
+import actions.FlashTrainActions
 
 class NotificationsViewModel(
     private val dispatchers: CoroutineDispatchers,

@@ -1,0 +1,13 @@
+package es.braratra.android.project.common.manager
+
+import android.util.Log
+import com.evdenor.manager.j_2
+
+/**
+ * Hears whether the open of a push was reported to the push server.
+ */
+class OraclePushRegistrationListener : j_2.EngagementListener {
+    override fun onEngagementResult(success: Boolean) {
+        if (!success) Log.w("OraclePush", "push open not reported")
+    }
+}
