@@ -4,9 +4,11 @@ package es.braratra.android.project.analytics.ao
  * Event payloads of AnalyticsClient, with the fields FirebaseClient sends.
  */
 
-data class ChallengeAo(val uuid: String? = null, val challengeId: String? = null, val typology: String? = null)
+/** categoryId is the session UUID of the challenge (empty when there is none). */
+data class ChallengeAo(val categoryId: String? = null, val itemId: String? = null, val typologyId: String? = null)
 
-data class WorkoutAo(val uuid: String? = null, val programId: String? = null, val typology: String? = null)
+/** categoryId is the session UUID of the program (empty when there is none). */
+data class WorkoutAo(val categoryId: String? = null, val itemId: String? = null, val typologyId: String? = null)
 
 data class SportDetails(
     val uuid: String? = null,

@@ -1309,9 +1309,9 @@ class FirebaseClient(
      */
     private fun trackChallenge(eventName: String, challenge: ChallengeAo) {
         val bundle = Bundle()
-        bundle.putString("UUIDChallenge", challenge.uuid)
-        bundle.putString("challengeId", challenge.challengeId)
-        bundle.putString("tipologia", challenge.typology)
+        bundle.putString("UUIDChallenge", challenge.categoryId)
+        bundle.putString("challengeId", challenge.itemId)
+        bundle.putString("tipologia", challenge.typologyId)
         trackEventWithDefaults(
             bundle = bundle,
             eventName = eventName,
@@ -1344,9 +1344,9 @@ class FirebaseClient(
      */
     private fun trackProgram(eventName: String, workout: WorkoutAo) {
         val bundle = Bundle()
-        bundle.putString("UUIDProgram", workout.uuid)
-        bundle.putString("programId", workout.programId)
-        bundle.putString("tipologia", workout.typology)
+        bundle.putString("UUIDProgram", workout.categoryId)
+        bundle.putString("programId", workout.itemId)
+        bundle.putString("tipologia", workout.typologyId)
         trackEventWithDefaults(
             bundle = bundle,
             eventName = eventName,

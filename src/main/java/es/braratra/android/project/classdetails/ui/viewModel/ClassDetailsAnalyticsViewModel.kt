@@ -36,7 +36,7 @@ class ClassDetailsAnalyticsViewModel : BaseViewModel() {
                     workoutCallback(
                         WorkoutAo(
                             itemId = id,
-                            typologyId = type.typology ?: "",
+                            typologyId = type.getTypology() ?: "",
                         )
                     )
                 }
@@ -45,7 +45,7 @@ class ClassDetailsAnalyticsViewModel : BaseViewModel() {
                         ChallengeAo(
                             categoryId = "",
                             itemId = id,
-                            typologyId = type.typology ?: "",
+                            typologyId = type.getTypology() ?: "",
                         )
                     )
                 }
