@@ -38,7 +38,7 @@ import app.factory.GetLocalTrainingUseCaseFactory;
 import app.factory.GoalRepositoryUseCaseFactory;
 import app.factory.LocalRepositoryUseCaseFactory;
 import app.factory.SaveLocalTrainingUseCaseFactory;
-import app.health.HealthClient;
+import androidx.health.services.client.HealthServicesClient;
 import app.inject.CachedProvider;
 import app.inject.DependencyProvider;
 import app.inject.InstanceProvider;
@@ -50,7 +50,7 @@ import app.session.BackHandlerProvider;
 import app.session.DataRepository;
 import app.session.DataSourceProvider;
 import app.settings.SettingsProvider;
-import app.settings.SettingsViewModel;
+import es.braratra.android.project.wearfeature.runningexercise.presentation.viewmodel.PrepareExerciseViewModel;
 import app.usecase.HomeUseCaseFactory;
 import app.usecase.PreferencesProvider;
 import app.usecase.RunningSettingsFactory;
@@ -82,7 +82,7 @@ public final class AppComponent {
     public final DependencyProvider<AppRoomDatabase> databaseProvider;
     public final SessionRepository sessionRepository;
     public final SaveLocalTrainingUseCaseFactory exerciseRepository;
-    public final DependencyProvider<HealthClient> preferencesProvider;
+    public final DependencyProvider<HealthServicesClient> preferencesProvider;
     public final TrainingUseCaseFactory trainingUseCase;
     public final RunningUseCaseFactory runningUseCase;
     public final SensorClient sensorClient;
@@ -180,18 +180,17 @@ public final class AppComponent {
     public final ViewModelFactory viewModelFactory() {
         // The expected size 7 matches the seven entries put below; adding a view model means
         // updating both sizes.
-        androidx.compose.foundation.text.selection.m_2.d(7, "expectedSize");
-        ImmutableMap.Builder builder = new ImmutableMap.Builder<>(7);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(7);
         builder.put(MainViewModel.class, this.mainViewModelFactory);
         builder.put(HomeViewModel.class, this.homeViewModelFactory);
         builder.put(TrainingViewModel.class, this.trainingViewModelFactory);
-        // The settings view model is served by settingsProvider rather than a generated view-model
-        // factory.
-        builder.put(SettingsViewModel.class, this.settingsProvider);
+        // The countdown screen's view model is served by settingsProvider, which reads the
+        // session's countdown settings.
+        builder.put(PrepareExerciseViewModel.class, this.settingsProvider);
         builder.put(TrainingResumeViewModel.class, this.trainingResumeViewModelFactory);
         builder.put(RunningViewModel.class, this.runningViewModelFactory);
         builder.put(RunningResumeViewModel.class, this.runningResumeViewModelFactory);
-        ImmutableMap map = builder.a();
+        ImmutableMap map = builder.buildOrThrow();
         return new ViewModelFactory(map);
     }
 }

@@ -13,6 +13,6 @@ public final class CheckConnectionResponse extends WearResponse<Boolean> {
 
     @Override // es.braratra.android.project.data.repository.util.WearResponse
     public final Object fetch(Continuation<? super Boolean> continuation) {
-        return this.repository.api.checkConnection(continuation);
+        return this.repository.api.getNodesSynchronized(continuation);
     }
 }

@@ -16,6 +16,6 @@ public final class SaveTrackResponse extends WearResponse<Boolean> {
 
     @Override // es.braratra.android.project.data.repository.util.WearResponse
     public final Object fetch(Continuation<? super Boolean> continuation) {
-        return this.repository.api.saveTrack(this.track, continuation);
+        return this.repository.api.sendSportTrack(this.track, continuation);
     }
 }

@@ -18,6 +18,6 @@ public final class SaveTracksResponse extends WearResponse<Boolean> {
 
     @Override // es.braratra.android.project.data.repository.util.WearResponse
     public final Object fetch(Continuation<? super Boolean> continuation) {
-        return this.repository.api.saveTracks(this.tracks, continuation);
+        return this.repository.api.sendSportTrackList(this.tracks, continuation);
     }
 }

@@ -1,36 +1,36 @@
 package wear.sync;
 
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo;
-import es.braratra.android.project.data.repository.util.WearResponse$response$1;
+import es.braratra.android.project.data.repository.util.LocalResponseSource;
 
-import storage.TrackStorage;
+import hf.WearDataSource;
 
 import java.util.List;
 
 public final class WearRepositoryImpl implements WearRepository {
-    public final TrackStorage api;
+    public final WearDataSource api;
 
-    public WearRepositoryImpl(TrackStorage api) {
+    public WearRepositoryImpl(WearDataSource api) {
         this.api = api;
     }
 
     @Override
-    public final WearResponse$response$1 checkConnection() {
+    public final LocalResponseSource<Boolean> checkConnection() {
         return new CheckConnectionResponse(this).response;
     }
 
     @Override
-    public final WearResponse$response$1 saveTrack(SportTrackBo track) {
+    public final LocalResponseSource<Boolean> saveTrack(SportTrackBo track) {
         return new SaveTrackResponse(this, track).response;
     }
 
     @Override
-    public final WearResponse$response$1 saveTracks(List<SportTrackBo> tracks) {
+    public final LocalResponseSource<Boolean> saveTracks(List<SportTrackBo> tracks) {
         return new SaveTracksResponse(this, tracks).response;
     }
 
     @Override
-    public final WearResponse$response$1 sendMessage(String path, String payload) {
+    public final LocalResponseSource<Boolean> sendMessage(String path, String payload) {
         return new SendMessageResponse(this, path, payload).response;
     }
 }

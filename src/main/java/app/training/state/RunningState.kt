@@ -1,6 +1,6 @@
 package app.training.state
 
-import app.message.UiMessage
+import com.google.android.gms.wearable.MessageEvent
 import app.music.PlaybackState
 import es.braratra.android.project.data.model.running.RunningGoalBo
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
@@ -15,7 +15,7 @@ data class RunningState(
     val isRunningSaved: Boolean = false,
     val isRunningDeleted: Boolean = false,
     val isMessageHandled: Boolean = false,
-    val message: UiMessage? = null,
+    val message: MessageEvent? = null,
     val shouldVibrate: Boolean = false,
     val shouldNavigate: Boolean = true,
     val milestone: RunningGoalBo? = null,

@@ -14,8 +14,14 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.android.HasAndroidInjector
 import app.di.AppComponent
-import di.AppModule
-import modules.WearModule
+import app.database.LoggingModule
+import app.di.AppModule
+import dagger.android.AndroidInjector
+import es.braratra.android.project.commonwearable.worker.SendTrainingListToDeviceWorker
+import es.braratra.android.project.wearable.service.ExerciseService
+import es.braratra.android.project.wearable.service.MessageWearableService
+import es.braratra.android.project.wearable.ui.activity.MainActivity
+import javax.inject.Provider
 import session.SessionDataSource
 import data.training.TrainingSessionStorage
 import worker.MapWorkerFactory
@@ -36,21 +42,21 @@ class WearableApp : Application(), HasAndroidInjector {
 
     override fun onCreate() {
         super.onCreate()
-        val injector = AppComponent(c_2(), AppModule(), WearModule(), i4_2(), h1_2(), d0_2(0), g_2(), this)
+        val injector = AppComponent(c_2(), AppModule(), LoggingModule(), i4_2(), h1_2(), d0_2(0), g_2(), this)
         // The @Inject field is assigned here from the component's factory providers; activities
         // and the message and exercise services resolve their injectors through it.
         androidInjector = DispatchingAndroidInjector_Factory.newInstance(
-            ImmutableMap.l(
-                injector.activityInjectorFactoryProvider,
-                injector.messageServiceInjectorFactoryProvider,
-                injector.exerciseServiceInjectorFactoryProvider
-            ),
+            ImmutableMap.of(
+                MainActivity::class.java, injector.mainActivityInjector,
+                MessageWearableService::class.java, injector.messageServiceInjector,
+                ExerciseService::class.java, injector.exerciseServiceInjector
+            ) as Map<Class<*>, Provider<AndroidInjector.Factory<*>>>,
             ImmutableMap.of()
         )
-        injector.buildViewModelMap()
+        injector.viewModelFactory()
         val sessionStore = injector.sessionStoreProvider.get()
         wearSessionDataSource = TrainingSessionStorage(sessionStore)
-        val mapWorkerFactory = MapWorkerFactory(workerFactories = ImmutableMap.copyOf(injector.workerFactory))
+        val mapWorkerFactory = MapWorkerFactory(workerFactories = ImmutableMap.of(SendTrainingListToDeviceWorker::class.java.name, injector.sendTrainingListWorkerFactory))
         // MessageWearableService reads m_2.a for "/start_training" and on data changes, so it is
         // set during application start-up.
         m_2.a = wearSessionDataSource

@@ -4,15 +4,15 @@ import es.braratra.android.project.data.repository.util.Resource;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Each playback action suspends and returns a c_2 of Resource<Boolean>.
+ * Each playback action suspends and returns a Flow of Resource<Boolean>.
  */
 public interface MusicControllerUseCase {
-    Object playAndPause(Continuation<? super c_2<? extends Resource<Boolean>>> continuation);
+    Object playAndPause(Continuation<? super Flow<? extends Resource<Boolean>>> continuation);
 
-    Object skipNext(Continuation<? super c_2<? extends Resource<Boolean>>> continuation);
+    Object skipNext(Continuation<? super Flow<? extends Resource<Boolean>>> continuation);
 
-    Object skipPrevious(Continuation<? super c_2<? extends Resource<Boolean>>> continuation);
+    Object skipPrevious(Continuation<? super Flow<? extends Resource<Boolean>>> continuation);
 }

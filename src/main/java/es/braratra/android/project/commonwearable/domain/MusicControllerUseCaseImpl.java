@@ -4,7 +4,7 @@ import es.braratra.android.project.data.repository.util.Resource;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 import wear.sync.WearRepository;
 
@@ -20,18 +20,18 @@ public final class MusicControllerUseCaseImpl implements MusicControllerUseCase 
     }
 
     @Override // es.braratra.android.project.commonwearable.domain.MusicControllerUseCase
-    public final Object skipPrevious(Continuation<? super c_2<? extends Resource<Boolean>>> continuation) {
-        return this.repository.sendMessage("wear_key_music_controller_skip_previous", "").b();
+    public final Object skipPrevious(Continuation<? super Flow<? extends Resource<Boolean>>> continuation) {
+        return this.repository.sendMessage("wear_key_music_controller_skip_previous", "").asFlow();
     }
 
     @Override // es.braratra.android.project.commonwearable.domain.MusicControllerUseCase
-    public final Object playAndPause(Continuation<? super c_2<? extends Resource<Boolean>>> continuation) {
+    public final Object playAndPause(Continuation<? super Flow<? extends Resource<Boolean>>> continuation) {
         // One key covers both play and pause, and this side sends no playing state with it.
-        return this.repository.sendMessage("wear_key_music_controller_play_and_pause", "").b();
+        return this.repository.sendMessage("wear_key_music_controller_play_and_pause", "").asFlow();
     }
 
     @Override // es.braratra.android.project.commonwearable.domain.MusicControllerUseCase
-    public final Object skipNext(Continuation<? super c_2<? extends Resource<Boolean>>> continuation) {
-        return this.repository.sendMessage("wear_key_music_controller_skip_next", "").b();
+    public final Object skipNext(Continuation<? super Flow<? extends Resource<Boolean>>> continuation) {
+        return this.repository.sendMessage("wear_key_music_controller_skip_next", "").asFlow();
     }
 }

@@ -4,11 +4,11 @@ import es.braratra.android.project.data.repository.util.Resource;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Unlike WearLoginCheckUseCase, this returns a c_2 rather than one Resource.
+ * Unlike WearLoginCheckUseCase, this returns a Flow rather than one Resource.
  */
 public interface UserLoggedInFlowUseCase {
-    Object observeUserLoggedIn(Continuation<? super c_2<? extends Resource<Boolean>>> continuation);
+    Object observeUserLoggedIn(Continuation<? super Flow<? extends Resource<Boolean>>> continuation);
 }

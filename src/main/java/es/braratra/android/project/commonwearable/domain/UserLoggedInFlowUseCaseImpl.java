@@ -4,7 +4,7 @@ import es.braratra.android.project.data.repository.util.Resource;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 import wear.sync.WearRepository;
 
@@ -16,9 +16,9 @@ public final class UserLoggedInFlowUseCaseImpl implements UserLoggedInFlowUseCas
     }
 
     @Override // es.braratra.android.project.commonwearable.domain.UserLoggedInFlowUseCase
-    public final Object observeUserLoggedIn(Continuation<? super c_2<? extends Resource<Boolean>>> continuation) {
+    public final Object observeUserLoggedIn(Continuation<? super Flow<? extends Resource<Boolean>>> continuation) {
         // Uses a slash-prefixed path with an empty payload, unlike the bare wear_key_* names sent
         // for running and music actions.
-        return this.repository.sendMessage("/wear_path_user_logged", "").b();
+        return this.repository.sendMessage("/wear_path_user_logged", "").asFlow();
     }
 }

@@ -4,18 +4,18 @@ import es.braratra.android.project.data.repository.util.Resource;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * stopTraining is grouped with the playback controls, and its implementation uses the same message
  * path.
  */
 public interface VideoControllerUseCase {
-    Object playAndPause(Continuation<? super c_2<? extends Resource<Boolean>>> continuation);
+    Object playAndPause(Continuation<? super Flow<? extends Resource<Boolean>>> continuation);
 
-    Object skipBackward(Continuation<? super c_2<? extends Resource<Boolean>>> continuation);
+    Object skipBackward(Continuation<? super Flow<? extends Resource<Boolean>>> continuation);
 
-    Object skipForward(Continuation<? super c_2<? extends Resource<Boolean>>> continuation);
+    Object skipForward(Continuation<? super Flow<? extends Resource<Boolean>>> continuation);
 
-    Object stopTraining(Continuation<? super c_2<? extends Resource<Boolean>>> continuation);
+    Object stopTraining(Continuation<? super Flow<? extends Resource<Boolean>>> continuation);
 }

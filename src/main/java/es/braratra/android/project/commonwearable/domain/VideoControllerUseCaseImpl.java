@@ -4,7 +4,7 @@ import es.braratra.android.project.data.repository.util.Resource;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 import wear.sync.WearRepository;
 
@@ -20,24 +20,24 @@ public final class VideoControllerUseCaseImpl implements VideoControllerUseCase 
     }
 
     @Override // es.braratra.android.project.commonwearable.domain.VideoControllerUseCase
-    public final Object skipBackward(Continuation<? super c_2<? extends Resource<Boolean>>> continuation) {
-        return this.repository.sendMessage("/wear_path_training_video_controls", "wear_key_video_controller_skip_backward").b();
+    public final Object skipBackward(Continuation<? super Flow<? extends Resource<Boolean>>> continuation) {
+        return this.repository.sendMessage("/wear_path_training_video_controls", "wear_key_video_controller_skip_backward").asFlow();
     }
 
     @Override // es.braratra.android.project.commonwearable.domain.VideoControllerUseCase
-    public final Object playAndPause(Continuation<? super c_2<? extends Resource<Boolean>>> continuation) {
-        return this.repository.sendMessage("/wear_path_training_video_controls", "wear_key_video_controller_play_and_pause").b();
+    public final Object playAndPause(Continuation<? super Flow<? extends Resource<Boolean>>> continuation) {
+        return this.repository.sendMessage("/wear_path_training_video_controls", "wear_key_video_controller_play_and_pause").asFlow();
     }
 
     @Override // es.braratra.android.project.commonwearable.domain.VideoControllerUseCase
-    public final Object skipForward(Continuation<? super c_2<? extends Resource<Boolean>>> continuation) {
-        return this.repository.sendMessage("/wear_path_training_video_controls", "wear_key_video_controller_skip_forward").b();
+    public final Object skipForward(Continuation<? super Flow<? extends Resource<Boolean>>> continuation) {
+        return this.repository.sendMessage("/wear_path_training_video_controls", "wear_key_video_controller_skip_forward").asFlow();
     }
 
     @Override // es.braratra.android.project.commonwearable.domain.VideoControllerUseCase
-    public final Object stopTraining(Continuation<? super c_2<? extends Resource<Boolean>>> continuation) {
+    public final Object stopTraining(Continuation<? super Flow<? extends Resource<Boolean>>> continuation) {
         // Stopping training uses the video-controls path too, so it is sent alongside the playback
         // commands on that path.
-        return this.repository.sendMessage("/wear_path_training_video_controls", "wear_key_stop_training").b();
+        return this.repository.sendMessage("/wear_path_training_video_controls", "wear_key_stop_training").asFlow();
     }
 }

@@ -4,13 +4,13 @@ import es.braratra.android.project.data.repository.util.Resource;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.m_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * getStatus suspends for one value, while observeState returns an m_2 directly.
+ * sendSportTrackList suspends for one value, while sendCurrentRunning returns a Flow directly.
  */
 public interface WearTrainingStateUseCase {
-    Object getStatus(Continuation<? super Resource<Boolean>> continuation);
+    Object sendSportTrackList(Continuation<? super Resource<Boolean>> continuation);
 
-    m_2 observeState();
+    Flow<Resource<Boolean>> sendCurrentRunning();
 }

@@ -3,7 +3,7 @@ package es.braratra.android.project.commonwearable.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import di.WorkerFactory
+import worker.WorkerFactory
 import es.braratra.android.project.commonfeatures.usecases.WearLoginCheckUseCase
 import es.braratra.android.project.commonwearable.domain.WearTrainingStateUseCase
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
@@ -28,18 +28,18 @@ class SendTrainingListToDeviceWorker(
         val sportTypeCode = inputData.getString("SPORT_TYPE_KEY") ?: ""
         val sportActivityType = SportActivityTypes.fromCode(sportTypeCode)
 
-        // Every known sport type calls the same getStatus(). Only Unknown skips the call and
+        // Every known sport type calls the same sendSportTrackList(). Only Unknown skips the call and
         // yields null.
         val result =  when (sportActivityType) {
-            is SportActivityTypes.Running -> sendLocalTrainingListToMobileUseCase.getStatus()
-            is SportActivityTypes.Yoga -> sendLocalTrainingListToMobileUseCase.getStatus()
-            is SportActivityTypes.Fitness -> sendLocalTrainingListToMobileUseCase.getStatus()
-            is SportActivityTypes.KickBoxing -> sendLocalTrainingListToMobileUseCase.getStatus()
-            is SportActivityTypes.Dance -> sendLocalTrainingListToMobileUseCase.getStatus()
-            is SportActivityTypes.Barre -> sendLocalTrainingListToMobileUseCase.getStatus()
-            is SportActivityTypes.Pilates -> sendLocalTrainingListToMobileUseCase.getStatus()
-            is SportActivityTypes.CycloInDoor -> sendLocalTrainingListToMobileUseCase.getStatus()
-            is SportActivityTypes.Walking -> sendLocalTrainingListToMobileUseCase.getStatus()
+            is SportActivityTypes.Running -> sendLocalTrainingListToMobileUseCase.sendSportTrackList()
+            is SportActivityTypes.Yoga -> sendLocalTrainingListToMobileUseCase.sendSportTrackList()
+            is SportActivityTypes.Fitness -> sendLocalTrainingListToMobileUseCase.sendSportTrackList()
+            is SportActivityTypes.KickBoxing -> sendLocalTrainingListToMobileUseCase.sendSportTrackList()
+            is SportActivityTypes.Dance -> sendLocalTrainingListToMobileUseCase.sendSportTrackList()
+            is SportActivityTypes.Barre -> sendLocalTrainingListToMobileUseCase.sendSportTrackList()
+            is SportActivityTypes.Pilates -> sendLocalTrainingListToMobileUseCase.sendSportTrackList()
+            is SportActivityTypes.CycloInDoor -> sendLocalTrainingListToMobileUseCase.sendSportTrackList()
+            is SportActivityTypes.Walking -> sendLocalTrainingListToMobileUseCase.sendSportTrackList()
             is SportActivityTypes.Unknown -> null
         }
 
@@ -53,8 +53,8 @@ class SendTrainingListToDeviceWorker(
     }
 
     class Factory(
-        private val sendRunningListToMobileUseCase: qg.a_2<WearTrainingStateUseCase>,
-        private val getNodesSynchronizedUseCase: qg.a_2<WearLoginCheckUseCase>,
+        private val sendRunningListToMobileUseCase: javax.inject.Provider<WearTrainingStateUseCase>,
+        private val getNodesSynchronizedUseCase: javax.inject.Provider<WearLoginCheckUseCase>,
     ) : WorkerFactory {
 
         override fun createWorker(appContext: Context, params: WorkerParameters): SendTrainingListToDeviceWorker {

@@ -1,25 +1,21 @@
 package es.braratra.android.project.commonwearable.worker;
 
-import app.factory.LocalRepositoryUseCaseFactory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import es.braratra.android.project.commonfeatures.usecases.WearLoginCheckUseCase;
 import es.braratra.android.project.commonwearable.domain.WearTrainingStateUseCase;
 
-import oe.b_2;
-import oe.d_2;
+public final class SendTrainingListToDeviceWorkerFactory implements Factory {
+    public final Provider<WearTrainingStateUseCase> domainProvider;
 
-import qg.a_2;
-
-public final class SendTrainingListToDeviceWorkerFactory implements b_2 {
-    public final a_2<WearTrainingStateUseCase> domainProvider;
-
-    public final a_2<WearLoginCheckUseCase> useCaseProvider;
+    public final Provider<WearLoginCheckUseCase> useCaseProvider;
 
     /**
      * Both arguments are stored as providers; nothing is resolved while the factory is
      * constructed.
      */
-    public SendTrainingListToDeviceWorkerFactory(d_2 domainProvider, LocalRepositoryUseCaseFactory useCaseProvider) {
+    public SendTrainingListToDeviceWorkerFactory(Provider<WearTrainingStateUseCase> domainProvider, Provider<WearLoginCheckUseCase> useCaseProvider) {
         this.domainProvider = domainProvider;
         this.useCaseProvider = useCaseProvider;
     }

@@ -24,7 +24,8 @@ import androidx.health.services.client.data.ExerciseState
 import androidx.health.services.client.data.ExerciseType
 import androidx.health.services.client.data.ExerciseUpdate
 import androidx.lifecycle.LifecycleService
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.wear.ongoing.OngoingActivity
@@ -38,9 +39,9 @@ import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.data.model.running.RunningGoalBo
 import es.braratra.android.project.wearable.ui.activity.MainActivity
-import heartrate.HeartRateDbo
+import app.heartrate.HeartRateDbo
 import tracking.location.LocationDbo
-import runninggoal.RunningGoalEntity
+import app.kilometer.RunningGoalEntity
 import java.time.Duration
 import java.time.Instant
 import java.util.concurrent.TimeUnit
@@ -49,7 +50,8 @@ import kotlin.math.abs
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0_2
+import dagger.android.AndroidInjection
+import kotlinx.coroutines.Dispatchers
 
 private const val ZERO_INDEX = 0
 
@@ -78,7 +80,9 @@ class ExerciseService : LifecycleService() {
 
     private val binder = ExerciseBinder()
 
-    inner class ExerciseBinder : Binder()
+    inner class ExerciseBinder : Binder() {
+        fun getExerciseService(): ExerciseService = this@ExerciseService
+    }
 
     override fun onBind(intent: Intent): IBinder {
         super.onBind(intent)
@@ -110,26 +114,26 @@ class ExerciseService : LifecycleService() {
                 stopSelfIfNotRunning()
             }
             lifecycleScope.launch {
-                g0_2.a(this@ExerciseService) {
+                repeatOnLifecycle(Lifecycle.State.STARTED) {
                     healthServicesManager.exerciseUpdateState
                         .collect { exerciseUpdateState ->
                             if (exerciseUpdateState is ExerciseUpdateState.ExerciseUpdated) {
                                 val exerciseUpdate = exerciseUpdateState.exerciseUpdate
 
                                 // The foreground notification is dropped only on a transition: the
-                                // previous state is outside ExerciseState.c, the new one is inside
-                                // it, and the service is currently in the foreground. lastState is
+                                // previous state is not an ended one, the new one is, and the
+                                // service is currently in the foreground. lastState is
                                 // still the value from an earlier update here, because it is only
                                 // reassigned inside the coroutine launched below.
-                                if (lastState !in ExerciseState.c) {
-                                    if (exerciseUpdate.b in ExerciseState.c && foregroundStarted) {
+                                if (!lastState.isEnded) {
+                                    if (exerciseUpdate.state.isEnded && foregroundStarted) {
                                         foregroundStarted = false
                                         stopForeground(true)
                                     }
                                 }
 
-                                lifecycleScope.launch(o0_2.b) {
-                                    val state = exerciseUpdate.b
+                                lifecycleScope.launch(Dispatchers.IO) {
+                                    val state = exerciseUpdate.state
                                     if (lastState != state) {
                                         if (state == ExerciseState.ACTIVE) {
                                             // Only one ticker may run at a time. Without this
@@ -144,7 +148,7 @@ class ExerciseService : LifecycleService() {
                                                     delay(200)
 
                                                     while (true) {
-                                                        lifecycleScope.launch(o0_2.b) {
+                                                        lifecycleScope.launch(Dispatchers.IO) {
                                                             AppRoomDatabase
                                                                 .getInstance(this@ExerciseService)
                                                                 .sportActivityDao()
@@ -180,92 +184,92 @@ class ExerciseService : LifecycleService() {
                                     // USER_ENDED updates stop here. The state-change effects above
                                     // still run, but no timing, data points or status code are
                                     // written for this update.
-                                    if (exerciseUpdate.b == ExerciseState.USER_ENDED) {
+                                    if (exerciseUpdate.state == ExerciseState.USER_ENDED) {
                                         return@launch
                                     }
 
                                     // The reported duration is paired with the instant it arrived,
                                     // so getElapsedDuration can extrapolate between updates.
                                     exerciseTiming = ActiveDurationUpdate(
-                                        exerciseUpdate.d,
+                                        exerciseUpdate.activeDuration,
                                         Instant.now()
                                     )
 
-                                    val dateDataPoint = exerciseUpdate.x[DataType.H]
-                                    val dateValue = (dateDataPoint as? CumulativeDataPoint)?.w
-                                    val date = dateValue?.c()
+                                    val caloriesDataPoint = exerciseUpdate.latestAggregateMetrics[DataType.TOTAL_CALORIES]
+                                    val caloriesValue = (caloriesDataPoint as? CumulativeDataPoint)?.total
+                                    val calories = caloriesValue?.asDouble()
 
-                                    date?.let {
+                                    calories?.let {
                                         val value = it.toDouble()
-                                        // Zero is treated as "no value", so it never overwrites a
-                                        // stored date.
+                                        // Zero is treated as "no value", so it never overwrites
+                                        // stored calories.
                                         if (value != 0.0) {
                                             AppRoomDatabase
                                                 .getInstance(this@ExerciseService)
                                                 .sportActivityDao()
-                                                .updateDate(value.toLong())
+                                                .updateCalories(value.toLong())
                                         }
                                     }
 
                                     updateHeartRate(exerciseUpdate)
 
-                                    // Duration achievement, video id, locations and goals are
-                                    // tracked only for RUNNING exercises.
-                                    if (exerciseUpdate.A?.b == ExerciseType.RUNNING) {
-                                        val durationAchivementDataPoint =
-                                            exerciseUpdate.x[DataType.z]
-                                        val durationAchivementValue =
-                                            (durationAchivementDataPoint as? CumulativeDataPoint)?.w
-                                        val durationAchievement =
-                                            durationAchivementValue?.c()
+                                    // Distance, pace, locations and goals are tracked only for
+                                    // RUNNING exercises.
+                                    if (exerciseUpdate.exerciseConfig?.exerciseType == ExerciseType.RUNNING) {
+                                        val distanceDataPoint =
+                                            exerciseUpdate.latestAggregateMetrics[DataType.DISTANCE]
+                                        val distanceValue =
+                                            (distanceDataPoint as? CumulativeDataPoint)?.total
+                                        val distance =
+                                            distanceValue?.asDouble()
 
-                                        durationAchievement?.let {
+                                        distance?.let {
                                             val value = it.toDouble()
-                                            // A zero achievement is skipped, leaving the stored
+                                            // A zero distance is skipped, leaving the stored
                                             // one in place.
                                             if (value != 0.0) {
                                                 AppRoomDatabase
                                                     .getInstance(this@ExerciseService)
                                                     .sportActivityDao()
-                                                    .updateDurationAchievement(value.toLong())
+                                                    .updateDistance(value.toLong())
                                             }
                                         }
 
-                                        val trainingIdDataPoint =
-                                            exerciseUpdate.w[DataType.I]?.first()?.c
-                                        val trainingIdValue = trainingIdDataPoint?.c()
-                                        val trainingId = trainingIdValue
+                                        val paceDataPoint =
+                                            exerciseUpdate.latestMetrics[DataType.PACE]?.first()?.value
+                                        val paceValue = paceDataPoint?.asDouble()
+                                        val pace = paceValue
 
-                                        trainingId?.let {
+                                        pace?.let {
                                             val value = it.toDouble()
-                                            // A zero id is skipped, leaving the stored one in
+                                            // A zero pace is skipped, leaving the stored one in
                                             // place.
                                             if (value != 0.0) {
                                                 AppRoomDatabase
                                                     .getInstance(this@ExerciseService)
                                                     .sportActivityDao()
-                                                    .updateVideoId(value.toLong())
+                                                    .updatePaceKm(value.toLong())
                                             }
                                         }
 
-                                        val bundle = exerciseUpdate.w[DataType.C]?.let { list ->
+                                        val bundle = exerciseUpdate.latestMetrics[DataType.LOCATION]?.let { list ->
                                             // Coordinates are only read from values of format 3
-                                            if (list.first().c.c == 3) {
+                                            if (list.first().value.format == 3) {
                                                 Bundle().apply {
                                                     putDouble(
                                                         KEY_TRAINING_LOCATION_LAT,
-                                                        list.first().c.d()[0]
+                                                        list.first().value.asDoubleArray()[0]
                                                     )
                                                     putDouble(
                                                         KEY_TRAINING_LOCATION_LONG,
-                                                        list.first().c.d()[1]
+                                                        list.first().value.asDoubleArray()[1]
                                                     )
                                                     // When the value carries only latitude and
                                                     // longitude, altitude falls back to
                                                     // LOCATION_DEFAULT_ALTITUDE.
                                                     putDouble(
                                                         KEY_TRAINING_LOCATION_ALT,
-                                                        if (list.first().c.d().size > 2) list.first().c.d()[2] else LOCATION_DEFAULT_ALTITUDE
+                                                        if (list.first().value.asDoubleArray().size > 2) list.first().value.asDoubleArray()[2] else LOCATION_DEFAULT_ALTITUDE
                                                     )
                                                 }
                                             } else {
@@ -347,20 +351,20 @@ class ExerciseService : LifecycleService() {
                                         }
 
                                         // Only the first achieved goal is examined, and it is
-                                        // recorded only when its data type is DataType.z.
-                                        if (exerciseUpdate.z.isNotEmpty()) {
+                                        // recorded only when its data type is DataType.DISTANCE.
+                                        if (exerciseUpdate.latestAchievedGoals.isNotEmpty()) {
                                             val exerciseUpdateDescription =
-                                                exerciseUpdate.z.first()
+                                                exerciseUpdate.latestAchievedGoals.first()
                                             if (exerciseUpdateDescription
-                                                .w.b.c.b ==
-                                                DataType.z
+                                                .goal.dataTypeCondition.dataType ==
+                                                DataType.DISTANCE
                                             ) {
                                                 val runningGoalRoom =
                                                     AppRoomDatabase.getInstance(
                                                         this@ExerciseService
                                                     ).runningGoalDao()
 
-                                                lifecycleScope.launch(o0_2.b) {
+                                                lifecycleScope.launch(Dispatchers.IO) {
                                                     val endTime =
                                                         System.currentTimeMillis()
                                                     // The heart-rate window covers the goal's duration
@@ -370,7 +374,7 @@ class ExerciseService : LifecycleService() {
                                                         endTime -
                                                                 TimeUnit.SECONDS.toMillis(
                                                                     exerciseUpdateDescription
-                                                                        .d.seconds
+                                                                        .duration.seconds
                                                                 )
 
                                                     val heartRateList =
@@ -382,7 +386,7 @@ class ExerciseService : LifecycleService() {
                                                                 System.currentTimeMillis()
                                                             )
                                                             .map {
-                                                                kotlin.jvm.internal.p_2.d(it)
+                                                                it
                                                             }
 
                                                     // The goal number is the count of stored goals plus
@@ -412,7 +416,7 @@ class ExerciseService : LifecycleService() {
                                                     val finishedGoal =
                                                         RunningGoalBo(
                                                             duration = exerciseUpdateDescription
-                                                                .d.seconds.toInt(),
+                                                                .duration.seconds.toInt(),
                                                             distance = runningGoalNumber,
                                                             ppm = ppm,
                                                             initTime = startTime,
@@ -458,7 +462,7 @@ class ExerciseService : LifecycleService() {
                                     }
 
                                     // Track status by the position of the state in ExerciseState
-                                    when (exerciseUpdate.b.ordinal) {
+                                    when (exerciseUpdate.state.ordinal) {
                                         // These numbers are enum positions, so reordering or
                                         // inserting ExerciseState constants changes which
                                         // SportTrackStatus gets stored.
@@ -511,7 +515,7 @@ class ExerciseService : LifecycleService() {
     }
 
     override fun onCreate() {
-        androidx.compose.animation.core.i_2.d(this)
+        AndroidInjection.inject(this)
         super.onCreate()
     }
 
@@ -523,7 +527,7 @@ class ExerciseService : LifecycleService() {
                 // Ends an exercise that was left in PREPARING
                 if (lastState == ExerciseState.PREPARING) {
                     lifecycleScope.launch {
-                        healthServicesManager.exerciseClient.d()
+                        healthServicesManager.exerciseClient.endExercise()
                     }
                 }
                 stopSelf()
@@ -534,7 +538,7 @@ class ExerciseService : LifecycleService() {
     override fun onDestroy() {
         lifecycleScope.launch {
             if (healthServicesManager.isExerciseInProgress()) {
-                healthServicesManager.exerciseClient.d()
+                healthServicesManager.exerciseClient.endExercise()
             }
         }
 
@@ -544,7 +548,7 @@ class ExerciseService : LifecycleService() {
     private suspend fun updateHeartRate(exerciseUpdate: ExerciseUpdate) {
         // Only the first sample of the heart-rate data type is read. A missing or zero value
         // leaves the stored rate untouched.
-        val heartRate = exerciseUpdate.w[DataType.B]?.first()?.c?.c() ?: return
+        val heartRate = exerciseUpdate.latestMetrics[DataType.HEART_RATE_BPM]?.first()?.value?.asDouble() ?: return
         val heartRateValue = heartRate.toDouble()
         if (heartRateValue == 0.0) {
             return
@@ -564,7 +568,7 @@ class ExerciseService : LifecycleService() {
             // With a first stored rate of 72, a reading of 74 is dropped and 75 is stored.
             // Readings are truncated to whole beats before comparing, so 74.9 counts as 74.
             val rate = heartRateValue.toLong()
-            sportActivityDao.updateHeartRate(rate)
+            sportActivityDao.updatePpm(rate)
             auxiliaryDao.insertHeartRate(
                 HeartRateDbo(0L, -999999L, rate, System.currentTimeMillis())
             )
@@ -608,7 +612,7 @@ class ExerciseService : LifecycleService() {
 
     suspend fun endExercise() {
         if (healthServicesManager.isExerciseInProgress()) {
-            healthServicesManager.exerciseClient.d()
+            healthServicesManager.exerciseClient.endExercise()
 
             // Leaving the foreground is tied to actually ending an exercise. If none was in
             // progress, the notification stays.
@@ -619,7 +623,7 @@ class ExerciseService : LifecycleService() {
         }
     }
 
-    private fun showForegroundNotification(types: SportActivityTypes) {
+    fun showForegroundNotification(types: SportActivityTypes) {
         // The channel, notification and ongoing activity are built once per foreground period. The
         // flag is cleared wherever stopForeground is called, so a later start posts them again.
         if (!foregroundStarted) {

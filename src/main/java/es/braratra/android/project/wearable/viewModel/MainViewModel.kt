@@ -35,8 +35,8 @@ class MainViewModel(
     private val getExerciseCapabilitiesUseCase: ExerciseSupportUseCase,
     private val getExerciseInProgressUseCase: HealthServicesStatusUseCase,
     private val sendLocalTrainingListToMobileUseCase: WearTrainingStateUseCase,
-    private val serviceConnection: ExerciseServiceConnection,
-    private val sessionDataSource: SessionDataSource
+    val serviceConnection: ExerciseServiceConnection,
+    val sessionDataSource: SessionDataSource
 
 ) : ViewModel() {
 
@@ -72,12 +72,12 @@ class MainViewModel(
         return serviceInProgressRoute ?: exerciseRoute
     }
 
-    fun resetExerciseService(sportType: SportActivityTypes, keepmuv: Boolean) {
-        serviceConnection.service?.healthServicesManager?.exerciseClient?.reset()
-        // reset() always runs; prepare() and the foreground notification follow only when keepmuv
-        // is false.
+    fun resetExerciseService(sportType: SportActivityTypes, keepmuv: Boolean) = viewModelScope.launch(dispatchers.io) {
+        serviceConnection.service?.healthServicesManager?.exerciseClient?.pauseExercise()
+        // The pause always runs; the resume and the foreground notification follow only when
+        // keepmuv (stay paused) is false.
         if (!keepmuv) {
-            serviceConnection.service?.healthServicesManager?.exerciseClient?.prepare()
+            serviceConnection.service?.healthServicesManager?.exerciseClient?.resumeExercise()
             serviceConnection.service?.showForegroundNotification(sportType)
         }
     }
@@ -98,10 +98,10 @@ class MainViewModel(
         if (!getExerciseInProgressUseCase.isHealthServicesAvailable()) {
             serviceConnection.service?.startExercise(
                 exerciseType = exerciseType,
-                sportType = sportType,
-                isCurrentlyPlaying = isCurrentlyPlaying,
-                isGpsPermissionGranted = isGpsPermissionGranted,
-                isBodySensorPermissionGranted = isBodySensorPermissionGranted
+                activityType = sportType,
+                isHeartRateRequired = isBodySensorPermissionGranted,
+                isCaloriesRequired = isBodySensorPermissionGranted,
+                isLocationRequired = isGpsPermissionGranted
             )
         }
     }
@@ -117,10 +117,10 @@ class MainViewModel(
             runningJob?.cancel()
             // Periodically pushes the local training list to the phone while active
             runningJob = viewModelScope.launch(dispatchers.io) {
-                // Each pass waits for observeState() to complete before the one-second delay, so a
+                // Each pass waits for sendCurrentRunning() to complete before the one-second delay, so a
                 // flow that never completes stops this loop from repeating.
                 while (isActive) {
-                    sendLocalTrainingListToMobileUseCase.observeState().collect()
+                    sendLocalTrainingListToMobileUseCase.sendCurrentRunning().collect()
                     delay(1000L)
                 }
             }

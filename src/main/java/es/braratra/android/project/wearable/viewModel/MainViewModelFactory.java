@@ -1,5 +1,8 @@
 package es.braratra.android.project.wearable.viewModel;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import es.braratra.android.project.commonfeatures.usecases.SportTrackSaveUseCase;
 import es.braratra.android.project.commonwearable.domain.ExerciseSupportUseCase;
 import es.braratra.android.project.commonwearable.domain.HealthServicesStatusUseCase;
@@ -9,27 +12,24 @@ import es.braratra.android.project.wearable.service.ExerciseServiceConnection;
 
 import session.SessionDataSource;
 
-import sessionfactory.SessionDataSourceFactory;
 
-import oe.b_2;
-import oe.d_2;
 
 /**
  * Builds a new MainViewModel on every get(), asking each provider again on each call.
  */
-public final class MainViewModelFactory implements b_2 {
-    public final qg.a_2<SportTrackSaveUseCase> sportTrackSaveUseCaseProvider;
-    public final qg.a_2<ExerciseSupportUseCase> exerciseSupportUseCaseProvider;
-    public final qg.a_2<HealthServicesStatusUseCase> healthServicesStatusUseCaseProvider;
-    public final qg.a_2<WearTrainingStateUseCase> wearTrainingStateUseCaseProvider;
-    public final qg.a_2<ExerciseServiceConnection> exerciseServiceConnectionProvider;
-    public final qg.a_2<SessionDataSource> sessionDataSourceProvider;
-    public final qg.a_2<CoroutineDispatchers> dispatchersProvider;
+public final class MainViewModelFactory implements Factory {
+    public final Provider<SportTrackSaveUseCase> sportTrackSaveUseCaseProvider;
+    public final Provider<ExerciseSupportUseCase> exerciseSupportUseCaseProvider;
+    public final Provider<HealthServicesStatusUseCase> healthServicesStatusUseCaseProvider;
+    public final Provider<WearTrainingStateUseCase> wearTrainingStateUseCaseProvider;
+    public final Provider<ExerciseServiceConnection> exerciseServiceConnectionProvider;
+    public final Provider<SessionDataSource> sessionDataSourceProvider;
+    public final Provider<CoroutineDispatchers> dispatchersProvider;
 
     /**
      * Parameters come in a different order from the fields, and each is stored under its own name.
      */
-    public MainViewModelFactory(d_2 dispatchersProvider, d_2 sportTrackSaveUseCaseProvider, d_2 exerciseSupportUseCaseProvider, d_2 healthServicesStatusUseCaseProvider, d_2 wearTrainingStateUseCaseProvider, d_2 exerciseServiceConnectionProvider, SessionDataSourceFactory sessionDataSourceProvider) {
+    public MainViewModelFactory(Provider<CoroutineDispatchers> dispatchersProvider, Provider<SportTrackSaveUseCase> sportTrackSaveUseCaseProvider, Provider<ExerciseSupportUseCase> exerciseSupportUseCaseProvider, Provider<HealthServicesStatusUseCase> healthServicesStatusUseCaseProvider, Provider<WearTrainingStateUseCase> wearTrainingStateUseCaseProvider, Provider<ExerciseServiceConnection> exerciseServiceConnectionProvider, Provider<SessionDataSource> sessionDataSourceProvider) {
         this.dispatchersProvider = dispatchersProvider;
         this.sportTrackSaveUseCaseProvider = sportTrackSaveUseCaseProvider;
         this.exerciseSupportUseCaseProvider = exerciseSupportUseCaseProvider;

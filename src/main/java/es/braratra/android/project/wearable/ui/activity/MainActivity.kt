@@ -9,11 +9,15 @@ import android.os.Vibrator
 import android.os.VibratorManager
 
 import androidx.activity.compose.setContent
-import androidx.compose.animation.core.q_2
 import androidx.compose.foundation.text.selection.m_2
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.w0
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.compose.ComposeNavigator
+import com.google.android.gms.wearable.Wearable
+import dagger.android.HasAndroidInjector
+import dagger.internal.Preconditions
 import androidx.navigation.compose.rememberNavController
 
 import dagger.android.DispatchingAndroidInjector
@@ -21,8 +25,6 @@ import dagger.android.DispatchingAndroidInjector
 import es.braratra.android.project.common.localizable.LocalizableManager
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.wearable.ui.component.NavigationHost
-
-import h.d_2
 
 import javax.inject.Inject
 
@@ -32,18 +34,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import ne.a_2
-
 import session.SessionDataSource
 
 class MainActivity :
-    d_2(),
-    a_2 {
+    ComponentActivity(),
+    HasAndroidInjector {
 
     /**
      * This returns the injected field, so it is valid only after injection in onCreate.
      */
-    override fun a(): DispatchingAndroidInjector<Any> {
+    override fun androidInjector(): DispatchingAndroidInjector<Any> {
         return androidInjector
     }
 
@@ -52,14 +52,14 @@ class MainActivity :
 
         val application = application
 
-        // Injection depends on the application implementing a_2, so startup fails at once with a
+        // Injection depends on the application implementing HasAndroidInjector, so startup fails at once with a
         // message naming both classes.
-        if (application !is a_2) {
+        if (application !is HasAndroidInjector) {
             throw RuntimeException(
                 String.format(
                     "%s does not implement %s",
                     application.javaClass.canonicalName,
-                    a_2::class.java.canonicalName,
+                    HasAndroidInjector::class.java.canonicalName,
                 ),
             )
         }
@@ -67,21 +67,21 @@ class MainActivity :
         // Injection must run before setContent, because the composition reads the lateinit
         // factory, and reading it uninjected would throw.
         application.let { app ->
-            val injector = app.a()
-            q_2.p(injector, app.javaClass, "%s.androidInjector() returned null")
+            val injector = app.androidInjector()
+            Preconditions.checkNotNull(injector, "%s.androidInjector() returned null", app.javaClass)
             injector.inject(this@MainActivity)
         }
 
         setContent {
-            val navigator = remember { x3.a_2() }
+            val navigator = remember { ComposeNavigator() }
             val navController = rememberNavController(navigator)
             // The provider lambda is remembered so recompositions pass the same instance, and it
             // reads factory only when invoked.
             val wrappedViewModelFactory = remember { { factory } }
 
             NavigationHost(
-                viewModelFactoryProvider = wrappedViewModelFactory,
-                startVibration = {
+                getViewModelFactory = wrappedViewModelFactory,
+                onStartAnimation = {
                     vibrating = true
 
                     // Repeats a short vibration every second while vibrating is set
@@ -113,13 +113,13 @@ class MainActivity :
                     }
                     vibrationJob?.start()
                 },
-                stopVibration = {
+                onFinishAnimation = {
                     vibrationJob?.cancel()
                 },
                 sportType = sportType,
-                navigateToCountDown = shouldNavigateToCountDown,
+                shouldNavigateToCountDown = shouldNavigateToCountDown,
                 localizableManager = LocalizableManager(LocalContext.current),
-                triggerWearVibration = {
+                onMakeVibration = {
                     val vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         val vibratorManager =
                             getSystemService(VIBRATOR_MANAGER_SERVICE) as VibratorManager
@@ -151,7 +151,7 @@ class MainActivity :
          */
         fun start(context: Context, sportType: String, navigateToCountDown: Boolean) {
             m_2.a.apply {
-                open(true)
+                setActive(true)
             }
             val intent = Intent(context, MainActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -181,7 +181,7 @@ class MainActivity :
     lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     @Inject
-    lateinit var factory: w0.b_2
+    lateinit var factory: ViewModelProvider.Factory
     private val sportType: SportActivityTypes by lazy {
         // This is read once on first access. Missing extras or a missing key fall back to an empty
         // code instead of null.
@@ -200,19 +200,10 @@ class MainActivity :
     // Wearable message client
 
     private val messageClient by lazy {
-        ea.u1_2(
-            this,
-            com.google.android.gms.common.api.c_2.a_2.c,
-        )
+        Wearable.getMessageClient(this)
     }
 
     private val dataClient by lazy {
-        ea.y_2(
-            this,
-            this,
-            com.google.android.gms.wearable.d_2.a,
-            com.google.android.gms.wearable.d_2.a_2.b,
-            com.google.android.gms.common.api.c_2.a_2.c,
-        )
+        Wearable.getDataClient(this)
     }
 }

@@ -81,11 +81,11 @@ fun NavigationHost(
     }
     if (startDestination == Routes.Home.route) {
         // Starting at home: reset the stored exercise state
-        val appPreferences = model.appPreferences
+        val appPreferences = model.sessionDataSource
         // Both flags are cleared so that a home start never keeps an active or paused state from
         // before.
-        appPreferences.setExerciseActive(false)
-        appPreferences.setExercisePaused(false)
+        appPreferences.setActive(false)
+        appPreferences.setTrainingPaused(false)
     }
     NavHost(
         navController = navController,
@@ -147,19 +147,19 @@ fun NavigationHost(
                 getViewModelFactory = getViewModelFactory,
                 { popBackStack(backStackEntry) },
                 { permissions, sportType ->
-                    model.onTrainingPermissionsResult(
+                    model.startNewTraining(
                         sportType,
                         permissions["android.permission.BODY_SENSORS"] == true
                     )
                 },
                 { isPaused, sportType ->
-                    model.onPauseResume(sportType, isPaused)
+                    model.resetExerciseService(sportType, isPaused)
                 },
                 {
                     // The bind result is stored on the model so it can tell later whether a
                     // connection to ExerciseService exists. The service is created by the bind if
                     // it is not running.
-                    model.isServiceBound = context.bindService(
+                    model.serviceBound = context.bindService(
                         Intent(context, ExerciseService::class.java),
                         model.serviceConnection,
                         Context.BIND_AUTO_CREATE
@@ -176,7 +176,7 @@ fun NavigationHost(
                 },
                 onMakeVibration = onMakeVibration,
                 { sportType, showResume ->
-                    model.stopExerciseService(context)
+                    model.stopExercise(context)
                     // When showResume is false the service is still stopped, but no navigation
                     // happens.
                     if (showResume) {
@@ -223,15 +223,15 @@ fun NavigationHost(
                     // The running screen reports location as well as body sensors, and the model
                     // receives both flags.
                     val locationGranted = permissions["android.permission.ACCESS_FINE_LOCATION"] == true
-                    model.onRunningPermissionsResult(sportType, locationGranted, bodySensorsGranted)
+                    model.startNewRunning(sportType, locationGranted, bodySensorsGranted)
                 },
                 { isPaused, sportType ->
-                    model.onPauseResume(sportType, isPaused)
+                    model.resetExerciseService(sportType, isPaused)
                 },
                 {
                     // The bind result is stored on the model so it can tell later whether a
                     // connection to ExerciseService exists.
-                    model.isServiceBound = context.bindService(
+                    model.serviceBound = context.bindService(
                         Intent(context, ExerciseService::class.java),
                         model.serviceConnection,
                         Context.BIND_AUTO_CREATE
@@ -248,7 +248,7 @@ fun NavigationHost(
                 },
                 onMakeVibration = onMakeVibration,
                 { sportType, showResume ->
-                    model.stopExerciseService(context)
+                    model.stopExercise(context)
                     // When showResume is false the service is still stopped, but no navigation
                     // happens.
                     if (showResume) {

@@ -3,6 +3,6 @@ package es.braratra.android.project.wearfeature.runningexercise.presentation.com
 /**
  * Wraps a click lambda so it can be passed as a callback object.
  */
-private class RunningScreenClickAction(private val onClick: () -> Unit) : () -> Unit {
+internal class RunningScreenClickAction(private val onClick: () -> Unit) : () -> Unit {
     override fun invoke() = onClick()
 }

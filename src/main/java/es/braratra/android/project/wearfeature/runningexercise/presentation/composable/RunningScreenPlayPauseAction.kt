@@ -3,7 +3,7 @@ package es.braratra.android.project.wearfeature.runningexercise.presentation.com
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.wearfeature.runningexercise.presentation.viewModel.RunningViewModel
 
-private class RunningScreenPlayPauseAction(
+internal class RunningScreenPlayPauseAction(
     private val onPlayOrPausePressed: (Boolean, SportActivityTypes) -> Unit,
     private val isExercisePaused: Boolean,
     private val sportType: SportActivityTypes,

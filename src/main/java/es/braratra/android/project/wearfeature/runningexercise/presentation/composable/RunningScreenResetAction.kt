@@ -3,12 +3,12 @@ package es.braratra.android.project.wearfeature.runningexercise.presentation.com
 import es.braratra.android.project.data.model.startTraining.StartTrainingBo
 import es.braratra.android.project.wearfeature.runningexercise.presentation.viewModel.RunningViewModel
 
-private class RunningScreenResetAction(
+internal class RunningScreenResetAction(
     private val viewModel: RunningViewModel
 ) : () -> Unit {
     override fun invoke() {
         // Replaces the started training with a fresh default object before the exit dialog shows.
-        viewModel.sessionDataSource.startTraining = StartTrainingBo()
+        viewModel.sessionDataSource.setStartTraining(StartTrainingBo())
         viewModel.showExitDialog()
     }
 }

@@ -2,10 +2,10 @@ package es.braratra.android.project.wearfeature.runningexercise.presentation.com
 
 import es.braratra.android.project.wearfeature.runningexercise.presentation.viewModel.RunningViewModel
 
-private class RunningScreenResetUiStateAction(private val viewModel: RunningViewModel) :
+internal class RunningScreenResetUiStateAction(private val viewModel: RunningViewModel) :
     () -> Unit {
     override fun invoke() {
         // Marks the milestone handled; copy keeps every other UI state field.
-        viewModel.uiState = viewModel.uiState.copy(isMilestoneHandled = true)
+        viewModel.setUiState(viewModel.getUiState().copy(isMilestoneHandled = true))
     }
 }

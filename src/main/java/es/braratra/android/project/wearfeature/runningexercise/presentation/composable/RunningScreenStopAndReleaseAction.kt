@@ -5,7 +5,7 @@ import com.google.android.gms.wearable.MessageClient
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.wearfeature.runningexercise.presentation.viewModel.RunningViewModel
 
-private class RunningScreenStopAndReleaseAction(
+internal class RunningScreenStopAndReleaseAction(
     private val messageClient: MessageClient,
     private val viewModel: RunningViewModel,
     private val dataClient: DataClient,
@@ -17,8 +17,8 @@ private class RunningScreenStopAndReleaseAction(
      * gets true, unlike the plain stop action.
      */
     override fun invoke() {
-        messageClient.e(viewModel)
-        dataClient.e(viewModel)
+        messageClient.removeListener(viewModel)
+        dataClient.removeListener(viewModel)
         viewModel.onStopWithoutReleasingData()
         onStopPressed(sportType, true)
     }

@@ -3,7 +3,7 @@ package es.braratra.android.project.wearfeature.runningexercise.presentation.com
 import androidx.compose.runtime.MutableIntState
 import es.braratra.android.project.wearfeature.runningexercise.presentation.viewModel.RunningViewModel
 
-private class RunningScreenViewTypeAction(
+internal class RunningScreenViewTypeAction(
     val viewModel: RunningViewModel,
     val currentViewType: MutableIntState
 ) : () -> Unit {

@@ -43,7 +43,7 @@ class RunningViewModel(
     private val controlWearRunningUseCase: WearRunningStateUseCase,
     private val sendMusicActionToMobile: MusicControllerUseCase,
     private val deleteLocalRunningUseCase: SportTrackUseCase,
-    private val sessionDataSource: SessionDataSource,
+    val sessionDataSource: SessionDataSource,
 ) : ViewModel(),
     MessageClient.OnMessageReceivedListener,
     DataClient.OnDataChangedListener {
@@ -87,7 +87,7 @@ class RunningViewModel(
     override fun onDataChanged(events: DataEventBuffer) {
         // Only events that are PlaybackState update the music field. Any other event leaves the UI
         // state unchanged.
-        androidx.collection.d_2.d(events) { event ->
+        (events as Iterable<Any>).forEach { event ->
             if (event is PlaybackState) {
                 setUiState(getUiState().copy(music = event))
             }
@@ -119,12 +119,12 @@ class RunningViewModel(
                 withContext(dispatchers.main) {
                     val runningTarget = runningList.firstOrNull()
                     // An empty list gives a null milestone. Any change of milestone clears
-                    // isMilestoneReached, so the new target starts as not reached.
+                    // isMilestoneHandled, so the new target starts as not handled.
                     if (runningTarget != getUiState().milestone) {
                         setUiState(
                             getUiState().copy(
                                 milestone = runningTarget,
-                                isMilestoneReached = false,
+                                isMilestoneHandled = false,
                             ),
                         )
                     }

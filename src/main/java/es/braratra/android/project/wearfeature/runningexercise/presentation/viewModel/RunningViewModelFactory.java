@@ -1,5 +1,8 @@
 package es.braratra.android.project.wearfeature.runningexercise.presentation.viewModel;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import es.braratra.android.project.commonfeatures.usecases.SportTrackQueryUseCase;
 import es.braratra.android.project.commonfeatures.usecases.SportTrackSaveUseCase;
 import es.braratra.android.project.commonfeatures.usecases.SportTrackUseCase;
@@ -7,36 +10,29 @@ import es.braratra.android.project.commonfeatures.usecases.WearRunningStateUseCa
 import es.braratra.android.project.commonwearable.domain.MusicControllerUseCase;
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers;
 
-import usecasefactory.SportTrackQueryUseCaseFactory;
-import usecasefactory.SportTrackUseCaseFactory;
-import usecasefactory.WearRunningStateUseCaseFactory;
 
-import domainfactory.MusicControllerUseCaseFactory;
 
 import session.SessionDataSource;
 
-import sessionfactory.SessionDataSourceFactory;
 
-import oe.b_2;
-import oe.d_2;
 
 /**
  * Builds a new RunningViewModel on every get(), and all seven providers are asked again on each
  * call.
  */
-public final class RunningViewModelFactory implements b_2 {
-    public final qg.a_2<SportTrackUseCase> sportTrackUseCaseProvider;
-    public final qg.a_2<SportTrackQueryUseCase> sportTrackQueryUseCaseProvider;
-    public final qg.a_2<WearRunningStateUseCase> wearRunningStateUseCaseProvider;
-    public final qg.a_2<MusicControllerUseCase> musicControllerUseCaseProvider;
-    public final qg.a_2<CoroutineDispatchers> dispatchersProvider;
-    public final qg.a_2<SportTrackSaveUseCase> sportTrackSaveUseCaseProvider;
-    public final qg.a_2<SessionDataSource> sessionDataSourceProvider;
+public final class RunningViewModelFactory implements Factory {
+    public final Provider<SportTrackUseCase> sportTrackUseCaseProvider;
+    public final Provider<SportTrackQueryUseCase> sportTrackQueryUseCaseProvider;
+    public final Provider<WearRunningStateUseCase> wearRunningStateUseCaseProvider;
+    public final Provider<MusicControllerUseCase> musicControllerUseCaseProvider;
+    public final Provider<CoroutineDispatchers> dispatchersProvider;
+    public final Provider<SportTrackSaveUseCase> sportTrackSaveUseCaseProvider;
+    public final Provider<SessionDataSource> sessionDataSourceProvider;
 
     /**
      * Parameter order differs from field order; only the names tie each argument to its field.
      */
-    public RunningViewModelFactory(d_2 dispatchersProvider, d_2 sportTrackSaveUseCaseProvider, SportTrackQueryUseCaseFactory sportTrackQueryUseCaseProvider, WearRunningStateUseCaseFactory wearRunningStateUseCaseProvider, MusicControllerUseCaseFactory musicControllerUseCaseProvider, SportTrackUseCaseFactory sportTrackUseCaseProvider, SessionDataSourceFactory sessionDataSourceProvider) {
+    public RunningViewModelFactory(Provider<CoroutineDispatchers> dispatchersProvider, Provider<SportTrackSaveUseCase> sportTrackSaveUseCaseProvider, Provider<SportTrackQueryUseCase> sportTrackQueryUseCaseProvider, Provider<WearRunningStateUseCase> wearRunningStateUseCaseProvider, Provider<MusicControllerUseCase> musicControllerUseCaseProvider, Provider<SportTrackUseCase> sportTrackUseCaseProvider, Provider<SessionDataSource> sessionDataSourceProvider) {
         this.dispatchersProvider = dispatchersProvider;
         this.sportTrackSaveUseCaseProvider = sportTrackSaveUseCaseProvider;
         this.sportTrackQueryUseCaseProvider = sportTrackQueryUseCaseProvider;

@@ -1,33 +1,32 @@
 package es.braratra.android.project.wearfeature.runningresume.presentation.viewModel;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import es.braratra.android.project.commonfeatures.usecases.SportTrackQueryUseCase;
 import es.braratra.android.project.commonfeatures.usecases.SportTrackSaveUseCase;
 import es.braratra.android.project.commonfeatures.usecases.SportTrackUseCase;
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers;
 
-import usecasefactory.SportTrackQueryUseCaseFactory;
-import usecasefactory.SportTrackUseCaseFactory;
 
 import session.SessionDataSource;
 
-import oe.b_2;
-import oe.d_2;
 
 /**
  * Builds a new RunningResumeViewModel on every get(), resolving its five providers each time.
  */
-public final class RunningResumeViewModelFactory implements b_2 {
-    public final qg.a_2<SportTrackQueryUseCase> sportTrackQueryUseCaseProvider;
-    public final qg.a_2<SportTrackSaveUseCase> sportTrackSaveUseCaseProvider;
-    public final qg.a_2<CoroutineDispatchers> dispatchersProvider;
-    public final qg.a_2<SessionDataSource> sessionDataSourceProvider;
-    public final qg.a_2<SportTrackUseCase> sportTrackUseCaseProvider;
+public final class RunningResumeViewModelFactory implements Factory {
+    public final Provider<SportTrackQueryUseCase> sportTrackQueryUseCaseProvider;
+    public final Provider<SportTrackSaveUseCase> sportTrackSaveUseCaseProvider;
+    public final Provider<CoroutineDispatchers> dispatchersProvider;
+    public final Provider<SessionDataSource> sessionDataSourceProvider;
+    public final Provider<SportTrackUseCase> sportTrackUseCaseProvider;
 
     /**
      * Parameter order differs from field order; each argument is stored under the field of the
      * same name.
      */
-    public RunningResumeViewModelFactory(d_2 dispatchersProvider, d_2 sportTrackSaveUseCaseProvider, SportTrackQueryUseCaseFactory sportTrackQueryUseCaseProvider, SportTrackUseCaseFactory sportTrackUseCaseProvider, d_2 sessionDataSourceProvider) {
+    public RunningResumeViewModelFactory(Provider<CoroutineDispatchers> dispatchersProvider, Provider<SportTrackSaveUseCase> sportTrackSaveUseCaseProvider, Provider<SportTrackQueryUseCase> sportTrackQueryUseCaseProvider, Provider<SportTrackUseCase> sportTrackUseCaseProvider, Provider<SessionDataSource> sessionDataSourceProvider) {
         this.dispatchersProvider = dispatchersProvider;
         this.sportTrackSaveUseCaseProvider = sportTrackSaveUseCaseProvider;
         this.sportTrackQueryUseCaseProvider = sportTrackQueryUseCaseProvider;

@@ -1,38 +1,35 @@
 package es.braratra.android.project.wearfeature.trainingexercise.presentation.viewModel;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import es.braratra.android.project.commonfeatures.usecases.SportTrackListUseCase;
 import es.braratra.android.project.commonfeatures.usecases.SportTrackSaveUseCase;
 import es.braratra.android.project.commonfeatures.usecases.SportTrackUseCase;
 import es.braratra.android.project.commonwearable.domain.VideoControllerUseCase;
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers;
 
-import usecasefactory.SportTrackListUseCaseFactory;
-import usecasefactory.SportTrackUseCaseFactory;
 
-import domainfactory.VideoControllerUseCaseFactory;
 
 import session.SessionDataSource;
 
-import sessionfactory.SessionDataSourceFactory;
 
-import oe.b_2;
-import oe.d_2;
 
 /**
  * Builds a new TrainingViewModel on every get(), resolving all six providers each time.
  */
-public final class TrainingViewModelFactory implements b_2 {
-    public final qg.a_2<SportTrackSaveUseCase> sportTrackSaveUseCaseProvider;
-    public final qg.a_2<SportTrackUseCase> sportTrackUseCaseProvider;
-    public final qg.a_2<SportTrackListUseCase> sportTrackListUseCaseProvider;
-    public final qg.a_2<VideoControllerUseCase> videoControllerUseCaseProvider;
-    public final qg.a_2<CoroutineDispatchers> dispatchersProvider;
-    public final qg.a_2<SessionDataSource> sessionDataSourceProvider;
+public final class TrainingViewModelFactory implements Factory {
+    public final Provider<SportTrackSaveUseCase> sportTrackSaveUseCaseProvider;
+    public final Provider<SportTrackUseCase> sportTrackUseCaseProvider;
+    public final Provider<SportTrackListUseCase> sportTrackListUseCaseProvider;
+    public final Provider<VideoControllerUseCase> videoControllerUseCaseProvider;
+    public final Provider<CoroutineDispatchers> dispatchersProvider;
+    public final Provider<SessionDataSource> sessionDataSourceProvider;
 
     /**
      * Parameters are ordered differently from the fields, and each is stored under its own name.
      */
-    public TrainingViewModelFactory(d_2 dispatchersProvider, d_2 sportTrackSaveUseCaseProvider, SportTrackListUseCaseFactory sportTrackListUseCaseProvider, VideoControllerUseCaseFactory videoControllerUseCaseProvider, SportTrackUseCaseFactory sportTrackUseCaseProvider, SessionDataSourceFactory sessionDataSourceProvider) {
+    public TrainingViewModelFactory(Provider<CoroutineDispatchers> dispatchersProvider, Provider<SportTrackSaveUseCase> sportTrackSaveUseCaseProvider, Provider<SportTrackListUseCase> sportTrackListUseCaseProvider, Provider<VideoControllerUseCase> videoControllerUseCaseProvider, Provider<SportTrackUseCase> sportTrackUseCaseProvider, Provider<SessionDataSource> sessionDataSourceProvider) {
         this.dispatchersProvider = dispatchersProvider;
         this.sportTrackSaveUseCaseProvider = sportTrackSaveUseCaseProvider;
         this.sportTrackListUseCaseProvider = sportTrackListUseCaseProvider;

@@ -1,22 +1,19 @@
 package es.braratra.android.project.wearfeature.trainingresume.presentation.viewmodel;
 
-import di.ContextProvider;
-import di.DataSourceFactory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import es.braratra.android.project.commonfeatures.usecases.SportTrackListUseCase;
 import es.braratra.android.project.commonfeatures.usecases.SportTrackSaveUseCase;
 import es.braratra.android.project.commonfeatures.usecases.SportTrackUseCase;
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers;
-import app.factory.DeleteAllLocalSportTrackFactory;
-import app.factory.GetLocalTrainingUseCaseFactory;
-import inject.Provider;
 import session.SessionDataSource;
-import sessionfactory.SessionDataSourceFactory;
 
 /**
  * Provider-backed factory for TrainingResumeViewModel. It holds five providers and builds nothing
  * until get is called.
  */
-public final class TrainingResumeViewModelFactory implements DataSourceFactory {
+public final class TrainingResumeViewModelFactory implements Factory {
 
     public final Provider<CoroutineDispatchers> utilProvider;
     public final Provider<SportTrackSaveUseCase> trainingUseCaseProvider;
@@ -27,7 +24,7 @@ public final class TrainingResumeViewModelFactory implements DataSourceFactory {
     /**
      * The constructor arguments map one to one, in order, onto the five provider fields.
      */
-    public TrainingResumeViewModelFactory(ContextProvider contextProvider, ContextProvider contextProvider2, GetLocalTrainingUseCaseFactory getLocalTrainingUseCaseFactory, DeleteAllLocalSportTrackFactory deleteAllLocalSportTrackFactory, SessionDataSourceFactory sessionDataSourceFactory) {
+    public TrainingResumeViewModelFactory(Provider<CoroutineDispatchers> contextProvider, Provider<SportTrackSaveUseCase> contextProvider2, Provider<SportTrackListUseCase> getLocalTrainingUseCaseFactory, Provider<SportTrackUseCase> deleteAllLocalSportTrackFactory, Provider<SessionDataSource> sessionDataSourceFactory) {
         this.utilProvider = contextProvider;
         this.trainingUseCaseProvider = contextProvider2;
         this.resumeUseCaseProvider = getLocalTrainingUseCaseFactory;

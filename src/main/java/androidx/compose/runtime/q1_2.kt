@@ -1,0 +1,22 @@
+package androidx.compose.runtime
+
+import androidx.health.services.client.data.ExerciseType
+import es.braratra.android.project.data.model.appconfig.SportActivityTypes
+
+/** Helpers of the wear screens. */
+object q1_2 {
+
+    /** The Health Services exercise that records a sport. */
+    fun k(sportType: SportActivityTypes): ExerciseType = when (sportType) {
+        is SportActivityTypes.Running -> ExerciseType.RUNNING
+        is SportActivityTypes.Walking -> ExerciseType.WALKING
+        is SportActivityTypes.Yoga -> ExerciseType.YOGA
+        is SportActivityTypes.Pilates -> ExerciseType.PILATES
+        is SportActivityTypes.KickBoxing -> ExerciseType.BOXING
+        is SportActivityTypes.Dance -> ExerciseType.DANCING
+        is SportActivityTypes.CycloInDoor -> ExerciseType.BIKING_STATIONARY
+        is SportActivityTypes.Barre -> ExerciseType.STRENGTH_TRAINING
+        is SportActivityTypes.Fitness -> ExerciseType.WORKOUT
+        is SportActivityTypes.Unknown -> ExerciseType.UNKNOWN
+    }
+}

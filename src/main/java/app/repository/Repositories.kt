@@ -1,0 +1,46 @@
+package app.repository
+
+import android.content.Context
+import androidx.compose.foundation.gestures.c_2
+import app.inject.DependencyProvider
+import database.SportTrackDao
+import es.braratra.android.project.data.local.runningGoal.RunningGoalDao
+import es.braratra.android.project.data.repository.sportTrack.SportTrackLocalRepository
+import es.braratra.android.project.data.repository.sportTrack.SportTrackLocalRepositoryImpl
+import es.braratra.android.project.data.repository.util.CoroutineDispatchers
+import hf.WearDataSource
+import javax.inject.Provider
+import kotlinx.coroutines.Dispatchers
+import tracking.RunningTrackProvider
+import wear.sync.WearRepository
+import wear.sync.WearRepositoryImpl
+
+/** The coroutine dispatchers every view model runs on. */
+class WearableClient(private val module: c_2) : DependencyProvider<CoroutineDispatchers> {
+    override fun get() = CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
+}
+
+/** The repository of the sport tracks stored on the watch. */
+class SessionRepository(
+    private val module: c_2,
+    private val localDataSourceProvider: Provider<SportTrackDao>,
+) : DependencyProvider<SportTrackLocalRepository> {
+    override fun get(): SportTrackLocalRepository =
+        SportTrackLocalRepositoryImpl().apply { localDataSource = localDataSourceProvider.get() }
+}
+
+/** The repository that talks to the phone over the data layer. */
+class SensorClient(
+    private val module: c_2,
+    private val wearDataSourceProvider: Provider<WearDataSource>,
+) : DependencyProvider<WearRepository> {
+    override fun get(): WearRepository = WearRepositoryImpl(wearDataSourceProvider.get())
+}
+
+/** The running goals (kilometre splits) reached in the current running. */
+class RunningRepositoryProvider(
+    private val module: c_2,
+    private val runningGoalDaoProvider: Provider<RunningGoalDao>,
+) : DependencyProvider<RunningTrackProvider> {
+    override fun get(): RunningTrackProvider = RunningTrackProvider(runningGoalDaoProvider.get())
+}

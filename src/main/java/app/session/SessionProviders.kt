@@ -1,0 +1,34 @@
+package app.session
+
+import android.content.Context
+import androidx.compose.foundation.d0_2
+import app.inject.DependencyProvider
+import crypto.Encryptor
+import data.training.TrainingSessionStorage
+import es.braratra.android.project.data.session.PreferencesUtils
+import es.braratra.android.project.data.session.SessionData2
+import javax.inject.Provider
+import session.SessionDataSource
+import sessionfactory.SessionDataSourceFactory
+
+/** The encryptor of the session store's values. */
+class BackHandlerProvider(private val module: d0_2) : DependencyProvider<Encryptor> {
+    override fun get() = Encryptor()
+}
+
+/** The watch's session store over its shared preferences. */
+class DataSourceProvider(
+    private val module: d0_2,
+    private val contextProvider: Provider<Context>,
+    private val encryptorProvider: Provider<Encryptor>,
+) : DependencyProvider<SessionData2> {
+    override fun get() = SessionData2(PreferencesUtils(contextProvider.get()), encryptorProvider.get())
+}
+
+/** The watch's session (training settings and state) over the session store. */
+class DataRepository(
+    private val module: d0_2,
+    private val sessionStoreProvider: Provider<SessionData2>,
+) : DependencyProvider<SessionDataSource>, SessionDataSourceFactory {
+    override fun get(): SessionDataSource = TrainingSessionStorage(sessionStoreProvider.get())
+}

@@ -1,0 +1,5 @@
+package com.google.protobuf;
+
+/** The wear graph's wear module (the data layer client towards the phone). It carries no state. */
+public final class h1_2 {
+}
