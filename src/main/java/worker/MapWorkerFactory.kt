@@ -10,7 +10,7 @@ import javax.inject.Provider
  * with none is left to WorkManager's default (reflection).
  */
 class MapWorkerFactory(
-    private val workerFactories: Map<String, Provider<out Any>>,
+    private val workerFactories: Map<String, Provider<*>>,
 ) : androidx.work.WorkerFactory() {
 
     override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? {

@@ -293,14 +293,14 @@ class ExerciseService : LifecycleService() {
                                                     .locationDao()
 
                                             val location = LocationDbo(
-                                                entityId = 0L,
-                                                sportEntityId = -999999,
-                                                latitude = lat,
-                                                longitude = long,
-                                                locationTrackStatusCode = SportTrackStatus.Active.code,
-                                                timestamp = System.currentTimeMillis(),
-                                                isManualEntry = false,
-                                                altitude = alt
+                                                0L,
+                                                -999999,
+                                                lat,
+                                                long,
+                                                SportTrackStatus.Active.code,
+                                                System.currentTimeMillis(),
+                                                false,
+                                                alt
                                             )
                                             val lastLocation =
                                                 locationRoom.loadLocations()

@@ -1,7 +1,6 @@
 package es.braratra.android.project.wearable.service
 
 import androidx.compose.foundation.text.selection.m_2
-import com.google.android.gms.internal.measurement.m8_2
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.gms.wearable.DataEventBuffer
 import com.google.android.gms.wearable.MessageEvent
@@ -12,7 +11,10 @@ import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.data.model.startTraining.StartTrainingBo
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import es.braratra.android.project.wearable.ui.activity.MainActivity
+import dagger.android.AndroidInjection
+import es.braratra.android.project.data.model.appconfig.CountDownType
 import events.DurationEvent
+import utils.deserialize
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +44,7 @@ class MessageWearableService : WearableListenerService() {
                             CoroutineScope(Dispatchers.IO).launch {
                                 val isRunning = AppRoomDatabase.getInstance(service.applicationContext)
                                     .sportActivityDao()
-                                    .findById(-999999) != null
+                                    .getSportActivityWithRelations(-999999) != null
                                 Wearable.getMessageClient(service.applicationContext)
                                     .sendMessage(it.id, "/is_user_running", isRunning.toString().toByteArray())
                             }
@@ -53,14 +55,14 @@ class MessageWearableService : WearableListenerService() {
             "/start_training" -> {
                 val sessionDataSource = m_2.a
                 // A start request is ignored while a session is already training.
-                if (!sessionDataSource.isTraining) {
-                    (m8_2.a(messageEvent.data) as StartTrainingBo?)?.also {
+                if (!sessionDataSource.isTraining()) {
+                    messageEvent.data.deserialize<StartTrainingBo>()?.also {
                         with(sessionDataSource) {
-                            this.trainingFromMobile = true
+                            setTrainingFromMobile(true)
                             // Missing Spotify or countdown flags default to false.
-                            this.spotifyEnabled = it.isSpotifyEnabled ?: false
-                            this.countDownActive = it.isCountDownEnabled ?: false
-                            this.countDownType = androidx.compose.ui.graphics.d_2.e(it.countDownTypeCode)
+                            setSpotifyEnabled(it.isSpotifyEnabled ?: false)
+                            setCountDownActive(it.isCountDownEnabled ?: false)
+                            setCountDownType(it.countDownTypeCode ?: CountDownType.COUNT_DOWN_3_SECONDS.code)
                         }
                         // Auto-start follows the countdown flag; null means no auto-start.
                         val autoStartAgree = it.isCountDownEnabled == true
@@ -71,12 +73,12 @@ class MessageWearableService : WearableListenerService() {
                                 is SportActivityTypes.Unknown -> {
                                     // Running, walking and unknown types also store the auto-pause
                                     // flag as runningAutoStop, defaulting to false.
-                                    MainActivity.start(
+                                    MainActivity.Launcher.start(
                                         context = this@MessageWearableService,
-                                        activityTypeValue = it.sportActivityTypes?.value ?: "",
-                                        autoStartAgree = autoStartAgree
+                                        sportType = it.sportActivityTypes?.value ?: "",
+                                        navigateToCountDown = autoStartAgree
                                     )
-                                    sessionDataSource.runningAutoStop = it.isAutoPauseEnabled ?: false
+                                    sessionDataSource.setRunningAutoStop(it.isAutoPauseEnabled ?: false)
                                 }
                                 is SportActivityTypes.Yoga,
                                 is SportActivityTypes.Fitness,
@@ -87,15 +89,15 @@ class MessageWearableService : WearableListenerService() {
                                 is SportActivityTypes.CycloInDoor -> {
                                     // Video details are written to the session before MainActivity
                                     // starts.
-                                    sessionDataSource.videoDiscipline = it.disciplineName
-                                    sessionDataSource.videoUrl = it.imageUrl
-                                    sessionDataSource.videoTrainer = it.trainerName
-                                    sessionDataSource.videoDuration = it.duration
-                                    sessionDataSource.videoId = it.videoId
-                                    MainActivity.start(
+                                    sessionDataSource.setVideoDiscipline(it.disciplineName)
+                                    sessionDataSource.setVideoUrl(it.imageUrl)
+                                    sessionDataSource.setVideoTrainer(it.trainerName)
+                                    sessionDataSource.setVideoDuration(it.duration)
+                                    sessionDataSource.setVideoId(it.videoId)
+                                    MainActivity.Launcher.start(
                                         context = this@MessageWearableService,
-                                        activityTypeValue = value,
-                                        autoStartAgree = autoStartAgree
+                                        sportType = value,
+                                        navigateToCountDown = autoStartAgree
                                     )
                                 }
                                 else -> Unit
@@ -123,11 +125,11 @@ class MessageWearableService : WearableListenerService() {
     }
 
     override fun onDataChanged(dataEvents: DataEventBuffer) {
-        androidx.collection.d_2.d(dataEvents) { event ->
+        dataEvents.forEach { event ->
             if (event is DurationEvent) {
                 // A value of -1 marks the user as logged out, any other value as logged in; the
                 // success message below is sent in both cases.
-                m_2.a.userLogged = event.value != -1L
+                m_2.a.setUserLogged(event.value != -1L)
                 Wearable.getNodeClient(applicationContext).connectedNodes.addOnSuccessListener(
                     TaskExecutors.MAIN_THREAD,
                     SendMessageListener { nodes ->
@@ -144,7 +146,7 @@ class MessageWearableService : WearableListenerService() {
     }
 
     override fun onCreate() {
-        androidx.compose.animation.core.i_2.d(this)
+        AndroidInjection.inject(this)
         super.onCreate()
     }
 

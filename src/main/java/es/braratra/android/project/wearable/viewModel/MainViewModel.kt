@@ -141,7 +141,11 @@ class MainViewModel(
                     trackBo = SportTrackBo(
                         sportType = sportType,
                         origin = SportTrackOrigin.Watch,
+                        distance = 0, duration = 0, slope = 0,
                         status = SportTrackStatus.Active,
+                        activeCalories = 0, totalCalories = 0, paceKm = 0,
+                        ppmAverage = 0, ppmMax = 0, ppmMin = 0,
+                        slopeMax = 0, slopeMin = 0, slopeAverage = 0,
                         date = SimpleDateFormat(
                             "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                             Locale.getDefault()
@@ -187,7 +191,11 @@ class MainViewModel(
                     trackBo = SportTrackBo(
                         sportType = sportType,
                         origin = SportTrackOrigin.Watch,
+                        distance = 0, duration = 0, slope = 0,
                         status = SportTrackStatus.Active,
+                        activeCalories = 0, totalCalories = 0, paceKm = 0,
+                        ppmAverage = 0, ppmMax = 0, ppmMin = 0,
+                        slopeMax = 0, slopeMin = 0, slopeAverage = 0,
                         date = SimpleDateFormat(
                             "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                             Locale.getDefault()

@@ -16,13 +16,14 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.q1_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.d_2
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.text.font.t_2
+import androidx.compose.ui.text.font.FontWeight
+import utils.heartRateText
+import utils.orZero
+import utils.toRunningTime
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.wear.compose.material.TimeText
@@ -71,7 +72,7 @@ fun RunningFeedbackScreen(
         ) {
             WearBaseText(
                 text = localizableManager.getLocalizedString(
-                    if (d_2.e(runningGoal?.distance) >= 10) {
+                    if (runningGoal?.distance.orZero() >= 10) {
                         R.string.km
                     } else {
                         R.string.kilometers
@@ -84,9 +85,9 @@ fun RunningFeedbackScreen(
             // offset moves only where the number is drawn, not its measured size. The Row keeps
             // its height, and the 88sp text can overlap the divider below.
             WearBaseText(
-                text = d_2.e(runningGoal?.distance).toString(),
+                text = runningGoal?.distance.orZero().toString(),
                 style = baseTextStyle,
-                fontWeight = t_2.z,
+                fontWeight = FontWeight.Bold,
                 fontSize = 88.sp,
                 modifier = Modifier.padding(vertical = 0.dp).offset(y = 18.dp)
             )
@@ -99,9 +100,9 @@ fun RunningFeedbackScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             WearBaseText(
-                text = q1_2.l(context, d_2.e(runningGoal?.ppm)),
+                text = heartRateText(context, runningGoal?.ppm.orZero()),
                 style = baseTextStyle,
-                fontWeight = t_2.z,
+                fontWeight = FontWeight.Bold,
                 fontSize = 32.sp
             )
             Spacer(modifier = Modifier.width(5.dp))
@@ -126,9 +127,9 @@ fun RunningFeedbackScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             WearBaseText(
-                text = q1_2.j(runningGoal?.duration, context),
+                text = runningGoal?.duration.orZero().toRunningTime(),
                 style = baseTextStyle,
-                fontWeight = t_2.z,
+                fontWeight = FontWeight.Bold,
                 color = fillGrey,
                 fontSize = 32.sp
             )

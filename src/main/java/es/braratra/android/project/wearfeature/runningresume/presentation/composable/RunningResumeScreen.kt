@@ -58,7 +58,6 @@ import es.braratra.android.project.data.model.startTraining.StartTrainingBo
 import es.braratra.android.project.wearfeature.runningresume.presentation.viewModel.RunningResumeViewModel
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
-import session.sessionDataSource
 import theme.Glitter
 import theme.HeightLabelColor
 import theme.HighlightColor
@@ -86,8 +85,8 @@ fun RunningResumeScreen(
 
     val state = viewModel.uiState
     val scrollState = rememberScrollState()
-    val calories = state.sportTrack?.calories
-    val heartRate = state.sportTrack?.heartRate
+    val calories = state.sportTrack?.totalCalories
+    val heartRate = state.sportTrack?.ppmAverage
     val context = LocalContext.current
     var shouldStartSession by remember { mutableStateOf(true) }
     // The message listener is registered only on the first composition
@@ -96,8 +95,8 @@ fun RunningResumeScreen(
         messageClient.addListener(viewModel)
     }
     val runningViewModel = viewModel
-    val trainingSession = runningViewModel.trainingSession
-    val messageEvent = state.messageEvent
+    val trainingSession = runningViewModel.sessionDataSource
+    val messageEvent = state.message
     // A handled message is skipped on later recompositions; the check is against false, so a null
     // flag also skips it.
     if (messageEvent != null && state.isMessageHandled == false) {
@@ -108,59 +107,52 @@ fun RunningResumeScreen(
                     trainingSession.setStartTraining(startTrainingBo)
                     // The training is saved right after the start data is stored, and before the
                     // session values are copied.
-                    runningViewModel.saveTraining(context, sportType)
-                    sessionDataSource.setTrainingId(startTrainingBo.trainingId)
-                    sessionDataSource.setObjectiveType(startTrainingBo.objectiveType)
-                    sessionDataSource.setObjectiveValue(startTrainingBo.objectiveValue)
-                    sessionDataSource.setStartTimestamp(startTrainingBo.startTimestamp)
-                    sessionDataSource.setIntervals(startTrainingBo.intervals)
+                    runningViewModel.onSavePressed(context, sportType)
                 }
             }
         }
         // The message is marked handled whatever its path and even when its data is missing or
         // fails to deserialize, so each message is acted on at most once.
-        viewModel.uiState = viewModel.uiState.copy(isMessageHandled = true)
+        viewModel.setUiState(viewModel.uiState.copy(isMessageHandled = true))
     }
     // Discard is checked first, so when both flags are set with canNavigate, the screen discards
     // and goes back instead of starting a new training.
-    if (state.isDiscarded == true && state.canNavigate) {
+    if (state.isRunningDeleted && state.shouldNavigate) {
         // The listener is removed before the state and session are cleared and the screen goes
         // back.
         messageClient.removeListener(runningViewModel)
-        runningViewModel.clearState()
+        runningViewModel.resetUiState()
         runningViewModel.clearSession()
         popBackStack.invoke()
     } else {
-        if (state.isSaved == true && state.canNavigate) {
+        if (state.isRunningSaved && state.shouldNavigate) {
             runningViewModel.clearSession()
             // The listener is removed before a new training is requested or the screen goes back.
             messageClient.removeListener(runningViewModel)
             val train = trainingSession.getStartTraining()
             // A null or Unknown sport type ends in going back; any other type starts a new
             // training of that type.
-            if (train.sportType != null && train.sportType !is SportActivityTypes.Unknown) {
-                val trainingTypeActivity = train.sportType?.key ?: ""
-                // Only Running carries auto pause and voice feedback over to the next training,
+            if (train.sportActivityTypes != null && train.sportActivityTypes !is SportActivityTypes.Unknown) {
+                val trainingTypeActivity = train.sportActivityTypes?.value ?: ""
+                // Only Running carries auto pause over to the next training,
                 // with a null setting read as false.
-                if (trainingTypeActivity.equals(SportActivityTypes.Running().key)) {
-                    trainingSession.setAutoPause(train.isAutoPause ?: false)
-                    trainingSession.setVoiceFeedback(train.isVoiceFeedback ?: false)
+                if (trainingTypeActivity.equals(SportActivityTypes.Running().value)) {
+                    trainingSession.setAutoPauseEnabled(train.isAutoPauseEnabled ?: false)
                 }
                 // The start data is reset to an empty StartTrainingBo and flagged as not started
-                // but pending before the new training is requested.
+                // before the new training is requested.
                 trainingSession.setStartTraining(StartTrainingBo())
                 trainingSession.setTrainingStarted(false)
-                trainingSession.setNewTrainingPending(true)
                 onCreateNewTraining.invoke(trainingTypeActivity)
             } else {
                 runningViewModel.clearSession()
-                runningViewModel.clearState()
+                runningViewModel.resetUiState()
                 popBackStack.invoke()
             }
         }
     }
     // This runs on every composition, after the navigation checks.
-    runningViewModel.onScreenComposed()
+    runningViewModel.getCurrentRunning()
     TimeText()
 
     Scaffold(
@@ -208,7 +200,7 @@ fun RunningResumeScreen(
             ) {
                 WearBaseText(
                     text = localizableManager.getString(R.string.cal_total).uppercase(),
-                    textSize = 10.sp
+                    fontSize = 10.sp
                 )
                 Row(
                     verticalAlignment = Alignment.CenterVertically
@@ -216,7 +208,7 @@ fun RunningResumeScreen(
                     WearBaseText(
                         text = calories.orZero().toCaloriesText(LocalContext.current),
                         color = valueColor(calories?.toString() ?: ""),
-                        textSize = 14.sp,
+                        fontSize = 14.sp,
                         fontType = FontWeight.SemiBold
                     )
                     WearBaseText(
@@ -236,7 +228,7 @@ fun RunningResumeScreen(
             ) {
                 WearBaseText(
                     text = localizableManager.getString(R.string.average_heart_rate).uppercase(),
-                    textSize = 10.sp
+                    fontSize = 10.sp
                 )
                 Row(
                     verticalAlignment = Alignment.CenterVertically
@@ -244,7 +236,7 @@ fun RunningResumeScreen(
                     WearBaseText(
                         text = heartRateText(LocalContext.current, heartRate.orZero()),
                         color = valueColor(heartRate?.toString() ?: ""),
-                        textSize = 14.sp,
+                        fontSize = 14.sp,
                         fontType = FontWeight.SemiBold
                     )
                     Spacer(modifier = Modifier.width(5.dp))
@@ -256,7 +248,7 @@ fun RunningResumeScreen(
                 }
             }
             val sportTrack = state.sportTrack
-            val kilometers = sportTrack?.kmDurations ?: emptyList()
+            val kilometers = sportTrack?.pacesKm ?: emptyList()
             // The pace chart and its title are only shown when at least one kilometre duration
             // exists.
             if (kilometers.isNotEmpty()) {
@@ -269,14 +261,14 @@ fun RunningResumeScreen(
                 ) {
                     WearBaseText(
                         text = localizableManager.getString(R.string.pace_medium).uppercase(),
-                        textSize = 10.sp
+                        fontSize = 10.sp
                     )
-                    val listPace = viewModel.getPaceValues(sportTrack?.kmDurations ?: emptyList())
+                    val listPace = RunningResumeViewModel.toFloatList(sportTrack?.pacesKm ?: emptyList())
                     HorizontalCharts(
                         localizableManager,
                         listPace,
-                        sportTrack?.kmDurations?.maxOrNull()?.toFloat() ?: 0F,
-                        sportTrack?.kmDurations?.minOrNull()?.toFloat() ?: 0F,
+                        sportTrack?.pacesKm?.maxOrNull()?.toFloat() ?: 0F,
+                        sportTrack?.pacesKm?.minOrNull()?.toFloat() ?: 0F,
                         Glitter,
                         Mandarin,
                         HighlightColor,
@@ -302,23 +294,23 @@ fun RunningResumeScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 WearBaseButton(
-                    label = localizableManager.getString(R.string.save),
+                    text = localizableManager.getString(R.string.save),
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(52.dp),
                     textColor = Color.White,
                     onClick = {
-                        viewModel.saveTraining(context, sportType)
+                        viewModel.onSavePressed(context, sportType)
                     },
                 )
                 Spacer(modifier = Modifier.height(10.dp))
                 WearBaseButton(
-                    label = localizableManager.getString(R.string.discard),
+                    text = localizableManager.getString(R.string.discard),
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(52.dp),
-                    backgroundColor = Color.White,
-                    onClick = { viewModel.discardTraining() }
+                    color = Color.White,
+                    onClick = { viewModel.onDiscardPressed() }
                 )
             }
             Spacer(
@@ -343,13 +335,13 @@ fun RunningResumeHeader(
     Spacer(modifier = Modifier.height(7.dp))
     WearBaseText(
         text = sportTrack?.distance?.div(1000F).toDistanceWithDecimalsTrainingShare(context),
-        textSize = 40.sp,
+        fontSize = 40.sp,
         fontType = FontWeight.SemiBold,
         textAlign = TextAlign.Center,
     )
     WearBaseText(
         text = localizableManager.getString(R.string.kilometers).uppercase(),
-        textSize = 10.sp
+        fontSize = 10.sp
     )
     Spacer(modifier = Modifier.height(2.dp))
     HorizontalDivider()
@@ -362,12 +354,12 @@ fun RunningResumeHeader(
     ) {
         WearBaseText(
             text = localizableManager.getString(R.string.time).uppercase(),
-            textSize = 10.sp
+            fontSize = 10.sp
         )
         WearBaseText(
             text = sportTrack?.duration.toFormat(context),
             fontType = FontWeight.SemiBold,
-            textSize = 14.sp
+            fontSize = 14.sp
         )
     }
 }
@@ -393,7 +385,7 @@ fun RunningSlope(
             WearBaseText(
                 text = localizableManager.getString(R.string.ramp).uppercase(),
                 color = NoValueColor,
-                textSize = 10.sp
+                fontSize = 10.sp
             )
             Spacer(modifier = Modifier.width(10.dp))
             val alpha = accumulatedSlope(
@@ -416,24 +408,24 @@ fun RunningSlope(
 
         Spacer(modifier = Modifier.height(6.dp))
         val rawFileCoordinates =
-            sportTrack?.altitudeSegments ?: emptyList()
+            sportTrack?.slopesKm ?: emptyList()
         // The chart is drawn only when the track has segments; they are flattened in order into
         // one list of floats.
         if (sportTrack != null && rawFileCoordinates.isNotEmpty()) {
             val rawAltitudeCoordinates = ArrayList<Float>()
-            sportTrack.altitudeSegments
-                ?.forEach { innerList ->
+            sportTrack.slopesKm
+                .forEach { innerList ->
                     innerList.forEach { item ->
                         rawAltitudeCoordinates.add(item.toFloat())
                     }
                 }
             VerticalCharts(
-                rawFileCoordinates = rawAltitudeCoordinates,
-                maxHeight = sportTrack.maxHeight,
-                maxRawAltitudeCoordinate = sportTrack.maxRawAltitudeCoordinate,
-                intermediateColor = Color.White,
-                strokeColor = Color.White,
-                highlightColor = HighlightColor,
+                data = rawAltitudeCoordinates,
+                maxValue = sportTrack.slopeMax.toFloat(),
+                minValue = sportTrack.slopeMin.toFloat(),
+                maxValueColor = HighlightColor,
+                minValueColor = Color.White,
+                barsColor = Color.White,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(55.dp)
@@ -445,7 +437,7 @@ fun RunningSlope(
         WearBaseText(
             text = localizableManager.getString(R.string.height).uppercase(),
             color = HeightLabelColor,
-            textSize = 10.sp
+            fontSize = 10.sp
         )
         Spacer(modifier = Modifier.width(6.dp))
         Row(
@@ -506,7 +498,7 @@ fun FastestAndSlowestKm(
     sportTrack: SportTrackBo?,
 ) {
     val context = LocalContext.current
-    val km = sportTrack?.kmDurations ?: emptyList()
+    val km = sportTrack?.pacesKm ?: emptyList()
     // The smallest duration is the fastest kilometre; indexOf finds its first occurrence, so ties
     // go to the earliest kilometre.
     val fastestKm = km.minOrNull()
@@ -527,7 +519,7 @@ fun FastestAndSlowestKm(
     ) {
         WearBaseText(
             text = localizableManager.getString(R.string.fastest_kilometer).uppercase(),
-            textSize = 10.sp
+            fontSize = 10.sp
         )
         Row(
             modifier = Modifier.wrapContentWidth(),
@@ -536,7 +528,7 @@ fun FastestAndSlowestKm(
             WearBaseText(
                 text = kmNumberFastest.uppercase(),
                 color = Mandarin,
-                textSize = 10.sp
+                fontSize = 10.sp
             )
             Image(
                 painter = painterResource(id = R.drawable.ic_fastest_km),
@@ -547,7 +539,7 @@ fun FastestAndSlowestKm(
             WearBaseText(
                 text = fastestKm?.toRunningTime() ?: context.getString(R.string.no_value_hint),
                 color = if (fastestKm != null) Mandarin else NoValueColor,
-                textSize = 14.sp
+                fontSize = 14.sp
             )
         }
     }
@@ -560,7 +552,7 @@ fun FastestAndSlowestKm(
     ) {
         WearBaseText(
             text = localizableManager.getString(R.string.slowest_kilometer).uppercase(),
-            textSize = 10.sp
+            fontSize = 10.sp
         )
         // The largest duration is the slowest kilometre, with ties resolved to the earliest one as
         // above.
@@ -580,7 +572,7 @@ fun FastestAndSlowestKm(
             WearBaseText(
                 text = kmNumberSlowest.uppercase(),
                 color = Glitter,
-                textSize = 10.sp
+                fontSize = 10.sp
             )
             Image(
                 painter = painterResource(id = R.drawable.ic_slowest_km),
@@ -591,7 +583,7 @@ fun FastestAndSlowestKm(
             WearBaseText(
                 text = slowestKm?.toRunningTime() ?: context.getString(R.string.no_value_hint),
                 color = if (slowestKm != null) Glitter else NoValueColor,
-                textSize = 14.sp
+                fontSize = 14.sp
             )
         }
     }

@@ -7,12 +7,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.work.BackoffPolicy
 import androidx.work.NetworkType
-import androidx.work.d_2
-import androidx.work.e_2
-import androidx.work.l_2
+import androidx.work.Constraints
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.WorkRequest
+import androidx.work.workDataOf
 import app.training.state.RunningState
-import com.google.android.gms.wearable.b_2
-import com.google.android.gms.wearable.internal.zzgp
+import com.google.android.gms.wearable.MessageClient
+import com.google.android.gms.wearable.MessageEvent
 import es.braratra.android.project.commonfeatures.usecases.SportTrackQueryUseCase
 import es.braratra.android.project.commonfeatures.usecases.SportTrackSaveUseCase
 import es.braratra.android.project.commonfeatures.usecases.SportTrackUseCase
@@ -22,7 +24,6 @@ import es.braratra.android.project.data.model.startTraining.StartTrainingBo
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import es.braratra.android.project.data.repository.util.Resource
 import session.SessionDataSource
-import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -33,7 +34,7 @@ class RunningResumeViewModel(
     val getLocalRunningUseCase: SportTrackQueryUseCase,
     val deleteLocalRunningUseCase: SportTrackUseCase,
     val sessionDataSource: SessionDataSource
-) : ViewModel(), b_2.a_2 {
+) : ViewModel(), MessageClient.OnMessageReceivedListener {
     private val _uiState: MutableState<RunningState> = mutableStateOf(RunningState())
 
     val uiState: RunningState
@@ -43,7 +44,7 @@ class RunningResumeViewModel(
      * Every incoming message resets isMessageHandled, so a true flag from an earlier message never
      * carries over.
      */
-    override fun b(message: zzgp) {
+    override fun onMessageReceived(message: MessageEvent) {
         setUiState(uiState.copy(isMessageHandled = false, message = message))
     }
 
@@ -87,40 +88,25 @@ class RunningResumeViewModel(
                     // The work request is built and enqueued only when device sync is enabled;
                     // isRunningSaved is set either way.
                     if (sessionDataSource.isSyncWithDeviceEnabled()) {
-                        val contentUriTriggers = d_2()
-                        val myConstraints = androidx.work.c_2(0)
-                        myConstraints.a = NetworkType.NOT_REQUIRED
-                        myConstraints.f = -1L
-                        myConstraints.g = -1L
-                        d_2()
-                        myConstraints.b = false
-                        myConstraints.c = false
-                        // Overwrites the NOT_REQUIRED set above; CONNECTED is the value left on
-                        // myConstraints when it is attached to the work spec.
-                        myConstraints.a = NetworkType.CONNECTED
-                        myConstraints.d = false
-                        myConstraints.e = false
-                        myConstraints.h = contentUriTriggers
-                        myConstraints.f = -1L
-                        myConstraints.g = -1L
+                        // The work waits for a connected network.
+                        val myConstraints = Constraints.Builder()
+                            .setRequiredNetworkType(NetworkType.CONNECTED)
+                            .build()
 
-                        val data = HashMap<String, Any?>()
                         // sportType.value is handed to the worker under SPORT_TYPE_KEY.
-                        data["SPORT_TYPE_KEY"] = sportType.value
-                        val inputData = e_2(data)
-                        e_2.c(inputData)
+                        val inputData = workDataOf("SPORT_TYPE_KEY" to sportType.value)
 
-                        val requestBuilder = l_2.a_2(SendTrainingListToDeviceWorker::class.java)
-                            .b(
+                        val sendTrainingWorkRequest = OneTimeWorkRequestBuilder<SendTrainingListToDeviceWorker>()
+                            .setBackoffCriteria(
                                 BackoffPolicy.LINEAR,
+                                WorkRequest.MIN_BACKOFF_MILLIS,
                                 TimeUnit.MILLISECONDS
                             )
-                        val workSpec = requestBuilder.c
-                        workSpec.j = myConstraints
-                        workSpec.e = inputData
-                        val sendTrainingWorkRequest = requestBuilder.a()
+                            .setConstraints(myConstraints)
+                            .setInputData(inputData)
+                            .build()
                         // Sends the saved training to the paired device
-                        a4.l_2.c(context).b(sendTrainingWorkRequest)
+                        WorkManager.getInstance(context).enqueue(sendTrainingWorkRequest)
                     }
                     withContext(dispatchers.main) {
                         setUiState(
