@@ -182,7 +182,7 @@ abstract class CMSBaseRepository(context: Context) : RequestCmsDataListener {
             registerTypeAdapter(CMSDraftJsDataDTO::class.java, CMSDraftJsDataDeserializer())
             registerTypeAdapter(Int::class.java, CMSInteger())
         }
-        builder.j = true
+        builder.setLenient()
         return builder
     }
 
@@ -403,7 +403,7 @@ abstract class CMSBaseRepository(context: Context) : RequestCmsDataListener {
 
                             categoryItemBO.styles = widget.styles
                             if (CMS.isForceVerticalSliderMode()) {
-                                categoryItemBO.layoutModeVerticalSlider = true
+                                categoryItemBO.isLayoutModeVerticalSlider = true
                             }
 
                             // ... so we can add it

@@ -29,7 +29,7 @@ fun CMSCategoryBO.resolveColor(
     // or when the token fails the hex check.
     return if(allowOnColor) getOnContentColor()
         ?.let { Color.parseColor(it) }
-    ?: ContextCompat.getColor(context, theme.getColorId()) else ContextCompat.getColor(context, theme.getColorId())
+    ?: ContextCompat.getColor(context, theme.colorId) else ContextCompat.getColor(context, theme.colorId)
 
 }
 private const val LENGTH_OF_COLOR_WITHOUT_TRANSPARENCY = 6

@@ -15,7 +15,7 @@ import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSBaseHolderListen
 import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSEntityData
 import es.braratra.sdosproject.inditexdrafjsrender.views.DraftjsView
 
-import j2.ImageLoaderHolder
+import androidx.core.content.ContextCompat
 
 const val TEXT_CLICKED = "TEXT"
 const val IMAGE_CLICKED = "IMAGE"
@@ -24,7 +24,7 @@ fun getDefaultPagerIndicatorColor(context: Context, widget: CMSWidgetBO): String
     // Integer.toHexString gives ARGB without padding, e.g. opaque 0xFF112233 becomes "#ff112233",
     // but an alpha below 0x10 loses its leading zero.
     return "#" + Integer.toHexString(
-        ImageLoaderHolder.ColorResolver.getColor(
+        ContextCompat.getColor(
             context,
             if (widget is CMSWidgetProductCarouselBO) R.color.cms_product_pager_indicator else R.color.cms_pager_indicator
         )

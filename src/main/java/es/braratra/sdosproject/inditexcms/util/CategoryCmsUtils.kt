@@ -23,7 +23,7 @@ fun filterNoHomeCmsCategories(data: List<CMSWidgetBO>): List<CMSWidgetBO> = data
     val widget = getFirstWidgetFromWidgetContainer(widget = it)
     !(widget is CMSWidgetCategoryItemBO &&
             (widget.category?.key?.contains("_NOHOME") == true ||
-            widget.category?.attachments?.any { it.name.endsWith("NOHOME") } == true))
+            widget.category?.attachments?.any { it.name?.endsWith("NOHOME") == true } == true))
 }
 
 /**

@@ -1,6 +1,6 @@
 package es.braratra.sdosproject.inditexdrafjsrender.entities
 
-import widget.CustomTextView
+import es.braratra.sdosproject.inditexdrafjsrender.views.DraftjsTexView as CustomTextView
 
 /**
  * Every hook defaults to a no-op, so implementations override only what they need.

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class DJSBlock {
 
@@ -66,7 +66,7 @@ public class DJSBlock {
 	 */
 	public boolean containsFontSizeSpans() {
 		return mInlineStyleRanges != null
-				&& CollectionsKt.H(mInlineStyleRanges, range -> range != null && range.isFontSizeStyle());
+				&& CollectionsKt.any(mInlineStyleRanges, range -> range != null && range.isFontSizeStyle());
 	}
 
 	public int getDepth() {

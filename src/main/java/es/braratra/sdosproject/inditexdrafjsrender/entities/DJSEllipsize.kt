@@ -1,7 +1,7 @@
 package es.braratra.sdosproject.inditexdrafjsrender.entities
 
 import android.text.TextUtils
-import widget.CustomTextView
+import es.braratra.sdosproject.inditexdrafjsrender.views.DraftjsTexView as CustomTextView
 
 class DJSEllipsize  : DJSBehaviour {
     /**

@@ -1,6 +1,6 @@
 package es.braratra.sdosproject.inditexdrafjsrender.entities;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class DJSEntityRange {
 

@@ -28,17 +28,17 @@ import es.braratra.sdosproject.inditexdrafjsrender.utils.SpannableUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 public class DJSInlineStyleRange {
 
-    @SerializedKey("length")
+    @SerializedName("length")
     private int mLength;
 
-    @SerializedKey("offset")
+    @SerializedName("offset")
     private int mOffset;
 
-    @SerializedKey("style")
+    @SerializedName("style")
     private String mStyle;
 
     public static final String STYLE_BOLD = "BOLD";

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.view.View
 import android.view.animation.LinearInterpolator
 import kotlin.math.abs
-import widget.CustomTextView
+import es.braratra.sdosproject.inditexdrafjsrender.views.DraftjsTexView as CustomTextView
 
 class DJSMarquee (private val duration:Int  ): DJSBehaviour {
 

@@ -1,6 +1,6 @@
 package es.braratra.sdosproject.inditexdrafjsrender.entities
 
-import widget.CustomTextView
+import es.braratra.sdosproject.inditexdrafjsrender.views.DraftjsTexView as CustomTextView
 
 /**
  * Leaves the view untouched, so every hook stays a no-op.

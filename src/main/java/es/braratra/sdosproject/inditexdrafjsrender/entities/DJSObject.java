@@ -3,25 +3,25 @@ package es.braratra.sdosproject.inditexdrafjsrender.entities;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.s_2;
+import kotlin.collections.CollectionsKt;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 public class DJSObject {
 
-    @SerializedKey("blocks")
+    @SerializedName("blocks")
     private List<DJSBlock> mBlocks;
 
     /**
      * Entity maps are keyed by integer, read from "entityMap".
      */
-    @SerializedKey("entityMap")
+    @SerializedName("entityMap")
     private Map<Integer, DJSEntityMap> mEntityMaps;
 
     public boolean hasFontSizeSpans() {
         // Returns false when the block list is null. Null entries are skipped, and any block with
         // font-size spans gives true.
-        return mBlocks != null && s_2.H(mBlocks, block -> block != null && block.containsFontSizeSpans());
+        return mBlocks != null && CollectionsKt.any(mBlocks, block -> block != null && block.containsFontSizeSpans());
     }
 
     public List<DJSBlock> getBlocks() {

@@ -2,7 +2,7 @@ package es.braratra.sdosproject.inditexdrafjsrender.spans
 
 import android.graphics.Paint
 import android.text.style.LineHeightSpan
-import androidx.compose.foundation.text.p_2
+import kotlin.math.roundToInt
 
 class AbsoluteHeightSpan(private val factor: Float) : LineHeightSpan {
     private var scaledHeight: Int? = null
@@ -20,7 +20,7 @@ class AbsoluteHeightSpan(private val factor: Float) : LineHeightSpan {
         // height.
         val scaledHeight = scaledHeight ?: (lineHeight * factor).toInt().also { scaledHeight = it }
         scaledHeight?.let {
-            fontMetrics.descent = p_2.i(fontMetrics.descent * (scaledHeight.toFloat() / lineHeight))
+            fontMetrics.descent = (fontMetrics.descent * (scaledHeight.toFloat() / lineHeight)).roundToInt()
             // Ascent is derived from descent so the line spans exactly scaledHeight, e.g. factor
             // 1.5 on a 40 px line gives 60 px.
             fontMetrics.ascent = fontMetrics.descent - scaledHeight

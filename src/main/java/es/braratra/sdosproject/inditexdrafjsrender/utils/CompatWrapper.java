@@ -2,10 +2,10 @@ package es.braratra.sdosproject.inditexdrafjsrender.utils;
 
 import android.content.Context;
 
-import widget.BaseTextView;
+import android.widget.TextView;
 
 public class CompatWrapper {
-    public static void setTextAppearance(final Context context, final BaseTextView textView, final int textAppearanceResId) {
+    public static void setTextAppearance(final Context context, final TextView textView, final int textAppearanceResId) {
         // The style resource is applied through the view's own setTextAppearance(int).
         textView.setTextAppearance(textAppearanceResId);
     }

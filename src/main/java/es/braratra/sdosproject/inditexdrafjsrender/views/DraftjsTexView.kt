@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSBehaviour
 import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSNoBehaviour
-import n.x_2
+import androidx.appcompat.widget.AppCompatTextView
 
 class DraftjsTexView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
-) : x_2(context, attrs) {
+) : AppCompatTextView(context, attrs) {
 
     /**
      * Until addBehaviour is called, lifecycle callbacks go to a behaviour that does nothing.

@@ -3,17 +3,26 @@ package es.braratra.sdosproject.inditexdrafjsrender.views;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.inditex.oyshotwu.R;
 
-import draftjs.DraftjsStyleable;
+import java.util.List;
 
-import widget.RichTextView;
+import draftjs.DraftjsStyleable;
+import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSBehaviour;
+import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSNoBehaviour;
+import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSPlaceHolder;
 
 public class DraftjsView extends LinearLayout {
+
+  /** Text appearance given to every rendered line; -1 leaves it unset. */
+  private int defaultTextStyle = -1;
 
   public DraftjsView(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
@@ -47,8 +56,8 @@ public class DraftjsView extends LinearLayout {
     int childCount = getChildCount();
     for (int index = 0; index < childCount; ++index) {
       View v = getChildAt(index);
-      if (v instanceof RichTextView) {
-        ((RichTextView) v).measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+      if (v instanceof DraftjsTexView) {
+        ((DraftjsTexView) v).measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         height += v.getMeasuredHeight();
       }
     }
@@ -56,5 +65,54 @@ public class DraftjsView extends LinearLayout {
   }
 
   public void setDefaultTextStyle(int textStyle) {
+    defaultTextStyle = textStyle;
+  }
+
+  /**
+   * Renders a draft.js document as one text line per block, replacing what the view showed.
+   * Placeholders fill the {{...}} templates; fonts named by the document load from fontsUri, the
+   * others use the regular or bold default font.
+   */
+  public void setJsonData(String jsonData, RenderHelper.DraftJsListener listener, List<DJSPlaceHolder> placeHolders,
+                          Uri fontsUri, Uri regularFontUri, Uri boldFontUri, DJSBehaviour behaviour,
+                          String pressedColor, boolean isTypeFaceEnabled) {
+    removeAllViews();
+    new RenderHelper(R.dimen.font_size_tiny, R.dimen.font_size_small, R.dimen.font_size_big, R.dimen.font_size_huge,
+            R.dimen.font_size_medium, R.dimen.font_size_normal, defaultTextStyle, 0, false)
+            .renderData(this, jsonData, listener, placeHolders, fontsUri, regularFontUri, boldFontUri,
+                    behaviour != null ? behaviour : new DJSNoBehaviour(), pressedColor, isTypeFaceEnabled);
+  }
+
+  /**
+   * The same rendering with no pressed colour and no document fonts. Links are drawn underlined
+   * (the only form callers ask for); forceToStopCollection stops the behaviour of the lines shown
+   * before they are replaced.
+   */
+  public void setJsonData(String jsonData, RenderHelper.DraftJsListener listener, List<DJSPlaceHolder> placeHolders,
+                          Uri fontsUri, Uri regularFontUri, Uri boldFontUri, DJSBehaviour behaviour,
+                          boolean linkAsUnderline, RenderHelper.DraftJsListener inFeedRowClicks, boolean forceToStopCollection) {
+    if (forceToStopCollection && behaviour != null) {
+      for (int index = 0; index < getChildCount(); ++index) {
+        if (getChildAt(index) instanceof DraftjsTexView) behaviour.stop((DraftjsTexView) getChildAt(index));
+      }
+    }
+    setJsonData(jsonData, listener != null ? listener : inFeedRowClicks, placeHolders, fontsUri, regularFontUri, boldFontUri, behaviour, null, false);
+  }
+
+  /** The rendered lines' text joined with separator. */
+  public String getText(String separator) {
+    StringBuilder text = new StringBuilder();
+    for (int index = 0; index < getChildCount(); ++index) {
+      View v = getChildAt(index);
+      if (v instanceof TextView) {
+        if (text.length() > 0) text.append(separator);
+        text.append(((TextView) v).getText());
+      }
+    }
+    return text.toString();
+  }
+
+  public boolean isEmptyText() {
+    return TextUtils.isEmpty(getText(""));
   }
 }

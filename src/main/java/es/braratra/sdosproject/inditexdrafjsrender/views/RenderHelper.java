@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.s_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds one text view per draft.js block of a JSON document and adds them to a parent, applying
@@ -311,7 +311,7 @@ public class RenderHelper {
      * the error is logged and the view keeps its current typeface.
      */
     private void setAppDefaultFont(final TextView textView, final List<DJSInlineStyleRange> inlineStyleRanges, Uri regularFontUri, Uri boldFontUri) {
-        final Uri fontUri = s_2.H(inlineStyleRanges, RenderHelper::isBoldStyle) ? boldFontUri : regularFontUri;
+        final Uri fontUri = CollectionsKt.any(inlineStyleRanges, RenderHelper::isBoldStyle) ? boldFontUri : regularFontUri;
 
         try {
             Typeface typeface = Typeface.createFromFile(fontUri.getPath());

@@ -94,7 +94,7 @@ abstract class CMSBaseWidgetCarouselBO(type: String, id: String, name: String) :
             @JvmStatic
             fun getFxSlide(mode: String?): FxSlide {
                 // The match ignores case. Null or any other mode gives UNKNOWN.
-                return if (mode?.toLowerCase() == "linear") LINEAR else UNKNOWN
+                return if (mode?.lowercase() == "linear") LINEAR else UNKNOWN
             }
         }
     }
@@ -107,7 +107,7 @@ abstract class CMSBaseWidgetCarouselBO(type: String, id: String, name: String) :
             fun getScrollMode(mode: String?): ScrollMode {
                 // Only "pager", in any case, selects PAGER. Null and everything else scroll
                 // freely.
-                return if (mode?.toLowerCase() == "pager") PAGER else FREE
+                return if (mode?.lowercase() == "pager") PAGER else FREE
             }
         }
     }
@@ -123,7 +123,7 @@ abstract class CMSBaseWidgetCarouselBO(type: String, id: String, name: String) :
             fun getPagerStyle(style: String?): PagerStyle {
                 // The CMS names differ from the enum names: "solid" is CONTINUOUS_LINE and
                 // "dashed" is DASHED_LINE. Null or an unknown style gives DOT.
-                return when (style?.toLowerCase()) {
+                return when (style?.lowercase()) {
                     "dashed" -> DASHED_LINE
                     "box" -> BOX
                     "text" -> TEXT

@@ -78,7 +78,7 @@ public class CMSFlexStyleBO {
                     alignSelf = -1;
             }
         }
-        layoutParams.d = alignSelf;
+        layoutParams.setAlignSelf(alignSelf);
     }
 
 
@@ -89,13 +89,13 @@ public class CMSFlexStyleBO {
     private void applyFlexBasis(FlexboxLayout.LayoutParams layoutParams, int parentWidth,
                                 int parentHeight) {
         if (TextUtils.isEmpty(mFlexBasis)) {
-            layoutParams.B = -1.0f;
+            layoutParams.setFlexBasisPercent(-1.0f);
         } else {
 
             final int flexBasisPercentage = getFinalMeasurementInPercentage(mFlexBasis,
                     parentWidth, parentHeight);
             if (flexBasisPercentage > 0) {
-                layoutParams.B = flexBasisPercentage;
+                layoutParams.setFlexBasisPercent(flexBasisPercentage);
             }
         }
     }
@@ -185,7 +185,7 @@ public class CMSFlexStyleBO {
             // The percentage is stored as a fraction, so 25 becomes 0.25f.
             if (heightUnityMeasurement.isPercent() && isColumn) {
                 //Store the percentage in FlexBasis if we are in a Column
-                layoutParams.B = heightUnityMeasurement.getValue() / 100.0f;
+                layoutParams.setFlexBasisPercent(heightUnityMeasurement.getValue() / 100.0f);
             }
         }
     }
@@ -213,7 +213,7 @@ public class CMSFlexStyleBO {
             // The percentage is stored as a fraction, so 50 becomes 0.5f.
             if (widthUnitMeasurement.isPercent() && isRow) {
                 //Store the percentage in FlexBasis if we are in a Row
-                layoutParams.B = widthUnitMeasurement.getValue() / 100.0f;
+                layoutParams.setFlexBasisPercent(widthUnitMeasurement.getValue() / 100.0f);
             }
         }
     }
@@ -266,10 +266,10 @@ public class CMSFlexStyleBO {
 
                 //FlexGrow: Define the size ratio that the view will grow, relative to the rest of its
                 //siblings.
-                flexboxLayoutParams.b = mFlexGrow;
+                flexboxLayoutParams.setFlexGrow(mFlexGrow);
 
                 //FlexShrink: Define how this view will shrink relative to its siblings.
-                flexboxLayoutParams.c = mFlexShrink;
+                flexboxLayoutParams.setFlexShrink(mFlexShrink);
 
                 // We check min and maxWidth and height always.
                 setMinWidth(parentFlexViewWidth, flexboxLayoutParams);
@@ -358,7 +358,7 @@ public class CMSFlexStyleBO {
         final CMSUnitMeasurement heightUnityMeasurement = new CMSUnitMeasurement(maxHeight);
         final int maxHeight = getFinalMeasurement(parentHeight, heightUnityMeasurement);
         if(maxHeight > 0) {
-            flexboxLayoutParams.F = maxHeight;
+            flexboxLayoutParams.setMaxHeight(maxHeight);
         }
     }
 
@@ -369,7 +369,7 @@ public class CMSFlexStyleBO {
         final CMSUnitMeasurement widthUnitMeasurement = new CMSUnitMeasurement(maxWidth);
         final int maxWidth = getFinalMeasurement(parentWidth, widthUnitMeasurement);
         if(maxWidth > 0) {
-            flexboxLayoutParams.E = maxWidth;
+            flexboxLayoutParams.setMaxWidth(maxWidth);
         }
     }
 
@@ -380,7 +380,7 @@ public class CMSFlexStyleBO {
         final CMSUnitMeasurement heightUnityMeasurement = new CMSUnitMeasurement(minHeight);
         final int minHeight = getFinalMeasurement(flexHeight, heightUnityMeasurement);
         if(minHeight > 0) {
-            flexboxLayoutParams.D = minHeight;
+            flexboxLayoutParams.setMinHeight(minHeight);
         }
     }
 
@@ -391,7 +391,7 @@ public class CMSFlexStyleBO {
         final CMSUnitMeasurement widthUnitMeasurement = new CMSUnitMeasurement(minWidth);
         final int minWidth = getFinalMeasurement(parentFlexWidth, widthUnitMeasurement);
         if(minWidth > 0) {
-            flexboxLayoutParams.C = minWidth;
+            flexboxLayoutParams.setMinWidth(minWidth);
         }
     }
 

@@ -2,7 +2,7 @@ package es.braratra.sdosproject.inditexcms.entities.bo
 
 import android.graphics.Color
 import androidx.annotation.ColorInt
-import es.braratra.sdosproject.inditexcms.util.ColorUtils
+import es.braratra.sdosproject.inditexcms.util.getSafetyColor
 
 data class CMSProgressBarBO(
     val showProgressBarToggle: Boolean,
@@ -16,9 +16,9 @@ data class CMSProgressBarBO(
      */
     @get:ColorInt
     val backgroundColorFormatted: Int
-        get() = ColorUtils.getSafetyColor(backgroundColor, Color.WHITE)
+        get() = getSafetyColor(backgroundColor, Color.WHITE)
 
     @get:ColorInt
     val foreGroundColorFormatted: Int
-        get() = ColorUtils.getSafetyColor(foregroundColor, Color.WHITE)
+        get() = getSafetyColor(foregroundColor, Color.WHITE)
 }

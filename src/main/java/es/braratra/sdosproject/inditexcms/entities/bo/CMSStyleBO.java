@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.c_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import es.braratra.sdosproject.inditexcms.R;
 import es.braratra.sdosproject.inditexcms.enums.CMSShadowType;
@@ -419,11 +419,11 @@ public class CMSStyleBO {
 
     private void applyPositionStyleToConstraint(ConstraintLayout parentView, @NonNull View view) {
         int viewId = view.getId();
-        c_2 set = new c_2();
-        set.i(parentView);
+        ConstraintSet set = new ConstraintSet();
+        set.clone(parentView);
         applyHorizontalPosition(set, viewId);
         applyVerticalPosition(set, viewId);
-        set.b(parentView);
+        set.applyTo(parentView);
     }
 
     /**
@@ -471,43 +471,43 @@ public class CMSStyleBO {
     }
 
     // Constraint sides: 3 top, 4 bottom, 6 start, 7 end; id 0 is the parent
-    private void applyVerticalPosition(c_2 set, int viewId) {
+    private void applyVerticalPosition(ConstraintSet set, int viewId) {
         // Empty and unrecognised values both take the "up" path here. In a RelativeLayout, an
         // unrecognised value centers instead, and an empty one adds no rule.
         if (TextUtils.isEmpty(mTextPositionVertical)) {
-            set.k(viewId, 3, 0, 3);
+            set.connect(viewId, 3, 0, 3);
         } else {
             switch (mTextPositionVertical) {
                 case POSITION_BOTTOM:
-                    set.k(viewId, 4, 0, 4);
+                    set.connect(viewId, 4, 0, 4);
                     break;
                 case POSITION_MIDDLE:
-                    set.g(viewId);
+                    set.centerVertically(viewId, ConstraintSet.PARENT_ID);
                     break;
                 default:
                     //POSITION_TOP
-                    set.k(viewId, 3, 0, 3);
+                    set.connect(viewId, 3, 0, 3);
                     break;
             }
         }
     }
 
-    private void applyHorizontalPosition(c_2 set, int viewId) {
+    private void applyHorizontalPosition(ConstraintSet set, int viewId) {
         // Empty and unrecognised values both take the "left" path. Only the exact string "center"
         // reaches the centering branch.
         if (TextUtils.isEmpty(mTextPositionHorizontal)) {
-            set.k(viewId, 6, 0, 6);
+            set.connect(viewId, 6, 0, 6);
         } else {
             switch (mTextPositionHorizontal) {
                 case POSITION_CENTER:
-                    set.f(viewId);
+                    set.centerHorizontally(viewId, ConstraintSet.PARENT_ID);
                     break;
                 case POSITION_RIGHT:
-                    set.k(viewId, 7, 0, 7);
+                    set.connect(viewId, 7, 0, 7);
                     break;
                 default:
                     //POSITION_LEFT
-                    set.k(viewId, 6, 0, 6);
+                    set.connect(viewId, 6, 0, 6);
                     break;
             }
         }
@@ -522,43 +522,43 @@ public class CMSStyleBO {
             // Pixel offset from R.dimen.small. It is passed only in the "left" branch and in the
             // default branch.
             int padding = parentView.getContext().getResources().getDimensionPixelOffset(R.dimen.small);
-            c_2 constraintSet = new c_2();
-            constraintSet.i(parentView);
+            ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.clone(parentView);
             int layoutImage = imageView.getId();
             int layoutText = textView.getId();
             
             switch (mImageToTextPosition){
                 case POSITION_LEFT:
-                    constraintSet.k(layoutImage, 6, 0, 6);
-                    constraintSet.g(layoutImage);
-                    constraintSet.k(layoutText, 6, layoutImage, 7);
-                    constraintSet.v(layoutText, padding);
-                    constraintSet.g(layoutText);
+                    constraintSet.connect(layoutImage, 6, 0, 6);
+                    constraintSet.centerVertically(layoutImage, ConstraintSet.PARENT_ID);
+                    constraintSet.connect(layoutText, 6, layoutImage, 7);
+                    constraintSet.setMargin(layoutText, ConstraintSet.START, padding);
+                    constraintSet.centerVertically(layoutText, ConstraintSet.PARENT_ID);
                     break;
                 // Matches "up" and "down" (POSITION_TOP and POSITION_BOTTOM), not "top" and
                 // "bottom".
                 case POSITION_TOP:
-                    constraintSet.k(layoutText, 6, 0, 6);
-                    constraintSet.k(layoutText, 7, 0, 7);
-                    constraintSet.k(layoutImage, 4, layoutText, 3);
-                    constraintSet.k(layoutImage, 6, 0, 6);
+                    constraintSet.connect(layoutText, 6, 0, 6);
+                    constraintSet.connect(layoutText, 7, 0, 7);
+                    constraintSet.connect(layoutImage, 4, layoutText, 3);
+                    constraintSet.connect(layoutImage, 6, 0, 6);
                     break;
                 case POSITION_BOTTOM:
-                    constraintSet.k(layoutText, 6, 0, 6);
-                    constraintSet.k(layoutText, 7, 0, 7);
-                    constraintSet.k(layoutImage, 3, layoutText, 4);
-                    constraintSet.k(layoutImage, 6, 0, 6);
+                    constraintSet.connect(layoutText, 6, 0, 6);
+                    constraintSet.connect(layoutText, 7, 0, 7);
+                    constraintSet.connect(layoutImage, 3, layoutText, 4);
+                    constraintSet.connect(layoutImage, 6, 0, 6);
                     break;
                 // "right" and any unrecognised value share this branch.
                 default:
                     //POSITION_RIGHT
-                    constraintSet.k(layoutText, 6, 0, 6);
-                    constraintSet.g(layoutText);
-                    constraintSet.k(layoutImage, 6, layoutText, 7);
-                    constraintSet.v(layoutImage, padding);
-                    constraintSet.g(layoutImage);
+                    constraintSet.connect(layoutText, 6, 0, 6);
+                    constraintSet.centerVertically(layoutText, ConstraintSet.PARENT_ID);
+                    constraintSet.connect(layoutImage, 6, layoutText, 7);
+                    constraintSet.setMargin(layoutImage, ConstraintSet.START, padding);
+                    constraintSet.centerVertically(layoutImage, ConstraintSet.PARENT_ID);
             }
-            constraintSet.b(parentView);
+            constraintSet.applyTo(parentView);
         }
     }
 }

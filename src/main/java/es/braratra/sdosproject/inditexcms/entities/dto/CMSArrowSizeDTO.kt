@@ -16,8 +16,8 @@ data class CMSArrowSizeDTO(
      */
     fun convertToBO(): CMSArrowSizeBO{
         return CMSArrowSizeBO(
-            widthMobile = CMSUnitMeasurement(widthMobile).value,
-            heightMobile = CMSUnitMeasurement(heightMobile).value
+            width = CMSUnitMeasurement(widthMobile).value,
+            height = CMSUnitMeasurement(heightMobile).value
         )
     }
 }

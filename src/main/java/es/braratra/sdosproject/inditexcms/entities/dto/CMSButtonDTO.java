@@ -7,13 +7,13 @@ import es.braratra.sdosproject.inditexcms.entities.bo.type.CMSLinkBOWidgetParams
 
 public class CMSButtonDTO {
 
-    @wg.b_2("link")
+    @com.google.gson.annotations.SerializedName("link")
     private CMSLinkDTO mLink;
 
-    @wg.b_2("title")
+    @com.google.gson.annotations.SerializedName("title")
     private String mTitle;
 
-    @wg.b_2("style")
+    @com.google.gson.annotations.SerializedName("style")
     private String mStyle;
 
 

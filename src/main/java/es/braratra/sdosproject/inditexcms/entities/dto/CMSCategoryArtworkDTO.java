@@ -7,31 +7,31 @@ import es.braratra.sdosproject.inditexcms.enums.CMSTheme;
 
 public class CMSCategoryArtworkDTO {
 
-    @wg.b_2("categoryId")
+    @com.google.gson.annotations.SerializedName("categoryId")
     private String mCategoryId;
 
-    @wg.b_2("coverImage")
+    @com.google.gson.annotations.SerializedName("coverImage")
     private CMSImageDTO mCoverImage;
 
-    @wg.b_2("coverPortraitImage")
+    @com.google.gson.annotations.SerializedName("coverPortraitImage")
     private CMSImageDTO mCoverPortraitImage;
 
-    @wg.b_2("coverLandscapeImage")
+    @com.google.gson.annotations.SerializedName("coverLandscapeImage")
     private CMSImageDTO mCoverLandscapeImage;
 
-    @wg.b_2("footerText")
+    @com.google.gson.annotations.SerializedName("footerText")
     private CMSDraftJsDataWithStylesDTO mFooterText;
 
-    @wg.b_2("headerText")
+    @com.google.gson.annotations.SerializedName("headerText")
     private CMSDraftJsDataWithStylesDTO mHeaderText;
 
-    @wg.b_2("coverText")
+    @com.google.gson.annotations.SerializedName("coverText")
     private CMSDraftJsDataWithStylesDTO mCoverText;
 
-    @wg.b_2("categoryNameHeader")
+    @com.google.gson.annotations.SerializedName("categoryNameHeader")
     private CMSCategoryNameHeaderDTO mCategoryNameHeader;
 
-    @wg.b_2("theme")
+    @com.google.gson.annotations.SerializedName("theme")
     private String theme;
 
     public String getCategoryId() {

@@ -9,22 +9,22 @@ import es.braratra.sdosproject.inditexcms.entities.bo.CMSCategoryNameHeaderBO;
  */
 public class CMSCategoryNameHeaderDTO {
 
-    @wg.b_2("textColor")
+    @com.google.gson.annotations.SerializedName("textColor")
     private String mTextColor;
 
-    @wg.b_2("textBold")
+    @com.google.gson.annotations.SerializedName("textBold")
     private Boolean mTextBold;
 
-    @wg.b_2("textItalic")
+    @com.google.gson.annotations.SerializedName("textItalic")
     private Boolean mTextItalic;
 
-    @wg.b_2("textUnderline")
+    @com.google.gson.annotations.SerializedName("textUnderline")
     private Boolean mTextUnderline;
 
-    @wg.b_2("textStrikeThrough")
+    @com.google.gson.annotations.SerializedName("textStrikeThrough")
     private Boolean mTextStrikeThrough;
 
-    @wg.b_2("positionHorizontal")
+    @com.google.gson.annotations.SerializedName("positionHorizontal")
     private String mPositionHorizontal;
 
     public String getTextColor() {

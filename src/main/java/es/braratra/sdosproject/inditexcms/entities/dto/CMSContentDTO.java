@@ -18,14 +18,14 @@ import java.util.List;
  */
 public class CMSContentDTO {
 
-    @wg.b_2("widgets")
+    @com.google.gson.annotations.SerializedName("widgets")
     List<CMSWidgetDTO> mWidgets;
 
-    @wg.b_2("slices")
+    @com.google.gson.annotations.SerializedName("slices")
     List<CMSSliceDTO> mSlices;
 
 
-    @wg.b_2("layout")
+    @com.google.gson.annotations.SerializedName("layout")
     CMSLayoutDTO mLayout;
 
     private static final String HEADER_SECTION_WORKAROUND = "#HEADER_SECTION_WORKAROUND";

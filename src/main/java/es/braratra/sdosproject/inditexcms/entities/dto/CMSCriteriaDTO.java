@@ -8,7 +8,7 @@ import java.util.List;
 
 public class CMSCriteriaDTO {
 
-    @wg.b_2("dates")
+    @com.google.gson.annotations.SerializedName("dates")
     private List<CMSDateDTO> mDates;
 
     public List<CMSDateDTO> getDates() {

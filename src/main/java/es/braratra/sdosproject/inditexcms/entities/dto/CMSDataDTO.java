@@ -9,7 +9,7 @@ import java.util.List;
 
 public class CMSDataDTO extends CMSContentDTO {
 
-    @wg.b_2("segments")
+    @com.google.gson.annotations.SerializedName("segments")
     private List<CMSSegmentDTO> mSegments;
 
     public List<CMSSegmentDTO> getSegments() {

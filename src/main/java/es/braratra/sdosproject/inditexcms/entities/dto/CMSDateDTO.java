@@ -7,23 +7,23 @@ import es.braratra.sdosproject.inditexcms.entities.bo.CMSDateBO;
  */
 public class CMSDateDTO {
 
-    @wg.b_2("allDay")
+    @com.google.gson.annotations.SerializedName("allDay")
     private Boolean mAllDay;
-    @wg.b_2("fromDate")
+    @com.google.gson.annotations.SerializedName("fromDate")
     private Long mFromDate;
-    @wg.b_2("toDate")
+    @com.google.gson.annotations.SerializedName("toDate")
     private Long mToDate;
-    @wg.b_2("repeat")
+    @com.google.gson.annotations.SerializedName("repeat")
     private Boolean mRepeat;
-    @wg.b_2("repeatRange")
+    @com.google.gson.annotations.SerializedName("repeatRange")
     private String mRepeatRange;
-    @wg.b_2("repeatDays")
+    @com.google.gson.annotations.SerializedName("repeatDays")
     private CMSRepeatDaysDTO mRepeatDays;
-    @wg.b_2("monthRate")
+    @com.google.gson.annotations.SerializedName("monthRate")
     private String mMonthRate;
-    @wg.b_2("repeatNeverEnds")
+    @com.google.gson.annotations.SerializedName("repeatNeverEnds")
     private Boolean mRepeatNeverEnds;
-    @wg.b_2("endRepeatDate")
+    @com.google.gson.annotations.SerializedName("endRepeatDate")
     private Long mEndRepeatDate;
 
     public Boolean getAllDay() {

@@ -1,6 +1,6 @@
 package es.braratra.sdosproject.inditexcms.entities.dto;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSDraftJsDataWithStylesBO;
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSStyleBO;
 
@@ -8,9 +8,9 @@ public class CMSDraftJsDataWithStylesDTO {
 
 	//-- API attributes
 
-    @JsonName("text")
+    @SerializedName("text")
     private CMSDraftJsDataDTO mText;
-    @JsonName("styles")
+    @SerializedName("styles")
     private CMSStyleDTO mStyles;
 
 	//-- BO Converter

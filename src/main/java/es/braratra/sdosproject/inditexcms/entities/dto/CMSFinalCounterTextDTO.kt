@@ -1,6 +1,6 @@
 package es.braratra.sdosproject.inditexcms.entities.dto
 
-import app.throwable.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every property may be null, so readers must supply their own defaults.

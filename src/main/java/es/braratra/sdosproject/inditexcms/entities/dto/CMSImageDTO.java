@@ -1,6 +1,6 @@
 package es.braratra.sdosproject.inditexcms.entities.dto;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSImageBO;
 
 /**
@@ -11,15 +11,15 @@ public class CMSImageDTO {
 
 	//-- API attributes
 
-    @JsonName("height")
+    @SerializedName("height")
     private Integer mHeight;
-    @JsonName("path")
+    @SerializedName("path")
     private String mPath;
-    @JsonName("timestamp")
+    @SerializedName("timestamp")
     private String mTimestamp;
-    @JsonName("width")
+    @SerializedName("width")
     private Integer mWidth;
-    @JsonName("android") // If is vectorImage has this structure
+    @SerializedName("android") // If is vectorImage has this structure
     private CMSImageDTO vectorImage;
 
 	//-- BO Converter

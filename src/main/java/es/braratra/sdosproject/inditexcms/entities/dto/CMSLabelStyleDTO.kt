@@ -1,6 +1,6 @@
 package es.braratra.sdosproject.inditexcms.entities.dto
 
-import app.throwable.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Days, hours, minutes and seconds each get the same three settings: a show toggle, a text format

@@ -1,6 +1,6 @@
 package es.braratra.sdosproject.inditexcms.entities.dto;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,19 +11,19 @@ import java.util.List;
 public class CMSLayoutDTO {
 
 	//-- API attributes
-    @JsonName("internalType")
+    @SerializedName("internalType")
     String mInternalType;
-    @JsonName("styles")
+    @SerializedName("styles")
     CMSStyleDTO mStyles;
-    @JsonName("children")
+    @SerializedName("children")
     List<CMSWidgetDTO> mChildren;
-    @JsonName("animationName")
+    @SerializedName("animationName")
     String animationName;
-    @JsonName("firstSliceForFooter")
+    @SerializedName("firstSliceForFooter")
     String firstSliceForFooterId;
-    @JsonName("id")
+    @SerializedName("id")
     private String mId;
-    @JsonName("type")
+    @SerializedName("type")
     private String type;
 
 	//-- Getters & setters

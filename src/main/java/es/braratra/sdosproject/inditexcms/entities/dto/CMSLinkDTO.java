@@ -1,6 +1,6 @@
 package es.braratra.sdosproject.inditexcms.entities.dto;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSLinkBO;
 import es.braratra.sdosproject.inditexcms.entities.bo.type.CMSLinkBOWidgetParams;
 
@@ -12,45 +12,45 @@ public class CMSLinkDTO {
 
 	//-- API attributes
 
-    @JsonName("categoryId")
+    @SerializedName("categoryId")
     private String mCategoryId;
-    @JsonName("colorId")
+    @SerializedName("colorId")
     private String colorId;
-    @JsonName("enableUnifiedUrl")
+    @SerializedName("enableUnifiedUrl")
     private Boolean enableUnifiedUrl;
-    @JsonName("hasNavigation")
+    @SerializedName("hasNavigation")
     private Boolean mHasNavigation;
-    @JsonName("html")
+    @SerializedName("html")
     private String mHtml;
-    @JsonName("identifier")
+    @SerializedName("identifier")
     private String identifier;
-    @JsonName("path")
+    @SerializedName("path")
     private String mPath;
-    @JsonName("productId")
+    @SerializedName("productId")
     private String mProductId;
-    @JsonName("section")
+    @SerializedName("section")
     private String mSection;
-    @JsonName("seoId")
+    @SerializedName("seoId")
     private String seoId;
-    @JsonName("slug")
+    @SerializedName("slug")
     private String slug;
-    @JsonName("slugId")
+    @SerializedName("slugId")
     private String slugId;
-    @JsonName("socialMediaLookId")
+    @SerializedName("socialMediaLookId")
     private String socialMediaLookId;
-    @JsonName("src")
+    @SerializedName("src")
     private String mSrc;
-    @JsonName("title")
+    @SerializedName("title")
     private String mTitle;
-    @JsonName("type")
+    @SerializedName("type")
     private String mType;
-    @JsonName("url")
+    @SerializedName("url")
     private String mUrl;
 
     /**
      * This field is primitive, so a link whose JSON omits newWindow converts as false.
      */
-    @JsonName("newWindow")
+    @SerializedName("newWindow")
     private boolean newWindow;
 
 	//-- BO Converter

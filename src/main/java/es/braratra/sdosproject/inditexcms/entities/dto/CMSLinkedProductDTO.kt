@@ -1,7 +1,7 @@
 package es.braratra.sdosproject.inditexcms.entities.dto
 
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSLinkedProductBO
-import app.throwable.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class CMSLinkedProductDTO(
     @field:b_2("product") val product: String?,

@@ -5,7 +5,7 @@ import es.braratra.sdosproject.inditexcms.entities.bo.CMSLinkBO
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSListContentBO
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSWidgetBO
 import es.braratra.sdosproject.inditexcms.entities.bo.type.CMSLinkBOWidgetParams
-import es.braratra.sdosproject.inditexcms.util.CMSWidgetUtils
+import es.braratra.sdosproject.inditexcms.util.getWidgetType
 
 data class CMSListContentDTO(
     @SerializedName("link")
@@ -18,7 +18,7 @@ data class CMSListContentDTO(
      * value becomes an empty string, so neither field is ever null.
      */
     fun convertToBO(widget: CMSWidgetBO): CMSListContentBO {
-        val params = CMSLinkBOWidgetParams(CMSWidgetUtils.getWidgetType(widget), widget.name, null)
+        val params = CMSLinkBOWidgetParams(getWidgetType(widget), widget.name, null)
         return CMSListContentBO(
                 link = link?.convertToBO(widget.id, params) ?: CMSLinkBO(params),
                 value = value ?: ""

@@ -1,6 +1,6 @@
 package es.braratra.sdosproject.inditexcms.entities.dto
 
-import app.throwable.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field may be null, so consumers must handle each value being absent.

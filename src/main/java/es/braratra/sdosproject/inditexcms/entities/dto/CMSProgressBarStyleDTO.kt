@@ -1,6 +1,6 @@
 package es.braratra.sdosproject.inditexcms.entities.dto
 
-import app.throwable.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSProgressBarStyleBO
 
 data class CMSProgressBarStyleDTO(@field:b_2("color") val color: String?){

@@ -1,6 +1,6 @@
 package es.braratra.sdosproject.inditexcms.entities.dto;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Active flags for the days "1" to "7". Each JSON key maps to array index key-1.
@@ -9,19 +9,19 @@ public class CMSRepeatDaysDTO {
 
 	//-- API attributes
 	
-    @JsonName("1")
+    @SerializedName("1")
     private Boolean mDay1;
-    @JsonName("2")
+    @SerializedName("2")
     private Boolean mDay2;
-    @JsonName("3")
+    @SerializedName("3")
     private Boolean mDay3;
-    @JsonName("4")
+    @SerializedName("4")
     private Boolean mDay4;
-    @JsonName("5")
+    @SerializedName("5")
     private Boolean mDay5;
-    @JsonName("6")
+    @SerializedName("6")
     private Boolean mDay6;
-    @JsonName("7")
+    @SerializedName("7")
     private Boolean mDay7;
 
 	//-- BO Converter

@@ -1,6 +1,6 @@
 package es.braratra.sdosproject.inditexcms.entities.dto;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSContentBO;
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSCriteriaBO;
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSSegmentBO;
@@ -12,9 +12,9 @@ public class CMSSegmentDTO {
 
 	//-- API attributes
 
-    @JsonName("criteria")
+    @SerializedName("criteria")
     private CMSCriteriaDTO mCriteria;
-    @JsonName("content")
+    @SerializedName("content")
     private CMSContentDTO mContent;
     
     //-- DTO attributes

@@ -1,6 +1,6 @@
 package es.braratra.sdosproject.inditexcms.entities.dto;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSSliceBO;
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSStyleBO;
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSStyleLayoutBO;
@@ -15,17 +15,17 @@ public class CMSSliceDTO {
 
 	//-- API attributes
 
-    @JsonName("children")
+    @SerializedName("children")
     private Map<Integer, String> mChildren;
-    @JsonName("id")
+    @SerializedName("id")
     private String mId;
-    @JsonName("layout")
+    @SerializedName("layout")
     private CMSStyleLayoutDTO mLayout;
-    @JsonName("styles")
+    @SerializedName("styles")
     private CMSStyleDTO mStyles;
-    @JsonName("name")
+    @SerializedName("name")
     private String mName;
-    @JsonName("type")
+    @SerializedName("type")
     private String mType;
 
 	//-- BO Converter

@@ -1,6 +1,6 @@
 package es.braratra.sdosproject.inditexcms.entities.dto;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSStyleBO;
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSStyleNewsletterBO;
 import es.braratra.sdosproject.inditexcms.entities.bo.ImageBorderRadiusType;
@@ -14,86 +14,86 @@ public class CMSStyleDTO {
 
 	//-- API attributes
 
-    @JsonName("backgroundColor")
+    @SerializedName("backgroundColor")
     private String mBackgroundColor;
-    @JsonName("borderColor")
+    @SerializedName("borderColor")
     private String mBorderColor;
-    @JsonName("borderWidth")
+    @SerializedName("borderWidth")
     private String mBorderWidth;
-    @JsonName("hoverBackgroundColor")
+    @SerializedName("hoverBackgroundColor")
     private String mHoverBackgroundColor;
-    @JsonName("height")
+    @SerializedName("height")
     private String mHeight;
-    @JsonName("imageToTextPosition")
+    @SerializedName("imageToTextPosition")
     private String mImageToTextPosition;
-    @JsonName("marginBottom")
+    @SerializedName("marginBottom")
     private String mMarginBottom;
-    @JsonName("marginLeft")
+    @SerializedName("marginLeft")
     private String mMarginLeft;
-    @JsonName("marginRight")
+    @SerializedName("marginRight")
     private String mMarginRight;
-    @JsonName("marginTop")
+    @SerializedName("marginTop")
     private String mMarginTop;
-    @JsonName("paddingBottom")
+    @SerializedName("paddingBottom")
     private String mPaddingBottom;
-    @JsonName("paddingLeft")
+    @SerializedName("paddingLeft")
     private String mPaddingLeft;
-    @JsonName("paddingRight")
+    @SerializedName("paddingRight")
     private String mPaddingRight;
-    @JsonName("paddingTop")
+    @SerializedName("paddingTop")
     private String mPaddingTop;
-    @JsonName("pressedBackgroundColor")
+    @SerializedName("pressedBackgroundColor")
     private String mPressedBackgroundColor;
-    @JsonName("textPositionHorizontal")
+    @SerializedName("textPositionHorizontal")
     private String mTextPositionHorizontal;
-    @JsonName("textPositionVertical")
+    @SerializedName("textPositionVertical")
     private String mTextPositionVertical;
-    @JsonName("width")
+    @SerializedName("width")
     private String mWidth;
-    @JsonName("objectFit")
+    @SerializedName("objectFit")
     private String objectFit;
-    @JsonName("objectPosition")
+    @SerializedName("objectPosition")
     private String objectPosition;
-    @JsonName("initialOffset")
+    @SerializedName("initialOffset")
     private String initialOffset;
-    @JsonName("lastOffset")
+    @SerializedName("lastOffset")
     private String lastOffset;
-    @JsonName("spaceBetweenProducts")
+    @SerializedName("spaceBetweenProducts")
     private String spaceBetweenProducts;
-    @JsonName("borderRadius")
+    @SerializedName("borderRadius")
     private String borderRadius;
-    @JsonName("pressedColor")
+    @SerializedName("pressedColor")
     private String pressedColor;
-    @JsonName("pressedBorderColor")
+    @SerializedName("pressedBorderColor")
     private String pressedBorderColor;
-    @JsonName("imageBorderRadiusType")
+    @SerializedName("imageBorderRadiusType")
     private String imageBorderRadiusType;
-    @JsonName("imageBorderRadius")
+    @SerializedName("imageBorderRadius")
     private String imageBorderRadius;
-    @JsonName("backgroundColorOpacity")
+    @SerializedName("backgroundColorOpacity")
     private String backgroundColorOpacity;
-    @JsonName("hoverBackgroundColorOpacity")
+    @SerializedName("hoverBackgroundColorOpacity")
     private String hoverBackgroundColorOpacity;
-    @JsonName("backgroundImage")
+    @SerializedName("backgroundImage")
     private CmsBackgroundImageDTO backgroundImage;
-    @JsonName("pressedBackgroundColorOpacity")
+    @SerializedName("pressedBackgroundColorOpacity")
     private String pressedBackgroundColorOpacity;
-    @JsonName("borderColorOpacity")
+    @SerializedName("borderColorOpacity")
     private String borderColorOpacity;
-    @JsonName("tabAppearance")
+    @SerializedName("tabAppearance")
     private CMSTabAppearanceDTO tabAppearance;
-    @JsonName("pressedColorOpacity")
+    @SerializedName("pressedColorOpacity")
     private String pressedColorOpacity;
-    @JsonName("pressedBorderColorOpacity")
+    @SerializedName("pressedBorderColorOpacity")
     private String pressedBorderColorOpacity;
-    @JsonName("shadow")
+    @SerializedName("shadow")
     private String shadow;
 
     /** Fields for the newsletter style */
-    @JsonName("inputBoxColorOpacity")
+    @SerializedName("inputBoxColorOpacity")
     private String inputBoxColorOpacity;
 
-    @JsonName("inputBoxColor")
+    @SerializedName("inputBoxColor")
     private String inputBoxColor;
 
 	//-- BO Converter

@@ -2,7 +2,7 @@ package es.braratra.sdosproject.inditexcms.entities.dto;
 
 import android.text.TextUtils;
 
-import serialization.SerializedField;
+import com.google.gson.annotations.SerializedName;
 
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSFlexStyleBO;
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSStyleLayoutBO;
@@ -19,76 +19,76 @@ public class CMSStyleLayoutDTO {
      */
     private static final String INITIAL_VALUE = "initial";
 
-    @SerializedField(value = "alignItems")
+    @SerializedName(value = "alignItems")
     private String mAlignItems;
-    @SerializedField(value = "justifyContent")
+    @SerializedName(value = "justifyContent")
     private String mJustifyContent;
-    @SerializedField(value = "alignContent")
+    @SerializedName(value = "alignContent")
     private String mAlignContent;
-    @SerializedField(value = "flexDirection")
+    @SerializedName(value = "flexDirection")
     private String mFlexDirection;
-    @SerializedField(value = "flexWrap")
+    @SerializedName(value = "flexWrap")
     private String mFlexWrap;
 
     //    FLEX STYLES
-    @SerializedField(value = "marginTop")
+    @SerializedName(value = "marginTop")
     private Integer mMarginTop;
 
-    @SerializedField(value = "marginLeft")
+    @SerializedName(value = "marginLeft")
     private Integer mMarginLeft;
 
-    @SerializedField(value = "marginBottom")
+    @SerializedName(value = "marginBottom")
     private Integer mMarginBottom;
 
-    @SerializedField(value = "marginRight")
+    @SerializedName(value = "marginRight")
     private Integer mMarginRight;
 
-    @SerializedField(value = "verticalAlignSelf")
+    @SerializedName(value = "verticalAlignSelf")
     private String mVerticalAlignSelf;
 
-    @SerializedField(value = "flexShrink")
+    @SerializedName(value = "flexShrink")
     private String mFlexShrink;
 
-    @SerializedField(value = "flexGrow")
+    @SerializedName(value = "flexGrow")
     private String mFlexGrow;
 
-    @SerializedField(value = "flexBasis")
+    @SerializedName(value = "flexBasis")
     private String mFlexBasis;
 
-    @SerializedField("minWidth")
+    @SerializedName("minWidth")
     private String minWidth;
 
-    @SerializedField("maxWidth")
+    @SerializedName("maxWidth")
     private String maxWidth;
 
-    @SerializedField("minHeight")
+    @SerializedName("minHeight")
     private String minHeight;
 
-    @SerializedField("maxHeight")
+    @SerializedName("maxHeight")
     private String maxHeight;
 
-    @SerializedField("width")
+    @SerializedName("width")
     private String width;
 
-    @SerializedField("height")
+    @SerializedName("height")
     private String height;
 
-    @SerializedField("showCloseButton")
+    @SerializedName("showCloseButton")
     private boolean showCloseButton;
 
-    @SerializedField("keepClosedSession")
+    @SerializedName("keepClosedSession")
     private boolean keepClosedSession;
 
-    @SerializedField("alignCloseButton")
+    @SerializedName("alignCloseButton")
     private boolean alignCloseButton;
 
-    @SerializedField("isPositionEnabled")
+    @SerializedName("isPositionEnabled")
     private Boolean isPositionEnabled;
 
-    @SerializedField("positionType")
+    @SerializedName("positionType")
     private String positionType;
 
-    @SerializedField("positionLocation")
+    @SerializedName("positionLocation")
     private String positionLocation;
 
     /**

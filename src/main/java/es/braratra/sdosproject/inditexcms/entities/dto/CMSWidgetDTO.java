@@ -62,7 +62,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.collections.s_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Gson-mapped DTO for a CMS widget of any type. Each type reads only the subset of fields it
@@ -668,8 +668,8 @@ public class CMSWidgetDTO {
 	 * Returns null, not an empty list, when there is no table content.
 	 */
 	private List<List<CMSTableContentItemBO>> convertTableDTOToBOList() {
-		return tableContent != null ? s_2.Z(tableContent,
-				row -> s_2.Z(row, CMSTableContentDTO::convertToBO)) : null;
+		return tableContent != null ? CollectionsKt.map(tableContent,
+				row -> CollectionsKt.map(row, CMSTableContentDTO::convertToBO)) : null;
 	}
 
 	private void fillBaseWidgetCarousel(CMSBaseWidgetCarouselBO carouselWidget) {
@@ -1000,7 +1000,7 @@ public class CMSWidgetDTO {
 		// same way.
 		accordionBO.setTransitionType(CMSTabTransitionType.newInstance(transitionType));
 		if (headers != null) {
-			accordionBO.setHeaders(s_2.Z(headers, CMSAccordionHeadersDTO::convertToBO));
+			accordionBO.setHeaders(CollectionsKt.map(headers, CMSAccordionHeadersDTO::convertToBO));
 		}
 		if (textDropdownModeDTO != null) {
 			// A null status counts as false.

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.annotation.DimenRes
-import compat.ResourceLoader
+import androidx.core.content.ContextCompat
 import es.braratra.sdosproject.inditexcms.R
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSBaseWidgetCarouselBO
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSTheme
@@ -69,7 +69,7 @@ abstract class PagerIndicatorVO {
         }
         // mutate() keeps the colour filter from spreading to other drawables sharing this
         // resource's state.
-        val backgroundDrawable = ResourceLoader.Drawables.getDrawable(context, drawableId)?.mutate()
+        val backgroundDrawable = ContextCompat.getDrawable(context, drawableId)?.mutate()
         backgroundDrawable?.let { setPagerColor(it, tintColor) }
         return backgroundDrawable
     }

@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import callback.AnalyticsClient;
+import callback.ResultCallback;
 
 /**
  * Adapter que tiene la logica de insercion/eliminacion de widgets cuando se expande una categoria.
@@ -64,7 +64,7 @@ public class CMSHomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public interface CMSHomeDataAdapterListener {
         void fillWidgetInjectableContent(CMSWidgetBO widgetBO, ViewGroup parent);
 
-        void filterShowcases(List<CMSLinkedProductBO> showcases, AnalyticsClient<List<CMSLinkedProductBO>> callback);
+        void filterShowcases(List<CMSLinkedProductBO> showcases, ResultCallback<List<CMSLinkedProductBO>> callback);
 
         int getCMSCarouselArrowColor(CMSWidgetBO widget, CMSWidgetBO parent);
 
@@ -791,7 +791,7 @@ public class CMSHomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         @Override
-        public void filterShowcases(List<CMSLinkedProductBO> showcases, AnalyticsClient<List<CMSLinkedProductBO>> callback) {
+        public void filterShowcases(List<CMSLinkedProductBO> showcases, ResultCallback<List<CMSLinkedProductBO>> callback) {
             if (listener!=null) {
                  listener.filterShowcases(showcases, callback);
             }

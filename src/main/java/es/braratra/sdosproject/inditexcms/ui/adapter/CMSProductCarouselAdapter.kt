@@ -27,7 +27,7 @@ import es.braratra.sdosproject.inditexcms.initializer.CMS
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSBaseHolderListener
 import es.braratra.sdosproject.inditexcms.util.ViewUtils
 import es.braratra.sdosproject.inditexcms.util.imagemanager.CMSImageHelper
-import es.braratra.sdosproject.inditexcms.util.templates.DJSPlaceHolderUtils
+import es.braratra.sdosproject.inditexcms.util.templates.getTemplates
 import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSBehaviour
 import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSEllipsize
 import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSNoBehaviour
@@ -646,7 +646,7 @@ public class CMSProductCarouselAdapter(private val options: CMSProductCarouselAd
                 type = typeLink
                 productId = product.id.toString()
                 colorId = product.colorId
-                shouldShowProductSizeSelector = options.displayProductSizesSelector
+                isShouldShowProductSizeSelector = options.displayProductSizesSelector
                 productSizeSelectorTitle = options.titleSize
                 productSingleSizeText = options.oneSizeText
             }
@@ -683,10 +683,10 @@ public class CMSProductCarouselAdapter(private val options: CMSProductCarouselAd
                 view is DraftjsView && isTitleValid && bo != null -> view.setJsonData(
                     bo.data,
                     null,
-                    DJSPlaceHolderUtils.getTemplates(listener, bo.data ?: "", null, title),
-                    CMS.getBaseFontsUri(),
-                    CMS.getBaseDefaultRegularFontUri(),
-                    CMS.getBaseDefaultBoldFontUri(),
+                    getTemplates(listener, bo.data ?: "", null, title),
+                    CMS.baseFontsUri,
+                    CMS.baseDefaultRegularFontUri,
+                    CMS.baseDefaultBoldFontUri,
                     billboardBehaviour,
                     null,
                     false

@@ -46,7 +46,7 @@ class CMSSliceSliderAdapter(
                 val widget = data[calculateRealPosition(position)]
                 // Flagged on every bind, since the same widget is bound again at many looped
                 // positions.
-                widget.necessaryReloadWidget = true
+                widget.isNecessaryReloadWidget = true
                 bindViewHolder(
                     widget,
                     itemView.context,

@@ -12,8 +12,9 @@ import es.braratra.sdosproject.inditexcms.entities.bo.CMSWidgetSliceStickyBO
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSBaseHolder
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSBaseHolderListener
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSSliceStickySlotHolder
+import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSSliceStickyDiffCallback
 
-class CMSSliceStickySlotAdapter(
+internal class CMSSliceStickySlotAdapter(
     private val widget : CMSWidgetSliceStickyBO,
     private val context : Context,
     private val cmsHomeAdapter: CMSHomeDataAdapter?,

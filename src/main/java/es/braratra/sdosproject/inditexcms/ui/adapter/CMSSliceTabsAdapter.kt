@@ -41,7 +41,7 @@ class CMSSliceTabsAdapter(private val listener: CMSBaseHolderListener? = null) :
      * @param position [Int] position of this container in the list.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holderFactory = CMS.getHolderFactory()
+        val holderFactory = CMS.holderFactory
         // The factory picks the type from the widget itself. The adapter does not override
         // getItemViewType, so every frame shares one view type.
         val viewType = holderFactory.getItemViewType(currentList[position])
@@ -53,7 +53,7 @@ class CMSSliceTabsAdapter(private val listener: CMSBaseHolderListener? = null) :
                 // A fresh CMS holder is built on every bind, so the inner views are never reused.
                 // Only the outer frame is recycled.
                 val viewHolder =
-                    CMS.getHolderFactory().getViewHolder(this, viewType, listener)
+                    CMS.holderFactory.getViewHolder(this, viewType, listener)
                 // For any other holder type, the frame stays empty.
                 if (viewHolder is CMSBaseHolder) {
                     addView(viewHolder.itemView)

@@ -9,13 +9,16 @@ import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.exoplayer2.p2
-import com.google.android.exoplayer2.r1_2
-import com.google.android.exoplayer2.source.n_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.e_2
-import com.google.android.exoplayer2.w_2
-import eb.m_2
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.util.Util
 import es.braratra.sdosproject.inditexcms.R
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSDraftJsDataBO
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSImageBO
@@ -28,20 +31,15 @@ import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSBaseHolderListen
 import es.braratra.sdosproject.inditexcms.ui.widget.WrapContentHeightImageView
 import es.braratra.sdosproject.inditexcms.util.BitmapUtils
 import es.braratra.sdosproject.inditexcms.util.ViewUtils
-import es.braratra.sdosproject.inditexcms.util.getOkHttpClient
 import es.braratra.sdosproject.inditexcms.util.isSupportedVideo
 import es.braratra.sdosproject.inditexcms.util.imagemanager.CMSImageHelper
-import es.braratra.sdosproject.inditexcms.util.templates.DJSPlaceHolderUtils
+import es.braratra.sdosproject.inditexcms.util.templates.getTemplates
 import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSEntityData
 import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSNoBehaviour
 import es.braratra.sdosproject.inditexdrafjsrender.views.DraftjsView
 import es.braratra.sdosproject.inditexdrafjsrender.views.RenderHelper
-import gb.q_2
-import ib.r0_2
 import java.lang.ref.WeakReference
 import java.net.URI
-import m9.b_2
-import n9.f_2
 
 class CMSViewCarouselAdapter(
     views: List<CMSViewBO>,
@@ -81,7 +79,7 @@ class CMSViewCarouselAdapter(
         // onViewRecycled only covers holders that get recycled. This also releases players of
         // holders still attached when the adapter is detached.
         for (i in 0 until recyclerView.childCount) {
-            val holder = recyclerView.N(recyclerView.getChildAt(i))
+            val holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i))
             if (holder is CmsViewHolder) {
                 holder.releaseExoPlayer()
             }
@@ -172,14 +170,14 @@ class CMSViewCarouselAdapter(
                 outline.setOval(0, 0, view.width, view.height)
             }
         }
-        private var exoPlayer: w_2? = null
-        private fun createPlayer(context: Context): w_2 {
-            return w_2.b_2(context)
-                .c(m_2(context))
-                .a()
+        private var exoPlayer: ExoPlayer? = null
+        private fun createPlayer(context: Context): ExoPlayer {
+            return ExoPlayer.Builder(context)
+                .setTrackSelector(DefaultTrackSelector(context))
+                .build()
                 .apply {
-                    G(true)
-                    N(1)
+                    playWhenReady = true
+                    repeatMode = Player.REPEAT_MODE_ONE
                 }
         }
 
@@ -214,7 +212,7 @@ class CMSViewCarouselAdapter(
                 title?.setJsonData(
                     content,
                     this,
-                    DJSPlaceHolderUtils.getTemplates(listener, content ?: ""),
+                    getTemplates(listener, content ?: ""),
                     CMS.baseFontsUri,
                     CMS.baseDefaultRegularFontUri,
                     CMS.baseDefaultBoldFontUri,
@@ -281,11 +279,11 @@ class CMSViewCarouselAdapter(
             ViewUtils.setVisible(hasVideoToShow, playerView)
         }
 
-        private fun loadVideoData(player: w_2?) {
+        private fun loadVideoData(player: ExoPlayer?) {
             player?.apply {
                 val videoUrl = viewData?.videoUrl ?: ""
 
-                if (videoUrl.isSupportedVideo()) {
+                if (isSupportedVideo(videoUrl)) {
                     var url = videoUrl
 
                     // Relative video paths are resolved against the static video base URL
@@ -295,43 +293,21 @@ class CMSViewCarouselAdapter(
                         // "b/" and path "v.mp4" give "b/v.mp4", so one side must supply the slash.
                         url = baseUrl + videoUrl
                     }
-                    val okHttpDs = b_2(getOkHttpClient(), r0_2.I(itemView.context), q_2())
+                    val httpDs = DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(itemView.context, "CMS"))
 
-                    val cacheDataSourceFactory = com.google.android.exoplayer2.upstream.cache.a_2.a_3().apply {
-                        f = okHttpDs as? com.google.android.exoplayer2.upstream.a_2.a_3
-                        a = CMS.getVideoCache(itemView.context)
+                    val cacheDataSourceFactory = CacheDataSource.Factory().apply {
+                        setUpstreamDataSourceFactory(httpDs)
+                        setCache(CMS.getVideoCache(itemView.context))
                     }
 
-                    val extractorsFactory = ia.w_2(f_2())
-                    val drmLock = Any()
-                    val loadErrorHandlingPolicy = e_2()
-                    val mediaItem = r1_2.b(Uri.parse(url))
-                    // DRM session manager for the media item, or the unsupported one when no DRM is configured
-                    val drmConfiguration = mediaItem.b.c
-                    val drmSessionManager = if (drmConfiguration != null && r0_2.a >= 18) {
-                        synchronized(drmLock) {
-                            var manager: com.google.android.exoplayer2.drm.c_2? = null
-                            if (!r0_2.a(drmConfiguration, null)) {
-                                manager = com.google.android.exoplayer2.drm.a_2.b(drmConfiguration)
-                            }
-                            checkNotNull(manager)
-                        }
-                    } else {
-                        com.google.android.exoplayer2.drm.c_2.a
-                    }
-                    val mediaSource = n_2(
-                        mediaItem,
-                        cacheDataSourceFactory,
-                        extractorsFactory,
-                        drmSessionManager,
-                        loadErrorHandlingPolicy,
-                        1048576
-                    )
+                    // Progressive media with the default extractors, DRM and 1 MiB load checks.
+                    val mediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory, DefaultExtractorsFactory())
+                        .createMediaSource(MediaItem.fromUri(Uri.parse(url)))
 
-                    K(exoPlayerEventListener)
-                    e(mediaSource)
-                    q()
-                    h(0f)
+                    addListener(exoPlayerEventListener)
+                    setMediaSource(mediaSource)
+                    prepare()
+                    volume = 0f
                 }
 
             }
@@ -340,9 +316,9 @@ class CMSViewCarouselAdapter(
         fun releaseExoPlayer() {
             exoPlayer?.apply {
                 stop()
-                d()
-                g0(null)
-                D(null)
+                clearMediaItems()
+                removeListener(exoPlayerEventListener)
+                release()
                 // Clearing the field marks the holder as having no player, so drawVideo builds a
                 // new one next time.
                 exoPlayer = null
@@ -369,13 +345,13 @@ class CMSViewCarouselAdapter(
             data?.let { it ->
                 CMSLinkBO(linkParams).apply {
                     type = "externalLink"
-                    hasNavigation = it.isHasNavigation
+                    isHasNavigation = it.isHasNavigation
                     url = it.src
                 }.also { listener?.onCMSItemClick(it, null, "TEXT") }
             }
         }
 
-        inner class ExoPlayerEventListener(imageView: View?) : p2.c_2 {
+        inner class ExoPlayerEventListener(imageView: View?) : Player.Listener {
             /**
              * A weak reference, so the listener held by the player does not keep the image view
              * alive.

@@ -178,7 +178,7 @@ public abstract class CMSBaseHomeFragment extends Fragment implements CMSScrollL
      * The result decides both the snap helper attachment and the onVerticalSliderDataSet call.
      */
     private boolean isActiveVerticalSlider(List<CMSWidgetBO> widgetList) {
-        return CollectionsKt.H(widgetList, new AnalyticsClient());
+        return CollectionsKt.any(widgetList, CMSWidgetBO::isLayoutModeVerticalSlider);
     }
 
     @Override
@@ -337,7 +337,7 @@ public abstract class CMSBaseHomeFragment extends Fragment implements CMSScrollL
             recyclerView.setAdapter(adapter);
             // -1 means keep the current scroll position.
             if (position != -1) {
-                recyclerView.k0(position);
+                recyclerView.scrollToPosition(position);
             }
         }
     }
@@ -500,7 +500,7 @@ public abstract class CMSBaseHomeFragment extends Fragment implements CMSScrollL
      */
     public String getCMSSegmentId() {
         if (processedWidgets != null) {
-            CMSWidgetBO widget = CollectionsKt.R(processedWidgets);
+            CMSWidgetBO widget = CollectionsKt.firstOrNull(processedWidgets);
 
             if (widget != null) {
                 return widget.getSegmentId();
@@ -710,6 +710,14 @@ public abstract class CMSBaseHomeFragment extends Fragment implements CMSScrollL
         }
 
         @Override
+        public void fillWidgetInjectableContent(CMSWidgetBO widgetBO, ViewGroup parent) {
+            CMSBaseHomeFragment fragment = this.fragmentRef.get();
+            if (fragment != null) {
+                fragment.fillWidgetInjectableContent(widgetBO, parent);
+            }
+        }
+
+        @Override
         public View getCustomViewToProductPrice(CMSProductBO product) {
             CMSBaseHomeFragment fragment = this.fragmentRef.get();
             if (fragment != null) {
@@ -764,7 +772,7 @@ public abstract class CMSBaseHomeFragment extends Fragment implements CMSScrollL
                                     }
                                 }
                             } else {
-                                recyclerView.n0(position);
+                                recyclerView.smoothScrollToPosition(position);
                             }
                         }
                     }

@@ -6,7 +6,7 @@ class LayoutAnimationUpdater(private val layoutManager: StackLayoutManager) : Va
     override fun onAnimationUpdate(animator: ValueAnimator) {
         // The value is a Float because StackLayoutManager builds the animator with ofFloat.
         layoutManager.scrollPosition.offset = animator.animatedValue as Float
-        // The offset is written before B0 is called on every frame.
-        layoutManager.B0()
+        // The offset is written before the layout is requested on every frame.
+        layoutManager.requestLayout()
     }
 }

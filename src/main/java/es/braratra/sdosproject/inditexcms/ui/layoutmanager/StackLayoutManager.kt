@@ -21,7 +21,17 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToLong
 
-class StackLayoutManager : RecyclerView.LayoutManager() {
+class StackLayoutManager() : RecyclerView.LayoutManager() {
+
+    /**
+     * A stack whose drags move [scrollMultiplier] items per item height and whose animated moves
+     * take [snapScrollDuration] ms per item when given (150 otherwise).
+     */
+    constructor(scrollMultiplier: Float, snapScrollDuration: Float?, itemCount: Int) : this() {
+        scrollScale = scrollMultiplier
+        snapScrollDuration?.takeIf { it > 0f }?.let { millisPerItem = it }
+    }
+
     private val scratchRect = Rect()
     private val scrollBounds = ScrollBounds()
     /**
@@ -32,7 +42,9 @@ class StackLayoutManager : RecyclerView.LayoutManager() {
     var animator: ValueAnimator? = null
 
     // multiplier applied to scroll deltas
-    private val scrollScale: Float = 1f
+    private var scrollScale: Float = 1f
+
+    private var millisPerItem: Float = 150f
 
     // visible item count
     private val visibleCount: Int = 2
@@ -61,13 +73,13 @@ class StackLayoutManager : RecyclerView.LayoutManager() {
     override fun generateLayoutParams(context: Context, attrs: AttributeSet): LayoutParams =
         StackLayoutParams(context, attrs)
 
-    override fun D0(dx: Int, recycler: Recycler, state: State): Int =
+    override fun scrollHorizontallyBy(dx: Int, recycler: Recycler, state: State): Int =
         scrollByOffset(dx.toFloat(), recycler, state)
 
     override fun generateLayoutParams(lp: ViewGroup.LayoutParams): LayoutParams =
         StackLayoutParams(lp)
 
-    override fun E0(position: Int) {
+    override fun scrollToPosition(position: Int) {
         cancelAnimation()
         val updater = LayoutAnimationUpdater(this)
         val offset = position.toFloat()
@@ -75,31 +87,51 @@ class StackLayoutManager : RecyclerView.LayoutManager() {
         animator = ValueAnimator.ofFloat(this.scrollPosition.offset, offset).apply {
             addUpdateListener(updater)
             interpolator = Interpolators.animationInterpolator
-            // 150 ms per item travelled: moving from offset 0.5 to 3 takes 2.5 * 150 = 375 ms.
-            duration = (abs(offset - scrollPosition.offset) * 150).roundToLong()
+            // By default 150 ms per item travelled: moving from offset 0.5 to 3 takes 2.5 * 150 = 375 ms.
+            duration = (abs(offset - scrollPosition.offset) * millisPerItem).roundToLong()
             start()
         }
     }
 
-    override fun F0(dy: Int, recycler: Recycler, state: State): Int = scrollByOffset(dy.toFloat(), recycler, state)
+    override fun scrollVerticallyBy(dy: Int, recycler: Recycler, state: State): Int = scrollByOffset(dy.toFloat(), recycler, state)
 
     /**
      * Returns the exclusive upper bound of the adapter positions laid out around the current scroll offset.
      */
     fun computeRenderCount(): Int {
         val offsetRange = visibleCount
-        // Worked example with visibleCount 2, O() = 5 and offset 3.4: floor is 3, minPos is min(3,
+        // Worked example with visibleCount 2, getItemCount() = 5 and offset 3.4: floor is 3, minPos is min(3,
         // 2) = 2, and the result is min(5, 4) = 4.
-        val offset = max(0, min(O(), floor(scrollPosition.offset).toInt()))
-        val minPos = max(0, min(O() - offsetRange, offset - visibleCount / 2))
-        return if (minPos == 0) min(offsetRange, O()) else min(O(), offset + visibleCount / 2)
+        val offset = max(0, min(getItemCount(), floor(scrollPosition.offset).toInt()))
+        val minPos = max(0, min(getItemCount() - offsetRange, offset - visibleCount / 2))
+        return if (minPos == 0) min(offsetRange, getItemCount()) else min(getItemCount(), offset + visibleCount / 2)
     }
+
+    /** The item the stack settles on when scrolling stops: the one nearest the offset. */
+    val snapTargetPosition: Float
+        get() = max(0f, min(getItemCount() - 1f, Math.round(scrollPosition.offset).toFloat()))
+
+    /** Animates the stack to [snapTargetPosition], then runs [onSnapped]. */
+    fun snap(onSnapped: () -> Unit) {
+        scrollToPosition(snapTargetPosition.toInt())
+        animator?.addListener(object : android.animation.AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: android.animation.Animator) = onSnapped()
+        }) ?: onSnapped()
+    }
+
+    /** The item under the current scroll offset. */
+    fun findFirstVisibleItemPosition(): Int =
+        if (getItemCount() == 0) RecyclerView.NO_POSITION else max(0, min(getItemCount() - 1, floor(scrollPosition.offset).toInt()))
+
+    /** The last of the visibleCount items stacked from the first visible one. */
+    fun findLastVisibleItemPosition(): Int =
+        if (getItemCount() == 0) RecyclerView.NO_POSITION else min(getItemCount() - 1, findFirstVisibleItemPosition() + visibleCount - 1)
 
     fun scrollByOffset(delta: Float, recycler: Recycler, state: State): Int {
         cancelAnimation()
 
         // Do nothing and drain the delta directly if there is no child/item.
-        if (G() == 0) {
+        if (getChildCount() == 0) {
             return 0
         }
 
@@ -108,8 +140,8 @@ class StackLayoutManager : RecyclerView.LayoutManager() {
         val consumedDelta: Float = if (scrollPosition.offset + deltaOffset < 0.0f) {
             scrollPosition.offset = 0.0f
             0.0f
-        } else if (scrollPosition.offset + deltaOffset >= O() - 1) {
-            scrollPosition.offset = O() - 1.0f
+        } else if (scrollPosition.offset + deltaOffset >= getItemCount() - 1) {
+            scrollPosition.offset = getItemCount() - 1.0f
             0.0f
         } else {
             scrollPosition.offset += deltaOffset
@@ -133,35 +165,35 @@ class StackLayoutManager : RecyclerView.LayoutManager() {
         }
     }
 
-    override fun W(): Boolean =
-        super.W() || animator?.takeIf { it == animator && it.isRunning } != null
+    override fun isSmoothScrolling(): Boolean =
+        super.isSmoothScrolling() || animator?.takeIf { it == animator && it.isRunning } != null
 
 
-    override fun b0() {
-        w0()
+    override fun onAdapterChanged(oldAdapter: RecyclerView.Adapter<*>?, newAdapter: RecyclerView.Adapter<*>?) {
+        removeAllViews()
     }
 
     override fun onLayoutChildren(recycler: Recycler, state: State) {
-        if (state.b() <= 0) {
-            x0(recycler)
+        if (state.itemCount <= 0) {
+            removeAndRecycleAllViews(recycler)
             return
         }
         // Item geometry is measured once and reused until the container size changes.
-        if (containerRect.width() == 0 || containerRect.height() == 0 || (containerRect.width() != F - paddingEnd || containerRect.height() != G - paddingBottom)) {
+        if (containerRect.width() == 0 || containerRect.height() == 0 || (containerRect.width() != width - paddingEnd || containerRect.height() != height - paddingBottom)) {
             containerRect.apply {
                 left = paddingStart
                 top = paddingTop
-                right = F - paddingEnd
-                bottom = G - paddingBottom
+                right = width - paddingEnd
+                bottom = height - paddingBottom
             }
 
             // Only position 0 is measured, so every item shares its size and itemRect.
-            val scrap = recycler.k(0, Long.MAX_VALUE)
-            l(scrap.a, -1, true)
-            Y(scrap.a)
+            val scrap = recycler.getViewForPosition(0)
+            addView(scrap)
+            measureChildWithMargins(scrap, 0, 0)
 
-            val width = scrap.a.measuredWidth
-            val height = scrap.a.measuredHeight
+            val width = scrap.measuredWidth
+            val height = scrap.measuredHeight
             itemHeight = height;
             val left: Int = paddingStart + Math.abs(containerRect.width() - width) / 2
             // Centred vertically: a 1000 px container with a 600 px item gives top = paddingTop +
@@ -174,7 +206,7 @@ class StackLayoutManager : RecyclerView.LayoutManager() {
 
             // A view that has not been positioned gets a frame at the origin of its measured size
             // before decoratedRect is filled.
-            scrap.a.let {views ->
+            scrap.let {views ->
                 if (views.right == 0) {
                     views.left = 0
                     views.right = width
@@ -185,8 +217,8 @@ class StackLayoutManager : RecyclerView.LayoutManager() {
                     views.bottom = itemHeight
                 }
             }
-            RecyclerView.LayoutManager.K(scrap.a, decoratedRect)
-            z0(scrap.a, recycler)
+            getDecoratedBoundsWithMargins(scrap, decoratedRect)
+            removeAndRecycleView(scrap, recycler)
         }
 
         // Update the scrollable range.
@@ -195,7 +227,7 @@ class StackLayoutManager : RecyclerView.LayoutManager() {
         scrollBounds.maxOffset = if (renderCount == 0) 0.0f else max(0.0f, renderCount - 1.0f)
 
         // First adapter position to lay out.
-        val offset = max(0, min(O() - visibleCount, min(max(0, floor(scrollPosition.offset).toInt()), O()) - visibleCount / 2))
+        val offset = max(0, min(getItemCount() - visibleCount, min(max(0, floor(scrollPosition.offset).toInt()), getItemCount()) - visibleCount / 2))
         var position = offset
         val finalBound = computeRenderCount()
 
@@ -215,27 +247,26 @@ class StackLayoutManager : RecyclerView.LayoutManager() {
         }
 
         // Scrap the attached children before laying them out again.
-        for (i in G() - 1 downTo 0) {
-            val child = F(i)
+        for (i in getChildCount() - 1 downTo 0) {
+            val child = getChildAt(i)
             if (child != null) {
-                C0(recycler, a.j(child), child)
+                detachAndScrapView(child, recycler)
             }
         }
 
 
         while (position < finalBound) {
-            if (position < state.b()) {
-                val view = if (state.b() == 0) {
+            if (position < state.itemCount) {
+                val view = if (state.itemCount == 0) {
                     null
                 } else {
-                    val scrap = recycler.k(position, Long.MAX_VALUE)
-                    val child: View = scrap.a
+                    val child: View = recycler.getViewForPosition(position)
                     child.let {
                         // Views that are already attached keep their frame. A new one is framed
                         // around itemRect, grown by its background's padding.
                         if (it.parent == null) {
-                            l(it, position % visibleCount, false)
-                            Y(it)
+                            addView(it)
+                            measureChildWithMargins(it, 0, 0)
                             scratchRect.setEmpty()
                             if (it.background != null) {
                                 it.background.getPadding(scratchRect)
@@ -244,7 +275,7 @@ class StackLayoutManager : RecyclerView.LayoutManager() {
                             val top: Int = itemRect.top - scratchRect.top
                             val right: Int = itemRect.right + scratchRect.right
                             val bottom: Int = itemRect.bottom + scratchRect.bottom
-                            RecyclerView.LayoutManager.X(it, left, top, right, bottom)
+                            layoutDecoratedWithMargins(it, left, top, right, bottom)
                         }
                     }
                     child
@@ -285,10 +316,10 @@ class StackLayoutManager : RecyclerView.LayoutManager() {
     ) {
         super.onMeasure(recycler, state, widthSpec, heightSpec)
 
-        if (state.b() <= 0) return
+        if (state.itemCount <= 0) return
         val width = View.MeasureSpec.getSize(widthSpec)
         val height = View.MeasureSpec.getSize(heightSpec)
-        RecyclerView.e(b, width, height)
+        setMeasuredDimension(width, height)
     }
     private object Interpolators {
         class ScaledInterpolator(private val scale: Float) : LinearInterpolator() {

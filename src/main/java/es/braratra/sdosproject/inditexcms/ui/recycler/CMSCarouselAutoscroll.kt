@@ -11,8 +11,7 @@ import es.braratra.sdosproject.inditexcms.entities.executors.AutoScrollExecution
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
-import kotlinx.coroutines.internal.q_2
-import kotlinx.coroutines.p0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * delayList holds one delay in seconds per slide. With numberOfSlides above 1, the last visible
@@ -27,7 +26,7 @@ internal class CMSCarouselAutoscroll(
 
 	private var recyclerView: WeakReference<RecyclerView?>? = null
 
-	private val timer: AutoScrollTimer = AutoScrollTimer(AutoScrollExecutioner(p0_2.a), AutoScrollExecutioner(q_2.a), true)
+	private val timer: AutoScrollTimer = AutoScrollTimer(AutoScrollExecutioner(Dispatchers.Default), AutoScrollExecutioner(Dispatchers.Main), true)
 
 	private val initialized = AtomicBoolean(false)
 	private var isUserInteracting = AtomicBoolean(false)
@@ -106,7 +105,7 @@ internal class CMSCarouselAutoscroll(
 			// Moves only if the carousel is still at the position the timer was set for and no
 			// touch is in progress. Ticks from an earlier idle state are ignored.
 			if (lastPosition == it && !isUserInteracting.get()) {
-				recyclerView?.get()?.n0(position + 1)
+				recyclerView?.get()?.smoothScrollToPosition(position + 1)
 			}
 		}
 	}
@@ -138,10 +137,7 @@ internal class CMSCarouselAutoscroll(
 		recyclerView?.get()?.removeOnScrollListener(scrollListener)
 		// Detach the touch listener, also when it is the one currently intercepting
 		recyclerView?.get()?.let { view ->
-			view.O.remove(onItemTouchListener)
-			if (view.P === onItemTouchListener) {
-				view.P = null
-			}
+			view.removeOnItemTouchListener(onItemTouchListener)
 		}
 		// Later calls find no view once the reference is cleared.
 		recyclerView?.clear()

@@ -79,7 +79,7 @@ class ScalableItemTouchListener(context: Context?) : RecyclerView.OnItemTouchLis
         override fun onScaleEnd(detector: ScaleGestureDetector) {
             // hasTransientState is used here to prevent any other animation or extra drawing from passing over
             // the view while it is being restored to its initial state
-            scalableView?.hasTransientState = true
+            scalableView?.setHasTransientState(true)
 
             // The view is captured first because restoreState nulls scalableView. This way the
             // transient state is cleared on the same view. If scalableView is null, the callback
@@ -87,7 +87,7 @@ class ScalableItemTouchListener(context: Context?) : RecyclerView.OnItemTouchLis
             restoreViewsScaleAndPosition {
                 val restoredView = scalableView
                 restoreState()
-                restoredView?.hasTransientState = false
+                restoredView?.setHasTransientState(false)
             }
         }
     }
@@ -382,3 +382,6 @@ class ScalableItemTouchListener(context: Context?) : RecyclerView.OnItemTouchLis
         private const val MAX_POINTER_COUNT = 2
     }
 }
+
+/** The clipping flags a view group had before the scaled view was let out of its bounds. */
+private data class ClippingState(val clipChildren: Boolean, val clipToPadding: Boolean)

@@ -26,7 +26,7 @@ abstract class ScaleStrategy {
         rootView: View,
         touchCoordinates: Point,
         position: Int
-    ): View
+    ): View?
 
     /**
      * When this returns true, views outside the scaled view's chain fade to alpha 0 while scaling

@@ -3,7 +3,7 @@ package es.braratra.sdosproject.inditexcms.ui.recycler;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Forwards only scroll gestures to the given function. Every other gesture keeps the default
@@ -11,13 +11,13 @@ import functions.TriFunction;
  */
 public class SimpleGestureDetectorListener extends GestureDetector.SimpleOnGestureListener{
 
-    private final TriFunction<MotionEvent, Float, Float, Boolean> handleGestureEvent;
+    private final Function3<MotionEvent, Float, Float, Boolean> handleGestureEvent;
 
-    public static SimpleGestureDetectorListener create(TriFunction<MotionEvent, Float, Float, Boolean> handleGestureEvent){
+    public static SimpleGestureDetectorListener create(Function3<MotionEvent, Float, Float, Boolean> handleGestureEvent){
         return new SimpleGestureDetectorListener(handleGestureEvent);
     }
 
-    private SimpleGestureDetectorListener(TriFunction<MotionEvent, Float, Float, Boolean> handleGestureEvent) {
+    private SimpleGestureDetectorListener(Function3<MotionEvent, Float, Float, Boolean> handleGestureEvent) {
         this.handleGestureEvent = handleGestureEvent;
     }
 

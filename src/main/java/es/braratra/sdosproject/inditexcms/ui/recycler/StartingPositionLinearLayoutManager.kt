@@ -3,8 +3,11 @@ package es.braratra.sdosproject.inditexcms.ui.recycler
 import android.content.Context
 import android.os.Parcelable
 
+import android.util.DisplayMetrics
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
+import es.braratra.sdosproject.inditexcms.entities.bo.CMSBaseWidgetCarouselBO
 
 /** LinearLayoutManager that scrolls to a pending position and offset on the next layout pass. */
 class StartingPositionLinearLayoutManager(context: Context?) : LinearLayoutManager(context) {
@@ -13,9 +16,32 @@ class StartingPositionLinearLayoutManager(context: Context?) : LinearLayoutManag
 
     var pendingScrollOffset: Int = 0
 
+    /** Milliseconds per pixel of a smooth scroll; 0 keeps the platform speed. */
+    private var scrollSpeed: Float = 0f
+
+    /**
+     * A carousel's manager: its orientation and direction, and the speed of its smooth scrolls.
+     */
+    constructor(context: Context?, orientation: Int, scrollSpeed: Float, fxSlide: CMSBaseWidgetCarouselBO.FxSlide, reverseLayout: Boolean) : this(context) {
+        this.orientation = orientation
+        this.reverseLayout = reverseLayout
+        this.scrollSpeed = scrollSpeed
+    }
+
+    /** The list opens at [position], [offset] pixels from the start, on its next layout. */
+    fun setTargetStartPos(position: Int, offset: Int) {
+        pendingScrollPosition = position
+        pendingScrollOffset = offset
+    }
 
     override fun smoothScrollToPosition(recyclerView: RecyclerView?, state: RecyclerView.State?, position: Int) {
-        super.smoothScrollToPosition(recyclerView, state, position)
+        if (scrollSpeed <= 0f || recyclerView == null) {
+            super.smoothScrollToPosition(recyclerView, state, position)
+            return
+        }
+        startSmoothScroll(object : LinearSmoothScroller(recyclerView.context) {
+            override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float = scrollSpeed
+        }.apply { targetPosition = position })
     }
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State) {

@@ -26,6 +26,8 @@ class CmsNewsletterInputView(context: Context, attrs: AttributeSet?) :
     private val emailInput: TextInputEditText?
     private val enterIcon: ImageView?
     private val emailStatusIcon: ImageView?
+    private val separator: LinearLayout?
+    private var listener: Listener? = null
     private val inactiveColor = Color.LTGRAY
     private val activeColor = Color.BLACK
 
@@ -90,11 +92,14 @@ class CmsNewsletterInputView(context: Context, attrs: AttributeSet?) :
 
         emailStatusIcon = findViewById(R.id.view_cms_newsletter_input__image__email_status)
 
-        val separator = findViewById<LinearLayout>(
+        separator = findViewById<LinearLayout>(
             R.id.view_cms_newsletter_input__container__separator
         )
-        // A click only refreshes the status icon; nothing else is triggered here.
-        enterIcon?.setOnClickListener { updateEmailStatus() }
+        // A click refreshes the status icon and, for a valid address, subscribes it.
+        enterIcon?.setOnClickListener {
+            updateEmailStatus()
+            if (valid) listener?.onClickSubscribeNewsletterButton(emailInput?.text?.toString().orEmpty())
+        }
         emailInput?.addTextChangedListener(onTextChanged)
         // The icon starts disabled because the field starts empty.
         setIconClickProperties(false)
@@ -126,7 +131,23 @@ class CmsNewsletterInputView(context: Context, attrs: AttributeSet?) :
     }
 
     fun setListener(listener: Listener) {
-        // The listener is not kept.
+        this.listener = listener
+    }
+
+    /** Colours the line under the field and the field's background. */
+    fun setInputBox(boxColor: Int, backgroundColor: Int) {
+        separator?.setBackgroundColor(boxColor)
+        setBackgroundColor(backgroundColor)
+    }
+
+    /** Text size in pixels and the colours of the hint, the typed text and the line. */
+    fun setPlaceholderStyles(textSizePx: Float?, placeholderColor: Int, textColor: Int, boxColor: Int) {
+        emailInput?.apply {
+            if (textSizePx != null && textSizePx > 0f) setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, textSizePx)
+            setHintTextColor(placeholderColor)
+            setTextColor(textColor)
+        }
+        separator?.setBackgroundColor(boxColor)
     }
 
     fun setPlaceholder(text: String?) {
@@ -156,5 +177,7 @@ class CmsNewsletterInputView(context: Context, attrs: AttributeSet?) :
             .matches()
     }
 
-    interface Listener
+    interface Listener {
+        fun onClickSubscribeNewsletterButton(email: String)
+    }
 }

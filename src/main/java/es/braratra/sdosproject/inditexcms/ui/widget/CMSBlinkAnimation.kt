@@ -22,7 +22,7 @@ class CMSBlinkAnimation {
      * Held weakly so the queued runnable does not keep a detached view alive.
      */
     private var viewWR: WeakReference<View>? = null
-    private val animationListener = object : Animation.AnimationListener {
+    private val animationListener: Animation.AnimationListener = object : Animation.AnimationListener {
         override fun onAnimationRepeat(animation: Animation?) {}
         override fun onAnimationStart(animation: Animation?) {}
         override fun onAnimationEnd(animation: Animation?) {

@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.inditex.oyshotwu.R
+import es.braratra.sdosproject.inditexcms.util.getSafetyColor
 
-import kotlin.text.j_2
 
 class CMSCategoryTextView : LinearLayout {
     var useBoldWithExpanded: Boolean = false
@@ -48,10 +48,23 @@ class CMSCategoryTextView : LinearLayout {
         return categoryTextLabelTitle
     }
 
+    /**
+     * Shows a category's key: bold when it asks for it or, with useBoldWithExpanded, when expanded;
+     * a menu colour marks it beside the title.
+     */
+    fun setKey(key: String?, colorToMenu: String?, expanded: Boolean) {
+        this.expanded = expanded
+        setupBold(key.orEmpty())
+        categoryTextLabelMarkup?.apply {
+            visibility = if (colorToMenu.isNullOrEmpty()) View.GONE else View.VISIBLE
+            if (!colorToMenu.isNullOrEmpty()) setBackgroundColor(getSafetyColor(colorToMenu))
+        }
+    }
+
     private fun setupBold(text: String) {
         // && binds tighter than ||, so the "ISBOLD" check alone is enough. Otherwise both expanded
         // and useBoldWithExpanded must be true.
-        val shouldBeBold = j_2.p(text, "ISBOLD", false) ||
+        val shouldBeBold = text.contains("ISBOLD", false) ||
                 expanded && useBoldWithExpanded
         setBold(shouldBeBold)
     }

@@ -7,12 +7,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Scroller;
 
-import androidx.core.view.h0_2;
-import androidx.core.view.q0_2;
 import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Field;
-import java.util.WeakHashMap;
 
 public class CMSViewPager extends ViewPager {
 	
@@ -119,10 +116,9 @@ public class CMSViewPager extends ViewPager {
 	
 	public void setHasAutoScroll(boolean hasAutoScroll) {
 		this.hasAutoScroll = hasAutoScroll;
-		WeakHashMap<View, q0_2> viewMap = h0_2.a;
 		// Removing before posting keeps at most one pending run. When the check on this view
 		// fails, nothing is scheduled here.
-		if (h0_2.g_2.b(this)) {
+		if (isAttachedToWindow()) {
 			autoScrollHandler.removeCallbacks(autoScrollRunnable);
 			if (hasAutoScroll) {
 				autoScrollHandler.postDelayed(autoScrollRunnable, autoScrollInterval);
@@ -137,8 +133,8 @@ public class CMSViewPager extends ViewPager {
 	}
 
 	@Override
-	public final void g(float v, int i2, int i3) {
-		super.g(v, i2, i3);
+	public final void onPageScrolled(int i2, float v, int i3) {
+		super.onPageScrolled(i2, v, i3);
 		// Each call restarts the countdown, so the interval is measured from the latest call.
 		autoScrollHandler.removeCallbacks(autoScrollRunnable);
 		if (hasAutoScroll) {

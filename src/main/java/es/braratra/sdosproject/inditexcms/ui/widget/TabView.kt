@@ -19,7 +19,7 @@ import es.braratra.sdosproject.inditexcms.initializer.CMS
 import es.braratra.sdosproject.inditexcms.util.BitmapUtils
 import es.braratra.sdosproject.inditexcms.util.ViewUtils
 import es.braratra.sdosproject.inditexcms.util.imagemanager.CMSImageHelper
-import es.braratra.sdosproject.inditexcms.util.templates.DJSPlaceHolderUtils
+import es.braratra.sdosproject.inditexcms.util.templates.getTemplates
 import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSNoBehaviour
 import es.braratra.sdosproject.inditexdrafjsrender.views.DraftjsView
 
@@ -29,7 +29,7 @@ internal class TabView(
 ) : ConstraintLayout(context, null, 0) {
 
     private val iconLoadedListener = object : CMSImageHelper.Companion.CMSImageBitmapLoaderListener {
-        override fun onBitmapLoaded(bitmap: Bitmap?) {
+        override fun onBitmapLoaded(bitmap: Bitmap) {
             bitmap?.let {
                 // The selection state is read when the bitmap arrives, not when the load was
                 // requested, so the tint matches the latest setSelected call.
@@ -85,8 +85,8 @@ internal class TabView(
     }
 
     private fun setIcon() {
-        val maxWidth = CMSUnitMeasurement(options.cmsTabBO?.icon?.width, isSp = true)
-        val maxHeight = CMSUnitMeasurement(options.cmsTabBO?.icon?.height, isSp = true)
+        val maxWidth = CMSUnitMeasurement(options.cmsTabBO?.icon?.width, true)
+        val maxHeight = CMSUnitMeasurement(options.cmsTabBO?.icon?.height, true)
         val iconPath = options.cmsTabBO?.icon?.icon?.path
 
         if (iconPath.isNullOrEmpty()) {
@@ -109,14 +109,14 @@ internal class TabView(
         textView?.apply {
             setDefaultTextStyle(if (isChecked) selectedTextStyle else unselectedTextStyle)
             setJsonData(
-                data = options.cmsTabBO?.text?.data,
+                options.cmsTabBO?.text?.data,
                 null,
-                templates = DJSPlaceHolderUtils.getTemplates(null, text = options.cmsTabBO?.text?.data.orEmpty()),
-                baseFontsUri = CMS.getBaseFontsUri(),
-                baseDefaultRegularFontUri = CMS.getBaseDefaultRegularFontUri(),
-                baseDefaultBoldFontUri = CMS.getBaseDefaultBoldFontUri(),
-                djsOnLinkClickedListener = DJSNoBehaviour(),
-                linkAsUnderline = true,
+                getTemplates(null, djsText = options.cmsTabBO?.text?.data.orEmpty()),
+                CMS.baseFontsUri,
+                CMS.baseDefaultRegularFontUri,
+                CMS.baseDefaultBoldFontUri,
+                DJSNoBehaviour(),
+                true,
                 null,
                 false
             )

@@ -12,8 +12,12 @@ public class WrapContentHeightImageView extends AppCompatImageView {
     /**
      * A value of -1 on either coordinate makes setFrame skip the crop.
      */
-    public final float focusX;
-    public final float focusY;
+    public float focusX;
+    public float focusY;
+
+    public WrapContentHeightImageView(Context context) {
+        this(context, null);
+    }
 
     public WrapContentHeightImageView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -23,10 +27,43 @@ public class WrapContentHeightImageView extends AppCompatImageView {
         this.focusY = -1f;
     }
 
+    /** Size of the image to show, in pixels; 0 until known. */
+    private int originalImageWidth;
+    private int originalImageHeight;
+
+    /**
+     * The view's height follows its width in the image's proportions, so the whole image fits
+     * before it is loaded.
+     */
+    public void setOriginalImageSize(int width, int height) {
+        setOriginalImageSize(width, height, true);
+    }
+
+    /** With wrapHeight false the height is left to the layout. */
+    public void setOriginalImageSize(int width, int height, boolean wrapHeight) {
+        originalImageWidth = wrapHeight ? width : 0;
+        originalImageHeight = wrapHeight ? height : 0;
+        requestLayout();
+    }
+
+    /**
+     * Crops the image around the given point, each coordinate from 0 (left or top edge) to 1
+     * (right or bottom edge), so that it fills the view.
+     */
+    public void setCropOffset(float focusX, float focusY) {
+        this.focusX = focusX;
+        this.focusY = focusY;
+        requestLayout();
+    }
+
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (originalImageWidth > 0 && originalImageHeight > 0) {
+            int width = getMeasuredWidth();
+            setMeasuredDimension(width, width * originalImageHeight / originalImageWidth);
+        }
     }
 
     @Override

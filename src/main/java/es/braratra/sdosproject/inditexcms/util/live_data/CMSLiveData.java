@@ -1,6 +1,6 @@
 package es.braratra.sdosproject.inditexcms.util.live_data;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import es.braratra.sdosproject.inditexcms.util.LooperUtils;
 
@@ -10,7 +10,7 @@ import es.braratra.sdosproject.inditexcms.util.LooperUtils;
  * Extend LiveData to handle the setValue error when it's in a background thread, but LiveData
  * should be posted, not set.
  */
-public class CMSLiveData<T> extends e0_2<T> {
+public class CMSLiveData<T> extends MutableLiveData<T> {
 
     @Override
     public void setValue(T value) {

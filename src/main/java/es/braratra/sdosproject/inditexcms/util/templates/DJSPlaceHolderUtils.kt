@@ -37,7 +37,7 @@ private fun DynamicPlaceholderProcessor.categoryExtractor(
  * {{product.7.oldPrice}} never matches the price pattern. "[0-9]*" also accepts an empty id, as in
  * {{product..name}}.
  */
-private fun extractDynamicPlaceHolders(listener: CMSBaseHolderListener?, djsText: String): List<DJSPlaceHolder> {
+private fun extractDynamicPlaceHolders(listener: CMSBaseHolderListener, djsText: String): List<DJSPlaceHolder> {
     return DynamicPlaceholderProcessor(djsText, listener)
         .categoryExtractor("\\{\\{category\\.([0-9]*)\\.name\\}\\}",
             PLACEHOLDER_CATEGORY_ID_NAME

@@ -1,6 +1,5 @@
 package es.braratra.sdosproject.inditexcms.util.templates
 
-import callback.ClientCallback
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSBaseHolderListener
 import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSPlaceHolder
 import java.util.LinkedList
@@ -14,7 +13,7 @@ class DynamicPlaceholderProcessor(private val djsData:String, private val listen
     interface Extractor<DV,SRC>{
         val pattern: String
         val placeholder: String
-        val replacementValue: ClientCallback<SRC,String>
+        val replacementValue: (SRC) -> String
 
         /**
          * Returns null when the pattern yields no dynamic value. A value with no source object

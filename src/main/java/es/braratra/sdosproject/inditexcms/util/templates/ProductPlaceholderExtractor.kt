@@ -1,6 +1,5 @@
 package es.braratra.sdosproject.inditexcms.util.templates
 
-import callback.ClientCallback
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSProductBO
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSBaseHolderListener
 
@@ -11,11 +10,11 @@ import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSBaseHolderListen
 class ProductPlaceholderExtractor(
     override val pattern: String,
     override val placeholder: String,
-    override val replacementValue: ClientCallback<CMSProductBO, String>
+    override val replacementValue: (CMSProductBO) -> String
 ): DynamicPlaceholderProcessor.Extractor<Long, CMSProductBO> {
 
     override fun extractDynamicValue(djsText: String): Long? {
-        return DJSPlaceHolderUtils.getLongIdFromPattern(pattern,djsText)
+        return getLongIdFromPattern(pattern,djsText)
     }
 
     override fun obtainSourceObject(dynamicValue: Long, listener: CMSBaseHolderListener): CMSProductBO? {

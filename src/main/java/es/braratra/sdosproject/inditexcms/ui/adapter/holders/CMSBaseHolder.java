@@ -46,13 +46,13 @@ import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSBehaviour;
 import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSMarquee;
 import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSNoBehaviour;
 
-import activity.HeartRateChunkLoader;
 
 import java.lang.ref.WeakReference;
 
-import broadcast.AnalyticsClient;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import util.OnBoardingFragmentArgs;
+import kotlin.Pair;
 
 /**
  * Abstract holder for one CMS widget. While its item view is attached it listens for
@@ -244,14 +244,14 @@ public abstract class CMSBaseHolder extends RecyclerView.ViewHolder implements L
         if (context != null) {
             // Registered on attach and unregistered on detach, so a detached holder receives no
             // segment broadcasts.
-            AnalyticsClient.getInstance(context).registerReceiver(onSegmentVisibilityChangedReceiver, new IntentFilter(ON_SEGMENT_VISIBILITY_CHANGED_ACTION));
+            LocalBroadcastManager.getInstance(context).registerReceiver(onSegmentVisibilityChangedReceiver, new IntentFilter(ON_SEGMENT_VISIBILITY_CHANGED_ACTION));
         }
     }
 
     private void releaseOnSegmentVisibilityChangedReceiver() {
         Context context = itemView.getContext();
         if (context != null) {
-            AnalyticsClient.getInstance(context).unregisterReceiver(onSegmentVisibilityChangedReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(onSegmentVisibilityChangedReceiver);
         }
     }
 
@@ -551,7 +551,7 @@ public abstract class CMSBaseHolder extends RecyclerView.ViewHolder implements L
         viewToGivePadding.setPaddingRelative(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
 
-    public OnBoardingFragmentArgs<Integer, Integer> getApproximateMeasure(View view, int recyclerWidth, int recyclerHeight) {
+    public Pair<Integer, Integer> getApproximateMeasure(View view, int recyclerWidth, int recyclerHeight) {
         int height = 0;
         int width = 0;
         if (ViewUtils.isVisible(view)) {
@@ -574,7 +574,7 @@ public abstract class CMSBaseHolder extends RecyclerView.ViewHolder implements L
         }
 
         // The pair holds width first, then height.
-        return new OnBoardingFragmentArgs<>(width, height);
+        return new Pair<>(width, height);
     }
 
     public void drawBorder(CMSStyleBO styleBO, View view) {
@@ -795,12 +795,12 @@ public abstract class CMSBaseHolder extends RecyclerView.ViewHolder implements L
     private Lifecycle getLifecycle() {
         final Context context = itemView.getContext();
 
-        // A lifecycle is found only when the context is a HeartRateChunkLoader. For any other
+        // A lifecycle is found only when the context is a LifecycleOwner. For any other
         // context the holder never observes lifecycle events.
-        if (context instanceof HeartRateChunkLoader) {
-            final HeartRateChunkLoader activity = (HeartRateChunkLoader) context;
+        if (context instanceof LifecycleOwner) {
+            final LifecycleOwner activity = (LifecycleOwner) context;
 
-            return activity.lifecycle;
+            return activity.getLifecycle();
         }
         return null;
     }

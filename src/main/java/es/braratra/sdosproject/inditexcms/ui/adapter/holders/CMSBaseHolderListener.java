@@ -20,7 +20,7 @@ import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSPlaceHolder;
 
 import java.util.List;
 
-import callback.AnalyticsClient;
+import callback.ResultCallback;
 
 /**
  * Callbacks to the CMS UI
@@ -56,7 +56,7 @@ public interface CMSBaseHolderListener {
      * @param showcases : List of showcases before filtering. Not null.
      * @param lineAdapterInterface : callback to return the filtered showcases
      */
-    void filterShowcases(List<CMSLinkedProductBO> showcases, AnalyticsClient<List<CMSLinkedProductBO>> lineAdapterInterface);
+    void filterShowcases(List<CMSLinkedProductBO> showcases, ResultCallback<List<CMSLinkedProductBO>> lineAdapterInterface);
 
     /**
      * Method invoke when user name is needed to show.

@@ -48,7 +48,7 @@ import es.braratra.sdosproject.inditexcms.util.BitmapUtils
 import es.braratra.sdosproject.inditexcms.util.CMSScreenUtils
 import es.braratra.sdosproject.inditexcms.util.CMSSnapOnScrollListener
 import es.braratra.sdosproject.inditexcms.util.imagemanager.CMSImageHelper
-import es.braratra.sdosproject.inditexcms.util.templates.DJSPlaceHolderUtils
+import es.braratra.sdosproject.inditexcms.util.templates.getTemplates
 import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSNoBehaviour
 import es.braratra.sdosproject.inditexdrafjsrender.views.DraftjsView
 
@@ -75,7 +75,7 @@ abstract class CMSCarouselBaseHolder: CMSBaseHolder, CMSSnapOnScrollListener.OnS
     abstract val loadingView: View?
     abstract val viewToAddDescriptionLabel: DraftjsView?
 
-    abstract fun getAdapter(finalData: List<*>, columnSize: Int, viewAllCategoryId: String?): RecyclerView.Adapter<*>
+    abstract fun getAdapter(finalData: List<*>, columnSize: Int, viewAllCategoryId: String?): RecyclerView.Adapter<*>?
 
     /**
      * Compiled once per holder and reused for every label check.
@@ -363,7 +363,7 @@ abstract class CMSCarouselBaseHolder: CMSBaseHolder, CMSSnapOnScrollListener.OnS
             val constraintSet = ConstraintSet().apply {
                 clone(layout)
             }
-            val pagerTargetId = constraintSet.o(pagerId).layout
+            val pagerTargetId = constraintSet.getConstraint(pagerId).layout
 
             if (pagerPosition != CMSBaseWidgetCarouselBO.PagerScreenPosition.NONE)
             // the indicator wraps its content
@@ -376,9 +376,9 @@ abstract class CMSCarouselBaseHolder: CMSBaseHolder, CMSSnapOnScrollListener.OnS
                 CMSBaseWidgetCarouselBO.PagerScreenPosition.TOP_LEFT -> {
                     pagerTargetId.clearConstraints()
                     constraintSet.connect(pagerId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
-                    constraintSet.h(pagerId, ConstraintSet.END)
+                    constraintSet.clear(pagerId, ConstraintSet.END)
                     constraintSet.connect(pagerId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-                    constraintSet.h(pagerId, ConstraintSet.BOTTOM)
+                    constraintSet.clear(pagerId, ConstraintSet.BOTTOM)
 
                     linearLayout?.gravity = Gravity.CENTER
                     pagerTargetId.setMargins(DEFAULT_VERTICAL_INDICATOR_MARGIN_HORIZONTAL, DEFAULT_VERTICAL_INDICATOR_MARGIN_VERTICAL)
@@ -388,17 +388,17 @@ abstract class CMSCarouselBaseHolder: CMSBaseHolder, CMSSnapOnScrollListener.OnS
                     constraintSet.connect(pagerId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
                     constraintSet.connect(pagerId, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                     constraintSet.connect(pagerId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-                    constraintSet.h(pagerId, ConstraintSet.BOTTOM)
+                    constraintSet.clear(pagerId, ConstraintSet.BOTTOM)
 
                     linearLayout?.gravity = Gravity.CENTER
                     pagerTargetId.setMargins(DEFAULT_VERTICAL_INDICATOR_MARGIN_HORIZONTAL, DEFAULT_VERTICAL_INDICATOR_MARGIN_VERTICAL)
                 }
                 CMSBaseWidgetCarouselBO.PagerScreenPosition.TOP_RIGHT -> {
                     pagerTargetId.clearConstraints()
-                    constraintSet.h(pagerId, ConstraintSet.START)
+                    constraintSet.clear(pagerId, ConstraintSet.START)
                     constraintSet.connect(pagerId, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                     constraintSet.connect(pagerId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-                    constraintSet.h(pagerId, ConstraintSet.BOTTOM)
+                    constraintSet.clear(pagerId, ConstraintSet.BOTTOM)
 
                     linearLayout?.gravity = Gravity.CENTER
                     pagerTargetId.setMargins(DEFAULT_VERTICAL_INDICATOR_MARGIN_HORIZONTAL, DEFAULT_VERTICAL_INDICATOR_MARGIN_VERTICAL)
@@ -407,7 +407,7 @@ abstract class CMSCarouselBaseHolder: CMSBaseHolder, CMSSnapOnScrollListener.OnS
                 CMSBaseWidgetCarouselBO.PagerScreenPosition.RIGHT -> {
 
                     pagerTargetId.clearConstraints()
-                    constraintSet.h(pagerId, ConstraintSet.START)
+                    constraintSet.clear(pagerId, ConstraintSet.START)
                     constraintSet.connect(pagerId, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                     constraintSet.connect(pagerId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
                     constraintSet.connect(pagerId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
@@ -420,31 +420,31 @@ abstract class CMSCarouselBaseHolder: CMSBaseHolder, CMSSnapOnScrollListener.OnS
 
                 }
             }
-            constraintSet.b(layout)
+            constraintSet.applyTo(layout)
 
 
         }
     }
 
     private fun ConstraintSet.Layout.clearConstraints(){
-        this.m = ConstraintSet.UNSET
-        this.n = ConstraintSet.UNSET
-        this.p = ConstraintSet.UNSET
-        this.o = ConstraintSet.UNSET
-        this.w = ConstraintSet.UNSET
-        this.v = ConstraintSet.UNSET
-        this.u = ConstraintSet.UNSET
-        this.t = ConstraintSet.UNSET
+        this.topToTop = ConstraintSet.UNSET
+        this.topToBottom = ConstraintSet.UNSET
+        this.bottomToBottom = ConstraintSet.UNSET
+        this.bottomToTop = ConstraintSet.UNSET
+        this.startToStart = ConstraintSet.UNSET
+        this.startToEnd = ConstraintSet.UNSET
+        this.endToEnd = ConstraintSet.UNSET
+        this.endToStart = ConstraintSet.UNSET
     }
 
     private fun ConstraintSet.Layout.setMargins(horizontalMargin: Int, verticalMargin: Int){
         // Margins are given in dp and converted to pixels here.
         val horizontalMarginPx = CMSScreenUtils.dpToPx(horizontalMargin)
         val verticalMarginPx = CMSScreenUtils.dpToPx(verticalMargin)
-        this.I = verticalMarginPx
-        this.J = verticalMarginPx
-        this.K = horizontalMarginPx
-        this.L = horizontalMarginPx
+        this.topMargin = verticalMarginPx
+        this.bottomMargin = verticalMarginPx
+        this.startMargin = horizontalMarginPx
+        this.endMargin = horizontalMarginPx
     }
 
     private fun putArrowsInPosition(arrowsView: View, parent: View, verticalSide: Int, horizontalSide: Int) {
@@ -458,7 +458,7 @@ abstract class CMSCarouselBaseHolder: CMSBaseHolder, CMSSnapOnScrollListener.OnS
             constraintSet.connect(arrowsView.id, horizontalSide, ConstraintSet.PARENT_ID, horizontalSide)
             // Keeps the recycler below the arrows so the two don't overlap.
             recyclerView?.let { recycler -> constraintSet.connect(recycler.id, ConstraintSet.TOP, arrowsView.id, ConstraintSet.BOTTOM) }
-            constraintSet.b(constraintLayout)
+            constraintSet.applyTo(constraintLayout)
         }
 
     }
@@ -473,8 +473,8 @@ abstract class CMSCarouselBaseHolder: CMSBaseHolder, CMSSnapOnScrollListener.OnS
             setStyleTheme(finalRealPos)
 
             viewToAddDescriptionLabel?.setJsonData(
-                dataSlideDescription, null, DJSPlaceHolderUtils.getTemplates(getListener(), dataSlideDescription),
-                CMS.getBaseFontsUri(), CMS.getBaseDefaultRegularFontUri(), CMS.getBaseDefaultBoldFontUri(),
+                dataSlideDescription, null, getTemplates(getListener(), dataSlideDescription),
+                CMS.baseFontsUri, CMS.baseDefaultRegularFontUri, CMS.baseDefaultBoldFontUri,
                 DJSNoBehaviour(), null, false
             )
 

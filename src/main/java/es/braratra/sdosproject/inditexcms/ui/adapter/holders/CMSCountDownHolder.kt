@@ -24,8 +24,12 @@ import es.braratra.sdosproject.inditexcms.entities.bo.CMSWidgetBO
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSWidgetCountDownBO
 import es.braratra.sdosproject.inditexcms.initializer.CMS
 import es.braratra.sdosproject.inditexcms.ui.adapter.CMSHomeDataAdapter
-import es.braratra.sdosproject.inditexcms.util.CMSDateUtils
-import es.braratra.sdosproject.inditexcms.util.ColorUtils
+import es.braratra.sdosproject.inditexcms.util.getDateWithHours
+import es.braratra.sdosproject.inditexcms.util.getDateWithOtherTimeZone
+import es.braratra.sdosproject.inditexcms.util.getFormatDate
+import es.braratra.sdosproject.inditexcms.util.getFormattedNumberDate
+import es.braratra.sdosproject.inditexcms.util.getFormattedTime
+import es.braratra.sdosproject.inditexcms.util.getSafetyColor
 import es.braratra.sdosproject.inditexcms.util.LooperUtils
 import es.braratra.sdosproject.inditexcms.util.ViewUtils
 import es.braratra.sdosproject.inditexdrafjsrender.utils.FontManager
@@ -202,38 +206,38 @@ class CMSCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener? = n
         // fromHour and fromMinutes as Europe/Madrid time, then converts it through UTC into the
         // listener's time zone. Any other value parses the same fields without a zone conversion.
         return when (settings.dateFormat) {
-            "2" -> CMSDateUtils.getFormatDate("yyyy-MM-dd'T'HH:mm:ss", date)
+            "2" -> getFormatDate("yyyy-MM-dd'T'HH:mm:ss", date)
             "1" -> {
-                val dateWithHours = CMSDateUtils.getDateWithHours(
+                val dateWithHours = getDateWithHours(
                     settings.endDate,
                     settings.fromHour,
                     settings.fromMinutes
                 )
-                val madridDate = CMSDateUtils.getFormatDate("yyyy-MM-dd HH:mm", dateWithHours)
-                val utcDate = CMSDateUtils.getDateWithOtherTimeZone(
+                val madridDate = getFormatDate("yyyy-MM-dd HH:mm", dateWithHours)
+                val utcDate = getDateWithOtherTimeZone(
                     madridDate,
                     "yyyy-MM-dd HH:mm",
                     "Europe/Madrid",
                     "UTC"
                 )
 
-                CMSDateUtils.getDateWithOtherTimeZone(
+                getDateWithOtherTimeZone(
                     utcDate,
                     "yyyy-MM-dd HH:mm",
                     "UTC",
                     timeZone
                 )
             }
-            else -> CMSDateUtils.getFormatDate(
+            else -> getFormatDate(
                 "yyyy-MM-dd HH:mm",
-                CMSDateUtils.getDateWithHours(settings.endDate, settings.fromHour, settings.fromMinutes)
+                getDateWithHours(settings.endDate, settings.fromHour, settings.fromMinutes)
             )
         }
     }
 
     private fun initDates(settings: CMSSettingsBO) {
         // A missing or unparsable start date becomes 0, so progress is measured from the epoch.
-        startDateTime = (CMSDateUtils.getFormatDate("yyyy-MM-dd", settings.startDate)?.time
+        startDateTime = (getFormatDate("yyyy-MM-dd", settings.startDate)?.time
             ?: 0)
 
         // A missing end date becomes 0, which makes millisUntilFinished negative and the countdown
@@ -260,13 +264,13 @@ class CMSCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener? = n
     }
 
     private fun setMeasureSize(view: TextView?, fixWidth: Boolean = true) {
-        val measure = view?.getApproximateMeasure(-1, -1)
+        val measure = view?.let { getApproximateMeasure(it, -1, -1) }
 
         // Number labels get the R.dimen.big offset added to their measured width. Description
         // labels keep exactly their measured width. With no view or no measurement, both sizes
         // become 0.
-        val width = if (fixWidth) measure?.a?.let { it + minimumWidthToNumbers } ?: 0 else measure?.a ?: 0
-        val height = measure?.b ?: 0
+        val width = if (fixWidth) measure?.first?.let { it + minimumWidthToNumbers } ?: 0 else measure?.first ?: 0
+        val height = measure?.second ?: 0
 
         view?.layoutParams = view?.layoutParams?.apply {
             this.width = width
@@ -293,7 +297,7 @@ class CMSCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener? = n
     }
 
     private fun setUpLabelColor(settings: CMSSettingsBO) {
-        val color = ColorUtils.getSafetyColor(settings.colorDateEnd)
+        val color = getSafetyColor(settings.colorDateEnd)
 
         dayLabel?.setTextColor(color)
         hourLabel?.setTextColor(color)
@@ -307,8 +311,8 @@ class CMSCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener? = n
     }
 
     private fun setUpLabelSize(settings: CMSSettingsBO) {
-        val dateEndSize = CMSUnitMeasurement(settings.sizeDateEnd).getValue().toFloat()
-        val descriptionSize = CMSUnitMeasurement(settings.lowerTextSize).getValue().toFloat()
+        val dateEndSize = CMSUnitMeasurement(settings.sizeDateEnd).value.toFloat()
+        val descriptionSize = CMSUnitMeasurement(settings.lowerTextSize).value.toFloat()
 
         dayLabel?.textSize = dateEndSize
         hourLabel?.textSize = dateEndSize
@@ -408,10 +412,10 @@ class CMSCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener? = n
     }
 
     private fun setUpProgressBar(settings: CMSSettingsBO) {
-        val height = CMSUnitMeasurement(settings.progressBarHeight, true).getValue()
+        val height = CMSUnitMeasurement(settings.progressBarHeight, true).value
         countDownProgress?.layoutParams?.height = height
 
-        countDownProgress?.progressTintList = ColorStateList.valueOf(ColorUtils.getSafetyColor(settings.progressBarColor))
+        countDownProgress?.progressTintList = ColorStateList.valueOf(getSafetyColor(settings.progressBarColor))
         // Matches the 0–100 scale that getProgress returns. ProgressBar clamps values outside that
         // range.
         countDownProgress?.max = MAX_PERCENTAGE_PROGRESS
@@ -474,11 +478,11 @@ class CMSCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener? = n
     inner class CMSCountDownVO(val days: Long, val hours: Long, val minutes: Long,
                                val seconds: Long, val progress: Int, val shouldHideDays: Boolean,
                                val shouldHideLabels: Boolean) {
-        val daysFormatted = CMSDateUtils.getFormattedNumberDate(days)
-        val hoursFormatted = CMSDateUtils.getFormattedNumberDate(hours)
-        val minutesFormatted = CMSDateUtils.getFormattedNumberDate(minutes)
-        val secondsFormatted = CMSDateUtils.getFormattedNumberDate(seconds)
-        val timeFormatted = CMSDateUtils.getFormattedTime(daysFormatted, hoursFormatted, minutesFormatted, secondsFormatted, shouldHideDays)
+        val daysFormatted = getFormattedNumberDate(days)
+        val hoursFormatted = getFormattedNumberDate(hours)
+        val minutesFormatted = getFormattedNumberDate(minutes)
+        val secondsFormatted = getFormattedNumberDate(seconds)
+        val timeFormatted = getFormattedTime(daysFormatted, hoursFormatted, minutesFormatted, secondsFormatted, shouldHideDays)
         /**
          * The singular text is used only when the value is exactly 1, so 0 uses the plural. A null
          * plural translation also falls back to the singular.

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 
-import androidx.compose.foundation.text.p_2
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import es.braratra.sdosproject.inditexcms.R
@@ -22,9 +21,11 @@ import es.braratra.sdosproject.inditexcms.entities.bo.CMSWidgetBO
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSWidgetFinalCountDownBO
 import es.braratra.sdosproject.inditexcms.initializer.CMS
 import es.braratra.sdosproject.inditexcms.ui.adapter.CMSHomeDataAdapter
-import es.braratra.sdosproject.inditexcms.util.CMSDateUtils
+import es.braratra.sdosproject.inditexcms.util.getDateWithOtherTimeZone
+import es.braratra.sdosproject.inditexcms.util.getFormatDate
+import es.braratra.sdosproject.inditexcms.util.getFormattedNumberDate
 import es.braratra.sdosproject.inditexcms.util.ViewUtils
-import es.braratra.sdosproject.inditexcms.util.templates.DJSPlaceHolderUtils
+import es.braratra.sdosproject.inditexcms.util.templates.getTemplates
 import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSPlaceHolder
 import es.braratra.sdosproject.inditexdrafjsrender.views.DraftjsView
 
@@ -90,11 +91,11 @@ class CMSFinalCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener
     private fun convertToLocal(date: Date?): Date? {
         // Both conversions parse with the same pattern as initDates. They differ only in the order
         // of the two zone ids passed.
-        return CMSDateUtils.getDateWithOtherTimeZone(date, "yyyy-MM-dd'T'HH:mm", "Europe/Madrid", "UTC")
+        return getDateWithOtherTimeZone(date, "yyyy-MM-dd'T'HH:mm", "Europe/Madrid", "UTC")
     }
 
     private fun convertToUTC(date: Date?): Date? {
-        return CMSDateUtils.getDateWithOtherTimeZone(date, "yyyy-MM-dd'T'HH:mm", "UTC", "Europe/Madrid")
+        return getDateWithOtherTimeZone(date, "yyyy-MM-dd'T'HH:mm", "UTC", "Europe/Madrid")
     }
 
     private fun initDates() {
@@ -102,8 +103,8 @@ class CMSFinalCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener
             val startingDate = startDate
             val endingDate = endDate
 
-            val formatStartDate: Date? = CMSDateUtils.getFormatDate("yyyy-MM-dd'T'HH:mm", startingDate)
-            val formatEndDate: Date? = CMSDateUtils.getFormatDate("yyyy-MM-dd'T'HH:mm", endingDate)
+            val formatStartDate: Date? = getFormatDate("yyyy-MM-dd'T'HH:mm", startingDate)
+            val formatEndDate: Date? = getFormatDate("yyyy-MM-dd'T'HH:mm", endingDate)
 
             // Convert Dates to UTC
             val formatStartDateUTC: Date? = convertToUTC(formatStartDate)
@@ -136,7 +137,7 @@ class CMSFinalCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener
     }
 
     private fun initLabels(date: Long, item: CMSDraftJsDataBO?, view: DraftjsView?) {
-        val fullDate: String = CMSDateUtils.getFormattedNumberDate(date)
+        val fullDate: String = getFormattedNumberDate(date)
 
         setUpLabelsDigitText(item, fullDate, view, true)
 
@@ -147,13 +148,13 @@ class CMSFinalCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener
             if (!it.isDataEmpty) {
                 val data = it.data
                 // A null payload is passed as an empty string when building templates.
-                val placeholdersList: MutableList<DJSPlaceHolder> = DJSPlaceHolderUtils.getTemplates(listener, data
-                                ?: "", null, numberDate)
+                val placeholdersList: MutableList<DJSPlaceHolder> = getTemplates(listener, data
+                                ?: "", null, numberDate).filterNotNull().toMutableList()
                 // The listener may replace the placeholder list. Without a listener the built list
                 // is used as is.
                 val selectedPlaceholdersList: MutableList<DJSPlaceHolder> = listener?.getPlaceholderList(placeholdersList) ?: placeholdersList
 
-                widgetView?.setJsonData(data, null, selectedPlaceholdersList, CMS.getBaseFontsUri(), CMS.getBaseDefaultRegularFontUri(), CMS.getBaseDefaultBoldFontUri(), getDraftJsBehaviour(), true, inFeedRowClicks = null, forceToStopCollection = shouldResetAnimation)
+                widgetView?.setJsonData(data, null, selectedPlaceholdersList, CMS.baseFontsUri, CMS.baseDefaultRegularFontUri, CMS.baseDefaultBoldFontUri, getDraftJsBehaviour(), true, null, shouldResetAnimation)
             }
 
         }
@@ -173,7 +174,7 @@ class CMSFinalCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener
         item?.apply {
             if (showProgressBarToggle && progressBar != null) {
                 progressBar.run {
-                    val measurement = CMSUnitMeasurement(width, true)
+                    val measurement = CMSUnitMeasurement(this@apply.width, true)
                     visibility = View.VISIBLE
                     this.layoutParams?.apply {
                         this.height = measurement.value
@@ -348,7 +349,7 @@ class CMSFinalCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener
                         // Elapsed seconds. For example, a total of 3600 and 3000 remaining give
                         // 600.
                         val timeInSecsAtCurrentMoment = totalTimeInSeconds - secondsRemaining
-                        progress = p_2.i(timeInSecsAtCurrentMoment)
+                        progress = timeInSecsAtCurrentMoment.toInt()
                     }
 
                 }

@@ -52,9 +52,9 @@ public class CMSHorizontalRuleHolder extends CMSBaseHolder {
         double ratio = widthPercent > 0 ? widthPercent / 100d : 1d;
         // Apply the width ratio to the rule inside the parent constraint layout
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.i(mMainContainer);
-        constraintSet.n(mHorizontalRuleView.getId()).e.e0 = (float) ratio;
-        constraintSet.b(mMainContainer);
+        constraintSet.clone(mMainContainer);
+        constraintSet.constrainPercentWidth(mHorizontalRuleView.getId(), (float) ratio);
+        constraintSet.applyTo(mMainContainer);
     }
 
     @Override

@@ -112,12 +112,12 @@ public class CMSImageSliderHolder extends CMSBaseHolder {
 
     private final ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void c(int position, float positionOffset) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // The position is stored as received; only the index passed to the listener is
             // wrapped.
             mCurrentSelectedIndex = position;
@@ -134,7 +134,7 @@ public class CMSImageSliderHolder extends CMSBaseHolder {
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

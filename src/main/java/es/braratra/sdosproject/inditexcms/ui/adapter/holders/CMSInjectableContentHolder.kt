@@ -8,7 +8,7 @@ import es.braratra.sdosproject.inditexcms.entities.bo.CMSWidgetBO
 import es.braratra.sdosproject.inditexcms.ui.adapter.CMSHomeDataAdapter
 import es.braratra.sdosproject.inditexcms.util.ViewUtils
 
-class CMSInjectableContentHolder(parent: ViewGroup, listener: CMSBaseHolderListener?) :
+open class CMSInjectableContentHolder(parent: ViewGroup, listener: CMSBaseHolderListener?) :
         CMSBaseHolder(LayoutInflater.from(parent.context)
                 .inflate(R.layout.row_cms_widget_injectable_content, parent, false), listener) {
 

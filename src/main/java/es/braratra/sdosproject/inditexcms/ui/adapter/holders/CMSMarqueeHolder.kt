@@ -103,7 +103,7 @@ class CMSMarqueeHolder(parent: ViewGroup, listener: CMSBaseHolderListener?) :
         handler.postDelayed(object : Runnable {
             var count: Int = 0
             override fun run() {
-                recyclerview?.n0(++count)
+                recyclerview?.smoothScrollToPosition(++count)
                 handler.postDelayed(this, 0)
             }
         }, 0)

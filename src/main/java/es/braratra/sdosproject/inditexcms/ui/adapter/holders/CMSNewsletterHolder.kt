@@ -18,8 +18,9 @@ import es.braratra.sdosproject.inditexcms.entities.bo.type.CMSLinkBOWidgetParams
 import es.braratra.sdosproject.inditexcms.initializer.CMS
 import es.braratra.sdosproject.inditexcms.ui.adapter.CMSHomeDataAdapter
 import es.braratra.sdosproject.inditexcms.ui.view.CmsNewsletterInputView
-import es.braratra.sdosproject.inditexcms.util.CMSWidgetUtils
-import es.braratra.sdosproject.inditexcms.util.ColorUtils
+import es.braratra.sdosproject.inditexcms.util.getWidgetType
+import es.braratra.sdosproject.inditexcms.util.processDJSClick
+import es.braratra.sdosproject.inditexcms.util.getSafetyColor
 import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSEntityData
 import es.braratra.sdosproject.inditexdrafjsrender.views.DraftjsView
 import es.braratra.sdosproject.inditexdrafjsrender.views.RenderHelper
@@ -42,16 +43,16 @@ class CMSNewsletterHolder(parent: ViewGroup, listener: CMSBaseHolderListener? = 
             // apply returns the checkbox, or null when the layout lacks it, so the background is
             // only set on a checkbox that exists. A missing box color falls back to black and a
             // missing background to transparent.
-            buttonTintList = ColorStateList.valueOf(ColorUtils.getSafetyColor(inputBoxColor, Color.BLACK))
-        }?.setBackgroundColor(ColorUtils.getSafetyColor(inputBackgroundColor, Color.TRANSPARENT))
+            buttonTintList = ColorStateList.valueOf(getSafetyColor(inputBoxColor, Color.BLACK))
+        }?.setBackgroundColor(getSafetyColor(inputBackgroundColor, Color.TRANSPARENT))
     }
 
-    private val inputListener = object: CmsNewsletterInputView.CmsNewsletterInputViewListener {
+    private val inputListener = object: CmsNewsletterInputView.Listener {
         override fun onClickSubscribeNewsletterButton(email: String) {
             // currentWidget is read when the button is tapped, so the link reports the widget
             // bound at that moment, not the one bound when the listener was created.
             val linkBO = CMSLinkNewsletterBO(
-                CMSLinkBOWidgetParams(CMSWidgetUtils.getWidgetType(currentWidget), currentWidget.name, currentWidget.compositionId),
+                CMSLinkBOWidgetParams(getWidgetType(currentWidget), currentWidget.name, currentWidget.compositionId),
                 email
             ).apply {
                 // The type is set after construction. The email goes inside the link, and both
@@ -71,7 +72,7 @@ class CMSNewsletterHolder(parent: ViewGroup, listener: CMSBaseHolderListener? = 
     }
 
     override fun onDraftJsClick(data: DJSEntityData?) {
-        CMSWidgetUtils.processDJSClick(data, listener, currentWidget)
+        processDJSClick(data, listener, currentWidget)
     }
 
     override fun bindWidget(widget: CMSWidgetBO, context: Context, adapter: CMSHomeDataAdapter?) {
@@ -81,9 +82,9 @@ class CMSNewsletterHolder(parent: ViewGroup, listener: CMSBaseHolderListener? = 
                 widget.textFromDraftJSFormat?.data,
                 this,
                 null,
-                CMS.getBaseFontsUri(),
-                CMS.getBaseDefaultRegularFontUri(),
-                CMS.getBaseDefaultBoldFontUri(),
+                CMS.baseFontsUri,
+                CMS.baseDefaultRegularFontUri,
+                CMS.baseDefaultBoldFontUri,
                 draftJsBehaviour,
                 null,
                 false
@@ -95,17 +96,17 @@ class CMSNewsletterHolder(parent: ViewGroup, listener: CMSBaseHolderListener? = 
                 setListener(inputListener)
                 setPlaceholder(widget.placeholder)
                 setInputBox(
-                    ColorUtils.getSafetyColor(widget.placeholderStyles?.inputBoxColor, Color.BLACK),
-                    ColorUtils.getSafetyColor(widget.placeholderStyles?.inputBackgroundColor, Color.TRANSPARENT)
+                    getSafetyColor(widget.placeholderStyles?.inputBoxColor, Color.BLACK),
+                    getSafetyColor(widget.placeholderStyles?.inputBackgroundColor, Color.TRANSPARENT)
                 )
                 // Placeholder styles are applied only when present. With none, the input view
                 // keeps its previous styling.
                 widget.placeholderStyles?.apply {
                     setPlaceholderStyles(
                         sizeInPixels,
-                        ColorUtils.getSafetyColor(inputPlaceholderColor, Color.BLACK),
-                        ColorUtils.getSafetyColor(inputTextColor, Color.BLACK),
-                        ColorUtils.getSafetyColor(inputBoxColor, Color.BLACK)
+                        getSafetyColor(inputPlaceholderColor, Color.BLACK),
+                        getSafetyColor(inputTextColor, Color.BLACK),
+                        getSafetyColor(inputBoxColor, Color.BLACK)
                     )
                 }
             }

@@ -43,7 +43,7 @@ class CMSProductCarouselBundleHolder(parent: ViewGroup, listener: CMSBaseHolderL
         }, null, null)
     }
 
-    override fun getParentView(): ViewGroup? {
+    override val parentView: ViewGroup? get() {
         return null
     }
 

@@ -342,7 +342,7 @@ public class CMSProductCarouselHolder extends CMSCarouselBaseHolder {
             // The image height is estimated as 1.5 times the column width. For example, a 200 px
             // column gives 300, and with names, prices and title all shown the result is 300 + 105
             // = 405.
-            int columnWidth = (int) (getColumnWidth(numColumns, currentWidget, separation, parentView) * 1.5);
+            int columnWidth = (int) (getColumnWidth(numColumns, currentWidget, (int) separation, parentView) * 1.5);
 
             return columnWidth + getRowExtraElementsHeight((CMSWidgetProductCarouselBO) currentWidget);
         }

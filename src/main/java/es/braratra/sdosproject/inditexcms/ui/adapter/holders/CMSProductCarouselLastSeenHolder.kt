@@ -46,7 +46,7 @@ class CMSProductCarouselLastSeenHolder(parent: ViewGroup, listener: CMSBaseHolde
         }, null, null)
     }
 
-    override fun getParentView(): ViewGroup? {
+    override val parentView: ViewGroup? get() {
         return null
     }
 
@@ -57,7 +57,7 @@ class CMSProductCarouselLastSeenHolder(parent: ViewGroup, listener: CMSBaseHolde
     /**
      * Returning null means this row gets no description label.
      */
-    override fun getViewToAddDescriptionLabel(): DraftjsView? {
+    override val viewToAddDescriptionLabel: DraftjsView? get() {
         return null
     }
 

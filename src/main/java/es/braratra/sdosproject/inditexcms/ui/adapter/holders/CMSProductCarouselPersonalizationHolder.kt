@@ -9,7 +9,7 @@ import es.braratra.sdosproject.inditexcms.entities.bo.CMSWidgetProductCarouselBO
 import es.braratra.sdosproject.inditexcms.entities.dto.CMSProductRequestDTO
 import es.braratra.sdosproject.inditexcms.initializer.CMS
 import es.braratra.sdosproject.inditexcms.ui.adapter.CMSHomeDataAdapter
-import es.braratra.sdosproject.inditexcms.util.templates.DJSPlaceHolderUtils
+import es.braratra.sdosproject.inditexcms.util.templates.getTemplates
 import es.braratra.sdosproject.inditexdrafjsrender.views.DraftjsView
 
 class CMSProductCarouselPersonalizationHolder(parent: ViewGroup, listener: CMSBaseHolderListener?) :
@@ -25,14 +25,14 @@ class CMSProductCarouselPersonalizationHolder(parent: ViewGroup, listener: CMSBa
         val djsString = boCarrousel.customizableTitle?.data
         // Templates are built only when there is title data; otherwise both data and templates are
         // null.
-        val templates = djsString?.let { DJSPlaceHolderUtils.getTemplates(listener, it) }
+        val templates = djsString?.let { getTemplates(listener, it) }
         titleTextDraftjsView?.setJsonData(
             djsString,
             null,
             templates,
-            CMS.getBaseFontsUri(),
-            CMS.getBaseDefaultRegularFontUri(),
-            CMS.getBaseDefaultBoldFontUri(),
+            CMS.baseFontsUri,
+            CMS.baseDefaultRegularFontUri,
+            CMS.baseDefaultBoldFontUri,
             draftJsBehaviour,
             null,
             false
@@ -60,7 +60,7 @@ class CMSProductCarouselPersonalizationHolder(parent: ViewGroup, listener: CMSBa
             listener?.onProductsNeeded(CMSProductRequestDTO.buildFrom(bo)) {
                 it?.let {
                     updateDataList(currentWidget, it, context)
-                    hasDataToRender = !it.isNullOrEmpty()
+                    setHasDataToRender(!it.isNullOrEmpty())
                     bo.setProductList(it)
                 }
 
@@ -72,7 +72,7 @@ class CMSProductCarouselPersonalizationHolder(parent: ViewGroup, listener: CMSBa
         super.bindViewHolder(bo, context, adapter, holder, numberOfColumns)
     }
 
-    override fun getParentView(): ViewGroup? {
+    override val parentView: ViewGroup? get() {
         return null
     }
 }

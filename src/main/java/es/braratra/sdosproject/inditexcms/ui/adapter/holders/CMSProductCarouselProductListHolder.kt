@@ -41,7 +41,7 @@ class CMSProductCarouselProductListHolder(parent: ViewGroup, listener: CMSBaseHo
         }, currentWidget.type, null)
     }
 
-    override fun getParentView(): ViewGroup? {
+    override val parentView: ViewGroup? get() {
         return null
     }
 

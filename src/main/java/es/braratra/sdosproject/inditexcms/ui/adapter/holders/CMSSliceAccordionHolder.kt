@@ -23,7 +23,7 @@ import es.braratra.sdosproject.inditexcms.entities.bo.CMSWidgetTextBO
 import es.braratra.sdosproject.inditexcms.initializer.CMS
 import es.braratra.sdosproject.inditexcms.ui.adapter.CMSHomeDataAdapter
 import es.braratra.sdosproject.inditexcms.util.imagemanager.CMSImageHelper
-import es.braratra.sdosproject.inditexcms.util.templates.DJSPlaceHolderUtils
+import es.braratra.sdosproject.inditexcms.util.templates.getTemplates
 import es.braratra.sdosproject.inditexdrafjsrender.views.DraftjsView
 
 /**
@@ -106,7 +106,7 @@ class CMSSliceAccordionHolder(parent: ViewGroup, listener: CMSBaseHolderListener
             widget?.setJsonData(
                 bodyValue,
                 null,
-                DJSPlaceHolderUtils.getTemplates(listener, bodyValue),
+                getTemplates(listener, bodyValue),
                 CMS.baseFontsUri,
                 CMS.baseDefaultRegularFontUri,
                 CMS.baseDefaultBoldFontUri,

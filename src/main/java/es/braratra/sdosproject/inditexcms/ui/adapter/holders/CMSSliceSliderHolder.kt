@@ -12,9 +12,9 @@ import es.braratra.sdosproject.inditexcms.entities.bo.CMSWidgetSliceSliderBO
 import es.braratra.sdosproject.inditexcms.initializer.CMS
 import es.braratra.sdosproject.inditexcms.ui.adapter.CMSHomeDataAdapter
 import es.braratra.sdosproject.inditexcms.ui.adapter.CMSSliceSliderAdapter
-import es.braratra.sdosproject.inditexcms.util.CMSWidgetUtils
+import es.braratra.sdosproject.inditexcms.util.processDJSClick
 import es.braratra.sdosproject.inditexcms.util.ViewUtils
-import es.braratra.sdosproject.inditexcms.util.templates.DJSPlaceHolderUtils
+import es.braratra.sdosproject.inditexcms.util.templates.getTemplates
 import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSEntityData
 import es.braratra.sdosproject.inditexdrafjsrender.views.DraftjsView
 import es.braratra.sdosproject.inditexdrafjsrender.views.RenderHelper
@@ -54,8 +54,8 @@ class CMSSliceSliderHolder : CMSCarouselBaseHolder, RenderHelper.DraftJsListener
     private fun setSliderTitle(bo: CMSDraftJsDataBO?) {
         bo?.let {
             it.data?.let { data ->
-                val templateList = DJSPlaceHolderUtils.getTemplates(listener, data)
-                sliderTitle?.setJsonData(data, this, listener?.getPlaceholderList(templateList) ?: templateList, CMS.getBaseFontsUri(), CMS.getBaseDefaultRegularFontUri(), CMS.getBaseDefaultBoldFontUri(), draftJsBehaviour, null, false)
+                val templateList = getTemplates(listener, data)
+                sliderTitle?.setJsonData(data, this, listener?.getPlaceholderList(templateList) ?: templateList, CMS.baseFontsUri, CMS.baseDefaultRegularFontUri, CMS.baseDefaultBoldFontUri, draftJsBehaviour, null, false)
             }
         }
     }
@@ -70,12 +70,12 @@ class CMSSliceSliderHolder : CMSCarouselBaseHolder, RenderHelper.DraftJsListener
         }
     }
 
-    public override fun getDataList(): List<*> = widget?.children ?: emptyList<Any>()
+    public override val dataList: List<*> get() = widget?.children ?: emptyList<Any>()
 
     /**
      * Vertical flex direction places the dots in the vertical container.
      */
-    public override fun getViewToAddPagerIndicator(): ViewGroup = if (widget?.isVerticalFlexDirection == true) verticalIndicatorContainer else indicatorContainer
+    public override val viewToAddPagerIndicator: ViewGroup get() = if (widget?.isVerticalFlexDirection == true) verticalIndicatorContainer else indicatorContainer
 
     /**
      * Built once from the widget bound at the first call, then reused on later calls. Looping is
@@ -96,20 +96,20 @@ class CMSSliceSliderHolder : CMSCarouselBaseHolder, RenderHelper.DraftJsListener
 
     override fun getViewToApplyDrawBorderWidget(): View = mainContainer
 
-    override fun getRecyclerView(): RecyclerView = recycler
+    override val recyclerView: RecyclerView get() = recycler
 
-    override fun getLoadingView(): View? = null
+    override val loadingView: View? get() = null
 
-    override fun getViewToAddDescriptionLabel(): DraftjsView = slideDescriptionLabel
+    override val viewToAddDescriptionLabel: DraftjsView get() = slideDescriptionLabel
 
-    override fun getParentView(): ViewGroup = mainContainer
+    override val parentView: ViewGroup get() = mainContainer
 
     override fun getViewToApplyShadowWidget(): ViewGroup = mainContainer
 
-    override fun getViewToDisplayComponentArrows(): ViewGroup = mainContainer
+    override val viewToDisplayComponentArrows: ViewGroup get() = mainContainer
 
     override fun onDraftJsClick(data: DJSEntityData?) {
-        CMSWidgetUtils.processDJSClick(data, listener, currentWidget)
+        processDJSClick(data, listener, currentWidget)
     }
 
     override fun selectDot(position: Int) {

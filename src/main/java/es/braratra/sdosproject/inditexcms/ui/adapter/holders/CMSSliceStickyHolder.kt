@@ -1,8 +1,10 @@
 package es.braratra.sdosproject.inditexcms.ui.adapter.holders
 
+import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
+import android.animation.TimeInterpolator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.res.ColorStateList
@@ -11,6 +13,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.PathInterpolator
 import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -28,7 +31,7 @@ import es.braratra.sdosproject.inditexcms.ui.adapter.CMSSliceStickySlotAdapter
 import es.braratra.sdosproject.inditexcms.util.LogUtils
 import es.braratra.sdosproject.inditexcms.util.ViewUtils
 
-class CMSSliceStickyHolder(parent: ViewGroup, baseListener: CMSBaseHolderListener) :
+class CMSSliceStickyHolder(parent: ViewGroup, baseListener: CMSBaseHolderListener?) :
     CMSBaseHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.row_cms_widget_slice_sticky, parent, false),
         baseListener
@@ -98,7 +101,7 @@ class CMSSliceStickyHolder(parent: ViewGroup, baseListener: CMSBaseHolderListene
             currentSlotViewHolder = this
             // The scroll origin is taken from the first slot holder that reaches here and then
             // kept. Every later slot is reset to and animated from that same origin.
-            this@CMSSliceStickyHolder.initialScrollX = this@CMSSliceStickyHolder.initialScrollX ?: this.initialScrollX
+            this@CMSSliceStickyHolder.initialScrollX = this@CMSSliceStickyHolder.initialScrollX ?: this.getInitialScrollX()
             this@CMSSliceStickyHolder.initialScrollX?.let { initialScroll ->
                 this.resetScroll(initialScroll)
                 this.animate(animationDurationTimeMs, initialScroll) {
@@ -283,5 +286,63 @@ class CMSSliceStickyHolder(parent: ViewGroup, baseListener: CMSBaseHolderListene
         super.onActivityResume()
         resumeAnimations()
     }
+
+}
+
+private const val DEFAULT_ANIMATION_DURATION_MS = 5000L
+private const val SLOT_CHANGE_ANIMATION_DURATION_MS = 500L
+
+/**
+ * animates a transition to an item of the ViewPager2
+ *
+ * @param index provide index to animate
+ * @param duration should provide the total animation duration
+ * @param interpolator provide a TimeInterpolator to custom the duration curve
+ * @param pageHeight should provide the full item height, defaults to the pager height minus its vertical padding
+ * @param onAnimatorCreated provide you the ValueAnimator to configure what do you need
+ * @param onAnimationEnd will be executed after the animation ends
+ */
+private inline fun ViewPager2.setCurrentItemWithAnimation(
+        index: Int,
+        duration: Long,
+        interpolator: TimeInterpolator = PathInterpolator(0.8f, 0f, 0.35f, 1f),
+        pageHeight: Int = height - paddingTop - paddingBottom,
+        crossinline onAnimatorCreated: (ValueAnimator) -> Unit = {},
+        crossinline onAnimationEnd: () -> Unit
+) {
+
+    // Signed distance in pixels. With an 800 px page, going from item 1 to 3 drags 1600, and going
+    // back to 0 drags -800.
+    val pxToDrag: Int = pageHeight * (index - currentItem)
+    val animator = ValueAnimator.ofInt(0, pxToDrag).apply {
+        // This runs before the interpolator and duration are set, so those two always override
+        // what onAnimatorCreated sets.
+        onAnimatorCreated(this)
+        this.interpolator = interpolator
+        this.duration = duration
+    }
+
+    var previousValue = 0
+    animator.addUpdateListener { valueAnimator ->
+        val currentValue = valueAnimator.animatedValue
+        if (currentValue !is Int) return@addUpdateListener
+        // scrollBy takes a delta, so only the change since the last frame is passed. Values 0,
+        // 300, 700 scroll 300, then 400.
+        val currentPxToDrag: Int = (currentValue - previousValue)
+        (getChildAt(0) as? RecyclerView)?.scrollBy(0, currentPxToDrag)
+        previousValue = currentValue
+    }
+
+    animator.addListener(object : Animator.AnimatorListener {
+        override fun onAnimationRepeat(animation: Animator) {}
+        override fun onAnimationEnd(animation: Animator) {
+            onAnimationEnd()
+            // After the manual scroll, this syncs the pager's current item to index.
+            setCurrentItem(index, true)
+        }
+        override fun onAnimationCancel(animation: Animator) {}
+        override fun onAnimationStart(animation: Animator) {}
+    })
+    animator.start()
 
 }

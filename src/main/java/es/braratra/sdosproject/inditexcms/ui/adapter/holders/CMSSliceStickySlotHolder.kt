@@ -85,7 +85,7 @@ internal class CMSSliceStickySlotHolder(
             if (child is CMSWidgetFlexBO) {
                 // Clears the width on the child object itself, which the widget keeps, so the flex
                 // can size to its content.
-                child.flexStyle.width = null
+                child.flexStyle.setWidth(null)
             }
 
             createAndBindChildWidgetViewHolder(

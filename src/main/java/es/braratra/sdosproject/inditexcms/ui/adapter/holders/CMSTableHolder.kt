@@ -13,7 +13,7 @@ import android.widget.TableRow
 import android.widget.TableRow.LayoutParams
 import android.widget.TextView
 import androidx.annotation.LayoutRes
-import androidx.compose.foundation.text.p_2
+import kotlin.math.roundToInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import es.braratra.sdosproject.inditexcms.R
@@ -26,7 +26,7 @@ import es.braratra.sdosproject.inditexcms.ui.adapter.CMSHomeDataAdapter
  * Renders a CMS table widget in one of four layout variants, chosen by whether the first row
  * and/or the first column stay fixed while the rest scrolls.
  */
-class CMSTableHolder(val parent: ViewGroup, listener: CMSBaseHolderListener) :
+class CMSTableHolder(val parent: ViewGroup, listener: CMSBaseHolderListener?) :
     CMSBaseHolder(
         LayoutInflater.from(parent.context).inflate(
             R.layout.row_cms_widget_table_container,
@@ -434,7 +434,7 @@ class CMSTableHolder(val parent: ViewGroup, listener: CMSBaseHolderListener) :
             )
         val marginStartPx = attributes.getDimensionPixelSize(attributes.getIndex(0), 0)
         val marginEndPx = attributes.getLayoutDimension(attributes.getIndex(1), 0)
-        val density = p_2.i(context.resources.displayMetrics.density)
+        val density = (context.resources.displayMetrics.density).roundToInt()
         // The margins are scaled down here and multiplied by display density again in
         // calculatedWidthTextView.
         val marginStart = marginStartPx / density

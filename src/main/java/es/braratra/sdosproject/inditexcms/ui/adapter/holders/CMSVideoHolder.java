@@ -22,7 +22,6 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Tracks;
-import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -30,13 +29,15 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
-import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
-import eb.e0_2;
-import eb.m_2;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 
 import es.braratra.sdosproject.inditexcms.R;
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSAudioIconPositionType;
@@ -62,13 +63,10 @@ import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSPlaceHolder;
 import es.braratra.sdosproject.inditexdrafjsrender.views.DraftjsView;
 import es.braratra.sdosproject.inditexdrafjsrender.views.RenderHelper;
 
-import ib.r0_2;
 
 import java.util.List;
 
-import m9.b_2;
 
-import n9.f_2;
 
 /**
  * Video row that shows a poster image until the player reports STATE_READY, then swaps in the
@@ -375,8 +373,8 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
 
     private void setPlayingConfiguration(CMSWidgetVideoBO videoWidget) {
         if (exoPlayer != null) {
-            exoPlayer.G(videoWidget.isAutoPlay());
-            exoPlayer.N(videoWidget.isLoop() ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
+            exoPlayer.setPlayWhenReady(videoWidget.isAutoPlay());
+            exoPlayer.setRepeatMode(videoWidget.isLoop() ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
             if (playerView != null) {
                 playerView.setUseController(videoWidget.shouldShowControls());
             }
@@ -396,9 +394,9 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
             int anchorViewId = textView.getId();
 
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.i(container);
+            constraintSet.clone(container);
 
-            ConstraintSet.Layout layout = constraintSet.o(viewToBind).e;
+            ConstraintSet.Layout layout = constraintSet.getConstraint(viewToBind).layout;
 
             clearConstraints(layout);
 
@@ -410,91 +408,91 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
             // call. The plain corner cases pair two parent edges.
             switch (audioIconPosition) {
                 case TOP_LEFT:
-                    constraintSet.k(viewToBind, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
-                    constraintSet.k(viewToBind, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+                    constraintSet.connect(viewToBind, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+                    constraintSet.connect(viewToBind, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
                     break;
                 case TOP_CENTER:
-                    constraintSet.f(viewToBind);
-                    constraintSet.k(viewToBind, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+                    constraintSet.centerHorizontally(viewToBind, ConstraintSet.PARENT_ID);
+                    constraintSet.connect(viewToBind, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
                     break;
                 case TOP_RIGHT:
-                    constraintSet.k(viewToBind, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
-                    constraintSet.k(viewToBind, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+                    constraintSet.connect(viewToBind, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+                    constraintSet.connect(viewToBind, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
                     break;
                 case BOTTOM_LEFT:
-                    constraintSet.k(viewToBind, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
-                    constraintSet.k(viewToBind, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+                    constraintSet.connect(viewToBind, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+                    constraintSet.connect(viewToBind, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
                     break;
                 case BOTTOM_CENTER:
-                    constraintSet.f(viewToBind);
-                    constraintSet.k(viewToBind, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+                    constraintSet.centerHorizontally(viewToBind, ConstraintSet.PARENT_ID);
+                    constraintSet.connect(viewToBind, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
                     break;
                 case CENTER_LEFT:
-                    constraintSet.g(viewToBind);
-                    constraintSet.k(viewToBind, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+                    constraintSet.centerVertically(viewToBind, ConstraintSet.PARENT_ID);
+                    constraintSet.connect(viewToBind, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
                     break;
                 case CENTER:
-                    constraintSet.g(viewToBind);
-                    constraintSet.f(viewToBind);
+                    constraintSet.centerVertically(viewToBind, ConstraintSet.PARENT_ID);
+                    constraintSet.centerHorizontally(viewToBind, ConstraintSet.PARENT_ID);
                     break;
                 case CENTER_RIGHT:
-                    constraintSet.g(viewToBind);
-                    constraintSet.k(viewToBind, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+                    constraintSet.centerVertically(viewToBind, ConstraintSet.PARENT_ID);
+                    constraintSet.connect(viewToBind, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
                     break;
                 case ABOVE_TEXT:
-                    constraintSet.k(viewToBind, ConstraintSet.START, anchorViewId, ConstraintSet.START);
+                    constraintSet.connect(viewToBind, ConstraintSet.START, anchorViewId, ConstraintSet.START);
                     // With the text at the top ("up"), the icon takes the parent's TOP and the
                     // text's TOP is tied under the icon. Otherwise, only the icon's BOTTOM is tied
                     // to the text's TOP.
                     if("up".equals(styleBO.getTextPositionVertical())) {
-                        constraintSet.k(anchorViewId, ConstraintSet.TOP, viewToBind, ConstraintSet.BOTTOM);
-                        constraintSet.k(viewToBind, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+                        constraintSet.connect(anchorViewId, ConstraintSet.TOP, viewToBind, ConstraintSet.BOTTOM);
+                        constraintSet.connect(viewToBind, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
                     } else {
-                        constraintSet.k(viewToBind, ConstraintSet.BOTTOM, anchorViewId, ConstraintSet.TOP);
+                        constraintSet.connect(viewToBind, ConstraintSet.BOTTOM, anchorViewId, ConstraintSet.TOP);
                     }
                     break;
                 case BELOW_TEXT:
-                    constraintSet.k(viewToBind, ConstraintSet.START, anchorViewId, ConstraintSet.START);
+                    constraintSet.connect(viewToBind, ConstraintSet.START, anchorViewId, ConstraintSet.START);
                     // With the text at the bottom ("down"), the icon takes the parent's BOTTOM and
                     // the text's BOTTOM sits above the icon. Otherwise, the icon's TOP follows the
                     // text's BOTTOM.
                     if("down".equals(styleBO.getTextPositionVertical())) {
-                        constraintSet.k(anchorViewId, ConstraintSet.BOTTOM, viewToBind, ConstraintSet.TOP);
-                        constraintSet.k(viewToBind, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+                        constraintSet.connect(anchorViewId, ConstraintSet.BOTTOM, viewToBind, ConstraintSet.TOP);
+                        constraintSet.connect(viewToBind, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
                     } else {
-                        constraintSet.k(viewToBind, ConstraintSet.TOP, anchorViewId, ConstraintSet.BOTTOM);
+                        constraintSet.connect(viewToBind, ConstraintSet.TOP, anchorViewId, ConstraintSet.BOTTOM);
                     }
                     break;
                 // Unlisted positions use the parent's BOTTOM and END sides.
                 default:
-                    constraintSet.k(viewToBind, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
-                    constraintSet.k(viewToBind, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+                    constraintSet.connect(viewToBind, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+                    constraintSet.connect(viewToBind, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
                     break;
             }
 
-            constraintSet.b(container);
+            constraintSet.applyTo(container);
         }
     }
 
     private void clearConstraints(ConstraintSet.Layout layout) {
-        layout.m = ConstraintSet.UNSET;
-        layout.n = ConstraintSet.UNSET;
-        layout.p = ConstraintSet.UNSET;
-        layout.o = ConstraintSet.UNSET;
+        layout.topToTop = ConstraintSet.UNSET;
+        layout.topToBottom = ConstraintSet.UNSET;
+        layout.bottomToBottom = ConstraintSet.UNSET;
+        layout.bottomToTop = ConstraintSet.UNSET;
 
-        layout.w = ConstraintSet.UNSET;
-        layout.v = ConstraintSet.UNSET;
-        layout.u = ConstraintSet.UNSET;
-        layout.t = ConstraintSet.UNSET;
+        layout.startToStart = ConstraintSet.UNSET;
+        layout.startToEnd = ConstraintSet.UNSET;
+        layout.endToEnd = ConstraintSet.UNSET;
+        layout.endToStart = ConstraintSet.UNSET;
     }
 
     private void setMargins(ConstraintSet.Layout layout, int defaultMarginDP) {
         int soundViewMargin = CMSScreenUtils.INSTANCE.dpToPx(defaultMarginDP);
 
-        layout.J = soundViewMargin;
-        layout.I = soundViewMargin;
-        layout.K = soundViewMargin;
-        layout.L = soundViewMargin;
+        layout.bottomMargin = soundViewMargin;
+        layout.topMargin = soundViewMargin;
+        layout.startMargin = soundViewMargin;
+        layout.endMargin = soundViewMargin;
     }
 
     private boolean isPortrait() {
@@ -531,7 +529,7 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
         // Kept in a field so releasePlayer can pass back this exact listener instance.
         exoPlayerEventListener = initializeExoPlayerListener();
 
-        exoPlayer.K(exoPlayerEventListener);
+        exoPlayer.addListener(exoPlayerEventListener);
 
         if (playerView != null) {
             playerView.setPlayer(exoPlayer);
@@ -569,10 +567,10 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
             public void onTracksChanged(Tracks tracks) {
                 // Sets isSoundReady once any track's format string contains "audio". This callback
                 // never clears the flag; only onVideoError resets it to false.
-                for (int index = 0; index < tracks.a().size(); index++) {
-                    Tracks.Group group = tracks.a().get(index);
-                    for (int trackIndex = 0; trackIndex < group.a().a; trackIndex++) {
-                        Format format = group.a().a(trackIndex);
+                for (int index = 0; index < tracks.getGroups().size(); index++) {
+                    Tracks.Group group = tracks.getGroups().get(index);
+                    for (int trackIndex = 0; trackIndex < group.getMediaTrackGroup().length; trackIndex++) {
+                        Format format = group.getMediaTrackGroup().getFormat(trackIndex);
 
                         if (trackFormatHasAudioMimeType(format)) {
                             isSoundReady = true;
@@ -609,20 +607,20 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
     private void loadVideoData(String videoUrl) {
         if (exoPlayer != null) {
             final MediaSource mediaSource = getMediaSource(videoUrl);
-            exoPlayer.e(mediaSource);
+            exoPlayer.setMediaSource(mediaSource);
 
-            exoPlayer.q();
+            exoPlayer.prepare();
 
             // Every newly loaded source starts at VOLUME_OFF. The user has to tap the sound view
             // to hear it.
-            exoPlayer.h(VOLUME_OFF);
+            exoPlayer.setVolume(VOLUME_OFF);
         }
     }
 
     private boolean trackFormatHasAudioMimeType(Format format) {
         // A null format or null field counts as "no audio". Any value containing "audio" as a
         // substring matches.
-        return format != null && format.I != null && format.I.contains("audio");
+        return format != null && format.sampleMimeType != null && format.sampleMimeType.contains("audio");
     }
 
     /**
@@ -632,7 +630,7 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
      */
     private void setVideoVolume(boolean mute) {
         if (exoPlayer != null) {
-            exoPlayer.h(mute? VOLUME_ON : VOLUME_OFF);
+            exoPlayer.setVolume(mute? VOLUME_ON : VOLUME_OFF);
         }
         if (soundView != null) {
             soundView.setSelected(mute);
@@ -646,7 +644,7 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
     private void onPosterClick() {
         if (mImageView == null) return;
         if (ViewUtils.isVisible(mImageView) && exoPlayer != null) {
-            exoPlayer.G(true);
+            exoPlayer.setPlayWhenReady(true);
         }
     }
 
@@ -721,37 +719,32 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
     private ExoPlayer createPlayer(Context context, String videoUrl) {
         final ExoPlayer.Builder builder = new ExoPlayer.Builder(context);
 
-        final gb.n_2 bandwidthMeter = new gb.n_2.a_2(context).a();
-        ib.a_2.f(!builder.t);
-        builder.g = () -> bandwidthMeter;
+        final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
+        builder.setBandwidthMeter(bandwidthMeter);
 
-        e0_2 trackSelector = createTrackSelector(context, videoUrl);
-        builder.c(trackSelector);
+        DefaultTrackSelector trackSelector = createTrackSelector(context, videoUrl);
+        builder.setTrackSelector(trackSelector);
 
-        return builder.a();
+        return builder.build();
     }
 
-    private e0_2 createTrackSelector(Context context, String videoUrl) {
-        final m_2 trackSelector = new m_2(context);
+    private DefaultTrackSelector createTrackSelector(Context context, String videoUrl) {
+        final DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
 
         // HLS is detected by ".m3u8" anywhere in the URL. getMediaSource uses the same test, so
         // the two checks must stay in step.
         if (videoUrl.contains(".m3u8")) {
-            m_2.c_2 parameters;
-            synchronized (trackSelector.c) {
-                parameters = trackSelector.g;
-            }
-            m_2.c_2.a_2 parametersBuilder = new m_2.c_2.a_2(parameters);
+            DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
+            DefaultTrackSelector.Parameters.Builder parametersBuilder = parameters.buildUpon();
 
             // Resources.getSystem() reports the whole display, not this widget. For example, a
             // 1080x2400 screen yields 1080 and 2400 here.
             int widgetWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
             int widgetHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
 
-            parametersBuilder.a = widgetWidth;
-            parametersBuilder.b = widgetHeight;
+            parametersBuilder.setMaxVideoSize(widgetWidth, widgetHeight);
 
-            trackSelector.p(new m_2.c_2(parametersBuilder));
+            trackSelector.setParameters(parametersBuilder.build());
         }
         return trackSelector;
     }
@@ -768,45 +761,11 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
         final Uri uri = Uri.parse(videoUrl);
 
         if (videoUrl.contains(".m3u8")) {
-            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).b(MediaItem.b(uri));
+            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
         } else {
-            f_2 extractorsFactory = new f_2();
-            ia.w_2 extractorsFactoryAdapter = new ia.w_2(extractorsFactory);
-
-            Object tag = new Object();
-
-            MediaItem mediaItem = MediaItem.b(uri);
-
-            mediaItem.b.getClass();
-
-            mediaItem.b.getClass();
-
-            MediaItem.DrmConfiguration drmConfiguration = mediaItem.b.c;
-
-            DrmSessionManager drmSessionManager;
-
-            if (drmConfiguration == null || r0_2.a < 18) {
-                drmSessionManager = DrmSessionManager.a;
-            } else {
-                synchronized (tag) {
-                    if (r0_2.a(drmConfiguration, null)) {
-                        drmSessionManager = null;
-                    } else {
-                        drmSessionManager = com.google.android.exoplayer2.drm.a_2.b(drmConfiguration);
-                    }
-
-                    drmSessionManager.getClass();
-                }
-            }
-
-            mediaSource = new ProgressiveMediaSource(
-                    mediaItem,
-                    dataSourceFactory,
-                    extractorsFactoryAdapter,
-                    drmSessionManager,
-                    new DefaultLoadErrorHandlingPolicy(),
-                    1048576
-            );
+            // Progressive media with the default extractors, DRM and 1 MiB load checks.
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
+                    .createMediaSource(MediaItem.fromUri(uri));
         }
 
         return mediaSource;
@@ -822,22 +781,19 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
     }
 
     private DataSource.Factory buildHttpDataSourceFactory() {
-        b_2.a_2 dataSourceFactory = new b_2.a_2(CMSUtilsKt.getOkHttpClient());
-        dataSourceFactory.c = r0_2.I(itemView.getContext());
-        return dataSourceFactory;
+        return new DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(itemView.getContext(), "CMS"));
     }
 
     private DataSource.Factory buildCacheDataSourceFactory(DataSource.Factory upstreamFactory, Cache cache) {
         CacheDataSource.Factory factory = new CacheDataSource.Factory();
-        factory.a = cache;
-        factory.f = upstreamFactory;
+        factory.setCache(cache);
+        factory.setUpstreamDataSourceFactory(upstreamFactory);
         CacheDataSink.Factory sinkFactory = new CacheDataSink.Factory();
-        sinkFactory.a = cache;
-        sinkFactory.b = MAX_CACHE_FILE_SIZE;
-        factory.c = sinkFactory;
-        factory.e = false;
+        sinkFactory.setCache(cache);
+        sinkFactory.setFragmentSize(MAX_CACHE_FILE_SIZE);
+        factory.setCacheWriteDataSinkFactory(sinkFactory);
         // Reads that fail in the cache are retried without it instead of failing playback.
-        factory.g = CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR;
+        factory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
         return factory;
     }
 
@@ -861,10 +817,10 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
             setVideoVolume(false);
 
             exoPlayer.stop();
-            exoPlayer.d();
-            exoPlayer.g0(null);
-            exoPlayer.D(null);
-            exoPlayer.y(exoPlayerEventListener);
+            exoPlayer.clearMediaItems();
+            exoPlayer.setVideoSurface(null);
+            exoPlayer.removeListener(exoPlayerEventListener);
+            exoPlayer.release();
 
             exoPlayer = null;
         }

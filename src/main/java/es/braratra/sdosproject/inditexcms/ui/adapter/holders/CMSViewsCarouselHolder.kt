@@ -15,9 +15,9 @@ import es.braratra.sdosproject.inditexcms.entities.bo.type.CMSLinkBOWidgetParams
 import es.braratra.sdosproject.inditexcms.initializer.CMS
 import es.braratra.sdosproject.inditexcms.ui.adapter.CMSHomeDataAdapter
 import es.braratra.sdosproject.inditexcms.ui.adapter.CMSViewCarouselAdapter
-import es.braratra.sdosproject.inditexcms.util.CMSWidgetUtils
+import es.braratra.sdosproject.inditexcms.util.processDJSClick
 import es.braratra.sdosproject.inditexcms.util.ViewUtils
-import es.braratra.sdosproject.inditexcms.util.templates.DJSPlaceHolderUtils
+import es.braratra.sdosproject.inditexcms.util.templates.getTemplates
 import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSEntityData
 import es.braratra.sdosproject.inditexdrafjsrender.views.DraftjsView
 import es.braratra.sdosproject.inditexdrafjsrender.views.RenderHelper
@@ -49,10 +49,10 @@ class CMSViewsCarouselHolder(
                 titleView?.setJsonData(
                     data,
                     this,
-                    DJSPlaceHolderUtils.getTemplates(listener, data),
-                    CMS.getBaseFontsUri(),
-                    CMS.getBaseDefaultRegularFontUri(),
-                    CMS.getBaseDefaultBoldFontUri(),
+                    getTemplates(listener, data),
+                    CMS.baseFontsUri,
+                    CMS.baseDefaultRegularFontUri,
+                    CMS.baseDefaultBoldFontUri,
                     draftJsBehaviour,
                     null,
                     false
@@ -85,7 +85,7 @@ class CMSViewsCarouselHolder(
         }
     }
 
-    override fun getDataList(): List<*>? {
+    override val dataList: List<*> get() {
         // Never null: an unbound holder reports an empty list.
         return widget?.views ?: emptyList<CMSViewBO>()
     }
@@ -93,26 +93,26 @@ class CMSViewsCarouselHolder(
     /**
      * This carousel shows no loading placeholder.
      */
-    override fun getLoadingView(): View? {
+    override val loadingView: View? get() {
         return null
     }
 
-    override fun getParentView(): ViewGroup? {
+    override val parentView: ViewGroup? get() {
         return mainContainer
     }
 
-    override fun getRecyclerView(): RecyclerView? {
+    override val recyclerView: RecyclerView? get() {
         return recycler
     }
 
     /**
      * No description label is drawn here. The only text is the title from callToActionText.
      */
-    override fun getViewToAddDescriptionLabel(): DraftjsView? {
+    override val viewToAddDescriptionLabel: DraftjsView? get() {
         return null
     }
 
-    override fun getViewToAddPagerIndicator(): ViewGroup? {
+    override val viewToAddPagerIndicator: ViewGroup? get() {
         return indicatorContainer
     }
 
@@ -132,7 +132,7 @@ class CMSViewsCarouselHolder(
         return mainContainer
     }
 
-    override fun getViewToDisplayComponentArrows(): ViewGroup? {
+    override val viewToDisplayComponentArrows: ViewGroup? get() {
         return mainContainer
     }
 
@@ -144,7 +144,7 @@ class CMSViewsCarouselHolder(
     //region DraftJsListener
     override fun onDraftJsClick(data: DJSEntityData?) {
         // Clicks resolve against the base holder's currentWidget, not the widget field.
-        CMSWidgetUtils.processDJSClick(data, listener, currentWidget)
+        processDJSClick(data, listener, currentWidget)
     }
     //endregion
 }

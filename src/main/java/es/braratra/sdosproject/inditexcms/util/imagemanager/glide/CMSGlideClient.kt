@@ -14,18 +14,19 @@ import es.braratra.sdosproject.inditexcms.ui.widget.WrapContentHeightImageView
 import es.braratra.sdosproject.inditexcms.util.imagemanager.CMSImageHelper
 import es.braratra.sdosproject.inditexcms.util.imagemanager.glide.svg.CMSSvgSoftwareLayerSetter
 
-import j6.m_2
-import j6.x_2
+import androidx.core.graphics.drawable.toBitmap
+
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.DrawableCrossFadeTransition
+import com.bumptech.glide.request.transition.NoTransition
+import com.bumptech.glide.request.transition.Transition
 
 import jp.wasabeef.glide.transformations.CropTransformation
-
-import l6.i_2
-
-import s6.d_2
-import s6.e_2
-
-import u6.b_2
-import u6.c_2
 
 internal class CMSGlideClient {
 
@@ -37,14 +38,14 @@ internal class CMSGlideClient {
         private fun applyFade(glideRequest: RequestBuilder<Drawable>): RequestBuilder<Drawable> {
             // Cross-fade every image except the ones served from the memory cache.
             return glideRequest.transition(
-                i_2().transition { dataSource, _ ->
+                DrawableTransitionOptions.with { dataSource, _ ->
                     val memoryCacheDataSource = DataSource.MEMORY_CACHE
                     if (dataSource == memoryCacheDataSource) {
                         // images from the memory cache are shown without animation
-                        b_2.a as c_2<Drawable>
+                        NoTransition.get<Drawable>() as Transition<Drawable>
                     } else {
                         // fading for other data source
-                        u6.a_2(300, false)
+                        DrawableCrossFadeTransition(300, false)
                     }
                 }
             )
@@ -67,13 +68,13 @@ internal class CMSGlideClient {
             imageView: ImageView,
             roundingRadius: Int
         ): RequestBuilder<Drawable> {
-            val transformation = x_2(roundingRadius)
+            val transformation = RoundedCorners(roundingRadius)
             when (imageView) {
                 is WrapContentHeightImageView -> imageView.setCropOffset(0.5f, 0.5f)
                 else -> imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             }
 
-            return glideRequest.transform(m_2(), transformation) as RequestBuilder<Drawable>
+            return glideRequest.transform(CenterCrop(), transformation) as RequestBuilder<Drawable>
         }
 
         @Suppress("UNCHECKED_CAST")
@@ -94,11 +95,10 @@ internal class CMSGlideClient {
                     // Other views get a CropTransformation with its default settings instead of a
                     // crop offset.
                     return glideRequest.apply(
-                        e_2()
+                        RequestOptions()
                             .transform(
-                                CropTransformation(),
-                                true
-                            ) as e_2
+                                CropTransformation(0, 0, CropTransformation.CropType.TOP)
+                            )
                     )
                 }
             }
@@ -111,8 +111,8 @@ internal class CMSGlideClient {
                 is WrapContentHeightImageView -> imageView.setCropOffset(0.5f, 0f)
                 else -> {
                     return glideRequest.apply(
-                        e_2()
-                            .transform(CropTransformation(), true) as e_2
+                        RequestOptions()
+                            .transform(CropTransformation(0, 0, CropTransformation.CropType.TOP))
                     )
                 }
             }
@@ -131,7 +131,7 @@ internal class CMSGlideClient {
 
         @Suppress("UNCHECKED_CAST")
         private fun applyCircleCrop(glideRequest: RequestBuilder<Drawable>): RequestBuilder<Drawable> {
-            return glideRequest.apply(e_2.circleCropTransform() as e_2)
+            return glideRequest.apply(RequestOptions.circleCropTransform())
         }
 
         fun loadImage(imageUrl: String, imageView: ImageView, options: CMSImageHelper.Companion.Options) {
@@ -183,11 +183,11 @@ internal class CMSGlideClient {
             }
 
             options.listener?.let { listener ->
-                glideRequest.addListener(object : d_2<Drawable> {
+                glideRequest.addListener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: t6.i_2<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         listener.onErrorLoadingBitmap()
@@ -197,14 +197,13 @@ internal class CMSGlideClient {
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: t6.i_2<Drawable>?,
-                        dataSource: DataSource?,
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
-                        // A null resource reaches the listener as null.
-                        listener.onBitmapLoaded(resource?.let { n2.b_2.a(it) })
+                                                listener.onBitmapLoaded(resource.toBitmap())
                         // Returning true tells Glide the event is handled, so the drawable is not
                         // set on the ImageView; only the listener receives it.
                         return true

@@ -17,9 +17,10 @@ import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
 
-import q6.c_2
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.module.LibraryGlideModule
 
-internal class CMSLibraryGlideModule : c_2() {
+internal class CMSLibraryGlideModule : LibraryGlideModule() {
 
     /**
      * Lazy, so the fallback builder is only created when the app supplies no client.
@@ -52,6 +53,6 @@ internal class CMSLibraryGlideModule : c_2() {
         // The factory makes loaders that fetch through the chosen client.
         val factory = OkHttpUrlLoader.Factory(client)
         registry.registerSvg()
-        registry.j(factory)
+        registry.replace(GlideUrl::class.java, InputStream::class.java, factory)
     }
 }
