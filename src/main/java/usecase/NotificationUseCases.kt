@@ -39,7 +39,7 @@ class GetNotificationDetailUseCaseImpl @Inject constructor(private val context: 
 }
 
 class PutNotificationAsReadUseCaseImpl @Inject constructor(private val context: Context) : PutNotificationAsReadUseCase {
-    override suspend fun execute(notificationKey: String) = PIOMessageCenterManager.d(context).s(notificationKey)
+    override suspend fun execute(notificationKey: String) = PIOMessageCenterManager.d(context).markRead(notificationKey)
 }
 
 class DeleteNotificationUseCaseImpl @Inject constructor(private val context: Context) : DeleteNotificationUseCase {

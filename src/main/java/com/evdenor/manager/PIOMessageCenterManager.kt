@@ -70,7 +70,7 @@ class PIOMessageCenterManager private constructor(context: Context) {
 
     /** Marks the message as opened and, when tracking is on, reports the open to the push server. */
     fun s(messageId: String) {
-        save(_messages.value.map { if (it.id == messageId) it.copy(read = true) else it })
+        markRead(messageId)
         if (!store.sharedPreferences.getBoolean("messageCenterTrackingEnabled", false)) return
         j_2.executor.execute {
             try {
@@ -80,6 +80,9 @@ class PIOMessageCenterManager private constructor(context: Context) {
             }
         }
     }
+
+    /** Marks the message as read, without reporting anything. */
+    fun markRead(messageId: String) = save(_messages.value.map { if (it.id == messageId) it.copy(read = true) else it })
 
     fun remove(messageId: String) = save(_messages.value.filterNot { it.id == messageId })
 
