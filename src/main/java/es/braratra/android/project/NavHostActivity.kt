@@ -1135,7 +1135,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 					val decodedUri = Uri.parse(x_2.f(link.toString()))
 					handleDeepLink(decodedUri)
 					analyticsViewModel.let {
-						AnalyticsHelper.trackDynamicLinkUtm(pendingLinkData.utmParameters)
+						AnalyticsHelper.onDynamicLinkAppOpen(pendingLinkData.utmParameters)
 					}
 				} else {
 					val data = intent.data

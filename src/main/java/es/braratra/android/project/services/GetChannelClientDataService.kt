@@ -12,8 +12,8 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
 
-import cj.ClassInfo
-import cj.RaceInfo
+import es.braratra.android.project.analytics.ao.ClassInfo
+import es.braratra.android.project.analytics.ao.RaceInfo
 
 import com.google.android.gms.internal.cast.r1_2
 import com.google.android.gms.wearable.ChannelClient

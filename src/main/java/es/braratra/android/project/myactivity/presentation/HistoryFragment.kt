@@ -23,7 +23,7 @@ import es.braratra.android.project.myactivity.presentation.viewmodel.HistoryView
 import es.braratra.android.project.myactivity.ui.fragment.SportTrackDirections
 import factory.ViewModelFactory
 import history.HistoryListItem
-import tracking.SportDetails
+import es.braratra.android.project.analytics.ao.SportDetails
 import videodetail.WatchedVideoDirections
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -125,7 +125,7 @@ class RunningMapFragment : BaseFragment2<RunningMapBinding>(), b_2.a_2 {
 
         // Accessing the lazy property creates the analytics view model before tracking the screen
         analyticsViewModel
-        AnalyticsHelper.trackRunningMapScreen()
+        AnalyticsHelper.onRunningMapScreenShowed()
     }
 
     override fun onCreateView(

@@ -1,6 +1,6 @@
 package es.braratra.android.project.running.viewmodel
 
-import analytics.RaceInfo
+import es.braratra.android.project.analytics.ao.RaceInfo
 import android.content.Context
 import androidx.compose.foundation.lazy.layout.m_2
 import androidx.lifecycle.MutableLiveData

@@ -1,6 +1,6 @@
 package es.braratra.android.project.classdetails.ui.fragment
 
-import analytics.ChallengeAo
+import es.braratra.android.project.analytics.ao.ChallengeAo
 import android.Manifest
 import android.content.ClipData
 import android.content.ClipboardManager

@@ -233,7 +233,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
                 viewModel.handleDeepLink(link)
             }
 
-            analyticViewModel.run { AnalyticsHelper.trackCmsLinkClick(cmsAct, cmsSlug) }
+            analyticViewModel.run { AnalyticsHelper.onCmsLinkClicked(cmsAct, cmsSlug) }
         }
     }
 
@@ -404,7 +404,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
         }
 
         override fun onSeeAllProducts(productCategory: String) {
-            analyticViewModel.run { AnalyticsHelper.trackSeeAllProducts() }
+            analyticViewModel.run { AnalyticsHelper.onSelectExclusiveProducts() }
             val action = ProductsDirections(productCategory)
             findNavController().navigateSafe(action)
         }
@@ -583,7 +583,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
 
     override fun onResume() {
         super.onResume()
-        analyticViewModel.run { AnalyticsHelper.trackHomeShown() }
+        analyticViewModel.run { AnalyticsHelper.onHomeShowed() }
         // On API 33 and above, registration goes through ReceiverRegistration. Older versions use
         // the plain call.
         if (Build.VERSION.SDK_INT >= 33) {

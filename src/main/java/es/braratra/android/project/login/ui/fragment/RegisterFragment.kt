@@ -150,7 +150,7 @@ class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDat
     private val privacyPolicySpan = object : ClickableSpan() {
         override fun onClick(widget: View) {
             val pathToSave = "${context?.cacheDir.toString()}/policy_privacy.pdf"
-            analyticsViewModel.run { AnalyticsHelper.onLegalPrivacyPolicyClicked() }
+            analyticsViewModel.run { AnalyticsHelper.onRegisterPrivacyPolicyClicked() }
             val navController = findNavController()
             val url = "/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf".toLocalizedPath()
             val title = getString(R.string.privacy_policy_span)

@@ -78,7 +78,7 @@ class PlaylistHomeFragment : BaseFragment<PlaylistHomeBinding>(),
         override fun onCreatePlaylist() {
             // initializes the analytics view model
             analyticsViewModel
-            AnalyticsHelper.onCreatePlaylistSelected()
+            AnalyticsHelper.onMyActivityCreatePlaylistScreenShowed()
             // Shown with the child fragment manager and no tag, so the dialog belongs to this
             // fragment.
             InfoDialogFragment().show(childFragmentManager, null)
@@ -87,7 +87,7 @@ class PlaylistHomeFragment : BaseFragment<PlaylistHomeBinding>(),
         override fun onPlaylistClicked(item: PlaylistItem) {
             // initializes the analytics view model
             analyticsViewModel
-            AnalyticsHelper.onPlaylistSelected()
+            AnalyticsHelper.onMyActivityPlaylistItemSelected()
             // The detail screen receives title, id, the type's string value and both flags from
             // the clicked item.
             val controller = androidx.compose.foundation.e_2.b(this@PlaylistHomeFragment)
@@ -139,7 +139,7 @@ class PlaylistHomeFragment : BaseFragment<PlaylistHomeBinding>(),
     override fun onCreatePlaylistConfirmed(playlistName: String) {
         // initializes the analytics view model
         analyticsViewModel
-        AnalyticsHelper.onPlaylistCreated()
+        AnalyticsHelper.onMyActivityPlaylistListCreated()
         viewModel.createNewPlaylist(playlistName)
     }
 
@@ -182,7 +182,7 @@ class PlaylistHomeFragment : BaseFragment<PlaylistHomeBinding>(),
         super.onResume()
         // initializes the analytics view model
         analyticsViewModel
-        AnalyticsHelper.onPlaylistHomeViewed()
+        AnalyticsHelper.onMyActivityPlaylistsScreenShowed()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -75,11 +75,11 @@ class SelectStoreFragment : BaseComposeFragment() {
     }
 
     private val onCountryListener: (StoreBo) -> Unit = { store ->
-        analyticsViewModel.run { AnalyticsHelper.onCountrySelected(store.countryCode) }
+        analyticsViewModel.run { AnalyticsHelper.updateCountryIsoCode(store.countryCode) }
     }
 
     private val onLanguageListener: (LanguageBo) -> Unit = { language ->
-        analyticsViewModel.run { AnalyticsHelper.onLanguageSelected(language.code) }
+        analyticsViewModel.run { AnalyticsHelper.updateLanguage(language.code) }
     }
 
     private val onBackListener: () -> Unit = { findNavController().navigateUp() }
@@ -140,6 +140,6 @@ class SelectStoreFragment : BaseComposeFragment() {
 
     override fun onResume() {
         super.onResume()
-        analyticsViewModel.run { AnalyticsHelper.onSelectStoreScreenShown() }
+        analyticsViewModel.run { AnalyticsHelper.onSelectStoreScreenShowed() }
     }
 }

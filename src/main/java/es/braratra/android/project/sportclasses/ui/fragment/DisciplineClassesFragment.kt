@@ -185,7 +185,7 @@ class DisciplineClassesFragment : BaseFragment3(), SettingsDialogCallbacks {
 
     private val settingsListener = object: SettingsListener {
         override fun onSettingsClicked() {
-            AnalyticsHelper.onNewTrainingSettingsClicked()
+            AnalyticsHelper.onNewTrainingConfigurationClicked()
             val dialog = SettingsBottomSheetDialogFragment()
             dialog.show(childFragmentManager, null)
         }
@@ -197,7 +197,7 @@ class DisciplineClassesFragment : BaseFragment3(), SettingsDialogCallbacks {
             onRunningStartClicked()
         }
         override fun onMusicClicked() {
-            AnalyticsHelper.onNewTrainingMusicClicked()
+            AnalyticsHelper.onNewTrainingMusicIconClicked()
             // Toggles the stored music flag. The connect or disconnect below follows the value
             // read back from the session data source.
             val newValue = !r1_2.a.isMusicEnabled()

@@ -121,7 +121,7 @@ class SelectionListFragment : BaseFragment<FragmentSelectionListBinding>(), Sele
         // Makes sure the analytics view model is created
         analyticsViewModel
         // Runs on every resume, so returning to this screen tracks it again.
-        AnalyticsHelper.trackNewTrainingShowAllScreen(SportTypeEnum.fromId(navArgs.sportId))
+        AnalyticsHelper.onNewTrainingShowAllScreenShowed(SportTypeEnum.fromId(navArgs.sportId))
     }
 
     override fun clearBindings() {

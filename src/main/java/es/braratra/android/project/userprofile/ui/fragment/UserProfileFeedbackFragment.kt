@@ -73,7 +73,7 @@ class UserProfileFeedbackFragment : BaseFragment<FragmentUserProfileFeedbackBind
         setHasOptionsMenu(true)
         // Reading analyticsViewModel here creates it. The tracking call itself is made on
         // AnalyticsHelper.
-        analyticsViewModel.run { AnalyticsHelper.trackUserProfileFeedbackScreenShowed() }
+        analyticsViewModel.run { AnalyticsHelper.onUserProfileFeedbackScreenShowed() }
         // With no localizableManager, both strings fall back to empty.
         val policyText =
             localizableManager?.getLocalizedString(R.string.accept_terms_and_condition)?.toString().orEmpty()

@@ -88,7 +88,7 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
         override fun onLanguageClick() {
             LanguageDialog().show(childFragmentManager, null)
             analyticsViewModel
-            AnalyticsHelper.onCountrySelectorTapped()
+            AnalyticsHelper.onLanguageRowTapped()
             // This selector is opened from the profile screen, so the onboarding flag is cleared
             // here.
             AnalyticsHelper.setOnboardingFlow(false)
@@ -96,7 +96,7 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
 
         override fun onHelpClick() {
             analyticsViewModel
-            AnalyticsHelper.onHelpTapped()
+            AnalyticsHelper.onHelpRowTapped()
             // On large devices help opens as a dialog over this screen. Otherwise the goToHelp
             // action is used.
             if (isLargeDevice()) {
@@ -108,13 +108,13 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
 
         override fun onVersionClick() {
             analyticsViewModel
-            AnalyticsHelper.onVersionTapped()
+            AnalyticsHelper.onVersionRowTapped()
             q_2.b(R.id.action_version, e_2.b(this@UserProfileFragment), null, 6)
         }
 
         override fun onTermsClick() {
             analyticsViewModel
-            AnalyticsHelper.onTermsAndConditionsTapped()
+            AnalyticsHelper.onTermsAndConditionsRowTapped()
             // The remote path template has two %s slots, filled by formatWithStoreLocale. The
             // local copy is written under the context's cache directory.
             e_2.b(this@UserProfileFragment).navigateSafe(LegalDocument("/otwu/legal/TermsAndConditions/TermsAndConditions_%s_%s.pdf".formatWithStoreLocale(), (view?.context?.cacheDir?.toString() ?: "") + "/terms_and_conditions.pdf", getString(R.string.terms_and_conditions_span)))
@@ -122,7 +122,7 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
 
         override fun onPrivacyPolicyClick() {
             analyticsViewModel
-            AnalyticsHelper.onPrivacyPolicyTapped()
+            AnalyticsHelper.onPrivacyPolicyRowTapped()
             e_2.b(this@UserProfileFragment).navigateSafe(LegalDocument("/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf".formatWithStoreLocale(), (view?.context?.cacheDir?.toString() ?: "") + "/policy_privacy.pdf", getString(R.string.privacy_policy_span)))
         }
 
@@ -133,25 +133,25 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
 
         override fun onEditClick() {
             analyticsViewModel
-            AnalyticsHelper.onEditProfileTapped()
+            AnalyticsHelper.onEditUserRowTapped()
             q_2.b(R.id.action_edit, e_2.b(this@UserProfileFragment), null, 6)
         }
 
         override fun onPasswordClick() {
             analyticsViewModel
-            AnalyticsHelper.onLoginTapped()
+            AnalyticsHelper.onLoginRowTapped()
             q_2.b(R.id.action_access_password, e_2.b(this@UserProfileFragment), null, 6)
         }
 
         override fun onCookiesClick() {
             analyticsViewModel
-            AnalyticsHelper.onQuestionnaireClick()
+            AnalyticsHelper.onQuestionnaireRowTapped()
             e_2.b(this@UserProfileFragment).navigateSafe(Cookies(createNavigationRequest = true, showBackButton = false))
         }
 
         override fun onNotificationClick() {
             analyticsViewModel
-            AnalyticsHelper.onNotificationTapped()
+            AnalyticsHelper.onNotificationRowTapped()
             q_2.b(R.id.action_notification, e_2.b(this@UserProfileFragment), null, 6)
         }
 
@@ -169,13 +169,13 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
 
         override fun onFeedbackClick() {
             analyticsViewModel
-            AnalyticsHelper.onFeedbackTapped()
+            AnalyticsHelper.onFeedbackRowTapped()
             q_2.b(R.id.action__feedback, e_2.b(this@UserProfileFragment), null, 6)
         }
 
         override fun onMeasuresUnitClick() {
             analyticsViewModel
-            AnalyticsHelper.onMeasuresUnitTapped()
+            AnalyticsHelper.onUnitsRowTapped()
             q_2.b(R.id.action_measures_unit, e_2.b(this@UserProfileFragment), null, 6)
         }
 
@@ -306,7 +306,7 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
         (viewModel.errorLiveData as LiveData<AsyncResult<Boolean>>).observe(viewLifecycleOwner, errorObserver)
         viewModel.messageLiveData.asLiveData().observe(viewLifecycleOwner, messageObserver)
         analyticsViewModel
-        AnalyticsHelper.onUserProfileTapped()
+        AnalyticsHelper.onUserProfileScreenShowed()
         // Although the adapter is set after the observers, LiveData delivers nothing before the
         // view lifecycle reaches STARTED. By then the adapter is in place.
         recyclerView?.adapter = SettingsAdapter(menuListener)

@@ -85,7 +85,7 @@ class UserProfileMeasuresUnitFragment : BaseFragment<FragmentUserProfileMeasures
 
         // Makes sure the analytics view model is created before tracking the screen
         analyticsViewModel.javaClass
-        AnalyticsHelper.trackUserProfileMeasuresUnitScreen()
+        AnalyticsHelper.onUserProfileMeasureUnitsScreenShowed()
 
         with(binding) {
             val systemMeasure = r1_2.a.getSystemMeasure()

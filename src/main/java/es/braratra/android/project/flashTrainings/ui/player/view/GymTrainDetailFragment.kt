@@ -354,7 +354,7 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
         viewModel.updateFavoriteFlashVideo(videoId, isFavorite)
         viewModel.updateFavoriteVideoIds(videoId, isFavorite)
         if (isFavorite) analyticsViewModel.run {
-            AnalyticsHelper.onFlashTrainingFavoriteAdded(viewModel.selectedFilter)
+            AnalyticsHelper.onHomeFlashTrainingVideoSaved(viewModel.selectedFilter)
         }
         videoAdapter?.run {
             // Matching items are copied rather than changed in place, so the adapter receives new
@@ -551,7 +551,7 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
         viewModel.flashTrainingLiveData.asLiveData().observe(viewLifecycleOwner, collectionsObserver)
         viewModel.playlistLiveData.asLiveData().observe(viewLifecycleOwner, messageObserver)
         analyticsViewModel.run {
-            AnalyticsHelper.onFlashTrainingScreenShown(sessionDataSource.getBooleanFlagFallback())
+            AnalyticsHelper.onHomeFlashTrainingScreenShowed(sessionDataSource.getBooleanFlagFallback())
         }
         val currentFilter = savedInstanceState?.getString("CURRENT_FILTER_KEY") ?:
             UrlNormalizer.normalize(activity?.intent?.dataString, navArgs.url)
@@ -624,7 +624,7 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
         appBar?.setExpanded(true)
         viewModel.selectedFilter = collectionId
         analyticsViewModel.run {
-            AnalyticsHelper.onFlashTrainingCollectionSelected(collectionId)
+            AnalyticsHelper.onHomeFlashTrainingFilterSelected(collectionId)
         }
         // This is set last. onSaveInstanceState indexes playerVideos with selectedVideoIndex, so
         // it must match the list just shown.

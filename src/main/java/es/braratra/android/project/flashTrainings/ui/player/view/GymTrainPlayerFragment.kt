@@ -212,16 +212,16 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
                     isPauseViewShowing = sessionDataSource.isPauseViewShowing()
                     isMuted = sessionDataSource.isVideoMuted()
                     viewModel.videos = sessionDataSource.getSavedVideos()
-                    AnalyticsHelper.trackPlayerOpened(viewModel.videos.firstOrNull()?.id ?: "")
+                    AnalyticsHelper.onFlashTrainingPlayerScreenShowed(viewModel.videos.firstOrNull()?.id ?: "")
                 }
                 viewModel.loadVideos()
             }
             args.videoId == null -> {
-                AnalyticsHelper.trackPlayerOpened(viewModel.videos.firstOrNull()?.id ?: "")
+                AnalyticsHelper.onFlashTrainingPlayerScreenShowed(viewModel.videos.firstOrNull()?.id ?: "")
                 viewModel.loadVideos()
             }
             else -> {
-                AnalyticsHelper.trackPlayerOpened(viewModel.videos.getOrNull(savedPosition ?: 0)?.id ?: "")
+                AnalyticsHelper.onFlashTrainingPlayerScreenShowed(viewModel.videos.getOrNull(savedPosition ?: 0)?.id ?: "")
                 viewModel.loadVideos()
             }
         }
@@ -281,7 +281,7 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
         if (player != null) {
             if (player.P() == true) {
                 player.l()
-                AnalyticsHelper.trackVideoPaused(args.currentFilter, viewModel.videos[position].id)
+                AnalyticsHelper.onFlashTrainingPauseSelected(args.currentFilter, viewModel.videos[position].id)
             } else {
                 player.v()
             }
@@ -424,7 +424,7 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
     }
 
     override fun onFavoriteClicked(video: VideoSummaryBo) {
-        AnalyticsHelper.trackFavoriteClicked(args.currentFilter, video.id)
+        AnalyticsHelper.onFlashTrainingVideoSaved(args.currentFilter, video.id)
         viewModel.toggleFavorite(video)
     }
 
