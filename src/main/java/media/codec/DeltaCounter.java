@@ -1,7 +1,5 @@
 package media.codec;
 
-import androidx.activity.b_2;
-
 public final class DeltaCounter {
     public int count;
 
@@ -27,7 +25,7 @@ public final class DeltaCounter {
 
     @Override
     public final String toString() {
-        return b_2.a(new StringBuilder("DeltaCounter(count="), this.count, ')');
+        return "DeltaCounter(count=" + this.count + ')';
     }
 
     // The argument is not used; the count always starts at zero.

@@ -1,35 +1,34 @@
 package tasks.bridge;
 
-import ca.c_2;
-import ca.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import kotlinx.coroutines.i_2;
-import kotlinx.coroutines.j_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * A completion listener that resumes a Kotlin coroutine.
  */
-public final class TaskAwaiter<TResult> implements c_2 {
-    public final i_2<Object> continuation;
+public final class TaskAwaiter<TResult> implements OnCompleteListener<TResult> {
+    public final CancellableContinuation<Object> continuation;
 
-    public TaskAwaiter(j_2 continuation) {
+    public TaskAwaiter(CancellableContinuation<Object> continuation) {
         this.continuation = continuation;
     }
 
     @Override
-    public final void a(g_2 task) {
-        Exception e = task.g();
-        i_2<Object> continuation = this.continuation;
-        // A non-null g() takes precedence and is wrapped by kotlin.b_2.a; only when it is null
-        // does j() choose between A and m.
+    public final void onComplete(Task<TResult> task) {
+        Exception e = task.getException();
+        CancellableContinuation<Object> continuation = this.continuation;
+        // A non-null exception takes precedence and resumes with a failure; only when it is null
+        // does isCanceled() choose between cancel and resuming with the result.
         if (e == null) {
-            if (task.j()) {
-                continuation.A(null);
+            if (task.isCanceled()) {
+                continuation.cancel(null);
             } else {
-                continuation.m(task.h());
+                continuation.resumeWith(task.getResult());
             }
         } else {
-            continuation.m(kotlin.b_2.a(e));
+            continuation.resumeWith(kotlin.ResultKt.createFailure(e));
         }
     }
 }
