@@ -9,23 +9,20 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 import android.util.AttributeSet
-import androidx.compose.animation.core.v_2
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.localizable.LocalizableManager
 import app.html.HtmlUtils
-import n.x_2
+import androidx.appcompat.widget.AppCompatTextView
 import org.jsoup.nodes.Element
-import viewtext.ViewTextHelper
 
 open class IndiTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
-) : x_2(context, attrs, 0) {
+) : AppCompatTextView(context, attrs, 0) {
 
     init {
         val stringKey = LocalizableManager(context).resolveTextAttribute(attrs)
         stringKey?.let { text = it}
-        attrs?.let{ ViewTextHelper.applyAttributes(this, it) }
     }
 
     final override fun setText(text: CharSequence?, type: BufferType?) {
@@ -34,8 +31,8 @@ open class IndiTextView @JvmOverloads constructor(
             ?.let { HtmlUtils.selectBodyElements(it) }
 
         val processed: CharSequence? = if (htmlTags.isNullOrEmpty()) {
-            // no HTML-like block found; process the full string normally
-            ViewTextHelper.transformText(this@IndiTextView, text)
+            // no HTML-like block found; the full string is shown as it is
+            text
         } else {
             // HTML-like block found; rebuild the text from its tagged parts and style them
             val htmlText = text?.toString()
@@ -45,7 +42,7 @@ open class IndiTextView @JvmOverloads constructor(
             val selectedElements = htmlText?.let { HtmlUtils.selectBodyElements(it) }
 
             selectedElements?.let {
-                val cssList = mutableMapOf<String, MutableList<String>>()
+                val cssList = LinkedHashMap<String, List<String>>()
                 it.forEach { element ->
                     HtmlUtils.collectTagsInto(element as Element, cssList)
                 }
@@ -145,7 +142,7 @@ open class IndiTextView @JvmOverloads constructor(
                                         ?: familyRaw?.plus("")
 
                                     fontFamilyPatch?.let {
-                                        v_2.c(ctx, it)?.let { tf ->
+                                        Typeface.create(it, Typeface.NORMAL)?.let { tf ->
                                             builder.setSpan(
                                                 TypefaceSpan(tf),
                                                 start,
@@ -180,7 +177,7 @@ open class IndiTextView @JvmOverloads constructor(
                 }
 
             }
-            ViewTextHelper.transformText(this@IndiTextView, spannable)
+            spannable
         }
         super.setText(processed, type)
     }

@@ -15,7 +15,9 @@ class LoadingProgressBar @JvmOverloads constructor(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
-    private var backgroundColor = Color.BLACK
+    /** The animation's colour (attribute loadingColor), read by ProgressColorFilterProvider. */
+    @JvmField
+    internal var backgroundColor = Color.BLACK
 
     init {
         val view = View.inflate(context, R.layout.loading_view, this)

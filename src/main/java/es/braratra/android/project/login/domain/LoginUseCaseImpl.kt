@@ -3,7 +3,6 @@ package es.braratra.android.project.login.domain
 import android.icu.util.LocaleData
 import android.icu.util.ULocale
 import android.os.Build
-import androidx.compose.foundation.lazy.layout.m_2
 import session.SessionDataSource
 import es.braratra.android.project.common.util.lifecycle.Event
 import es.braratra.android.project.data.model.appconfig.GenderType
@@ -16,7 +15,9 @@ import es.braratra.android.project.data.model.userprofile.UserProfileBo
 import es.braratra.android.project.data.repository.login.LoginRepository
 import es.braratra.android.project.data.repository.userprofile.UserProfileRepository
 import es.braratra.android.project.data.repository.util.Resource
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 class LoginUseCaseImpl constructor(
     private val loginRepository: LoginRepository,
@@ -58,7 +59,7 @@ class LoginUseCaseImpl constructor(
     }
 
     fun createDefaultUserProfile(): UserProfileBo {
-        val date = m_2.m(Calendar.getInstance().getTime())
+        val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(Calendar.getInstance().time)
         return UserProfileBo(
             AccountBo("", "", "", -1L, "", false, false, date),
             NotificationsConfigBo(false, false, false, false, false),

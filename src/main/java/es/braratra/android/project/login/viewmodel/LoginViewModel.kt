@@ -16,6 +16,7 @@ import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.login.domain.LoginUseCase
 import es.braratra.android.project.login.domain.RecoverPasswordUseCase
 import es.braratra.android.project.login.domain.UserExistsUseCase
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -60,7 +61,7 @@ class LoginViewModel(
 
     fun checkIfUserExists(email: String?) {
         viewModelScope.launch(dispatchers.io) {
-            _checkUserExistsResult.emitSource(userExistsUseCase.execute(email).asLiveData(coroutineContext))
+            _checkUserExistsResult.emitSource(userExistsUseCase(email.orEmpty()).asLiveData(coroutineContext))
         }
     }
 
@@ -75,7 +76,7 @@ class LoginViewModel(
 
     fun recoverPassword(email: String?) {
         viewModelScope.launch(dispatchers.io) {
-            _phoneResponse.emitSource(recoverPasswordUseCase.execute(email).asLiveData(coroutineContext))
+            _phoneResponse.emitSource(recoverPasswordUseCase(email.orEmpty()).filterNotNull().asLiveData(coroutineContext))
         }
     }
 
@@ -91,6 +92,8 @@ class LoginViewModel(
     ) {
         viewModelScope.launch(dispatchers.io) {
             _registerResult.postValue(Resource.Loading(null))
+            // Without newsletter consent the stored newsletterEmail is cleared, so it is never sent.
+            if (!needToSendNewsletter) newsletterEmail = ""
             // The session's language goes with the form; communications are accepted with the
             // newsletter consent.
             _registerResult.postValue(
@@ -108,7 +111,7 @@ class LoginViewModel(
             // value.
             val user = sessionDataSource.getUser() ?: return@launch
 
-            _sendUserLoggedResult.emitSource(sendUserLoggedUseCase.execute(user).asLiveData(coroutineContext))
+            _sendUserLoggedResult.emitSource(sendUserLoggedUseCase(user).asLiveData(coroutineContext))
         }
     }
 
@@ -118,7 +121,7 @@ class LoginViewModel(
             viewModelScope.launch(dispatchers.io) {
                 // newsletterEmail is read again when the coroutine runs, not when the check above
                 // passed.
-                _newsletterResult.emitSource(saveNewsletterUseCase.execute(newsletterEmail).asLiveData(coroutineContext))
+                _newsletterResult.emitSource(saveNewsletterUseCase.saveNewsletter(newsletterEmail).asLiveData(coroutineContext))
             }
         }
     }

@@ -7,7 +7,7 @@ internal class RemoveAccountUseCaseImpl(
     private val loginRepository: LoginRepository
 ) : RemoveAccountUseCase {
     /**
-     * Returns clear()'s result directly; loadFromNetwork() and await() are not called here.
+     * Returns loadFromLocal()'s result directly; loadFromNetwork() and await() are not called here.
      */
-    override suspend fun invoke(): Resource<Boolean> = loginRepository.removeAccount().clear()
+    override suspend fun invoke(): Resource<Boolean> = loginRepository.removeAccount().loadFromLocal()
 }

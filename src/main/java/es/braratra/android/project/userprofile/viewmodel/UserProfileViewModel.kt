@@ -79,7 +79,7 @@ class UserProfileViewModel(
 
     fun requestUserProfile() {
         viewModelScope.launch(dispatchers.io) {
-            userProfileState.emitSource(getUserProfileUseCase.execute().asLiveData(coroutineContext))
+            userProfileState.emitSource(getUserProfileUseCase().asLiveData(coroutineContext))
         }
     }
 
@@ -89,12 +89,12 @@ class UserProfileViewModel(
      */
     fun saveHealthConnection() {
         viewModelScope.launch(dispatchers.io) {
-            healthConnectionState.emitSource(getUserProfileUseCase.execute().asLiveData(coroutineContext))
+            healthConnectionState.emitSource(getUserProfileUseCase().asLiveData(coroutineContext))
         }
     }
     fun saveNewsletter(newsletter: String?) {
         viewModelScope.launch(dispatchers.io) {
-            saveNewsletterState.emitSource(saveNewsletterUseCase.execute(newsletter).asLiveData(coroutineContext))
+            saveNewsletterState.emitSource(saveNewsletterUseCase.saveNewsletter(newsletter.orEmpty()).asLiveData(coroutineContext))
         }
     }
 
@@ -103,7 +103,7 @@ class UserProfileViewModel(
             saveProfileResult.postValue(Resource.Loading(null))
             // Only Success and Error are forwarded; any other result leaves Loading as the last
             // posted value, and Success never carries data.
-            when (val result = saveRemoteUserProfileUseCase.execute(userProfile, context, uriImage, updateMainAddress)) {
+            when (val result = saveRemoteUserProfileUseCase(userProfile, context, uriImage, updateMainAddress)) {
                 is Resource.Success -> saveProfileResult.postValue(Resource.Success(null))
                 is Resource.Error -> saveProfileResult.postValue(Resource.Error(result.error, null))
                 else -> {}
@@ -118,7 +118,7 @@ class UserProfileViewModel(
             // Launched without dispatchers.io, so it starts on viewModelScope's default main
             // dispatcher.
             viewModelScope.launch {
-                sendFeedbackState.emitSource(sendFeedbackUseCase.execute(comment).asLiveData(coroutineContext))
+                sendFeedbackState.emitSource(sendFeedbackUseCase(comment).asLiveData(coroutineContext))
             }
         }
     }
@@ -129,13 +129,13 @@ class UserProfileViewModel(
         viewModelScope.launch(dispatchers.io) {
             // collectLatest cancels handling of an earlier profile when a newer one arrives, and
             // getContentIfNotHandled skips any event whose content was already taken.
-            getUserProfileUseCase.execute().collectLatest { remoteUserBo ->
+            getUserProfileUseCase().collectLatest { remoteUserBo ->
                 remoteUserBo.getContentIfNotHandled()?.let {
                     if (it is Resource.Success) {
                         it.data?.let { remoteUserProfile ->
                             if (remoteUserProfile.metricSystem != SystemMeasure.isMetric(systemMeasure)) {
                                 val newUser = remoteUserProfile.copy(metricSystem = SystemMeasure.isMetric(systemMeasure))
-                                saveRemoteUserProfileUseCase.execute(newUser)
+                                saveRemoteUserProfileUseCase(newUser, null, null, false)
                             }
                         }
                     }
@@ -146,19 +146,19 @@ class UserProfileViewModel(
 
     fun changePassword(oldPassword: String?, newPassword: String?, newPasswordConfirm: String?) {
         viewModelScope.launch(dispatchers.io) {
-            changePasswordState.emitSource(changePasswordUseCase.execute(oldPassword, newPassword, newPasswordConfirm).asLiveData(coroutineContext))
+            changePasswordState.emitSource(changePasswordUseCase(oldPassword.orEmpty(), newPassword.orEmpty(), newPasswordConfirm.orEmpty()).asLiveData(coroutineContext))
         }
     }
 
     fun checkNewsletterState() {
         viewModelScope.launch(dispatchers.io) {
-            checkNewsletterState.emitSource(checkNewsletterStateUseCase.execute().asLiveData(coroutineContext))
+            checkNewsletterState.emitSource(checkNewsletterStateUseCase().asLiveData(coroutineContext))
         }
     }
 
     fun dropOutNewsletter() {
         viewModelScope.launch(dispatchers.io) {
-            dropOutNewsletterState.emitSource(dropOutNewsletterUseCase.execute().asLiveData(coroutineContext))
+            dropOutNewsletterState.emitSource(dropOutNewsletterUseCase().asLiveData(coroutineContext))
         }
     }
 
@@ -176,7 +176,7 @@ class UserProfileViewModel(
             // postValue calls made before the main thread runs can merge, so observers may see
             // only the final result and never Loading.
             logOutResult.postValue(Resource.Loading(null))
-            logOutResult.postValue(logOutUseCase.execute())
+            logOutResult.postValue(logOutUseCase())
         }
     }
 
@@ -193,7 +193,7 @@ class UserProfileViewModel(
         // Reports an empty user once the session has been cleared
         viewModelScope.launch(dispatchers.io) {
             val user = UserBo()
-            userLoggedState.emitSource(sendUserLoggedUseCase.execute(user).asLiveData(coroutineContext))
+            userLoggedState.emitSource(sendUserLoggedUseCase(user).asLiveData(coroutineContext))
         }
     }
 
@@ -203,7 +203,7 @@ class UserProfileViewModel(
         sessionDataSource.clearSession()
         sessionDataSource.setLoggedOut(true)
         viewModelScope.launch(dispatchers.io) {
-            val removeAccountResource = removeAccountUseCase.execute()
+            val removeAccountResource = removeAccountUseCase()
             removeAccountResult.postValue(removeAccountResource)
         }
     }

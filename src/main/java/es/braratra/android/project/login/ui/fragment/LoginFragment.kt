@@ -57,18 +57,18 @@ import es.braratra.android.project.login.viewmodel.LoginViewModel
 class LoginFragment : BaseFragment<FragmentLoginBinding>(), LoginBottomSheetDialogFragment.Listener {
 
     /**
-     * The first access clears pending navigation on the listener before the view model is fetched.
+     * The first access tells the listener before the view model is fetched.
      * This runs once per lazy, and the analytics lazy below does the same on its own first access.
      */
     val viewModel: LoginViewModel by lazy {
         val factory = viewModelFactory
-        listener?.clearNavigation()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory)[LoginViewModel::class.java]
     }
 
     val analyticsViewModel: LoginAnalyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        listener?.clearNavigation()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory)[LoginAnalyticsViewModel::class.java]
     }
     /** Keeps the watch's logged-user sync running while the screen lives; it needs no answer. */
@@ -316,18 +316,10 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), LoginBottomSheetDial
     override fun onResume() {
         super.onResume()
 
-        // Shown on resume but only hidden on stop, so a pause without a stop leaves it visible.
-        listener?.setBottomNavigationVisible(true)
-
         // Hints are reapplied on each resume so they use the localized strings current at that
         // time.
         emailLayout?.hint = localizableManager?.getLocalizedString(R.string.email_required)
         passwordLayout?.hint = localizableManager?.getLocalizedString(R.string.password_required)
-    }
-
-    override fun onStop() {
-        super.onStop()
-        listener?.setBottomNavigationVisible(false)
     }
 
     override fun onDismiss() {

@@ -59,7 +59,7 @@ class RecoverPasswordFragment :
      */
     private val viewModel by lazy {
         val factory = viewModelFactory
-        getHostScreen()?.onViewModelRequested()
+        listener?.onViewModelCreated()
         ViewModelProvider(
             this,
             factory
@@ -68,7 +68,7 @@ class RecoverPasswordFragment :
 
     private val analyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        getHostScreen()?.onViewModelRequested()
+        listener?.onViewModelCreated()
         ViewModelProvider(
             this,
             factory

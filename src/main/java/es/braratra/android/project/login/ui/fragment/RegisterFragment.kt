@@ -1,6 +1,7 @@
 package es.braratra.android.project.login.ui.fragment
 
 import android.app.DatePickerDialog
+import android.content.Context
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
@@ -23,46 +24,45 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.camera.core.impl.t_2
-import androidx.compose.foundation.lazy.x_2
-import androidx.compose.ui.text.input.c0_2
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.LiveData
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.google.android.gms.internal.cast.r1_2
 import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputLayout
 import com.inditex.oyshotwu.R
-import com.onetrust.otpublishers.headless.UI.fragment.w1_2
-import com.onetrust.otpublishers.headless.UI.fragment.y1_2
 import databinding.RegisterBinding
 import factory.ViewModelFactory
-import directions.PdfViewerArgs
+import navigation.PdfViewerArgs
 import directions.RegisterNavArgs
-import es.braratra.android.project.LaterClickListener
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.manager.OraclePushManager
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
-import es.braratra.android.project.common.util.loadLogo
-import es.braratra.android.project.common.util.toLocalizedPath
-import es.braratra.android.project.common.util.updateMargins
+import es.braratra.android.project.common.util.LogoLoader
+import es.braratra.android.project.common.util.UrlNormalizer
+import es.braratra.android.project.common.util.applyMargin
 import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.common.widget.InditexButton
 import es.braratra.android.project.common.widget.LoadingProgressBar
 import es.braratra.android.project.data.model.stores.NewsletterSectionBo
-import es.braratra.android.project.data.repository.util.AsyncResult
+import es.braratra.android.project.data.model.error.AsyncError
+import es.braratra.android.project.data.repository.util.Resource
+import es.braratra.android.project.common.util.lifecycle.Event
 import es.braratra.android.project.login.viewmodel.LoginViewModel
 import es.braratra.android.project.login.viewmodel.RegisterAnalyticsViewModel
 import java.util.ArrayList
-import listeners.EditEmailClickListener
+import java.util.Calendar
+import javax.inject.Inject
 import newsletter.RegisterNewsletterView
 import newsletter.createNewsletterView
 import session.SessionDataSource
@@ -72,7 +72,9 @@ import session.SessionDataSource
  * newsletter list.
  */
 class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDateSetListener, RegisterNewsletterView {
+    @Inject
     lateinit var viewModelFactory: ViewModelFactory<LoginViewModel>
+    @Inject
     lateinit var analyticsViewModelFactory: ViewModelFactory<RegisterAnalyticsViewModel>
 
     private val navArgs by navArgs<RegisterFragmentArgs>()
@@ -115,7 +117,9 @@ class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDat
     private var selectedDay: Int? = null
     private var selectedNewsletter: Int? = null
 
+    @Inject
     lateinit var sessionDataSource: SessionDataSource
+    @Inject
     lateinit var commonManager: OraclePushManager
 
     /** ViewModels */
@@ -123,11 +127,11 @@ class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDat
     val loginViewModel: LoginViewModel by lazy {
         // The factory's prepareViewModel runs before the provider is asked. Because of lazy, this
         // happens once per fragment instance, on first access.
-        ViewModelProvider(this, viewModelFactory.apply { listener?.prepareViewModel() }).get(LoginViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory.apply { listener?.onViewModelCreated() }).get(LoginViewModel::class.java)
     }
 
     val analyticsViewModel: RegisterAnalyticsViewModel by lazy {
-        ViewModelProvider(this, analyticsViewModelFactory.apply { listener?.prepareViewModel() }).get(RegisterAnalyticsViewModel::class.java)
+        ViewModelProvider(this, analyticsViewModelFactory.apply { listener?.onViewModelCreated() }).get(RegisterAnalyticsViewModel::class.java)
     }
 
     /** Spans */
@@ -137,8 +141,8 @@ class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDat
             val pathToSave = "${context?.cacheDir.toString()}/terms_and_conditions.pdf"
             analyticsViewModel.run { AnalyticsHelper.onRegisterTermsAndConditionsClicked() }
             val navController = findNavController()
-            // The two %s placeholders are left for toLocalizedPath to fill.
-            val url = "/otwu/legal/TermsAndConditions/TermsAndConditions_%s_%s.pdf".toLocalizedPath()
+            // The two %s placeholders are filled by UrlNormalizer.
+            val url = UrlNormalizer.normalize("/otwu/legal/TermsAndConditions/TermsAndConditions_%s_%s.pdf")
             val title = getString(R.string.terms_and_conditions_span)
             navController.navigateSafe(PdfViewerArgs(url, pathToSave, title))
         }
@@ -150,17 +154,40 @@ class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDat
     private val privacyPolicySpan = object : ClickableSpan() {
         override fun onClick(widget: View) {
             val pathToSave = "${context?.cacheDir.toString()}/policy_privacy.pdf"
-            analyticsViewModel.run { AnalyticsHelper.onLegalPrivacyPolicyClicked() }
+            analyticsViewModel.run { AnalyticsHelper.onRegisterPrivacyPolicyClicked() }
             val navController = findNavController()
-            val url = "/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf".toLocalizedPath()
+            val url = UrlNormalizer.normalize("/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf")
             val title = getString(R.string.privacy_policy_span)
             navController.navigateSafe(PdfViewerArgs(url, pathToSave, title))
         }
     }
 
-    private val editEmailClickListener = EditEmailClickListener(4, this)
-    private val registerResultObserver = RunningTimerObserver(this, 0)
-    private val newsletterResultObserver = RunningEventObserver(this, 0)
+    /** The prefilled e-mail is changed back on the login screen. */
+    private val editEmailClickListener = View.OnClickListener { findNavController().popBackStack() }
+
+    /**
+     * Loading shows the progress; a success tracks the sign-up, saves the chosen newsletter and
+     * moves on; an error shows its message under the button.
+     */
+    private val registerResultObserver = Observer<Resource<Event<Boolean>>> { result ->
+        progressLoading?.isVisible = result is Resource.Loading
+        when (result) {
+            is Resource.Success -> if (result.data.getContentIfNotHandled() == true) {
+                analyticsViewModel.onSuccessfullyRegister()
+                loginViewModel.tryToSaveNewsletter()
+                navigateToLogin()
+            }
+            is Resource.Error -> if (result.data?.getContentIfNotHandled() != null) {
+                createAccountErrorLabel?.text = (result.error as? AsyncError)?.debugMessage
+                    ?.takeIf { it.isNotBlank() } ?: getString(R.string.general_fail_message)
+                createAccountErrorLabel?.isVisible = true
+            }
+            else -> Unit
+        }
+    }
+
+    /** The newsletter sign-up runs on its own; its answer needs no screen change. */
+    private val newsletterResultObserver = Observer<Resource<Boolean>> { }
 
     /**
      * Bundle keys for the picked date parts and the newsletter position across recreation.
@@ -175,7 +202,7 @@ class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDat
         // anchor is null.
         fun constrainTopTo(textInputLayout: TextInputLayout?, anchorView: View?) {
             (textInputLayout?.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-                if (anchorView != null) j = anchorView.id
+                if (anchorView != null) topToBottom = anchorView.id
             }
         }
 
@@ -320,8 +347,8 @@ class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDat
             // The radio group is looked up inside the included container, not in the root view.
             newsletterRadioGroup = newsletterContainer?.findViewById(R.id.register__radio_group__newsletters)
         }
-        (loginViewModel.registerResult as LiveData<AsyncResult<Boolean>>).observe(viewLifecycleOwner, registerResultObserver)
-        loginViewModel.newsletterResult.asLiveData().observe(viewLifecycleOwner, newsletterResultObserver)
+        loginViewModel.registerResult.observe(viewLifecycleOwner, registerResultObserver)
+        loginViewModel.newsletterResult.observe(viewLifecycleOwner, newsletterResultObserver)
         return view!!
     }
 
@@ -335,18 +362,25 @@ class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDat
             selectedDay = getInt(KEY_SELECTED_DAY)
         }
         // Set logo
-        loadLogo(logoImage)
+        LogoLoader.loadLogo(logoImage)
         // Birthdate
         birthdateEdit?.apply {
             // inputType 0 (TYPE_NULL) blocks typing. The text is set only by onDateSet after a
             // date is picked.
             inputType = 0
-            setOnClickListener(y1_2(this@RegisterFragment, 2))
+            setOnClickListener {
+                val today = Calendar.getInstance()
+                DatePickerDialog(
+                    requireContext(), this@RegisterFragment,
+                    selectedYear ?: today.get(Calendar.YEAR), selectedMonth ?: today.get(Calendar.MONTH),
+                    selectedDay ?: today.get(Calendar.DAY_OF_MONTH)
+                ).show()
+            }
         }
         // Name
-        nameEdit?.addTextChangedListener(NameTextWatcher(this@RegisterFragment))
+        nameEdit?.doAfterTextChanged { updateButtonState() }
         // Email
-        emailEdit?.addTextChangedListener(EmailTextWatcher(this@RegisterFragment))
+        emailEdit?.doAfterTextChanged { updateButtonState() }
         // An email passed in the arguments is shown read-only, and the fields below it are
         // re-anchored so email comes first.
         navArgs.run {
@@ -363,9 +397,9 @@ class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDat
                     constrainTopTo(birthdateLayout, emailLayout)
                     constrainTopTo(countryLayout, nameLayout)
                     constrainTopTo(locationLayout, birthdateLayout)
-                    emailLayout?.updateMargins(bottomMarginDp = 54)
-                    nameLayout?.updateMargins(bottomMarginDp = 34)
-                    birthdateLayout?.updateMargins(bottomMarginDp = 34)
+                    emailLayout?.applyMargin(bottom = 54)
+                    nameLayout?.applyMargin(bottom = 34)
+                    birthdateLayout?.applyMargin(bottom = 34)
                 }
                 else {
                     constrainTopTo(emailLayout, descriptionLabel)
@@ -379,35 +413,60 @@ class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDat
                 }
             }
         }
-        emailEdit?.onFocusChangeListener = EmailFocusChangeListener(this@RegisterFragment)
+        // A field left with a wrong value shows why.
+        emailEdit?.setOnFocusChangeListener { _, hasFocus ->
+            emailLayout?.error = if (!hasFocus && !emailEdit?.text.isNullOrEmpty() && !isValidEmail(emailEdit?.text.toString())) {
+                localizableManager?.getLocalizedString(R.string.email_required)
+            } else null
+        }
         // Country
-        countryEdit?.setText(r1_2.a.getStore()?.countryName)
+        countryEdit?.setText(sessionDataSource.getStore()?.countryName)
         // Location
-        locationEdit?.addTextChangedListener(LocationTextWatcher(this@RegisterFragment))
+        locationEdit?.doAfterTextChanged { updateButtonState() }
         // Password
-        passwordEdit?.addTextChangedListener(PasswordTextWatcher(this@RegisterFragment))
-        passwordEdit?.onFocusChangeListener = PasswordFocusChangeListener(this@RegisterFragment)
+        passwordEdit?.doAfterTextChanged { updateButtonState() }
+        passwordEdit?.setOnFocusChangeListener { _, hasFocus ->
+            passwordLayout?.error = if (!hasFocus && passwordEdit?.text.toString().length in 1 until 8) {
+                localizableManager?.getLocalizedString(R.string.register_form_password)
+            } else null
+        }
         // Repeat password
-        repeatPasswordEdit?.addTextChangedListener(RepeatPasswordTextWatcher(this@RegisterFragment))
-        repeatPasswordEdit?.onFocusChangeListener = RepeatPasswordFocusChangeListener(this@RegisterFragment)
+        repeatPasswordEdit?.doAfterTextChanged { updateButtonState() }
+        repeatPasswordEdit?.setOnFocusChangeListener { _, hasFocus ->
+            repeatPasswordLayout?.error = if (!hasFocus && !repeatPasswordEdit?.text.isNullOrEmpty() &&
+                repeatPasswordEdit?.text.toString() != passwordEdit?.text.toString()
+            ) {
+                localizableManager?.getLocalizedString(R.string.repeat_password_required)
+            } else null
+        }
         // Receive news
-        receiveNewsCheckBox?.setOnClickListener(ReceiveNewsClickListener(this@RegisterFragment, 0))
         // Privacy policy
-        privacyPolicyCheckBox?.setOnCheckedChangeListener(PrivacyPolicyCheckedChangeListener(this@RegisterFragment))
-        createAccountButton?.setOnClickListener(LaterClickListener(2, this@RegisterFragment))
-        receiveNewsCheckBox?.setOnCheckedChangeListener(ReceiveNewsCheckedChangeListener(this@RegisterFragment))
-        newsletterRadioGroup?.setOnCheckedChangeListener(NewsletterCheckedChangeListener(this@RegisterFragment))
-        closeImage?.setOnClickListener(w1_2(this@RegisterFragment, 2))
-        countryEdit?.setOnClickListener(CountryClickListener(this@RegisterFragment, 0))
+        privacyPolicyCheckBox?.setOnCheckedChangeListener { _, _ -> updateButtonState() }
+        createAccountButton?.setOnClickListener {
+            createAccountErrorLabel?.isVisible = false
+            loginViewModel.register(
+                nameEdit?.text.toString(), emailEdit?.text.toString(), birthdateEdit?.text.toString(),
+                sessionDataSource.getStore()?.countryCode, passwordEdit?.text.toString(),
+                repeatPasswordEdit?.text.toString(), privacyPolicyCheckBox?.isChecked == true,
+                receiveNewsCheckBox?.isChecked == true
+            )
+        }
+        // The newsletter choice is offered only with the news accepted.
+        receiveNewsCheckBox?.setOnCheckedChangeListener { _, isChecked -> newsletterRadioGroup?.isEnabled = isChecked }
+        newsletterRadioGroup?.setOnCheckedChangeListener { group, checkedId ->
+            group.findViewById<View>(checkedId)?.tag?.let { setSelectedNewsletter(it.toString()) }
+        }
+        closeImage?.setOnClickListener { findNavController().popBackStack() }
+        countryEdit?.setOnClickListener { findNavController().navigateSafe(R.id.nav_graph__select_store_feature) }
         // Privacy policy spans
         val confirmPrivacyPolicyText = localizableManager?.getLocalizedString(R.string.confirm_privacy_policy)
         val termsAndConditionsSpanText = localizableManager?.getLocalizedString(R.string.terms_and_conditions_span).toString()
         val privacyPolicySpanText = localizableManager?.getLocalizedString(R.string.privacy_policy_span).toString()
 
         val wordToSpan = SpannableString(confirmPrivacyPolicyText)
-        val indexTermsAndConditionsStart = t_2.j(confirmPrivacyPolicyText?.indexOf(termsAndConditionsSpanText))
+        val indexTermsAndConditionsStart = confirmPrivacyPolicyText?.indexOf(termsAndConditionsSpanText) ?: -1
 
-        val indexPrivacyPolicyStart = t_2.j(confirmPrivacyPolicyText?.indexOf(privacyPolicySpanText))
+        val indexPrivacyPolicyStart = confirmPrivacyPolicyText?.indexOf(privacyPolicySpanText) ?: -1
 
         // Both phrases must be found in the localized sentence. If either is missing, no span is
         // set and the text from the layout stays as it is. For example, a sentence with the terms
@@ -439,6 +498,12 @@ class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDat
         analyticsViewModel.run { AnalyticsHelper.onRegisterScreenShowed() }
     }
 
+    /** Offers the store's newsletters, or hides the choice when the store has none. */
+    private fun requestNewsletters(context: Context) {
+        val sections = sessionDataSource.getStore()?.newsletterSections.orEmpty()
+        if (sections.isEmpty()) hideOptionalViews() else addNewsletters(ArrayList(sections))
+    }
+
     /** Listen to events - START */
 
     fun navigateToLogin() {
@@ -463,7 +528,7 @@ class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDat
     fun updateButtonState() {
         createAccountButton?.apply {
             isEnabled = (privacyPolicyCheckBox?.isChecked) == true
-                    && nameEdit?.let { !c0_2.h(it) } == true
+                    && nameEdit?.text.isNullOrEmpty() == false
                     && isValidEmail(emailEdit?.text.toString())
                     && (passwordEdit?.text.toString().length >= 8)
                     && (passwordEdit?.text.toString() == repeatPasswordEdit?.text.toString())
@@ -482,7 +547,7 @@ class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDat
      */
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.action__close) {
-            findNavController().s()
+            findNavController().popBackStack()
         }
         return true
     }
@@ -521,7 +586,7 @@ class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDat
     }
 
     override fun setSelectedNewsletter(newsletter: String) {
-        loginViewModel.selectedNewsletter = newsletter
+        loginViewModel.newsletterEmail = newsletter
     }
 
     override fun hideOptionalViews() {
@@ -547,7 +612,7 @@ class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDat
         selectedMonth = month
         selectedDay = dayOfMonth
         birthdateEdit?.apply {
-            setText(String.format(getString(R.string.birthdate_format, x_2.e(dayOfMonth), x_2.f(month), year.toString())))
+            setText(String.format(getString(R.string.birthdate_format, "%02d".format(dayOfMonth), "%02d".format(month + 1), year.toString())))
         }
         updateButtonState()
     }

@@ -270,17 +270,17 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
     }
     private val navArgs = navArgs<OnBoardingFragmentArgs>()
     /**
-     * Lazy, so the injected factory is read only after injection. listener?.onCreateViewModel()
+     * Lazy, so the injected factory is read only after injection. listener?.onViewModelCreated()
      * runs once, on first access.
      */
     private val viewModel: OnBoardingViewModel by lazy {
         val factory = viewModelFactory
-        listener?.onCreateViewModel()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory)[OnBoardingViewModel::class.java]
     }
     private val analyticsViewModel: AnalyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        listener?.onCreateViewModel()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory)[AnalyticsViewModel::class.java]
     }
     /**

@@ -55,7 +55,7 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>(), PrivacyDialog.PrivacyDia
         val factory = viewModelFactory
         // Navigation is prepared before the view model is first obtained; the lazy delegate runs
         // this once, on first access.
-        navigationProvider?.prepareNavigation()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(WelcomeViewModel::class.java)
     }
 
@@ -63,7 +63,7 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>(), PrivacyDialog.PrivacyDia
     lateinit var analyticsViewModelFactory: ViewModelFactory<WelcomeAnalyticsViewModel>
     private val analyticsViewModel: WelcomeAnalyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        navigationProvider?.prepareNavigation()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(WelcomeAnalyticsViewModel::class.java)
     }
 

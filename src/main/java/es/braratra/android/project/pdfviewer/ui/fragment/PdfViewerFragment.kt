@@ -39,7 +39,7 @@ class PdfViewerFragment : BaseFragment<PdfViewerFragmentBinding>() {
         // Reading the lateinit factory first throws if injection hasn't happened yet, before the
         // listener is notified.
         val factory = viewModelFactory
-        listener?.onViewModelRequested()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(PdfViewerViewModel::class.java)
     }
 

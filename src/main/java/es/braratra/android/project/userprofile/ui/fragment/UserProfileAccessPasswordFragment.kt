@@ -22,7 +22,7 @@ class UserProfileAccessPasswordFragment : BaseFragment<FragmentUserProfileAccess
     private val viewModel by lazy {
         // The lazy block runs once, so onViewModelRequested fires only on the first read of
         // viewModel. `also` hands the same factory on to ViewModelProvider.
-        ViewModelProvider(this, viewModelFactory.also { getListener()?.onViewModelRequested() })[UserProfileViewModel::class.java]
+        ViewModelProvider(this, viewModelFactory.also { listener?.onViewModelCreated() })[UserProfileViewModel::class.java]
     }
 
     override fun getFragmentViewModel() = viewModel

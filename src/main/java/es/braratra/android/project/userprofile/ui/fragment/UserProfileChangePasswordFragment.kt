@@ -7,11 +7,13 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.core.widget.doOnTextChanged
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import databinding.FragmentUserProfileChangePasswordBinding
+import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.userprofile.viewmodel.UserProfileViewModel
 import factory.ViewModelFactory
@@ -24,7 +26,7 @@ class UserProfileChangePasswordFragment : BaseFragment<FragmentUserProfileChange
     private val viewModel by lazy {
         // The lazy block runs once, so onViewModelRequested fires only on the first read of
         // viewModel.
-        ViewModelProvider(this, viewModelFactory.also { getListener()?.onViewModelRequested() })[UserProfileViewModel::class.java]
+        ViewModelProvider(this, viewModelFactory.also { listener?.onViewModelCreated() })[UserProfileViewModel::class.java]
     }
 
     override fun getFragmentViewModel() = viewModel
@@ -85,24 +87,19 @@ class UserProfileChangePasswordFragment : BaseFragment<FragmentUserProfileChange
         }
         // Tying the observer to viewLifecycleOwner detaches it when the view is destroyed, so
         // stateObserver does not touch binding after _binding is gone.
-        viewModel.changePasswordState.asLiveData().observe(
+        viewModel.changePasswordState.observe(
             viewLifecycleOwner,
             stateObserver
         )
     }
 
-    private val stateObserver = Observer<Event<State<Unit>>?> {
-        it.getContentIfNotHandled()?.let { state ->
-            when (state) {
-                State.Loading -> binding.loadingView.showLoading()
-                // A successful change leaves this screen and returns to the previous destination.
-                State.Success -> findNavController().navigateUp()
-                is State.Error -> {
-                    binding.loadingView.showError()
-                    // Tapping the error call to action takes no action here.
-                    binding.loadingView.errorCtaCallback {/*DO NOTHING*/}
-                }
-            }
+    private val stateObserver = Observer<Resource<Boolean?>> { state ->
+        binding.loadingView.isVisible = state is Resource.Loading
+        when (state) {
+            // A successful change leaves this screen and returns to the previous destination.
+            is Resource.Success -> findNavController().navigateUp()
+            is Resource.Error -> showError(state.error)
+            else -> Unit
         }
     }
 

@@ -58,7 +58,7 @@ import es.braratra.android.project.data.model.appconfig.GenderType
 import es.braratra.android.project.data.model.appconfig.measures.SystemMeasure
 import es.braratra.android.project.data.model.userprofile.UserProfileBo
 import es.braratra.android.project.data.repository.util.AsyncResult
-import es.braratra.android.project.userprofile.viewmodel.AnalyticsViewModel
+import es.braratra.android.project.userprofile.viewmodel.UserProfileAnalyticsViewModel
 import es.braratra.android.project.userprofile.viewmodel.UserProfileViewModel
 
 import java.io.File
@@ -83,14 +83,14 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
     lateinit var viewModelFactory: ViewModelFactory<UserProfileViewModel>
 
     @Inject
-    lateinit var analyticsViewModelFactory: ViewModelFactory<AnalyticsViewModel>
+    lateinit var analyticsViewModelFactory: ViewModelFactory<UserProfileAnalyticsViewModel>
 
     /**
      * The listener is notified only on first access, because the factory lookup runs inside lazy.
      */
     val viewModel by lazy {
         ViewModelProvider(this, viewModelFactory.also {
-            getListener()?.onViewModelRequested()
+            listener?.onViewModelCreated()
         }).get(UserProfileViewModel::class.java)
     }
 
@@ -99,8 +99,8 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
      */
     val analyticsViewModel by lazy {
         ViewModelProvider(this, analyticsViewModelFactory.also {
-            getListener()?.onViewModelRequested()
-        }).get(AnalyticsViewModel::class.java)
+            listener?.onViewModelCreated()
+        }).get(UserProfileAnalyticsViewModel::class.java)
     }
 
     var scrollContainer: NestedScrollView? = null

@@ -11,6 +11,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.core.widget.doOnTextChanged
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -21,6 +22,7 @@ import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.util.UrlNormalizer
+import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.userprofile.viewmodel.UserProfileAnalyticsViewModel
 import es.braratra.android.project.userprofile.viewmodel.UserProfileViewModel
 import factory.ViewModelFactory
@@ -34,12 +36,12 @@ class UserProfileFeedbackFragment : BaseFragment<FragmentUserProfileFeedbackBind
     internal lateinit var analyticsViewModelFactory: ViewModelFactory<UserProfileAnalyticsViewModel>
 
     private val viewModel by lazy {
-        ViewModelProvider(this, viewModelFactory.also { getListener()?.onViewModelRequested() })[UserProfileViewModel::class.java]
+        ViewModelProvider(this, viewModelFactory.also { listener?.onViewModelCreated() })[UserProfileViewModel::class.java]
     }
     private val analyticsViewModel by lazy {
         // Each view model calls onViewModelRequested on its own first read, so the listener can be
         // called twice for this fragment.
-        ViewModelProvider(this, analyticsViewModelFactory.also { getListener()?.onViewModelRequested() })[UserProfileAnalyticsViewModel::class.java]
+        ViewModelProvider(this, analyticsViewModelFactory.also { listener?.onViewModelCreated() })[UserProfileAnalyticsViewModel::class.java]
     }
 
     override fun getFragmentViewModel() = viewModel
@@ -65,7 +67,7 @@ class UserProfileFeedbackFragment : BaseFragment<FragmentUserProfileFeedbackBind
         super.onViewCreated(view, savedInstanceState)
         // Observed with viewLifecycleOwner, so resultObserver stops before the view and binding go
         // away.
-        viewModel.sendFeedbackState.asLiveData().observe(
+        viewModel.sendFeedbackState.observe(
             viewLifecycleOwner,
             resultObserver
         )
@@ -73,7 +75,7 @@ class UserProfileFeedbackFragment : BaseFragment<FragmentUserProfileFeedbackBind
         setHasOptionsMenu(true)
         // Reading analyticsViewModel here creates it. The tracking call itself is made on
         // AnalyticsHelper.
-        analyticsViewModel.run { AnalyticsHelper.trackUserProfileFeedbackScreenShowed() }
+        analyticsViewModel.run { AnalyticsHelper.onUserProfileFeedbackScreenShowed() }
         // With no localizableManager, both strings fall back to empty.
         val policyText =
             localizableManager?.getLocalizedString(R.string.accept_terms_and_condition)?.toString().orEmpty()
@@ -103,7 +105,7 @@ class UserProfileFeedbackFragment : BaseFragment<FragmentUserProfileFeedbackBind
             safeLet(
                 binding.feedbackEdit.text?.takeIf { it.isNotEmpty() }?.toString(),
                 binding.feedbackCheck.isChecked
-            ) { message, acceptedPolicy -> viewModel.sendFeedback(message, acceptedPolicy) }
+            ) { message, _ -> viewModel.sendFeedback(message) }
         }
         binding.feedbackCheckText.setOnClickListener { }
         with(binding) {
@@ -134,7 +136,7 @@ class UserProfileFeedbackFragment : BaseFragment<FragmentUserProfileFeedbackBind
             val fileName = "/policy_privacy.pdf"
             findNavController().navigateSafe(
                 UserProfileFeedbackFragmentDirections.actionUserProfileFeedbackFragmentToUserProfilePolicyFragment(
-                    filePath = UrlNormalizer.formatWithLocale("/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf"),
+                    filePath = UrlNormalizer.normalize("/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf"),
                     pathToSave = cacheDirPath + fileName,
                     title = localizableManager?.getLocalizedString(R.string.privacy_policy_span).toString()
                 )
@@ -144,7 +146,13 @@ class UserProfileFeedbackFragment : BaseFragment<FragmentUserProfileFeedbackBind
 
     private val binding: FragmentUserProfileFeedbackBinding get() = _binding!!
 
-    private val resultObserver = Observer { event: Event<State<Unit>>? -> getEventValue(event, { binding.loadingView.showLoading() }) { binding.loadingView.showData(R.string.feedback_confirmation_text) } }
+    /** Loading shows the progress; once sent, the "sent" screen follows. */
+    private val resultObserver = Observer<Resource<Boolean?>> { result ->
+        binding.loadingView.isVisible = result is Resource.Loading
+        if (result is Resource.Success) {
+            findNavController().navigateSafe(R.id.action_userProfileFeedbackFragment_to_userProfileFeedbackSentFragment)
+        }
+    }
 
     companion object
 }

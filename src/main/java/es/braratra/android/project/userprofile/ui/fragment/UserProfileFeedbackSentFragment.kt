@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.foundation.e_2
+import androidx.navigation.fragment.findNavController
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.internal.cast.r1_2
@@ -33,7 +33,7 @@ class UserProfileFeedbackSentFragment :
      */
     private val viewModel: Lazy<UserProfileViewModel> = lazy {
         val factory = viewModelFactory
-        getBaseActivity()?.onViewModelRequested()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(UserProfileViewModel::class.java)
     }
 
@@ -99,7 +99,7 @@ class UserProfileFeedbackSentFragment :
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.getItemId() == R.id.action__close) {
-            e_2.b(this).s()
+            findNavController().navigateUp()
         }
         // Every item is reported as handled, not just the close action.
         return true
@@ -123,6 +123,6 @@ class UserProfileFeedbackSentFragment :
             }
         }
         // The button runs the same call as the close menu action.
-        binding!!.feedbackButtonSent.setOnClickListener { e_2.b(this).s() }
+        binding!!.feedbackButtonSent.setOnClickListener { findNavController().navigateUp() }
     }
 }

@@ -31,7 +31,7 @@ import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.UrlNormalizer
-import es.braratra.android.project.userprofile.viewmodel.AnalyticsViewModel
+import es.braratra.android.project.userprofile.viewmodel.UserProfileAnalyticsViewModel
 import es.braratra.android.project.userprofile.viewmodel.UserProfileViewModel
 import help.HelpDialog
 import javax.inject.Inject
@@ -59,19 +59,19 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
      */
     private val viewModel by lazy {
         val factory = viewModelFactory
-        navigationProvider?.prepareViewModel()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(UserProfileViewModel::class.java)
     }
 
     @Inject
-    lateinit var analyticsViewModelFactory: ViewModelFactory<AnalyticsViewModel>
+    lateinit var analyticsViewModelFactory: ViewModelFactory<UserProfileAnalyticsViewModel>
     /**
      * Same pattern as viewModel. Each click handler reads it before tracking an event.
      */
     private val analyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        navigationProvider?.prepareViewModel()
-        ViewModelProvider(this, factory).get(AnalyticsViewModel::class.java)
+        listener?.onViewModelCreated()
+        ViewModelProvider(this, factory).get(UserProfileAnalyticsViewModel::class.java)
     }
 
     @Inject lateinit var sessionData: SessionDataSource
@@ -84,15 +84,12 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
         override fun onLanguageClick() {
             LanguageDialog().show(childFragmentManager, null)
             analyticsViewModel
-            AnalyticsHelper.onCountrySelectorTapped()
-            // This selector is opened from the profile screen, so the onboarding flag is cleared
-            // here.
-            AnalyticsHelper.setOnboardingFlow(false)
+            AnalyticsHelper.onLanguageRowTapped()
         }
 
         override fun onHelpClick() {
             analyticsViewModel
-            AnalyticsHelper.onHelpTapped()
+            AnalyticsHelper.onHelpRowTapped()
             // On large devices help opens as a dialog over this screen. Otherwise the goToHelp
             // action is used.
             if (isLargeDevice) {
@@ -104,13 +101,13 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
 
         override fun onVersionClick() {
             analyticsViewModel
-            AnalyticsHelper.onVersionTapped()
+            AnalyticsHelper.onVersionRowTapped()
             findNavController().navigateSafe(R.id.action_version)
         }
 
         override fun onTermsClick() {
             analyticsViewModel
-            AnalyticsHelper.onTermsAndConditionsTapped()
+            AnalyticsHelper.onTermsAndConditionsRowTapped()
             // The remote path template has two %s slots, filled by formatWithStoreLocale. The
             // local copy is written under the context's cache directory.
             findNavController().navigateSafe(PdfViewerArgs(UrlNormalizer.normalize("/otwu/legal/TermsAndConditions/TermsAndConditions_%s_%s.pdf"), (view?.context?.cacheDir?.toString() ?: "") + "/terms_and_conditions.pdf", getString(R.string.terms_and_conditions_span)))
@@ -118,7 +115,7 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
 
         override fun onPrivacyPolicyClick() {
             analyticsViewModel
-            AnalyticsHelper.onPrivacyPolicyTapped()
+            AnalyticsHelper.onPrivacyPolicyRowTapped()
             findNavController().navigateSafe(PdfViewerArgs(UrlNormalizer.normalize("/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf"), (view?.context?.cacheDir?.toString() ?: "") + "/policy_privacy.pdf", getString(R.string.privacy_policy_span)))
         }
 
@@ -129,51 +126,49 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
 
         override fun onEditClick() {
             analyticsViewModel
-            AnalyticsHelper.onEditProfileTapped()
+            AnalyticsHelper.onEditUserRowTapped()
             findNavController().navigateSafe(R.id.action_edit)
         }
 
         override fun onPasswordClick() {
             analyticsViewModel
-            AnalyticsHelper.onLoginTapped()
+            AnalyticsHelper.onLoginRowTapped()
             findNavController().navigateSafe(R.id.action_access_password)
         }
 
         override fun onCookiesClick() {
             analyticsViewModel
-            AnalyticsHelper.onQuestionnaireClick()
+            AnalyticsHelper.onQuestionnaireRowTapped()
             // The cookie settings are the consent banner's.
             onOneTrustClick()
         }
 
         override fun onNotificationClick() {
             analyticsViewModel
-            AnalyticsHelper.onNotificationTapped()
+            AnalyticsHelper.onNotificationRowTapped()
             findNavController().navigateSafe(R.id.action_notification)
         }
 
         override fun onAboutClick() {
             analyticsViewModel
-            AnalyticsHelper.onAboutTapped()
+            AnalyticsHelper.onVersionRowTapped()
             findNavController().navigateSafe(R.id.action_version)
         }
 
         override fun onLegalInfoClick() {
-            analyticsViewModel
-            AnalyticsHelper.onLegalInfoTapped()
             // The legal information is the terms document.
             onTermsClick()
         }
 
         override fun onFeedbackClick() {
             analyticsViewModel
-            AnalyticsHelper.onFeedbackTapped()
+            AnalyticsHelper.onFeedbackRowTapped()
             findNavController().navigateSafe(R.id.action__feedback)
         }
 
         override fun onMeasuresUnitClick() {
             analyticsViewModel
-            AnalyticsHelper.onMeasuresUnitTapped()
+            AnalyticsHelper.onUnitsRowTapped()
             findNavController().navigateSafe(R.id.action_measures_unit)
         }
 
@@ -295,7 +290,7 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
         // recreated view therefore registers them again without duplicates.
         viewModel.itemsLiveData.observe(viewLifecycleOwner, itemsObserver)
         analyticsViewModel
-        AnalyticsHelper.onUserProfileTapped()
+        AnalyticsHelper.onUserProfileScreenShowed()
         // Although the adapter is set after the observers, LiveData delivers nothing before the
         // view lifecycle reaches STARTED. By then the adapter is in place.
         recyclerView?.adapter = SettingsAdapter(menuListener)

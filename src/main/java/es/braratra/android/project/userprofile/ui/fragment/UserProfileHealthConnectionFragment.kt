@@ -62,13 +62,13 @@ class UserProfileHealthConnectionFragment : BaseFragment<UserProfileHealthConnec
      */
     private val viewModel: UserProfileViewModel by lazy {
         val factory = viewModelFactory
-        getBaseActivity()?.prepareViewModel()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory)[UserProfileViewModel::class.java]
     }
 
     private val analyticsViewModel: UserProfileAnalyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        getBaseActivity()?.prepareViewModel()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory)[UserProfileAnalyticsViewModel::class.java]
     }
 

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding
 import com.inditex.oyshotwu.R
 import databinding.UserProfileHelpBinding
 import factory.ViewModelFactory
-import es.braratra.android.project.common.di.sessionDataSource
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSFragment
@@ -32,7 +31,7 @@ class UserProfileHelpFragment : BaseFragment<UserProfileHelpBinding>() {
     lateinit var viewModelFactory: ViewModelFactory<UserProfileViewModel>
     private val viewModel: UserProfileViewModel by lazy {
         val factory = viewModelFactory
-        getBaseActivity()?.prepareViewModel()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory)[UserProfileViewModel::class.java]
     }
 
@@ -41,7 +40,7 @@ class UserProfileHelpFragment : BaseFragment<UserProfileHelpBinding>() {
     /**
      * Only the CMS container is required. Its absence throws with the resource name.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): UserProfileHelpBinding {
         val view = inflater.inflate(R.layout.fragment__user_profile__help, container, false)
         val container = view.findViewById<FragmentContainerView>(R.id.user_profile_help__container__cms)
         if (container == null) {
@@ -59,13 +58,12 @@ class UserProfileHelpFragment : BaseFragment<UserProfileHelpBinding>() {
         // Needed so the home button reaches onOptionsItemSelected. onCreateOptionsMenu adds no
         // items.
         setHasOptionsMenu(true)
-        viewModel.onScreenShown()
         // With no language set, no CMS fragment is inserted and the container stays empty.
-        sessionDataSource.language?.let {
+        viewModel.sessionDataSource.getLanguage()?.let {
             // replace keeps one CMS fragment in the container even if the view is created again.
             childFragmentManager.commit {
                 val fragment = TWUCMSFragment()
-                val urlCMS = sessionDataSource.buildUrl("otwu_help", it)
+                val urlCMS = viewModel.sessionDataSource.getCmsUrl("otwu_help", it)
                 val args = Bundle().apply {
                     putString("KEY_URL", urlCMS)
                 }

@@ -8,8 +8,9 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.compose.foundation.e_2
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
@@ -24,7 +25,6 @@ import adapter.UnitSelectionListener
 import databinding.FragmentUserProfileMeasuresUnitBinding
 import factory.ViewModelFactory
 import javax.inject.Inject
-import kotlin.jvm.internal.o_2
 
 class UserProfileMeasuresUnitFragment : BaseFragment<FragmentUserProfileMeasuresUnitBinding>() {
 
@@ -39,13 +39,13 @@ class UserProfileMeasuresUnitFragment : BaseFragment<FragmentUserProfileMeasures
      */
     private val viewModel by lazy {
         val factory = viewModelFactory
-        getHostActivity()?.prepareViewModel()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(UserProfileViewModel::class.java)
     }
 
     private val analyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        getHostActivity()?.prepareViewModel()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(UserProfileAnalyticsViewModel::class.java)
     }
 
@@ -54,7 +54,7 @@ class UserProfileMeasuresUnitFragment : BaseFragment<FragmentUserProfileMeasures
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentUserProfileMeasuresUnitBinding {
         val view = inflater.inflate(R.layout.fragment_user_profile__measures_unit, container, false)
         // A layout without the list fails fast here, naming the missing resource in the exception.
-        val list = o_2.p(R.id.user_profile__row__measure_units_list, view) as RecyclerView?
+        val list = ViewBindings.findChildViewById<View>(view, R.id.user_profile__row__measure_units_list) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     view.resources.getResourceName(R.id.user_profile__row__measure_units_list)
@@ -71,7 +71,7 @@ class UserProfileMeasuresUnitFragment : BaseFragment<FragmentUserProfileMeasures
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            e_2.b(this).s()
+            findNavController().navigateUp()
         }
         // Home is handled above but the super result is still returned, so the event is not forced
         // as consumed.
@@ -85,7 +85,7 @@ class UserProfileMeasuresUnitFragment : BaseFragment<FragmentUserProfileMeasures
 
         // Makes sure the analytics view model is created before tracking the screen
         analyticsViewModel.javaClass
-        AnalyticsHelper.trackUserProfileMeasuresUnitScreen()
+        AnalyticsHelper.onUserProfileMeasureUnitsScreenShowed()
 
         with(binding) {
             val systemMeasure = r1_2.a.getSystemMeasure()

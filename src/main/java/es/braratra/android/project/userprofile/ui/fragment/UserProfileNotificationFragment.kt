@@ -34,7 +34,7 @@ import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.UrlNormalizer
 import es.braratra.android.project.data.model.RequestState
 import es.braratra.android.project.data.model.stores.NewsletterSectionBo
-import es.braratra.android.project.userprofile.viewmodel.AnalyticsViewModel
+import es.braratra.android.project.userprofile.viewmodel.UserProfileAnalyticsViewModel
 import es.braratra.android.project.userprofile.viewmodel.UserProfileViewModel
 import javax.inject.Inject
 import navigation.PrivacyPolicyArgs
@@ -54,7 +54,7 @@ class UserProfileNotificationFragment :
     lateinit var viewModelFactory: ViewModelFactory<UserProfileViewModel>
 
     @Inject
-    lateinit var analyticsViewModelFactory: ViewModelFactory<AnalyticsViewModel>
+    lateinit var analyticsViewModelFactory: ViewModelFactory<UserProfileAnalyticsViewModel>
 
     /**
      * Scoped to this fragment. prepareViewModels runs before the provider, and the lazy block runs
@@ -66,10 +66,10 @@ class UserProfileNotificationFragment :
         ViewModelProvider(this, factory).get(UserProfileViewModel::class.java)
     }
 
-    private val analyticsViewModel: AnalyticsViewModel by lazy {
+    private val analyticsViewModel: UserProfileAnalyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
         baseActivity?.prepareViewModels()
-        ViewModelProvider(this, factory).get(AnalyticsViewModel::class.java)
+        ViewModelProvider(this, factory).get(UserProfileAnalyticsViewModel::class.java)
     }
 
     private val privacyPolicySpan = object : ClickableSpan() {
