@@ -31,7 +31,7 @@ import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.UrlNormalizer
-import es.braratra.android.project.userprofile.viewmodel.AnalyticsViewModel
+import es.braratra.android.project.userprofile.viewmodel.UserProfileAnalyticsViewModel
 import es.braratra.android.project.userprofile.viewmodel.UserProfileViewModel
 import help.HelpDialog
 import javax.inject.Inject
@@ -59,19 +59,19 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
      */
     private val viewModel by lazy {
         val factory = viewModelFactory
-        navigationProvider?.prepareViewModel()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(UserProfileViewModel::class.java)
     }
 
     @Inject
-    lateinit var analyticsViewModelFactory: ViewModelFactory<AnalyticsViewModel>
+    lateinit var analyticsViewModelFactory: ViewModelFactory<UserProfileAnalyticsViewModel>
     /**
      * Same pattern as viewModel. Each click handler reads it before tracking an event.
      */
     private val analyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        navigationProvider?.prepareViewModel()
-        ViewModelProvider(this, factory).get(AnalyticsViewModel::class.java)
+        listener?.onViewModelCreated()
+        ViewModelProvider(this, factory).get(UserProfileAnalyticsViewModel::class.java)
     }
 
     @Inject lateinit var sessionData: SessionDataSource
@@ -154,13 +154,11 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
 
         override fun onAboutClick() {
             analyticsViewModel
-            AnalyticsHelper.onAboutTapped()
+            AnalyticsHelper.onVersionRowTapped()
             findNavController().navigateSafe(R.id.action_version)
         }
 
         override fun onLegalInfoClick() {
-            analyticsViewModel
-            AnalyticsHelper.onLegalInfoTapped()
             // The legal information is the terms document.
             onTermsClick()
         }
