@@ -95,7 +95,7 @@ case "${1:-main}" in
   main)
     unpack_aars
     run_aapt
-    mkdir -p $T/classes
+    mkdir -p $T/classes && find $T/classes -name '*.class' -delete
     { sources "src/main/java stubs"; find $T/generated/r -name '*.java'; } > $T/main-sources.txt
     cp=$(main_classpath)
     kotlinc $T/classes "$cp" $T/main-sources.txt
@@ -111,6 +111,7 @@ case "${1:-main}" in
     ;;
   test)
     mkdir -p $T/test-classes $T/test-config/com/android/tools
+    find $T/test-classes -name '*.class' -delete
     find src/test \( -name '*.kt' -o -name '*.java' \) -type f | sort > $T/test-sources.txt
     cp="$T/classes:$(main_classpath)"
     if [ -s $T/test-sources.txt ]; then
