@@ -952,7 +952,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 			getNavController()?.handleDeepLink(intent)
 		}
 		analyticsViewModel.let {
-			AnalyticsHelper.trackDeepLinkOpened(AnalyticsViewModel.getLinkParams(deepLink.toString()))
+			AnalyticsHelper.onExternalLinkReceived(AnalyticsViewModel.getLinkParams(deepLink.toString()))
 		}
 	}
 
@@ -1135,7 +1135,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 					val decodedUri = Uri.parse(x_2.f(link.toString()))
 					handleDeepLink(decodedUri)
 					analyticsViewModel.let {
-						AnalyticsHelper.trackDynamicLinkUtm(pendingLinkData.utmParameters)
+						AnalyticsHelper.onDynamicLinkAppOpen(pendingLinkData.utmParameters)
 					}
 				} else {
 					val data = intent.data
@@ -1148,11 +1148,11 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 					}
 					if (intent != null && intent.getBooleanExtra("IS_ORACLE_PUSH", false)) {
 						analyticsViewModel.let {
-							AnalyticsHelper.trackPushOpened(AnalyticsViewModel.getLinkParams(uri.toString()))
+							AnalyticsHelper.onPushAppOpen(AnalyticsViewModel.getLinkParams(uri.toString()))
 						}
 					} else {
 						analyticsViewModel.let {
-							AnalyticsHelper.trackAppOpened(AnalyticsViewModel.getLinkParams(uri.toString()))
+							AnalyticsHelper.onLinkAppOpen(AnalyticsViewModel.getLinkParams(uri.toString()))
 						}
 					}
 				}

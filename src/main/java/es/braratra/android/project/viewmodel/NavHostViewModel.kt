@@ -66,7 +66,7 @@ class NavHostViewModel(
         navigate(target, isMQA)
 
     override fun startTrainingOnWatchIfNeeded() {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
+        viewModelScope.launch(dispatchers.default) {
             val result = getNodesSynchronizedUseCase.executeOnce()
             // A null or false sync result counts as not synchronized. Any of the three failed
             // checks posts an error with an empty message and never reaches finishRunning.
@@ -114,42 +114,42 @@ class NavHostViewModel(
     private var onStartJob: Job? = null
 
     fun detectIfWearHaveAppInstalled() {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
+        viewModelScope.launch(dispatchers.default) {
             val resource = detectIfWearHaveAppInstalledUseCase.execute()
             wearInstalledLiveData.emitSource(resource.asLiveData(coroutineContext))
         }
     }
 
     fun getCmsCollections() {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
+        viewModelScope.launch(dispatchers.default) {
             val resource = getCMSCollectionsUseCase.execute()
             cmsCollectionsLiveData.emitSource(resource.asLiveData(coroutineContext))
         }
     }
 
     fun getCmsConfigurations() {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
+        viewModelScope.launch(dispatchers.default) {
             val resource = getCMSConfigurationsUseCase.execute()
             cmsConfigurationsLiveData.emitSource(resource.asLiveData(coroutineContext))
         }
     }
 
     fun getCmsTranslations() {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
+        viewModelScope.launch(dispatchers.default) {
             val resource = getCMSTranslationsUseCase.execute()
             cmsTranslationsLiveData.emitSource(resource.asLiveData(coroutineContext))
         }
     }
 
     fun getNodesSynchronized() {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
+        viewModelScope.launch(dispatchers.default) {
             val resource = getNodesSynchronizedUseCase.execute()
             nodesSynchronizedLiveData.emitSource(resource.asLiveData(coroutineContext))
         }
     }
 
     fun onStartRunning() {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
+        viewModelScope.launch(dispatchers.default) {
             // Loading is posted first, so observers see the pending request before any result or
             // timeout.
             wearRunningLiveData.postValue(Event(Resource.Loading(null)))
@@ -175,7 +175,7 @@ class NavHostViewModel(
     }
 
     fun requestInboxCounter() {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
+        viewModelScope.launch(dispatchers.default) {
             val resource = getInboxCounterUseCase.execute()
             inboxCounterLiveData.emitSource(resource.asLiveData(coroutineContext))
         }
@@ -186,7 +186,7 @@ class NavHostViewModel(
      * [1, 2, 3] with available [1, 3] removes only [2].
      */
     fun synchronizeDownloadedVideos(context: Context) {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
+        viewModelScope.launch(dispatchers.default) {
             val downloadedVideosResponse = getAllClassesDownloadUseCase.execute()
             // Any non-success at either lookup leaves local downloads untouched.
             if (downloadedVideosResponse is Resource.Success) {
@@ -214,7 +214,7 @@ class NavHostViewModel(
      * success.
      */
     fun trackEvdeNorEventAndFetchInboxMessages(activity: NavHostActivity, onSuccess: () -> Unit) {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
+        viewModelScope.launch(dispatchers.default) {
             t_2.f(activity).l("\$ExplicitAppOpen")
             delay(2000)
             val pushManager = oraclePushManager.pushManager

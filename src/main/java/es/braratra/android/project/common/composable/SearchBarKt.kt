@@ -63,7 +63,7 @@ fun SearchBar(
                 text = localizableManager?.getString(placeholderResId).orEmpty(),
                 color = DefaultColors.placeholderText,
                 fontSize = 18.sp,
-                letterSpacing = 22.sp
+                lineHeight = 22.sp
             )
         },
         onValueChange = { value ->
@@ -89,7 +89,7 @@ fun SearchBar(
                     }
             )
         },
-        textFieldColors = TextFieldDefaults.colors(
+        colors = TextFieldDefaults.colors(
             focusedContainerColor = Color.Transparent,
             unfocusedContainerColor = Color.Transparent,
             focusedIndicatorColor = Color.Transparent,

@@ -15,6 +15,7 @@ import es.braratra.android.project.data.model.stores.LanguageBo
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.selectstore.domain.GetStoreListUseCase
+import es.braratra.android.project.selectstore.domain.GetStoreListUseCaseImpl
 import java.util.Locale
 import kotlinx.coroutines.launch
 
@@ -26,19 +27,20 @@ class SelectStoreViewModel(
     private val dispatchers: CoroutineDispatchers,
 ) : BaseViewModel() {
 
-    var uiState by mutableStateOf(SelectStoreUiState())
-        private set
+    var state by mutableStateOf(SelectStoreUiState())
 
-    private val handler: Handler
-    private val callback: (String) -> Unit
-    private var searchText = ""
+    val handler: Handler
+    val callback: Runnable
+    var searchText = ""
+
+    val storeRepository get() = (getStoreListUseCase as GetStoreListUseCaseImpl).storeRepository
 
     init {
         val handlerThread = HandlerThread("TEXT_CHANGED_THREAD_NAME")
         handlerThread.start()
         handler = Handler(handlerThread.looper)
-        callback = { query ->
-            searchText = query
+        callback = Runnable {
+            setState(getState().copy(searchQuery = searchText))
             requestStoreList()
         }
     }
@@ -76,18 +78,18 @@ class SelectStoreViewModel(
                     )
                 } else if (result is Resource.Error) {
                     // An error leaves the previously loaded stores and selection in place.
-                    setState(getState().copy(error = result.error))
+                    setState(getState().copy(storeError = result.error))
                 }
             }
         }
     }
 
-    private fun getState(): SelectStoreUiState = uiState
+    private fun getState(): SelectStoreUiState = state
     private fun setState(newState: SelectStoreUiState) {
-        uiState = newState
+        state = newState
     }
 
-    fun onSelectedLanguage() {
+    fun requestSelectedLanguage() {
         // Loading is set before the coroutine starts so the UI reflects it at once.
         setState(getState().copy(selectionState = Resource.Loading()))
 
@@ -113,7 +115,7 @@ class SelectStoreViewModel(
                     }
                 }
                 sessionDataSource.saveLanguage(languageSelected)
-                setState(getState().copy(selectionState = Resource.Success()))
+                setState(getState().copy(selectionState = Resource.Success(null)))
             } else {
                 // The language is rewritten only when none is stored or its id differs from the
                 // selection.
@@ -123,7 +125,7 @@ class SelectStoreViewModel(
                 ) {
                     updateLanguage(languageSelected)
                 } else {
-                    setState(getState().copy(selectionState = Resource.Success()))
+                    setState(getState().copy(selectionState = Resource.Success(null)))
                 }
             }
         }
@@ -135,19 +137,19 @@ class SelectStoreViewModel(
         setState(getState().copy(selectionState = result))
     }
 
-    suspend fun updateUserProfile(): Resource<Void> =
+    suspend fun updateUserProfile(): Resource<Void?> =
         with(sessionDataSource.getUserProfile()) {
             when {
                 // The profile is sent remotely only for an account with an email; without one the
                 // language change counts as done locally.
                 this.account.emailAddress.isNotEmpty() -> {
                     when (val resultProfile = saveRemoteUserProfileUseCase(this)) {
-                        is Resource.Success -> Resource.Success()
+                        is Resource.Success -> Resource.Success(null)
                         is Resource.Error -> Resource.Error(resultProfile.error)
                         else -> Resource.Loading()
                     }
                 }
-                else -> Resource.Success()
+                else -> Resource.Success(null)
             }
         }
 }

@@ -48,12 +48,12 @@ class LauncherFragment : BaseFragment<FragmentLauncherBinding>() {
      * same callback, so it can run twice.
      */
     private val viewModel: LauncherViewModel by lazy {
-        getListener()?.onLauncherViewModelCreated()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, viewModelFactory).get(LauncherViewModel::class.java)
     }
 
     private val analyticsViewModel: AnalyticsViewModel by lazy {
-        getListener()?.onLauncherViewModelCreated()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, analyticsViewModelFactory).get(AnalyticsViewModel::class.java)
     }
 
@@ -76,9 +76,9 @@ class LauncherFragment : BaseFragment<FragmentLauncherBinding>() {
 
         // These flags are set on every creation, so they follow configuration changes such as
         // rotation.
-        r1_2.a.isLargeDevice = isLargeDevice()
-        r1_2.a.isLargePortDevice = isLargePortDevice()
-        r1_2.a.isLargeLandDevice = isLargeLandDevice()
+        r1_2.a.isLargeDevice = isLargeDevice
+        r1_2.a.isLargePortDevice = isLargePortDevice
+        r1_2.a.isLargeLandDevice = isLargeLandDevice
 
         // A new id is generated only when none is stored, so recreating the fragment keeps the
         // existing session.
@@ -108,7 +108,7 @@ class LauncherFragment : BaseFragment<FragmentLauncherBinding>() {
         // fragment lives on.
         launcherViewModel.navigationTarget.observe(viewLifecycleOwner, launcherObserver)
         // Initialization is skipped when the fragment has no context.
-        context?.let { launcherViewModel.initialize(it) }
+        context?.let { launcherViewModel.start(it) }
         launcherViewModel.observeRemoteConfig()
     }
 

@@ -23,7 +23,6 @@ import es.braratra.android.project.launcher.ui.fragment.HtmlContentFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger
-import navigation.NavigationCommand
 import session.SessionDataSource
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -38,7 +37,7 @@ class LauncherViewModel(
     private val saveRemoteUserProfileUseCase: SaveRemoteUserProfileUseCase,
     private val remoteConfigManagerImpl: RemoteConfigManager,
     override val sessionDataSource: SessionDataSource,
-    private val buildConfig: BuildConfigBo
+    val buildConfig: BuildConfigBo
 ) : BaseViewModel() {
 
     private val refreshIntervalMillis
@@ -136,7 +135,7 @@ class LauncherViewModel(
             if (htmlContent.isNotEmpty()) {
                 showDialog = true
                 sessionDataSource.setLaunchMessageShown(true)
-                navigationEvent.value = Event(NavigationCommand.To(HtmlContentFragment(htmlContent as String)))
+                navigationEvent.value = Event(HtmlContentFragment(htmlContent))
             }
         }
 

@@ -1,6 +1,6 @@
 package es.braratra.android.project.noConnection.ui.fragment
 
-import androidx.compose.foundation.e_2
+import androidx.navigation.fragment.findNavController
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 
@@ -21,15 +21,17 @@ class NoConnectionFragment : BaseComposeFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<NoConnectionViewModel>
 
-    override val viewModel by lazy {
+    private val viewModel by lazy {
         viewModelFactory.let {
             // Runs once, on first access to viewModel, and always before the view model is
             // obtained from the factory.
-            getNavigationProvider()?.ready()
+            listener?.onViewModelCreated()
 
             ViewModelProvider(this, it).get(NoConnectionViewModel::class.java)
         }
     }
+
+    override fun getFragmentViewModel() = viewModel
 
     override fun setupViews() {
     }
@@ -43,7 +45,7 @@ class NoConnectionFragment : BaseComposeFragment() {
                 {
                     // The retry tap does nothing while the device is still offline.
                     if (NetworkUtil.isConnected(context)) {
-                        e_2.b(this).s()
+                        findNavController().popBackStack()
                     }
                 },
                 {
@@ -59,7 +61,7 @@ class NoConnectionFragment : BaseComposeFragment() {
         // Repeats the retry check on every resume, so a restored connection is acted on without a
         // tap.
         if (NetworkUtil.isConnected(context)) {
-            e_2.b(this).s()
+            findNavController().popBackStack()
         }
     }
 }

@@ -81,10 +81,10 @@ fun SearchEmptyState(localizableManager: LocalizableManager?, onCancelSearch: ()
                 .padding(16.dp)
                 .fillMaxWidth()
                 .height(56.dp),
-            backgroundColor = DefaultColors.Primary,
+            backgroundColor = DefaultColors.primary,
             fontSize = 16.sp,
-            colors = ButtonDefaults.buttonColors(containerColor = DefaultColors.Secondary),
-            border = BorderStroke(1.dp, DefaultColors.Primary),
+            colors = ButtonDefaults.buttonColors(containerColor = DefaultColors.secondary),
+            border = BorderStroke(1.dp, DefaultColors.primary),
             onClick = { onCancelSearch() }
         )
     }
@@ -191,13 +191,13 @@ fun SelectStoreContent(
             // Typing is debounced. Each change cancels any pending callback and posts it again
             // 400ms later, so it only runs once typing has paused for 400ms.
             SearchBar(
-                isLoading = screenState.isLoading,
-                manager = localizableManager,
+                needToCleanSearchText = screenState.isLoading,
+                localizableManager = localizableManager,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = numberOfEmptyHorizontalColumns.dp),
                 placeholderResId = R.string.ot_search_country,
-                onSearchTextChanged = {
+                onSearchTextCleaned = {
                     viewModel.state = viewModel.state.copy(isLoading = false)
                     viewModel.state = viewModel.state.copy(
                         searchQuery = "",
@@ -205,7 +205,7 @@ fun SelectStoreContent(
                         selectedLanguage = null
                     )
                 },
-                onTextChanged = {
+                onValueChange = {
                     viewModel.searchText = it
                     viewModel.handler.removeCallbacks(viewModel.callback)
                     viewModel.handler.postDelayed(viewModel.callback, 400L)
@@ -322,7 +322,7 @@ fun SelectStoreContent(
                     .padding(16.dp)
                     .fillMaxWidth()
                     .height(56.dp),
-                backgroundColor = DefaultColors.Secondary,
+                backgroundColor = DefaultColors.secondary,
                 fontSize = 16.sp,
                 onClick = {
                     viewModel.requestSelectedLanguage()
@@ -352,7 +352,7 @@ fun SelectStoreScreen(
         viewModel.requestStoreList()
     })
 
-    screenState.savedStoreResource?.let {
+    screenState.selectionState?.let {
         onSavedStore(it)
     }
 
@@ -371,7 +371,7 @@ fun SelectStoreScreen(
     // requesting the list again.
     screenState.storeError?.let {
         // Set store error state
-        ErrorScreen(manager = localizableManager, onRetry = {
+        ErrorScreen(localizableManager = localizableManager, onRetryClicked = {
             viewModel.state = viewModel.state.copy(storeError = null)
             viewModel.requestStoreList()
         })

@@ -34,7 +34,7 @@ class SelectStoreFragment : BaseComposeFragment() {
      */
     private val viewModel by lazy {
         val factory = viewModelFactory
-        val navController = getNavigationProvider()?.getNavController()
+        val navController = listener?.getNavController()
         if (navController != null) {
             ViewModelProvider(navController.getBackStackEntry(R.id.nav_graph__select_store_feature), factory)
                 .get(SelectStoreViewModel::class.java)
@@ -49,14 +49,14 @@ class SelectStoreFragment : BaseComposeFragment() {
     private val analyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
         // The navigation controller is looked up, but this view model stays scoped to the fragment
-        getNavigationProvider()?.getNavController()
+        listener?.getNavController()
         ViewModelProvider(this, factory).get(AnalyticsViewModel::class.java)
     }
 
     @Inject
     lateinit var sessionDataSource: SessionDataSource
 
-    private val onSavedStoreListener: (Resource<Void>) -> Unit = { asyncResult ->
+    private val onSavedStoreListener: (Resource<Void?>) -> Unit = { asyncResult ->
         if (asyncResult is Resource.Success) {
             // Recreation reloads the activity under the newly saved store.
             activity?.recreate()
@@ -75,26 +75,26 @@ class SelectStoreFragment : BaseComposeFragment() {
     }
 
     private val onCountryListener: (StoreBo) -> Unit = { store ->
-        analyticsViewModel.run { AnalyticsHelper.onCountrySelected(store.countryCode) }
+        analyticsViewModel.run { AnalyticsHelper.updateCountryIsoCode(store.countryCode) }
     }
 
     private val onLanguageListener: (LanguageBo) -> Unit = { language ->
-        analyticsViewModel.run { AnalyticsHelper.onLanguageSelected(language.code) }
+        analyticsViewModel.run { AnalyticsHelper.updateLanguage(language.code) }
     }
 
     private val onBackListener: () -> Unit = { findNavController().navigateUp() }
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel as BaseViewModel
+    override fun getFragmentViewModel(): BaseViewModel = viewModel
 
     @Composable
-    override fun ComposableContext() {
+    override fun Content() {
         // This lets onCreateOptionsMenu and onOptionsItemSelected run for this fragment.
         setHasOptionsMenu(true)
         SelectStoreScreen(
             viewModel,
-            screenState,
-            getDefaultCountry(),
-            getDefaultLanguage(),
+            localizableManager,
+            sessionDataSource.isLargePortDevice,
+            sessionDataSource.isLargeLandDevice,
             onCountryListener,
             onLanguageListener,
             onSavedStoreListener,
@@ -140,6 +140,6 @@ class SelectStoreFragment : BaseComposeFragment() {
 
     override fun onResume() {
         super.onResume()
-        analyticsViewModel.run { AnalyticsHelper.onSelectStoreScreenShown() }
+        analyticsViewModel.run { AnalyticsHelper.onSelectStoreScreenShowed() }
     }
 }

@@ -1,0 +1,10 @@
+package es.braratra.android.project.launcher.domain
+
+import android.content.Context
+import es.braratra.android.project.data.model.version.LaunchResponseBo
+import es.braratra.android.project.data.repository.util.Resource
+
+/** Asks the backend whether this app version must update or the service is in maintenance. */
+interface GetLaunchResponseUseCase {
+    suspend operator fun invoke(context: Context): Resource<LaunchResponseBo>
+}

@@ -1,0 +1,10 @@
+package es.braratra.android.project.selectstore.domain
+
+import es.braratra.android.project.data.model.stores.StoreBo
+import es.braratra.android.project.data.repository.util.Resource
+import kotlinx.coroutines.flow.Flow
+
+/** The stores (countries) the user can choose, with their languages. */
+interface GetStoreListUseCase {
+    suspend operator fun invoke(): Flow<Resource<List<StoreBo>>>
+}
