@@ -21,7 +21,6 @@ import com.inditex.oyshotwu.R
 import dagger.android.HasAndroidInjector
 
 import es.braratra.android.project.ActivityOptionsHelper
-import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.commonfeatures.usecases.UpdateFirebaseTokenUseCase
 
 import callback.ImageLoadCallback
@@ -40,6 +39,9 @@ class TWUMessagingService : FirebaseMessagingService() {
     companion object {
 
         private const val DEFAULT_INDEX = 0
+
+        /** The phone app's activity, which opens deep links. */
+        private const val NAV_HOST_ACTIVITY = "es.braratra.android.project.NavHostActivity"
 
         @JvmStatic
         fun getFirstMatchingValue(keys: List<String>, data: Map<String, String>): String {
@@ -130,7 +132,7 @@ class TWUMessagingService : FirebaseMessagingService() {
             setChannelId("Channel6")
 
             actionUrl?.let {
-                var intent = Intent(Intent.ACTION_VIEW, it.toUri()).setClass(applicationContext, NavHostActivity::class.java)
+                var intent = Intent(Intent.ACTION_VIEW, it.toUri()).setClassName(applicationContext, NAV_HOST_ACTIVITY)
                 intent.putExtra("IS_ORACLE_PUSH", true)
                 intent.putExtra(
                     "ei",
