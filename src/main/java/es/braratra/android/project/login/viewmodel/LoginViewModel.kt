@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.cast.sessionDataSource
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.lifecycle.CoroutineLiveData
 import es.braratra.android.project.common.util.lifecycle.Event
@@ -17,6 +16,7 @@ import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.login.domain.LoginUseCase
 import es.braratra.android.project.login.domain.RecoverPasswordUseCase
 import es.braratra.android.project.login.domain.UserExistsUseCase
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -61,7 +61,7 @@ class LoginViewModel(
 
     fun checkIfUserExists(email: String?) {
         viewModelScope.launch(dispatchers.io) {
-            _checkUserExistsResult.emitSource(userExistsUseCase.execute(email).asLiveData(coroutineContext))
+            _checkUserExistsResult.emitSource(userExistsUseCase(email.orEmpty()).asLiveData(coroutineContext))
         }
     }
 
@@ -70,13 +70,13 @@ class LoginViewModel(
             // postValue from a background thread replaces any value still waiting for the main
             // thread. An observer may therefore miss Loading if the result arrives quickly.
             _loginResult.postValue(Resource.Loading(null))
-            _loginResult.postValue(loginUseCase.login(email, password))
+            _loginResult.postValue(loginUseCase.login(email.orEmpty(), password.orEmpty()))
         }
     }
 
     fun recoverPassword(email: String?) {
         viewModelScope.launch(dispatchers.io) {
-            _phoneResponse.emitSource(recoverPasswordUseCase.execute(email).asLiveData(coroutineContext))
+            _phoneResponse.emitSource(recoverPasswordUseCase(email.orEmpty()).filterNotNull().asLiveData(coroutineContext))
         }
     }
 
@@ -92,12 +92,14 @@ class LoginViewModel(
     ) {
         viewModelScope.launch(dispatchers.io) {
             _registerResult.postValue(Resource.Loading(null))
-            // Without newsletter consent an empty string is passed, so a stored newsletterEmail is
-            // never sent.
-            val emailResult = if (needToSendNewsletter) newsletterEmail else ""
+            // Without newsletter consent the stored newsletterEmail is cleared, so it is never sent.
+            if (!needToSendNewsletter) newsletterEmail = ""
+            // The session's language goes with the form; communications are accepted with the
+            // newsletter consent.
             _registerResult.postValue(
                 loginUseCase.register(
-                    name, email, birthdate, country, password, confirmPassword, emailResult, privacyPolicyAccepted
+                    email.orEmpty(), password.orEmpty(), name.orEmpty(), "", birthdate, country.orEmpty(),
+                    sessionDataSource.getLanguage()?.code.orEmpty(), needToSendNewsletter
                 )
             )
         }
@@ -109,7 +111,7 @@ class LoginViewModel(
             // value.
             val user = sessionDataSource.getUser() ?: return@launch
 
-            _sendUserLoggedResult.emitSource(sendUserLoggedUseCase.execute(user).asLiveData(coroutineContext))
+            _sendUserLoggedResult.emitSource(sendUserLoggedUseCase(user).asLiveData(coroutineContext))
         }
     }
 
@@ -119,7 +121,7 @@ class LoginViewModel(
             viewModelScope.launch(dispatchers.io) {
                 // newsletterEmail is read again when the coroutine runs, not when the check above
                 // passed.
-                _newsletterResult.emitSource(saveNewsletterUseCase.execute(newsletterEmail).asLiveData(coroutineContext))
+                _newsletterResult.emitSource(saveNewsletterUseCase.saveNewsletter(newsletterEmail).asLiveData(coroutineContext))
             }
         }
     }

@@ -39,7 +39,7 @@ class PdfViewerFragment : BaseFragment<PdfViewerFragmentBinding>() {
         // Reading the lateinit factory first throws if injection hasn't happened yet, before the
         // listener is notified.
         val factory = viewModelFactory
-        listener?.onViewModelRequested()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(PdfViewerViewModel::class.java)
     }
 
@@ -55,8 +55,8 @@ class PdfViewerFragment : BaseFragment<PdfViewerFragmentBinding>() {
                 setCSError(
                     error = AsyncError.ServerError(
                         code = 404,
-                        message = binding?.root?.context?.getString(R.string.file_not_found) ?: "",
-                        response = ""
+                        debugMessage = binding?.root?.context?.getString(R.string.file_not_found) ?: "",
+                        content = ""
                     ),
                     withMaterialDialog = true
                 )
