@@ -1,25 +1,50 @@
 package privacy
 
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
+import com.google.android.gms.internal.cast.r1_2
+import es.braratra.sdosproject.inditexprivacy.clients.onetrust.OneTrustClient
+import es.braratra.sdosproject.inditexprivacy.clients.onetrust.enums.OneTrustState
+
 /**
- * Consent state read by analytics. Minimal, with the members AnalyticsHelper reads, until the
- * consent part's OneTrustHolder (over OneTrustClient) is on main: on a merge, keep that one.
+ * Holds the app's consent client, made on first use from the application context given to init.
  */
 object OneTrustHolder {
-    interface ErrorHandler {
-        fun onError(e: Throwable)
+
+    private lateinit var appContext: Context
+
+    /** Whether the onboarding shows the consent banner. */
+    var trackingOnBoarding: Boolean = true
+
+    fun init(context: Context) {
+        appContext = context.applicationContext
     }
 
-    interface Client {
-        val errorHandler: ErrorHandler?
-        fun isCategoryEnabled(categoryId: String): Boolean
+    val client: OneTrustClient by lazy { OneTrustClient(appContext, r1_2.a) }
+
+    val isAnalyticsCategoryEnabled: Boolean get() = isEnabled(ANALYTICS_CATEGORY)
+
+    val isFunctionalCategoryEnabled: Boolean get() = isEnabled(FUNCTIONAL_CATEGORY)
+
+    fun shouldShowBanner(): Boolean = client.state == OneTrustState.ENABLED && client.shouldShowBanner()
+
+    /** Shows the consent banner over the given screen. */
+    fun showBanner(activity: AppCompatActivity, fragmentManager: FragmentManager) {
+        client.buildPrivacyDialog(false).show(fragmentManager, null)
     }
 
-    /** No consent SDK here: no category is granted. */
-    val client: Client = object : Client {
-        override val errorHandler: ErrorHandler? = null
-        override fun isCategoryEnabled(categoryId: String) = false
-    }
+    /** Shows the banner again from the profile, whatever was chosen before. */
+    fun show(activity: AppCompatActivity) = showBanner(activity, activity.supportFragmentManager)
 
-    var isAnalyticsCategoryEnabled = false
-    var isFunctionalCategoryEnabled = false
+    private fun isEnabled(categoryId: String): Boolean =
+        try {
+            client.isCategoryEnabled(categoryId)
+        } catch (e: Throwable) {
+            client.errorHandler?.onError(e)
+            false
+        }
+
+    private const val ANALYTICS_CATEGORY = "C0002"
+    private const val FUNCTIONAL_CATEGORY = "C0003"
 }
