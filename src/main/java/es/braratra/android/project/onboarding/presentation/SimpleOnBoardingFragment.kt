@@ -131,9 +131,9 @@ class SimpleOnBoardingFragment : BaseFragment3(), PrivacyDialog.PrivacyDialogLis
             // If building the dialog fails, the error goes to the client's handler and nothing is
             // shown.
             val dialog = try {
-                client.getPrivacyDialog(false)
+                client.buildPrivacyDialog(false)
             } catch (e: Throwable) {
-                client.errorHandler?.handleError(e)
+                client.errorHandler?.onError(e)
                 null
             }
             privacyDialog = dialog
@@ -149,7 +149,7 @@ class SimpleOnBoardingFragment : BaseFragment3(), PrivacyDialog.PrivacyDialogLis
             val state = try {
                 client.state
             } catch (e: Throwable) {
-                client.errorHandler?.handleError(e)
+                client.errorHandler?.onError(e)
                 // If the state can't be read, it becomes null and fails the ENABLED check, so no
                 // banner is shown.
                 null

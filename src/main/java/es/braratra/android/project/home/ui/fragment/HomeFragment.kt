@@ -91,7 +91,7 @@ import model.EventItem
 import navigation.NavigationAction
 import player.PlayerListener
 import player.PlayerMediaManager
-import privacy.PrivacyBannerManager
+import privacy.OneTrustHolder
 import products.MediaProvider
 import products.ProductListAdapter
 import session.SessionDataSource
@@ -452,8 +452,8 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
         val appCompatActivity = activity as? AppCompatActivity
         // The banner is shown at most once per view model, and only into a live AppCompatActivity.
         if (appCompatActivity != null && !viewModel.isPrivacyBannerShown && !appCompatActivity.isFinishing) {
-            if (PrivacyBannerManager.shouldShowBanner()) {
-                PrivacyBannerManager.showBanner(appCompatActivity, childFragmentManager)
+            if (OneTrustHolder.shouldShowBanner()) {
+                OneTrustHolder.showBanner(appCompatActivity, childFragmentManager)
                 viewModel.isPrivacyBannerShown = true
             }
         }

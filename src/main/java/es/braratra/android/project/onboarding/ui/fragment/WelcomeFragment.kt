@@ -126,7 +126,7 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>(), PrivacyDialog.PrivacyDia
         paused = true
         // The dialog is dismissed and dropped on pause; onResume builds a fresh one if consent
         // still applies.
-        privacyDialog?.N0()
+        privacyDialog?.dismiss()
         privacyDialog = null
     }
 
