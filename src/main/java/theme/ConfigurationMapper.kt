@@ -2,7 +2,8 @@ package theme
 
 import androidx.compose.ui.text.font.FontFamily
 
-/** The typeface settings of the phone's Compose texts. */
+/** Text settings the Compose screens share. */
 object ConfigurationMapper {
+    /** The app's text font. */
     val defaultFontFamily: FontFamily = FontFamily.Default
 }
