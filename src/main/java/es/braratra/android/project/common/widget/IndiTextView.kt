@@ -14,6 +14,7 @@ import es.braratra.android.project.common.localizable.LocalizableManager
 import app.html.HtmlUtils
 import androidx.appcompat.widget.AppCompatTextView
 import org.jsoup.nodes.Element
+import viewtext.ViewTextHelper
 
 open class IndiTextView @JvmOverloads constructor(
     context: Context,
@@ -23,6 +24,7 @@ open class IndiTextView @JvmOverloads constructor(
     init {
         val stringKey = LocalizableManager(context).resolveTextAttribute(attrs)
         stringKey?.let { text = it}
+        attrs?.let{ ViewTextHelper.applyAttributes(this, it) }
     }
 
     final override fun setText(text: CharSequence?, type: BufferType?) {
@@ -31,8 +33,8 @@ open class IndiTextView @JvmOverloads constructor(
             ?.let { HtmlUtils.selectBodyElements(it) }
 
         val processed: CharSequence? = if (htmlTags.isNullOrEmpty()) {
-            // no HTML-like block found; the full string is shown as it is
-            text
+            // no HTML-like block found; process the full string normally
+            ViewTextHelper.transformText(this@IndiTextView, text)
         } else {
             // HTML-like block found; rebuild the text from its tagged parts and style them
             val htmlText = text?.toString()
@@ -42,7 +44,7 @@ open class IndiTextView @JvmOverloads constructor(
             val selectedElements = htmlText?.let { HtmlUtils.selectBodyElements(it) }
 
             selectedElements?.let {
-                val cssList = LinkedHashMap<String, List<String>>()
+                val cssList = linkedMapOf<String, List<String>>()
                 it.forEach { element ->
                     HtmlUtils.collectTagsInto(element as Element, cssList)
                 }
@@ -177,7 +179,7 @@ open class IndiTextView @JvmOverloads constructor(
                 }
 
             }
-            spannable
+            ViewTextHelper.transformText(this@IndiTextView, spannable)
         }
         super.setText(processed, type)
     }

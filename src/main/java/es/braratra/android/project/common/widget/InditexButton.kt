@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.localizable.LocalizableManager
+import viewtext.ViewTextHelper
 
 class InditexButton @JvmOverloads constructor(
     context: Context,
@@ -12,7 +13,7 @@ class InditexButton @JvmOverloads constructor(
 ) : AppCompatButton(context, attrs, R.attr.buttonStyle) {
 
     override fun setText(text: CharSequence?, type: BufferType?) {
-        super.setText(text, type)
+        super.setText(ViewTextHelper.transformText(this@InditexButton, text), type)
     }
 
     init {
@@ -20,5 +21,6 @@ class InditexButton @JvmOverloads constructor(
         if(!isInEditMode){
             localizableManager.resolveTextAttribute(attrs)?.let { text = it }
         }
+        attrs?.let{ ViewTextHelper.applyAttributes(this, it) }
     }
 }
