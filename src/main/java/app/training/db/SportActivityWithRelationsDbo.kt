@@ -11,13 +11,13 @@ data class SportActivityWithRelationsDbo(
 
     val heartsRates: List<HeartRateDbo>,
 
-    val Kilometers: List<RunningGoalEntity>
+    val kilometers: List<RunningGoalEntity>
 ){
     /**
      * Same format a data class generates; each list prints all its elements, so output grows with
      * stored locations.
      */
     override fun toString(): String {
-        return "SportActivityWithRelationsDbo(trainingDbo=$trainingDbo, locationsDbo=$locationsDbo, heartsRates=$heartsRates, Kilometers=$Kilometers)"
+        return "SportActivityWithRelationsDbo(trainingDbo=$trainingDbo, locationsDbo=$locationsDbo, heartsRates=$heartsRates, kilometers=$kilometers)"
     }
 }

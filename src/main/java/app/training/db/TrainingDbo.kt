@@ -2,7 +2,7 @@ package app.training.db
 
 data class TrainingDbo(
     val id: Long,
-    val date: String,
+    val date: String?,
     val distance: Int,
     val duration: Long,
     val slope: Int,
@@ -10,9 +10,9 @@ data class TrainingDbo(
     val paceKm: Int,
     val ppm: Int,
     val statusCode: Int,
-    val sportCode: String,
-    val videoId: String,
-    val origin: String
+    val sportCode: String?,
+    val videoId: String?,
+    val origin: String?
 ) {
     /**
      * Prints every field in declaration order, matching the generated data class format, so edits

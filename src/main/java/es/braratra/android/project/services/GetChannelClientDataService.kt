@@ -31,7 +31,7 @@ import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 
-import gm.RunningGoalEntity
+import app.kilometer.RunningGoalEntity
 
 import java.io.ObjectInputStream
 import java.util.Calendar

@@ -9,7 +9,7 @@ class SaveNewsletterUseCaseImpl(private val newsletterRepository: NewsletterRepo
     override suspend fun saveNewsletter(url: String): Flow<Resource<Boolean>> {
         // This waits for the network check first. A null result or empty newsletter means none
         // exists, so it is created, not updated.
-        val newsletterBo = newsletterRepository.getNewsletterCheckingState().loadFromNetwork().await().data
+        val newsletterBo = newsletterRepository.checkNewsletterState().loadFromNetwork().await().data
         return if (newsletterBo?.newsletter.isNullOrEmpty()) {
             newsletterRepository.saveNewsletter(url).asFlow()
         } else {

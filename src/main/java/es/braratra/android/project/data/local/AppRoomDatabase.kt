@@ -5,7 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import auxiliary.AuxiliaryDao
+import es.braratra.android.project.data.local.heartRate.AuxiliaryDao
 import es.braratra.android.project.data.local.locations.LocationDao
 import es.braratra.android.project.data.local.runningGoal.RunningGoalDao
 import es.braratra.android.project.data.local.sportActivities.SportActivityDao

@@ -6,25 +6,22 @@ import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-
-import downloads.DownloadedClassDao
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 import es.braratra.android.project.data.local.locations.LocationDao
 import es.braratra.android.project.data.local.locations.LocationDaoImpl
 import es.braratra.android.project.data.local.runningGoal.RunningGoalDao
 import es.braratra.android.project.data.local.runningGoal.RunningGoalDaoImpl
 import es.braratra.android.project.data.local.sportActivities.SportActivityDao
-import es.braratra.android.project.data.local.sportActivities.TrainingDaoImpl
+import es.braratra.android.project.data.local.sportActivities.SportActivityDaoImpl
 
-import heartrate.HeartRateDao
-
-import i3.d_2
-
-import k3.c_2
-
-import notifications.AuxiliaryDao
-import notifications.NotificationDaoImpl
+import es.braratra.android.project.data.local.heartRate.AuxiliaryDao
+import es.braratra.android.project.data.local.heartRate.AuxiliaryDaoImpl
 
 import java.util.Collections
 
@@ -39,11 +36,11 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
 
   @Volatile
   @JvmField
-  var _trainingDao: TrainingDaoImpl? = null
+  var _trainingDao: SportActivityDaoImpl? = null
 
   @Volatile
   @JvmField
-  var _notificationDao: NotificationDaoImpl? = null
+  var _notificationDao: AuxiliaryDaoImpl? = null
 
   @Volatile
   @JvmField
@@ -53,11 +50,11 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
    * The first hash passed at the end of the delegate must stay identical to the one inserted into
    * room_master_table in a(). Change both together or neither.
    */
-  public override fun createOpenHelper(config: DatabaseConfiguration): c_2 {
+  public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(2) {
       // Creates every table plus the master row. Each statement uses IF NOT EXISTS, so running it
       // against a partly built file skips existing tables instead of failing.
-      public override fun a(db: FrameworkSQLiteDatabase) {
+      public override fun createAllTables(db: SupportSQLiteDatabase) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `ClassDownloaded` (`id` TEXT NOT NULL, `sportId` TEXT NOT NULL, `disciplineName` TEXT NOT NULL, `disciplineId` TEXT, `title` TEXT NOT NULL, `featured` INTEGER NOT NULL, `level` TEXT NOT NULL, `intensity` TEXT NOT NULL, `trainer` TEXT NOT NULL, `duration` INTEGER, `videoMp4Url` TEXT NOT NULL, `pathImage` TEXT NOT NULL, `downloadProgress` INTEGER NOT NULL, `mainLanguage` TEXT NOT NULL, PRIMARY KEY(`id`))")
         // This may reference trainings before trainings is created below, because SQLite resolves
         // foreign key targets when rows are written, not at CREATE time. Once foreign keys are
@@ -76,7 +73,7 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
 
       // Drops all six tables and no indices, since no table declares any. The loop below walks the
       // callbacks without invoking anything.
-      public override fun b(db: FrameworkSQLiteDatabase) {
+      public override fun dropAllTables(db: SupportSQLiteDatabase) {
         db.execSQL("DROP TABLE IF EXISTS `ClassDownloaded`")
         db.execSQL("DROP TABLE IF EXISTS `Locations`")
         db.execSQL("DROP TABLE IF EXISTS `NotificationMessages`")
@@ -91,7 +88,7 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
         }
       }
 
-      public override fun c(db: FrameworkSQLiteDatabase) {
+      public override fun onCreate(db: SupportSQLiteDatabase) {
         val callbacks = this@AppRoomDatabase_Impl.mCallbacks
         if (callbacks != null) {
           for (callback: RoomDatabase.Callback in callbacks) {
@@ -100,169 +97,192 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
         }
       }
 
-      // Order matters here. mDatabase is assigned first so l(db) and the callbacks run against it.
+      // Order matters here. mDatabase is assigned first so the invalidation tracker and the callbacks run against it.
       // Foreign keys are switched on before any callback can write, so cascades apply to those
       // writes too.
-      public override fun d(db: FrameworkSQLiteDatabase) {
+      public override fun onOpen(db: SupportSQLiteDatabase) {
         this@AppRoomDatabase_Impl.mDatabase = db
         // SQLite leaves foreign key enforcement off on each new connection. Without this line the
         // ON DELETE CASCADE clauses are ignored, and orphaned locations, heart rates and goals
         // stay behind.
         db.execSQL("PRAGMA foreign_keys = ON")
-        this@AppRoomDatabase_Impl.l(db)
+        this@AppRoomDatabase_Impl.internalInitInvalidationTracker(db)
         val callbacks = this@AppRoomDatabase_Impl.mCallbacks
         if (callbacks != null) {
           for (callback: RoomDatabase.Callback in callbacks) {
-            callback.a(db)
+            callback.onOpen(db)
           }
         }
       }
 
-      public override fun e() {
+      public override fun onPostMigrate(db: SupportSQLiteDatabase) {
       }
 
-      public override fun f(db: FrameworkSQLiteDatabase) {
-        i3.b_2.a(db)
+      public override fun onPreMigrate(db: SupportSQLiteDatabase) {
+        dropFtsSyncTriggers(db)
       }
 
       // Compares each table's expected shape with what the file actually holds, in creation order.
       // It returns invalid on the first mismatch, so only that table's expected-versus-found text
       // is reported and later tables go unchecked. It returns valid only if all six match.
-      public override fun g(db: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
+      public override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         // The map capacity equals the column count of ClassDownloaded, which is 14. The other maps
         // follow the same rule: 8, 11, 12, 4 and 7.
-        val _columnsClassDownloaded: HashMap<String, d_2.a_2> = HashMap<String,
-            d_2.a_2>(14)
-        _columnsClassDownloaded.put("id", d_2.a_2(1, 1, "id", "TEXT", null, true))
-        _columnsClassDownloaded.put("sportId", d_2.a_2(0, 1, "sportId", "TEXT", null, true))
-        _columnsClassDownloaded.put("disciplineName", d_2.a_2(0, 1, "disciplineName", "TEXT", null, true))
+        val _columnsClassDownloaded: HashMap<String, TableInfo.Column> = HashMap<String,
+            TableInfo.Column>(14)
+        _columnsClassDownloaded.put("id", TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsClassDownloaded.put("sportId", TableInfo.Column("sportId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsClassDownloaded.put("disciplineName", TableInfo.Column("disciplineName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
         // The final flag mirrors NOT NULL in the CREATE statement. It is false only for
         // disciplineId and for duration below, the two nullable columns of ClassDownloaded.
-        _columnsClassDownloaded.put("disciplineId", d_2.a_2(0, 1, "disciplineId", "TEXT", null, false))
-        _columnsClassDownloaded.put("title", d_2.a_2(0, 1, "title", "TEXT", null, true))
-        _columnsClassDownloaded.put("featured", d_2.a_2(0, 1, "featured", "INTEGER", null, true))
-        _columnsClassDownloaded.put("level", d_2.a_2(0, 1, "level", "TEXT", null, true))
-        _columnsClassDownloaded.put("intensity", d_2.a_2(0, 1, "intensity", "TEXT", null, true))
-        _columnsClassDownloaded.put("trainer", d_2.a_2(0, 1, "trainer", "TEXT", null, true))
-        _columnsClassDownloaded.put("duration", d_2.a_2(0, 1, "duration", "INTEGER", null, false))
-        _columnsClassDownloaded.put("videoMp4Url", d_2.a_2(0, 1, "videoMp4Url", "TEXT", null, true))
-        _columnsClassDownloaded.put("pathImage", d_2.a_2(0, 1, "pathImage", "TEXT", null, true))
-        _columnsClassDownloaded.put("downloadProgress", d_2.a_2(0, 1, "downloadProgress", "INTEGER", null, true))
-        _columnsClassDownloaded.put("mainLanguage", d_2.a_2(0, 1, "mainLanguage", "TEXT", null, true))
-        val _foreignKeysClassDownloaded: HashSet<d_2.b_2> = HashSet<d_2.b_2>(0)
+        _columnsClassDownloaded.put("disciplineId", TableInfo.Column("disciplineId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsClassDownloaded.put("title", TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsClassDownloaded.put("featured", TableInfo.Column("featured", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsClassDownloaded.put("level", TableInfo.Column("level", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsClassDownloaded.put("intensity", TableInfo.Column("intensity", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsClassDownloaded.put("trainer", TableInfo.Column("trainer", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsClassDownloaded.put("duration", TableInfo.Column("duration", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsClassDownloaded.put("videoMp4Url", TableInfo.Column("videoMp4Url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsClassDownloaded.put("pathImage", TableInfo.Column("pathImage", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsClassDownloaded.put("downloadProgress", TableInfo.Column("downloadProgress", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsClassDownloaded.put("mainLanguage", TableInfo.Column("mainLanguage", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        val _foreignKeysClassDownloaded: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         // The index sets stay empty because no CREATE statement in a() defines an index. An index
         // added there without a matching entry here makes validation fail.
-        val _indicesClassDownloaded: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _infoClassDownloaded: d_2 = d_2("ClassDownloaded", _columnsClassDownloaded,
+        val _indicesClassDownloaded: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoClassDownloaded: TableInfo = TableInfo("ClassDownloaded", _columnsClassDownloaded,
             _foreignKeysClassDownloaded, _indicesClassDownloaded)
-        val _existingClassDownloaded: d_2 = d_2.a(db, "ClassDownloaded")
+        val _existingClassDownloaded: TableInfo = TableInfo.read(db, "ClassDownloaded")
         // Any drift between the CREATE statement in a() and this description, whether in type,
         // nullability or the key column, lands here and makes opening fail.
         if (!_infoClassDownloaded.equals(_existingClassDownloaded)) {
-          return RoomOpenHelper.ValidationResult("ClassDownloaded(es.braratra.android.project.data.local.downloadService.ClassDownloadedDbo).\n Expected:\n${_infoClassDownloaded}\n Found:\n${_existingClassDownloaded}", false)
+          return RoomOpenHelper.ValidationResult(false, "ClassDownloaded(es.braratra.android.project.data.local.downloadService.ClassDownloadedDbo).\n Expected:\n${_infoClassDownloaded}\n Found:\n${_existingClassDownloaded}")
         }
-        val _columnsLocations: HashMap<String, d_2.a_2> = HashMap<String, d_2.a_2>(8)
-        _columnsLocations.put("id", d_2.a_2(1, 1, "id", "INTEGER", null, true))
-        _columnsLocations.put("runningId", d_2.a_2(0, 1, "runningId", "INTEGER", null, true))
-        _columnsLocations.put("latitude", d_2.a_2(0, 1, "latitude", "REAL", null, true))
-        _columnsLocations.put("longitude", d_2.a_2(0, 1, "longitude", "REAL", null, true))
-        _columnsLocations.put("status", d_2.a_2(0, 1, "status", "INTEGER", null, true))
-        _columnsLocations.put("timeInMillis", d_2.a_2(0, 1, "timeInMillis", "INTEGER", null, true))
-        _columnsLocations.put("isAutoPausedEnable", d_2.a_2(0, 1, "isAutoPausedEnable", "INTEGER", null, true))
-        _columnsLocations.put("altitude", d_2.a_2(0, 1, "altitude", "REAL", null, true))
-        val _foreignKeysLocations: HashSet<d_2.b_2> = HashSet<d_2.b_2>(1)
+        val _columnsLocations: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(8)
+        _columnsLocations.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsLocations.put("runningId", TableInfo.Column("runningId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsLocations.put("latitude", TableInfo.Column("latitude", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsLocations.put("longitude", TableInfo.Column("longitude", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsLocations.put("status", TableInfo.Column("status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsLocations.put("timeInMillis", TableInfo.Column("timeInMillis", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsLocations.put("isAutoPausedEnable", TableInfo.Column("isAutoPausedEnable", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsLocations.put("altitude", TableInfo.Column("altitude", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        val _foreignKeysLocations: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(1)
         // This must match the FOREIGN KEY clause for Locations, including both CASCADE actions and
         // the runningId-to-id column pairing. A clause changed in only one place fails validation.
-        _foreignKeysLocations.add(d_2.b_2("trainings", "CASCADE", "CASCADE", listOf("runningId"), listOf("id")))
-        val _indicesLocations: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _infoLocations: d_2 = d_2("Locations", _columnsLocations, _foreignKeysLocations,
+        _foreignKeysLocations.add(TableInfo.ForeignKey("trainings", "CASCADE", "CASCADE", listOf("runningId"), listOf("id")))
+        val _indicesLocations: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoLocations: TableInfo = TableInfo("Locations", _columnsLocations, _foreignKeysLocations,
             _indicesLocations)
-        val _existingLocations: d_2 = d_2.a(db, "Locations")
+        val _existingLocations: TableInfo = TableInfo.read(db, "Locations")
         if (!_infoLocations.equals(_existingLocations)) {
-          return RoomOpenHelper.ValidationResult("Locations(es.braratra.android.project.data.local.locations.dbo.LocationDbo).\n Expected:\n${_infoLocations}\n Found:\n${_existingLocations}", false)
+          return RoomOpenHelper.ValidationResult(false, "Locations(es.braratra.android.project.data.local.locations.dbo.LocationDbo).\n Expected:\n${_infoLocations}\n Found:\n${_existingLocations}")
         }
-        val _columnsNotificationMessages: HashMap<String, d_2.a_2> = HashMap<String,
-            d_2.a_2>(11)
-        _columnsNotificationMessages.put("id", d_2.a_2(1, 1, "id", "TEXT", null, true))
-        _columnsNotificationMessages.put("subject", d_2.a_2(0, 1, "subject", "TEXT", null, true))
-        _columnsNotificationMessages.put("message", d_2.a_2(0, 1, "message", "TEXT", null, true))
-        _columnsNotificationMessages.put("iconUrl", d_2.a_2(0, 1, "iconUrl", "TEXT", null, true))
-        _columnsNotificationMessages.put("messageCenterName", d_2.a_2(0, 1, "messageCenterName", "TEXT", null, true))
-        _columnsNotificationMessages.put("deeplinkUrl", d_2.a_2(0, 1, "deeplinkUrl", "TEXT", null, true))
-        _columnsNotificationMessages.put("richMessageHtml", d_2.a_2(0, 1, "richMessageHtml", "TEXT", null, true))
-        _columnsNotificationMessages.put("richMessageUrl", d_2.a_2(0, 1, "richMessageUrl", "TEXT", null, true))
-        _columnsNotificationMessages.put("sentTimestamp", d_2.a_2(0, 1, "sentTimestamp", "INTEGER", null, true))
-        _columnsNotificationMessages.put("expiryTimestamp", d_2.a_2(0, 1, "expiryTimestamp", "INTEGER", null, true))
-        _columnsNotificationMessages.put("read", d_2.a_2(0, 1, "read", "INTEGER", null, true))
-        val _foreignKeysNotificationMessages: HashSet<d_2.b_2> = HashSet<d_2.b_2>(0)
-        val _indicesNotificationMessages: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _infoNotificationMessages: d_2 = d_2("NotificationMessages", _columnsNotificationMessages,
+        val _columnsNotificationMessages: HashMap<String, TableInfo.Column> = HashMap<String,
+            TableInfo.Column>(11)
+        _columnsNotificationMessages.put("id", TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsNotificationMessages.put("subject", TableInfo.Column("subject", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsNotificationMessages.put("message", TableInfo.Column("message", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsNotificationMessages.put("iconUrl", TableInfo.Column("iconUrl", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsNotificationMessages.put("messageCenterName", TableInfo.Column("messageCenterName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsNotificationMessages.put("deeplinkUrl", TableInfo.Column("deeplinkUrl", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsNotificationMessages.put("richMessageHtml", TableInfo.Column("richMessageHtml", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsNotificationMessages.put("richMessageUrl", TableInfo.Column("richMessageUrl", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsNotificationMessages.put("sentTimestamp", TableInfo.Column("sentTimestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsNotificationMessages.put("expiryTimestamp", TableInfo.Column("expiryTimestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsNotificationMessages.put("read", TableInfo.Column("read", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        val _foreignKeysNotificationMessages: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+        val _indicesNotificationMessages: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoNotificationMessages: TableInfo = TableInfo("NotificationMessages", _columnsNotificationMessages,
             _foreignKeysNotificationMessages, _indicesNotificationMessages)
-        val _existingNotificationMessages: d_2 = d_2.a(db, "NotificationMessages")
+        val _existingNotificationMessages: TableInfo = TableInfo.read(db, "NotificationMessages")
         if (!_infoNotificationMessages.equals(_existingNotificationMessages)) {
-          return RoomOpenHelper.ValidationResult("NotificationMessages(es.braratra.android.project.data.local.notifications.dbo.NotificationMessageDbo).\n Expected:\n${_infoNotificationMessages}\n Found:\n${_existingNotificationMessages}", false)
+          return RoomOpenHelper.ValidationResult(false, "NotificationMessages(es.braratra.android.project.data.local.notifications.dbo.NotificationMessageDbo).\n Expected:\n${_infoNotificationMessages}\n Found:\n${_existingNotificationMessages}")
         }
-        val _columnsTrainings: HashMap<String, d_2.a_2> = HashMap<String, d_2.a_2>(12)
-        _columnsTrainings.put("id", d_2.a_2(1, 1, "id", "INTEGER", null, true))
-        _columnsTrainings.put("date", d_2.a_2(0, 1, "date", "TEXT", null, true))
-        _columnsTrainings.put("distance", d_2.a_2(0, 1, "distance", "INTEGER", null, true))
-        _columnsTrainings.put("duration", d_2.a_2(0, 1, "duration", "INTEGER", null, true))
-        _columnsTrainings.put("slope", d_2.a_2(0, 1, "slope", "INTEGER", null, true))
-        _columnsTrainings.put("calories", d_2.a_2(0, 1, "calories", "REAL", null, true))
-        _columnsTrainings.put("paceKm", d_2.a_2(0, 1, "paceKm", "INTEGER", null, true))
-        _columnsTrainings.put("ppm", d_2.a_2(0, 1, "ppm", "INTEGER", null, true))
-        _columnsTrainings.put("statusCode", d_2.a_2(0, 1, "statusCode", "INTEGER", null, true))
-        _columnsTrainings.put("sportCode", d_2.a_2(0, 1, "sportCode", "TEXT", null, true))
-        _columnsTrainings.put("videoId", d_2.a_2(0, 1, "videoId", "TEXT", null, true))
-        _columnsTrainings.put("origin", d_2.a_2(0, 1, "origin", "TEXT", null, true))
-        val _foreignKeysTrainings: HashSet<d_2.b_2> = HashSet<d_2.b_2>(0)
-        val _indicesTrainings: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _infoTrainings: d_2 = d_2("trainings", _columnsTrainings, _foreignKeysTrainings,
+        val _columnsTrainings: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(12)
+        _columnsTrainings.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTrainings.put("date", TableInfo.Column("date", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTrainings.put("distance", TableInfo.Column("distance", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTrainings.put("duration", TableInfo.Column("duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTrainings.put("slope", TableInfo.Column("slope", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTrainings.put("calories", TableInfo.Column("calories", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTrainings.put("paceKm", TableInfo.Column("paceKm", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTrainings.put("ppm", TableInfo.Column("ppm", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTrainings.put("statusCode", TableInfo.Column("statusCode", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTrainings.put("sportCode", TableInfo.Column("sportCode", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTrainings.put("videoId", TableInfo.Column("videoId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTrainings.put("origin", TableInfo.Column("origin", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        val _foreignKeysTrainings: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+        val _indicesTrainings: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoTrainings: TableInfo = TableInfo("trainings", _columnsTrainings, _foreignKeysTrainings,
             _indicesTrainings)
-        val _existingTrainings: d_2 = d_2.a(db, "trainings")
+        val _existingTrainings: TableInfo = TableInfo.read(db, "trainings")
         if (!_infoTrainings.equals(_existingTrainings)) {
-          return RoomOpenHelper.ValidationResult("trainings(es.braratra.android.project.data.local.sportActivities.dbo.TrainingDbo).\n Expected:\n${_infoTrainings}\n Found:\n${_existingTrainings}", false)
+          return RoomOpenHelper.ValidationResult(false, "trainings(es.braratra.android.project.data.local.sportActivities.dbo.TrainingDbo).\n Expected:\n${_infoTrainings}\n Found:\n${_existingTrainings}")
         }
-        val _columnsHeartRate: HashMap<String, d_2.a_2> = HashMap<String, d_2.a_2>(4)
-        _columnsHeartRate.put("id", d_2.a_2(1, 1, "id", "INTEGER", null, true))
-        _columnsHeartRate.put("trainingId", d_2.a_2(0, 1, "trainingId", "INTEGER", null, true))
-        _columnsHeartRate.put("rate", d_2.a_2(0, 1, "rate", "INTEGER", null, true))
-        _columnsHeartRate.put("timeInMillis", d_2.a_2(0, 1, "timeInMillis", "INTEGER", null, true))
-        val _foreignKeysHeartRate: HashSet<d_2.b_2> = HashSet<d_2.b_2>(1)
+        val _columnsHeartRate: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
+        _columnsHeartRate.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsHeartRate.put("trainingId", TableInfo.Column("trainingId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsHeartRate.put("rate", TableInfo.Column("rate", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsHeartRate.put("timeInMillis", TableInfo.Column("timeInMillis", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        val _foreignKeysHeartRate: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(1)
         // heart_rate links through trainingId, while Locations and running_goals link through
         // runningId. The column list must use the name from this table's own CREATE statement.
-        _foreignKeysHeartRate.add(d_2.b_2("trainings", "CASCADE", "CASCADE", listOf("trainingId"), listOf("id")))
-        val _indicesHeartRate: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _infoHeartRate: d_2 = d_2("heart_rate", _columnsHeartRate, _foreignKeysHeartRate,
+        _foreignKeysHeartRate.add(TableInfo.ForeignKey("trainings", "CASCADE", "CASCADE", listOf("trainingId"), listOf("id")))
+        val _indicesHeartRate: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoHeartRate: TableInfo = TableInfo("heart_rate", _columnsHeartRate, _foreignKeysHeartRate,
             _indicesHeartRate)
-        val _existingHeartRate: d_2 = d_2.a(db, "heart_rate")
+        val _existingHeartRate: TableInfo = TableInfo.read(db, "heart_rate")
         if (!_infoHeartRate.equals(_existingHeartRate)) {
-          return RoomOpenHelper.ValidationResult("heart_rate(es.braratra.android.project.data.local.heartRate.dbo.HeartRateDbo).\n Expected:\n${_infoHeartRate}\n Found:\n${_existingHeartRate}", false)
+          return RoomOpenHelper.ValidationResult(false, "heart_rate(es.braratra.android.project.data.local.heartRate.dbo.HeartRateDbo).\n Expected:\n${_infoHeartRate}\n Found:\n${_existingHeartRate}")
         }
-        val _columnsRunningGoals: HashMap<String, d_2.a_2> = HashMap<String, d_2.a_2>(7)
-        _columnsRunningGoals.put("id", d_2.a_2(1, 1, "id", "INTEGER", null, true))
-        _columnsRunningGoals.put("runningId", d_2.a_2(0, 1, "runningId", "INTEGER", null, true))
-        _columnsRunningGoals.put("duration", d_2.a_2(0, 1, "duration", "INTEGER", null, true))
-        _columnsRunningGoals.put("distance", d_2.a_2(0, 1, "distance", "INTEGER", null, true))
-        _columnsRunningGoals.put("ppm", d_2.a_2(0, 1, "ppm", "INTEGER", null, true))
-        _columnsRunningGoals.put("initialTime", d_2.a_2(0, 1, "initialTime", "INTEGER", null, true))
-        _columnsRunningGoals.put("finishedTime", d_2.a_2(0, 1, "finishedTime", "INTEGER", null, true))
-        val _foreignKeysRunningGoals: HashSet<d_2.b_2> = HashSet<d_2.b_2>(1)
-        _foreignKeysRunningGoals.add(d_2.b_2("trainings", "CASCADE", "CASCADE", listOf("runningId"), listOf("id")))
-        val _indicesRunningGoals: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _infoRunningGoals: d_2 = d_2("running_goals", _columnsRunningGoals, _foreignKeysRunningGoals,
+        val _columnsRunningGoals: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(7)
+        _columnsRunningGoals.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRunningGoals.put("runningId", TableInfo.Column("runningId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRunningGoals.put("duration", TableInfo.Column("duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRunningGoals.put("distance", TableInfo.Column("distance", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRunningGoals.put("ppm", TableInfo.Column("ppm", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRunningGoals.put("initialTime", TableInfo.Column("initialTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRunningGoals.put("finishedTime", TableInfo.Column("finishedTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        val _foreignKeysRunningGoals: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(1)
+        _foreignKeysRunningGoals.add(TableInfo.ForeignKey("trainings", "CASCADE", "CASCADE", listOf("runningId"), listOf("id")))
+        val _indicesRunningGoals: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoRunningGoals: TableInfo = TableInfo("running_goals", _columnsRunningGoals, _foreignKeysRunningGoals,
             _indicesRunningGoals)
-        val _existingRunningGoals: d_2 = d_2.a(db, "running_goals")
+        val _existingRunningGoals: TableInfo = TableInfo.read(db, "running_goals")
         if (!_infoRunningGoals.equals(_existingRunningGoals)) {
-          return RoomOpenHelper.ValidationResult("running_goals(es.braratra.android.project.data.local.runningGoal.dbo.RunningGoalDbo).\n Expected:\n${_infoRunningGoals}\n Found:\n${_existingRunningGoals}", false)
+          return RoomOpenHelper.ValidationResult(false, "running_goals(es.braratra.android.project.data.local.runningGoal.dbo.RunningGoalDbo).\n Expected:\n${_infoRunningGoals}\n Found:\n${_existingRunningGoals}")
         }
-        return RoomOpenHelper.ValidationResult(null, true)
+        return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "f0c6a0da43d552b1ff15df5fe8ca2e25", "8b6a039cd2d84e08150d39b21b4cf138")
     val context: Context = config.context
-    val _sqliteConfig: c_2.b_2 = c_2.b_2(context, config.name, _openCallback, false)
-    val _helper: c_2 = config.sqliteOpenHelperFactory.a(_sqliteConfig)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
+        SupportSQLiteOpenHelper.Configuration.builder(context).name(config.name).callback(_openCallback).build()
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
+  }
+
+  public override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE")
+      _db.execSQL("DELETE FROM `ClassDownloaded`")
+      _db.execSQL("DELETE FROM `Locations`")
+      _db.execSQL("DELETE FROM `NotificationMessages`")
+      _db.execSQL("DELETE FROM `trainings`")
+      _db.execSQL("DELETE FROM `heart_rate`")
+      _db.execSQL("DELETE FROM `running_goals`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
   }
 
   public override fun createInvalidationTracker(): InvalidationTracker {
@@ -282,8 +302,6 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
   public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>()
     _typeConvertersMap.put(LocationDao::class.java, Collections.emptyList())
-    _typeConvertersMap.put(DownloadedClassDao::class.java, Collections.emptyList())
-    _typeConvertersMap.put(HeartRateDao::class.java, Collections.emptyList())
     _typeConvertersMap.put(SportActivityDao::class.java, Collections.emptyList())
     _typeConvertersMap.put(AuxiliaryDao::class.java, Collections.emptyList())
     _typeConvertersMap.put(RunningGoalDao::class.java, Collections.emptyList())
@@ -293,13 +311,13 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
   /**
    * Returns an empty set because no auto-migration spec is required.
    */
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet: HashSet<Class<Any>> = HashSet<Class<Any>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
-  public override fun g(autoMigrationSpecs: LinkedHashMap<*, *>): List<*> {
-    val _autoMigrations: ArrayList<Any> = ArrayList<Any>()
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    val _autoMigrations: MutableList<Migration> = ArrayList<Migration>()
     return _autoMigrations
   }
 
@@ -321,27 +339,27 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
   }
 
   /**
-   * Backed by _notificationDao. The NotificationDaoImpl kept there is what callers receive as
+   * Backed by _notificationDao. The AuxiliaryDaoImpl kept there is what callers receive as
    * AuxiliaryDao.
    */
   public override fun auxiliaryDao(): AuxiliaryDao {
     _notificationDao?.let { return it }
     return synchronized(this) {
       if (_notificationDao == null) {
-        _notificationDao = NotificationDaoImpl(this)
+        _notificationDao = AuxiliaryDaoImpl(this)
       }
       _notificationDao!!
     }
   }
 
   /**
-   * Backed by _trainingDao. TrainingDaoImpl is returned as SportActivityDao.
+   * Backed by _trainingDao. SportActivityDaoImpl is returned as SportActivityDao.
    */
   public override fun sportActivityDao(): SportActivityDao {
     _trainingDao?.let { return it }
     return synchronized(this) {
       if (_trainingDao == null) {
-        _trainingDao = TrainingDaoImpl(this)
+        _trainingDao = SportActivityDaoImpl(this)
       }
       _trainingDao!!
     }

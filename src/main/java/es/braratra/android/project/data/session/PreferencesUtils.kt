@@ -9,8 +9,8 @@ import com.squareup.moshi.Moshi
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import json.AdapterFactory
-import logging.Logger
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import android.util.Log
 import model.Gender
 
 /**
@@ -36,7 +36,8 @@ class PreferencesUtils(context: Context) : SessionPreferences {
      */
     override fun encode(data: Any?): String =
         data?.let {
-            createMoshi().adapter(it::class.java).toJson(it)
+            @Suppress("UNCHECKED_CAST")
+            (createMoshi().adapter(it.javaClass) as JsonAdapter<Any>).toJson(it)
         } ?: ""
 
     override fun load(c: Class<*>, str: String): Any? =
@@ -56,7 +57,7 @@ class PreferencesUtils(context: Context) : SessionPreferences {
                 else -> preferences.getString(key, null)?.let { load(""::class.java, it) } ?: ""
             } ?: ""
         } catch (e: Exception) {
-            Logger.e(e)
+            Log.e("PreferencesUtils", "Failed to read $key", e)
             ""
         }
 
@@ -82,6 +83,12 @@ class PreferencesUtils(context: Context) : SessionPreferences {
     private val preferences: SharedPreferences
         get() = sharedPreferences.value
 
+    fun remove(key: String) {
+        preferences.edit().remove(key).apply()
+    }
+
+    operator fun contains(key: String): Boolean = preferences.contains(key)
+
     /**
      * Adapters added first take precedence, so Date and Gender use the adapters below before the
      * factory is asked.
@@ -90,7 +97,7 @@ class PreferencesUtils(context: Context) : SessionPreferences {
         Moshi.Builder()
             .add(Date::class.java, dateAdapter)
             .add(Gender::class.java, genderAdapter)
-            .add(AdapterFactory())
+            .add(KotlinJsonAdapterFactory())
             .build()
 
     /**

@@ -1,8 +1,9 @@
 package es.braratra.android.project.data.session
 
 import android.content.Context
+import android.util.Log
 
-import androidx.compose.foundation.g_2
+import androidx.work.WorkManager
 
 import es.braratra.android.project.common.util.CryptoManager
 import es.braratra.android.project.common.util.ImageFileWriter
@@ -13,12 +14,9 @@ import java.io.File
 import java.util.TreeMap
 import session.SessionDataSource
 
-import kotlinx.coroutines.d0_2
-import kotlinx.coroutines.p0_2
-
-import q4.k_2
-
-import z4.c_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class SessionData(
     private val store: PreferencesUtils,
@@ -33,17 +31,14 @@ class SessionData(
          */
         fun stopAndDeleteDownloads(context: Context) {
             // Cancel pending background work
-            val workManager = k_2.b(context)
-            val cancelTask = c_2(workManager)
-            (workManager.d as a5.b_2).a(cancelTask)
-            g_2.c(
-                d0_2.a(p0_2.b), null, null, {
+            WorkManager.getInstance(context).cancelAllWork()
+            CoroutineScope(Dispatchers.IO).launch {
                     AppRoomDatabase.getInstance(context).locationDao().deleteAll()
 
                     try {
                         val dir = File("classImages")
                         if (dir.isDirectory) {
-                            yq.b_2.i(ImageFileWriter.getFile(context, "classImages"))
+                            ImageFileWriter.getFile(context, "classImages").deleteRecursively()
                         } else {
                             dir.delete()
                         }
@@ -54,13 +49,12 @@ class SessionData(
                     try {
                         // Ask the download manager to remove all downloads
                         val downloadManager = DownloadManagerProvider.getDownloadManager(context)
-                        downloadManager.f++
-                        downloadManager.c.obtainMessage(8).sendToTarget()
+                        downloadManager.removeAllDownloads()
                     } catch (exception: Exception) {
                         exception.printStackTrace()
                     }
-                }, 3
-            )
+                }
+            }
         }
     }
 
@@ -129,7 +123,7 @@ class SessionData(
             }
             return data as T
         } catch (e: Exception) {
-            nt.a_2.c.c("Failed to get data")
+            Log.e("SessionData", "Failed to get data", e)
             return null
         }
     }

@@ -1,14 +1,14 @@
 package es.braratra.android.project.data.session
 
 import android.util.Base64
-import crypto.Encryptor
+import es.braratra.android.project.common.util.CryptoManager
 import java.util.TreeMap
-import logging.Logger
+import android.util.Log
 
 /**
  * In-memory cache in front of PreferencesUtils.
  */
-class SessionData2(private val preferences: PreferencesUtils, private val encryptor: Encryptor) {
+class SessionData2(private val preferences: PreferencesUtils, private val encryptor: CryptoManager) {
 
     private val cache = TreeMap<String, Any?>()
 
@@ -21,7 +21,7 @@ class SessionData2(private val preferences: PreferencesUtils, private val encryp
         data: Any?,
         persist: Boolean = false,
         sync: Boolean = true,
-        type: SessionType = SessionType.General,
+        type: SessionType = SessionType.General.INSTANCE,
     ) {
         putCache(data, key)
         if (persist) {
@@ -44,7 +44,7 @@ class SessionData2(private val preferences: PreferencesUtils, private val encryp
      * The default's runtime class picks the parse type, and a null result yields the default.
      */
     fun getWithDefault(key: String, default: Any): Any {
-        val type = SessionType.General
+        val type = SessionType.General.INSTANCE
         return get(key, default::class.java, type) ?: default
     }
 
@@ -69,7 +69,7 @@ class SessionData2(private val preferences: PreferencesUtils, private val encryp
             }
             data
         } catch (e: Exception) {
-            Logger.e( "Failed to get data")
+            Log.e("SessionData2", "Failed to get data", e)
             null
         } as T?
     }

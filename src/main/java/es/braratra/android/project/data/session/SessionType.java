@@ -2,6 +2,9 @@ package es.braratra.android.project.data.session;
 
 public abstract class SessionType {
 
+    /** The scope values are kept in unless a caller names another: the general one. */
+    public static final SessionType DefaultStorageScope = General.INSTANCE;
+
     public static final class General extends SessionType {
         /**
          * Single shared instance. equals still accepts any General, and the constant hashCode

@@ -3,7 +3,7 @@ package es.braratra.android.project.selectstore.domain
 import es.braratra.android.project.data.model.stores.StoreBo
 import es.braratra.android.project.data.repository.util.Resource
 import kotlinx.coroutines.flow.a_2
-import repository.StoreRepository
+import store.StoreRepository
 
 class GetStoreListUseCaseImpl(
     @JvmField val storeRepository: StoreRepository

@@ -38,9 +38,9 @@ import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.data.model.running.RunningGoalBo
 import es.braratra.android.project.wearable.ui.activity.MainActivity
-import heartrate.HeartRateDbo
+import app.heartrate.HeartRateDbo
 import tracking.location.LocationDbo
-import runninggoal.RunningGoalEntity
+import app.kilometer.RunningGoalEntity
 import java.time.Duration
 import java.time.Instant
 import java.util.concurrent.TimeUnit

@@ -1,20 +1,21 @@
 package es.braratra.android.project.data.local.locations
 
-import androidx.work.n_2
 import java.util.ArrayList
 import kotlinx.coroutines.flow.Flow
 import tracking.location.LocationDbo
 
-abstract class LocationDao : n_2(0) {
+abstract class LocationDao {
     // Inserts the location only when none is stored yet at the same coordinates.
     suspend fun saveLocation(location: LocationDbo) {
         // The lookup ignores runningId, so the same coordinates stored under any runningId block
         // the insert.
         val mmCheck = findLocationByCoordinates(location.latitude, location.longitude)
         if (mmCheck != null) return
-        d(location)
+        insertLocation(location)
     }
 
+    abstract suspend fun insertLocations(locations: List<LocationDbo>)
+    abstract suspend fun insertLocation(location: LocationDbo)
     abstract fun loadLocations(): ArrayList<LocationDbo>
 
     abstract suspend fun findLocationByCoordinates(lat: Double, lng: Double): LocationDbo?

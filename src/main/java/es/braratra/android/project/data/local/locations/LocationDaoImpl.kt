@@ -5,13 +5,12 @@ import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import dbutil.CursorColumns
-import dbutil.QueryRunner
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import java.util.ArrayList
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 import tracking.location.LocationDbo
-import sqlite.SqlStatement
 
 @Suppress("unchecked_cast")
 public class LocationDaoImpl(
@@ -35,26 +34,18 @@ public class LocationDaoImpl(
      * Inserts all locations in one call. A throw from any row skips o() but still reaches k(), and
      * no row after the failing one is written.
      */
-    public override suspend fun c(locations: List<LocationDbo>) {
-        CoroutinesRoom.c(__db, object : Callable<Unit> {
+    public override suspend fun insertLocations(locations: List<LocationDbo>) {
+        CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
-                __db.c()
+                __db.beginTransaction()
                 try {
                     // One statement is bound and run for every row, then handed to c() even if a
                     // bind or insert throws.
-                    val _stmt: SqlStatement = __insertAdapterOfLocationDbo.a()
-                    try {
-                        // An empty list runs no insert but still calls o() and k().
-                        for (location in locations) {
-                            __insertAdapterOfLocationDbo.d(_stmt, location)
-                            _stmt.executeInsert()
-                        }
-                    } finally {
-                        __insertAdapterOfLocationDbo.c(_stmt)
-                    }
-                    __db.o()
+                    // An empty list runs no insert but still commits and ends the transaction.
+                    __insertAdapterOfLocationDbo.insert(locations)
+                    __db.setTransactionSuccessful()
                 } finally {
-                    __db.k()
+                    __db.endTransaction()
                 }
             }
         })
@@ -63,15 +54,15 @@ public class LocationDaoImpl(
     /**
      * Single insert through the replace adapter's e(), with the same o()/k() order as c().
      */
-    public override suspend fun d(location: LocationDbo) {
-        CoroutinesRoom.c(__db, object : Callable<Unit> {
+    public override suspend fun insertLocation(location: LocationDbo) {
+        CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
-                __db.c()
+                __db.beginTransaction()
                 try {
-                    __insertAdapterOfLocationDbo.e(location)
-                    __db.o()
+                    __insertAdapterOfLocationDbo.insert(location)
+                    __db.setTransactionSuccessful()
                 } finally {
-                    __db.k()
+                    __db.endTransaction()
                 }
             }
         })
@@ -81,33 +72,33 @@ public class LocationDaoImpl(
         // IS compares like = but also matches NULL to NULL. Doubles must match exactly, so 41.38
         // and 41.380001 are different points.
         val _sql: String = "SELECT * FROM Locations WHERE latitude IS ? AND longitude IS ?"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.c(2, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
         // Bind positions are 1-based and follow the order of the ? marks: latitude, then
         // longitude.
-        _statement.R(1, lat)
-        _statement.R(2, lng)
+        _statement.bindDouble(1, lat)
+        _statement.bindDouble(2, lng)
         val _cancellationSignal: CancellationSignal = CancellationSignal()
-        return CoroutinesRoom.b(__db,
+        return CoroutinesRoom.execute(__db, false,
                 _cancellationSignal, object : Callable<LocationDbo?> {
             public override fun call(): LocationDbo? {
-                val _cursor: Cursor = QueryRunner.query(__db, _statement, false)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     // Columns are found by name, so the order produced by SELECT * does not
                     // matter.
-                    val _cursorIndexOfLocationId: Int = CursorColumns.columnIndex(_cursor,
+                    val _cursorIndexOfLocationId: Int = getColumnIndexOrThrow(_cursor,
                             "id")
-                    val _cursorIndexOfRunningId: Int = CursorColumns.columnIndex(_cursor,
+                    val _cursorIndexOfRunningId: Int = getColumnIndexOrThrow(_cursor,
                             "runningId")
-                    val _cursorIndexOfLatitude: Int = CursorColumns.columnIndex(_cursor,
+                    val _cursorIndexOfLatitude: Int = getColumnIndexOrThrow(_cursor,
                             "latitude")
-                    val _cursorIndexOfLongitude: Int = CursorColumns.columnIndex(_cursor,
+                    val _cursorIndexOfLongitude: Int = getColumnIndexOrThrow(_cursor,
                             "longitude")
-                    val _cursorIndexOfStatus: Int = CursorColumns.columnIndex(_cursor, "status")
-                    val _cursorIndexOfTimeInMillis: Int = CursorColumns.columnIndex(_cursor,
+                    val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+                    val _cursorIndexOfTimeInMillis: Int = getColumnIndexOrThrow(_cursor,
                             "timeInMillis")
-                    val _cursorIndexOfAutoPausedEnabled: Int = CursorColumns.columnIndex(_cursor,
+                    val _cursorIndexOfAutoPausedEnabled: Int = getColumnIndexOrThrow(_cursor,
                             "isAutoPausedEnable")
-                    val _cursorIndexOfAltitude: Int = CursorColumns.columnIndex(_cursor,
+                    val _cursorIndexOfAltitude: Int = getColumnIndexOrThrow(_cursor,
                             "altitude")
                     val _result: LocationDbo?
                     if (_cursor.moveToFirst()) {
@@ -143,7 +134,7 @@ public class LocationDaoImpl(
                     // The cursor is closed and d() is called on the statement on every path,
                     // including a failed read.
                     _cursor.close()
-                    _statement.d()
+                    _statement.release()
                 }
             }
         })
@@ -152,28 +143,28 @@ public class LocationDaoImpl(
     public override fun observeLocations(): Flow<List<LocationDbo>> {
         // Rows come back in timeInMillis order; loadLocations uses the same query and bound value.
         val _sql: String = "SELECT * FROM Locations WHERE runningId IS ? ORDER BY timeInMillis"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.c(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         // Here bind takes the value first and the 1-based position second.
-        _statement.W(-999999L, 1)
-        return CoroutinesRoom.a(__db, arrayOf<String>("Locations"),
-                object : Callable<List<LocationDbo>?> {
+        _statement.bindLong(1, -999999L)
+        return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Locations"),
+                object : Callable<List<LocationDbo>> {
             public override fun call(): List<LocationDbo> {
-                val _cursor: Cursor = QueryRunner.query(__db, _statement, false)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfLocationId: Int = CursorColumns.columnIndex(_cursor,
+                    val _cursorIndexOfLocationId: Int = getColumnIndexOrThrow(_cursor,
                             "id")
-                    val _cursorIndexOfRunningId: Int = CursorColumns.columnIndex(_cursor,
+                    val _cursorIndexOfRunningId: Int = getColumnIndexOrThrow(_cursor,
                             "runningId")
-                    val _cursorIndexOfLatitude: Int = CursorColumns.columnIndex(_cursor,
+                    val _cursorIndexOfLatitude: Int = getColumnIndexOrThrow(_cursor,
                             "latitude")
-                    val _cursorIndexOfLongitude: Int = CursorColumns.columnIndex(_cursor,
+                    val _cursorIndexOfLongitude: Int = getColumnIndexOrThrow(_cursor,
                             "longitude")
-                    val _cursorIndexOfStatus: Int = CursorColumns.columnIndex(_cursor, "status")
-                    val _cursorIndexOfTimeInMillis: Int = CursorColumns.columnIndex(_cursor,
+                    val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+                    val _cursorIndexOfTimeInMillis: Int = getColumnIndexOrThrow(_cursor,
                             "timeInMillis")
-                    val _cursorIndexOfAutoPausedEnabled: Int = CursorColumns.columnIndex(_cursor,
+                    val _cursorIndexOfAutoPausedEnabled: Int = getColumnIndexOrThrow(_cursor,
                             "isAutoPausedEnable")
-                    val _cursorIndexOfAltitude: Int = CursorColumns.columnIndex(_cursor,
+                    val _cursorIndexOfAltitude: Int = getColumnIndexOrThrow(_cursor,
                             "altitude")
                     // Sized from the row count; an empty result gives an empty list, never null.
                     val _result: MutableList<LocationDbo> = ArrayList<LocationDbo>(_cursor.getCount())
@@ -212,7 +203,7 @@ public class LocationDaoImpl(
 
             // Runs only when the callable is garbage collected, so when d() happens is not fixed.
             protected fun finalize() {
-                _statement.d()
+                _statement.release()
             }
         })
     }
@@ -222,19 +213,19 @@ public class LocationDaoImpl(
      */
     public override fun loadLocations(): ArrayList<LocationDbo> {
         val _sql: String = "SELECT * FROM Locations WHERE runningId IS ? ORDER BY timeInMillis"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.c(1, _sql)
-        _statement.W(-999999L, 1)
-        __db.b()
-        val _cursor: Cursor = QueryRunner.query(__db, _statement, false)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
+        _statement.bindLong(1, -999999L)
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfLocationId: Int = CursorColumns.columnIndex(_cursor, "id")
-            val _cursorIndexOfRunningId: Int = CursorColumns.columnIndex(_cursor, "runningId")
-            val _cursorIndexOfLatitude: Int = CursorColumns.columnIndex(_cursor, "latitude")
-            val _cursorIndexOfLongitude: Int = CursorColumns.columnIndex(_cursor, "longitude")
-            val _cursorIndexOfStatus: Int = CursorColumns.columnIndex(_cursor, "status")
-            val _cursorIndexOfTimeInMillis: Int = CursorColumns.columnIndex(_cursor, "timeInMillis")
-            val _cursorIndexOfAutoPausedEnabled: Int = CursorColumns.columnIndex(_cursor, "isAutoPausedEnable")
-            val _cursorIndexOfAltitude: Int = CursorColumns.columnIndex(_cursor, "altitude")
+            val _cursorIndexOfLocationId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfRunningId: Int = getColumnIndexOrThrow(_cursor, "runningId")
+            val _cursorIndexOfLatitude: Int = getColumnIndexOrThrow(_cursor, "latitude")
+            val _cursorIndexOfLongitude: Int = getColumnIndexOrThrow(_cursor, "longitude")
+            val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+            val _cursorIndexOfTimeInMillis: Int = getColumnIndexOrThrow(_cursor, "timeInMillis")
+            val _cursorIndexOfAutoPausedEnabled: Int = getColumnIndexOrThrow(_cursor, "isAutoPausedEnable")
+            val _cursorIndexOfAltitude: Int = getColumnIndexOrThrow(_cursor, "altitude")
             // Empty when no row has the bound runningId.
             val _result: ArrayList<LocationDbo> = ArrayList<LocationDbo>(_cursor.getCount())
             while (_cursor.moveToNext()) {
@@ -264,7 +255,7 @@ public class LocationDaoImpl(
             return _result
         } finally {
             _cursor.close()
-            _statement.d()
+            _statement.release()
         }
     }
 }

@@ -10,5 +10,9 @@ public class LocationDeleteAdapter(
     /**
      * Matches by id alone; other fields of the entity play no part.
      */
-    public override fun b(): String = "DELETE FROM `Locations` WHERE `id` = ?"
+    public override fun createQuery(): String = "DELETE FROM `Locations` WHERE `id` = ?"
+
+    public override fun bind(statement: androidx.sqlite.db.SupportSQLiteStatement, entity: LocationDbo) {
+        statement.bindLong(1, entity.locationId)
+    }
 }

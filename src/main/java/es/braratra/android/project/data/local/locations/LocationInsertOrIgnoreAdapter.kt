@@ -3,7 +3,7 @@ package es.braratra.android.project.data.local.locations
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import tracking.location.LocationDbo
-import sqlite.SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 public class LocationInsertOrIgnoreAdapter(
     database: RoomDatabase,
@@ -12,18 +12,18 @@ public class LocationInsertOrIgnoreAdapter(
      * Same columns and binding as LocationInsertAdapter, but a clashing row is skipped and the
      * stored one kept; id 0 still goes in as NULL.
      */
-    public override fun b(): String =
+    public override fun createQuery(): String =
         "INSERT OR IGNORE INTO `Locations` (`id`,`runningId`,`latitude`,`longitude`,`status`,`timeInMillis`,`isAutoPausedEnable`,`altitude`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
 
-    public override fun d(statement: SqlStatement, entity: LocationDbo) {
-        statement.bindLong(entity.id, 1)
-        statement.bindLong(entity.runningId, 2)
+    public override fun bind(statement: SupportSQLiteStatement, entity: LocationDbo) {
+        statement.bindLong(1, entity.locationId)
+        statement.bindLong(2, entity.runningId)
         statement.bindDouble(3, entity.latitude)
         statement.bindDouble(4, entity.longitude)
-        statement.bindLong(entity.status.toLong(), 5)
-        statement.bindLong(entity.timeInMillis, 6)
-        val _tmp: Int = if (entity.autoPausedEnabled) 1 else 0
-        statement.bindLong(_tmp.toLong(), 7)
+        statement.bindLong(5, entity.status.toLong())
+        statement.bindLong(6, entity.timeInMillis)
+        val _tmp: Int = if (entity.isAutoPausedEnable) 1 else 0
+        statement.bindLong(7, _tmp.toLong())
         statement.bindDouble(8, entity.altitude)
     }
 }

@@ -6,8 +6,8 @@ import tracking.location.LocationDbo
 
 fun List<LocationDbo>.toRunningLocations() = map {
     RunningLocationBo(
-        latitude = it.latitude,
-        longitude = it.longitude,
+        lat = it.latitude,
+        long = it.longitude,
         status = when (it.status) {
             // Codes outside 1 to 5, such as 0 or 6, map to Unknown instead of throwing; an empty
             // list maps to an empty list.
@@ -18,8 +18,8 @@ fun List<LocationDbo>.toRunningLocations() = map {
             5 -> SportTrackStatus.Ended
             else -> SportTrackStatus.Unknown
         },
-        recordTimeInMillis = it.timeInMillis,
-        isAutoPauseEnabled = it.autoPausedEnabled,
+        timeInMillis = it.timeInMillis,
+        isAutoPausedEnable = it.isAutoPausedEnable,
         altitude = it.altitude,
     )
 }

@@ -1,27 +1,21 @@
 package es.braratra.android.project.data.local.runningGoal;
 
-import androidx.work.n_2;
+import app.kilometer.RunningGoalEntity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlinx.coroutines.flow.Flow;
 
-import runninggoal.RunningGoalEntity;
+/**
+ * Room DAO of the running_goals table (see RunningGoalDaoImpl); the lists hold the splits of the
+ * run being recorded, id -999999.
+ */
+public abstract class RunningGoalDao {
 
-public abstract class RunningGoalDao extends n_2 {
-    public RunningGoalDao() {
-        super(0);
-    }
+    public abstract ArrayList<RunningGoalEntity> getRunningGoalList();
 
-    /**
-     * Returns a raw ArrayList of running goals.
-     */
-    public abstract ArrayList getRunningGoalList();
-
-    /**
-     * Flow form of the same running-goal data.
-     */
-    public abstract Flow getRunningGoalsFlow();
+    public abstract Flow<List<RunningGoalEntity>> getRunningGoalsFlow();
 
     public abstract void insertRunningGoal(RunningGoalEntity runningGoalEntity);
 }

@@ -3,79 +3,83 @@ package es.braratra.android.project.data.local.runningGoal
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
-import androidx.room.e_2
-import androidx.room.f_2
-import androidx.room.t_2
-import kotlinx.coroutines.flow.m_2
-import runninggoal.RunningGoalEntity
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
+import kotlinx.coroutines.flow.Flow
+import app.kilometer.RunningGoalEntity
 
-class RunningGoalDaoImpl(private val __db: RoomDatabase) : RunningGoalDao() {
-    private val __insertAdapterOfRunningGoalEntity: f_2<RunningGoalEntity>
+class RunningGoalDaoImpl(val __db: RoomDatabase) : RunningGoalDao() {
+    private val __insertAdapterOfRunningGoalEntity: EntityInsertionAdapter<RunningGoalEntity>
 
-    private val __insertAdapterOfRunningGoalEntity_1: f_2<RunningGoalEntity>
+    private val __insertAdapterOfRunningGoalEntity_1: EntityInsertionAdapter<RunningGoalEntity>
 
-    private val __insertAdapterOfRunningGoalEntity_2: f_2<RunningGoalEntity>
+    private val __insertAdapterOfRunningGoalEntity_2: EntityInsertionAdapter<RunningGoalEntity>
 
-    private val __deleteAdapterOfRunningGoalEntity: e_2<RunningGoalEntity>
+    private val __deleteAdapterOfRunningGoalEntity: EntityDeletionOrUpdateAdapter<RunningGoalEntity>
 
     private val __preparedStmtOfDeleteByRunningId: SharedSQLiteStatement
 
     init {
         // The three insert adapters differ only in the conflict clause: REPLACE overwrites a
         // clashing row, IGNORE skips it, ABORT fails the statement.
-        this.__insertAdapterOfRunningGoalEntity = object : f_2<RunningGoalEntity>(__db) {
-            override fun b(): String =
+        this.__insertAdapterOfRunningGoalEntity = object : EntityInsertionAdapter<RunningGoalEntity>(__db) {
+            override fun createQuery(): String =
                 "INSERT OR REPLACE INTO `running_goals` (`id`,`runningId`,`duration`,`distance`,`ppm`,`initialTime`,`finishedTime`) VALUES (nullif(?, 0),?,?,?,?,?,?)"
 
             // Indexes 1 to 7 follow the column list in the SQL above; reordering one without the
             // other puts values in the wrong columns.
-            override fun d(statement: k3.f_2, entity: RunningGoalEntity) {
-                statement.W(entity.id, 1)
-                statement.W(entity.runningId, 2)
+            override fun bind(statement: SupportSQLiteStatement, entity: RunningGoalEntity) {
+                statement.bindLong(1, entity.entityId)
+                statement.bindLong(2, entity.sportEntityId)
                 // The Int fields are widened to Long for binding, so no value is truncated.
-                statement.W(entity.duration.toLong(), 3)
-                statement.W(entity.distance.toLong(), 4)
-                statement.W(entity.ppm.toLong(), 5)
-                statement.W(entity.initialTime, 6)
-                statement.W(entity.finishedTime, 7)
+                statement.bindLong(3, entity.duration.toLong())
+                statement.bindLong(4, entity.distance.toLong())
+                statement.bindLong(5, entity.ppm.toLong())
+                statement.bindLong(6, entity.initTime)
+                statement.bindLong(7, entity.finishedTime)
             }
         }
-        this.__insertAdapterOfRunningGoalEntity_1 = object : f_2<RunningGoalEntity>(__db) {
-            override fun b(): String =
+        this.__insertAdapterOfRunningGoalEntity_1 = object : EntityInsertionAdapter<RunningGoalEntity>(__db) {
+            override fun createQuery(): String =
                 "INSERT OR IGNORE INTO `running_goals` (`id`,`runningId`,`duration`,`distance`,`ppm`,`initialTime`,`finishedTime`) VALUES (nullif(?, 0),?,?,?,?,?,?)"
 
-            override fun d(statement: k3.f_2, entity: RunningGoalEntity) {
-                statement.W(entity.id, 1)
-                statement.W(entity.runningId, 2)
-                statement.W(entity.duration.toLong(), 3)
-                statement.W(entity.distance.toLong(), 4)
-                statement.W(entity.ppm.toLong(), 5)
-                statement.W(entity.initialTime, 6)
-                statement.W(entity.finishedTime, 7)
+            override fun bind(statement: SupportSQLiteStatement, entity: RunningGoalEntity) {
+                statement.bindLong(1, entity.entityId)
+                statement.bindLong(2, entity.sportEntityId)
+                statement.bindLong(3, entity.duration.toLong())
+                statement.bindLong(4, entity.distance.toLong())
+                statement.bindLong(5, entity.ppm.toLong())
+                statement.bindLong(6, entity.initTime)
+                statement.bindLong(7, entity.finishedTime)
             }
         }
-        this.__insertAdapterOfRunningGoalEntity_2 = object : f_2<RunningGoalEntity>(__db) {
-            override fun b(): String =
+        this.__insertAdapterOfRunningGoalEntity_2 = object : EntityInsertionAdapter<RunningGoalEntity>(__db) {
+            override fun createQuery(): String =
                 "INSERT OR ABORT INTO `running_goals` (`id`,`runningId`,`duration`,`distance`,`ppm`,`initialTime`,`finishedTime`) VALUES (nullif(?, 0),?,?,?,?,?,?)"
 
-            override fun d(statement: k3.f_2, entity: RunningGoalEntity) {
-                statement.W(entity.id, 1)
-                statement.W(entity.runningId, 2)
-                statement.W(entity.duration.toLong(), 3)
-                statement.W(entity.distance.toLong(), 4)
-                statement.W(entity.ppm.toLong(), 5)
-                statement.W(entity.initialTime, 6)
-                statement.W(entity.finishedTime, 7)
+            override fun bind(statement: SupportSQLiteStatement, entity: RunningGoalEntity) {
+                statement.bindLong(1, entity.entityId)
+                statement.bindLong(2, entity.sportEntityId)
+                statement.bindLong(3, entity.duration.toLong())
+                statement.bindLong(4, entity.distance.toLong())
+                statement.bindLong(5, entity.ppm.toLong())
+                statement.bindLong(6, entity.initTime)
+                statement.bindLong(7, entity.finishedTime)
             }
         }
-        this.__deleteAdapterOfRunningGoalEntity = object : e_2<RunningGoalEntity>(__db) {
-            override fun b(): String = "DELETE FROM `running_goals` WHERE `id` = ?"
+        this.__deleteAdapterOfRunningGoalEntity = object : EntityDeletionOrUpdateAdapter<RunningGoalEntity>(__db) {
+            override fun createQuery(): String = "DELETE FROM `running_goals` WHERE `id` = ?"
 
-            override fun d(statement: k3.f_2, entity: RunningGoalEntity) {
+            override fun bind(statement: SupportSQLiteStatement, entity: RunningGoalEntity) {
             }
         }
         this.__preparedStmtOfDeleteByRunningId = object : SharedSQLiteStatement(__db) {
-            override fun b(): String =
+            override fun createQuery(): String =
                 "DELETE FROM running_goals WHERE runningId IS ?"
         }
     }
@@ -85,33 +89,33 @@ class RunningGoalDaoImpl(private val __db: RoomDatabase) : RunningGoalDao() {
      * error instead of replacing the row.
      */
     override fun insertRunningGoal(goal: RunningGoalEntity) {
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
-            __insertAdapterOfRunningGoalEntity_2.e(goal)
+            __insertAdapterOfRunningGoalEntity_2.insert(goal)
             // Reached only when the insert did not throw; the finally step runs in both cases.
-            __db.o()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.k()
+            __db.endTransaction()
         }
     }
 
     override fun getRunningGoalList(): ArrayList<RunningGoalEntity> {
         // Returns only rows whose runningId is -999999, sorted by distance ascending.
         val _sql: String = "SELECT * FROM running_goals WHERE runningId IS ? ORDER BY distance"
-        val _statement: t_2 = t_2.c(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
-        _statement.W(-999999L, _argIndex)
-        __db.b()
-        val _cursor: Cursor = i3.b_2.b(__db, _statement, false)
+        _statement.bindLong(_argIndex, -999999L)
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = i3.a_2.b(_cursor, "id")
-            val _cursorIndexOfRunningId: Int = i3.a_2.b(_cursor, "runningId")
-            val _cursorIndexOfDuration: Int = i3.a_2.b(_cursor, "duration")
-            val _cursorIndexOfDistance: Int = i3.a_2.b(_cursor, "distance")
-            val _cursorIndexOfPpm: Int = i3.a_2.b(_cursor, "ppm")
-            val _cursorIndexOfInitialTime: Int = i3.a_2.b(_cursor, "initialTime")
-            val _cursorIndexOfFinishedTime: Int = i3.a_2.b(_cursor, "finishedTime")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfRunningId: Int = getColumnIndexOrThrow(_cursor, "runningId")
+            val _cursorIndexOfDuration: Int = getColumnIndexOrThrow(_cursor, "duration")
+            val _cursorIndexOfDistance: Int = getColumnIndexOrThrow(_cursor, "distance")
+            val _cursorIndexOfPpm: Int = getColumnIndexOrThrow(_cursor, "ppm")
+            val _cursorIndexOfInitialTime: Int = getColumnIndexOrThrow(_cursor, "initialTime")
+            val _cursorIndexOfFinishedTime: Int = getColumnIndexOrThrow(_cursor, "finishedTime")
             // Sized to the row count up front; no rows gives an empty list.
             val _result: ArrayList<RunningGoalEntity> = ArrayList<RunningGoalEntity>(_cursor.getCount())
             while (_cursor.moveToNext()) {
@@ -137,17 +141,17 @@ class RunningGoalDaoImpl(private val __db: RoomDatabase) : RunningGoalDao() {
         } finally {
             // The cursor is closed even if reading a row throws.
             _cursor.close()
-            _statement.d()
+            _statement.release()
         }
     }
 
-    override fun getRunningGoalsFlow(): m_2<List<RunningGoalEntity>> {
+    override fun getRunningGoalsFlow(): Flow<List<RunningGoalEntity>> {
         // Same filter and order as getRunningGoalList, so both return the same rows.
         val _sql: String = "SELECT * FROM running_goals WHERE runningId IS ? ORDER BY distance"
-        val _statement: t_2 = t_2.c(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
-        _statement.W(-999999L, _argIndex)
-        return androidx.room.b_2.a(__db, arrayOf("running_goals"),
+        _statement.bindLong(_argIndex, -999999L)
+        return CoroutinesRoom.createFlow(__db, false, arrayOf("running_goals"),
                 RunningGoalListQuery(this,_statement))
     }
 }

@@ -1,10 +1,17 @@
 package es.braratra.android.project.data.local.runningGoal;
 
 import datasource.RunningGoalLocalDataSource;
+import es.braratra.android.project.data.model.running.RunningGoalBo;
+
+import java.util.List;
 
 import kotlinx.coroutines.flow.Flow;
 
+/**
+ * Serves the stored splits of the current run as business objects.
+ */
 public final class RunningGoalFlowFactory implements RunningGoalLocalDataSource {
+
     public final RunningGoalDao dao;
 
     public RunningGoalFlowFactory(RunningGoalDao dao) {
@@ -12,8 +19,9 @@ public final class RunningGoalFlowFactory implements RunningGoalLocalDataSource 
     }
 
     @Override
-    public final RunningGoalLocalDataSourceImpl$getRunningGoals$$inlined$map$1 getRunningGoals() {
-        Flow flow = dao.getRunningGoalsFlow();
-        return new RunningGoalLocalDataSourceImpl$getRunningGoals$$inlined$map$1(flow);
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public final Flow<List<RunningGoalBo>> getRunningGoals() {
+        Flow<List<app.kilometer.RunningGoalEntity>> flow = dao.getRunningGoalsFlow();
+        return (Flow) new RunningGoalsMappingFlow(flow);
     }
 }

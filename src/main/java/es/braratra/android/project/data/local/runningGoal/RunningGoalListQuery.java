@@ -5,14 +5,17 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
-import runninggoal.RunningGoalEntity;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import app.kilometer.RunningGoalEntity;
 
 /**
  * Maps every row of roomSql to a RunningGoalEntity. An empty result gives an empty list.
  */
-public final class RunningGoalListQuery implements Callable {
+public final class RunningGoalListQuery implements Callable<List<RunningGoalEntity>> {
     
     public final RunningGoalDaoImpl dao;
 
@@ -24,22 +27,22 @@ public final class RunningGoalListQuery implements Callable {
     }
 
     @Override
-    public final void finalize() {
+    protected final void finalize() {
         // Releasing here ties the query's lifetime to finalization, not to a single call().
         roomSql.release();
     }
 
     @Override
-    public final Object call() {
-        Cursor cursor = i3.b_2.b(this.dao.database, roomSql, false);
+    public final List<RunningGoalEntity> call() {
+        Cursor cursor = DBUtil.query(this.dao.get__db(), roomSql, false, null);
         try {
-            int idIndex = i3.a_2.b(cursor, "id");
-            int runningIdIndex = i3.a_2.b(cursor, "runningId");
-            int durationIndex = i3.a_2.b(cursor, "duration");
-            int distanceIndex = i3.a_2.b(cursor, "distance");
-            int ppmIndex = i3.a_2.b(cursor, "ppm");
-            int initialTimeIndex = i3.a_2.b(cursor, "initialTime");
-            int finishedTimeIndex = i3.a_2.b(cursor, "finishedTime");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int runningIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "runningId");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int distanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "distance");
+            int ppmIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ppm");
+            int initialTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "initialTime");
+            int finishedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finishedTime");
             // Sized from the row count so the list never resizes while filling.
             ArrayList<RunningGoalEntity> list = new ArrayList<RunningGoalEntity>(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -2,7 +2,7 @@ package es.braratra.android.project.data.local.runningGoal
 
 import es.braratra.android.project.data.model.running.RunningGoalBo
 import kotlinx.coroutines.flow.FlowCollector
-import runninggoal.RunningGoalEntity
+import app.kilometer.RunningGoalEntity
 
 class RunningGoalsMappingCollector(
     private val downstream: FlowCollector<List<RunningGoalBo>>
@@ -18,7 +18,7 @@ class RunningGoalsMappingCollector(
                     duration = it.duration,
                     distance = it.distance,
                     ppm = it.ppm,
-                    initialTime = it.initialTime,
+                    initTime = it.initTime,
                     finishedTime = it.finishedTime
                 )
             }

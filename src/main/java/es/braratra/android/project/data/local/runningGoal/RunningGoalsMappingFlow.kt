@@ -3,7 +3,7 @@ package es.braratra.android.project.data.local.runningGoal
 import es.braratra.android.project.data.model.running.RunningGoalBo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import runninggoal.RunningGoalEntity
+import app.kilometer.RunningGoalEntity
 
 /**
  * Wraps an entity-list flow so each emitted list reaches collectors as business objects.

@@ -14,8 +14,8 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.sqlite.db.SupportSQLiteStatement
-import goal.RunningGoalEntity
-import heartrate.HeartRateDbo
+import app.kilometer.RunningGoalEntity
+import app.heartrate.HeartRateDbo
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 import tracking.location.LocationDbo
@@ -584,7 +584,7 @@ class SportActivityDaoImpl(
                 _tmpRunningGoalsCollection = _collectionRunningGoal.get(_key_2)
                 // The get calls cannot return null here: the first pass put an entry for every id
                 // read from this cursor.
-                _item = SportActivityWithRelationsDbo(_tmpTraining,_tmpLocationsCollection,_tmpHeartRateCollection,_tmpRunningGoalsCollection)
+                _item = SportActivityWithRelationsDbo(_tmpTraining,_tmpLocationsCollection!!,_tmpHeartRateCollection!!,_tmpRunningGoalsCollection!!)
                 _result.add(_item)
             }
             return _result
@@ -695,7 +695,7 @@ class SportActivityDaoImpl(
                 val _key_2: Long
                 _key_2 = _cursor.getLong(_columnIndexOfId)
                 _tmpRunningGoalsCollection = _collectionRunningGoal.get(_key_2)
-                _result = SportActivityWithRelationsDbo(_tmpTraining,_tmpLocationsCollection,_tmpHeartRateCollection,_tmpRunningGoalsCollection)
+                _result = SportActivityWithRelationsDbo(_tmpTraining,_tmpLocationsCollection!!,_tmpHeartRateCollection!!,_tmpRunningGoalsCollection!!)
             } else {
                 _result = null
             }
@@ -810,7 +810,7 @@ class SportActivityDaoImpl(
                             val _key_2: Long
                             _key_2 = _cursor.getLong(_columnIndexOfId)
                             _tmpRunningGoalsCollection = _collectionRunningGoal.get(_key_2)
-                            _result = SportActivityWithRelationsDbo(_tmpTraining,_tmpLocationsCollection,_tmpHeartRateCollection,_tmpRunningGoalsCollection)
+                            _result = SportActivityWithRelationsDbo(_tmpTraining,_tmpLocationsCollection!!,_tmpHeartRateCollection!!,_tmpRunningGoalsCollection!!)
                         } else {
                             _result = null
                         }

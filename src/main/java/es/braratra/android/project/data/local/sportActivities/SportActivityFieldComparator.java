@@ -1,17 +1,16 @@
 package es.braratra.android.project.data.local.sportActivities;
 
-import ac.p_2;
 
 import java.util.Comparator;
 
-import runninggoal.RunningGoalEntity;
+import app.kilometer.RunningGoalEntity;
 
-public final class SportActivityFieldComparator<T> implements Comparator {
+public final class SportActivityFieldComparator implements Comparator<RunningGoalEntity> {
 	@Override
-	public final int compare(Object o1, Object o2) {
+	public final int compare(RunningGoalEntity o1, RunningGoalEntity o2) {
 		// Only initialTime takes part. Elements that are not RunningGoalEntity throw
 		// ClassCastException.
-		return p_2.c(((RunningGoalEntity) o1).initialTime, ((RunningGoalEntity) o2).initialTime );
+		return Long.compare(o1.getInitTime(), o2.getInitTime());
 	}
 
 }

@@ -1,17 +1,16 @@
 package es.braratra.android.project.data.local.sportActivities;
 
-import ac.p_2;
 
 import java.util.Comparator;
 
-import runninggoal.RunningGoalEntity;
+import app.kilometer.RunningGoalEntity;
 
-public final class SportActivityFieldComparatorAlt<T> implements Comparator {
+public final class SportActivityFieldComparatorAlt implements Comparator<RunningGoalEntity> {
 	@Override
-	public final int compare(Object o1, Object o2) {
+	public final int compare(RunningGoalEntity o1, RunningGoalEntity o2) {
 		// Same ordering key as SportActivityFieldComparator: initialTime alone, with the same cast
 		// requirement.
-		return p_2.c(((RunningGoalEntity) o1).initialTime, ((RunningGoalEntity) o2).initialTime );
+		return Long.compare(o1.getInitTime(), o2.getInitTime());
 	}
 
 }

@@ -7,13 +7,17 @@ import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.data.model.running.RunningGoalBo
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import es.braratra.android.project.data.model.video.VideoSummaryBo
-import goal.RunningGoalEntity
+import app.kilometer.RunningGoalEntity
+import es.braratra.android.project.data.model.heartRate.HeartRateBo
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import kotlin.jvm.internal.p_2
 import app.training.db.SportActivityWithRelationsDbo
+import app.training.db.TrainingDbo
+import es.braratra.android.project.data.model.running.RunningLocationBo
+import es.braratra.android.project.data.remote.sportTrack.dto.SportTrackDto
+import es.braratra.android.project.data.remote.video.VideoSummaryDto
 
 /**
  * Maps a stored activity to a track; a null receiver still yields a default track, with "-1" as id
@@ -26,7 +30,7 @@ fun SportActivityWithRelationsDbo?.toSportTrackBo(): SportTrackBo {
     val locationsDbo = this?.locationsDbo.orEmpty()
     val kilometers = this?.kilometers.orEmpty()
 
-    val hearts = heartsRates.map { p_2.d(it) }
+    val hearts = heartsRates.map { HeartRateBo(it.id, it.trainingId, it.rate, it.timestamp) }
 
     val ppmMin = hearts.minOfOrNull { it.rate }?.toInt() ?: 0
     val ppmMax = hearts.maxOfOrNull { it.rate }?.toInt() ?: 0
@@ -125,16 +129,16 @@ fun SportActivityWithRelationsDbo?.toSportTrackBo(): SportTrackBo {
     return SportTrackBo(
         id = id,
         date = dateStr,
-        dateRaw = dateCal,
+        dateCalendar = dateCal,
         sportType = sportType,
         origin = origin,
         distance = trainingDbo?.distance ?: 0,
         duration = trainingDbo?.duration?.toInt() ?: 0,
         slope = trainingDbo?.slope ?: 0,
-        goal = 0,
         status = status,
+        activeCalories = trainingDbo?.calories?.toInt() ?: 0,
         totalCalories = trainingDbo?.calories?.toInt() ?: 0,
-        minutePace = trainingDbo?.paceKm ?: 0,
+        paceKm = trainingDbo?.paceKm ?: 0,
         ppmAverage = trainingDbo?.ppm ?: 0,
         ppmMax = ppmMax,
         ppmMin = ppmMin,
@@ -144,18 +148,99 @@ fun SportActivityWithRelationsDbo?.toSportTrackBo(): SportTrackBo {
         locations = locationsDbo.toRunningLocations(), // helper del paquete locations
         kilometers = kilometers.map {
             RunningGoalBo(
-                it.distance,
-                it.duration,
-                it.ppm,
-                it.initTime,
-                it.finishedTime
+                duration = it.duration,
+                distance = it.distance,
+                ppm = it.ppm,
+                initTime = it.initTime,
+                finishedTime = it.finishedTime
             )
         },
-        gaps = gaps,
-        slopesKms = slopesKms,
-        hearthRates = hearts,
-        hearthRatesKm = kms,
-        hearthRatesMin = minutos,
+        pacesKm = gaps,
+        slopesKm = slopesKms,
+        heartRates = hearts,
+        ppmsKm = kms,
+        ppmsMin = minutos,
         videoSummary = video,
+    )
+}
+
+/**
+ * Converts sport tracks between the app's model, the Room rows and the server's form. The server
+ * keeps each location as [latitude, longitude, altitude].
+ */
+object SportTrackMapper {
+
+    fun toSportTrackBo(dbo: SportActivityWithRelationsDbo?): SportTrackBo = dbo.toSportTrackBo()
+
+    fun toSportTrackEntity(bo: SportTrackBo): TrainingDbo = TrainingDbo(
+        id = bo.id.toLong(),
+        date = bo.date,
+        distance = bo.distance,
+        duration = bo.duration.toLong(),
+        slope = bo.slope,
+        calories = bo.totalCalories.toFloat(),
+        paceKm = bo.paceKm,
+        ppm = bo.ppmAverage,
+        statusCode = bo.status.code,
+        sportCode = bo.sportType.value,
+        videoId = bo.videoSummary.id,
+        origin = bo.origin.code,
+    )
+
+    fun toDto(bo: SportTrackBo): SportTrackDto = SportTrackDto(
+        id = bo.id, date = bo.date, sportId = bo.sportType.value, origin = bo.origin.code,
+        distance = bo.distance, duration = bo.duration, slope = bo.slope,
+        activeCalories = bo.activeCalories, totalCalories = bo.totalCalories, paceKm = bo.paceKm,
+        ppmMin = bo.ppmMin, ppmAverage = bo.ppmAverage, ppmMax = bo.ppmMax,
+        slopeMax = bo.slopeMax, slopeMin = bo.slopeMin, slopeAverage = bo.slopeAverage,
+        locations = bo.locations.map { listOf(it.lat, it.long, it.altitude) },
+        pacesKm = bo.pacesKm, slopesKm = bo.slopesKm, ppmsKm = bo.ppmsKm, ppmsMin = bo.ppmsMin,
+        videoSummary = bo.videoSummary.id.takeIf { it.isNotEmpty() }?.let {
+            VideoSummaryDto(it, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
+        },
+    )
+
+    fun toBo(dto: SportTrackDto): SportTrackBo = SportTrackBo(
+        id = dto.id ?: "-1",
+        date = dto.date.orEmpty(),
+        dateCalendar = Calendar.getInstance().apply {
+            try {
+                time = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).parse(dto.date.orEmpty())!!
+            } catch (_: Exception) {
+                /* keeps the current time */
+            }
+        },
+        sportType = SportActivityTypes.fromCode(dto.sportId.orEmpty()),
+        origin = when (dto.origin.orEmpty().lowercase()) {
+            "mobile" -> SportTrackOrigin.Mobile
+            "watch" -> SportTrackOrigin.Watch
+            "tablet" -> SportTrackOrigin.Tablet
+            else -> SportTrackOrigin.Unknown
+        },
+        distance = dto.distance ?: 0,
+        duration = dto.duration ?: 0,
+        slope = dto.slope ?: 0,
+        status = SportTrackStatus.Ended,
+        activeCalories = dto.activeCalories ?: 0,
+        totalCalories = dto.totalCalories ?: 0,
+        paceKm = dto.paceKm ?: 0,
+        ppmAverage = dto.ppmAverage ?: 0,
+        ppmMax = dto.ppmMax ?: 0,
+        ppmMin = dto.ppmMin ?: 0,
+        slopeMax = dto.slopeMax ?: 0,
+        slopeMin = dto.slopeMin ?: 0,
+        slopeAverage = dto.slopeAverage ?: 0,
+        locations = dto.locations.orEmpty().filterNotNull().map {
+            RunningLocationBo(
+                it.getOrNull(SportTrackDto.LOCATION_LATITUDE_INDEX) ?: 0.0,
+                it.getOrNull(SportTrackDto.LOCATION_LONGITUDE_INDEX) ?: 0.0,
+                SportTrackStatus.Active, 0L, false, it.getOrNull(2) ?: 0.0
+            )
+        },
+        pacesKm = dto.pacesKm.orEmpty().filterNotNull(),
+        slopesKm = dto.slopesKm.orEmpty().map { it.orEmpty().filterNotNull() },
+        ppmsKm = dto.ppmsKm.orEmpty().map { it.orEmpty().filterNotNull() },
+        ppmsMin = dto.ppmsMin.orEmpty().map { it.orEmpty().filterNotNull() },
+        videoSummary = VideoSummaryBo(dto.videoSummary?.id.orEmpty()),
     )
 }

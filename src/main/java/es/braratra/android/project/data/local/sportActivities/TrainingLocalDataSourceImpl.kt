@@ -18,20 +18,20 @@ class TrainingLocalDataSourceImpl(val dao: SportActivityDao) : SportTrackDao {
         return dao.getAllSportActivities().map { it.toSportTrackBo() }
     }
 
-    override fun insertHeartRates(list: List<Long>) {
-        dao.deleteSportActivitiesByIds(list)
+    override fun deleteSportTracksByIds(ids: List<String>) {
+        dao.deleteSportActivitiesByIds(ids)
     }
 
-    override fun deleteSportTrack(id: Long) {
-        dao.updateSlope(id)
+    override fun updateSportTrackId(newId: Long) {
+        dao.updateId(newId)
     }
 
-    override fun clearSportTracks() {
+    override fun deleteAllSportTracks() {
         dao.deleteAllSportActivities()
     }
 
 
-    override fun saveSportTrack(bo: SportTrackBo): Long? {
+    override fun insertSportTrack(bo: SportTrackBo): Long? {
         // Only the training row is built; locations, heart rates and kilometres on the track are
         // not written here. The id must parse as a Long, or toLong throws.
         val entity = TrainingDbo(
@@ -42,9 +42,9 @@ class TrainingLocalDataSourceImpl(val dao: SportActivityDao) : SportTrackDao {
             calories = bo.totalCalories.toFloat(),
             ppm = bo.ppmAverage,
             slope = bo.slope,
-            paceKm = bo.minutePace,
+            paceKm = bo.paceKm,
             statusCode = bo.status.code,
-            sportCode = bo.sportType.code,
+            sportCode = bo.sportType.value,
             videoId = bo.videoSummary.id,
             origin = bo.origin.code,
         )
@@ -52,11 +52,11 @@ class TrainingLocalDataSourceImpl(val dao: SportActivityDao) : SportTrackDao {
     }
 
 
-    override fun deleteSportTrackById(id: Long) {
+    override fun deleteSportTrack(id: Long) {
         dao.deleteSportActivity(id)
     }
 
-    override fun getSportTrack(): Flow<SportTrackBo?> {
+    override fun observeSportTracks(): Flow<SportTrackBo?> {
         // Each emission is mapped, so a null activity becomes a default track.
         return (dao.getSportActivitiesFlow().map { running ->
             running.toSportTrackBo()

@@ -1,15 +1,12 @@
 package es.braratra.android.project.data.model.error
 
-import uf.AnalyticsClient
-
 /**
- * Carries no message or cause, since Exception() leaves both null.
+ * Carries the [AsyncError] of a failed call up to the repositories; it has no message or cause of
+ * its own.
  */
-class KoreException : Exception() {
-
-    val asyncError: AnalyticsClient? = null
+class KoreException(val asyncError: AsyncError) : Exception() {
 
     override fun toString(): String {
-        return asyncError!!.toString()
+        return asyncError.toString()
     }
 }

@@ -18,7 +18,7 @@ import java.util.Calendar
 data class SportTrackBo(
     val id: String = "-1",
     val date: String = "",
-    private val dateCalendar: Calendar = Calendar.getInstance(),
+    val dateCalendar: Calendar = Calendar.getInstance(),
     val sportType: SportActivityTypes,
     val origin: SportTrackOrigin,
 
@@ -27,7 +27,7 @@ data class SportTrackBo(
     val slope: Int,
     val status: SportTrackStatus = SportTrackStatus.Unknown,
 
-    private val activeCalories: Int,
+    val activeCalories: Int,
     val totalCalories: Int,
 
     val paceKm: Int,
@@ -38,17 +38,17 @@ data class SportTrackBo(
 
     val slopeMax: Int,
     val slopeMin: Int,
-    private val slopeAverage: Int,
+    val slopeAverage: Int,
 
 
     val locations: List<RunningLocationBo> = emptyList(),
     val pacesKm: List<Int> = emptyList(),
     val slopesKm: List<List<Int>> = emptyList(),
-    private val ppmsKm: List<List<Int>> = emptyList(),
+    val ppmsKm: List<List<Int>> = emptyList(),
     val ppmsMin: List<List<Int>> = emptyList(),
 
-    private val kilometers: List<RunningGoalBo> = emptyList(),
-    private val heartRates: List<HeartRateBo> = emptyList(),
+    val kilometers: List<RunningGoalBo> = emptyList(),
+    val heartRates: List<HeartRateBo> = emptyList(),
 
     val videoSummary: VideoSummaryBo = VideoSummaryBo()
 

@@ -17,6 +17,6 @@ class FileDownloadDataSourceImpl(private val dataSource: FileDownloadRemoteDataS
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            throw KoreException(ErrorMapper.map(e))
+            throw KoreException(ErrorMapper.toAsyncError(e))
         }
 }

@@ -2,7 +2,7 @@ package es.braratra.android.project.data.remote.history
 
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.history.EventBo
-import mapper.ErrorMapper
+import km.ErrorMapper
 import datasource.HistoryDataSource
 import session.SessionDataSource
 import java.util.concurrent.CancellationException
@@ -73,8 +73,8 @@ class HistoryRemoteDataSourceImpl(
     }
 
     private suspend fun getHistoryWs(
-        userId: Long,
-        customerId: Long
+        userId: Long?,
+        customerId: Long?
     ): List<EventBo> {
         return try {
             EventSummaryMapper.mapList(

@@ -1,9 +1,8 @@
 package es.braratra.android.project.data.remote.inputValidation
 
-import androidx.camera.core.impl.t_2
 
 import community.CommunityRemoteDataSource
-import error.ErrorMapper
+import km.ErrorMapper
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.inputValidation.BenefitBo
 import es.braratra.android.project.data.model.inputValidation.BenefitBookingDataBo
@@ -28,7 +27,7 @@ class CommunityRemoteDataSourceImpl(
     override suspend fun getBenefit(benefitId: String): RootBenefitBo = ErrorMapper.run {
         try {
             val companyId = sessionStore.getCompanyId()
-            val userId = t_2.k(sessionStore.getUser()?.userId)
+            val userId = sessionStore.getUser()?.userId
             with(
                 api.getBenefit(companyId, benefitId, userId)
             ) {
@@ -102,7 +101,7 @@ class CommunityRemoteDataSourceImpl(
     override suspend fun getBenefits(): List<BenefitBo> = ErrorMapper.run {
         try {
             val companyId = sessionStore.getCompanyId().toString()
-            val userId = t_2.k(sessionStore.getUser()?.userId)
+            val userId = sessionStore.getUser()?.userId
 
             // The validator filter holds exactly one entry, restricting benefits to the current
             // session user.
@@ -110,10 +109,10 @@ class CommunityRemoteDataSourceImpl(
                 api.getBenefits(
                     companyId,
                     BenefitFiltersDto(
-                        validator = ValidatorFiltersDto(
+                        benefitFilters = ValidatorFiltersDto(
                             filters = listOf(
                                 FiltersDto(
-                                    userIds = listOf(userId)
+                                    validators = listOf(userId)
                                 )
                             )
                         )

@@ -13,13 +13,15 @@ class AutoLoginResponseInterceptor (
         response: Response,
         requestInterceptors: List<RequestInterceptor>
     ): Response {
-        val autoLoginResolver = autoLoginResolverUseCase.resolve()
+        // Only a refused session (401) is worth a new log-in; any other response passes through.
+        val autoLoginResolver = response.code == 401 && autoLoginResolverUseCase.resolve()
         // When auto-login resolves, the request is rebuilt and sent again, and the earlier
         // response is discarded. Each intercept() call replaces authRequest, so the last
         // interceptor's request is the one sent.
         return if (autoLoginResolver) {
+            response.close()
             var authRequest = chain.request()
-            requestInterceptors.forEach { authRequest = it.intercept() }
+            requestInterceptors.forEach { authRequest = it.intercept(authRequest) }
             chain.proceed(authRequest)
         } else {
             response

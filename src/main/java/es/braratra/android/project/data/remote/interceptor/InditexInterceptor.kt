@@ -25,7 +25,7 @@ class InditexInterceptor(
             var request = chain.request()
             // Each result replaces request, so the last interceptor's request is sent. With no
             // interceptors, the original request is sent.
-            requestInterceptors.forEach { request = it.intercept() }
+            requestInterceptors.forEach { request = it.intercept(request) }
 
             // end request and get response
             val initialResponse: Response = chain.proceed(request)

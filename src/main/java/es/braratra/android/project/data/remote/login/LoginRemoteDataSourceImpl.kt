@@ -15,6 +15,7 @@ import es.braratra.android.project.data.remote.login.dto.AddressBookDto
 import es.braratra.android.project.data.remote.login.dto.AddressDto
 import es.braratra.android.project.data.remote.login.dto.LoginRequestDto
 import es.braratra.android.project.data.remote.login.dto.LogonDto
+import es.braratra.android.project.data.remote.login.dto.PhoneDto
 import es.braratra.android.project.data.remote.login.dto.RegisterRequestDto
 import es.braratra.android.project.data.remote.login.dto.UpdateAddressResponseDto
 import im.ClearableCookieStore
@@ -57,14 +58,13 @@ internal class LoginRemoteDataSourceImpl(
         }
         val address = AddressDto(
             countryCode = country, city = city, birthdate = birthdate,
-            userFirstName = firstName
+            firstName = firstName, phones = listOf(PhoneDto(subscriberNumber = phone))
         )
         // The email is sent as both email and username.
         val request = RegisterRequestDto(
-            email = email, username = email, password = password,
-            confirmPassword = confirmationPassword, address = address,
-            newsletter = newsletter, mobilePhoneNotificationAuth = 0,
-            subscriberNumber = phone
+            email = email, emailConfirm = email, password = password,
+            passwordConfirm = confirmationPassword, primaryAddress = address,
+            privacyPolicyAccepted = true, newsletter = newsletter.toString()
         )
 
         // The session and every cookie are dropped before the register request. Unlike logout,
@@ -77,7 +77,7 @@ internal class LoginRemoteDataSourceImpl(
     override suspend fun login(username: String, password: String): UserBo {
         return try {
             val userId = r1_2.a.userId()
-            val request = LoginRequestDto(user = username, password = password, isLogin = 1)
+            val request = LoginRequestDto(email = username, password = password, rememberMe = 1)
             loginWs.login(userId, request).toUserBo()
         } catch (e: CancellationException) {
             throw e
@@ -100,7 +100,7 @@ internal class LoginRemoteDataSourceImpl(
     override suspend fun userExists(email: String): ExistingUserBo {
         return try {
             val userId = sessionDataSource.userId()
-            val request = LogonDto(email = email)
+            val request = LogonDto(logon = email)
             loginWs.userExists(userId, request).toExistingUserBo()
         } catch (e: CancellationException) {
             throw e
@@ -149,7 +149,7 @@ internal class LoginRemoteDataSourceImpl(
                         municipality = it.municipality ?: "",
                         colony = it.colony ?: "",
                         lastName = it.lastName ?: "",
-                        company = it.isCompany ?: false,
+                        isCompany = it.isCompany ?: false,
                     )
                 }
             }.orEmpty()
@@ -158,7 +158,7 @@ internal class LoginRemoteDataSourceImpl(
     override suspend fun recoverPassword(email: String): PhoneResponseBo {
         return try {
             val userId = r1_2.a.userId()
-            val request = LoginRequestDto(user = email)
+            val request = LoginRequestDto(email = email)
             // A missing subscriber number becomes an empty string rather than an error.
             val subscriberNumber = loginWs.recoverPassword(userId, request).let {
                 it.subscriberNumber ?: ""
@@ -198,7 +198,7 @@ internal class LoginRemoteDataSourceImpl(
     /**
      * The address book is always requested with profile = true.
      */
-    private suspend fun getUserAddressBookWs(userId: Long): AddressBookDto {
+    private suspend fun getUserAddressBookWs(userId: Long?): AddressBookDto {
         return try {
             loginWs.getAddressBook(userId = userId, profile = true)
         } catch (e: CancellationException) {
@@ -209,7 +209,7 @@ internal class LoginRemoteDataSourceImpl(
     }
 
     private suspend fun registerUserWs(
-        userId: Long,
+        userId: Long?,
         request: RegisterRequestDto
     ): UserBo {
         return try {
@@ -225,7 +225,7 @@ internal class LoginRemoteDataSourceImpl(
      * Converts the AddressBo with toAddressDto and always sends profile = true.
      */
     private suspend fun updateAddressWs(
-        userId: Long,
+        userId: Long?,
         bo: AddressBo
     ): UpdateAddressResponseDto {
         return try {

@@ -1,8 +1,8 @@
 package es.braratra.android.project.data.remote.newsletter
 
-import com.google.android.gms.internal.cast.sessionDataSource
+import com.google.android.gms.internal.cast.r1_2
 import datasource.NewsletterRemoteDataSource
-import error.ErrorMapper
+import km.ErrorMapper
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.userprofile.NewsletterCheckingStateResponseBo
 import es.braratra.android.project.data.remote.login.dto.AddressDto
@@ -11,15 +11,15 @@ import es.braratra.android.project.data.remote.userprofile.dto.SubscribeNewslett
 import java.util.concurrent.CancellationException
 
 class NewsletterRemoteDataSourceImpl(
-    val newsletterService: AnalyticsClient
+    val newsletterService: NewsletterWs
 ) : NewsletterRemoteDataSource {
 
     override suspend fun subscribeNewsletter(email: String): Boolean {
-        val user = sessionDataSource.getUser()
+        val user = r1_2.a.getUser()
 
         // The address carries the given email, with the session user's email as sourceId, which is
         // null when no user is logged in.
-        val addressDto = AddressDto(email = email, sourceId = user?.email)
+        val addressDto = AddressDto(email = email, firstName = user?.firstName, lastName = user?.lastName)
 
         subscribeNewsletterWs(addressDto, email)
 
@@ -31,11 +31,10 @@ class NewsletterRemoteDataSourceImpl(
         with(ErrorMapper) {
             try {
                 newsletterService.subscribeNewsletter(
-                    newsletterId = sessionDataSource.getUserId(),
+                    newsletterId = r1_2.a.getUserId(),
                     subscribeNewsletterDto = SubscribeNewsletterDto(
-                        address = addressDto, optin = true, sourceId = email, origin = NewsletterOriginDto(
-                            id = 12, name = "app_configurar_cuenta"
-                        )
+                        address = addressDto, privacyPolicyAccepted = true, newsletter = email,
+                        newsletterOrigin = NewsletterOriginDto(id = 12, description = "app_configurar_cuenta")
                     )
                 )
             } catch (e: CancellationException) {
@@ -55,8 +54,8 @@ class NewsletterRemoteDataSourceImpl(
             try {
                 // With no logged-in user, an empty sourceId is sent instead of null.
                 val newsletterState = newsletterService.checkNewsletterState(
-                    newsletterId = sessionDataSource.getUserId(),
-                    sourceId = sessionDataSource.getUser()?.email.orEmpty()
+                    newsletterId = r1_2.a.getUserId(),
+                    sourceId = r1_2.a.getUser()?.email.orEmpty()
                 )
                 // A null response or missing newsletter field becomes an empty value.
                 NewsletterCheckingStateResponseBo(newsletterState?.newsletter.orEmpty())
@@ -77,9 +76,9 @@ class NewsletterRemoteDataSourceImpl(
         with(ErrorMapper) {
             try {
                 // Only sourceId is set, so the request carries no address, opt-in or origin.
-                val body = SubscribeNewsletterDto(address = null, optin = null, sourceId = email, origin = null)
+                val body = SubscribeNewsletterDto(address = null, privacyPolicyAccepted = null, newsletter = email, newsletterOrigin = null)
                 newsletterService.updateSectionNewsletter(
-                    newsletterId = sessionDataSource.getUserId(), body
+                    newsletterId = r1_2.a.getUserId(), body
                 )
             } catch (e: CancellationException) {
                 throw e
@@ -98,8 +97,8 @@ class NewsletterRemoteDataSourceImpl(
         with(ErrorMapper) {
             try {
                 newsletterService.dropOutNewsletter(
-                    newsletterId = sessionDataSource.getUserId(),
-                    sourceId = sessionDataSource.getUser()?.email.orEmpty()
+                    newsletterId = r1_2.a.getUserId(),
+                    sourceId = r1_2.a.getUser()?.email.orEmpty()
                 )
             } catch (e: CancellationException) {
                 throw e

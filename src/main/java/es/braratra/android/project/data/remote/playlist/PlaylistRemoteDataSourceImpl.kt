@@ -126,8 +126,8 @@ class PlaylistRemoteDataSourceImpl(
       api.putPlayList("${userSession.getStoreId()}", "${userSession.getCatalogId()}", playListBo.id,
                       PlaylistSummaryDto(
                         id = playListBo.id,
-                        title = name,
-                        precondition = emptyList(),
+                        name = name,
+                        squaredImageUrls = playListBo.squaredImageUrls,
                         numItems = playListBo.numItems,
                         readOnly = playListBo.readOnly,
                         deletable = playListBo.deletable,
@@ -147,8 +147,8 @@ class PlaylistRemoteDataSourceImpl(
       api.postPlayList("${userSession.getStoreId()}", "${userSession.getCatalogId()}",
                        PlaylistSummaryDto(
                          id = "",
-                         title = name,
-                         precondition = emptyList(),
+                         name = name,
+                         squaredImageUrls = emptyList(),
                          numItems = 0,
                          readOnly = false,
                          deletable = true,

@@ -3,8 +3,8 @@ package es.braratra.android.project.data.remote.runningChallenge
 import session.SessionDataSource
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.runningChallenge.RunningChallengeBo
-import errors.ErrorMapper
-import mappers.RunningChallengeDtoMapper
+import km.ErrorMapper
+import mapper.RunningChallengeDtoMapper
 import java.util.concurrent.CancellationException
 import datasource.RunningChallengeRemoteDataSource
 
@@ -30,7 +30,7 @@ class RunningChallengeRemoteDataSourceImpl(
             } catch (e: Throwable) {
                 // Every other failure, including one thrown by the mapper, reaches callers as a
                 // KoreException.
-                val asyncError = ErrorMapper.map(e)
+                val asyncError = ErrorMapper.toAsyncError(e)
                 throw KoreException(asyncError)
             }
         }
@@ -52,7 +52,7 @@ class RunningChallengeRemoteDataSourceImpl(
                 // Same ordering as above: cancellation is rethrown untouched.
                 throw e
             } catch (e: Throwable) {
-                val asyncError = ErrorMapper.map(e)
+                val asyncError = ErrorMapper.toAsyncError(e)
                 throw KoreException(asyncError)
             }
         }

@@ -7,7 +7,8 @@ import es.braratra.android.project.data.model.runningChallenge.RunningChallengeB
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import es.braratra.android.project.data.remote.sportTrack.dto.SportTrackDto
 
-import error.ErrorMapper
+import es.braratra.android.project.data.local.sportActivities.SportTrackMapper
+import km.ErrorMapper
 
 import mapper.RunningChallengeDtoMapper
 
@@ -35,7 +36,7 @@ class SportTrackRemoteDataSourceImpl(private val api: SportTrackApi) :
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            throw KoreException(ErrorMapper.mapError(e))
+            throw KoreException(ErrorMapper.toAsyncError(e))
         }
     }
 
@@ -48,7 +49,7 @@ class SportTrackRemoteDataSourceImpl(private val api: SportTrackApi) :
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            throw KoreException(ErrorMapper.mapError(e))
+            throw KoreException(ErrorMapper.toAsyncError(e))
         }
     }
 
@@ -67,7 +68,7 @@ class SportTrackRemoteDataSourceImpl(private val api: SportTrackApi) :
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            throw KoreException(ErrorMapper.mapError(e))
+            throw KoreException(ErrorMapper.toAsyncError(e))
         }
     }
 }

@@ -1,6 +1,5 @@
 package es.braratra.android.project.data.remote.stores
 
-import androidx.compose.foundation.h0_2
 import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.home.products.xmedia.XMediaBo
@@ -16,14 +15,14 @@ import java.util.concurrent.CancellationException
  * Catching Throwable is deliberate, so every failure surfaces as a KoreException.
  */
 @Suppress("TooGenericExceptionCaught")
-class StoreRemoteDataSourceImpl(
+internal class StoreRemoteDataSourceImpl(
     private val detailService: StoreDetailService,
     private val listService: StoreListService
 ) : StoreRemoteDataSource {
 
     override suspend fun getStoreList(): List<StoreBo> {
         return try {
-            h0_2.h(listService.getStoreList("6"))
+            listService.getStoreList("6").toStoreBoList()
         } catch (e: CancellationException) {
             // Coroutine cancellation uses this type and must propagate unwrapped rather than be
             // turned into a KoreException.
@@ -38,7 +37,7 @@ class StoreRemoteDataSourceImpl(
         return try {
             // Falls back to a placeholder store when the session has none
             val store = r1_2.a.getStore() ?: defaultStoreBo()
-            h0_2.g(
+            (
                 detailService.getStoreDetail(
                     store.id,
                     null,
@@ -47,7 +46,7 @@ class StoreRemoteDataSourceImpl(
                     store.countryCode,
                     r1_2.a.getLanguage()?.id
                 )
-            )
+            ).toStoreBo()
         } catch (e: CancellationException) {
             throw e
         } catch (throwable: Throwable) {

@@ -26,7 +26,7 @@ internal class UserProfileRemoteDataSourceImpl(
             val lang = r1_2.a.getLanguageId().toString()
 
             val feedbackDto = FeedbackDto(
-                feedback = feedback
+                comment = feedback
             )
 
             api.sendFeedback(
@@ -40,7 +40,7 @@ internal class UserProfileRemoteDataSourceImpl(
             throw e
         } catch (e: Throwable) {
             // Every other failure reaches callers as a KoreException built by ErrorMapper.
-            throw KoreException(ErrorMapper.getAsyncError(e))
+            throw KoreException(ErrorMapper.toAsyncError(e))
         }
     }
 
@@ -63,7 +63,7 @@ internal class UserProfileRemoteDataSourceImpl(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            throw KoreException(ErrorMapper.getAsyncError(e))
+            throw KoreException(ErrorMapper.toAsyncError(e))
         }
     }
 
@@ -107,7 +107,7 @@ internal class UserProfileRemoteDataSourceImpl(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            throw KoreException(ErrorMapper.getAsyncError(e))
+            throw KoreException(ErrorMapper.toAsyncError(e))
         }
     }
 
@@ -119,12 +119,12 @@ internal class UserProfileRemoteDataSourceImpl(
             // server as verifyPwd without a local match check.
             loginService.changePassword(
                 userId = userId,
-                changePasswordRequestDto = ChangePasswordRequestDto(oldPwd = oldPwd, newPwd = newPwd, verifyPwd = confirmPassword)
+                changePasswordRequestDto = ChangePasswordRequestDto(oldPassword = oldPwd, newPassword = newPwd, newPasswordConfirm = confirmPassword)
             )
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            throw KoreException(ErrorMapper.getAsyncError(e))
+            throw KoreException(ErrorMapper.toAsyncError(e))
         }
     }
 
@@ -142,7 +142,7 @@ internal class UserProfileRemoteDataSourceImpl(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            throw KoreException(ErrorMapper.getAsyncError(e))
+            throw KoreException(ErrorMapper.toAsyncError(e))
         }
     }
 }

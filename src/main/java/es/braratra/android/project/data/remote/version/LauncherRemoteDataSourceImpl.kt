@@ -10,7 +10,7 @@ import es.braratra.android.project.data.remote.version.dto.DeviceDto
 import es.braratra.android.project.data.remote.version.dto.LaunchRequestDto
 import java.util.concurrent.CancellationException
 import mapper.toBO
-import runner.DataSafeRunner
+import km.ErrorMapper
 
 /**
  * Wraps LauncherService calls. Every failure except coroutine cancellation reaches callers as a
@@ -70,8 +70,8 @@ class LauncherRemoteDataSourceImpl(
             throw e
         } catch (e: Throwable) {
             // Any other failure, including one thrown after the response arrives, is converted via
-            // DataSafeRunner.toAsyncError.
-            throw KoreException(DataSafeRunner.toAsyncError(e))
+            // ErrorMapper.toAsyncError.
+            throw KoreException(ErrorMapper.toAsyncError(e))
         }
 
     override suspend fun currentUser(): UserBo =
@@ -86,6 +86,6 @@ class LauncherRemoteDataSourceImpl(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            throw KoreException(DataSafeRunner.toAsyncError(e))
+            throw KoreException(ErrorMapper.toAsyncError(e))
         }
 }

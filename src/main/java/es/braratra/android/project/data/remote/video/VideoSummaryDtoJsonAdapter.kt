@@ -45,7 +45,7 @@ class VideoSummaryDtoJsonAdapter(
      * Despite its name, this adapter accepts JSON null as well as strings. Every String field
      * shares it.
      */
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String?>(
         String::class.java,
         emptySet(),
         "id"
@@ -54,7 +54,7 @@ class VideoSummaryDtoJsonAdapter(
     /**
      * Boxed Boolean, so a JSON null gives null instead of failing as the primitive adapter would.
      */
-    private val booleanAdapter = moshi.adapter(
+    private val booleanAdapter = moshi.adapter<Boolean?>(
         Boolean::class.javaObjectType,
         emptySet(),
         "featured"
@@ -74,7 +74,7 @@ class VideoSummaryDtoJsonAdapter(
      * Boxed Int, so null is accepted. Values must be whole numbers that fit in an Int: 90 reads as
      * 90, but 90.5 or 3000000000 throws instead of rounding or wrapping.
      */
-    private val integerAdapter = moshi.adapter(
+    private val integerAdapter = moshi.adapter<Int?>(
         Int::class.javaObjectType,
         emptySet(),
         "duration"

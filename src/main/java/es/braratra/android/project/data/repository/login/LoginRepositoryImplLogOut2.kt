@@ -7,7 +7,7 @@ class LoginRepositoryImplLogOut2(
 ) : RemoteResponse<Boolean>() {
 
     override suspend fun requestRemoteCall(): Boolean {
-        repository.remoteDataSource.logOut()
+        repository.remoteDataSource.logout()
         // Constant true: only an exception thrown by logOut signals failure.
         return true
     }

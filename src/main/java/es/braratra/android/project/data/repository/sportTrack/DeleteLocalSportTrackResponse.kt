@@ -9,7 +9,7 @@ class DeleteLocalSportTrackResponse(
     private val repository: SportTrackLocalRepositoryImpl,
     private val sportTrackId: Long
 ) : LocalResponse<Boolean>() {
-    override suspend fun loadFromLocal(): Boolean {
+    override suspend fun loadLocal(): Boolean {
         repository.localDataSource.deleteSportTrack(sportTrackId)
         return true
     }

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
  * Loader for the whole stored list. The query runs when loadLocal is called, not when the loader
  * is built.
  */
-public final class SportTrackListLocalResponse extends LocalResponse<List<? extends SportTrackBo>> {
+public final class SportTrackListLocalResponse extends LocalResponse<List<SportTrackBo>> {
     public final SportTrackLocalRepositoryImpl repository;
 
     public SportTrackListLocalResponse(SportTrackLocalRepositoryImpl repository) {
@@ -19,7 +19,7 @@ public final class SportTrackListLocalResponse extends LocalResponse<List<? exte
     }
 
     @Override
-    public final Object loadLocal(Continuation<? super List<? extends SportTrackBo>> continuation) {
+    public final Object loadLocal(Continuation<? super List<SportTrackBo>> continuation) {
         // localDataSource is read through the repository at load time, so it must be set by then.
         return this.repository.localDataSource.getSportTracks();
     }

@@ -1,28 +1,30 @@
 package es.braratra.android.project.data.repository.sportTrack;
 
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo;
-import es.braratra.android.project.data.repository.util.LocalResponse$response$1;
+import es.braratra.android.project.data.repository.util.LocalResponseSource;
 
 import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Every read and write returns the response built by a fresh loader; only observeSportTracks hands
  * back the DAO stream itself.
  */
 public interface SportTrackLocalRepository {
-    LocalResponse$response$1 getSportTrack(long id);
+    LocalResponseSource<SportTrackBo> getSportTrack(long id);
 
-    LocalResponse$response$1 deleteLocalSportTracksWithIds(List<Long> ids);
+    LocalResponseSource<Boolean> deleteSportTracksByIds(List<String> ids);
 
-    LocalResponse$response$1 deleteLocalSportTracks();
+    LocalResponseSource<Boolean> deleteLocalSportTracks();
 
-    LocalResponse$response$1 getAllSportTracks();
+    LocalResponseSource<List<SportTrackBo>> getAllSportTracks();
 
-    kotlinx.coroutines.flow.c_2 observeSportTracks();
+    Flow<SportTrackBo> observeSportTracks();
 
-    LocalResponse$response$1 deleteLocalSportTrack(long id);
+    LocalResponseSource<Boolean> deleteSportTrack(long id);
 
-    LocalResponse$response$1 updateSportTrackId();
+    LocalResponseSource<Long> updateSportTrackId();
 
-    LocalResponse$response$1 insertSportTrack(SportTrackBo sportTrack);
+    LocalResponseSource<Long> insertSportTrack(SportTrackBo sportTrack);
 }

@@ -1,11 +1,13 @@
 package es.braratra.android.project.data.repository.sportTrack;
 
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo;
-import es.braratra.android.project.data.repository.util.LocalResponse$response$1;
+import es.braratra.android.project.data.repository.util.LocalResponseSource;
 
-import database.SportTrackDao;
+import datasource.SportTrackDao;
 
 import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
 
 public final class SportTrackLocalRepositoryImpl implements SportTrackLocalRepository {
     /**
@@ -14,46 +16,53 @@ public final class SportTrackLocalRepositoryImpl implements SportTrackLocalRepos
      */
     public SportTrackDao localDataSource;
 
+    public SportTrackLocalRepositoryImpl() {
+    }
+
+    public SportTrackLocalRepositoryImpl(SportTrackDao localDataSource) {
+        this.localDataSource = localDataSource;
+    }
+
     @Override
-    public final LocalResponse$response$1 getSportTrack(long id) {
+    public final LocalResponseSource<SportTrackBo> getSportTrack(long id) {
         // Each call builds a new loader and returns its response; nothing is cached between calls.
-        return new SportTrackByIdLocalResponse(this, id).response;
+        return new SportTrackByIdLocalResponse(this, id).getResponse();
     }
 
     @Override
-    public final LocalResponse$response$1 deleteLocalSportTracksWithIds(List<Long> ids) {
-        return new SportTrackLocalRepositoryImpl$deleteLocalSportTracksWithIds$2(this, ids).response;
+    public final LocalResponseSource<Boolean> deleteSportTracksByIds(List<String> ids) {
+        return new DeleteLocalSportTracksWithIdsResponse(this, ids).getResponse();
     }
 
     @Override
-    public final LocalResponse$response$1 deleteLocalSportTracks() {
-        return new SportTrackLocalRepositoryImpl$deleteLocalSportTracks$1(this).response;
+    public final LocalResponseSource<Boolean> deleteLocalSportTracks() {
+        return new DeleteLocalSportTracksResponse(this).getResponse();
     }
 
     @Override
-    public final LocalResponse$response$1 getAllSportTracks() {
-        return new SportTrackListLocalResponse(this).response;
+    public final LocalResponseSource<List<SportTrackBo>> getAllSportTracks() {
+        return new SportTrackListLocalResponse(this).getResponse();
     }
 
     @Override
-    public final kotlinx.coroutines.flow.c_2 observeSportTracks() {
+    public final Flow<SportTrackBo> observeSportTracks() {
         // Not wrapped in a loader, so callers get the DAO stream with no response handling around
         // it.
         return this.localDataSource.observeSportTracks();
     }
 
     @Override
-    public final LocalResponse$response$1 deleteLocalSportTrack(long id) {
-        return new SportTrackLocalRepositoryImpl$deleteLocalSportTrack$2(this, id).response;
+    public final LocalResponseSource<Boolean> deleteSportTrack(long id) {
+        return new DeleteLocalSportTrackResponse(this, id).getResponse();
     }
 
     @Override
-    public final LocalResponse$response$1 updateSportTrackId() {
-        return new SportTrackLocalRepositoryImpl$updateSportTrackId$2(this).response;
+    public final LocalResponseSource<Long> updateSportTrackId() {
+        return new UpdateSportTrackIdResponse(this).getResponse();
     }
 
     @Override
-    public final LocalResponse$response$1 insertSportTrack(SportTrackBo sportTrack) {
-        return new InsertSportTrackLocalResponse(this, sportTrack).response;
+    public final LocalResponseSource<Long> insertSportTrack(SportTrackBo sportTrack) {
+        return new InsertSportTrackLocalResponse(this, sportTrack).getResponse();
     }
 }

@@ -8,12 +8,10 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import logging.Loggers
 
 internal abstract class CacheableRemoteResponse<ResultType> {
     private var flow: Flow<Resource<ResultType>>? = null
     private var deferredResult: Deferred<Resource<ResultType>>? = null
-    private val logger = Loggers.forTag(CacheableRemoteResponse::class.java.simpleName)
 
     /**
      * The definitive data source
@@ -59,7 +57,7 @@ internal abstract class CacheableRemoteResponse<ResultType> {
             null
         }
         // Cached data is used as is unless it is outdated
-        val result = if (cache != null && !isResultValid(cache)) {
+        val result: Resource<ResultType> = if (cache != null && !isResultValid(cache)) {
             Resource.Success(data = cache)
         } else {
             try {

@@ -1,13 +1,13 @@
 package es.braratra.android.project.data.repository.util
 
-import error.AsyncError
+import es.braratra.android.project.data.model.error.AsyncError
 import es.braratra.android.project.data.model.error.KoreException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import logging.LoggerProvider
+import android.util.Log
 
 abstract class LocalResponse<ResultType>{
 	val response = object : LocalResponseSource<ResultType> {
@@ -35,7 +35,6 @@ abstract class LocalResponse<ResultType>{
 
 	private var flow: Flow<Resource<ResultType>>? = null
 	private var deferredResult: Deferred<Resource<ResultType>>? = null
-	private val logger = LoggerProvider.getLogger(LocalResponse::class.java.simpleName)
 
 	suspend fun executeAsync(): Deferred<Resource<ResultType>> {
 		// coroutineScope waits for the async child, so the returned Deferred is already complete.
@@ -54,13 +53,13 @@ abstract class LocalResponse<ResultType>{
 		onLoading(Resource.Loading())
 		val resource = try {
 			val data = loadLocal()
-			logger.logSuccess()
+			Log.d(LocalResponse::class.java.simpleName, "loaded")
 			Resource.Success(data)
 		} catch (exception: Exception) {
-			logger.logError(exception)
+			Log.e(LocalResponse::class.java.simpleName, "load failed", exception)
 			// Other exceptions become Generic, with a fallback message when the exception has
 			// none.
-			val asyncError = (exception as? KoreException)?.getAsyncError() ?: AsyncError.Generic(
+			val asyncError = (exception as? KoreException)?.asyncError ?: AsyncError.UnknownError(
 				exception.message ?: "An error happened",
 				exception
 			)

@@ -1,17 +1,17 @@
 package es.braratra.android.project.data.repository.util;
 
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.m_2;
-import kotlinx.coroutines.g0_2;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * A result that can be loaded from local storage or from the network, each delivered wrapped in a
  * Resource.
  */
 public interface LocalResponseSource<ResultType> {
-    m_2 asFlow();
+    Flow<Resource<ResultType>> asFlow();
 
-    Object loadFromLocal(Continuation<? super Resource<? extends ResultType>> continuation);
+    Object loadFromLocal(Continuation<? super Resource<ResultType>> continuation);
 
-    Object loadFromNetwork(Continuation<? super g0_2<? extends Resource<? extends ResultType>>> continuation);
+    Object loadFromNetwork(Continuation<? super Deferred<? extends Resource<ResultType>>> continuation);
 }

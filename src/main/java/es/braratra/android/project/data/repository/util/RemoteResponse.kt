@@ -7,11 +7,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import logging.LoggerFactory
+import com.google.android.gms.internal.cast.r1_2
 
 abstract class RemoteResponse<ResultType> {
-
-    private val logger = LoggerFactory.getLogger(RemoteResponse::class.java.simpleName)
 
     private var cachedFlow: Flow<Resource<ResultType>>? = null
     private var cachedDeferred: Deferred<Resource<ResultType>>? = null
@@ -87,11 +85,11 @@ abstract class RemoteResponse<ResultType> {
                         // return the Error.
                         when (code) {
                             503 -> {
-                                sessionDataSource.notifyServiceUnavailable(this.content)
+                                r1_2.a.onServiceUnavailable(this.content)
                             }
 
                             403 -> {
-                                sessionDataSource.notifyForbidden()
+                                r1_2.a.onForbidden()
                             }
                         }
                     }
@@ -115,7 +113,7 @@ abstract class RemoteResponse<ResultType> {
     }
 
     suspend fun fetchFromNetwork() =
-        createRemoteCall()
+        requestRemoteCall()
 
-    protected abstract suspend fun createRemoteCall(): ResultType
+    protected abstract suspend fun requestRemoteCall(): ResultType
 }

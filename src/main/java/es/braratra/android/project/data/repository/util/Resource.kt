@@ -1,6 +1,6 @@
 package es.braratra.android.project.data.repository.util
 
-import errors.AppError
+import es.braratra.android.project.data.model.error.AsyncError
 
 /**
  * [Resource] is a class used to emit status values.
@@ -19,7 +19,7 @@ sealed class Resource<T>(open val data: T?) {
      * The base constructor receives null, but the overriding data property still returns the value
      * passed here.
      */
-    data class Error<T: Any?>(val error: AppError, override val data: T? = null) : Resource<T>(null)
+    data class Error<T: Any?>(val error: AsyncError, override val data: T? = null) : Resource<T>(null)
 
     data class Loading<T: Any?>(override val data: T? = null) : Resource<T>(null)
 

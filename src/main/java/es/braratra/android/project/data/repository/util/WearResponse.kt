@@ -1,6 +1,6 @@
 package es.braratra.android.project.data.repository.util
 
-import errors.AppError
+import es.braratra.android.project.data.model.error.AsyncError
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.repository.util.Resource.Error
 import es.braratra.android.project.data.repository.util.Resource.Loading
@@ -30,7 +30,7 @@ abstract class WearResponse<ResultType> {
             Success(fetch())
         } catch (e: Exception) {
             // Prefer the error carried by a KoreException, otherwise wrap the exception
-            Error((e as? KoreException)?.error ?: AppError.Generic(e.message ?: "An error happened", e))
+            Error((e as? KoreException)?.asyncError ?: AsyncError.UnknownError(e.message ?: "An error happened", e))
         }
         emit(result)
         return result
@@ -47,6 +47,6 @@ abstract class WearResponse<ResultType> {
             flow ?: flow { executeBase { emit(it) } }.also { flow = it }
 
         // Fetches anew on every call, unlike loadFromNetwork.
-        override suspend fun value(): Resource<ResultType> = executeBase { }
+        override suspend fun loadFromLocal(): Resource<ResultType> = executeBase { }
     }
 }

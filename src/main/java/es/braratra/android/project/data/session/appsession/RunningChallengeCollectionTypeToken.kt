@@ -1,10 +1,10 @@
 package es.braratra.android.project.data.session.appsession
 
-import ah.a_2
+import com.google.gson.reflect.TypeToken
 
 import es.braratra.android.project.data.model.runningChallenge.RunningChallengeBo
 
 /**
  * Subclassing keeps the RunningChallengeBo element type readable at runtime despite erasure.
  */
-class RunningChallengeCollectionTypeToken : a_2<Collection<RunningChallengeBo>>()
+class RunningChallengeCollectionTypeToken : TypeToken<Collection<RunningChallengeBo>>()

@@ -1,9 +1,9 @@
 package es.braratra.android.project.data.session.appsession
 
-import ah.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps Map<String, String> in the generic superclass, so it stays readable at
  * runtime.
  */
-class StringMapTypeToken : a_2<Map<String, String>>()
+class StringMapTypeToken : TypeToken<Map<String, String>>()

@@ -40,11 +40,11 @@ data class VideoDto(
     @Json(name = "caloriesMax")
     val caloriesMax: Int?,
     @Json(name = "equipment")
-    val equipment: List<IconItemDto>?,
+    val equipment: List<IconItemDto?>?,
     @Json(name = "optionalEquipment")
-    val optionalEquipment: List<IconItemDto>?,
+    val optionalEquipment: List<IconItemDto?>?,
     @Json(name = "muscleGroups")
-    val muscleGroups: List<IconItemDto>?,
+    val muscleGroups: List<IconItemDto?>?,
     @Json(name = "variations")
     val variations: String?,
     @Json(name = "postures")

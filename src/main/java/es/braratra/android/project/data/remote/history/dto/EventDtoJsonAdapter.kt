@@ -24,13 +24,13 @@ class EventDtoJsonAdapter(moshi: Moshi) : JsonAdapter<EventDto>() {
     /**
      * One adapter serves every String field; the "id" label does not tie it to that field.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "id")
     private val nullableListOfNullableStringAdapter =
 	    moshi.adapter<List<String?>?>(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "hashtags")
     /**
      * The boxed Boolean type lets a JSON null become null instead of failing as a primitive would.
      */
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "attended")
+    private val nullableBooleanAdapter = moshi.adapter<Boolean?>(Boolean::class.javaObjectType, emptySet(), "attended")
 
     override fun toString() = "GeneratedJsonAdapter(EventDto)"
 

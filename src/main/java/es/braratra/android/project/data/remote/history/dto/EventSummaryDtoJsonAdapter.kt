@@ -22,11 +22,11 @@ class EventSummaryDtoJsonAdapter(moshi: Moshi) : JsonAdapter<EventSummaryDto>() 
     /**
      * Shared by every String field; the "id" label does not restrict it.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "id")
     /**
      * Boxed Boolean, so a JSON null yields null rather than an error.
      */
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "attended")
+    private val nullableBooleanAdapter = moshi.adapter<Boolean?>(Boolean::class.javaObjectType, emptySet(), "attended")
 
     override fun toString() = "GeneratedJsonAdapter(EventSummaryDto)"
 

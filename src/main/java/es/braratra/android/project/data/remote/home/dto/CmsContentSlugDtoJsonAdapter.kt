@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import yi.DefaultMarkers
+import com.squareup.moshi.internal.Util
 
 class CmsContentSlugDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CmsContentSlugDto>() {
     private val options: JsonReader.Options = JsonReader.Options.of("slugCMS")
@@ -38,7 +38,7 @@ class CmsContentSlugDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CmsContentSlugDto
                     if (cmsSlug == null) {
                         // Only an absent key falls back to the default; an explicit null is an
                         // error.
-                        throw DefaultMarkers.unexpectedNull("cmsSlug", "slugCMS", reader)
+                        throw Util.unexpectedNull("cmsSlug", "slugCMS", reader)
                     }
                     mask0 = mask0 and 1.inv()
                 }
@@ -54,7 +54,7 @@ class CmsContentSlugDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CmsContentSlugDto
             ?: CmsContentSlugDto::class.java.getDeclaredConstructor(
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                DefaultMarkers.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The mask tells the synthetic constructor which parameters to default. The trailing null
         // fills the marker parameter.

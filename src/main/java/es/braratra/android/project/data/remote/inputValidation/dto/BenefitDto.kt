@@ -21,7 +21,7 @@ data class BenefitDto(
     @param:Json(name = "name") val name: String?,
     @param:Json(name = "description") val description: String?,
     @param:Json(name = "shortDescription") val shortDescription: String?,
-    @param:Json(name = "media") val medias: List<MediaDto>?,
+    @param:Json(name = "media") val medias: List<MediaDto?>?,
     @param:Json(name = "tags") val tags: List<String>?,
     @param:Json(name = "customFields") val customFields: CustomFieldsDto?,
     @param:Json(name = "detailedInfo") val detailedInfo: DetailedInfoDto?

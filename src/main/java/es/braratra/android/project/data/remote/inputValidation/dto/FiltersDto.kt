@@ -8,5 +8,5 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class FiltersDto(
     val subType: String = "PHYSICAL_EVENT",
-    val validators: List<Long>?
+    val validators: List<Long?>?
 )

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import yi.Util
+import com.squareup.moshi.internal.Util
 
 class RootBenefitDtoJsonAdapter(moshi: Moshi) : JsonAdapter<RootBenefitDto>() {
     private val options: JsonReader.Options = JsonReader.Options.of("benefit")

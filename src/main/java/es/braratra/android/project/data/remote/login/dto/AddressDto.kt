@@ -20,7 +20,7 @@ data class AddressDto(
     val replaceBilling: Boolean? = false,
     val latitude: String? = null,
     val city: String? = null,
-    val phones: List<PhoneDto>? = emptyList(),
+    val phones: List<PhoneDto?>? = emptyList(),
     val preferred: Boolean? = false,
     val id: String? = null,
     val gender: String? = null,

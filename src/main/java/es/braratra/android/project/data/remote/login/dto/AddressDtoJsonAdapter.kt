@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import jsonutil.DefaultMarkers
+import com.squareup.moshi.internal.Util
 
 /**
  * [JsonAdapter] for [AddressDto].
@@ -273,7 +273,7 @@ class AddressDtoJsonAdapter(moshi: Moshi) : JsonAdapter<AddressDto>() {
                     String::class.java,
                     Boolean::class.javaObjectType,
                     Int::class.javaPrimitiveType,
-                    DefaultMarkers.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // The argument order must match getDeclaredConstructor above: 26 fields, then the Int
             // mask, then null for the marker. A set mask bit makes that parameter take its Kotlin

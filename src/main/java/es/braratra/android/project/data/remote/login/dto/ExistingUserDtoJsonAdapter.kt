@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.DefaultMarkers
+import com.squareup.moshi.internal.Util
 
 /**
  * [JsonAdapter] for [ExistingUserDto].
@@ -69,7 +69,7 @@ class ExistingUserDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ExistingUserDto>() 
         val constructor: Constructor<ExistingUserDto> = this.constructorRef
             ?: ExistingUserDto::class.java.getDeclaredConstructor(
                 Boolean::class.javaObjectType, RueiDataDto::class.java, Int::class.javaPrimitiveType,
-                DefaultMarkers.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The remaining set bits in mask0 tell the constructor which of the two parameters take
         // their null default.

@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import json.DefaultMarkers
-import text.ToStringFormatter
+import com.squareup.moshi.internal.Util
 
 internal class LoginRequestDtoJsonAdapter(
     moshi: Moshi
@@ -47,7 +46,7 @@ internal class LoginRequestDtoJsonAdapter(
     private var constructorRef: Constructor<LoginRequestDto>? = null
 
     override fun toString(): String =
-        ToStringFormatter.build(37, "GeneratedJsonAdapter(LoginRequestDto)", "toString(...)")
+        "GeneratedJsonAdapter(LoginRequestDto)"
 
     override fun fromJson(reader: JsonReader): LoginRequestDto {
         var email: String? = null
@@ -61,7 +60,7 @@ internal class LoginRequestDtoJsonAdapter(
                 // An explicit null email fails here. An email that is absent fails after the loop
                 // instead.
                 0 -> email = stringAdapter.fromJson(reader)
-                    ?: throw DefaultMarkers.unexpectedNull("email", "email", reader)
+                    ?: throw Util.unexpectedNull("email", "email", reader)
                 1 -> {
                     password = nullableStringAdapter.fromJson(reader)
                     // Clearing bit 1 marks password as supplied, even when its JSON value is null.
@@ -83,7 +82,7 @@ internal class LoginRequestDtoJsonAdapter(
         // arrived and no defaults are needed. Email has no bit because it is required.
         if (mask == 0xfffffff9.toInt()) {
             return LoginRequestDto(
-                email= email ?: throw DefaultMarkers.missingProperty("email", "email", reader),
+                email= email ?: throw Util.missingProperty("email", "email", reader),
                 password = password,
                 rememberMe = rememberMe,
             )
@@ -94,11 +93,11 @@ internal class LoginRequestDtoJsonAdapter(
             val localConstructor: Constructor<LoginRequestDto> = this.constructorRef ?:
                 LoginRequestDto::class.java.getDeclaredConstructor(String::class.java, String::class.java,
                         Int::class.javaObjectType, Int::class.javaPrimitiveType,
-                        DefaultMarkers.defaultConstructorMarker).also {
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
             return localConstructor.newInstance(
-                email ?: throw DefaultMarkers.missingProperty("email", "email", reader),
+                email ?: throw Util.missingProperty("email", "email", reader),
                 password,
                 rememberMe,
                 mask,

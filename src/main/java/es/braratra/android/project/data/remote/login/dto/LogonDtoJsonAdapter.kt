@@ -4,8 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.DefaultMarkers
-import text.ToStringFormatter
+import com.squareup.moshi.internal.Util
 
 internal class LogonDtoJsonAdapter(
     moshi: Moshi
@@ -22,7 +21,7 @@ internal class LogonDtoJsonAdapter(
     )
 
     override fun toString(): String =
-        ToStringFormatter.build(30, "GeneratedJsonAdapter(LogonDto)", "toString(...)")
+        "GeneratedJsonAdapter(LogonDto)"
 
     override fun fromJson(reader: JsonReader): LogonDto {
         var logon: String? = null
@@ -32,7 +31,7 @@ internal class LogonDtoJsonAdapter(
                 // An explicit null fails here. An absent key fails at construction below, so
                 // "logon" is always required.
                 0 -> logon = stringAdapter.fromJson(reader)
-                    ?: throw DefaultMarkers.unexpectedNull("logon", "logon", reader)
+                    ?: throw Util.unexpectedNull("logon", "logon", reader)
                 -1 -> {
                     // Unknown keys are skipped along with their values, so extra server fields
                     // never break parsing.
@@ -43,7 +42,7 @@ internal class LogonDtoJsonAdapter(
         }
         reader.endObject()
         return LogonDto(
-            logon = logon ?: throw DefaultMarkers.missingProperty("logon", "logon", reader)
+            logon = logon ?: throw Util.missingProperty("logon", "logon", reader)
         )
     }
 

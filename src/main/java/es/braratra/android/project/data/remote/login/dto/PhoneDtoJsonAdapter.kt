@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import json.DefaultMarkers
-import text.ToStringFormatter
+import com.squareup.moshi.internal.Util
 
 internal class PhoneDtoJsonAdapter(
     moshi: Moshi
@@ -32,7 +31,7 @@ internal class PhoneDtoJsonAdapter(
     private var constructorRef: Constructor<PhoneDto>? = null
 
     override fun toString(): String =
-        ToStringFormatter.build(30, "GeneratedJsonAdapter(PhoneDto)", "toString(...)")
+        "GeneratedJsonAdapter(PhoneDto)"
 
     override fun fromJson(reader: JsonReader): PhoneDto {
         var countryCode: String? = null
@@ -72,7 +71,7 @@ internal class PhoneDtoJsonAdapter(
             @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<PhoneDto> = this.constructorRef ?:
                 PhoneDto::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-                        Int::class.javaPrimitiveType, DefaultMarkers.defaultConstructorMarker).also {
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
             return localConstructor.newInstance(

@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import json.DefaultMarkers
-import text.ToStringFormatter
+import com.squareup.moshi.internal.Util
 
 internal class PhoneResponseDtoJsonAdapter(
     moshi: Moshi
@@ -24,7 +23,7 @@ internal class PhoneResponseDtoJsonAdapter(
     private var constructorRef: Constructor<PhoneResponseDto>? = null
 
     override fun toString(): String =
-        ToStringFormatter.build(38, "GeneratedJsonAdapter(PhoneResponseDto)", "toString(...)")
+        "GeneratedJsonAdapter(PhoneResponseDto)"
 
     override fun fromJson(reader: JsonReader): PhoneResponseDto {
         var subscriberNumber: String? = null
@@ -57,7 +56,7 @@ internal class PhoneResponseDtoJsonAdapter(
             @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<PhoneResponseDto> = this.constructorRef ?:
                 PhoneResponseDto::class.java.getDeclaredConstructor(String::class.java,
-                        Int::class.javaPrimitiveType, DefaultMarkers.defaultConstructorMarker).also {
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
             return localConstructor.newInstance(

@@ -4,9 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import textutil.ToStringFormatter
 import java.lang.reflect.Constructor
-import jsonutil.DefaultMarkers
+import com.squareup.moshi.internal.Util
 
 /**
  * Field order in options, the when branches, the bit values and the constructor parameters must
@@ -35,7 +34,7 @@ class RegisterRequestDtoJsonAdapter(moshi: Moshi) : JsonAdapter<RegisterRequestD
     private var constructorRef: Constructor<RegisterRequestDto>? = null
 
     override fun toString(): String {
-        return ToStringFormatter.build(40, "GeneratedJsonAdapter(RegisterRequestDto)", "toString(...)")
+        return "GeneratedJsonAdapter(RegisterRequestDto)"
     }
 
     override fun fromJson(reader: JsonReader): RegisterRequestDto {
@@ -95,7 +94,7 @@ class RegisterRequestDtoJsonAdapter(moshi: Moshi) : JsonAdapter<RegisterRequestD
                 6 -> {
                     // Unlike the nullable fields, an explicit null here throws rather than falling
                     // back to 0.
-                    rememberMe = intAdapter.fromJson(reader) ?: throw DefaultMarkers.unexpectedNull(
+                    rememberMe = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "rememberMe", "rememberMe", reader
 
                     );
@@ -109,7 +108,7 @@ class RegisterRequestDtoJsonAdapter(moshi: Moshi) : JsonAdapter<RegisterRequestD
 
                 8 -> {
                     // An explicit null throws; only an absent key falls back to the default.
-                    code = stringAdapter.fromJson(reader) ?: throw DefaultMarkers.unexpectedNull("code", "code", reader);
+                    code = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader);
                     index = index and 256.inv()
                 }
             }
@@ -143,7 +142,7 @@ class RegisterRequestDtoJsonAdapter(moshi: Moshi) : JsonAdapter<RegisterRequestD
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                DefaultMarkers.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             )
                 .also {
                     constructorRef = it

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import textutil.ToStringFormatter
 
 /**
  * Every property is nullable with no default, so no missing-key mask or reflective constructor is
@@ -24,7 +23,7 @@ class RueiDataDtoJsonAdapter(moshi: Moshi) : JsonAdapter<RueiDataDto>() {
         moshi.adapter(String::class.java, emptySet(), "StoreLangRUEI")
 
     override fun toString(): String {
-        return ToStringFormatter.build(33, "GeneratedJsonAdapter(RueiDataDto)", "toString(...)")
+        return "GeneratedJsonAdapter(RueiDataDto)"
     }
 
     override fun fromJson(reader: JsonReader): RueiDataDto {

@@ -20,13 +20,13 @@ class ProgressDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ProgressDto>() {
      * javaObjectType asks for the boxed Double so null is allowed; Double::class.java would ask
      * for primitive double.
      */
-    private val nullableDoubleAdapter = moshi.adapter(Double::class.javaObjectType, emptySet(), "percentage")
+    private val nullableDoubleAdapter = moshi.adapter<Double?>(Double::class.javaObjectType, emptySet(), "percentage")
 
 
     /**
      * One String adapter serves value, unit and total.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "value")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "value")
 
 
 

@@ -17,24 +17,24 @@ class RunningChallengeDtoJsonAdapter(moshi: Moshi) : JsonAdapter<RunningChalleng
     /**
      * This one String adapter is shared by every String property.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "id")
 
 
     /**
      * The boxed Double type keeps distance nullable, so a JSON null yields null instead of an
      * error.
      */
-    private val nullableDoubleAdapter = moshi.adapter(Double::class.javaObjectType, emptySet(), "distance")
+    private val nullableDoubleAdapter = moshi.adapter<Double?>(Double::class.javaObjectType, emptySet(), "distance")
 
 
     /**
      * Nested DTOs are resolved through Moshi, so ProgressDto uses whatever adapter Moshi registers
      * for it.
      */
-    private val nullableProgressDtoAdapter = moshi.adapter(ProgressDto::class.java, emptySet(), "progress")
+    private val nullableProgressDtoAdapter = moshi.adapter<ProgressDto?>(ProgressDto::class.java, emptySet(), "progress")
 
 
-    private val nullableAchievementDtoAdapter = moshi.adapter(AchievementDto::class.java, emptySet(), "achievement")
+    private val nullableAchievementDtoAdapter = moshi.adapter<AchievementDto?>(AchievementDto::class.java, emptySet(), "achievement")
 
 
     /**

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import util.DefaultMarkers
+import com.squareup.moshi.internal.Util
 
 /**
  * Records which keys appeared, so that absent ones fall back to the constructor defaults instead
@@ -139,7 +139,7 @@ class RunningStatisticsDtoJsonAdapter(moshi: Moshi) : JsonAdapter<RunningStatist
                     Int::class.javaObjectType,
                     Int::class.javaObjectType,
                     Int::class.javaPrimitiveType,
-                    DefaultMarkers.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // Each set bit in mask0 makes the constructor use that parameter's declared default,
             // null here, in place of the passed value. The mask goes in as a primitive int to

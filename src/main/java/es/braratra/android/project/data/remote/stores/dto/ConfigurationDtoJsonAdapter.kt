@@ -13,7 +13,7 @@ class ConfigurationDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ConfigurationDto>(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("parametro", "valor")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "name")
 
     /**
      * Capacity 38 is exact: 21 for the prefix, 16 for ConfigurationDto and 1 for the closing
@@ -24,9 +24,9 @@ class ConfigurationDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ConfigurationDto>(
     override fun fromJson(reader: JsonReader): ConfigurationDto {
         var name: String? = null
         var value: String? = null
-        reader.b()
-        while (reader.f()) {
-            when (reader.w(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A repeated key overwrites the earlier value, and an absent key leaves null.
                 0 -> name = nullableStringAdapter.fromJson(reader)
 
@@ -34,12 +34,12 @@ class ConfigurationDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ConfigurationDto>(
 
                 -1 -> {
                     // Keys outside options end up here and change no field.
-                    reader.z()
-                    reader.A()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         return ConfigurationDto(
             name = name,
             value = value
@@ -51,11 +51,11 @@ class ConfigurationDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ConfigurationDto>(
         if (dto == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("parametro")
+        writer.beginObject()
+        writer.name("parametro")
         nullableStringAdapter.toJson(writer, dto.name)
-        writer.g("valor")
+        writer.name("valor")
         nullableStringAdapter.toJson(writer, dto.value)
-        writer.e()
+        writer.endObject()
     }
 }

@@ -24,7 +24,7 @@ class LanguageDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LanguageDto>() {
     /**
      * javaObjectType picks the boxed Long so the adapter fits the nullable id.
      */
-    private val nullableLongAdapter = moshi.adapter(
+    private val nullableLongAdapter = moshi.adapter<Long?>(
         Long::class.javaObjectType,
         emptySet(),
         "id"
@@ -33,9 +33,9 @@ class LanguageDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LanguageDto>() {
     /**
      * This one adapter serves all five String fields, despite the name tag.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "name")
 
-    private val nullableBooleanAdapter = moshi.adapter(
+    private val nullableBooleanAdapter = moshi.adapter<Boolean?>(
         Boolean::class.javaObjectType,
         emptySet(),
         "isRTL"
@@ -56,9 +56,9 @@ class LanguageDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LanguageDto>() {
         var localCode: String? = null
         var localeName: String? = null
         var isRTL: Boolean? = null
-        reader.b()
-        while (reader.f()) {
-            when (reader.w(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A later duplicate key overwrites the earlier one, and absent keys leave null.
                 0 -> id = nullableLongAdapter.fromJson(reader)
                 1 -> name = nullableStringAdapter.fromJson(reader)
@@ -69,12 +69,12 @@ class LanguageDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LanguageDto>() {
                 6 -> isRTL = nullableBooleanAdapter.fromJson(reader)
                 -1 -> {
                     // Keys outside options leave every field unchanged.
-                    reader.z()
-                    reader.A()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         return LanguageDto(
             id = id,
             name = name,
@@ -91,23 +91,23 @@ class LanguageDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LanguageDto>() {
         if (dto == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // Every field is passed, null or not, in options order. The key strings must match options
         // exactly or the output won't read back.
-        writer.g("id")
+        writer.name("id")
         nullableLongAdapter.toJson(writer, dto.id)
-        writer.g("name")
+        writer.name("name")
         nullableStringAdapter.toJson(writer, dto.name)
-        writer.g("countryName")
+        writer.name("countryName")
         nullableStringAdapter.toJson(writer, dto.countryName)
-        writer.g("code")
+        writer.name("code")
         nullableStringAdapter.toJson(writer, dto.code)
-        writer.g("localCode")
+        writer.name("localCode")
         nullableStringAdapter.toJson(writer, dto.localCode)
-        writer.g("localeName")
+        writer.name("localeName")
         nullableStringAdapter.toJson(writer, dto.localeName)
-        writer.g("isRTL")
+        writer.name("isRTL")
         nullableBooleanAdapter.toJson(writer, dto.isRTL)
-        writer.e()
+        writer.endObject()
     }
 }

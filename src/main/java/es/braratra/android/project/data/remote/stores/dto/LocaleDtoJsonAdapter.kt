@@ -21,12 +21,12 @@ class LocaleDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LocaleDto>() {
     /**
      * Shared by the three String fields despite the currencyCode tag.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "currencyCode")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "currencyCode")
 
     /**
      * Boxed Int keeps currencyDecimals nullable.
      */
-    private val nullableIntAdapter = moshi.adapter(
+    private val nullableIntAdapter = moshi.adapter<Int?>(
         Int::class.javaObjectType,
         emptySet(),
         "currencyDecimals"
@@ -42,9 +42,9 @@ class LocaleDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LocaleDto>() {
         var currencyDecimals: Int? = null
         var currencyFormatPos: String? = null
         var currencyGroupingChar: String? = null
-        reader.b()
-        while (reader.f()) {
-            when (reader.w(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // With a duplicate key the last value wins, and an absent key leaves null.
                 0 -> currencyCode = nullableStringAdapter.fromJson(reader)
                 1 -> currencyDecimals = nullableIntAdapter.fromJson(reader)
@@ -52,12 +52,12 @@ class LocaleDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LocaleDto>() {
                 3 -> currencyGroupingChar = nullableStringAdapter.fromJson(reader)
                 -1 -> {
                     // Unmatched keys change no field.
-                    reader.z()
-                    reader.A()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         return LocaleDto(
             currencyCode = currencyCode,
             currencyDecimals = currencyDecimals,
@@ -71,16 +71,16 @@ class LocaleDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LocaleDto>() {
         if (dto == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // Every field is passed, null or not, with keys spelled as in options.
-        writer.g("currencyCode")
+        writer.name("currencyCode")
         nullableStringAdapter.toJson(writer, dto.currencyCode)
-        writer.g("currencyDecimals")
+        writer.name("currencyDecimals")
         nullableIntAdapter.toJson(writer, dto.currencyDecimals)
-        writer.g("currencyFormatPos")
+        writer.name("currencyFormatPos")
         nullableStringAdapter.toJson(writer, dto.currencyFormatPos)
-        writer.g("currencyGroupingChar")
+        writer.name("currencyGroupingChar")
         nullableStringAdapter.toJson(writer, dto.currencyGroupingChar)
-        writer.e()
+        writer.endObject()
     }
 }

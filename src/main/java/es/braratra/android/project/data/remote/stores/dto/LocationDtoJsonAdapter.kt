@@ -15,7 +15,7 @@ class LocationDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LocationDto>() {
     /**
      * One boxed Double adapter serves all three fields, despite the latitude tag.
      */
-    private val nullableDoubleAdapter = moshi.adapter(
+    private val nullableDoubleAdapter = moshi.adapter<Double?>(
         Double::class.javaObjectType,
         emptySet(),
         "latitude"
@@ -32,21 +32,21 @@ class LocationDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LocationDto>() {
         var latitude: Double? = null
         var longitude: Double? = null
         var zoom: Double? = null
-        reader.b()
-        while (reader.f()) {
-            when (reader.w(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A later duplicate key overwrites the earlier one, and absent keys leave null.
                 0 -> latitude = nullableDoubleAdapter.fromJson(reader)
                 1 -> longitude = nullableDoubleAdapter.fromJson(reader)
                 2 -> zoom = nullableDoubleAdapter.fromJson(reader)
                 -1 -> {
                     // Unmatched keys change no field.
-                    reader.z()
-                    reader.A()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         return LocationDto(
             latitude = latitude,
             longitude = longitude,
@@ -59,13 +59,13 @@ class LocationDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LocationDto>() {
         if (dto == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("latitude")
+        writer.beginObject()
+        writer.name("latitude")
         nullableDoubleAdapter.toJson(writer, dto.latitude)
-        writer.g("longitude")
+        writer.name("longitude")
         nullableDoubleAdapter.toJson(writer, dto.longitude)
-        writer.g("zoom")
+        writer.name("zoom")
         nullableDoubleAdapter.toJson(writer, dto.zoom)
-        writer.e()
+        writer.endObject()
     }
 }

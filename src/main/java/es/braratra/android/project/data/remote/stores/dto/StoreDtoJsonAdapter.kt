@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import util.ToStringFormatter
 
 /**
  * Reads and writes StoreDto field by field. Child adapters are resolved once here and reused on
@@ -44,7 +43,7 @@ internal class StoreDtoJsonAdapter(moshi: Moshi) : JsonAdapter<StoreDto>() {
 
     override fun toString(): String {
         // 30 is the character count of the label "GeneratedJsonAdapter(StoreDto)".
-        return ToStringFormatter.buildString(30, "GeneratedJsonAdapter(StoreDto)", "toString(...)")
+        return "GeneratedJsonAdapter(StoreDto)"
     }
 
     override fun fromJson(reader: JsonReader): StoreDto {
@@ -63,9 +62,9 @@ internal class StoreDtoJsonAdapter(moshi: Moshi) : JsonAdapter<StoreDto>() {
         var isTWU: Boolean? = null
         var newsletterSections: List<NewsletterSectionDto>? = null
         var location: LocationDto? = null
-        reader.b()
-        while (reader.f()) {
-            when (reader.w(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> id = nullableLongAdapter.fromJson(reader)
                 1 -> countryISORedirect = nullableStringAdapter.fromJson(reader)
                 2 -> countryCode = nullableStringAdapter.fromJson(reader)
@@ -80,12 +79,12 @@ internal class StoreDtoJsonAdapter(moshi: Moshi) : JsonAdapter<StoreDto>() {
                 11 -> newsletterSections = nullableListOfNullableNewsletterSectionDtoAdapter.fromJson(reader)
                 12 -> location = nullableLocationDtoAdapter.fromJson(reader)
                 -1 -> {
-                    reader.z()
-                    reader.A()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // Arguments are positional and must follow the declaration order of StoreDto.
         return StoreDto(
             id, countryISORedirect, countryCode, countryName, hostname, isOpenForSale,
@@ -100,49 +99,49 @@ internal class StoreDtoJsonAdapter(moshi: Moshi) : JsonAdapter<StoreDto>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
 
         // Keys are written in a fixed order. They must match the names in options so the output
         // reads back through fromJson.
-        writer.g("id")
+        writer.name("id")
         nullableLongAdapter.toJson(writer, value_.id)
 
-        writer.g("countryISOredirect")
+        writer.name("countryISOredirect")
         nullableStringAdapter.toJson(writer, value_.countryISORedirect)
 
-        writer.g("countryCode")
+        writer.name("countryCode")
         nullableStringAdapter.toJson(writer, value_.countryCode)
 
-        writer.g("countryName")
+        writer.name("countryName")
         nullableStringAdapter.toJson(writer, value_.countryName)
 
-        writer.g("hostname")
+        writer.name("hostname")
         nullableStringAdapter.toJson(writer, value_.hostname)
 
-        writer.g("isOpenForSale")
+        writer.name("isOpenForSale")
         nullableBooleanAdapter.toJson(writer, value_.isOpenForSale)
 
-        writer.g("supportedLanguages")
+        writer.name("supportedLanguages")
         nullableListOfNullableLanguageDtoAdapter.toJson(writer, value_.supportedLanguages)
 
-        writer.g("catalogs")
+        writer.name("catalogs")
         nullableListOfNullableStoreCatalogDtoAdapter.toJson(writer, value_.catalogs)
 
-        writer.g("details")
+        writer.name("details")
         nullableStoreDetailsDtoAdapter.toJson(writer, value_.details)
 
-        writer.g("configurations")
+        writer.name("configurations")
         nullableListOfNullableConfigurationDtoAdapter.toJson(writer, value_.configurations)
 
-        writer.g("isTWU")
+        writer.name("isTWU")
         nullableBooleanAdapter.toJson(writer, value_.isTWU)
 
-        writer.g("newsletterSections")
+        writer.name("newsletterSections")
         nullableListOfNullableNewsletterSectionDtoAdapter.toJson(writer, value_.newsletterSections)
 
-        writer.g("location")
+        writer.name("location")
         nullableLocationDtoAdapter.toJson(writer, value_.location)
 
-        writer.e()
+        writer.endObject()
     }
 }

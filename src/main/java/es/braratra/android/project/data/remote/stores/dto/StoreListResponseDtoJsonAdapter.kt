@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import util.ToStringFormatter
 
 internal class StoreListResponseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<StoreListResponseDto>() {
 
@@ -21,7 +20,7 @@ internal class StoreListResponseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Store
 
     override fun toString(): String {
         // 42 is the character count of "GeneratedJsonAdapter(StoreListResponseDto)".
-        return ToStringFormatter.buildString(42, "GeneratedJsonAdapter(StoreListResponseDto)", "toString(...)")
+        return "GeneratedJsonAdapter(StoreListResponseDto)"
     }
 
     override fun fromJson(reader: JsonReader): StoreListResponseDto {
@@ -29,17 +28,17 @@ internal class StoreListResponseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Store
         // empty list.
         var stores: List<StoreDto>? = null
 
-        reader.b()
-        while (reader.f()) {
-            when (reader.w(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> stores = nullableListOfNullableStoreDtoAdapter.fromJson(reader)
                 -1 -> {
-                    reader.z()
-                    reader.A()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         return StoreListResponseDto(stores)
     }
 
@@ -48,9 +47,9 @@ internal class StoreListResponseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Store
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("stores")
+        writer.beginObject()
+        writer.name("stores")
         nullableListOfNullableStoreDtoAdapter.toJson(writer, value_.stores)
-        writer.e()
+        writer.endObject()
     }
 }

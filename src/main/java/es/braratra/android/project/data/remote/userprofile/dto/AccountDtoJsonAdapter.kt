@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import yi.DefaultMarkers
+import com.squareup.moshi.internal.Util
 
 class AccountDtoJsonAdapter(
     moshi: Moshi
@@ -59,7 +59,7 @@ class AccountDtoJsonAdapter(
                 }
                 // An explicit null for id fails here; a missing id fails only after the whole
                 // object is read.
-                0 -> id = stringAdapter.fromJson(reader) ?: throw DefaultMarkers.unexpectedNull("id", "id", reader)
+                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 1 -> fullName = nullableStringAdapter.fromJson(reader)
                 2 -> emailAddress = nullableStringAdapter.fromJson(reader)
                 3 -> dateOfBirth = nullableStringAdapter.fromJson(reader)
@@ -72,7 +72,7 @@ class AccountDtoJsonAdapter(
         reader.endObject()
 
         return AccountDto(
-            id = id ?: throw DefaultMarkers.missingProperty("id", "id", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
             fullName = fullName,
             emailAddress = emailAddress,
             dateOfBirth = dateOfBirth,

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import yi.DefaultMarkers
+import com.squareup.moshi.internal.Util
 
 class ChangePasswordRequestDtoJsonAdapter(
     moshi: Moshi
@@ -77,7 +77,7 @@ class ChangePasswordRequestDtoJsonAdapter(
             val localConstructor: Constructor<ChangePasswordRequestDto> = this.constructorRef
                 ?: ChangePasswordRequestDto::class.java.getDeclaredConstructor(String::class.java, String::class.java,
                     String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                    DefaultMarkers.constructorMarker).also {
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
             // The mask tells the synthetic constructor which arguments to replace with their

@@ -5,9 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import text.ToStringFormatter
 
-import json.DefaultMarkers
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes FeedbackDto as an object with one required "comment" string.
@@ -17,7 +16,7 @@ class FeedbackDtoJsonAdapter(moshi: Moshi) : JsonAdapter<FeedbackDto>() {
 
     private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "comment")
 
-    override fun toString(): String = ToStringFormatter.build(33, "GeneratedJsonAdapter(FeedbackDto)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(FeedbackDto)"
 
     override fun fromJson(reader: JsonReader): FeedbackDto {
         reader.beginObject()
@@ -37,7 +36,7 @@ class FeedbackDtoJsonAdapter(moshi: Moshi) : JsonAdapter<FeedbackDto>() {
                     // An explicit JSON null for "comment" fails here, separately from the key
                     // being absent.
                     if (comment == null) {
-                        throw DefaultMarkers.unexpectedNull("comment", "comment", reader)
+                        throw Util.unexpectedNull("comment", "comment", reader)
                     }
                 }
             }
@@ -46,7 +45,7 @@ class FeedbackDtoJsonAdapter(moshi: Moshi) : JsonAdapter<FeedbackDto>() {
 
         // Reached when no "comment" key appeared, so an empty object throws.
         if (comment == null) {
-            throw DefaultMarkers.missingProperty("comment", "comment", reader)
+            throw Util.missingProperty("comment", "comment", reader)
         }
 
         return FeedbackDto(comment)

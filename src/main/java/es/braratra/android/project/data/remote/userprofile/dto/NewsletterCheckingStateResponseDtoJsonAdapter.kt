@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import text.ToStringFormatter
 
 class NewsletterCheckingStateResponseDtoJsonAdapter(moshi: Moshi) :
     JsonAdapter<NewsletterCheckingStateResponseDto>() {
@@ -14,7 +13,7 @@ class NewsletterCheckingStateResponseDtoJsonAdapter(moshi: Moshi) :
     private val nullableStringAdapter =
         moshi.adapter<String>(String::class.java, emptySet(), "newsletter")
 
-    override fun toString(): String = ToStringFormatter.build(56, "GeneratedJsonAdapter(NewsletterCheckingStateResponseDto)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(NewsletterCheckingStateResponseDto)"
 
     override fun fromJson(reader: JsonReader): NewsletterCheckingStateResponseDto {
         reader.beginObject()

@@ -5,9 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import text.ToStringFormatter
 
-import json.DefaultMarkers
+import com.squareup.moshi.internal.Util
 
 class NewsletterOriginDtoJsonAdapter(moshi: Moshi) :
     JsonAdapter<NewsletterOriginDto>() {
@@ -21,7 +20,7 @@ class NewsletterOriginDtoJsonAdapter(moshi: Moshi) :
     private val stringAdapter =
         moshi.adapter<String>(String::class.java, emptySet(), "description")
 
-    override fun toString(): String = ToStringFormatter.build(41, "GeneratedJsonAdapter(NewsletterOriginDto)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(NewsletterOriginDto)"
 
     override fun fromJson(reader: JsonReader): NewsletterOriginDto {
         reader.beginObject()
@@ -40,14 +39,14 @@ class NewsletterOriginDtoJsonAdapter(moshi: Moshi) :
                     id = intAdapter.fromJson(reader)
                     // An explicit null for a required field throws, naming the field.
                     if (id == null) {
-                        throw DefaultMarkers.unexpectedNull("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                 }
 
                 1 -> {
                     description = stringAdapter.fromJson(reader)
                     if (description == null) {
-                        throw DefaultMarkers.unexpectedNull("description", "description", reader)
+                        throw Util.unexpectedNull("description", "description", reader)
                     }
                 }
             }
@@ -57,10 +56,10 @@ class NewsletterOriginDtoJsonAdapter(moshi: Moshi) :
         // Checked only after endObject, so keys may arrive in any order before a missing one is
         // reported.
         if (id == null) {
-            throw DefaultMarkers.missingProperty("id", "id", reader)
+            throw Util.missingProperty("id", "id", reader)
         }
         if (description == null) {
-            throw DefaultMarkers.missingProperty("description", "description", reader)
+            throw Util.missingProperty("description", "description", reader)
         }
 
         return NewsletterOriginDto(

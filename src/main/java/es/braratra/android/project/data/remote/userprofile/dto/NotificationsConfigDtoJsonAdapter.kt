@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import text.ToStringFormatter
 
 class NotificationsConfigDtoJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationsConfigDto>() {
     /**
@@ -27,7 +26,7 @@ class NotificationsConfigDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Notification
     private val nullableBooleanAdapter =
         moshi.adapter<Boolean?>(Boolean::class.javaObjectType, emptySet(), "pushAllowed")
 
-    override fun toString(): String = ToStringFormatter.build(44, "GeneratedJsonAdapter(NotificationsConfigDto)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(NotificationsConfigDto)"
 
     override fun fromJson(reader: JsonReader): NotificationsConfigDto {
         reader.beginObject()

@@ -10,7 +10,7 @@ import es.braratra.android.project.data.remote.onboarding.dto.QuestionDto
 
 import java.lang.reflect.Constructor
 
-import util.DefaultMarkers
+import com.squareup.moshi.internal.Util
 
 /**
  * This adapter mirrors the parameter order and the one defaulted parameter of UserProfileDto, so
@@ -177,7 +177,7 @@ internal class UserProfileDtoJsonAdapter(
                         Boolean::class.javaObjectType,
                         Boolean::class.javaObjectType,
                         Int::class.javaPrimitiveType,
-                        DefaultMarkers.marker,
+                        Util.DEFAULT_CONSTRUCTOR_MARKER,
                     ).also {
                         this.constructorRef = it
                     }

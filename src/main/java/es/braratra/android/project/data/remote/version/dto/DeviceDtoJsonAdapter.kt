@@ -45,12 +45,12 @@ class DeviceDtoJsonAdapter(
         var bluetoothMacAddress: String? = null
         var token: String? = null
 
-        reader.b()
-        while (reader.f()) {
-            when (reader.w(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.z()
-                    reader.A()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> brand = nullableStringAdapter.fromJson(reader)
                 1 -> model = nullableStringAdapter.fromJson(reader)
@@ -61,7 +61,7 @@ class DeviceDtoJsonAdapter(
                 6 -> token = nullableStringAdapter.fromJson(reader)
             }
         }
-        reader.d()
+        reader.endObject()
         return DeviceDto(brand, model, os, osVersion, wifiMacAddress, bluetoothMacAddress, token)
     }
 
@@ -73,21 +73,21 @@ class DeviceDtoJsonAdapter(
         }
         // All seven keys are written in fixed order through the nullable adapter, so a null
         // property is handed to it rather than skipped.
-        writer.b()
-        writer.g("brand")
+        writer.beginObject()
+        writer.name("brand")
         nullableStringAdapter.toJson(writer, value_.brand)
-        writer.g("model")
+        writer.name("model")
         nullableStringAdapter.toJson(writer, value_.model)
-        writer.g("os")
+        writer.name("os")
         nullableStringAdapter.toJson(writer, value_.os)
-        writer.g("osVersion")
+        writer.name("osVersion")
         nullableStringAdapter.toJson(writer, value_.osVersion)
-        writer.g("wifiMacAddress")
+        writer.name("wifiMacAddress")
         nullableStringAdapter.toJson(writer, value_.wifiMacAddress)
-        writer.g("bluetoothMacAddress")
+        writer.name("bluetoothMacAddress")
         nullableStringAdapter.toJson(writer, value_.bluetoothMacAddress)
-        writer.g("token")
+        writer.name("token")
         nullableStringAdapter.toJson(writer, value_.firebaseToken)
-        writer.e()
+        writer.endObject()
     }
 }

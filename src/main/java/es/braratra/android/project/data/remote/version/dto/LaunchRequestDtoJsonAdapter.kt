@@ -30,13 +30,13 @@ class LaunchRequestDtoJsonAdapter(
      * One String adapter serves every string field. "bearer" only labels the field in lookup error
      * messages.
      */
-    private val nullableStringAdapter = moshi.adapter(
+    private val nullableStringAdapter = moshi.adapter<String?>(
         String::class.java,
         emptySet(),
         "bearer"
     )
 
-    private val nullableDeviceDtoAdapter = moshi.adapter(
+    private val nullableDeviceDtoAdapter = moshi.adapter<DeviceDto?>(
         DeviceDto::class.java,
         emptySet(),
         "device"

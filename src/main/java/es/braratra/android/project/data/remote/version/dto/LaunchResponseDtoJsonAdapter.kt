@@ -20,7 +20,7 @@ class LaunchResponseDtoJsonAdapter(
         "maintenanceGeneric"
     )
 
-    private val nullableStringAdapter = moshi.adapter(
+    private val nullableStringAdapter = moshi.adapter<String?>(
         String::class.java,
         emptySet(),
         "version"
@@ -30,7 +30,7 @@ class LaunchResponseDtoJsonAdapter(
      * Boxed Boolean, so a JSON null and a missing key both give null. The primitive boolean
      * adapter rejects null.
      */
-    private val nullableBooleanAdapter = moshi.adapter(
+    private val nullableBooleanAdapter = moshi.adapter<Boolean?>(
         Boolean::class.javaObjectType,
         emptySet(),
         "maintenanceGeneric"

@@ -9,7 +9,7 @@ import kotlin.math.abs
 import kotlin.math.pow
 
 fun ProductListResponseDto.toBo() =
-    ProductIdListBo(productIds = productIds?.toList().orEmpty())
+    ProductIdListBo(productIds = productIds?.filterNotNull().orEmpty())
 
 /**
  * Maps the products with a non-empty name to [ProductBo].

@@ -13,7 +13,7 @@ class ProductAttachmentDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ProductAttachm
      * The indexes returned by selectName follow this order: 0 name, 1 type, 2 path. Reordering
      * breaks the when branches below.
      */
-    private val options = Options.of("name", "type", "path")
+    private val options = JsonReader.Options.of("name", "type", "path")
     private val nullableStringAdapter = moshi.adapter<String?>(
         String::class.java,
         emptySet(),

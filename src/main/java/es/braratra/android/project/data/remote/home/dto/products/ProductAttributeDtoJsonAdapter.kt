@@ -13,7 +13,7 @@ class ProductAttributeDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ProductAttribut
      * The indexes returned by selectName follow this order: 0 name, 1 type, 2 value. Reordering
      * breaks the when branches below.
      */
-    private val options = Options.of("name", "type", "value")
+    private val options = JsonReader.Options.of("name", "type", "value")
     private val nullableStringAdapter = moshi.adapter<String?>(
         String::class.java,
         emptySet(),

@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonClass
 data class ProductColorDto(
     val id: String?,
     val name: String?,
-    val sizes: List<ProductSizeDto>?,
+    val sizes: List<ProductSizeDto?>?,
     val image: ProductImageDto?,
     @Json(name="joinLifeInfo")
     val joinLife: ProductJoinLifeDto?

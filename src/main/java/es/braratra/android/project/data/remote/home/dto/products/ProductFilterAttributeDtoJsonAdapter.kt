@@ -18,7 +18,7 @@ internal class ProductFilterAttributeDtoJsonAdapter(moshi: Moshi) :
     /**
      * One adapter serves both name and value, since neither field carries a qualifier annotation.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "name")
 
     private val nullableListOfNullableLongAdapter =
             moshi.adapter<List<Long?>>(

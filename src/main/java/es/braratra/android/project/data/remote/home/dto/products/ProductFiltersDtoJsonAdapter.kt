@@ -13,7 +13,7 @@ internal class ProductFiltersDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ProductF
      */
     private val options = JsonReader.Options.of("name", "price", "value", "values", "productIds")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "name")
 
     /**
      * Elements are read by the ProductFilterAttributeDto adapter that this Moshi instance

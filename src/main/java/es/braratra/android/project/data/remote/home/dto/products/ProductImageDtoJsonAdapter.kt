@@ -18,7 +18,7 @@ internal class ProductImageDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ProductIma
      */
     private val options = JsonReader.Options.of("timestamp", "url", "aux", "type", "style")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "timestamp")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "timestamp")
 
     /**
      * One List<String> adapter serves aux, type and style, since none has qualifier annotations.

@@ -49,13 +49,13 @@ val VIDEO_FORMAT_SUPPORTED = listOf(MP4_EXTENSION, WEBM_EXTENSION, HLS_EXTENSION
 fun XMediaDto.toBo(): XMediaBo {
     return XMediaBo(
         defaultStoreSet = this.defaultStoreSet ?: 0,
-        sets = this.xMediaSets?.mapNotNull {
+        xMediaSets = this.xMediaSets?.mapNotNull {
             it?.toBo()
         } ?: emptyList(),
-        formats = this.xMediaFormats?.mapNotNull {
+        xMediaFormats = this.xMediaFormats?.mapNotNull {
             it?.toBo()
         } ?: emptyList(),
-        sizes = this.xMediaSizes?.mapNotNull {
+        xMediaSizes = this.xMediaSizes?.mapNotNull {
             it?.toBo()
         } ?: emptyList()
     )
@@ -457,7 +457,7 @@ private fun getEnhancedMediaUrls(
     val hasDeliveryInfo = extraInfo?.deliveryPath?.isNotEmpty() == true || extraInfo?.deliveryUrl?.isNotEmpty() == true
 
     // Without delivery info or a cloud media URL, the classic URLs are used instead.
-    if (extraInfo != null && hasDeliveryInfo && cloudMediaUrl.isNotEmpty()) {
+    if (extraInfo != null && hasDeliveryInfo && !cloudMediaUrl.isNullOrEmpty()) {
         getImageUrl(extraInfo, cloudMediaUrl, width)?.let {
             println("Enhanced: $it")
             urls.add(it)

@@ -1,0 +1,85 @@
+package es.braratra.android.project.data.remote.di
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import es.braratra.android.project.common.domain.AutoLoginResolverUseCase
+import es.braratra.android.project.data.remote.interceptor.AutoLoginResponseInterceptor
+import es.braratra.android.project.data.remote.interceptor.InditexInterceptor
+import im.ClearableCookieStore
+import java.net.CookieManager
+import java.net.CookiePolicy
+import java.net.HttpCookie
+import java.util.concurrent.TimeUnit
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import session.SessionDataSource
+
+/**
+ * The HTTP set-up of the phone app: one OkHttp client keeping the server's session cookies in
+ * [cookieStore], with [InditexInterceptor] running the auto-login response interceptor, Moshi
+ * (the generated adapters, then reflection) and Retrofit on the server URL of the session (the
+ * setting the developer screen reads), PRO when none is set. The app's graph builds one and asks
+ * it for the web services with [create].
+ */
+class RemoteProvider(
+    private val sessionDataSource: SessionDataSource,
+    private val autoLoginResolver: () -> AutoLoginResolverUseCase,
+) {
+
+    val cookieStore = ClearableCookieStore()
+    val cookieManager = CookieManager(cookieStore, CookiePolicy.ACCEPT_ALL)
+
+    val moshi: Moshi = Moshi.Builder()
+        .add(DateAdapter())
+        .addLast(KotlinJsonAdapterFactory())
+        .build()
+
+    val okHttpClient: OkHttpClient by lazy {
+        // The resolver is looked up when a response needs it, since it logs in through this client.
+        val autoLogin = object : AutoLoginResolverUseCase {
+            override suspend fun doAutoLogin(): Boolean = autoLoginResolver().doAutoLogin()
+        }
+        OkHttpClient.Builder()
+            .cookieJar(JavaNetCookieJar(cookieManager))
+            .addInterceptor(InditexInterceptor(emptyList(), listOf(AutoLoginResponseInterceptor(autoLogin))))
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .build()
+    }
+
+    val serverUrl: String
+        get() = sessionDataSource.currentServerUrl().ifEmpty { DEFAULT_SERVER_URL }
+
+    private val retrofit: Retrofit by lazy {
+        Retrofit.Builder()
+            .baseUrl(serverUrl)
+            .client(okHttpClient)
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .build()
+    }
+
+    fun <T> create(service: Class<T>): T = retrofit.create(service)
+
+    inline fun <reified T> create(): T = create(T::class.java)
+
+    /** Hands OkHttp's cookies to and from a java.net [CookieManager]. */
+    private class JavaNetCookieJar(private val manager: CookieManager) : CookieJar {
+
+        override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
+            cookies.forEach { cookie ->
+                HttpCookie.parse("Set-Cookie: $cookie").forEach { manager.cookieStore.add(url.toUri(), it) }
+            }
+        }
+
+        override fun loadForRequest(url: HttpUrl): List<Cookie> =
+            manager.cookieStore.get(url.toUri()).mapNotNull { Cookie.parse(url, it.toString()) }
+    }
+
+    companion object {
+        const val DEFAULT_SERVER_URL = "https://www.shop.example/integration/mobile/rest/"
+    }
+}

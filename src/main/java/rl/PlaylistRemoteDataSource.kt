@@ -1,0 +1,16 @@
+package rl
+
+import es.braratra.android.project.data.model.playlist.PlaylistBo
+
+/** The logged user's playlists on the server; failures come as KoreException. */
+interface PlaylistRemoteDataSource {
+	suspend fun getPlaylist(id: String): PlaylistBo
+	suspend fun getAllPlaylist(): List<PlaylistBo>
+	suspend fun getChallengesStartedPlaylist(id: String): List<PlaylistBo>
+	suspend fun getWorkoutsStartedPlaylist(id: String): List<PlaylistBo>
+	suspend fun createPlaylist(name: String): Boolean
+	suspend fun editPlaylist(playListBo: PlaylistBo, name: String): String
+	suspend fun deletePlaylist(id: String): Boolean
+	suspend fun addItemToPlaylist(playlistId: String, itemId: String): Boolean
+	suspend fun removeItemFromPlaylist(playlistId: String, itemId: String): Boolean
+}

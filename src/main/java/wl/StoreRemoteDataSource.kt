@@ -1,0 +1,9 @@
+package wl
+
+import es.braratra.android.project.data.model.stores.StoreBo
+
+/** The store calls of the server; failures come as KoreException. */
+interface StoreRemoteDataSource {
+	suspend fun getStoreList(): List<StoreBo>
+	suspend fun getStoreDetail(): StoreBo
+}

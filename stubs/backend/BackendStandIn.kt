@@ -1,0 +1,436 @@
+package backend
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * Stand-in for the training app's backend (the REST server behind the server URL setting): a small
+ * HTTP server on this machine that serves the endpoints the app's Retrofit interfaces declare
+ * (LoginWs, UserProfileApi, ...), keeping accounts, sessions and the users' data in memory. It
+ * starts from the seed data in stubs/backend/seed.json and answers from that state and the request.
+ * A log-in sets the session cookie the other calls must carry; a wrong password is refused.
+ */
+class BackendStandIn private constructor(seedFile: File) {
+
+	private val moshi = Moshi.Builder().build()
+	private val jsonAdapter = moshi.adapter<Any>(Any::class.java).serializeNulls()
+	private val mapType = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
+	private val seed: Map<String, Any?> = moshi.adapter<Map<String, Any?>>(mapType).fromJson(seedFile.readText())!!
+
+	private val nextId = AtomicLong(1000)
+	private val accounts = mutableListOf<Account>()
+	private val sessions = mutableMapOf<String, Long>()
+	private lateinit var server: HttpServer
+
+	class Account(
+		val userId: Long,
+		var email: String,
+		var password: String,
+		var firstName: String,
+		var lastName: String,
+		var profile: MutableMap<String, Any?>,
+		var address: MutableMap<String, Any?>,
+	) {
+		val feedback = mutableListOf<String>()
+		var newsletter = false
+		var newsletterSections = ""
+		var image: String = ""
+		val sportTracks = linkedMapOf<String, Map<String, Any?>>()
+		val attendedEvents = mutableSetOf<String>()
+		val removedHistory = mutableSetOf<String>()
+		val enrolledChallenges = mutableMapOf<String, String>()
+		val playlists = linkedMapOf<String, Playlist>()
+	}
+
+	class Playlist(val id: String, var name: String, val type: String, val createdAt: String) {
+		val items = linkedMapOf<String, String>()
+	}
+
+	class Call(
+		val method: String,
+		val path: String,
+		val query: Map<String, String>,
+		val body: Any?,
+		val user: Account?,
+	) {
+		@Suppress("UNCHECKED_CAST")
+		val json: Map<String, Any?> get() = body as? Map<String, Any?> ?: emptyMap()
+		fun str(key: String): String = json[key]?.toString().orEmpty()
+	}
+
+	/** An answer: the status, the JSON body and the cookie to set, if any. */
+	class Reply(val code: Int, val body: Any?, val cookie: String? = null)
+
+	private fun ok(body: Any? = emptyMap<String, Any?>()) = Reply(200, body)
+	private fun error(code: Int, key: String, description: String) =
+		Reply(code, mapOf("code" to code, "key" to key, "description" to description, "status" to "error"))
+
+	init {
+		@Suppress("UNCHECKED_CAST")
+		(seed["accounts"] as? List<Map<String, Any?>>).orEmpty().forEach { a ->
+			createAccount(
+				a["email"].toString(), a["password"].toString(), a["firstName"].toString(),
+				a["lastName"].toString(), (a["profile"] as? Map<String, Any?>)?.toMutableMap(),
+				(a["address"] as? Map<String, Any?>).orEmpty().toMutableMap()
+			)
+		}
+	}
+
+	private fun createAccount(
+		email: String, password: String, firstName: String, lastName: String,
+		profile: MutableMap<String, Any?>?, address: MutableMap<String, Any?>,
+	): Account {
+		val id = nextId.incrementAndGet()
+		val account = Account(id, email, password, firstName, lastName, profile ?: mutableMapOf(), address)
+		account.address["id"] = account.address["id"] ?: "A$id"
+		account.address["addressType"] = "SB"
+		account.address["email"] = email
+		account.address["firstName"] = account.address["firstName"] ?: firstName
+		account.address["lastName"] = account.address["lastName"] ?: lastName
+		accounts += account
+		return account
+	}
+
+	private fun userJson(a: Account) = mapOf(
+		"identity" to mapOf("userId" to a.userId, "personalizationId" to "P${a.userId}"),
+		"email" to a.email, "firstName" to a.firstName, "lastName" to a.lastName, "userLanguage" to 1,
+	)
+
+	private fun logIn(account: Account): Reply {
+		val token = UUID.randomUUID().toString()
+		sessions[token] = account.userId
+		return Reply(200, userJson(account), token)
+	}
+
+	private fun route(c: Call): Reply {
+		val p = c.path
+		val user = c.user
+		return when {
+			c.method == "POST" && p == "user/logon" -> {
+				val account = accounts.firstOrNull { it.email.equals(c.str("email"), ignoreCase = true) }
+				when {
+					account == null -> error(404, "USER_NOT_FOUND", "There is no account for this email")
+					account.password != c.str("password") -> error(400, "WRONG_PASSWORD", "The password is not correct")
+					else -> logIn(account)
+				}
+			}
+			c.method == "POST" && p == "user/register" -> {
+				val email = c.str("email")
+				@Suppress("UNCHECKED_CAST")
+				val address = (c.json["primaryAddress"] as? Map<String, Any?>).orEmpty().toMutableMap()
+				when {
+					email.isEmpty() || c.str("password").isEmpty() -> error(400, "MISSING_FIELDS", "Email and password are needed")
+					c.str("password") != c.str("passwordConfirm") -> error(400, "PASSWORDS_DIFFER", "The passwords do not match")
+					accounts.any { it.email.equals(email, ignoreCase = true) } -> error(409, "USER_EXISTS", "There is already an account for this email")
+					else -> {
+						val names = address["firstName"]?.toString().orEmpty().split(" ", limit = 2)
+						val account = createAccount(email, c.str("password"), names.first(), names.getOrElse(1) { "" }, null, address)
+						account.newsletter = c.str("newsletter") == "true"
+						logIn(account)
+					}
+				}
+			}
+			c.method == "POST" && p == "user/exists" -> ok(
+				mapOf("userExists" to accounts.any { it.email.equals(c.str("logon"), ignoreCase = true) })
+			)
+			c.method == "POST" && p == "user/password/recover" -> {
+				val account = accounts.firstOrNull { it.email.equals(c.str("email"), ignoreCase = true) }
+					?: return error(404, "USER_NOT_FOUND", "There is no account for this email")
+				@Suppress("UNCHECKED_CAST")
+				val phone = (account.address["phones"] as? List<Map<String, Any?>>)?.firstOrNull()?.get("subscriberNumber")
+				ok(mapOf("subscriberNumber" to (phone ?: "")))
+			}
+			c.method == "GET" && p == "stores" -> ok(mapOf("stores" to list("stores")))
+			c.method == "GET" && p.startsWith("stores/") ->
+				list("stores").firstOrNull { num(it["id"]) == p.removePrefix("stores/").toLongOrNull() }
+					?.let { ok(it) } ?: error(404, "STORE_NOT_FOUND", "No store ${p.removePrefix("stores/")}")
+			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/catalog")) -> ok(catalog(c.query["sport"], c.query["id"]))
+			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/sport-classes")) -> {
+				val videos = videos(c.query["sport"])
+				ok(mapOf(
+					"userDisciplines" to videos.groupBy { it["disciplineId"] }.map { (id, v) ->
+						mapOf("id" to id, "name" to v.first()["disciplineName"], "sportId" to v.first()["sportId"], "videos" to v)
+					},
+					"videos" to videos,
+					"lastWatchedVideo" to null,
+				))
+			}
+			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/training-classes")) -> ok(list("trainingClasses"))
+			user == null -> error(401, "NOT_LOGGED", "A session is needed")
+			else -> routeUser(c, user)
+		}
+	}
+
+	@Suppress("UNCHECKED_CAST")
+	private fun routeUser(c: Call, user: Account): Reply {
+		val p = c.path
+		return when {
+			c.method == "POST" && p == "user/logout" -> {
+				sessions.values.removeAll { it == user.userId }
+				ok()
+			}
+			c.method == "DELETE" && p == "user" -> {
+				sessions.values.removeAll { it == user.userId }
+				accounts.remove(user)
+				ok()
+			}
+			c.method == "PUT" && p == "user/password" -> when {
+				c.str("oldPassword") != user.password -> error(400, "WRONG_PASSWORD", "The current password is not correct")
+				c.str("newPassword").isEmpty() || c.str("newPassword") != c.str("newPasswordConfirm") ->
+					error(400, "PASSWORDS_DIFFER", "The new passwords do not match")
+				else -> {
+					user.password = c.str("newPassword")
+					ok(mapOf("isEmptyResponse" to false, "personalizationId" to "P${user.userId}"))
+				}
+			}
+			c.method == "GET" && p == "user/address" -> ok(mapOf("addresses" to listOf(user.address)))
+			c.method == "PUT" && p == "user/address" -> {
+				user.address.putAll(c.json)
+				user.address["firstName"]?.let { user.firstName = it.toString() }
+				ok(mapOf("id" to user.address["id"], "personalizationId" to "P${user.userId}"))
+			}
+			c.method == "GET" && p == "user/profile" ->
+				if (user.profile.isEmpty()) error(404, "PROFILE_NOT_FOUND", "The user has no profile yet")
+				else ok(profileJson(user))
+			c.method == "PUT" && p == "user/profile" -> {
+				user.profile = c.json.toMutableMap()
+				ok(profileJson(user))
+			}
+			c.method == "PUT" && p == "user/profile/image" -> {
+				user.image = c.body?.toString().orEmpty()
+				ok()
+			}
+			c.method == "POST" && p == "user/profile/feedback" -> {
+				if (c.str("comment").isBlank()) error(400, "EMPTY_FEEDBACK", "The feedback is empty")
+				else { user.feedback += c.str("comment"); ok() }
+			}
+			p == "user/newsletter" -> when (c.method) {
+				"POST" -> {
+					if (c.json["privacyPolicyAccepted"] != true) return error(400, "PRIVACY_NOT_ACCEPTED", "The privacy policy must be accepted")
+					user.newsletter = true
+					ok()
+				}
+				"GET" -> ok(mapOf("newsletter" to if (user.newsletter) user.newsletterSections.ifEmpty { "1" } else ""))
+				"PUT" -> {
+					if (!user.newsletter) return error(409, "NOT_SUBSCRIBED", "The user is not subscribed")
+					user.newsletterSections = c.str("newsletter")
+					ok()
+				}
+				"DELETE" -> { user.newsletter = false; user.newsletterSections = ""; ok() }
+				else -> error(405, "NOT_ALLOWED", "${c.method} on the newsletter")
+			}
+			else -> routeUserData(c, user)
+		}
+	}
+
+	/** Sport tracks, the event history and running challenges of the logged user. */
+	private fun routeUserData(c: Call, user: Account): Reply {
+		val parts = c.path.split("/")
+		val mine = parts.getOrNull(1) == user.userId.toString()
+		return when {
+			parts.size >= 3 && parts[0] == "user" && parts[2] == "sport-tracks" && !mine ->
+				error(403, "FORBIDDEN", "Another user's sport tracks")
+			c.method == "POST" && parts.size == 3 && parts[2] == "sport-tracks" -> {
+				val id = c.str("id").takeIf { it.isNotEmpty() && it != "-1" } ?: nextId.incrementAndGet().toString()
+				user.sportTracks[id] = c.json + ("id" to id)
+				// A run counts towards the running challenges the user is enrolled in.
+				val finished = list("runningChallenges").filter { challenge ->
+					val id2 = challenge["id"].toString()
+					user.enrolledChallenges.containsKey(id2) &&
+						user.sportTracks.values.sumOf { num(it["distance"]) ?: 0L } >= (num(challenge["distance"]) ?: Long.MAX_VALUE)
+				}.onEach { user.enrolledChallenges.remove(it["id"].toString()) }
+				ok(mapOf("finishedRunningChallenges" to finished.map { challengeJson(it, user) }))
+			}
+			c.method == "GET" && parts.size == 4 && parts[2] == "sport-tracks" ->
+				user.sportTracks[parts[3]]?.let { ok(it) } ?: error(404, "TRACK_NOT_FOUND", "No sport track ${parts[3]}")
+			c.method == "DELETE" && parts.size == 4 && parts[2] == "sport-tracks" ->
+				if (user.sportTracks.remove(parts[3]) != null) ok() else error(404, "TRACK_NOT_FOUND", "No sport track ${parts[3]}")
+			parts.size >= 5 && parts[0] == "user" && parts[4] == "history" -> {
+				if (!mine) return error(403, "FORBIDDEN", "Another user's history")
+				val events = list("events").filter { it["id"].toString() !in user.removedHistory }
+					.map { it + ("attended" to (it["id"].toString() in user.attendedEvents)) }
+				when {
+					c.method == "GET" && parts.size == 5 -> ok(events)
+					c.method == "GET" && parts.size == 6 ->
+						events.firstOrNull { it["id"] == parts[5] }?.let { ok(it) } ?: error(404, "EVENT_NOT_FOUND", "No event ${parts[5]}")
+					c.method == "DELETE" && parts.size == 6 -> {
+						if (events.none { it["id"] == parts[5] }) error(404, "EVENT_NOT_FOUND", "No event ${parts[5]}")
+						else { user.removedHistory += parts[5]; ok() }
+					}
+					else -> error(405, "NOT_ALLOWED", "${c.method} on the history")
+				}
+			}
+			parts.size >= 6 && parts[0] == "store" && parts[4] == "running-challenges" -> {
+				val challenge = list("runningChallenges").firstOrNull { it["id"] == parts[5] }
+					?: return error(404, "CHALLENGE_NOT_FOUND", "No running challenge ${parts[5]}")
+				if (c.method == "PUT" && parts.getOrNull(6) == "enrolment") {
+					if (c.query["enrolled"] == "true") user.enrolledChallenges[parts[5]] = now()
+					else user.enrolledChallenges.remove(parts[5])
+				}
+				ok(challengeJson(challenge, user))
+			}
+			parts.size >= 5 && parts[0] == "store" && parts[4] == "playlists" -> routePlaylists(c, user, parts.drop(5))
+			else -> error(404, "NOT_FOUND", "No endpoint ${c.method} /${c.path}")
+		}
+	}
+
+	/** The user's playlists; every user has a favourites list that can't be removed. */
+	private fun routePlaylists(c: Call, user: Account, rest: List<String>): Reply {
+		if (user.playlists.isEmpty()) user.playlists["fav-${user.userId}"] = Playlist("fav-${user.userId}", "Favourites", "FAVORITES", now())
+		val playlist = rest.firstOrNull()?.let { user.playlists[it] ?: return error(404, "PLAYLIST_NOT_FOUND", "No playlist $it") }
+		return when {
+			c.method == "GET" && playlist == null -> ok(user.playlists.values.map { summary(it) })
+			c.method == "POST" && playlist == null -> {
+				if (c.str("name").isBlank()) return error(400, "EMPTY_NAME", "A playlist needs a name")
+				val id = "pl${nextId.incrementAndGet()}"
+				user.playlists[id] = Playlist(id, c.str("name"), "USER_DEFINED", now())
+				ok(summary(user.playlists.getValue(id)))
+			}
+			playlist == null -> error(405, "NOT_ALLOWED", "${c.method} on the playlists")
+			c.method == "GET" && rest.size == 1 -> ok(summary(playlist) + mapOf(
+				"createdAt" to playlist.createdAt,
+				"items" to playlist.items.map { (video, addedAt) ->
+					mapOf("id" to video, "trainingClass" to list("videos").firstOrNull { it["id"] == video }, "addedAt" to addedAt)
+				},
+			))
+			c.method == "PUT" && rest.size == 1 -> {
+				if (playlist.type != "USER_DEFINED") return error(403, "READ_ONLY", "This playlist can't be renamed")
+				playlist.name = c.str("name").ifBlank { return error(400, "EMPTY_NAME", "A playlist needs a name") }
+				ok(summary(playlist))
+			}
+			c.method == "DELETE" && rest.size == 1 -> {
+				if (playlist.type != "USER_DEFINED") return error(403, "READ_ONLY", "This playlist can't be removed")
+				user.playlists.remove(playlist.id)
+				ok()
+			}
+			rest.getOrNull(1) == "items" && rest.size == 3 -> {
+				if (list("videos").none { it["id"] == rest[2] }) return error(404, "CLASS_NOT_FOUND", "No class ${rest[2]}")
+				if (c.method == "PUT") playlist.items[rest[2]] = now() else playlist.items.remove(rest[2])
+				ok()
+			}
+			rest.getOrNull(1) == "challenges-started" -> ok(started(user, "challenge"))
+			rest.getOrNull(1) == "workouts-started" -> ok(started(user, "workout"))
+			else -> error(404, "NOT_FOUND", "No endpoint ${c.method} /${c.path}")
+		}
+	}
+
+	private fun summary(p: Playlist) = mapOf(
+		"id" to p.id, "name" to p.name, "numItems" to p.items.size,
+		"squaredImageUrls" to p.items.keys.mapNotNull { v -> list("videos").firstOrNull { it["id"] == v }?.get("squareImageUrl") }.take(4),
+		"readOnly" to (p.type != "USER_DEFINED"), "deletable" to (p.type == "USER_DEFINED"), "type" to p.type,
+	)
+
+	/** The workouts or challenges of whose classes the user has saved one in a playlist. */
+	private fun started(user: Account, type: String): List<Map<String, Any?>> {
+		val saved = user.playlists.values.flatMap { it.items.keys }.mapNotNull { v -> list("videos").firstOrNull { it["id"] == v } }
+		return list("workouts").filter { w -> w["type"] == type && saved.any { it["disciplineId"] == w["disciplineId"] } }
+	}
+
+	private fun challengeJson(challenge: Map<String, Any?>, user: Account): Map<String, Any?> {
+		val done = user.sportTracks.values.sumOf { num(it["distance"]) ?: 0L }
+		val total = num(challenge["distance"]) ?: 1L
+		return challenge + mapOf(
+			"startedAt" to user.enrolledChallenges[challenge["id"].toString()],
+			"progress" to mapOf(
+				"percentage" to minOf(100.0, done * 100.0 / total), "value" to done.toString(),
+				"unit" to "m", "total" to total.toString()
+			),
+		)
+	}
+
+	@Suppress("UNCHECKED_CAST")
+	private fun list(key: String): List<Map<String, Any?>> = seed[key] as? List<Map<String, Any?>> ?: emptyList()
+
+	private fun num(value: Any?): Long? = (value as? Number)?.toLong() ?: value?.toString()?.toLongOrNull()
+
+	private fun now(): String = java.time.LocalDateTime.now().withNano(0).toString()
+
+	private fun videos(sport: String?): List<Map<String, Any?>> =
+		list("videos").filter { sport == null || it["sportId"] == sport }
+
+	/** The catalogue of one sport, or of one discipline when an id is given. */
+	private fun catalog(sport: String?, id: String?): Map<String, Any?> {
+		val videos = videos(sport).filter { id == null || it["disciplineId"] == id || it["id"] == id }
+		val workouts = list("workouts").filter { (sport == null || it["sportId"] == sport) && (id == null || it["disciplineId"] == id) }
+		return mapOf(
+			"trainingClasses" to videos.filter { it["category"] != "howto" },
+			"howtos" to videos.filter { it["category"] == "howto" },
+			"workouts" to workouts.filter { it["type"] != "challenge" },
+			"challenges" to workouts.filter { it["type"] == "challenge" },
+			"filters" to emptyList<Any>(),
+		)
+	}
+
+	private fun profileJson(user: Account): Map<String, Any?> {
+		val profile = user.profile.toMutableMap()
+		@Suppress("UNCHECKED_CAST")
+		val account = (profile["account"] as? Map<String, Any?>).orEmpty().toMutableMap()
+		account["id"] = user.userId.toString()
+		account["emailAddress"] = user.email
+		account["fullName"] = account["fullName"] ?: "${user.firstName} ${user.lastName}".trim()
+		profile["account"] = account
+		if (user.image.isNotEmpty()) profile["imageUrl"] = user.image
+		return profile
+	}
+
+	private fun handle(exchange: HttpExchange) {
+		val reply = try {
+			val base = "/rest/"
+			val rawPath = exchange.requestURI.rawPath
+			val path = if (rawPath.startsWith(base)) rawPath.removePrefix(base) else rawPath.removePrefix("/")
+			val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { it.contains("=") }
+				.associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+			val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+			val body: Any? = if (text.isBlank()) null else runCatching { jsonAdapter.fromJson(text) }.getOrElse { text }
+			val token = exchange.requestHeaders["Cookie"].orEmpty()
+				.flatMap { it.split(";") }.map { it.trim() }
+				.firstOrNull { it.startsWith("$COOKIE=") }?.substringAfter("=")
+			val user = synchronized(this) { sessions[token]?.let { id -> accounts.firstOrNull { it.userId == id } } }
+			synchronized(this) { route(Call(exchange.requestMethod, path, query, body, user)) }
+		} catch (e: Exception) {
+			error(500, "SERVER_ERROR", e.toString())
+		}
+		val bytes = jsonAdapter.toJson(reply.body).toByteArray()
+		exchange.responseHeaders.add("Content-Type", "application/json")
+		reply.cookie?.let { exchange.responseHeaders.add("Set-Cookie", "$COOKIE=$it; Path=/") }
+		exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
+		exchange.responseBody.use { it.write(bytes) }
+	}
+
+	private fun start(): String {
+		server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+		server.createContext("/") { handle(it) }
+		server.start()
+		return "http://localhost:${server.address.port}/rest/"
+	}
+
+	fun stop() = server.stop(0)
+
+	companion object {
+		private const val COOKIE = "TWUSESSION"
+
+		/** The seed data of a first run; the backend.seed system property may point elsewhere. */
+		fun seedFile(): File = File(System.getProperty("backend.seed") ?: "stubs/backend/seed.json")
+
+		@Volatile
+		var running: BackendStandIn? = null
+			private set
+
+		/** Starts a stand-in on a free port of this machine and returns its server URL. */
+		@JvmStatic
+		fun start(seed: File = seedFile()): String {
+			val standIn = BackendStandIn(seed)
+			val url = standIn.start()
+			running = standIn
+			return url
+		}
+	}
+}
