@@ -164,6 +164,7 @@ class BackendStandIn private constructor(seedFile: File) {
 				))
 			}
 			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/training-classes")) -> ok(list("trainingClasses"))
+			c.method == "GET" && p == "home" -> ok(home(user))
 			user == null -> error(401, "NOT_LOGGED", "A session is needed")
 			else -> routeUser(c, user)
 		}
@@ -268,6 +269,16 @@ class BackendStandIn private constructor(seedFile: File) {
 					else -> error(405, "NOT_ALLOWED", "${c.method} on the history")
 				}
 			}
+			parts.size == 4 && parts[0] == "user" && parts[3] == "home" ->
+				if (mine) ok(home(user)) else error(403, "FORBIDDEN", "Another user's home")
+			c.method == "PUT" && parts.size == 6 && parts[0] == "user" && parts[3] == "events" && parts[5] == "attendance" -> {
+				if (!mine) return error(403, "FORBIDDEN", "Another user's events")
+				val event = list("events").firstOrNull { it["id"] == parts[4] } ?: return error(404, "EVENT_NOT_FOUND", "No event ${parts[4]}")
+				if (event["isSoldOut"] == true && parts[4] !in user.attendedEvents && c.query["attended"] == "true")
+					return error(409, "SOLD_OUT", "The event is sold out")
+				if (c.query["attended"] == "true") user.attendedEvents += parts[4] else user.attendedEvents -= parts[4]
+				ok(event + ("attended" to (parts[4] in user.attendedEvents)))
+			}
 			parts.size >= 6 && parts[0] == "store" && parts[4] == "running-challenges" -> {
 				val challenge = list("runningChallenges").firstOrNull { it["id"] == parts[5] }
 					?: return error(404, "CHALLENGE_NOT_FOUND", "No running challenge ${parts[5]}")
@@ -333,6 +344,13 @@ class BackendStandIn private constructor(seedFile: File) {
 		val saved = user.playlists.values.flatMap { it.items.keys }.mapNotNull { v -> list("videos").firstOrNull { it["id"] == v } }
 		return list("workouts").filter { w -> w["type"] == type && saved.any { it["disciplineId"] == w["disciplineId"] } }
 	}
+
+	/** The home: the class tabs of the catalogue, and whether the user has answered the onboarding. */
+	private fun home(user: Account?) = mapOf(
+		"tabId" to "home", "title" to "Home",
+		"modules" to list("trainingClasses").map { mapOf("title" to it["title"], "type" to "SPORT", "subtype" to it["tabId"], "visible" to true) },
+		"userWithOnboarding" to (user?.profile?.get("onboardingForm") as? List<*>).orEmpty().isNotEmpty(),
+	)
 
 	private fun challengeJson(challenge: Map<String, Any?>, user: Account): Map<String, Any?> {
 		val done = user.sportTracks.values.sumOf { num(it["distance"]) ?: 0L }

@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import com.inditex.oyshotwu.R
 
 import com.google.android.gms.internal.cast.r1_2
 
@@ -32,6 +33,9 @@ import es.braratra.android.project.userprofile.domain.RemoveAccountUseCase
 import es.braratra.android.project.userprofile.domain.SendFeedbackUseCase
 
 import session.SessionDataSource
+import settings.RowType
+import settings.SettingsItem
+import settings.SettingsRow
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -75,7 +79,7 @@ class UserProfileViewModel(
 
     fun requestUserProfile() {
         viewModelScope.launch(dispatchers.io) {
-            userProfileState.emitSource(getUserProfileUseCase.execute().asLiveData(coroutineContext))
+            userProfileState.emitSource(getUserProfileUseCase().asLiveData(coroutineContext))
         }
     }
 
@@ -85,12 +89,12 @@ class UserProfileViewModel(
      */
     fun saveHealthConnection() {
         viewModelScope.launch(dispatchers.io) {
-            healthConnectionState.emitSource(getUserProfileUseCase.execute().asLiveData(coroutineContext))
+            healthConnectionState.emitSource(getUserProfileUseCase().asLiveData(coroutineContext))
         }
     }
     fun saveNewsletter(newsletter: String?) {
         viewModelScope.launch(dispatchers.io) {
-            saveNewsletterState.emitSource(saveNewsletterUseCase.execute(newsletter).asLiveData(coroutineContext))
+            saveNewsletterState.emitSource(saveNewsletterUseCase.saveNewsletter(newsletter.orEmpty()).asLiveData(coroutineContext))
         }
     }
 
@@ -99,7 +103,7 @@ class UserProfileViewModel(
             saveProfileResult.postValue(Resource.Loading(null))
             // Only Success and Error are forwarded; any other result leaves Loading as the last
             // posted value, and Success never carries data.
-            when (val result = saveRemoteUserProfileUseCase.execute(userProfile, context, uriImage, updateMainAddress)) {
+            when (val result = saveRemoteUserProfileUseCase(userProfile, context, uriImage, updateMainAddress)) {
                 is Resource.Success -> saveProfileResult.postValue(Resource.Success(null))
                 is Resource.Error -> saveProfileResult.postValue(Resource.Error(result.error, null))
                 else -> {}
@@ -114,7 +118,7 @@ class UserProfileViewModel(
             // Launched without dispatchers.io, so it starts on viewModelScope's default main
             // dispatcher.
             viewModelScope.launch {
-                sendFeedbackState.emitSource(sendFeedbackUseCase.execute(comment).asLiveData(coroutineContext))
+                sendFeedbackState.emitSource(sendFeedbackUseCase(comment).asLiveData(coroutineContext))
             }
         }
     }
@@ -125,13 +129,13 @@ class UserProfileViewModel(
         viewModelScope.launch(dispatchers.io) {
             // collectLatest cancels handling of an earlier profile when a newer one arrives, and
             // getContentIfNotHandled skips any event whose content was already taken.
-            getUserProfileUseCase.execute().collectLatest { remoteUserBo ->
+            getUserProfileUseCase().collectLatest { remoteUserBo ->
                 remoteUserBo.getContentIfNotHandled()?.let {
                     if (it is Resource.Success) {
                         it.data?.let { remoteUserProfile ->
                             if (remoteUserProfile.metricSystem != SystemMeasure.isMetric(systemMeasure)) {
                                 val newUser = remoteUserProfile.copy(metricSystem = SystemMeasure.isMetric(systemMeasure))
-                                saveRemoteUserProfileUseCase.execute(newUser)
+                                saveRemoteUserProfileUseCase(newUser, null, null, false)
                             }
                         }
                     }
@@ -142,19 +146,19 @@ class UserProfileViewModel(
 
     fun changePassword(oldPassword: String?, newPassword: String?, newPasswordConfirm: String?) {
         viewModelScope.launch(dispatchers.io) {
-            changePasswordState.emitSource(changePasswordUseCase.execute(oldPassword, newPassword, newPasswordConfirm).asLiveData(coroutineContext))
+            changePasswordState.emitSource(changePasswordUseCase(oldPassword.orEmpty(), newPassword.orEmpty(), newPasswordConfirm.orEmpty()).asLiveData(coroutineContext))
         }
     }
 
     fun checkNewsletterState() {
         viewModelScope.launch(dispatchers.io) {
-            checkNewsletterState.emitSource(checkNewsletterStateUseCase.execute().asLiveData(coroutineContext))
+            checkNewsletterState.emitSource(checkNewsletterStateUseCase().asLiveData(coroutineContext))
         }
     }
 
     fun dropOutNewsletter() {
         viewModelScope.launch(dispatchers.io) {
-            dropOutNewsletterState.emitSource(dropOutNewsletterUseCase.execute().asLiveData(coroutineContext))
+            dropOutNewsletterState.emitSource(dropOutNewsletterUseCase().asLiveData(coroutineContext))
         }
     }
 
@@ -172,7 +176,7 @@ class UserProfileViewModel(
             // postValue calls made before the main thread runs can merge, so observers may see
             // only the final result and never Loading.
             logOutResult.postValue(Resource.Loading(null))
-            logOutResult.postValue(logOutUseCase.execute())
+            logOutResult.postValue(logOutUseCase())
         }
     }
 
@@ -189,7 +193,7 @@ class UserProfileViewModel(
         // Reports an empty user once the session has been cleared
         viewModelScope.launch(dispatchers.io) {
             val user = UserBo()
-            userLoggedState.emitSource(sendUserLoggedUseCase.execute(user).asLiveData(coroutineContext))
+            userLoggedState.emitSource(sendUserLoggedUseCase(user).asLiveData(coroutineContext))
         }
     }
 
@@ -199,10 +203,42 @@ class UserProfileViewModel(
         sessionDataSource.clearSession()
         sessionDataSource.setLoggedOut(true)
         viewModelScope.launch(dispatchers.io) {
-            val removeAccountResource = removeAccountUseCase.execute()
+            val removeAccountResource = removeAccountUseCase()
             removeAccountResult.postValue(removeAccountResource)
         }
     }
+
+    /** The settings list of a logged-in user, built by [loadUserSettings]. */
+    val itemsLiveData = MutableLiveData<List<SettingsItem>>()
+
+    fun loadUserSettings() {
+        fun header(id: Int) = SettingsItem.Header(localizableManager.getString(id))
+        fun row(id: Int, type: RowType, description: String? = null) =
+            SettingsItem.Row(SettingsRow(localizableManager.getString(id), type, description))
+        itemsLiveData.value = listOf(
+            header(R.string.settings),
+            row(R.string.profile_edit, type = RowType.Edit, description = getUserFirstName()),
+            row(R.string.password_required, RowType.Password),
+            row(R.string.profile_measures_unit, RowType.MeasuresUnit),
+            row(R.string.profile_notifications, RowType.Notification),
+            row(R.string.country_language, RowType.Language),
+            header(R.string.contact),
+            row(R.string.help, RowType.Help),
+            row(R.string.profile_feedback, RowType.Feedback),
+            row(R.string.contact, RowType.Contact),
+            header(R.string.about),
+            row(R.string.version_android, RowType.Version, getAppVersion()),
+            row(R.string.terms, RowType.Terms),
+            row(R.string.privacy_policy, RowType.PrivacyPolicy),
+            row(R.string.cookies_configuration, RowType.Cookies),
+        )
+    }
+
+    /** The country and language are chosen again in the store selection. */
+    fun onLanguageSelected() = navigate(R.id.nav_graph__select_store_feature)
+
+    /** Contacting us is done through the feedback form. */
+    fun onContactOptionSelected() = navigate(R.id.action__feedback)
 
     companion object {
         fun getUserFirstName(): String {

@@ -2,7 +2,9 @@ package es.braratra.android.project.data.remote.playlist
 
 import es.braratra.android.project.data.model.appconfig.PlaylistType
 import es.braratra.android.project.data.model.error.KoreException
+import es.braratra.android.project.data.model.playlist.ChallengeStartedBo
 import es.braratra.android.project.data.model.playlist.PlaylistBo
+import es.braratra.android.project.data.model.playlist.WorkoutStartedBo
 import es.braratra.android.project.data.remote.playlist.dto.PlaylistSummaryDto
 import session.SessionDataSource
 import km.ErrorMapper
@@ -41,7 +43,7 @@ class PlaylistRemoteDataSourceImpl(
     }
   }
 
-  override suspend fun getChallengesStartedPlaylist(id: String): List<PlaylistBo> {
+  override suspend fun getChallengesStartedPlaylist(id: String): List<ChallengeStartedBo> {
     return runCatching {
       api.getChallengesStartedPlayList("${userSession.getStoreId()}",
                                        "${userSession.getCatalogId()}", id).map { it.mapChallengeStarted() }
@@ -51,7 +53,7 @@ class PlaylistRemoteDataSourceImpl(
     }
   }
 
-  override suspend fun getWorkoutsStartedPlaylist(id: String): List<PlaylistBo> {
+  override suspend fun getWorkoutsStartedPlaylist(id: String): List<WorkoutStartedBo> {
     return runCatching {
       api.getWorkoutsStartedPlayList("${userSession.getStoreId()}", "${userSession.getCatalogId()}", id).map { it.mapWorkoutStarted() }
     }.getOrElse {
