@@ -24,7 +24,7 @@ object EventSummaryMapper {
         endDateCalendar = calendar(dto.endDate),
         cityName = dto.cityName.orEmpty(),
         countryName = dto.countryName.orEmpty(),
-        hashtags = dto.hashtags.orEmpty(),
+        hashtags = dto.hashtags.orEmpty().filterNotNull(),
         attended = dto.attended ?: false,
         trainer = dto.trainer.orEmpty(),
         streaming = dto.streaming ?: false,

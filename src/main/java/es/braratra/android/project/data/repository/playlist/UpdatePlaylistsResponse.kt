@@ -13,7 +13,7 @@ import es.braratra.android.project.data.repository.util.RemoteResponse
 class UpdatePlaylistsResponse(
     private val removedPlaylistIds: MutableList<String>,
     private val addedPlaylistIds: MutableList<String>,
-    private val dataSource: ObserveDraftCallable,
+    private val dataSource: PlaylistRepositoryImpl,
     private val itemId: String
 ) : RemoteResponse<Boolean>() {
 

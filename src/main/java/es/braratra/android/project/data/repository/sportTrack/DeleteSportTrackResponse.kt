@@ -11,7 +11,7 @@ import es.braratra.android.project.data.repository.util.RemoteResponse
  * @property trackId The ID of the track to delete.
  */
 class DeleteSportTrackResponse(
-    private val dataSource: ObserveDraftCallable,
+    private val dataSource: SportTrackRepositoryImpl,
     private val trackId: String
 ) : RemoteResponse<Boolean>() {
 
@@ -21,7 +21,7 @@ class DeleteSportTrackResponse(
      * @return A Boolean indicating the deletion was successful.
      */
     override suspend fun requestRemoteCall(): Boolean {
-        dataSource.remoteDataSource.deleteTrack(trackId)
+        dataSource.remoteDataSource.deleteSportTrack(trackId)
         // Any deletion failure surfaces as an exception from deleteTrack, never as false, so true
         // only means the call returned.
         return true
