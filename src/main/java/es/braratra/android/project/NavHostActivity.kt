@@ -952,7 +952,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 			getNavController()?.handleDeepLink(intent)
 		}
 		analyticsViewModel.let {
-			AnalyticsHelper.trackDeepLinkOpened(AnalyticsViewModel.getLinkParams(deepLink.toString()))
+			AnalyticsHelper.onLinkAppOpen(AnalyticsViewModel.getLinkParams(deepLink.toString()))
 		}
 	}
 
@@ -1148,11 +1148,11 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 					}
 					if (intent != null && intent.getBooleanExtra("IS_ORACLE_PUSH", false)) {
 						analyticsViewModel.let {
-							AnalyticsHelper.trackPushOpened(AnalyticsViewModel.getLinkParams(uri.toString()))
+							AnalyticsHelper.onPushAppOpen(AnalyticsViewModel.getLinkParams(uri.toString()))
 						}
 					} else {
 						analyticsViewModel.let {
-							AnalyticsHelper.trackAppOpened(AnalyticsViewModel.getLinkParams(uri.toString()))
+							AnalyticsHelper.onLinkAppOpen(AnalyticsViewModel.getLinkParams(uri.toString()))
 						}
 					}
 				}

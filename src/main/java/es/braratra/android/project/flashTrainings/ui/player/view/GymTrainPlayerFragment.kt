@@ -385,12 +385,12 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
                 .build()
             WorkManager.getInstance(context).enqueue(request)
         }
-        AnalyticsHelper.trackVideoCompleted(analyticsViewModel.buildVideoEvent(total, progress, video, args.currentFilter))
+        AnalyticsHelper.onFlashTrainingVideoCompleted(analyticsViewModel.buildVideoEvent(total, progress, video, args.currentFilter))
     }
 
     override fun onVideoExited(video: VideoSummaryBo, progress: Int, total: Int) {
         sessionDataSource.incrementSkippedVideos()
-        AnalyticsHelper.trackVideoExited(analyticsViewModel.buildVideoEvent(total, progress, video, args.currentFilter))
+        AnalyticsHelper.onFlashTrainingVideoSwiped(analyticsViewModel.buildVideoEvent(total, progress, video, args.currentFilter))
     }
 
     override fun onVideoLeft(video: VideoSummaryBo, progress: Int) {
@@ -406,7 +406,7 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
             val filter = args.currentFilter
             val analyticsSession = analyticsViewModel.sessionDataSource
             if (5 > analyticsSession.getLastTrackedProgress()) {
-                AnalyticsHelper.trackVideoStarted(video.toAnalyticsVideo().toEventData(filter))
+                AnalyticsHelper.onFlashTrainingPlayerVideoStart(video.toAnalyticsVideo().toEventData(filter))
                 analyticsSession.setLastTrackedProgress(5)
             }
         }
@@ -418,7 +418,7 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
         // Only strictly higher progress is sent, so repeats and backward jumps on the same page
         // stay silent.
         if (progress > analyticsSession.getLastTrackedProgress()) {
-            AnalyticsHelper.trackVideoProgress(analyticsViewModel.buildVideoEvent(total, progress, video, filter))
+            AnalyticsHelper.onFlashTrainingVideoProgress(analyticsViewModel.buildVideoEvent(total, progress, video, filter))
             analyticsSession.setLastTrackedProgress(progress)
         }
     }
