@@ -952,7 +952,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 			getNavController()?.handleDeepLink(intent)
 		}
 		analyticsViewModel.let {
-			AnalyticsHelper.onLinkAppOpen(AnalyticsViewModel.getLinkParams(deepLink.toString()))
+			AnalyticsHelper.onExternalLinkReceived(AnalyticsViewModel.getLinkParams(deepLink.toString()))
 		}
 	}
 

@@ -1,5 +1,6 @@
 package es.braratra.android.project.data.model.util
 
+import es.braratra.android.project.data.model.appconfig.TrainingType
 import es.braratra.android.project.data.model.classDetails.WorkoutSummaryBo
 import es.braratra.android.project.data.model.history.EventSummaryBo
 import es.braratra.android.project.data.model.home.products.xmedia.XMediaBo
@@ -44,6 +45,6 @@ object GetFakeModel {
      * The null arguments require those WorkoutSummaryBo fields to be nullable.
      */
     fun getWorkoutSummaryBo() = WorkoutSummaryBo("", "", "", "",
-            false, "", "", "", 0, 0, "", "", "", "", "", 0, null,
+            false, "", "", "", 0, 0, "", "", "", "", "", 0, TrainingType.Workout,
             null, null, "", Calendar.getInstance())
 }

@@ -15,7 +15,7 @@ data class EventDto(
     val endDate: String?,
     val cityName: String?,
     val countryName: String?,
-    val hashtags: List<String>?,
+    val hashtags: List<String?>?,
     val attended: Boolean?,
     val trainer: String?,
     val streaming: Boolean?,
