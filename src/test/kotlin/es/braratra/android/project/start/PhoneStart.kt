@@ -1,14 +1,17 @@
 package es.braratra.android.project.start
 
 import android.app.Activity
+import backend.BackendStandIn
+import com.google.android.gms.internal.cast.r1_2
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The phone app's start command (README): Robolectric creates the App from the manifest, this
- * launches NavHostActivity and takes the actions of the file named by -Dactions.
+ * The phone app's start command (README): Robolectric creates the App from the manifest; this
+ * starts the backend stand-in on this machine, points the app's server URL setting at it, launches
+ * NavHostActivity and takes the actions of the file named by -Dactions.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -18,6 +21,7 @@ class PhoneStart {
 	fun start() {
 		@Suppress("UNCHECKED_CAST")
 		val host = Class.forName("es.braratra.android.project.NavHostActivity") as Class<out Activity>
+		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
 		val runner = StartRunner("phone", host)
 		runner.launch()
 		runner.run(StartRunner.actionsFromProperty())
