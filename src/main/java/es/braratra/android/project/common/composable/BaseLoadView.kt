@@ -11,7 +11,10 @@ import androidx.compose.ui.unit.dp
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
-import com.airbnb.lottie.compose.LottieProperty
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.SimpleColorFilter
+import androidx.compose.ui.graphics.toArgb
+import com.inditex.oyshotwu.R
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.airbnb.lottie.compose.rememberLottieDynamicProperties
 import com.airbnb.lottie.compose.rememberLottieDynamicProperty
@@ -25,7 +28,7 @@ fun BaseLoadView(
     val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.load_view))
 
     // This receives the accent color's hashCode rather than the Color value itself.
-    val colorFilter = m2.a_2.a(DefaultColors.accent.hashCode())
+    val colorFilter = SimpleColorFilter(DefaultColors.accent.toArgb())
 
     val dynamicProperties = rememberLottieDynamicProperties(
         rememberLottieDynamicProperty(

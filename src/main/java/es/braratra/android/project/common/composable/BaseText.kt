@@ -12,6 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 import theme.ConfigurationMapper
 import theme.DefaultColors
 
@@ -24,12 +25,13 @@ fun BaseText(
     text: String,
     modifier: Modifier = Modifier,
     color: Color = DefaultColors.primary,
-    fontSize: TextUnit = androidx.compose.animation.core.w_2.c(16),
+    fontSize: TextUnit = 16.sp,
     fontStyle: FontStyle? = null,
-    fontWeight: FontWeight? = FontWeight.C,
+    fontWeight: FontWeight? = FontWeight.Normal,
     fontFamily: FontFamily? = ConfigurationMapper.defaultFontFamily,
     textAlign: TextAlign? = null,
-    lineHeight: TextUnit = androidx.compose.animation.core.w_2.c(20),
+    lineHeight: TextUnit = 20.sp,
+    letterSpacing: TextUnit = TextUnit.Unspecified,
     overflow: TextOverflow = TextOverflow.Clip,
     maxLines: Int = Int.MAX_VALUE,
     style: TextStyle = LocalTextStyle.current
@@ -44,6 +46,7 @@ fun BaseText(
         fontStyle = fontStyle,
         fontFamily = fontFamily,
         lineHeight = lineHeight,
+        letterSpacing = letterSpacing,
         style = style,
         maxLines = maxLines,
         overflow = overflow,

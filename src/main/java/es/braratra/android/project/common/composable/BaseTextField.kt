@@ -9,6 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 import theme.DefaultColors
 
 /**
@@ -22,14 +23,14 @@ fun BaseTextField(
     onValueChange: (TextFieldValue) -> Unit,
     modifier: Modifier = Modifier,
     color: Color = DefaultColors.primary,
-    fontSize: TextUnit = androidx.compose.animation.core.w_2.c(18),
-    lineHeight: TextUnit = androidx.compose.animation.core.w_2.c(22),
+    fontSize: TextUnit = 18.sp,
+    lineHeight: TextUnit = 22.sp,
     placeholder: (@Composable () -> Unit)? = null,
     trailingIcon: (@Composable () -> Unit)? = null,
     singleLine: Boolean = true,
     colors: TextFieldColors = TextFieldDefaults.colors(
-        focusedContainerColor = Color.f,
-        unfocusedContainerColor = Color.f,
+        focusedContainerColor = Color.Transparent,
+        unfocusedContainerColor = Color.Transparent,
         focusedIndicatorColor = DefaultColors.primary,
         unfocusedIndicatorColor = DefaultColors.primary
     ),

@@ -89,7 +89,7 @@ fun SearchBar(
                     }
             )
         },
-        textFieldColors = TextFieldDefaults.colors(
+        colors = TextFieldDefaults.colors(
             focusedContainerColor = Color.Transparent,
             unfocusedContainerColor = Color.Transparent,
             focusedIndicatorColor = Color.Transparent,
