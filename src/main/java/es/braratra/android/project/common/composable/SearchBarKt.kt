@@ -63,7 +63,7 @@ fun SearchBar(
                 text = localizableManager?.getString(placeholderResId).orEmpty(),
                 color = DefaultColors.placeholderText,
                 fontSize = 18.sp,
-                letterSpacing = 22.sp
+                lineHeight = 22.sp
             )
         },
         onValueChange = { value ->

@@ -91,7 +91,7 @@ import model.EventItem
 import navigation.NavigationAction
 import player.PlayerListener
 import player.PlayerMediaManager
-import privacy.PrivacyBannerManager
+import privacy.OneTrustHolder
 import products.MediaProvider
 import products.ProductListAdapter
 import session.SessionDataSource
@@ -233,7 +233,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
                 viewModel.handleDeepLink(link)
             }
 
-            analyticViewModel.run { AnalyticsHelper.trackCmsLinkClick(cmsAct, cmsSlug) }
+            analyticViewModel.run { AnalyticsHelper.onCmsLinkClicked(cmsAct, cmsSlug) }
         }
     }
 
@@ -404,7 +404,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
         }
 
         override fun onSeeAllProducts(productCategory: String) {
-            analyticViewModel.run { AnalyticsHelper.trackSeeAllProducts() }
+            analyticViewModel.run { AnalyticsHelper.onSelectExclusiveProducts() }
             val action = ProductsDirections(productCategory)
             findNavController().navigateSafe(action)
         }
@@ -452,8 +452,8 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
         val appCompatActivity = activity as? AppCompatActivity
         // The banner is shown at most once per view model, and only into a live AppCompatActivity.
         if (appCompatActivity != null && !viewModel.isPrivacyBannerShown && !appCompatActivity.isFinishing) {
-            if (PrivacyBannerManager.shouldShowBanner()) {
-                PrivacyBannerManager.showBanner(appCompatActivity, childFragmentManager)
+            if (OneTrustHolder.shouldShowBanner()) {
+                OneTrustHolder.showBanner(appCompatActivity, childFragmentManager)
                 viewModel.isPrivacyBannerShown = true
             }
         }
@@ -583,7 +583,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
 
     override fun onResume() {
         super.onResume()
-        analyticViewModel.run { AnalyticsHelper.trackHomeShown() }
+        analyticViewModel.run { AnalyticsHelper.onHomeShowed() }
         // On API 33 and above, registration goes through ReceiverRegistration. Older versions use
         // the plain call.
         if (Build.VERSION.SDK_INT >= 33) {
