@@ -1,7 +1,9 @@
 package es.braratra.android.project.data.remote.playlist
 
 import es.braratra.android.project.data.model.appconfig.PlaylistType
+import es.braratra.android.project.data.model.playlist.ChallengeStartedBo
 import es.braratra.android.project.data.model.playlist.PlaylistBo
+import es.braratra.android.project.data.model.playlist.WorkoutStartedBo
 import es.braratra.android.project.data.model.playlist.PlaylistItemBo
 import es.braratra.android.project.data.remote.playlist.dto.ChallengeStartedDto
 import es.braratra.android.project.data.remote.playlist.dto.PlaylistDto
@@ -13,8 +15,8 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * Maps playlists to [PlaylistBo]. Started challenges and workouts are shown as read-only playlists
- * of their type; missing values become empty, zero or false.
+ * Maps playlists to [PlaylistBo] and the started challenges and workouts to their models;
+ * missing values become empty, zero or false.
  */
 object PlaylistMapper {
 
@@ -35,28 +37,29 @@ object PlaylistMapper {
         createdAtCalendar = Calendar.getInstance(),
     )
 
-    private fun started(id: String?, title: String?, image: String?, items: Int?, type: PlaylistType) = PlaylistBo(
-        id = id.orEmpty(), name = title.orEmpty(), squaredImageUrls = listOfNotNull(image), numItems = items ?: 0,
-        readOnly = true, deletable = false, type = type, items = emptyList(), createdAt = "",
-        createdAtCalendar = Calendar.getInstance(),
-    )
-
     fun calendar(date: String?): Calendar = Calendar.getInstance().apply {
         runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).parse(date.orEmpty()) }
             .getOrNull()?.let { time = it }
     }
 
-    internal fun ChallengeStartedDto.toStartedBo() =
-        started(id, title, squareImageUrl, numClasses, PlaylistType.ChallengesStarted)
+    fun toBo(dto: ChallengeStartedDto): ChallengeStartedBo = ChallengeStartedBo(
+        dto.id.orEmpty(), dto.sportId.orEmpty(), dto.title.orEmpty(), dto.level.orEmpty(), dto.intensity.orEmpty(),
+        dto.numClasses ?: 0, dto.numDays ?: 0, dto.trainer.orEmpty(), dto.landscapeImageUrl.orEmpty(),
+        dto.squareImageUrl.orEmpty(), dto.mainLanguage
+    )
 
-    internal fun WorkoutStartedDto.toStartedBo() =
-        started(id, title, squareImageUrl, numClasses, PlaylistType.ProgramsStarted)
+    fun toBo(dto: WorkoutStartedDto): WorkoutStartedBo = WorkoutStartedBo(
+        dto.id.orEmpty(), dto.sportId.orEmpty(), dto.disciplineName.orEmpty(), dto.disciplineId.orEmpty(),
+        dto.featured ?: false, dto.title.orEmpty(), dto.level.orEmpty(), dto.intensity.orEmpty(), dto.numClasses ?: 0,
+        dto.numDays ?: 0, dto.trainer.orEmpty(), dto.squareImageUrl.orEmpty(), dto.landscapeImageUrl.orEmpty(),
+        dto.mainLanguage
+    )
 }
 
 internal fun PlaylistDto.mapPlaylist(): PlaylistBo = PlaylistMapper.toBo(this)
 
 internal fun List<PlaylistSummaryDto>?.mapPlaylists(): List<PlaylistBo> = orEmpty().map { PlaylistMapper.toBo(it) }
 
-internal fun ChallengeStartedDto.mapChallengeStarted(): PlaylistBo = with(PlaylistMapper) { toStartedBo() }
+internal fun ChallengeStartedDto.mapChallengeStarted(): ChallengeStartedBo = PlaylistMapper.toBo(this)
 
-internal fun WorkoutStartedDto.mapWorkoutStarted(): PlaylistBo = with(PlaylistMapper) { toStartedBo() }
+internal fun WorkoutStartedDto.mapWorkoutStarted(): WorkoutStartedBo = PlaylistMapper.toBo(this)
