@@ -8,6 +8,8 @@ object DefaultColors {
     val secondary = Color(0xFFFFFFFF)
     val black = Color(0xFF000000)
     val dividerColor = Color(0xFFE0E0E0)
+    val accent = Color(0xFF000000)
+    val track = Color(0xFFE0E0E0)
     val placeholderText = Color(0xFF9E9E9E)
     val buttonText = Color(0xFFFFFFFF)
     val buttonBackground = Color(0xFF000000)
