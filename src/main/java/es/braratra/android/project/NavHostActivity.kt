@@ -23,16 +23,13 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.camera.core.impl.t_2
-import androidx.compose.foundation.text.x_2
-import androidx.compose.runtime.s2_2
-import androidx.compose.ui.semantics.q_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.ActionOnlyNavDirections
@@ -40,7 +37,17 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
-import c9.v_2
+import androidx.navigation.findNavController
+import androidx.lifecycle.Observer
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import android.content.pm.PackageManager
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.material.navigation.NavigationBarView
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import logging.Logger
 import com.adjust.sdk.Adjust
 import com.google.android.gms.internal.cast.r1_2
 import com.google.android.gms.wearable.DataClient
@@ -55,8 +62,6 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.inditex.oyshotwu.R
-import com.onetrust.otpublishers.headless.UI.fragment.s1_2
-import com.onetrust.otpublishers.headless.UI.fragment.v1_2
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -96,14 +101,11 @@ import es.braratra.android.project.sportclasses.ui.fragment.FilterSportsFragment
 import es.braratra.android.project.videoviewer.ui.cast.VideoViewerActivity
 import es.braratra.android.project.viewmodel.AnalyticsViewModel
 import es.braratra.android.project.viewmodel.NavHostViewModel
-import fb.w_2
-import fb.x_2
 import host.NavHostCallbacks
 import navigation.NavHostDestination
 import navigation.NavHostEvent
 import player.PlayableContent
 import session.SessionDataSource
-import u.m2_2
 import java.util.Locale
 import javax.inject.Inject
 
@@ -173,8 +175,8 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 
 	private val onUserImageChangedObserver = UserImageObserver(this)
 
-	private val locationPermissionLauncher: ActivityResultLauncher<Array<String>> =
-		registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), s1_2(this))
+	internal val locationPermissionLauncher: ActivityResultLauncher<Array<String>> =
+		registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), LocationPermissionCallback(this))
 
 	private val permissionLauncher: ActivityResultLauncher<String> =
 		registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultCallback(this))
@@ -210,13 +212,13 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 	private val onLongClickListener = LongClickListener(this)
 
 	private val onNotificationOpenListener =
-		com.onetrust.otpublishers.headless.UI.fragment.h2_2(1, this)
+		NotificationOpenObserver(1, this)
 
 	private val onUserImageClickListener = UserImageClickListener(0, this)
 
-	private val onStoreImageClickListener = w_2(1, this)
+	private val onStoreImageClickListener = StoreImageClickListener(1, this)
 
-	private val onShowNotificationsClickListener = x_2(1, this)
+	private val onShowNotificationsClickListener = ShowNotificationsClickListener(1, this)
 
 	private val onLogoClickListener = LogoClickListener(0, this)
 
@@ -224,13 +226,13 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 
 	private val navHostListener = NavHostListener(0, this)
 
-	private val secondaryListener = v1_2(1, this)
+	private val secondaryListener = SecondaryListener(1, this)
 
 	private val notificationPermissionLauncher: ActivityResultLauncher<String> =
 		registerForActivityResult(ActivityResultContracts.RequestPermission(), NotificationPermissionCallback(this))
 
 	private val settingsLauncher: ActivityResultLauncher<Intent> =
-		registerForActivityResult(ActivityResultContracts.StartActivityForResult(), m2_2(this))
+		registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SettingsResultCallback(this))
 
 	private val networkStateListener =
 		object : ConnectivityManagerProvider.NetworkStateListener {
@@ -253,7 +255,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 							getNavController()?.navigateSafe(R.id.nav_graph__no_connection_feature)
 						} else {
 							navHostViewModel.refresh(this@NavHostActivity)
-							getNavController()?.s()
+							getNavController()?.popBackStack()
 						}
 					}
 
@@ -341,7 +343,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 		logoImageView?.setOnLongClickListener(onLongClickListener)
 		searchImageView?.setOnClickListener(onOpenSearchClickListener)
 		setSupportActionBar(toolbarView)
-		supportActionBar?.m()
+		supportActionBar?.setDisplayShowTitleEnabled(false)
 
 		val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
 
@@ -366,7 +368,8 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 			}
 			showHideMenuOptions()
 
-			bottomNavigationView?.setOnItemSelectedListener(v_2(this))
+			bottomNavigationView?.setOnItemSelectedListener(BottomItemSelectedListener(this))
+			bottomNavigationView?.setOnItemReselectedListener(secondaryListener)
 			navController.addOnDestinationChangedListener(notificationCountListener)
 		}
 
@@ -388,6 +391,8 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 
 		// Locked closed, the end drawer cannot be opened by a swipe. navigateToSearch still opens
 		// it in code.
+		navigationView?.setNavigationItemSelectedListener(navHostListener)
+
 		drawerLayout?.setDrawerLockMode(
 			DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
 			findViewById<View>(R.id.nav_host__container__end)
@@ -458,7 +463,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 		if (showNoConnection) {
 			getNavController()?.navigateSafe(R.id.nav_graph__no_connection_feature)
 		} else if (isNoConnectionShowing()) {
-			getNavController()?.s()
+			getNavController()?.popBackStack()
 		}
 	}
 
@@ -603,7 +608,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 	 * recorded as empty.
 	 */
 	override fun requestReview() {
-		sessionDataSource.setReviewCampaign(sessionDataSource.getStore()?.currentReviewCampaign.orEmpty())
+		sessionDataSource.setReviewCampaign(sessionDataSource.getStore()?.getCurrentReviewCampaign().orEmpty())
 		val reviewManager = ReviewManagerFactory.create(applicationContext ?: this)
 		reviewManager.requestReviewFlow()
 			.addOnCompleteListener(this, ReviewFlowListener(reviewManager, this))
@@ -643,7 +648,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 				R.id.mapFragment
 			)
 			val currentDestinationId = getNavController()?.currentDestination?.id
-			if (!runningDestinations.contains(t_2.j(currentDestinationId)) && !sessionDataSource.isPromotionShown()) {
+			if (!runningDestinations.contains(currentDestinationId) && !sessionDataSource.isPromotionShown()) {
 				sessionDataSource.setPromotionShown(true)
 				val id = runningChallenges.firstOrNull()?.id ?: "-1"
 				val dialog = PromotionalBottomSheetDialog()
@@ -681,7 +686,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 	}
 
 	override fun checkPermissions() {
-		androidx.compose.runtime.h2_2.k(this)
+		navHostViewModel.checkLocationPermissions(this, supportFragmentManager, RequestLocationPermissionAction(this))
 	}
 
 	override fun requestNotificationPermission() {
@@ -691,7 +696,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 			notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
 		} else {
 			val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
-			intent.data = androidx.compose.runtime.h2_2.i(this)
+			intent.data = Uri.fromParts("package", packageName, null)
 			settingsLauncher.launch(intent)
 		}
 	}
@@ -710,7 +715,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 	 */
 	override fun getNavController(): NavController? {
 		return try {
-			s2_2.a(this)
+			findNavController(R.id.nav_host_fragment)
 		} catch (e: Exception) {
 			(supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment)?.navController
 		}
@@ -779,7 +784,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 	 */
 	override fun onRunningChallengeAccepted(challengeId: String) {
 		val currentDestinationId = getNavController()?.currentDestination?.id
-		if (t_2.j(currentDestinationId) != R.id.runningChallengesFragment) {
+		if (currentDestinationId != R.id.runningChallengesFragment) {
 			navHostViewModel.navigate(NavHostDestination.RunningChallenge(challengeId), false)
 		}
 		sessionDataSource.setRunningChallenges(emptyList())
@@ -993,7 +998,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 			R.id.go_to_home -> {
 				val destination = controller.currentDestination
 				if (destination == null || destination.id != R.id.homeFragment) {
-					q_2.b(R.id.go_to_home, controller, null, 6)
+					controller.navigate(R.id.go_to_home)
 					drawer.closeDrawer(GravityCompat.START)
 				}
 			}
@@ -1001,14 +1006,14 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 				val destination = controller.currentDestination
 				if (destination == null || destination.id != R.id.gymTrainFragment) {
 					// The gym train item navigates through the go_to_flash_training action.
-					q_2.b(R.id.go_to_flash_training, controller, null, 6)
+					controller.navigate(R.id.go_to_flash_training)
 					drawer.closeDrawer(GravityCompat.START)
 				}
 			}
 			R.id.go_to_community -> {
 				val destination = controller.currentDestination
 				if (destination == null || destination.id != R.id.communityFragment) {
-					q_2.b(R.id.go_to_community, controller, null, 6)
+					controller.navigate(R.id.go_to_community)
 					drawer.closeDrawer(GravityCompat.START)
 				}
 			}
@@ -1132,14 +1137,14 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 			dynamicLinkTask.addOnSuccessListener(this) { pendingLinkData: PendingDynamicLinkData? ->
 				if (pendingLinkData != null) {
 					val link = pendingLinkData.link
-					val decodedUri = Uri.parse(x_2.f(link.toString()))
+					val decodedUri = Uri.parse(Uri.decode(link.toString()))
 					handleDeepLink(decodedUri)
 					analyticsViewModel.let {
-						AnalyticsHelper.onDynamicLinkAppOpen(pendingLinkData.utmParameters)
+						AnalyticsHelper.onDynamicLinkAppOpen(pendingLinkData.extensions)
 					}
 				} else {
 					val data = intent.data
-					val uri = Uri.parse(x_2.f(data.toString()))
+					val uri = Uri.parse(Uri.decode(data.toString()))
 
 					if (intent?.action?.isNotEmpty() == true) {
 						if (intent?.data != null) {
@@ -1164,13 +1169,13 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 				intent?.data = null
 				intent?.replaceExtras(Bundle())
 			}
-			dynamicLinkTask.addOnFailureListener(com.google.firebase.sessions.j_2(this))
+			dynamicLinkTask.addOnFailureListener(DynamicLinkFailureListener(this))
 		}
 	}
 	//endregion
 
 	private fun handleDeepLink(uri: Uri?) {
-		val decodedLink = x_2.f(uri.toString())
+		val decodedLink = Uri.decode(uri.toString())
 		val deepLinkUri = Uri.parse(
 			if (navHostViewModel.trainingLinks.contains(decodedLink) && sessionDataSource.isTablet()) {
 				"exampleapp://training/tablet"
@@ -1208,4 +1213,199 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 		}
 		intent.data = null
 	}
+
+	//region observers and listeners
+
+	class UserImageObserver(private val activity: NavHostActivity) : Observer<UserBo?> {
+		override fun onChanged(value: UserBo?) {
+			activity.userImageView?.isSelected = value != null
+		}
+	}
+
+	/** Location permissions asked before running: running starts once they are all granted. */
+	class LocationPermissionCallback(private val activity: NavHostActivity) : ActivityResultCallback<Map<String, Boolean>> {
+		override fun onActivityResult(result: Map<String, Boolean>) {
+			if (result.isNotEmpty() && result.values.all { it }) activity.startRunning()
+		}
+	}
+
+	class PermissionResultCallback(private val activity: NavHostActivity) : ActivityResultCallback<Boolean> {
+		override fun onActivityResult(result: Boolean) {
+			if (result) activity.showHideMenuOptions()
+		}
+	}
+
+	/** A new store or language: the activity is rebuilt in them (see attachBaseContext). */
+	class StoreAndLanguageObserver(private val mode: Int, private val activity: NavHostActivity) : Observer<Unit> {
+		override fun onChanged(value: Unit) = activity.recreate()
+	}
+
+	class StoreImageObserver(private val mode: Int, private val activity: NavHostActivity) : Observer<String> {
+		override fun onChanged(value: String) {
+			activity.storeImageView?.contentDescription = value
+			activity.countryTitleLabelView?.text?.let { if (it.isNotEmpty()) activity.showStoreSelector(true) }
+		}
+	}
+
+	class NotificationCounterObserver(private val activity: NavHostActivity) : Observer<Int> {
+		override fun onChanged(value: Int) {
+			activity.notificationsNumberLabelView?.text = value.toString()
+			activity.notificationsNumberLabelView?.visibility = if (value > 0) View.VISIBLE else View.GONE
+		}
+	}
+
+	class DestinationObserver(private val mode: Int, private val activity: NavHostActivity) : Observer<NavHostDestination> {
+		override fun onChanged(value: NavHostDestination) {
+			when (value) {
+				is NavHostDestination.RunningChallenge ->
+					activity.getNavController()?.navigateSafe(R.id.runningChallengesFragment, bundleOf("challengeId" to value.challengeId))
+				NavHostDestination.RunningStart -> activity.getNavController()?.navigateSafe(R.id.nav_graph__running_feature)
+			}
+		}
+	}
+
+	class ShowNotificationsObserver(private val mode: Int, private val activity: NavHostActivity) : Observer<Boolean> {
+		override fun onChanged(value: Boolean) {
+			activity.notificationsContainer?.visibility = if (value) View.VISIBLE else View.GONE
+		}
+	}
+
+	class ButtonHeaderObserver(private val mode: Int, private val activity: NavHostActivity) : Observer<Boolean> {
+		override fun onChanged(value: Boolean) {
+			val visibility = if (value) View.VISIBLE else View.GONE
+			activity.userImageView?.visibility = visibility
+			activity.searchImageView?.visibility = visibility
+		}
+	}
+
+	/** The toolbar's store button: the store list opens to change the store. */
+	class StoreOpenObserver(private val mode: Int, private val activity: NavHostActivity) : Observer<Event<Unit>> {
+		override fun onChanged(value: Event<Unit>) {
+			value.getContentIfNotHandled() ?: return
+			activity.getNavController()?.navigateSafe(R.id.nav_graph__select_store_feature)
+		}
+	}
+
+	/** The toolbar's user button: the profile, or logging in for signed-out users. */
+	class UserOpenObserver(private val mode: Int, private val activity: NavHostActivity) : Observer<Event<Unit>> {
+		override fun onChanged(value: Event<Unit>) {
+			value.getContentIfNotHandled() ?: return
+			val isSignedIn = activity.sessionDataSource.getUser() != null
+			activity.getNavController()?.navigateSafe(if (isSignedIn) R.id.nav_graph__user_profile_feature else R.id.nav_graph__login_feature)
+		}
+	}
+
+	/** The bars are hidden while a video plays. */
+	class PlayVideoObserver(private val mode: Int, private val activity: NavHostActivity) : Observer<Boolean> {
+		override fun onChanged(value: Boolean) {
+			activity.bottomNavigationView?.visibility = if (value) View.GONE else View.VISIBLE
+		}
+	}
+
+	/** Feature flags stored in the preferences decide which tabs show. */
+	class PreferenceChangeListener(private val activity: NavHostActivity) : SharedPreferences.OnSharedPreferenceChangeListener {
+		override fun onSharedPreferenceChanged(preferences: SharedPreferences?, key: String?) {
+			activity.showHideMenuOptions()
+			activity.showHideDrawerOptions()
+		}
+	}
+
+	/** On every destination: the bars hide on full-screen screens and the inbox counter refreshes. */
+	class NotificationCountListener(private val activity: NavHostActivity) : NavController.OnDestinationChangedListener {
+		override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+			val visibility = if (activity.isFullScreenDestination(destination)) View.GONE else View.VISIBLE
+			activity.toolbarView?.visibility = visibility
+			activity.bottomNavigationView?.visibility = visibility
+			activity.onDestinationChanged()
+			if (activity.sessionDataSource.getUser() != null) activity.navHostViewModel.requestInboxCounter()
+		}
+	}
+
+	/** A long press on the logo or the bell opens the developer environment picker. */
+	class LongClickListener(private val activity: NavHostActivity) : View.OnLongClickListener {
+		override fun onLongClick(view: View): Boolean {
+			activity.getNavController()?.navigateSafe(R.id.devPreferenceFragment)
+			return true
+		}
+	}
+
+	class NotificationOpenObserver(private val mode: Int, private val activity: NavHostActivity) : Observer<Unit> {
+		override fun onChanged(value: Unit) {
+			activity.getNavController()?.navigateSafe(R.id.nav_graph__notifications)
+		}
+	}
+
+	class UserImageClickListener(private val mode: Int, private val activity: NavHostActivity) : View.OnClickListener {
+		override fun onClick(view: View) {
+			activity.navHostViewModel.userOpenEvent.value = Event(Unit)
+		}
+	}
+
+	class StoreImageClickListener(private val mode: Int, private val activity: NavHostActivity) : View.OnClickListener {
+		override fun onClick(view: View) {
+			activity.navHostViewModel.storeOpenEvent.value = Event(Unit)
+		}
+	}
+
+	class ShowNotificationsClickListener(private val mode: Int, private val activity: NavHostActivity) : View.OnClickListener {
+		override fun onClick(view: View) {
+			activity.navHostViewModel.notificationOpenEvent.tryEmit(Unit)
+		}
+	}
+
+	class LogoClickListener(private val mode: Int, private val activity: NavHostActivity) : View.OnClickListener {
+		override fun onClick(view: View) = activity.selectHome()
+	}
+
+	class SearchClickListener(private val mode: Int, private val activity: NavHostActivity) : View.OnClickListener {
+		override fun onClick(view: View) = activity.navigateToSearch("", 0, 0)
+	}
+
+	/** The side drawer's items (tablets). */
+	class NavHostListener(private val mode: Int, private val activity: NavHostActivity) : NavigationView.OnNavigationItemSelectedListener {
+		override fun onNavigationItemSelected(item: MenuItem): Boolean {
+			activity.onSideMenuItemClick(item)
+			return true
+		}
+	}
+
+	/** Tapping the tab already shown does nothing. */
+	class SecondaryListener(private val mode: Int, private val activity: NavHostActivity) : NavigationBarView.OnItemReselectedListener {
+		override fun onNavigationItemReselected(item: MenuItem) {}
+	}
+
+	/** Each answer to the notification permission counts as one request. */
+	class NotificationPermissionCallback(private val activity: NavHostActivity) : ActivityResultCallback<Boolean> {
+		override fun onActivityResult(result: Boolean) {
+			val session = activity.sessionDataSource
+			session.write("KEY_NOTIFICATION_REQUESTS", session.getNotificationPermissionRequests() + 1)
+		}
+	}
+
+	/** Back from the app's settings screen: the notification counter shows again if allowed. */
+	class SettingsResultCallback(private val activity: NavHostActivity) : ActivityResultCallback<ActivityResult> {
+		override fun onActivityResult(result: ActivityResult) {
+			activity.navHostViewModel.requestNotifications()
+		}
+	}
+
+	class ReviewFlowListener(private val reviewManager: ReviewManager, private val activity: NavHostActivity) : OnCompleteListener<ReviewInfo> {
+		override fun onComplete(task: com.google.android.gms.tasks.Task<ReviewInfo>) {
+			if (task.isSuccessful) reviewManager.launchReviewFlow(activity, task.result)
+		}
+	}
+
+	/** The bottom bar: each tab runs its global action. */
+	class BottomItemSelectedListener(private val activity: NavHostActivity) : NavigationBarView.OnItemSelectedListener {
+		override fun onNavigationItemSelected(item: MenuItem): Boolean {
+			val controller = activity.getNavController() ?: return false
+			controller.navigateSafe(item.itemId)
+			return true
+		}
+	}
+
+	class DynamicLinkFailureListener(private val activity: NavHostActivity) : OnFailureListener {
+		override fun onFailure(exception: Exception) = Logger.logException(exception)
+	}
+	//endregion
 }

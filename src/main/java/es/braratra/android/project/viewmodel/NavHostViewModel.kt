@@ -4,8 +4,20 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.wearable.b_2
-import com.google.android.gms.wearable.internal.zzgp
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asFlow
+import com.google.android.gms.wearable.MessageClient
+import com.google.android.gms.wearable.MessageEvent
+import es.braratra.android.project.UpdateElementsVisibilityAction
+import es.braratra.android.project.data.model.login.UserBo
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import navigation.NavHostDestination
 import com.evdenor.manager.exception.PIOMCMessageException
 import com.evdenor.manager.t_2
 import es.braratra.android.project.NavHostActivity
@@ -59,7 +71,7 @@ class NavHostViewModel(
     private val oraclePushManager: OraclePushManager,
     private val getInboxCounterUseCase: GetInboxCounterUseCase,
     override val sessionDataSource: SessionDataSource
-) : BaseViewModel(), b_2.a_2, FlashTrainActions {
+) : BaseViewModel(), MessageClient.OnMessageReceivedListener, FlashTrainActions {
     override fun getDeepLinkEvent(): MutableLiveData<String> = deepLinkEvent
 
     override fun onNavigate(target: ChallengeTarget, isMQA: Boolean) =
@@ -86,15 +98,15 @@ class NavHostViewModel(
     /**
      * Only messages on the running-state path are handled; all others are ignored.
      */
-    override fun q(messageEvent: zzgp) {
+    override fun onMessageReceived(messageEvent: MessageEvent) {
         val path = "/is_user_running"
-        if (messageEvent.b == path) {
+        if (messageEvent.path == path) {
             // Cancelling the pending timeout stops its delayed "not running" post from overwriting
             // the watch's real answer.
             onStartJob?.cancel()
             // The payload bytes are decoded with Kotlin's default UTF-8. toBoolean gives true only
             // for "true" in any letter case, and false for anything else.
-            val result = String(messageEvent.c)
+            val result = String(messageEvent.data)
             // This uses setValue rather than postValue, so it must run on the main thread, where
             // LiveData otherwise throws.
             wearRunningLiveData.value = Event(Resource.Success(result.toBoolean()))
@@ -235,11 +247,90 @@ class NavHostViewModel(
     }
 
     private val deepLinkEvent = MutableLiveData<String>()
-    private val deepLinkUrls = listOf(
+    val trainingLinks = listOf(
         "fitapp://training/pilates",
         "fitapp://training/fitness",
         "fitapp://training/forYou",
         "fitapp://training/yoga",
         "fitapp://training/running",
     )
+
+    // region what the host activity shows and is told to do
+
+    /** Screens the host is asked to open. */
+    val destinationEvent = MutableSharedFlow<NavHostDestination>(extraBufferCapacity = 1)
+
+    /** The signed-in user (null when signed out), for the toolbar's user button. */
+    val userImageEvent = MutableStateFlow<UserBo?>(null)
+
+    private val storeImageEvent = MutableLiveData<String>()
+
+    /** The country code of the chosen store, for the toolbar's store button. */
+    fun getStoreImageEvent(): LiveData<String> = storeImageEvent
+
+    /** Unread inbox messages. */
+    val notificationCounterEvent: Flow<Int> get() = inboxCounterLiveData.asFlow()
+
+    /** Whether the toolbar shows the notifications bell (signed-in users only). */
+    val showNotificationsEvent = MutableStateFlow(false)
+
+    /** Asks the host to open the notifications inbox. */
+    val notificationOpenEvent = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** Whether the toolbar shows its header buttons (user, store, search). */
+    val buttonHeader = MutableLiveData(true)
+
+    /** Told when the store or the language changed, so the host reloads in them. */
+    val storeAndLanguageEvent = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** Asks the host to open the store list (to change store). */
+    val storeOpenEvent = MutableLiveData<Event<Unit>>()
+
+    /** Asks the host to open the user's profile. */
+    val userOpenEvent = MutableLiveData<Event<Unit>>()
+
+    /** Whether a video is playing, for the host's bars. */
+    val playVideoEvent = MutableLiveData<Boolean>()
+
+    /** The destination the host last reacted to, kept across recreation. */
+    var lastDestinationId: Int = 0
+
+    fun requestStoreData() {
+        sessionDataSource.getStore()?.let { storeImageEvent.value = it.countryCode }
+    }
+
+    fun requestUserData() {
+        val user = sessionDataSource.getUser()
+        userImageEvent.value = user
+        showNotificationsEvent.value = user != null
+    }
+
+    fun requestNotifications() = requestInboxCounter()
+
+    /** The CMS configuration, texts and collections the screens read. */
+    fun requestAppConfig() {
+        getCmsConfigurations()
+        getCmsTranslations()
+        getCmsCollections()
+    }
+
+    /** Records the app opening with the push SDK, then refreshes the inbox counter. */
+    fun refresh(activity: NavHostActivity) =
+        trackEvdeNorEventAndFetchInboxMessages(activity, UpdateElementsVisibilityAction(activity))
+
+    /** Runs [requestPermissions] unless the location permissions are already granted. */
+    fun checkLocationPermissions(activity: NavHostActivity, fragmentManager: FragmentManager, requestPermissions: () -> Unit) {
+        val granted = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        if (!granted) requestPermissions()
+    }
+
+    fun startRunning() {
+        destinationEvent.tryEmit(NavHostDestination.RunningStart)
+    }
+
+    /** Opens [destination]: a host screen, or any target the screens' navigation knows. */
+    fun navigate(destination: Any, isMQA: Boolean) {
+        if (destination is NavHostDestination) destinationEvent.tryEmit(destination) else navigationEvent.value = Event(destination)
+    }
+    // endregion
 }

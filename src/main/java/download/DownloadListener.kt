@@ -1,0 +1,4 @@
+package download
+
+/** Marks a screen that shows the result of class downloads (DownloadFinishedDialog). */
+interface DownloadListener
