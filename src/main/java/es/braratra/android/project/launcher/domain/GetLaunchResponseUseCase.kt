@@ -4,7 +4,6 @@ import android.content.Context
 import es.braratra.android.project.data.model.version.LaunchResponseBo
 import es.braratra.android.project.data.repository.util.Resource
 
-/** Asks the backend whether this app version must update or the service is in maintenance. */
 interface GetLaunchResponseUseCase {
-    suspend operator fun invoke(context: Context): Resource<LaunchResponseBo>
+	suspend operator fun invoke(context: Context): Resource<LaunchResponseBo>
 }
