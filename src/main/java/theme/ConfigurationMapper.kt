@@ -2,8 +2,7 @@ package theme
 
 import androidx.compose.ui.text.font.FontFamily
 
-/** Text settings the Compose screens share. */
+/** The type settings of the phone's Compose texts. */
 object ConfigurationMapper {
-    /** The app's text font. */
     val defaultFontFamily: FontFamily = FontFamily.Default
 }

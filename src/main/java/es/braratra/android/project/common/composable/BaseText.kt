@@ -31,6 +31,7 @@ fun BaseText(
     fontFamily: FontFamily? = ConfigurationMapper.defaultFontFamily,
     textAlign: TextAlign? = null,
     lineHeight: TextUnit = 20.sp,
+    letterSpacing: TextUnit = TextUnit.Unspecified,
     overflow: TextOverflow = TextOverflow.Clip,
     maxLines: Int = Int.MAX_VALUE,
     style: TextStyle = LocalTextStyle.current
@@ -45,6 +46,7 @@ fun BaseText(
         fontStyle = fontStyle,
         fontFamily = fontFamily,
         lineHeight = lineHeight,
+        letterSpacing = letterSpacing,
         style = style,
         maxLines = maxLines,
         overflow = overflow,
