@@ -4,9 +4,8 @@ import androidx.compose.ui.graphics.Color
 
 /** The phone's default Compose palette. */
 object DefaultColors {
-    val primary = Color(0xFF000000)
-    val secondary = Color(0xFFFFFFFF)
-    val black = Color(0xFF000000)
+    val Primary = Color(0xFF000000)
+    val Secondary = Color(0xFFFFFFFF)
     val dividerColor = Color(0xFFE0E0E0)
     val accent = Color(0xFF000000)
     val track = Color(0xFFE0E0E0)
