@@ -304,7 +304,8 @@ fun getTemplates(
     label: String? = null
 ): List<DJSPlaceHolder?> {
     return listener?.let {
-        getStaticTemplates(listener, djsText, categoryId, label) + extractDynamicPlaceHolders(it, djsText)
+        // Tags absent from the text give no placeholder; the renderer takes only real ones.
+        (getStaticTemplates(listener, djsText, categoryId, label) + extractDynamicPlaceHolders(it, djsText)).filterNotNull()
     } ?: emptyList()
 }
 
