@@ -60,7 +60,8 @@ main_classpath() {
 }
 
 sources() {  # $1: roots; prints the .kt and .java files to compile, less the excluded ones
-  find $1 \( -name '*.kt' -o -name '*.java' \) -type f 2>/dev/null | sort > $T/all-sources.txt
+  local roots=(); for r in $1; do [ -d "$r" ] && roots+=("$r"); done
+  find "${roots[@]}" \( -name '*.kt' -o -name '*.java' \) -type f | sort > $T/all-sources.txt
   grep -v '^#' build/excluded.txt | sed 's/[[:space:]].*//' | grep -v '^$' | sort > $T/excluded-sources.txt || true
   comm -23 $T/all-sources.txt $T/excluded-sources.txt
 }
@@ -94,7 +95,7 @@ case "${1:-main}" in
   main)
     unpack_aars
     run_aapt
-    mkdir -p $T/classes
+    mkdir -p $T/classes && find $T/classes -name '*.class' -delete
     { sources "src/main/java stubs"; find $T/generated/r -name '*.java'; } > $T/main-sources.txt
     cp=$(main_classpath)
     kotlinc $T/classes "$cp" $T/main-sources.txt
@@ -110,6 +111,7 @@ case "${1:-main}" in
     ;;
   test)
     mkdir -p $T/test-classes $T/test-config/com/android/tools
+    find $T/test-classes -name '*.class' -delete
     find src/test \( -name '*.kt' -o -name '*.java' \) -type f | sort > $T/test-sources.txt
     cp="$T/classes:$(main_classpath)"
     if [ -s $T/test-sources.txt ]; then

@@ -12,8 +12,8 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
 
-import cj.ClassInfo
-import cj.RaceInfo
+import es.braratra.android.project.analytics.ao.ClassInfo
+import es.braratra.android.project.analytics.ao.RaceInfo
 
 import com.google.android.gms.internal.cast.r1_2
 import com.google.android.gms.wearable.ChannelClient
@@ -31,7 +31,7 @@ import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 
-import gm.RunningGoalEntity
+import app.kilometer.RunningGoalEntity
 
 import java.io.ObjectInputStream
 import java.util.Calendar

@@ -1,6 +1,7 @@
 package es.braratra.android.project.notifications.service
 
 import android.app.ActivityOptions
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -38,6 +39,9 @@ class TWUMessagingService : FirebaseMessagingService() {
     companion object {
 
         private const val DEFAULT_INDEX = 0
+
+        /** The phone app's activity, which opens deep links. */
+        private const val NAV_HOST_ACTIVITY = "es.braratra.android.project.NavHostActivity"
 
         @JvmStatic
         fun getFirstMatchingValue(keys: List<String>, data: Map<String, String>): String {
@@ -128,7 +132,7 @@ class TWUMessagingService : FirebaseMessagingService() {
             setChannelId("Channel6")
 
             actionUrl?.let {
-                var intent = Intent(Intent.ACTION_VIEW, it.toUri())
+                var intent = Intent(Intent.ACTION_VIEW, it.toUri()).setClassName(applicationContext, NAV_HOST_ACTIVITY)
                 intent.putExtra("IS_ORACLE_PUSH", true)
                 intent.putExtra(
                     "ei",
@@ -183,6 +187,10 @@ class TWUMessagingService : FirebaseMessagingService() {
     private fun showNotification(builder: NotificationCompat.Builder) {
         val notificationManager =
             applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
+        // The builder posts on "Channel6", which must exist from API 26 on.
+        notificationManager?.createNotificationChannel(
+            NotificationChannel("Channel6", applicationContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH)
+        )
 
         // Every push uses id 0, so it replaces any of this app's pushes still shown.
         notificationManager?.notify(

@@ -1,0 +1,50 @@
+package privacy
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
+import com.google.android.gms.internal.cast.r1_2
+import es.braratra.sdosproject.inditexprivacy.clients.onetrust.OneTrustClient
+import es.braratra.sdosproject.inditexprivacy.clients.onetrust.enums.OneTrustState
+
+/**
+ * Holds the app's consent client, made on first use from the application context given to init.
+ */
+object OneTrustHolder {
+
+    private lateinit var appContext: Context
+
+    /** Whether the onboarding shows the consent banner. */
+    var trackingOnBoarding: Boolean = true
+
+    fun init(context: Context) {
+        appContext = context.applicationContext
+    }
+
+    val client: OneTrustClient by lazy { OneTrustClient(appContext, r1_2.a) }
+
+    val isAnalyticsCategoryEnabled: Boolean get() = isEnabled(ANALYTICS_CATEGORY)
+
+    val isFunctionalCategoryEnabled: Boolean get() = isEnabled(FUNCTIONAL_CATEGORY)
+
+    fun shouldShowBanner(): Boolean = client.state == OneTrustState.ENABLED && client.shouldShowBanner()
+
+    /** Shows the consent banner over the given screen. */
+    fun showBanner(activity: AppCompatActivity, fragmentManager: FragmentManager) {
+        client.buildPrivacyDialog(false).show(fragmentManager, null)
+    }
+
+    /** Shows the banner again from the profile, whatever was chosen before. */
+    fun show(activity: AppCompatActivity) = showBanner(activity, activity.supportFragmentManager)
+
+    private fun isEnabled(categoryId: String): Boolean =
+        try {
+            client.isCategoryEnabled(categoryId)
+        } catch (e: Throwable) {
+            client.errorHandler?.onError(e)
+            false
+        }
+
+    private const val ANALYTICS_CATEGORY = "C0002"
+    private const val FUNCTIONAL_CATEGORY = "C0003"
+}
