@@ -5,6 +5,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import es.braratra.android.project.di.AppGraph
+import privacy.OneTrustHolder
 
 /**
  * The phone app's Application: builds the hand-written dependency graph once and hands its
@@ -19,6 +20,7 @@ class App : Application(), HasAndroidInjector {
 	override fun onCreate() {
 		super.onCreate()
 		graph = AppGraph(this)
+		OneTrustHolder.init(this)
 	}
 
 	override fun androidInjector(): AndroidInjector<Any> = graph.androidInjector

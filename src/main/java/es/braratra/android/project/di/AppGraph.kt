@@ -4,6 +4,9 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import es.braratra.android.project.App
+import es.braratra.android.project.common.manager.OraclePushManager
+import es.braratra.android.project.commonfeatures.usecases.UpdateFirebaseTokenUseCaseImpl
+import es.braratra.android.project.notifications.service.TWUMessagingService
 import javax.inject.Provider
 
 /**
@@ -17,7 +20,11 @@ class AppGraph(val app: App) {
 
 	val androidInjector: DispatchingAndroidInjector<Any>
 
+	/** The push SDK as the app uses it. */
+	val oraclePushManager by lazy { OraclePushManager(app) }
+
 	init {
+		bind<TWUMessagingService> { it.updateFirebaseTokenUseCase = UpdateFirebaseTokenUseCaseImpl(app) }
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
 
