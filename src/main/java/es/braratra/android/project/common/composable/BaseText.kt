@@ -24,7 +24,7 @@ import theme.DefaultColors
 fun BaseText(
     text: String,
     modifier: Modifier = Modifier,
-    color: Color = DefaultColors.Primary,
+    color: Color = DefaultColors.primary,
     fontSize: TextUnit = 16.sp,
     fontStyle: FontStyle? = null,
     fontWeight: FontWeight? = FontWeight.Normal,

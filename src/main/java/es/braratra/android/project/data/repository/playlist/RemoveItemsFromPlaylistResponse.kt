@@ -11,7 +11,7 @@ import es.braratra.android.project.data.repository.util.RemoteResponse
  */
 class RemoveItemsFromPlaylistResponse(
     private val itemIds: MutableList<String>,
-    private val dataSource: ObserveDraftCallable,
+    private val dataSource: PlaylistRepositoryImpl,
     private val playlistId: String
 ) : RemoteResponse<Boolean>() {
 
