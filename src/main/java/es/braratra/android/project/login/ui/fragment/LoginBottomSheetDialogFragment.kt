@@ -91,7 +91,7 @@ class LoginBottomSheetDialogFragment: BaseBottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setDraggable(false)
+        (dialog as? BottomSheetDialog)?.behavior?.isDraggable = false
         // onCreateView either sets binding or throws, so the non-null assertion holds here.
         binding!!.button.setOnClickListener(onClickListener)
         // Creates the analytics view model before tracking the dialog

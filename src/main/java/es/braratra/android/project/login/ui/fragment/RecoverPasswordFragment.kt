@@ -112,7 +112,14 @@ class RecoverPasswordFragment :
         return viewModel
     }
 
-    override fun clearBindings() {}
+    private var _binding: RecoverPasswordBinding? = null
+
+    /** Only valid while the view exists. */
+    private val binding: RecoverPasswordBinding get() = _binding!!
+
+    override fun clearBindings() {
+        _binding = null
+    }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RecoverPasswordBinding {
         // Not attached here; the fragment framework attaches the returned view.
@@ -157,7 +164,7 @@ class RecoverPasswordFragment :
             return RecoverPasswordBinding(
                 view as ConstraintLayout, loadingView, buttonOk, buttonSend, description, emailEdit,
                 emailInput, emailText, footer, imgClose, sentCode, title
-            )
+            ).also { _binding = it }
         }
         // This gives the full "package:id/name" form, so the message names the view rather than a
         // raw number.

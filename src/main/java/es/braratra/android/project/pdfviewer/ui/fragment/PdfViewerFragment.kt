@@ -32,6 +32,8 @@ class PdfViewerFragment : BaseFragment<PdfViewerFragmentBinding>() {
 
     private val args: PdfViewerFragmentArgs by navArgs()
 
+    private var binding: PdfViewerFragmentBinding? = null
+
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<PdfViewerViewModel>
 
@@ -66,11 +68,12 @@ class PdfViewerFragment : BaseFragment<PdfViewerFragmentBinding>() {
 
     override fun getFragmentViewModel(): BaseViewModel = pdfViewModel
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PdfViewerFragmentBinding? {
-        return PdfViewerFragmentBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PdfViewerFragmentBinding {
+        return PdfViewerFragmentBinding.inflate(inflater, container, false).also { binding = it }
     }
 
     override fun clearBindings() {
+        binding = null
     }
 
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {

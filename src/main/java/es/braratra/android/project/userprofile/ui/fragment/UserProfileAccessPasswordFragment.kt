@@ -28,7 +28,7 @@ class UserProfileAccessPasswordFragment : BaseFragment<FragmentUserProfileAccess
     override fun getFragmentViewModel() = viewModel
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
-            FragmentUserProfileAccessPasswordBinding.inflate(inflater, container, false)
+            FragmentUserProfileAccessPasswordBinding.inflate(inflater, container, false).also { _binding = it }
 
     override fun clearBindings() {
     }
@@ -56,6 +56,8 @@ class UserProfileAccessPasswordFragment : BaseFragment<FragmentUserProfileAccess
     /**
      * Throws if read while _binding is null, so it must only be used while the view exists.
      */
+    private var _binding: FragmentUserProfileAccessPasswordBinding? = null
+
     private val binding: FragmentUserProfileAccessPasswordBinding get() = _binding!!
 
     companion object

@@ -32,7 +32,7 @@ class UserProfileChangePasswordFragment : BaseFragment<FragmentUserProfileChange
     override fun getFragmentViewModel() = viewModel
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
-            FragmentUserProfileChangePasswordBinding.inflate(inflater, container, false)
+            FragmentUserProfileChangePasswordBinding.inflate(inflater, container, false).also { _binding = it }
 
     override fun clearBindings() {}
 
@@ -102,6 +102,8 @@ class UserProfileChangePasswordFragment : BaseFragment<FragmentUserProfileChange
             else -> Unit
         }
     }
+
+    private var _binding: FragmentUserProfileChangePasswordBinding? = null
 
     private val binding: FragmentUserProfileChangePasswordBinding get() = _binding!!
 

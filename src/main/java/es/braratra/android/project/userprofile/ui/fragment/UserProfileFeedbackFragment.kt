@@ -47,7 +47,7 @@ class UserProfileFeedbackFragment : BaseFragment<FragmentUserProfileFeedbackBind
     override fun getFragmentViewModel() = viewModel
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
-        FragmentUserProfileFeedbackBinding.inflate(inflater, container, false)
+        FragmentUserProfileFeedbackBinding.inflate(inflater, container, false).also { _binding = it }
 
     override fun clearBindings() {
         // Clearing the text drops the SpannableString whose policySpan refers back to this
@@ -143,6 +143,8 @@ class UserProfileFeedbackFragment : BaseFragment<FragmentUserProfileFeedbackBind
             )
         }
     }
+
+    private var _binding: FragmentUserProfileFeedbackBinding? = null
 
     private val binding: FragmentUserProfileFeedbackBinding get() = _binding!!
 

@@ -84,10 +84,13 @@ class UserProfileFeedbackSentFragment :
             root as ConstraintLayout,
             feedbackBody1,
             feedbackButtonSent
-        )
+        ).also { binding = it }
     }
 
+    private var binding: UserProfileFeedbackSentBinding? = null
+
     override fun clearBindings() {
+        binding = null
     }
 
     public override fun onCreateOptionsMenu(

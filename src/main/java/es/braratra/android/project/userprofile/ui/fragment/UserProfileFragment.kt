@@ -189,7 +189,10 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
         (recyclerView?.adapter as? SettingsAdapter)?.submitList(items)
     }
 
-    override fun getContainerView(): ViewGroup = binding!!.userProfileContainerMain
+    private var binding: UserProfileBinding? = null
+
+    override val containerView: ViewGroup?
+        get() = binding?.userProfileContainerMain
 
     override fun getFragmentViewModel(): BaseViewModel = viewModel
 
@@ -221,7 +224,7 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
         if (ViewBindings.findChildViewById<View>(view, R.id.user_profile__recycler) as RecyclerView? == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.user_profile__recycler))
         }
-        return UserProfileBinding(layout, layout)
+        return UserProfileBinding(layout, layout).also { binding = it }
     }
 
     override fun onLanguageSelected() {

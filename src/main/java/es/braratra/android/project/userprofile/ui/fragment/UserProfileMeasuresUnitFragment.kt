@@ -60,8 +60,12 @@ class UserProfileMeasuresUnitFragment : BaseFragment<FragmentUserProfileMeasures
                     view.resources.getResourceName(R.id.user_profile__row__measure_units_list)
             )
         // The layout root must be a LinearLayout, or this cast throws ClassCastException.
-        return FragmentUserProfileMeasuresUnitBinding(view as LinearLayout, list)
+        return FragmentUserProfileMeasuresUnitBinding(view as LinearLayout, list).also { _binding = it }
     }
+
+    private var _binding: FragmentUserProfileMeasuresUnitBinding? = null
+
+    private val binding: FragmentUserProfileMeasuresUnitBinding get() = _binding!!
 
     override fun clearBindings() {
     }
