@@ -40,14 +40,14 @@ class RegisterAnalyticsViewModel(
         val isUserNew = true
 
         AnalyticsHelper.updateUserLogged()
-        AnalyticsHelper.updateUserType(userLogged =  userType)
-        AnalyticsHelper.updateUserStatus(isRegistered = userStatus)
+        AnalyticsHelper.updateUserType(userType)
+        AnalyticsHelper.updateUserStatus(userStatus)
         AnalyticsHelper.updateBiometricData(gender, height, weight)
         AnalyticsHelper.updateUserId(userId)
         AnalyticsHelper.updateAge(age)
-        AnalyticsHelper.updateEmail(email = userEmail)
-        AnalyticsHelper.updateEmailSha256(email = userEmailSha256)
-        AnalyticsHelper.updateIsUserNew(isUserNew = isUserNew)
+        AnalyticsHelper.updateEmail(userEmail)
+        AnalyticsHelper.updateEmailSha256(userEmailSha256)
+        AnalyticsHelper.updateIsUserNew(isUserNew)
 
         // Runs on IO and may complete after this method returns. It is cancelled with
         // viewModelScope.

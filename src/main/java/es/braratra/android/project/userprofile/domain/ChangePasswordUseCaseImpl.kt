@@ -12,7 +12,7 @@ internal class ChangePasswordUseCaseImpl(
         oldPassword: String,
         newPassword: String,
         confirmPassword: String
-    ): Flow<Resource<Boolean>> {
+    ): Flow<Resource<Boolean?>> {
         // newPassword and confirmPassword are passed on unchanged; they are not compared with each
         // other here.
         return userProfileRepository.changePassword(oldPassword, newPassword, confirmPassword).asFlow()

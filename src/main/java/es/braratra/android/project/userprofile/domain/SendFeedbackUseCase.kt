@@ -4,5 +4,5 @@ import es.braratra.android.project.data.repository.util.Resource
 import kotlinx.coroutines.flow.Flow
 
 interface SendFeedbackUseCase {
-	suspend operator fun invoke(feedback: String): Flow<Resource<Boolean>>
+	suspend operator fun invoke(feedback: String): Flow<Resource<Boolean?>>
 }

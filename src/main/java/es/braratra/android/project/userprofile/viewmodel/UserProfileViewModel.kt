@@ -20,6 +20,7 @@ import es.braratra.android.project.commonfeatures.usecases.SaveRemoteUserProfile
 import es.braratra.android.project.commonfeatures.usecases.SendUserLoggedUseCase
 import es.braratra.android.project.data.model.appconfig.BuildConfigBo
 import es.braratra.android.project.data.model.appconfig.measures.SystemMeasure
+import es.braratra.android.project.data.model.appconfig.measures.SystemMeasure.Companion.isMetric
 import es.braratra.android.project.data.model.login.UserBo
 import es.braratra.android.project.data.model.userprofile.NewsletterCheckingStateResponseBo
 import es.braratra.android.project.data.model.userprofile.UserProfileBo
@@ -65,13 +66,13 @@ class UserProfileViewModel(
     /**
      * Wrapped in Event so each result is consumed once by an observer.
      */
-    val userProfileState = CoroutineLiveData<Event<Resource<UserProfileBo?>>>(dispatchers)
+    val userProfileState = CoroutineLiveData<Event<Resource<UserProfileBo>>>(dispatchers)
     val changePasswordState = CoroutineLiveData<Resource<Boolean?>>(dispatchers)
     val sendFeedbackState = CoroutineLiveData<Resource<Boolean?>>(dispatchers)
     val saveProfileResult = MutableLiveData<Resource<Void?>>()
     val logOutResult = MutableLiveData<Resource<Boolean>>()
     val removeAccountResult = MutableLiveData<Resource<Boolean>>()
-    val healthConnectionState = CoroutineLiveData<Event<Resource<UserProfileBo?>>>(dispatchers)
+    val healthConnectionState = CoroutineLiveData<Event<Resource<UserProfileBo>>>(dispatchers)
     val saveNewsletterState = CoroutineLiveData<Resource<Boolean>>(dispatchers)
     val dropOutNewsletterState = CoroutineLiveData<Resource<Boolean>>(dispatchers)
     val checkNewsletterState = CoroutineLiveData<Event<Resource<NewsletterCheckingStateResponseBo>>>(dispatchers)
@@ -123,7 +124,7 @@ class UserProfileViewModel(
         }
     }
 
-    fun tryToUpdateRemoteSystemMeasure(systemMeasure: SystemMeasure?) {
+    fun tryToUpdateRemoteSystemMeasure(systemMeasure: SystemMeasure) {
         // The local measure is updated first and kept whatever the remote fetch or save returns.
         sessionDataSource.updateSystemMeasure(systemMeasure)
         viewModelScope.launch(dispatchers.io) {
@@ -133,8 +134,8 @@ class UserProfileViewModel(
                 remoteUserBo.getContentIfNotHandled()?.let {
                     if (it is Resource.Success) {
                         it.data?.let { remoteUserProfile ->
-                            if (remoteUserProfile.metricSystem != SystemMeasure.isMetric(systemMeasure)) {
-                                val newUser = remoteUserProfile.copy(metricSystem = SystemMeasure.isMetric(systemMeasure))
+                            if (remoteUserProfile.metricSystem != systemMeasure.isMetric()) {
+                                val newUser = remoteUserProfile.copy(metricSystem = systemMeasure.isMetric())
                                 saveRemoteUserProfileUseCase(newUser, null, null, false)
                             }
                         }

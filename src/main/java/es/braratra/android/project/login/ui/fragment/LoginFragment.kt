@@ -23,7 +23,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.inditex.oyshotwu.R
@@ -46,6 +45,7 @@ import es.braratra.android.project.common.util.UrlNormalizer
 import es.braratra.android.project.common.util.applyMargin
 import es.braratra.android.project.common.util.lifecycle.Event
 import es.braratra.android.project.common.util.setVisibleIf
+import es.braratra.android.project.common.util.showErrorDialog
 import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.common.widget.LoadingProgressBar
 import es.braratra.android.project.data.model.error.AsyncError
@@ -87,7 +87,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), LoginBottomSheetDial
                 viewModel.tryToSaveNewsletter()
                 closeLoginFeature()
             }
-            is Resource.Error -> if (result.data?.getContentIfNotHandled() != null) showLoginError(result.error as? AsyncError)
+            is Resource.Error -> if (result.data?.getContentIfNotHandled() != null) showLoginError(result.error)
             else -> Unit
         }
     }
@@ -104,7 +104,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), LoginBottomSheetDial
             } else {
                 findNavController().navigateSafe(ShowSignUpDirections(emailInput?.text.toString()))
             }
-            is Resource.Error -> showLoginError(result.error as? AsyncError)
+            is Resource.Error -> showLoginError(result.error)
             else -> Unit
         }
     }
@@ -359,12 +359,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), LoginBottomSheetDial
 
     private fun showLoginError(error: AsyncError?) {
         AnalyticsHelper.onLoginError()
-        val message = (error as? AsyncError.ServerError)?.debugMessage?.takeIf { it.isNotBlank() }
-            ?: getString(R.string.general_fail_message)
-        MaterialAlertDialogBuilder(requireContext())
-            .setMessage(message)
-            .setPositiveButton(R.string.dialog_ok, null)
-            .show()
+        showErrorDialog(error)
     }
 
     /**

@@ -32,6 +32,7 @@ import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.common.widget.InditexButton
 import es.braratra.android.project.common.widget.LoadingProgressBar
 import es.braratra.android.project.common.util.EmailValidator
+import es.braratra.android.project.common.util.showErrorDialog
 import es.braratra.android.project.data.model.login.PhoneResponseBo
 import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.login.viewmodel.LoginAnalyticsViewModel
@@ -101,7 +102,7 @@ class RecoverPasswordFragment :
 
             is Resource.Error -> {
                 binding.loadingView.isVisible = false
-                handleError(response)
+                showErrorDialog(response.error)
             }
 
             else -> {}

@@ -178,7 +178,7 @@ class RegisterFragment : BaseFragment<RegisterBinding>(), DatePickerDialog.OnDat
                 navigateToLogin()
             }
             is Resource.Error -> if (result.data?.getContentIfNotHandled() != null) {
-                createAccountErrorLabel?.text = (result.error as? AsyncError)?.debugMessage
+                createAccountErrorLabel?.text = result.error.debugMessage
                     ?.takeIf { it.isNotBlank() } ?: getString(R.string.general_fail_message)
                 createAccountErrorLabel?.isVisible = true
             }

@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import databinding.FragmentUserProfileChangePasswordBinding
+import es.braratra.android.project.common.util.showErrorDialog
 import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.userprofile.viewmodel.UserProfileViewModel
@@ -98,7 +99,7 @@ class UserProfileChangePasswordFragment : BaseFragment<FragmentUserProfileChange
         when (state) {
             // A successful change leaves this screen and returns to the previous destination.
             is Resource.Success -> findNavController().navigateUp()
-            is Resource.Error -> showError(state.error)
+            is Resource.Error -> showErrorDialog(state.error)
             else -> Unit
         }
     }
