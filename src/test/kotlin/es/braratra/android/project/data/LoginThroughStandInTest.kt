@@ -5,12 +5,6 @@ import backend.BackendStandIn
 import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.data.model.error.AsyncError
 import es.braratra.android.project.data.remote.di.RemoteProvider
-import es.braratra.android.project.data.remote.login.LoginRemoteDataSourceImpl
-import es.braratra.android.project.data.remote.login.LoginWs
-import es.braratra.android.project.data.remote.userprofile.UserProfileApi
-import es.braratra.android.project.data.remote.userprofile.UserProfileRemoteDataSourceImpl
-import es.braratra.android.project.data.repository.login.LoginRepositoryImpl
-import es.braratra.android.project.data.repository.userprofile.UserProfileRepositoryImpl
 import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.login.domain.LoginUseCaseImpl
 import kotlinx.coroutines.runBlocking
@@ -23,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import session.SessionDataSource
-import xl.ProfileMapper
 
 /** Logs in through LoginUseCaseImpl against the backend stand-in on this machine. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,12 +31,7 @@ class LoginThroughStandInTest {
 		session.write("KEY_BASE_URL", BackendStandIn.start())
 		r1_2.a = session
 		val remote = RemoteProvider(session) { error("no auto-login in this test") }
-		val loginWs = remote.create<LoginWs>()
-		login = LoginUseCaseImpl(
-			LoginRepositoryImpl(LoginRemoteDataSourceImpl(loginWs, remote.cookieStore, session)),
-			UserProfileRepositoryImpl(UserProfileRemoteDataSourceImpl(remote.create<UserProfileApi>(), loginWs, ProfileMapper())),
-			session
-		)
+		login = LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), session)
 	}
 
 	@Test
