@@ -32,6 +32,7 @@ import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.common.widget.InditexButton
 import es.braratra.android.project.common.widget.LoadingProgressBar
 import es.braratra.android.project.common.util.EmailValidator
+import es.braratra.android.project.common.util.showErrorDialog
 import es.braratra.android.project.data.model.login.PhoneResponseBo
 import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.login.viewmodel.LoginAnalyticsViewModel
@@ -101,7 +102,7 @@ class RecoverPasswordFragment :
 
             is Resource.Error -> {
                 binding.loadingView.isVisible = false
-                handleError(response)
+                showErrorDialog(response.error)
             }
 
             else -> {}
@@ -112,7 +113,14 @@ class RecoverPasswordFragment :
         return viewModel
     }
 
-    override fun clearBindings() {}
+    private var _binding: RecoverPasswordBinding? = null
+
+    /** Only valid while the view exists. */
+    private val binding: RecoverPasswordBinding get() = _binding!!
+
+    override fun clearBindings() {
+        _binding = null
+    }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RecoverPasswordBinding {
         // Not attached here; the fragment framework attaches the returned view.
@@ -157,7 +165,7 @@ class RecoverPasswordFragment :
             return RecoverPasswordBinding(
                 view as ConstraintLayout, loadingView, buttonOk, buttonSend, description, emailEdit,
                 emailInput, emailText, footer, imgClose, sentCode, title
-            )
+            ).also { _binding = it }
         }
         // This gives the full "package:id/name" form, so the message names the view rather than a
         // raw number.

@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import databinding.FragmentUserProfileChangePasswordBinding
+import es.braratra.android.project.common.util.showErrorDialog
 import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.userprofile.viewmodel.UserProfileViewModel
@@ -32,7 +33,7 @@ class UserProfileChangePasswordFragment : BaseFragment<FragmentUserProfileChange
     override fun getFragmentViewModel() = viewModel
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
-            FragmentUserProfileChangePasswordBinding.inflate(inflater, container, false)
+            FragmentUserProfileChangePasswordBinding.inflate(inflater, container, false).also { _binding = it }
 
     override fun clearBindings() {}
 
@@ -98,10 +99,12 @@ class UserProfileChangePasswordFragment : BaseFragment<FragmentUserProfileChange
         when (state) {
             // A successful change leaves this screen and returns to the previous destination.
             is Resource.Success -> findNavController().navigateUp()
-            is Resource.Error -> showError(state.error)
+            is Resource.Error -> showErrorDialog(state.error)
             else -> Unit
         }
     }
+
+    private var _binding: FragmentUserProfileChangePasswordBinding? = null
 
     private val binding: FragmentUserProfileChangePasswordBinding get() = _binding!!
 
