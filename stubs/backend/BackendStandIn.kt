@@ -28,6 +28,10 @@ class BackendStandIn private constructor(seedFile: File) {
 	private val nextId = AtomicLong(1000)
 	private val accounts = mutableListOf<Account>()
 	private val sessions = mutableMapOf<String, Long>()
+
+	/** Push server: ids of the inbox messages reported as opened, and the registered device tokens. */
+	private val openedMessages = mutableSetOf<String>()
+	private val deviceTokens = mutableSetOf<String>()
 	private lateinit var server: HttpServer
 
 	class Account(
@@ -165,6 +169,13 @@ class BackendStandIn private constructor(seedFile: File) {
 			}
 			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/training-classes")) -> ok(list("trainingClasses"))
 			c.method == "GET" && p == "home" -> ok(home(user))
+			// The push server (the push SDK's calls): the Message Center's inbox and the reports.
+			c.method == "GET" && p == "push/messagecenter/messages" -> ok(mapOf("messages" to list("inboxMessages").map {
+				it + ("read" to (it["id"] in openedMessages))
+			}))
+			c.method == "POST" && p == "push/messagecenter/opened" -> { openedMessages += form(c)["id"].orEmpty(); ok() }
+			c.method == "POST" && p == "push/register" -> { deviceTokens += form(c)["deviceToken"].orEmpty(); ok() }
+			c.method == "POST" && p == "push/engagement" -> if (form(c)["ei"].isNullOrEmpty()) error(400, "NO_ENGAGEMENT", "ei is needed") else ok()
 			user == null -> error(401, "NOT_LOGGED", "A session is needed")
 			else -> routeUser(c, user)
 		}
@@ -366,6 +377,10 @@ class BackendStandIn private constructor(seedFile: File) {
 
 	@Suppress("UNCHECKED_CAST")
 	private fun list(key: String): List<Map<String, Any?>> = seed[key] as? List<Map<String, Any?>> ?: emptyList()
+
+	/** The fields of a form-encoded body. */
+	private fun form(c: Call): Map<String, String> = (c.body as? String).orEmpty().split("&").filter { it.contains("=") }
+		.associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
 
 	private fun num(value: Any?): Long? = (value as? Number)?.toLong() ?: value?.toString()?.toLongOrNull()
 
