@@ -8,9 +8,9 @@ internal class ChangePasswordRequest(
     private val currentPassword: String,
     private val newPassword: String,
     private val repeatedPassword: String,
-) : RemoteResponse<Boolean?>() {
+) : RemoteResponse<Boolean>() {
 
-    override suspend fun requestRemoteCall(): Boolean? {
+    override suspend fun requestRemoteCall(): Boolean {
         val changed = repository.remoteDataSource.changePassword(
             currentPassword = currentPassword,
             newPassword = newPassword,

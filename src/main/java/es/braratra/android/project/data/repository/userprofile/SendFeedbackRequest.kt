@@ -5,9 +5,9 @@ import es.braratra.android.project.data.repository.util.RemoteResponse
 internal class SendFeedbackRequest(
     private val repository: UserProfileRepositoryImpl,
     private val feedbackText: String,
-) : RemoteResponse<Boolean?>() {
+) : RemoteResponse<Boolean>() {
 
-    override suspend fun requestRemoteCall(): Boolean? {
+    override suspend fun requestRemoteCall(): Boolean {
         repository.remoteDataSource.sendFeedback(feedbackText)
         // Reports true whenever the feedback call returns normally.
         return true

@@ -18,16 +18,16 @@ class UserProfileRepositoryImpl(val remoteDataSource: UserProfileRemoteDataSourc
                 remoteDataSource.saveUserProfile(userProfile)
         }.response
 
-    override fun uploadProfileImage(image: String): LocalResponseSource<Boolean?> =
+    override fun uploadProfileImage(image: String): LocalResponseSource<Boolean> =
         SaveUserDataImageRequest(this, image).response
 
     override fun changePassword(
         currentPassword: String,
         newPassword: String,
         repeatedPassword: String
-    ): LocalResponseSource<Boolean?> =
+    ): LocalResponseSource<Boolean> =
         ChangePasswordRequest(this, currentPassword, newPassword, repeatedPassword).response
 
-    override fun sendFeedback(feedback: String): LocalResponseSource<Boolean?> =
+    override fun sendFeedback(feedback: String): LocalResponseSource<Boolean> =
         SendFeedbackRequest(this, feedback).response
 }
