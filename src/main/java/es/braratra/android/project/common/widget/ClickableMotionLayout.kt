@@ -29,9 +29,9 @@ class ClickableMotionLayout @JvmOverloads constructor(context: Context, attrs: A
             MotionEvent.ACTION_CANCEL -> {
                 if (progress < 0.5f) {
                     //run backward
-                    s(0f)
+                    transitionToStart()
                 } else {
-                    F()
+                    transitionToEnd()
                     //run forward
                 }
             }
