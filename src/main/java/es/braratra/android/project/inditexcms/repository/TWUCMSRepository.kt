@@ -10,7 +10,7 @@ import es.braratra.sdosproject.inditexcms.entities.dto.CMSProductRequestDTO
 import es.braratra.sdosproject.inditexcms.repository.CMSBaseRepository
 import es.braratra.sdosproject.inditexcms.repository.RequestCmsDataListener
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSBaseHolder
-import fl.CmsRemoteDataSource
+import datasource.CmsRemoteDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class TWUCMSRepository(
         cmsPath: String?,
         gender: String?,
         pageSize: Int,
-        listener: RequestCmsDataListener?,
+        listener: RequestCmsDataListener,
         useCache: Boolean,
         token: String?,
         forceRefresh: Boolean,
@@ -58,14 +58,14 @@ class TWUCMSRepository(
         // A fresh IO scope per call, tied to no lifecycle: listener callbacks run on an IO thread
         // and are not cancelled with the caller.
         CoroutineScope(Dispatchers.IO).launch {
-            val network = object : RemoteResponse<ResponseBody>() {
-                override suspend fun createCall(): ResponseBody? {
+            val network = object : RemoteResponse<ResponseBody?>() {
+                override suspend fun requestRemoteCall(): ResponseBody? {
                     // Only forceCMSUrl is fetched; when it is null no request is made.
                     return forceCMSUrl?.let { url ->
-                        fontDataSource.fetchCmsContent(url)
+                        fontDataSource.getCmsData(url)
                     }
                 }
-            }.execute().await()
+            }.response.loadFromNetwork().await()
 
             when (network) {
                 is Resource.Error -> {
@@ -93,7 +93,7 @@ class TWUCMSRepository(
     override suspend fun requestFontsSynchronous(fontFamilies: List<String>) {
         // Fonts download one after another; the call returns after the last.
         fontFamilies.forEach { fontFamily ->
-            fontDataSource.downloadFont(fontFamily)
+            fontDataSource.downloadCmsFont(fontFamily)
         }
     }
 
@@ -113,6 +113,6 @@ class TWUCMSRepository(
 
     override fun getProductListFromRemote(
         cmsProductRequest: CMSProductRequestDTO,
-        listener: CMSBaseHolder.CMSBaseHolderDataListener<List<CMSProductBO>>?
+        listener: CMSBaseHolder.CMSBaseHolderDataListener<List<CMSProductBO>>
     ) {}
 }
