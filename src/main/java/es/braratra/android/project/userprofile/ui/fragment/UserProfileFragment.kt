@@ -85,9 +85,6 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
             LanguageDialog().show(childFragmentManager, null)
             analyticsViewModel
             AnalyticsHelper.onLanguageRowTapped()
-            // This selector is opened from the profile screen, so the onboarding flag is cleared
-            // here.
-            AnalyticsHelper.setOnboardingFlow(false)
         }
 
         override fun onHelpClick() {
