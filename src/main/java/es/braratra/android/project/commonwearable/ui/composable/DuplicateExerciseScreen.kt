@@ -91,7 +91,7 @@ fun DuplicateExerciseScreen(
                         .padding(paddingSmall.dp, 0f.dp)
                         .fillMaxWidth(1f)
                         .height(52.dp),
-                    backgroundColor = Color.White,
+                    color = Color.White,
                     onClick = onStartNewTrainingPressed
                 )
                 // Each button is 52dp tall, with 10dp between the two buttons.
@@ -102,7 +102,7 @@ fun DuplicateExerciseScreen(
                         .padding(paddingSmall.dp, 0f.dp)
                         .fillMaxWidth(1f)
                         .height(52.dp),
-                    backgroundColor = Color.White,
+                    color = Color.White,
                     onClick = onContinueTrainingPressed
                 )
                 // On round screens the content gets 70dp of bottom space so the last button can

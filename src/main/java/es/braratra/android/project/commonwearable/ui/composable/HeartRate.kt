@@ -90,7 +90,7 @@ fun HeartRate(
         if (data.isNotEmpty()) {
 
             CurvedLineChart(
-                data = data,
+                dataPoints = data,
                 maxValue = (sportTrack?.ppmMax ?: 0).toFloat(),
                 minValue = (sportTrack?.ppmMin ?: 0).toFloat(),
                 color = WearColors.chartLine,

@@ -17,7 +17,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.localizable.LocalizableManager
-import theme.WearFonts
 
 @Composable
 fun HorizontalCharts(
@@ -58,8 +57,7 @@ fun HorizontalCharts(
                         )
                         .offset(y = (-2).dp),
                     color = labelColor,
-                    fontSize = 12.sp,
-                    fontFamily = WearFonts.family
+                    fontSize = 12.sp
                 )
             }
         }

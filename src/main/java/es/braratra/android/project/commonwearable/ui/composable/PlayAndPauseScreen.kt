@@ -27,6 +27,10 @@ import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import java.util.Locale
 import theme.wearTextStyle
+import utils.heartRateText
+import utils.orZero
+import utils.toFormat
+import utils.toRunningTime
 
 /**
  * Chooses between the paused view, with play, stop and stats, and the running view, with a
@@ -145,7 +149,7 @@ fun PlayScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 WearBaseText(
-                    text = duration.asTime(LocalContext.current),
+                    text = duration.toFormat(LocalContext.current),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
                     style = wearTextStyle
@@ -154,7 +158,7 @@ fun PlayScreen(
                 // Kotlin's argument-less uppercase() is locale-invariant, the same as the
                 // Locale.ROOT call at 185.
                 WearBaseText(
-                    text = localizableManager.getLocalizedString(R.string.time).uppercase(),
+                    text = localizableManager.getLocalizedString(R.string.time_label).uppercase(),
                     fontSize = 10.sp,
                     style = wearTextStyle
                 )
@@ -169,7 +173,7 @@ fun PlayScreen(
                     is SportActivityTypes.Running,
                     is SportActivityTypes.Walking -> {
                         WearBaseText(
-                            text = paceKm.asTime(LocalContext.current),
+                            text = paceKm.orZero().toRunningTime(),
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Bold,
                             style = wearTextStyle
@@ -191,7 +195,7 @@ fun PlayScreen(
                             Spacer(modifier = Modifier.width(6.dp))
 
                             WearBaseText(
-                                text = LocalContext.current.asHeartBeat(ppmAverage.orZero()),
+                                text = heartRateText(LocalContext.current, ppmAverage.orZero()),
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.Bold,
                                 style = wearTextStyle

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import home.state.HomeState
 
-internal class HomeViewModel(
+class HomeViewModel(
     private val dispatchers: CoroutineDispatchers,
     private val isUserLoggedUseCase: UserLoggedInFlowUseCase,
 ) : ViewModel() {
