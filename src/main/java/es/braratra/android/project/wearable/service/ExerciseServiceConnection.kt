@@ -19,7 +19,7 @@ class ExerciseServiceConnection : ServiceConnection, LifecycleOwner {
 
     private val lifecycleRegistry = LifecycleRegistry(this)
 
-    override fun getLifecycle() = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     override fun onServiceConnected(name: ComponentName, service: IBinder) {
         // A binder from any other service throws ClassCastException here.
