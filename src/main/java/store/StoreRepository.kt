@@ -7,4 +7,7 @@ import es.braratra.android.project.data.repository.util.LocalResponseSource
 interface StoreRepository {
 	fun getData(): LocalResponseSource<List<StoreBo>>
 	fun getStore(): LocalResponseSource<StoreBo?>
+
+	/** Told once the user saved a store; the lists are not cached, so nothing is to reload. */
+	fun onStoreSaved() {}
 }

@@ -27,6 +27,7 @@ class SelectStoreViewModel(
     private val dispatchers: CoroutineDispatchers,
 ) : BaseViewModel() {
 
+    @get:JvmName("getUiState") @set:JvmName("setUiState")
     var state by mutableStateOf(SelectStoreUiState())
 
     val handler: Handler
@@ -45,11 +46,11 @@ class SelectStoreViewModel(
         }
     }
 
-    override fun onResume() {
+    fun onResume() {
         /* no-op */
     }
 
-    override fun onPause() {
+    fun onPause() {
         /* no-op */
     }
 
@@ -114,7 +115,7 @@ class SelectStoreViewModel(
                         }
                     }
                 }
-                sessionDataSource.saveLanguage(languageSelected)
+                languageSelected?.let { sessionDataSource.saveLanguage(it) }
                 setState(getState().copy(selectionState = Resource.Success(null)))
             } else {
                 // The language is rewritten only when none is stored or its id differs from the
@@ -143,7 +144,7 @@ class SelectStoreViewModel(
                 // The profile is sent remotely only for an account with an email; without one the
                 // language change counts as done locally.
                 this.account.emailAddress.isNotEmpty() -> {
-                    when (val resultProfile = saveRemoteUserProfileUseCase(this)) {
+                    when (val resultProfile = saveRemoteUserProfileUseCase(this, null, null, false)) {
                         is Resource.Success -> Resource.Success(null)
                         is Resource.Error -> Resource.Error(resultProfile.error)
                         else -> Resource.Loading()

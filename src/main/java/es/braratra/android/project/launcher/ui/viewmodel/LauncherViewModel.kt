@@ -14,7 +14,7 @@ import es.braratra.android.project.commonfeatures.usecases.GetStoreDetailUseCase
 import es.braratra.android.project.commonfeatures.usecases.GetUserProfileUseCase
 import es.braratra.android.project.commonfeatures.usecases.SaveRemoteUserProfileUseCase
 import es.braratra.android.project.data.model.appconfig.BuildConfigBo
-import es.braratra.android.project.data.model.appconfig.measures.SystemMeasure
+import es.braratra.android.project.data.model.appconfig.measures.SystemMeasure.Companion.isMetric
 import es.braratra.android.project.data.model.version.LaunchResponseBo
 import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.launcher.domain.CurrentUserUseCase
@@ -205,12 +205,12 @@ class LauncherViewModel(
                 if (!sessionDataSource.isSystemMeasureSynced()) {
                     if (showDialog) {
                         userResource.data?.let { user ->
-                            val measureApp = SystemMeasure.isMetric(sessionDataSource.getSystemMeasure())
+                            val measureApp = sessionDataSource.getSystemMeasure().isMetric()
                             // The remote profile is written only when its metric setting differs
                             // from the app's measure.
                             if (measureApp != user.metricSystem) {
                                 val putUser = user.copy(metricSystem = measureApp)
-                                saveRemoteUserProfileUseCase.invoke(putUser)
+                                saveRemoteUserProfileUseCase.invoke(putUser, null, null, false)
                             }
                         }
                     }

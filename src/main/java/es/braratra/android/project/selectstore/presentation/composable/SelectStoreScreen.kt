@@ -83,7 +83,7 @@ fun SearchEmptyState(localizableManager: LocalizableManager?, onCancelSearch: ()
                 .height(56.dp),
             backgroundColor = DefaultColors.primary,
             fontSize = 16.sp,
-            colors = ButtonDefaults.buttonColors(containerColor = DefaultColors.secondary),
+            colors = ButtonDefaults.buttonColors(containerColor = DefaultColors.Secondary),
             border = BorderStroke(1.dp, DefaultColors.primary),
             onClick = { onCancelSearch() }
         )
@@ -322,7 +322,7 @@ fun SelectStoreContent(
                     .padding(16.dp)
                     .fillMaxWidth()
                     .height(56.dp),
-                backgroundColor = DefaultColors.secondary,
+                backgroundColor = DefaultColors.Secondary,
                 fontSize = 16.sp,
                 onClick = {
                     viewModel.requestSelectedLanguage()
