@@ -4,6 +4,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import es.braratra.android.project.App
+import es.braratra.android.project.analytics.AnalyticsModule
 import es.braratra.android.project.common.manager.OraclePushManager
 import es.braratra.android.project.commonfeatures.usecases.UpdateFirebaseTokenUseCaseImpl
 import es.braratra.android.project.notifications.service.TWUMessagingService
@@ -22,6 +23,9 @@ class AppGraph(val app: App) {
 
 	/** The push SDK as the app uses it. */
 	val oraclePushManager by lazy { OraclePushManager(app) }
+
+	/** The analytics helper, with its clients registered; the screens send their events to it. */
+	val analyticsHelper = AnalyticsModule.provideAnalyticsHelper(app)
 
 	init {
 		bind<TWUMessagingService> { it.updateFirebaseTokenUseCase = UpdateFirebaseTokenUseCaseImpl(app) }
