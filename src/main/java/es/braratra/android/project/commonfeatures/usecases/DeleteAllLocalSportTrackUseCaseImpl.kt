@@ -10,10 +10,10 @@ class DeleteAllLocalSportTrackUseCaseImpl(
     /**
      * Removes one track by its numeric local id. The batch variant takes string ids.
      */
-    override suspend fun deleteLocalSportTrack(idRealm: Long): Flow<Resource<Boolean>> =
-        sportTrackRepository.deleteSportTrack(idRealm).asFlow()
+    override suspend fun observeTrackDetails(trackId: Long): Flow<Resource<Boolean>> =
+        sportTrackRepository.deleteSportTrack(trackId).asFlow()
 
-    override suspend fun deleteLocalSportTracks(idsRealm: List<String>): Flow<Resource<Boolean>> =
-        sportTrackRepository.deleteSportTracksByIds(idsRealm).asFlow()
+    override suspend fun removeTracks(ids: List<String>): Flow<Resource<Boolean>> =
+        sportTrackRepository.deleteSportTracksByIds(ids).asFlow()
 
 }

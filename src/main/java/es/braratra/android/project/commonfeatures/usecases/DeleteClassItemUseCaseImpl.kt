@@ -1,7 +1,7 @@
 package es.braratra.android.project.commonfeatures.usecases
 
 import es.braratra.android.project.data.repository.util.Resource
-import events.EventRepository
+import event.EventRepository
 
 internal class DeleteClassItemUseCaseImpl(
     private val classItemRepository: EventRepository,
@@ -9,5 +9,5 @@ internal class DeleteClassItemUseCaseImpl(
     /**
      * Suspends until the repository deletion finishes, then returns its result.
      */
-    override suspend fun invoke(id: String): Resource<Boolean> = classItemRepository.deleteClassItem(eventId = id).asAsync().await()
+    override suspend fun invoke(id: String): Resource<Boolean> = classItemRepository.deleteClassItem(eventId = id).loadFromNetwork().await()
 }

@@ -12,12 +12,12 @@ class GetLocalTrainingUseCaseImpl(
     /**
      * Every read here goes only to the local store, and results come back as Resource.
      */
-    override suspend fun getTrainingList(): Resource<List<SportTrackBo>> =
+    override suspend fun getAllTracks(): Resource<List<SportTrackBo>> =
         sportTrackRepository.getAllSportTracks().loadFromLocal()
 
-    override suspend fun getTrainingSync(idRealm: Long): Resource<SportTrackBo> =
-        sportTrackRepository.getSportTrack(idRealm).loadFromLocal()
+    override suspend fun getTrackById(id: Long): Resource<SportTrackBo> =
+        sportTrackRepository.getSportTrack(id).loadFromLocal()
 
-    override fun observeTrackChanges(): Flow<List<SportTrackBo>> =
+    override fun observeTrackChanges(): Flow<SportTrackBo> =
         sportTrackRepository.observeSportTracks()
 }

@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.Flow
 class SaveLocalTrainingUseCaseImpl(
     private val repository: SportTrackLocalRepository
 ) : SportTrackSaveUseCase {
-    override suspend fun saveSportTrack(trackBo: SportTrackBo): Flow<Resource<Long>> {
-        return repository.insertSportTrack(trackBo).asFlow()
+    override suspend fun saveTrack(sportTrackBo: SportTrackBo): Flow<Resource<Long>> {
+        return repository.insertSportTrack(sportTrackBo).asFlow()
     }
 
-    override suspend fun updateId(): Flow<Resource<Long>> {
+    override suspend fun observeSavedTrackId(): Flow<Resource<Long>> {
         return repository.updateSportTrackId().asFlow()
     }
 }

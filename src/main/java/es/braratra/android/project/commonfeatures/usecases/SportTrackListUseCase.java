@@ -7,10 +7,10 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * getAllTracks and getTrackById suspend for one Resource each. observeTrackChanges returns a c_2
+ * getAllTracks and getTrackById suspend for one Resource each. observeTrackChanges returns a Flow
  * directly, without suspending.
  */
 public interface SportTrackListUseCase {
@@ -18,5 +18,5 @@ public interface SportTrackListUseCase {
 
     Object getTrackById(long id, Continuation<? super Resource<SportTrackBo>> continuation);
 
-    c_2 observeTrackChanges();
+    Flow observeTrackChanges();
 }

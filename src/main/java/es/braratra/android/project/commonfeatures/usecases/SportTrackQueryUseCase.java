@@ -5,15 +5,15 @@ import es.braratra.android.project.data.repository.util.Resource;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * getTrackById suspends for one Resource. The observe methods return a c_2 without suspending.
+ * getTrackById suspends for one Resource. The observe methods return a Flow without suspending.
  */
 public interface SportTrackQueryUseCase {
     Object getTrackById(long id, Continuation<? super Resource<SportTrackBo>> continuation);
 
-    c_2 observeAllTracks();
+    Flow observeAllTracks();
 
-    c_2 observeLastTrack();
+    Flow observeLastTrack();
 }

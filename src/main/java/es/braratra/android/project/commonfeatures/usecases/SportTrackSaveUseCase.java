@@ -5,13 +5,13 @@ import es.braratra.android.project.data.repository.util.Resource;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Saving and observing both suspend and return a c_2 of Resource<Long>.
+ * Saving and observing both suspend and return a Flow of Resource<Long>.
  */
 public interface SportTrackSaveUseCase {
-    Object observeSavedTrackId(Continuation<? super c_2<? extends Resource<Long>>> continuation);
+    Object observeSavedTrackId(Continuation<? super Flow<? extends Resource<Long>>> continuation);
 
-    Object saveTrack(SportTrackBo sportTrackBo, Continuation<? super c_2<? extends Resource<Long>>> continuation);
+    Object saveTrack(SportTrackBo sportTrackBo, Continuation<? super Flow<? extends Resource<Long>>> continuation);
 }

@@ -6,16 +6,16 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Both operations suspend and return a c_2 of Resource<Boolean>.
+ * Both operations suspend and return a Flow of Resource<Boolean>.
  */
 public interface SportTrackUseCase {
-    Object observeTrackDetails(long trackId, Continuation<? super c_2<? extends Resource<Boolean>>> continuation);
+    Object observeTrackDetails(long trackId, Continuation<? super Flow<? extends Resource<Boolean>>> continuation);
 
     /**
      * Tracks are removed by String ids, while observeTrackDetails takes a long id.
      */
-    Object removeTracks(List<String> ids, Continuation<? super c_2<? extends Resource<Boolean>>> continuation);
+    Object removeTracks(List<String> ids, Continuation<? super Flow<? extends Resource<Boolean>>> continuation);
 }

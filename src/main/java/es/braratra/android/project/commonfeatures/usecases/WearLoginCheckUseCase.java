@@ -5,7 +5,7 @@ import es.braratra.android.project.data.repository.util.Resource;
 import kotlin.coroutines.Continuation;
 
 /**
- * Suspends and yields a single Resource<Boolean>, not a c_2.
+ * Suspends and yields a single Resource<Boolean>, not a Flow.
  */
 public interface WearLoginCheckUseCase {
     Object isLoggedIn(Continuation<? super Resource<Boolean>> continuation);

@@ -15,8 +15,8 @@ public final class WearLoginCheckUseCaseImpl implements WearLoginCheckUseCase {
 
     @Override // es.braratra.android.project.commonfeatures.usecases.WearLoginCheckUseCase
     public final Object isLoggedIn(Continuation<? super Resource<Boolean>> continuation) {
-        // The login result comes from checkConnection. The caller's continuation is handed to c
+        // The login result comes from checkConnection. The caller's continuation is handed to loadFromLocal
         // for suspension.
-        return this.repository.checkConnection().c(continuation);
+        return this.repository.checkConnection().loadFromLocal(continuation);
     }
 }

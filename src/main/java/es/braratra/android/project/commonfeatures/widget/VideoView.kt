@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView.ScaleType
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
@@ -78,7 +79,7 @@ class VideoView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             }
             playerController = null
         } else {
-            (context as? h.d_2)?.lifecycle?.let {
+            (context as? LifecycleOwner)?.lifecycle?.let {
                 // Removing before adding keeps repeated setVideo calls from registering this
                 // observer twice.
                 it.removeObserver(this)
@@ -91,7 +92,7 @@ class VideoView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 val errorListener = listener
                 playerView.useController = false
                 controller = ExoPlayerController()
-                controller.listener = errorListener
+                controller.errorListener = errorListener
                 val playerContext = context
                 controller.context = playerContext
                 controller.exoPlayer = ExoPlayer.Builder(playerContext)
@@ -100,6 +101,7 @@ class VideoView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                     .setRenderersFactory(DefaultRenderersFactory(controller.context))
                     .setBandwidthMeter(DefaultBandwidthMeter.Builder(controller.context).build())
                     .build()
+                controller.exoPlayer.addListener(controller.playerEventListener)
                 // Playback always starts muted and loops forever. A white shutter covers the view
                 // until the first frame.
                 ExoPlayerController.mute(controller)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.format.DateUtils
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import es.braratra.android.project.commonfeatures.usecases.CommonFeaturesUseCase
+import es.braratra.android.project.commonfeatures.usecases.SaveLocalSportTracksInRemoteUseCase
 import es.braratra.android.project.commonfeatures.usecases.SportTrackListUseCase
 import es.braratra.android.project.commonfeatures.usecases.SportTrackUseCase
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
@@ -19,7 +19,7 @@ class SaveRemoteActivityWorker(
     context: Context,
     workerParameters: WorkerParameters,
     private val getLocalTrainingUseCase: SportTrackListUseCase,
-    private val saveLocalSportTracksInRemoteUseCase: CommonFeaturesUseCase,
+    private val saveLocalSportTracksInRemoteUseCase: SaveLocalSportTracksInRemoteUseCase,
     private val deleteAllLocalSportTrackUseCase: SportTrackUseCase,
     private val sessionDataSource: SessionDataSource
 ) : CoroutineWorker(context, workerParameters) {
@@ -29,16 +29,16 @@ class SaveRemoteActivityWorker(
         when (val localTracks = getLocalTrainingUseCase.getAllTracks()) {
             is Resource.Success -> {
                 // A null track list is handled like a failed read and retried.
-                val trackList = localTracks.value as List<SportTrackBo>? ?: return@withContext Result.retry()
+                val trackList = localTracks.data as List<SportTrackBo>? ?: return@withContext Result.retry()
                 trackList.map { training ->
                     async {
                         // Duration is sent in whole seconds. Integer division truncates, so 90500
                         // becomes 90.
-                        val finalTrack = training.copyWithDuration((training.duration.toLong() / DateUtils.SECOND_IN_MILLIS).toInt())
-                        val trackResult = saveLocalSportTracksInRemoteUseCase.saveTrack(finalTrack)
+                        val finalTrack = training.copy(duration = (training.duration.toLong() / DateUtils.SECOND_IN_MILLIS).toInt())
+                        val trackResult = saveLocalSportTracksInRemoteUseCase.saveLocalSportTracksInRemote(finalTrack)
                         // Tracks are saved in parallel, so writes to the shared map are serialized
                         synchronized(savedResult) {
-                            savedResult.put(training.id, trackResult)
+                            savedResult.put(training.id, trackResult as Resource<List<Any>>)
                         }
                     }
                 }.awaitAll()
@@ -46,8 +46,8 @@ class SaveRemoteActivityWorker(
 
             else -> return@withContext Result.retry()
         }
-        val checkedTracks = savedResult.filterValues { resource -> resource is Resource.Success }.keys.toList()
-        val failedTracksKeys = savedResult.filterValues { resource -> resource is Resource.Error }.keys.toList()
+        val checkedTracks = savedResult.filterValues { resource -> resource is Resource.Success<*> }.keys.toList()
+        val failedTracksKeys = savedResult.filterValues { resource -> resource is Resource.Error<*> }.keys.toList()
         // Only tracks whose save succeeded are removed locally, so failed ones stay to be sent
         // again on retry. The flow is collected so the removal runs here.
         deleteAllLocalSportTrackUseCase.removeTracks(checkedTracks).collect {}

@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import es.braratra.android.project.commonfeatures.usecases.WearableUseCase
+import es.braratra.android.project.commonfeatures.usecases.SaveVideoAsWatchedUseCase
 import es.braratra.android.project.data.repository.util.Resource
 import session.SessionDataSource
 
 class SaveVideoAsWatchedWorker(
     context: Context,
     params: WorkerParameters,
-    private val saveVideoAsWatchedUseCase: WearableUseCase
+    private val saveVideoAsWatchedUseCase: SaveVideoAsWatchedUseCase
 ) : CoroutineWorker(context, params) {
 
     lateinit var sessionDataSource: SessionDataSource
@@ -31,8 +31,8 @@ class SaveVideoAsWatchedWorker(
         var resultError: Resource<Any>? = null
 
         // A missing video id skips the call and leaves the result null, which leads to a retry.
-        when (val responseWorkout = videoId?.let { saveVideoAsWatchedUseCase.saveVideoAsWatched(it, workoutId, challengeId) }) {
-            is Resource.Success -> {
+        when (val responseWorkout = videoId?.let { saveVideoAsWatchedUseCase(it, workoutId.orEmpty(), challengeId.orEmpty()) }) {
+            is Resource.Success<*> -> {
                 resultError = responseWorkout as? Resource.Success<Any>
             }
 
@@ -40,7 +40,7 @@ class SaveVideoAsWatchedWorker(
         }
 
         return when (resultError) {
-            is Resource.Success -> {
+            is Resource.Success<*> -> {
                 // sessionDataSource is lateinit and must be assigned before doWork runs, otherwise
                 // this access throws.
                 sessionDataSource.onVideoWatched()
