@@ -1,6 +1,6 @@
 package es.braratra.android.project.myactivity.presentation
 
-import actions.ChallengeTarget
+import challenge.ChallengeTarget
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.foundation.lazy.layout.m_2
@@ -127,7 +127,7 @@ class HistoryFragment : BaseComposeFragment() {
         // Navigate
         if (watchedVideo.category == "flash") {
             getHistoryViewModel().dispatch(
-                ChallengeTarget.PagesActionPageSelected(id = watchedVideo.id),
+                ChallengeTarget.PagesActionPageSelected(pageId = watchedVideo.id),
                 true
             )
         } else {

@@ -44,7 +44,7 @@ import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSFragment
 import eventstate.EventSummaryCallback
 import binding.PagesBinding
 import events.EventListener
-import action.ChallengeTarget
+import challenge.ChallengeTarget
 import adapter.EventsPagesAdapter
 import adapter.GymTrainPagesAdapter
 import adapter.PageListener

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import es.braratra.android.project.classdetails.ui.fragment.ChildFragmentIdListener
 import com.inditex.oyshotwu.R
-import deeplink.FlashTrainActions
+import actions.FlashTrainActions
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.classdetails.presentation.composable.RunningChallengesScreen
 import es.braratra.android.project.classdetails.ui.viewModel.AnalyticsViewModel

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import media.MediaManager
 import related.RelatedItemsResult
 import session.SessionDataSource
-import target.ChallengeTarget
+import challenge.ChallengeTarget
 import tracking.SportClassSummary
 import java.util.Calendar
 

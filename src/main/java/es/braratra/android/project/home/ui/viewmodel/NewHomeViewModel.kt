@@ -17,7 +17,7 @@ import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.home.domain.GetNewHomeDataUseCase
 import kotlinx.coroutines.launch
-import vj.FlashTrainActions
+import actions.FlashTrainActions
 
 class NewHomeViewModel(
     private val getNewHomeDataUseCase: GetNewHomeDataUseCase,

@@ -17,7 +17,7 @@ import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.flashTrainings.domain.FlashPlaylistUseCase
 import es.braratra.android.project.flashTrainings.domain.HomeFlashTrainDataUseCase
 
-import target.ChallengeTarget
+import challenge.ChallengeTarget
 
 import actions.FlashTrainActions
 
