@@ -152,6 +152,8 @@ class BackendStandIn private constructor(seedFile: File) {
 				val phone = (account.address["phones"] as? List<Map<String, Any?>>)?.firstOrNull()?.get("subscriberNumber")
 				ok(mapOf("subscriberNumber" to (phone ?: "")))
 			}
+			// The launch check: no update or maintenance notice to show.
+			c.method == "POST" && p == "launch" -> ok(mapOf("version" to "", "updateContent" to "", "maintenanceContent" to "", "maintenanceGeneric" to false))
 			c.method == "GET" && p == "stores" -> ok(mapOf("stores" to list("stores")))
 			c.method == "GET" && p.startsWith("stores/") ->
 				list("stores").firstOrNull { num(it["id"]) == p.removePrefix("stores/").toLongOrNull() }
@@ -189,6 +191,7 @@ class BackendStandIn private constructor(seedFile: File) {
 				sessions.values.removeAll { it == user.userId }
 				ok()
 			}
+			c.method == "GET" && p == "user" -> ok(userJson(user))
 			c.method == "DELETE" && p == "user" -> {
 				sessions.values.removeAll { it == user.userId }
 				accounts.remove(user)

@@ -536,8 +536,8 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 		oraclePushManager.pushManager?.let { manager ->
 			try {
 				val preferences = com.evdenor.manager.j_2.e(manager.a).d
-				preferences.h("evdenor_eid")
-				preferences.h("_ets_")
+				preferences.remove("evdenor_eid")
+				preferences.remove("_ets_")
 			} catch (e: Exception) {
 				manager.i(e)
 			}

@@ -79,7 +79,7 @@ class NavHostViewModel(
 
     override fun startTrainingOnWatchIfNeeded() {
         viewModelScope.launch(dispatchers.default) {
-            val result = getNodesSynchronizedUseCase.executeOnce()
+            val result = getNodesSynchronizedUseCase.get()
             // A null or false sync result counts as not synchronized. Any of the three failed
             // checks posts an error with an empty message and never reaches finishRunning.
             return@launch if (result.data != true || !sessionDataSource.isLoggedIn() || !sessionDataSource.hasValidSession()) {
@@ -134,21 +134,21 @@ class NavHostViewModel(
 
     fun getCmsCollections() {
         viewModelScope.launch(dispatchers.default) {
-            val resource = getCMSCollectionsUseCase.execute()
+            val resource = getCMSCollectionsUseCase()
             cmsCollectionsLiveData.emitSource(resource.asLiveData(coroutineContext))
         }
     }
 
     fun getCmsConfigurations() {
         viewModelScope.launch(dispatchers.default) {
-            val resource = getCMSConfigurationsUseCase.execute()
+            val resource = getCMSConfigurationsUseCase()
             cmsConfigurationsLiveData.emitSource(resource.asLiveData(coroutineContext))
         }
     }
 
     fun getCmsTranslations() {
         viewModelScope.launch(dispatchers.default) {
-            val resource = getCMSTranslationsUseCase.execute()
+            val resource = getCMSTranslationsUseCase()
             cmsTranslationsLiveData.emitSource(resource.asLiveData(coroutineContext))
         }
     }
@@ -213,7 +213,7 @@ class NavHostViewModel(
                     val videosAvailable = videosAvailableResponse.data?.videos.orEmpty()
                     val classIds = downloadedVideos.filter { !videosAvailable.contains(it.id) }.map { it.id }
                     if (classIds.isNotEmpty()) {
-                        removedVideosLiveData.postValue(removeVideosFromLocalUseCase.execute(context, classIds))
+                        removedVideosLiveData.postValue(removeVideosFromLocalUseCase(context, classIds))
                     }
                 }
             }

@@ -1,6 +1,15 @@
 package es.braratra.android.project.commonfeatures.usecases;
 
+import es.braratra.android.project.data.model.downloadService.ClassDownloadedBo;
+import es.braratra.android.project.data.repository.util.Resource;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
 /**
- * Marker interface with no methods, so implementing it adds no obligations.
+ * The classes downloaded to this device.
  */
-public interface CommonFeaturesUseCase {}
+public interface CommonFeaturesUseCase {
+    Object execute(Continuation<? super Resource<List<ClassDownloadedBo>>> continuation);
+}

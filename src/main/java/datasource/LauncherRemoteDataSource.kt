@@ -1,0 +1,11 @@
+package datasource
+
+import es.braratra.android.project.data.model.login.UserBo
+import es.braratra.android.project.data.model.version.LaunchResponseBo
+
+/** The launcher's server calls (LauncherRemoteDataSourceImpl). */
+interface LauncherRemoteDataSource {
+	suspend fun launchApp(carrier: String?, bearer: String?, brand: String?, model: String?, os: String?, osVersion: String?): LaunchResponseBo
+
+	suspend fun currentUser(): UserBo
+}

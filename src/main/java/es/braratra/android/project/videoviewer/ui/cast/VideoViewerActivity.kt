@@ -1,0 +1,36 @@
+package es.braratra.android.project.videoviewer.ui.cast
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.inditex.oyshotwu.R
+import dagger.android.AndroidInjection
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import javax.inject.Inject
+
+/**
+ * Plays a class full screen: hosts the video viewer screen, which reads the extras that
+ * NavHostActivity.playVideo puts on the intent as its arguments.
+ */
+class VideoViewerActivity : AppCompatActivity(), HasAndroidInjector {
+
+	@Inject
+	lateinit var androidInjector: DispatchingAndroidInjector<Any>
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		AndroidInjection.inject(this)
+		setTheme(R.style.AppTheme)
+		super.onCreate(savedInstanceState)
+		if (savedInstanceState == null) {
+			val host = NavHostFragment.create(R.xml.nav_graph__video_viewer, intent.extras)
+			supportFragmentManager.beginTransaction()
+				.replace(android.R.id.content, host)
+				.setPrimaryNavigationFragment(host)
+				.commit()
+		}
+	}
+
+	override fun androidInjector(): AndroidInjector<Any> = androidInjector
+}
