@@ -5,6 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import es.braratra.android.project.data.local.downloadService.DownloadDao
 import es.braratra.android.project.data.local.heartRate.AuxiliaryDao
 import es.braratra.android.project.data.local.locations.LocationDao
 import es.braratra.android.project.data.local.runningGoal.RunningGoalDao
@@ -16,6 +17,7 @@ abstract class AppRoomDatabase : RoomDatabase() {
     abstract fun runningGoalDao(): RunningGoalDao
     abstract fun sportActivityDao(): SportActivityDao
     abstract fun auxiliaryDao(): AuxiliaryDao
+    abstract fun downloadDao(): DownloadDao
 
     companion object {
         /**

@@ -20,6 +20,8 @@ import es.braratra.android.project.data.local.runningGoal.RunningGoalDaoImpl
 import es.braratra.android.project.data.local.sportActivities.SportActivityDao
 import es.braratra.android.project.data.local.sportActivities.SportActivityDaoImpl
 
+import es.braratra.android.project.data.local.downloadService.DownloadDao
+import es.braratra.android.project.data.local.downloadService.DownloadDaoImpl
 import es.braratra.android.project.data.local.heartRate.AuxiliaryDao
 import es.braratra.android.project.data.local.heartRate.AuxiliaryDaoImpl
 
@@ -45,6 +47,10 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
   @Volatile
   @JvmField
   var _runningGoalDao: RunningGoalDaoImpl? = null
+
+  @Volatile
+  @JvmField
+  var _downloadDao: DownloadDaoImpl? = null
 
   /**
    * The first hash passed at the end of the delegate must stay identical to the one inserted into
@@ -305,6 +311,7 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
     _typeConvertersMap.put(SportActivityDao::class.java, Collections.emptyList())
     _typeConvertersMap.put(AuxiliaryDao::class.java, Collections.emptyList())
     _typeConvertersMap.put(RunningGoalDao::class.java, Collections.emptyList())
+    _typeConvertersMap.put(DownloadDao::class.java, Collections.emptyList())
     return _typeConvertersMap
   }
 
@@ -372,6 +379,16 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
         _runningGoalDao = RunningGoalDaoImpl(this)
       }
       _runningGoalDao!!
+    }
+  }
+
+  public override fun downloadDao(): DownloadDao {
+    _downloadDao?.let { return it }
+    return synchronized(this) {
+      if (_downloadDao == null) {
+        _downloadDao = DownloadDaoImpl(this)
+      }
+      _downloadDao!!
     }
   }
 }

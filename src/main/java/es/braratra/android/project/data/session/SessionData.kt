@@ -8,7 +8,7 @@ import androidx.work.WorkManager
 import es.braratra.android.project.common.util.CryptoManager
 import es.braratra.android.project.common.util.ImageFileWriter
 import es.braratra.android.project.data.local.AppRoomDatabase
-import es.braratra.android.project.downloadservice.DownloadManagerProvider
+import es.braratra.android.project.downloadservice.DownloadUtil
 
 import java.io.File
 import java.util.TreeMap
@@ -33,26 +33,25 @@ class SessionData(
             // Cancel pending background work
             WorkManager.getInstance(context).cancelAllWork()
             CoroutineScope(Dispatchers.IO).launch {
-                    AppRoomDatabase.getInstance(context).locationDao().deleteAll()
+                AppRoomDatabase.getInstance(context).downloadDao().deleteAll()
 
-                    try {
-                        val dir = File("classImages")
-                        if (dir.isDirectory) {
-                            ImageFileWriter.getFile(context, "classImages").deleteRecursively()
-                        } else {
-                            dir.delete()
-                        }
-                    } catch (exception: Exception) {
-                        exception.printStackTrace()
+                try {
+                    val dir = ImageFileWriter.getFile(context, "classImages")
+                    if (dir.isDirectory) {
+                        dir.deleteRecursively()
+                    } else {
+                        dir.delete()
                     }
+                } catch (exception: Exception) {
+                    exception.printStackTrace()
+                }
 
-                    try {
-                        // Ask the download manager to remove all downloads
-                        val downloadManager = DownloadManagerProvider.getDownloadManager(context)
-                        downloadManager.removeAllDownloads()
-                    } catch (exception: Exception) {
-                        exception.printStackTrace()
-                    }
+                try {
+                    // Ask the download manager to remove all downloads
+                    val downloadManager = DownloadUtil.getDownloadManager(context)
+                    downloadManager.removeAllDownloads()
+                } catch (exception: Exception) {
+                    exception.printStackTrace()
                 }
             }
         }

@@ -1,0 +1,20 @@
+package es.braratra.android.project.common.util
+
+import android.content.Context
+import java.io.File
+
+/** The app's own image files (downloaded classes' covers) under its private files folder. */
+object ImageFileWriter {
+
+    /** The file or folder called [name] in the app's files folder. */
+    @JvmStatic
+    fun getFile(context: Context, name: String): File = File(context.filesDir, name)
+
+    /** The folder called [name] in the app's files folder, made when missing. */
+    @JvmStatic
+    fun getDirectory(context: Context, name: String): File = getFile(context, name).apply { mkdirs() }
+
+    /** Deletes the cover saved for the downloaded class [id]. */
+    @JvmStatic
+    fun deleteImage(context: Context, id: String): Boolean = File(getFile(context, "classImages"), "$id.jpg").delete()
+}
