@@ -17,7 +17,7 @@ import androidx.fragment.app.commit
 fun FragmentContainer(
     customId: Int,
     fragmentManager: FragmentManager,
-    commit: (FragmentTransaction, Int) -> Unit,
+    commit: FragmentTransaction.(Int) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Remembered on first composition, so a later change to customId does not move the container.

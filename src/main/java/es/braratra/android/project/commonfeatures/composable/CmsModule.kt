@@ -40,13 +40,13 @@ fun CmsModule(
         val containerId = remember { View.generateViewId() }
 
         val fragment = remember {
-            TWUCMSFragment.create(sessionDataSource.getCmsConfiguration(rememberedSlug, language))
+            TWUCMSFragment.create(sessionDataSource.getCmsUrl(rememberedSlug, language))
         }
 
         FragmentContainer(
-            containerId = containerId,
+            customId = containerId,
             fragmentManager = fragmentManager,
-            onFragmentRequested = { viewId ->
+            commit = { viewId ->
                 add(viewId, fragment)
             },
             modifier = modifier.fillMaxWidth(1f)

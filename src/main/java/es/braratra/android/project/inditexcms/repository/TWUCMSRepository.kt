@@ -19,7 +19,7 @@ import java.util.Locale
 
 class TWUCMSRepository(
     context: Context,
-    private val fontDataSource: CmsRemoteDataSource
+    val fontDataSource: CmsRemoteDataSource
 ) : CMSBaseRepository(context) {
 
     override fun getCountryCode(): String {

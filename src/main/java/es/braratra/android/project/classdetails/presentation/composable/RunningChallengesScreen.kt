@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentManager
 import challenge.RunningChallengeListener
-import cms.FragmentContainerListener
+import container.FragmentContainerListener
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.classdetails.presentation.composable.skeleton.RunningChallengeSkeletonAnimated
@@ -367,9 +367,9 @@ fun RunningChallengesDetails(
                 Spacer(modifier = Modifier.height(26.dp))
                 CmsModule(
                     sessionDataSource = sessionDataSource,
-                    fm = fragmentManager,
-                    slugCMS = running.getSlugCMS(),
-                    cmsListener = fragmentContainerListener,
+                    fragmentManager = fragmentManager,
+                    slug = running.getSlugCMS(),
+                    fragmentContainerListener = fragmentContainerListener,
                 )
             }
         }

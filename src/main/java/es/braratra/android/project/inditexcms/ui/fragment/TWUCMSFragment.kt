@@ -7,11 +7,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.node.a1_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
+import dagger.android.support.AndroidSupportInjection
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.ui.BaseFragmentListener
 import es.braratra.android.project.common.util.LayoutReadyAction
@@ -42,9 +42,9 @@ class TWUCMSFragment : CMSBaseHomeFragment() {
 
     private val analyticsViewModel by lazy { ViewModelProvider(this, analyticsViewModelFactory).get(TWUCMSAnalyticsViewModel::class.java) }
 
-    private val cmsDataObserver = CmsObserver(this, 0)
+    private val cmsDataObserver = CmsObserver(this)
 
-    private val stateObserver = ConfigurationMapper(this, 0)
+    private val stateObserver = ConfigurationMapper(this)
 
     override fun getLayoutResource(): Int = R.layout.fragment_cms_twu
 
@@ -54,7 +54,7 @@ class TWUCMSFragment : CMSBaseHomeFragment() {
     }
 
     override fun onAttach(context: Context) {
-        a1_2.d(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -65,7 +65,7 @@ class TWUCMSFragment : CMSBaseHomeFragment() {
         viewModel.getStateLiveData().observe(viewLifecycleOwner, stateObserver)
         viewModel.cmsDataLiveData.observe(viewLifecycleOwner, cmsDataObserver)
         findTWUCMSListener()?.getRecyclerViewAttachment()?.let { attachment ->
-            recyclerView?.h(attachment)
+            recyclerView?.addItemDecoration(attachment)
         }
     }
 
@@ -79,7 +79,7 @@ class TWUCMSFragment : CMSBaseHomeFragment() {
 
     override fun onChangedPagerSnapMode(enabled: Boolean) {}
 
-    override fun fillWidgetInjectableContent(cmsWidget: CMSWidgetBO, viewGroup: ViewGroup) {}
+    override fun fillWidgetInjectableContent(cmsWidget: CMSWidgetBO, viewGroup: ViewGroup?) {}
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {}
 
@@ -186,7 +186,7 @@ class TWUCMSFragment : CMSBaseHomeFragment() {
                 // url containing both markers only launches the game.
                 when {
                     urlToReturn.contains("game/launch") -> {
-                        findBaseFragmentListener()?.launchGame()
+                        findBaseFragmentListener()?.openGame()
                     }
                     urlToReturn.contains("running/start") -> {
                         findBaseFragmentListener()?.startRunning()

@@ -27,7 +27,7 @@ import es.braratra.android.project.common.localizable.LocalizableManager
 import es.braratra.android.project.commonfeatures.composable.CmsModule
 import es.braratra.sdosproject.inditexprivacy.dialogs.NativeBannerDialog
 
-import fragment.FragmentContainerListener
+import container.FragmentContainerListener
 
 import h.f_2
 
@@ -138,7 +138,7 @@ fun SimpleOnBoardingContent(
             CmsModule(
                 sessionDataSource = sessionDataSource,
                 fragmentManager = fragmentManager,
-                cmsContainerId = "ot_new_onboarding_info",
+                slug = "ot_new_onboarding_info",
                 fragmentContainerListener = fragmentContainerListener,
                 modifier = Modifier.fillMaxSize(),
             )

@@ -26,7 +26,7 @@ import com.inditex.oyshotwu.R
 import session.SessionDataSource
 import ip.EventTracker
 import lp.MapModuleListener
-import qj.FragmentContainerListener
+import container.FragmentContainerListener
 import rj.DefaultColors
 import es.braratra.android.project.common.composable.BaseAsyncImage
 import es.braratra.android.project.common.composable.BaseText
@@ -205,8 +205,8 @@ fun TrainingList(
         is VisualizationMode.CMS -> CmsModule(
             sessionDataSource = sessionDataSource,
             fragmentManager = fragmentManager,
-            id = module.contentSlug.slug,
-            listener = fragmentContainerListener
+            slug = module.contentSlug.slug,
+            fragmentContainerListener = fragmentContainerListener
         )
         is VisualizationMode.CircleList -> RoundedIconList(manager, module, false, trainingListener)
         is VisualizationMode.List -> DisciplineList(manager, module, trainingListener)
