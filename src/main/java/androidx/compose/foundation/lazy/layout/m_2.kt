@@ -1,6 +1,7 @@
 package androidx.compose.foundation.lazy.layout
 
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -11,4 +12,8 @@ object m_2 {
     /** A date and time as "yyyy-MM-dd HH:mm:ss". */
     @JvmStatic
     fun m(date: Date): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date)
+
+    /** A day as "dd/MM/yyyy". */
+    @JvmStatic
+    fun w(calendar: Calendar): String = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(calendar.time)
 }

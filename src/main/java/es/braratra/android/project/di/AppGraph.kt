@@ -5,9 +5,13 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import es.braratra.android.project.App
 import es.braratra.android.project.analytics.AnalyticsModule
+import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.common.manager.OraclePushManager
+import es.braratra.android.project.common.ui.dialogs.PromotionalBottomSheetDialog
+import es.braratra.android.project.common.viewmodel.RunningChallengesViewModel
 import es.braratra.android.project.commonfeatures.usecases.UpdateFirebaseTokenUseCaseImpl
 import es.braratra.android.project.notifications.service.TWUMessagingService
+import factory.ViewModelFactory
 import javax.inject.Provider
 
 /**
@@ -29,6 +33,9 @@ class AppGraph(val app: App) {
 
 	init {
 		bind<TWUMessagingService> { it.updateFirebaseTokenUseCase = UpdateFirebaseTokenUseCaseImpl(app) }
+		bind<PromotionalBottomSheetDialog> {
+			it.viewModelFactory = ViewModelFactory { RunningChallengesViewModel(r1_2.a) }
+		}
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
 

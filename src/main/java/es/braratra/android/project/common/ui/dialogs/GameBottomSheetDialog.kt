@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.inditex.oyshotwu.R
-import es.braratra.android.project.common.webview.WebEventJavascriptInterface
+import es.braratra.android.project.common.webview.JavascriptBridge
 import es.braratra.android.project.common.webview.model.NotificationWebEvent
 import es.braratra.android.project.common.webview.utils.handleWebEventAction
 import webevent.WebEventHandler
@@ -75,9 +75,9 @@ class GameBottomSheetDialog : BottomSheetDialogFragment(), WebEventHandler {
         webView?.webViewClient = GameWebViewClient()
         // The page reaches this bridge as the JavaScript global "Android". Renaming it breaks
         // every call the page makes.
-        webView?.addJavascriptInterface(WebEventJavascriptInterface { event ->
+        webView?.addJavascriptInterface(JavascriptBridge({ event ->
             event.handleWebEventAction(this)
-        }, "Android")
+        }), "Android")
     }
 
     override fun share(notificationWebEvent: NotificationWebEvent) {

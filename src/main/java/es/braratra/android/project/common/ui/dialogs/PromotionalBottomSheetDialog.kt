@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.camera.core.impl.t_2
 import androidx.compose.foundation.lazy.layout.m_2
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -20,8 +19,8 @@ import es.braratra.android.project.common.ui.BaseBottomSheetDialogFragment
 import es.braratra.android.project.common.util.ViewUtils2
 import es.braratra.android.project.common.viewmodel.RunningChallengesViewModel
 import factory.ViewModelFactory
-import image.ImageLoader
-import kotlin.collections.s_2
+import javax.inject.Inject
+import imageloader.ImageLoader
 
 /**
  * Bottom sheet showing the promotional code of a running challenge.
@@ -32,6 +31,7 @@ class PromotionalBottomSheetDialog : BaseBottomSheetDialogFragment() {
      * Must be assigned before viewModel is first read in onViewCreated. Otherwise the lazy
      * initializer throws UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var viewModelFactory: ViewModelFactory<RunningChallengesViewModel>
     private val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[RunningChallengesViewModel::class.java] }
 
@@ -98,12 +98,11 @@ class PromotionalBottomSheetDialog : BaseBottomSheetDialogFragment() {
         isCancelable = false
 
         viewModel.selectedRunningChallenge =
-            s_2.R(viewModel.runningChallenges.value.filter { it.id == challengeId })
+            viewModel.runningChallenges.value.filter { it.id == challengeId }.firstOrNull()
         viewModel.selectedRunningChallenge?.let { runningChallenge ->
             val hasValidPromotionalCode =
-                (runningChallenge.userPromotionCodes.isNotEmpty()) && t_2.k(
-                    runningChallenge.userPromotionCodes.firstOrNull { it.active }?.expirationDateCalendar?.timeInMillis
-                ) >= System.currentTimeMillis()
+                (runningChallenge.userPromotionCodes.isNotEmpty()) && (runningChallenge.userPromotionCodes.firstOrNull { it.active }?.expirationDateCalendar?.timeInMillis
+                    ?: 0L) >= System.currentTimeMillis()
 
             subtitle?.text = localizableManager?.getResourceName(
                 if (hasValidPromotionalCode) R.string.ot_discount_reward
@@ -128,7 +127,7 @@ class PromotionalBottomSheetDialog : BaseBottomSheetDialogFragment() {
             )
             // The discount and date rows appear only for a valid code. The subtitle above already
             // switches text on the same flag.
-            ViewUtils2.setViewsVisible(
+            ViewUtils2.setVisible(
                 hasValidPromotionalCode,
                 discountContainer,
                 dateContainer,
