@@ -42,7 +42,7 @@ class NotificationsViewModel(
      * Delegates FlashTrainActions navigation to the BaseViewModel navigate.
      */
     override fun navigateTo(target: ChallengeTarget, clearBackStack: Boolean) {
-        navigate(target, clearBackStack)
+        navigate(target)
     }
 
     fun putNotificationAsRead(notificationKey: String) {

@@ -1,0 +1,48 @@
+package es.braratra.android.project.notifications
+
+import android.content.Intent
+import android.net.Uri
+import com.evdenor.manager.j_2
+import com.google.android.gms.internal.cast.r1_2
+import es.braratra.android.project.notifications.oracle.OraclePushReceiver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import session.SessionDataSource
+
+/**
+ * A marketing push: the receiver keeps its engagement id and opens NavHostActivity on the push's
+ * deep link, flagged as a push open.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OraclePushReceiverTest {
+
+    @Test
+    fun pushWithDeepLinkOpensTheAppOnItAndKeepsTheEngagement() {
+        val context = RuntimeEnvironment.getApplication()
+        val values = HashMap<String, Any?>()
+        r1_2.a = object : SessionDataSource {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
+            override fun <T : Any> read(key: String, type: Class<T>): T? = type.cast(values[key])
+            override fun write(key: String, value: Any?) { values[key] = value }
+            override fun remove(key: String) { values.remove(key) }
+        }
+
+        val push = Intent("com.inditex.oyshotwu.PUSH_RECEIVED")
+            .putExtra("ei", "eng-7")
+            .putExtra("p_dl", "fitapp://notificationDetail/msg-2")
+        OraclePushReceiver().onReceive(context, push)
+
+        val opened = shadowOf(context).nextStartedActivity
+        assertEquals("es.braratra.android.project.NavHostActivity", opened.component?.className)
+        assertEquals(Uri.parse("fitapp://notificationDetail/msg-2"), opened.data)
+        assertTrue(opened.getBooleanExtra("IS_ORACLE_PUSH", false))
+        assertEquals("eng-7", opened.getStringExtra("ei"))
+        assertEquals("eng-7", j_2.e(context).d.getString("evdenor_eid"))
+    }
+}
