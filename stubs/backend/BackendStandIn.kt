@@ -154,6 +154,10 @@ class BackendStandIn private constructor(seedFile: File) {
 			}
 			// The launch check: no update or maintenance notice to show.
 			c.method == "POST" && p == "launch" -> ok(mapOf("version" to "", "updateContent" to "", "maintenanceContent" to "", "maintenanceGeneric" to false))
+			c.method == "GET" && p == "videos/availability" -> {
+				val ids = list("videos").map { it["id"].toString() }.toSet()
+				ok(mapOf("availability" to c.query["ids"].orEmpty().split(",").filter { it in ids }))
+			}
 			c.method == "GET" && p == "stores" -> ok(mapOf("stores" to list("stores")))
 			c.method == "GET" && p.startsWith("stores/") ->
 				list("stores").firstOrNull { num(it["id"]) == p.removePrefix("stores/").toLongOrNull() }

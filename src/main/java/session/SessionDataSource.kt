@@ -234,7 +234,11 @@ interface SessionDataSource {
 	fun setDarkStyle(dark: Boolean) = write("KEY_DARK_STYLE", dark)
 	fun setDeepLinkDarkStyle(dark: Boolean) = write("KEY_DEEP_LINK_DARK_STYLE", dark)
 	fun setOpenCommunity(open: Boolean) = write("KEY_OPEN_COMMUNITY", open)
-	fun setMenuOptionIds(ids: List<Int>) = write("KEY_MENU_OPTION_IDS", ids)
+	// Only a change is written: each write changes the stored (encrypted) text, and NavHostActivity's
+	// preference listener answers every change by setting the ids again.
+	fun setMenuOptionIds(ids: List<Int>) {
+		if (read("KEY_MENU_OPTION_IDS", List::class.java) != ids) write("KEY_MENU_OPTION_IDS", ids)
+	}
 	fun getVisitedDestinations(): List<Int> = read("KEY_MENU_OPTION_IDS", List::class.java)
 		?.map { (it as Number).toInt() } ?: emptyList()
 	fun isStandaloneMode(): Boolean = read("KEY_STANDALONE", false)

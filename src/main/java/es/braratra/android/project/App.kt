@@ -5,6 +5,10 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import es.braratra.android.project.di.AppGraph
+import com.google.android.gms.internal.cast.r1_2
+import es.braratra.android.project.common.util.CryptoManager
+import es.braratra.android.project.data.session.PreferencesUtils
+import es.braratra.android.project.data.session.SessionData
 import privacy.OneTrustHolder
 
 /**
@@ -19,6 +23,9 @@ class App : Application(), HasAndroidInjector {
 
 	override fun onCreate() {
 		super.onCreate()
+		// The session every class reads through the global holder; the graph is built on it.
+		r1_2.a = SessionData(PreferencesUtils(this), CryptoManager(this))
+
 		graph = AppGraph(this)
 		OneTrustHolder.init(this)
 	}

@@ -9,6 +9,10 @@ import java.util.Locale
  * The program's date formatting helpers (kept under the name its callers use).
  */
 object m_2 {
+    /** A day written "yyyy-MM-dd" (an address's birth date) in milliseconds; -1 when empty or not a date. */
+    @JvmStatic
+    fun k(date: String): Long = runCatching { SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(date)?.time }.getOrNull() ?: -1L
+
     /** A date and time as "yyyy-MM-dd HH:mm:ss". */
     @JvmStatic
     fun m(date: Date): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date)

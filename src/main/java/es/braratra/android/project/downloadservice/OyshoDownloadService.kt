@@ -13,14 +13,14 @@ import androidx.compose.ui.node.a1_2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadManager
-import com.google.android.exoplayer2.offline.DownloadRequest
+import com.google.android.exoplayer2.offline.DownloadRequest as ExoDownloadRequest
 import com.google.android.exoplayer2.offline.DownloadService
+import com.google.android.exoplayer2.scheduler.Scheduler
 import com.google.android.exoplayer2.ui.DownloadNotificationHelper
 import com.google.android.exoplayer2.util.Util
 import com.google.android.gms.internal.cast.r1_2
-import com.google.common.collect.ImmutableList
 import com.inditex.oyshotwu.R
-import crashreporting.CrashLogger
+import logging.Logger
 import es.braratra.android.project.common.util.ForegroundStateChecker
 import es.braratra.android.project.common.util.ImageFileWriter
 import es.braratra.android.project.data.local.AppRoomDatabase
@@ -32,13 +32,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class OyshoDownloadService : DownloadService() {
+class OyshoDownloadService : DownloadService(
+    1,
+    DEFAULT_FOREGROUND_NOTIFICATION_UPDATE_INTERVAL,
+    "download_channel",
+    R.string.exo_download_notification_channel_name,
+    0,
+) {
 
     companion object {
 
-        fun saveClassImage(context: Context, bitmap: Bitmap, localMediaInfo: LocalMediaInfo) {
+        fun saveClassImage(context: Context, bitmap: Bitmap, request: DownloadRequest) {
             val appContext = context.applicationContext
-            val id = localMediaInfo.id
+            val id = request.codeType
             val currentClassImagesDir = ImageFileWriter.getDirectory(appContext, "classImages")
             val imageFile = File(currentClassImagesDir, "$id.jpg")
             // An older image for the same id is removed first, so the new one replaces it.
@@ -56,25 +62,25 @@ class OyshoDownloadService : DownloadService() {
             val uri = imageFile.toURI().toString()
             // A new record starts with progress 0 and points to the local image file URI.
             val classDownloadedBo = ClassDownloadedBo(
-                localMediaInfo.id,
-                localMediaInfo.manifestUrl,
-                localMediaInfo.title,
-                localMediaInfo.description,
-                localMediaInfo.coverUrl,
-                localMediaInfo.authorName,
-                localMediaInfo.authorOxpId,
-                localMediaInfo.r2InfoMediaId,
-                localMediaInfo.classUuid,
-                localMediaInfo.contentGroupUuid,
-                localMediaInfo.mediaUrl,
+                request.codeType,
+                request.disciplineId,
+                request.discipline,
+                request.gender,
+                request.title,
+                request.featured,
+                request.level,
+                request.intensity,
+                request.trainer,
+                request.durationMillis,
+                request.videoUrl,
                 uri,
                 0,
-                localMediaInfo.companyIds,
+                request.videoHlsUrl,
             )
             // The insert runs on an IO coroutine, so this method returns before the record is
             // stored. The image is compressed on the calling thread.
             CoroutineScope(Dispatchers.IO).launch {
-                AppRoomDatabase.getInstance(context).locationDao().insert(a1_2.m(classDownloadedBo))
+                AppRoomDatabase.getInstance(context).downloadDao().insert(a1_2.m(classDownloadedBo))
             }
         }
 
@@ -97,17 +103,17 @@ class OyshoDownloadService : DownloadService() {
                 // When the service cannot be started here, the resume is marked as pending and the
                 // exception is logged.
                 r1_2.a.setPendingResumeDownloads(true)
-                CrashLogger.getInstance().logException(e)
+                Logger.logException(e)
             }
         }
 
-        fun addDownload(context: Context, localMediaInfo: LocalMediaInfo) {
+        fun addDownload(context: Context, request: DownloadRequest) {
             // This id is the download request id, the image file name and the database key.
             // Removal and progress lookups depend on all three matching.
-            val id = localMediaInfo.id
-            // The download uses mediaUrl; manifestUrl is only kept in the stored record.
-            val manifestUrl = Uri.parse(localMediaInfo.mediaUrl)
-            val downloadRequest = DownloadRequest(id, manifestUrl, null, ImmutableList.of(), null, null, null)
+            val id = request.codeType
+            // The download uses the video URL; the stored record keeps it too.
+            val manifestUrl = Uri.parse(request.videoUrl)
+            val downloadRequest = ExoDownloadRequest.Builder(id, manifestUrl).build()
             val appContext = context.applicationContext
             // A stop reason of 0 means no stop reason, so the download can start as soon as it is
             // added.
@@ -120,6 +126,20 @@ class OyshoDownloadService : DownloadService() {
             )
         }
     }
+
+    private val notificationHelper by lazy { DownloadNotificationHelper(this, "download_channel") }
+
+    override fun getDownloadManager(): DownloadManager {
+        // Completed and failed downloads get a notification of their own.
+        val downloadManager = DownloadUtil.getDownloadManager(this)
+        downloadManager.addListener(TerminalStateNotificationHelper(applicationContext, notificationHelper))
+        return downloadManager
+    }
+
+    override fun getScheduler(): Scheduler? = null
+
+    override fun getForegroundNotification(downloads: MutableList<Download>, notMetRequirements: Int): Notification =
+        notificationHelper.buildProgressNotification(this, R.drawable.exo_ic_download_done, null, null, downloads, notMetRequirements)
 
     private val progressThread: HandlerThread =
         HandlerThread("DOWNLOAD_PROGRESS_THREAD").also { it.start() }
@@ -139,7 +159,7 @@ class OyshoDownloadService : DownloadService() {
 
     fun updateDownloads() {
         CoroutineScope(Dispatchers.IO).launch {
-            AppRoomDatabase.getInstance(baseContext).locationDao().getAll().map {
+            AppRoomDatabase.getInstance(baseContext).downloadDao().getAll().map {
                 a1_2.l(it)
             }.forEach { classDownloadedBo ->
                 val downloadCursor =
@@ -148,9 +168,9 @@ class OyshoDownloadService : DownloadService() {
                 // progress.
                 val download = downloadCursor ?: return@forEach
                 val newClassDownloadedBo =
-                    classDownloadedBo.copy(r2ClassPlayerProgress = download.percentDownloaded.toInt())
+                    classDownloadedBo.copy(downloadProgress = download.percentDownloaded.toInt())
                 CoroutineScope(Dispatchers.IO).launch {
-                    AppRoomDatabase.getInstance(baseContext).locationDao()
+                    AppRoomDatabase.getInstance(baseContext).downloadDao()
                         .update(a1_2.m(newClassDownloadedBo))
                 }
             }
@@ -186,6 +206,7 @@ class OyshoDownloadService : DownloadService() {
         override fun onDownloadChanged(
             downloadManager: DownloadManager,
             download: Download,
+            finalException: Exception?,
         ) {
             // Only the completed and failed states post a notification; every other state returns
             // before notify is reached.
@@ -193,7 +214,7 @@ class OyshoDownloadService : DownloadService() {
                 Download.STATE_COMPLETED -> {
                     CoroutineScope(Dispatchers.IO).launch {
                         val classDownloadedEntity =
-                            AppRoomDatabase.getInstance(context).locationDao()
+                            AppRoomDatabase.getInstance(context).downloadDao()
                                 .getById(download.request.id)
                         // A completion broadcast is sent even when no record is found, in which
                         // case the class name extra is null.
@@ -208,23 +229,18 @@ class OyshoDownloadService : DownloadService() {
                             )
                     }
                     // The notification text is the request data decoded as UTF-8.
-                    notificationHelper.a(
+                    notificationHelper.buildDownloadCompletedNotification(
                         context,
                         R.drawable.exo_ic_download_done,
+                        null,
                         Util.fromUtf8Bytes(download.request.data),
-                        R.string.exo_download_completed,
-                        0,
-                        0,
-                        false,
-                        false,
-                        true,
                     )
                 }
 
                 Download.STATE_FAILED -> {
                     CoroutineScope(Dispatchers.IO).launch {
                         val classDownloadedEntity =
-                            AppRoomDatabase.getInstance(context).locationDao()
+                            AppRoomDatabase.getInstance(context).downloadDao()
                                 .getById(download.request.id)
                         val classDownloadedBo = classDownloadedEntity?.let { a1_2.l(it) }
                         // On failure, nothing is broadcast or removed unless a stored record
@@ -249,21 +265,16 @@ class OyshoDownloadService : DownloadService() {
                             // same id.
                             ImageFileWriter.deleteImage(context, classDownloadedBo.id)
                             CoroutineScope(Dispatchers.IO).launch {
-                                AppRoomDatabase.getInstance(context).locationDao()
+                                AppRoomDatabase.getInstance(context).downloadDao()
                                     .delete(a1_2.m(classDownloadedBo))
                             }
                         }
                     }
-                    notificationHelper.a(
+                    notificationHelper.buildDownloadFailedNotification(
                         context,
                         R.drawable.exo_ic_download_failed,
+                        null,
                         Util.fromUtf8Bytes(download.request.data),
-                        R.string.exo_download_failed,
-                        0,
-                        0,
-                        false,
-                        false,
-                        true,
                     )
                 }
 

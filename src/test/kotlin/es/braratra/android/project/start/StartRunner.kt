@@ -15,7 +15,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.google.firebase.FirebaseApp
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.FileOutputStream
@@ -34,6 +36,8 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 	val screens = mutableListOf<List<String>>()
 
 	fun launch(intent: Intent? = null): Activity {
+		// On a device FirebaseInitProvider (in the manifest) does this when the process starts.
+		FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
 		val controller = if (intent == null) Robolectric.buildActivity(activityClass)
 		else Robolectric.buildActivity(activityClass, intent)
 		activity = controller.setup().get()

@@ -10,9 +10,10 @@ import androidx.annotation.StringRes
  * The texts of the app in the user's language, read from the app's resources. Texts given as a
  * key (a string resource's name, as layouts and the CMS give them) are looked up by that name.
  */
-class LocalizableManager(context: Context) {
+class LocalizableManager(private val base: Context) {
 
-	private val context: Context = context.applicationContext ?: context
+	// Looked up on first use: an activity builds one in a field, before it has a base context.
+	private val context: Context by lazy { base.applicationContext ?: base }
 
 	fun getString(@StringRes id: Int): String = context.getString(id)
 

@@ -8,6 +8,7 @@ import es.braratra.android.project.common.util.lifecycle.MutableSourceLiveData
 import es.braratra.android.project.common.util.lifecycle.changeSource
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import session.SessionDataSource
 
 class BaseFragmentViewModel(
@@ -22,7 +23,9 @@ class BaseFragmentViewModel(
         viewModelScope.launch(dispatchers.default) {
             // Each call replaces the counter's source, so only the latest flow feeds inboxCounter.
             // The flow is collected with this coroutine's context, on dispatchers.default.
-            inboxCounter.changeSource(getInboxCounterUseCase().asLiveData(coroutineContext))
+            // LiveData sources are changed on the main thread.
+            val source = getInboxCounterUseCase().asLiveData(coroutineContext)
+            withContext(dispatchers.main) { inboxCounter.changeSource(source) }
         }
     }
 }

@@ -100,12 +100,13 @@ class SaveRemoteUserProfileUseCaseImpl(
 
         // We first update if necessary the real address of the user
         if (updateAddress) {
-            userProfileResponse = updateMainAddress(userProfile)
+            val addressResponse = updateMainAddress(userProfile)
+            if (addressResponse is Resource.Error) userProfileResponse = Resource.Error(addressResponse.error)
         }
 
         // A null response means no address update was asked for. An address error skips the
         // profile update and is returned as is.
-        if (userProfileResponse is Resource.Success || userProfileResponse == null) {
+        if (userProfileResponse == null) {
             // We update the user profile.
             userProfileResponse =
                 userProfileRepository.updateUserProfile(userProfile).loadFromNetwork().await()
@@ -119,12 +120,12 @@ class SaveRemoteUserProfileUseCaseImpl(
      */
     suspend fun updateMainAddress(
         userProfile: UserProfileBo
-    ): Resource<UserProfileBo> {
+    ): Resource<UserProfileBo?> {
         when (val origAddressesResponse = loginRepository.getAddresses().loadFromNetwork().await()) {
             is Resource.Success -> {
                 // Only the first address of type "SB" is used. With none, nothing is sent and
                 // Success(null) is returned.
-                val mainAddress = origAddressesResponse.data?.firstOrNull { it.addressType == "SB" }
+                val mainAddress = origAddressesResponse.data?.firstOrNull { it?.addressType == "SB" }
                 if (mainAddress != null) {
                     // Email is not compared, but it is copied whenever any of these three fields
                     // differ.
@@ -136,9 +137,9 @@ class SaveRemoteUserProfileUseCaseImpl(
                         return Resource.Success(null)
                     } else {
                         val newMainAddress = mainAddress.copy(
-                            fullName = userProfile.account.fullName,
+                            firstName = userProfile.account.fullName,
                             birthdate = if (userProfile.account.dateOfBirth == -1L) "" else SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().also { calendar -> calendar.timeInMillis = userProfile.account.dateOfBirth }.time),
-                            locality = userProfile.account.locality,
+                            city = userProfile.account.locality,
                             email = userProfile.account.emailAddress
                         )
 
@@ -148,7 +149,7 @@ class SaveRemoteUserProfileUseCaseImpl(
                                 // We update the info of the user
                                 val user = r1_2.a.getUser()
                                 if (user != null) {
-                                    r1_2.a.updateUser(user.copy(fullName = userProfile.account.fullName), "")
+                                    r1_2.a.updateUser(user.copy(firstName = userProfile.account.fullName), "")
                                 } else {
                                     // A successful address update then goes on to the final
                                     // Success(null).
@@ -156,11 +157,13 @@ class SaveRemoteUserProfileUseCaseImpl(
                                 }
                             }
                             is Resource.Error -> return Resource.Error(updateAddressResponse.error, null)
+                            is Resource.Loading -> {}
                         }
                     }
                 }
             }
             is Resource.Error -> return Resource.Error(origAddressesResponse.error, null)
+            is Resource.Loading -> {}
         }
 
         return Resource.Success(null)

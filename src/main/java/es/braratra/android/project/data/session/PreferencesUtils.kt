@@ -37,11 +37,15 @@ class PreferencesUtils(context: Context) : SessionPreferences {
     override fun encode(data: Any?): String =
         data?.let {
             @Suppress("UNCHECKED_CAST")
-            (createMoshi().adapter(it.javaClass) as JsonAdapter<Any>).toJson(it)
+            (createMoshi().adapter(storedType(it.javaClass)) as JsonAdapter<Any>).toJson(it)
         } ?: ""
 
     override fun load(c: Class<*>, str: String): Any? =
-        createMoshi().adapter(c).fromJson(str)
+        createMoshi().adapter(storedType(c)).fromJson(str)
+
+    /** Moshi reads and writes collections by their interface (a list is stored as a List). */
+    private fun storedType(c: Class<*>): Class<*> =
+        listOf(List::class.java, Set::class.java, Map::class.java).firstOrNull { it.isAssignableFrom(c) } ?: c
 
     /**
      * Errors are logged and become an empty string, so this never throws.

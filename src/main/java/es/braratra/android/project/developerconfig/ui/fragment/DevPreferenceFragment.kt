@@ -12,7 +12,7 @@ import android.widget.RadioGroup
 
 import androidx.lifecycle.ViewModelProvider
 
-import bn.VideoViewerBinding
+import binding.FragmentDeveloperPreferencesBinding
 import session.SessionDataSource
 import com.inditex.oyshotwu.R
 import dn.DevPreferenceViewModel
@@ -25,7 +25,7 @@ import factory.ViewModelFactory
  * Developer screen for picking the backend environment. The radio matching the stored server URL
  * is preselected, and PRO is selected otherwise.
  */
-class DevPreferenceFragment : BaseFragment<VideoViewerBinding>() {
+class DevPreferenceFragment : BaseFragment<FragmentDeveloperPreferencesBinding>() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<DevPreferenceViewModel>
@@ -42,8 +42,7 @@ class DevPreferenceFragment : BaseFragment<VideoViewerBinding>() {
 
     private var radioGroup: RadioGroup? = null
 
-    override val fragmentViewModel: BaseViewModel
-        get() = viewModel
+    override fun getFragmentViewModel(): BaseViewModel = viewModel
 
     /**
      * Built on first access, so injection must already have run. The navigation provider is
@@ -51,12 +50,12 @@ class DevPreferenceFragment : BaseFragment<VideoViewerBinding>() {
      */
     private val viewModel by lazy {
         val factory = viewModelFactory
-        getNavigationProvider()?.prepare()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory)[DevPreferenceViewModel::class.java]
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VideoViewerBinding {
-        return VideoViewerBinding.bind(inflater.inflate(R.layout.fragment__developer_preferences, container, false))
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentDeveloperPreferencesBinding {
+        return FragmentDeveloperPreferencesBinding.bind(inflater.inflate(R.layout.fragment__developer_preferences, container, false))
     }
 
     override fun clearBindings() {

@@ -1,0 +1,48 @@
+package es.braratra.android.project.di
+
+import android.net.Uri
+import com.google.android.gms.internal.cast.r1_2
+import es.braratra.android.project.NavHostActivity
+import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.GetAllClassesDownloadUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.GetNodesSynchronizedUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.RemoveVideosFromLocalUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.SendMessageIsActuallyRunningUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.WearRunningStateUseCaseImpl
+import es.braratra.android.project.data.local.AppRoomDatabase
+import es.braratra.android.project.data.remote.cms.CmsRemoteDataSourceImpl
+import es.braratra.android.project.datawear.WearDataSourceImpl
+import es.braratra.android.project.inditexcms.repository.TWUCMSRepository
+import es.braratra.android.project.useCase.DetectWearAppInstalledUseCaseImpl
+import es.braratra.android.project.useCase.GetCMSCollectionsUseCaseImpl
+import es.braratra.android.project.useCase.GetCMSConfigurationsUseCaseImpl
+import es.braratra.android.project.useCase.GetCMSTranslationsUseCaseImpl
+import es.braratra.android.project.useCase.GetVideosAvailableUseCaseImpl
+import es.braratra.android.project.viewmodel.NavHostViewModel
+import factory.ViewModelFactory
+import wear.sync.WearRepositoryImpl
+
+/**
+ * NavHostActivity's members: the session, the graph's injector, the push manager, the build
+ * values and its view model with the CMS, download, watch and inbox use cases. AppGraph's init
+ * calls it (with NavHostActivity, it waits in build/excluded.txt for FilterSportsFragment).
+ */
+internal fun AppGraph.bindNavHost() = bind<NavHostActivity> {
+	it.sessionDataSource = r1_2.a
+	it.androidInjector = androidInjector
+	it.oraclePushManager = oraclePushManager
+	it.buildConfig = buildConfig
+	it.viewModelFactory = ViewModelFactory {
+		val cmsRepository = TWUCMSRepository(app, CmsRemoteDataSourceImpl(Uri.parse(remote.serverUrl), remote.create()))
+		val wearRepository = WearRepositoryImpl(WearDataSourceImpl(app))
+		val downloadDao = AppRoomDatabase.getInstance(app).downloadDao()
+		NavHostViewModel(
+			dispatchers, GetCMSConfigurationsUseCaseImpl(cmsRepository), GetCMSTranslationsUseCaseImpl(cmsRepository),
+			GetCMSCollectionsUseCaseImpl(cmsRepository), GetVideosAvailableUseCaseImpl(remote.create()),
+			GetAllClassesDownloadUseCaseImpl(downloadDao), RemoveVideosFromLocalUseCaseImpl(downloadDao),
+			DetectWearAppInstalledUseCaseImpl(r1_2.a), GetNodesSynchronizedUseCaseImpl(wearRepository),
+			WearRunningStateUseCaseImpl(wearRepository), SendMessageIsActuallyRunningUseCaseImpl(wearRepository),
+			oraclePushManager, GetInboxCounterUseCaseImpl(app), r1_2.a,
+		)
+	}
+}

@@ -1,0 +1,37 @@
+package es.braratra.android.project.start
+
+import android.app.Activity
+import androidx.navigation.Navigation
+import backend.BackendStandIn
+import com.google.android.gms.internal.cast.r1_2
+import com.inditex.oyshotwu.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The phone app's start: App, NavHostActivity and the launcher, with the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Ignore("NavHostActivity waits in build/excluded.txt for FilterSportsFragment")
+class PhoneStartTest {
+
+	@Test
+	fun firstRunShowsTheStoreListAndKeepsTheChosenStore() {
+		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		@Suppress("UNCHECKED_CAST")
+		val hostClass = Class.forName("es.braratra.android.project.NavHostActivity") as Class<out Activity>
+		val runner = StartRunner("test", hostClass)
+		val host = runner.launch()
+
+		assertEquals(R.id.selectStoreFragment, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id)
+		assertTrue(runner.texts().toString(), "España" in runner.texts())
+
+		runner.run(listOf("tap \"English\""))
+		// Confirming stores the choice; the launcher then routes on to the home graph.
+		runCatching { runner.run(listOf("tap \"Confirm\"")) }
+		assertEquals("ES", r1_2.a.getStore()?.countryCode)
+		assertEquals("en", r1_2.a.getLanguage()?.code)
+	}
+}
