@@ -2,7 +2,7 @@ package app.database
 
 import android.content.Context
 import app.inject.DependencyProvider
-import database.SportTrackDao
+import datasource.SportTrackDao
 import es.braratra.android.project.data.local.AppRoomDatabase
 import es.braratra.android.project.data.local.runningGoal.RunningGoalDao
 import es.braratra.android.project.data.local.sportActivities.SportActivityDao

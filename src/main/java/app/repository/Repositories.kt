@@ -3,7 +3,7 @@ package app.repository
 import android.content.Context
 import androidx.compose.foundation.gestures.c_2
 import app.inject.DependencyProvider
-import database.SportTrackDao
+import datasource.SportTrackDao
 import es.braratra.android.project.data.local.runningGoal.RunningGoalDao
 import es.braratra.android.project.data.repository.sportTrack.SportTrackLocalRepository
 import es.braratra.android.project.data.repository.sportTrack.SportTrackLocalRepositoryImpl

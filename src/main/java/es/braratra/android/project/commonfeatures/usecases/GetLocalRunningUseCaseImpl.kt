@@ -1,6 +1,7 @@
 package es.braratra.android.project.commonfeatures.usecases
 
 import tracking.RunningTrackProvider
+import es.braratra.android.project.data.model.running.RunningGoalBo
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import es.braratra.android.project.data.repository.sportTrack.SportTrackLocalRepository
 import es.braratra.android.project.data.repository.util.Resource
@@ -11,17 +12,17 @@ class GetLocalRunningUseCaseImpl(
     private val runningProvider: RunningTrackProvider
 ): SportTrackQueryUseCase {
     /**
-     * Running tracks come from the provider, not from the local repository.
+     * The splits of the running come from the provider, not from the local repository.
      */
-    override fun observeAllTracks(): Flow<List<SportTrackBo>> =
+    override fun observeAllTracks(): Flow<List<RunningGoalBo>> =
         runningProvider.observeRunningTracks()
 
-    override suspend fun getRunningSync(idRealm: Long): Resource<SportTrackBo> =
+    override suspend fun getTrackById(idRealm: Long): Resource<SportTrackBo> =
         sportTrackRepository.getSportTrack(idRealm).loadFromLocal()
 
     /**
-     * Streams the repository's whole track list, with no filtering done here.
+     * Streams the track being recorded, as the repository stores it.
      */
-    override fun observeLastTrack(): Flow<List<SportTrackBo>> =
+    override fun observeLastTrack(): Flow<SportTrackBo> =
         sportTrackRepository.observeSportTracks()
 }

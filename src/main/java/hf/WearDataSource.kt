@@ -1,0 +1,17 @@
+package hf
+
+import es.braratra.android.project.data.model.sportTrack.SportTrackBo
+
+/**
+ * The watch's link to the phone over the Wear data layer (WearDataSourceImpl): whether a phone is
+ * connected, sending a recorded track or the stored tracks, and sending a message to it.
+ */
+interface WearDataSource {
+    suspend fun getNodesSynchronized(): Boolean
+
+    suspend fun sendSportTrack(sportTrack: SportTrackBo): Boolean
+
+    suspend fun sendSportTrackList(sportTrackList: List<SportTrackBo>): Boolean
+
+    suspend fun sendMessage(key: String, message: String): Boolean
+}
