@@ -2,7 +2,10 @@ package styleable
 
 import com.inditex.oyshotwu.R
 
-/** The styleable arrays the media widgets read their XML attributes with. */
+/** The styleable arrays the media widgets and the pager indicator read their XML attributes with. */
 object StyleableAttributes {
     val MediaView: IntArray get() = R.styleable.MediaView
+
+    /** ScrollingPagerIndicator's, read by index (active colour, edge size, inactive colour, max, min, spacing, visible count, minimum count). */
+    val indicatorAttrs: IntArray get() = R.styleable.ScrollingPagerIndicator
 }

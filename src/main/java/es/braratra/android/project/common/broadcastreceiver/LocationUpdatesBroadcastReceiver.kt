@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.location.Location
+import com.google.android.gms.internal.cast.r1_2
 import com.google.android.gms.location.LocationResult
 import es.braratra.android.project.data.local.AppRoomDatabase
 import es.braratra.android.project.data.local.locations.toRunningLocations
@@ -11,6 +12,7 @@ import es.braratra.android.project.data.local.sportActivities.SportTrackMapper
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.Logger
 import tracking.location.LocationDbo
@@ -36,12 +38,18 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
                 // extractResult returns null when the intent carries no location result.
                 val result: LocationResult? = LocationResult.extractResult(intent)
                 if (result != null) {
+                    val sessionDataSource = r1_2.a
+                    // Each point is stored for the current run (-999999) with the run's status.
                     val list = result.locations.map<Location, LocationDbo> { location ->
-                            location.latitude
-                            location.longitude
-                            // sessionDataSource is never initialized, so mapping a location always fails here.
-                            throw UninitializedPropertyAccessException(
-                                "lateinit property sessionDataSource has not been initialized"
+                            LocationDbo(
+                                0L,
+                                -999999L,
+                                location.latitude,
+                                location.longitude,
+                                sessionDataSource.getSportTrackStatus().code,
+                                location.time,
+                                sessionDataSource.isRunningAutoStop(),
+                                location.altitude
                             )
                         }
                     // An empty batch starts no coroutine.
@@ -56,10 +64,10 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
                             ) {
                                 return@launch
                             }
-                            dao.saveLocation(list)
-                            // collect keeps running for every later emission of the stored
-                            // locations.
-                            dao.observeLocations().collect{ locations ->
+                            list.forEach { dao.saveLocation(it) }
+                            // One look at the stored locations, this batch included (the running
+                            // screen computes the distance from them).
+                            dao.observeLocations().first().let { locations ->
                                 val newLocations = locations.toRunningLocations()
                                 // Walks consecutive pairs; with fewer than two locations the range
                                 // is empty, e.g. size 1 gives 0..-1.
@@ -80,10 +88,6 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
                                         location1.distanceTo(location2)
                                     }
                                 }
-                                // sessionDataSource is never initialized, so every emission fails here.
-                                throw UninitializedPropertyAccessException(
-                                    "lateinit property sessionDataSource has not been initialized"
-                                )
                             }
                         }
                     }

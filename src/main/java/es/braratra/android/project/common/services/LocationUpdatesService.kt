@@ -13,13 +13,13 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.IBinder
 import android.os.Looper
-import bc.p_2
-import com.google.android.exoplayer2.i_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
-import ec.j_2
-import j4.u_2
-import y.s_2
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 
 /**
  * Service tracks location when requested and updates Activity via a local broadcast.
@@ -27,32 +27,16 @@ import y.s_2
 class LocationUpdatesService : Service() {
 
     private val binder: Lazy<LocationBinder> = lazy { LocationBinder() }
-    private val fusedLocationClient: Lazy<bd.a_2> = lazy {
-        bd.a_2(
-            this@LocationUpdatesService,
-            null,
-            bd.c_2.a,
-            com.google.android.gms.common.api.a_2.c_2.a,
-            com.google.android.gms.common.api.c_2.a_2(s_2(), Looper.getMainLooper())
-        )
+    private val fusedLocationClient: Lazy<FusedLocationProviderClient> = lazy {
+        LocationServices.getFusedLocationProviderClient(this@LocationUpdatesService)
     }
 
-    // Request configured field by field with 1000 ms values and priority 100.
+    // High accuracy, every 1000 ms and at most every 1000 ms.
     private val locationRequest: Lazy<LocationRequest> = lazy {
-        // The last c assignment leaves c at 1000 whatever the branch did; the branch alone would
-        // give 1000 / 6.0 = 166 while d is still false.
-        LocationRequest().apply {
-            F = true
-            LocationRequest.S1(1000L)
-            b = 1000L
-            if (!d) {
-                c = (b / 6.0).toLong()
-            }
-            LocationRequest.S1(1000L)
-            d = true
-            c = 1000L
-            a = 100
-        }
+        LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 1000L)
+            .setWaitForAccurateLocation(true)
+            .setMinUpdateIntervalMillis(1000L)
+            .build()
     }
 
     /**
@@ -65,13 +49,13 @@ class LocationUpdatesService : Service() {
         lazy { Handler(HandlerThread("LocationUpdatesService").apply { start() }.looper) }
 
     // Broadcasts the newest location, which is the last one of the delivered list.
-    private val locationCallback: bd.b_2 = object : bd.b_2() {
-        override fun a(locationResult: LocationResult?) {
-            // A null result sends no broadcast.
-            if (locationResult != null) {
+    private val locationCallback: LocationCallback = object : LocationCallback() {
+        override fun onLocationResult(locationResult: LocationResult) {
+            // An empty result sends no broadcast.
+            val newLocation: Location? = locationResult.lastLocation
+            if (newLocation != null) {
                 val context: Context = this@LocationUpdatesService
                 // Only the last entry of the delivered batch is broadcast.
-                val newLocation: Location = locationResult.lastLocation
 
                 val intent = Intent("location.updates.broadcast").apply {
                     putExtra("KEY_EXTRA_LOCATION", newLocation)
@@ -79,7 +63,7 @@ class LocationUpdatesService : Service() {
 
                 // Receivers must listen for the action "location.updates.broadcast" and read the
                 // Location under "KEY_EXTRA_LOCATION".
-                p3.a_2.a(context.applicationContext).c(intent)
+                LocalBroadcastManager.getInstance(context.applicationContext).sendBroadcast(intent)
             }
         }
     }
@@ -104,22 +88,13 @@ class LocationUpdatesService : Service() {
         // A SecurityException here skips only the location call; the notification channel is still
         // created below.
         try {
-            val client = fusedLocationClient.value
-            client.d(
-                0,
-                p_2.a().apply {
-                    a = u_2(client)
-                    d = 2414
-                }.a()
-            )
-                .c(requestCompleteListener)
+            fusedLocationClient.value.lastLocation.addOnCompleteListener(requestCompleteListener)
         } catch (securityException: SecurityException) {
             // Without location permission nothing is requested.
         }
 
         // Android O requires a Notification Channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            i_2.b()
             val channel: NotificationChannel = NotificationChannelHelper.createChannel()
             // Set the Notification Channel for the Notification Manager.
             notificationManager.value.createNotificationChannel(channel)
@@ -142,16 +117,7 @@ class LocationUpdatesService : Service() {
         if (intent?.getBooleanExtra("started_from_notification", false) == true) {
             try {
                 // Release the location callback.
-                val client = fusedLocationClient.value
-                val callback = locationCallback
-                val listenerType = bd.b_2::class.java.simpleName
-                // Removal needs a non-null callback and a non-empty listener type name; these
-                // checks enforce both before the client is called.
-                if (callback == null) {
-                    throw NullPointerException("Listener must not be null")
-                }
-                j_2.f("Listener type must not be empty", listenerType)
-                client.c(bc.i_2.a_2(callback, listenerType), 0).h(androidx.compose.ui.tooling.b_2())
+                fusedLocationClient.value.removeLocationUpdates(locationCallback)
                 stopSelf()
             } catch (unlikely: SecurityException) {
                 Unit

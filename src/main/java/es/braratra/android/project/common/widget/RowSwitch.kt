@@ -22,13 +22,14 @@ class RowSwitch @JvmOverloads constructor(
 
     init {
         val view = View.inflate(context, R.layout.view_row_switch, this)
-        view?.findViewById<TextView>(R.id.row_switch__label__title)
+        val titleView = view?.findViewById<TextView>(R.id.row_switch__label__title)
         switchView = view?.findViewById(R.id.row_switch__switch__main)
 
 
         context.obtainStyledAttributes(attrs, R.styleable.Switch, DEFAULT_VALUE, DEFAULT_VALUE)
             .apply {
-                localizableManager.resolveStringKey(getString(0))
+                val title = getString(0)
+                titleView?.text = localizableManager.resolveStringKey(title) ?: title
                 recycle()
             }
     }

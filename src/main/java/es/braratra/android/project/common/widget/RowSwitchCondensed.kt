@@ -28,7 +28,7 @@ class RowSwitchCondensed @JvmOverloads constructor(
         context.obtainStyledAttributes(attrs, R.styleable.Switch, DEFAULT_VALUE, DEFAULT_VALUE)
             .apply {
                 val title = getString(0)
-                locManager.resolveStringKey(title)
+                labelView?.text = locManager.resolveStringKey(title) ?: title
                 recycle()
             }
     }

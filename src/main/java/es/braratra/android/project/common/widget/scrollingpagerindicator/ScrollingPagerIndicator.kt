@@ -7,8 +7,9 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.util.SparseArray
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.inditex.oyshotwu.R
-import styleable.StyleableAttrs
+import styleable.StyleableAttributes
 
 /**
  * Draws one dot per page and scrolls the row so the current dot stays near the middle. Once there
@@ -40,7 +41,7 @@ class ScrollingPagerIndicator(context: Context, attrs: AttributeSet?) : View(con
 
 
     init {
-        val a = context.obtainStyledAttributes(attrs, StyleableAttrs.indicatorAttrs)
+        val a = context.obtainStyledAttributes(attrs, StyleableAttributes.indicatorAttrs)
         activeColor = a.getColor(0, 0)
         inactiveColor = a.getColor(2, activeColor)
 
@@ -266,6 +267,11 @@ class ScrollingPagerIndicator(context: Context, attrs: AttributeSet?) : View(con
         }
 
         setMeasuredDimension(width, height)
+    }
+
+    /** Shows the items of [recyclerView] as dots, kept in step by [attacher]. */
+    fun attachToRecyclerView(recyclerView: RecyclerView, attacher: RecyclerViewAttacher) {
+        attacher.attachToPager(this, recyclerView)
     }
 
     fun setCurrentPosition(currentPosition: Int) {

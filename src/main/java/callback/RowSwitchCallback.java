@@ -1,0 +1,6 @@
+package callback;
+
+/** Told when the switch of a settings row changes. */
+public interface RowSwitchCallback {
+    void onCheckedChange(boolean checked);
+}
