@@ -25,6 +25,10 @@ class BackendStandIn private constructor(seedFile: File) {
 	private val mapType = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
 	private val seed: Map<String, Any?> = moshi.adapter<Map<String, Any?>>(mapType).fromJson(seedFile.readText())!!
 
+	/** The CMS data (cms.json beside the seed): pages by slug, configuration, texts and collections. */
+	private val cms: Map<String, Any?> = moshi.adapter<Map<String, Any?>>(mapType).fromJson(File(seedFile.parentFile, "cms.json").readText())!!
+	private val cmsPage = Regex("/*(?:[A-Za-z]+/)?[a-z]{2}/([^/]+)")
+
 	private val nextId = AtomicLong(1000)
 	private val accounts = mutableListOf<Account>()
 	private val sessions = mutableMapOf<String, Long>()
@@ -169,6 +173,12 @@ class BackendStandIn private constructor(seedFile: File) {
 			}
 			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/training-classes")) -> ok(list("trainingClasses"))
 			c.method == "GET" && p == "home" -> ok(home(user))
+			c.method == "GET" && p == "cms/config" -> ok(cms["config"])
+			c.method == "GET" && p == "cms/translations" -> ok(cms["translations"])
+			c.method == "GET" && p == "cms/collections" -> ok(cms["collections"])
+			// A CMS page: <country>/<language>/<slug> of the CMS base, which is the server URL when the store has none.
+			c.method == "GET" && cmsPage.matches(p) -> (cms["pages"] as Map<*, *>)[cmsPage.matchEntire(p)!!.groupValues[1]]
+				?.let { ok(it) } ?: error(404, "PAGE_NOT_FOUND", "No CMS page $p")
 			// The push server (the push SDK's calls): the Message Center's inbox and the reports.
 			c.method == "GET" && p == "push/messagecenter/messages" -> ok(mapOf("messages" to list("inboxMessages").map {
 				it + ("read" to (it["id"] in openedMessages))

@@ -5,6 +5,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import es.braratra.android.project.di.AppGraph
+import es.braratra.android.project.inditexcms.CMSSetup
 import privacy.OneTrustHolder
 
 /**
@@ -21,6 +22,7 @@ class App : Application(), HasAndroidInjector {
 		super.onCreate()
 		graph = AppGraph(this)
 		OneTrustHolder.init(this)
+		CMSSetup.initialize(this)
 	}
 
 	override fun androidInjector(): AndroidInjector<Any> = graph.androidInjector

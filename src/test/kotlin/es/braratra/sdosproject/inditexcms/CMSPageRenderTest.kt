@@ -1,102 +1,75 @@
 package es.braratra.sdosproject.inditexcms
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
-import es.braratra.android.project.inditexcms.CMSSetup
-import es.braratra.sdosproject.inditexcms.entities.bo.CMSCategoryBO
-import es.braratra.sdosproject.inditexcms.entities.bo.CMSLinkBO
-import es.braratra.sdosproject.inditexcms.entities.bo.CMSProductBO
-import es.braratra.sdosproject.inditexcms.entities.bo.CMSWidgetBO
-import es.braratra.sdosproject.inditexcms.entities.bo.CMSWidgetProductCarouselBO
-import es.braratra.sdosproject.inditexcms.entities.dto.CMSProductRequestDTO
-import es.braratra.sdosproject.inditexcms.repository.CMSBaseRepository
-import es.braratra.sdosproject.inditexcms.repository.RequestCmsDataListener
-import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSBaseHolder
+import backend.BackendStandIn
+import com.google.android.gms.internal.cast.r1_2
+import com.inditex.oyshotwu.R as AppR
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
+import es.braratra.android.project.App
+import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
+import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
+import es.braratra.android.project.data.model.appconfig.BuildConfigBo
+import es.braratra.android.project.data.model.stores.LanguageBo
+import es.braratra.android.project.data.repository.util.CoroutineDispatchers
+import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSFragment
+import es.braratra.android.project.userprofile.ui.fragment.UserProfileHelpFragment
+import es.braratra.android.project.userprofile.viewmodel.UserProfileViewModel
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSImageHolder
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSTextHolder
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSViewsCarouselHolder
-import es.braratra.sdosproject.inditexcms.ui.fragment.CMSBaseHomeFragment
-import es.braratra.sdosproject.inditexcms.ui.widget.CarouselScrollData
-import es.braratra.sdosproject.inditexcms.util.OnCmsWidgetChangedParams
-import es.braratra.sdosproject.inditexdrafjsrender.entities.DJSPlaceHolder
+import factory.ViewModelFactory
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
+import session.SessionDataSource
 
 /**
- * The help page of the backend stand-in's CMS data, rendered by the library's fragment: a text, an
- * image slot and a carousel, with the widget of unknown type left out.
+ * The help screen (UserProfileHelpFragment) in the App: its CMS fragment loads the help page from
+ * the backend stand-in and shows a text, an image slot and a carousel, leaving out the widget of
+ * unknown type.
  */
 @RunWith(RobolectricTestRunner::class)
 class CMSPageRenderTest {
 
-    /** Answers every CMS request with the stand-in's help page. */
-    class StandInRepository(context: Context) : CMSBaseRepository(context) {
-        override fun requestCMSData(forceCMSUrl: String?, forceLanguage: String?, gender: String?, errorInLastCall: Int, requestCmsDataListener: RequestCmsDataListener, isLanguageForced: Boolean, cmsSlugId: String?, isHome: Boolean, isCmsSpot: Boolean?) {
-            val page = JsonParser.parseString(File("stubs/backend/cms.json").readText()).asJsonObject["pages"].asJsonObject["help"]
-            requestCmsDataListener.onGetCmsData(page.toString(), generateCacheKey(gender, cmsSlugId))
+    /** Hosts the help screen, filling its members as the profile part of the graph would; the rest (the CMS fragment) goes to the App's graph. */
+    class HelpHost : FragmentActivity(), HasAndroidInjector {
+        override fun androidInjector() = AndroidInjector<Any> { target ->
+            if (target is UserProfileHelpFragment) {
+                val session = r1_2.a
+                val dispatchers = CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
+                val buildConfig = BuildConfigBo(true, "1", 1, "15", "test", "debug", packageName, "test", "android", "", "", "")
+                target.buildConfigBo = buildConfig
+                target.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(this), session) }
+                // The help screen reads only the view model's session.
+                target.viewModelFactory = ViewModelFactory {
+                    UserProfileViewModel(unused(), unused(), unused(), unused(), unused(), unused(), unused(), unused(), unused(), unused(), session, dispatchers, buildConfig)
+                }
+            } else {
+                (application as App).androidInjector().inject(target)
+            }
         }
-        override suspend fun requestFontsSynchronous(fontsName: List<String>) {}
-        override fun getCategoryListSynchronous(): List<CMSCategoryBO> = emptyList()
-        override fun getCategory(categoryId: Long): CMSCategoryBO? = null
-        override fun getCategoryFromRemote(categoryId: Long, listener: CMSBaseHolder.CMSBaseHolderDataListener<CMSCategoryBO>) {}
-        override fun getCountryCode(): String = "ES"
-        override fun getLanguageCode(): String = "en"
-        override fun getScreenDensity(): Float = 2f
-        override suspend fun getProductListSynchronous(productIds: List<String>): List<CMSProductBO> = emptyList()
-        override fun getProductListFromRemote(productRequestDTO: CMSProductRequestDTO, listener: CMSBaseHolder.CMSBaseHolderDataListener<List<CMSProductBO>>) {}
-        override fun getUserName(): String? = null
-        override fun isUserLogged(): Boolean = false
     }
 
-    class HelpPageFragment : CMSBaseHomeFragment() {
-        private val repository by lazy { StandInRepository(requireContext()) }
-        override fun initializeView(view: View?) {}
-        override fun actionOnEndOfScroll() {}
-        override fun actionOnCmsItemClicked(urlBO: CMSLinkBO?, carouselPosition: String?, carouselQuickViewType: String?, sourceType: String?) {}
-        override fun onVerticalSliderDataSet(recyclerView: RecyclerView?) {}
-        override fun showErrorMessage(message: String?) {}
-        override fun onUserNameNeeded(): String? = null
-        override fun getSnapScrollDuration(): Float? = null
-        override fun shouldHasNestedScrollingEnabled(): Boolean = true
-        override fun processWidgets(rawWidgets: MutableList<CMSWidgetBO>?): MutableList<CMSWidgetBO>? = rawWidgets
-        override fun getPlaceholderList(list: MutableList<DJSPlaceHolder>?): MutableList<DJSPlaceHolder>? = list
-        override fun getCMSConfigurationValue(configKey: String?): String? = null
-        override fun getCMSTranslationValue(resourceId: Int): String? = null
-        override fun getTimeZoneValue(): String? = null
-        override fun isCMSMspot(): Boolean = false
-        override fun isHome(): Boolean = false
-        override fun onCMSProductsCarouselProductSelected(cmsProductBO: CMSProductBO?, itemPosition: Int?) {}
-        override fun onCMSProductsCarouselShowProducts(carouselBO: CMSWidgetProductCarouselBO?, carouselPosition: String?) {}
-        override fun onCMSScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {}
-        override fun onCarouselBound(data: MutableList<*>?, sourceType: String?, carouselPosition: String?) {}
-        override fun onCarouselChangeVisiblePositions(scrollData: CarouselScrollData?, carouselPosition: String?) {}
-        override fun onChangedPagerSnapMode(isSnapMode: Boolean) {}
-        override fun getCustomViewToProductPrice(product: CMSProductBO?): View? = null
-        override fun getCmsSlugId(): String = "help"
-        override fun getCMSCarouselArrowColor(parentWidgetBO: CMSWidgetBO?, widgetBO: CMSWidgetBO?): Int = 0
-        override fun getForceCMSUrl(): String? = null
-        override fun getGender(): String = "CMS_GENDER"
-        override fun getCMSRepository(): CMSBaseRepository = repository
-        override fun fillWidgetInjectableContent(widgetBO: CMSWidgetBO?, containerWidget: ViewGroup?) {}
-        override fun onInterceptCategoryTreeHeaderClick(category: CMSCategoryBO): Boolean = false
-        override fun onInterceptCategoryTreeItemClick(categoryBO: CMSCategoryBO): Boolean = false
-        override fun onCmsWidgetChanged(params: OnCmsWidgetChangedParams) {}
-        override fun onImageSliderWidgetChanged(widget: CMSWidgetBO) {}
-        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {}
+    private class MemorySession(private val values: MutableMap<String, Any?>) : SessionDataSource {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
+        override fun <T : Any> read(key: String, type: Class<T>): T? = values[key]?.let { type.cast(it) }
+        override fun write(key: String, value: Any?) { values[key] = value }
+        override fun remove(key: String) { values.remove(key) }
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -106,14 +79,21 @@ class CMSPageRenderTest {
     }
 
     @Test
-    fun helpPageShowsTextImageAndCarouselAndSkipsTheUnknownWidget() {
-        CMSSetup.initialize(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = HelpPageFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    fun helpScreenShowsTextImageAndCarouselAndSkipsTheUnknownWidget() {
+        val english = LanguageBo(2, "English", "Spain", "en", "en_GB", "English", false)
+        r1_2.a = MemorySession(mutableMapOf("KEY_BASE_URL" to BackendStandIn.start(), "KEY_LANGUAGE" to english))
+        val activity = Robolectric.buildActivity(HelpHost::class.java).setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        // The profile feature's graph, opened at its help screen.
+        host.navController.graph = host.navController.navInflater.inflate(AppR.xml.nav_graph__user_profile_feature)
+            .apply { setStartDestination(AppR.id.userProfileHelpFragment) }
+        shadowOf(Looper.getMainLooper()).idle()
 
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.home__list__recycler)
-        // The JSON is parsed on an IO thread; the result is posted to the main looper.
+        val help = host.childFragmentManager.primaryNavigationFragment as UserProfileHelpFragment
+        val cms = help.childFragmentManager.fragments.single() as TWUCMSFragment
+        val list = cms.requireView().findViewById<RecyclerView>(R.id.home__list__recycler)
+        // The page comes over HTTP and is parsed on an IO thread; the result is posted to the main looper.
         val deadline = System.currentTimeMillis() + 10_000
         while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
@@ -131,5 +111,12 @@ class CMSPageRenderTest {
         assertTrue(holders[1].itemView.findViewById<View>(R.id.cms_row__img__image_widget) is ImageView)
         val carousel = holders[2].itemView.findViewById<RecyclerView>(R.id.cms_row__container__recycler)
         assertEquals(3, carousel.adapter?.itemCount)
+    }
+
+    private companion object {
+        /** A use case the help screen never calls. */
+        inline fun <reified T : Any> unused(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            error("${method.name} is not used by the help screen")
+        } as T
     }
 }

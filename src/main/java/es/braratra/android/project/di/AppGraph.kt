@@ -1,5 +1,7 @@
 package es.braratra.android.project.di
 
+import android.net.Uri
+import com.google.android.gms.internal.cast.r1_2
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -8,7 +10,17 @@ import es.braratra.android.project.analytics.AnalyticsModule
 import es.braratra.android.project.common.manager.OraclePushManager
 import es.braratra.android.project.commonfeatures.usecases.UpdateFirebaseTokenUseCaseImpl
 import es.braratra.android.project.notifications.service.TWUMessagingService
+import es.braratra.android.project.common.domain.AutoLoginResolverUseCaseImpl
+import es.braratra.android.project.common.domain.StandardAutologinUseCase
+import es.braratra.android.project.data.remote.cms.CmsRemoteDataSourceImpl
+import es.braratra.android.project.data.remote.di.RemoteProvider
+import es.braratra.android.project.inditexcms.CMSSetup
+import es.braratra.android.project.inditexcms.repository.TWUCMSRepository
+import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSFragment
+import factory.ViewModelFactory
 import javax.inject.Provider
+import twucms.TWUCMSAnalyticsViewModel
+import twucms.TWUCMSViewModel
 
 /**
  * The phone app's dependency graph, written by hand like the wear one in app/di: it builds the
@@ -27,7 +39,23 @@ class AppGraph(val app: App) {
 	/** The analytics helper, with its clients registered; the screens send their events to it. */
 	val analyticsHelper = AnalyticsModule.provideAnalyticsHelper(app)
 
+	/** The web services on the session's server URL, logging in again with the saved credentials when the server asks. */
+	val remoteProvider: RemoteProvider by lazy {
+		RemoteProvider(r1_2.a) {
+			AutoLoginResolverUseCaseImpl(remoteProvider.cookieManager, r1_2.a, StandardAutologinUseCase(remoteProvider.loginRepository()))
+		}
+	}
+
+	/** The CMS pages, configuration and texts; CMS fonts go to the CMS font folder. */
+	val cmsRepository by lazy {
+		TWUCMSRepository(app, CmsRemoteDataSourceImpl(Uri.fromFile(CMSSetup.fontFolder(app)), remoteProvider.create()))
+	}
+
 	init {
+		bind<TWUCMSFragment> {
+			it.viewModelFactory = ViewModelFactory { TWUCMSViewModel { cmsRepository } }
+			it.analyticsViewModelFactory = ViewModelFactory { TWUCMSAnalyticsViewModel() }
+		}
 		bind<TWUMessagingService> { it.updateFirebaseTokenUseCase = UpdateFirebaseTokenUseCaseImpl(app) }
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
