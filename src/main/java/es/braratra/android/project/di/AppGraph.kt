@@ -8,6 +8,8 @@ import dagger.android.DispatchingAndroidInjector_Factory
 import es.braratra.android.project.App
 import es.braratra.android.project.analytics.AnalyticsModule
 import es.braratra.android.project.common.manager.OraclePushManager
+import es.braratra.android.project.common.ui.dialogs.PromotionalBottomSheetDialog
+import es.braratra.android.project.common.viewmodel.RunningChallengesViewModel
 import es.braratra.android.project.commonfeatures.usecases.UpdateFirebaseTokenUseCaseImpl
 import es.braratra.android.project.notifications.service.TWUMessagingService
 import es.braratra.android.project.common.domain.AutoLoginResolverUseCaseImpl
@@ -57,6 +59,9 @@ class AppGraph(val app: App) {
 			it.analyticsViewModelFactory = ViewModelFactory { TWUCMSAnalyticsViewModel() }
 		}
 		bind<TWUMessagingService> { it.updateFirebaseTokenUseCase = UpdateFirebaseTokenUseCaseImpl(app) }
+		bind<PromotionalBottomSheetDialog> {
+			it.viewModelFactory = ViewModelFactory { RunningChallengesViewModel(r1_2.a) }
+		}
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
 
