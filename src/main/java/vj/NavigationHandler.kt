@@ -3,12 +3,16 @@ package vj
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
+import challenge.ChallengeTarget
+import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.extension.navigateSafe
 
 /**
  * Carries out a navigation a view model posted for [fragment]: a destination or action id,
- * NavDirections, or a dialog to show over it.
+ * NavDirections, a dialog to show over it, or a [ChallengeTarget] (a page, an event's detail, a
+ * running challenge).
  */
 object NavigationHandler {
 
@@ -17,6 +21,12 @@ object NavigationHandler {
 			is Int -> fragment.findNavController().navigateSafe(direction)
 			is NavDirections -> fragment.findNavController().navigateSafe(direction)
 			is DialogFragment -> direction.show(fragment.childFragmentManager, direction::class.java.simpleName)
+			is ChallengeTarget.PagesActionPageSelected ->
+				fragment.findNavController().navigateSafe(R.id.pagesFragment, bundleOf("pageId" to direction.pageId))
+			is ChallengeTarget.PagesActionEventSelected ->
+				fragment.findNavController().navigateSafe(R.id.historyEventDetailsFragment, bundleOf("eventId" to direction.eventId))
+			is ChallengeTarget.RunningChallengeSelected ->
+				fragment.findNavController().navigateSafe(R.id.runningChallengesFragment, bundleOf("challengeId" to direction.id))
 		}
 	}
 }

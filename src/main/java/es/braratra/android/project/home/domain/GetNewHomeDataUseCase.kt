@@ -4,5 +4,5 @@ import es.braratra.android.project.data.model.trainingClass.TrainingClassBo
 import es.braratra.android.project.data.repository.util.Resource
 
 interface GetNewHomeDataUseCase {
-	suspend fun getHomeData(): Resource<TrainingClassBo>
+	suspend fun getHomeData(): Resource<TrainingClassBo?>
 }

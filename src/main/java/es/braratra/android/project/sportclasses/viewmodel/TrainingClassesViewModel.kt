@@ -3,7 +3,6 @@ package es.braratra.android.project.sportclasses.viewmodel
 import android.content.Context
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -53,7 +52,7 @@ class TrainingClassesViewModel(
     var trainingClasses: List<TrainingClassBo>? = null
     val trainingClassesLiveData: MutableLiveData<List<TrainingClassBo>?> = MutableLiveData<List<TrainingClassBo>?>()
     val contentItemsLiveData: MutableLiveData<Event<List<ContentItemVo>>> = MutableLiveData<Event<List<ContentItemVo>>>()
-    val trainingDetailState: CoroutineLiveData<Event<Resource<TrainingDetailVo?>>> = CoroutineLiveData<Event<Resource<TrainingDetailVo?>>>(dispatchers)
+    val trainingDetailState: CoroutineLiveData<Event<Resource<TrainingDetailVo>>> = CoroutineLiveData<Event<Resource<TrainingDetailVo>>>(dispatchers)
     val contentItems: ArrayList<ContentItemVo> = arrayListOf()
 
     /**
@@ -61,14 +60,14 @@ class TrainingClassesViewModel(
      */
     private val _uiState: MutableState<TrainingClassesUiState> = mutableStateOf(TrainingClassesUiState(null, null))
     /**
-     * Exposed read-only so only this class changes the Compose state.
+     * The screen clears the error through it before retrying.
      */
-    val uiState: State<TrainingClassesUiState> get() = _uiState
+    val uiState: MutableState<TrainingClassesUiState> get() = _uiState
 
     override val messageLiveData = MutableLiveData<String>()
 
     override fun onTargetChanged(target: ChallengeTarget, isChecked: Boolean) {
-        handleTarget(target, isChecked)
+        navigate(target)
     }
 
     /**
@@ -93,7 +92,7 @@ class TrainingClassesViewModel(
         viewModelScope.launch(dispatchers.main) {
             // The flag is set before the detail request starts.
             sessionDataSource.setClassDetailRequested(true)
-            getVideoDetailsUseCase(context, id, trainingType)
+            getVideoDetailsUseCase(trainingType, id, context)
                 .map { data -> Event(data) }
                 .asLiveData(coroutineContext)
                 .let { trainingDetailState.emitSource(it) }
@@ -154,7 +153,7 @@ class TrainingClassesViewModel(
             val newList = contentItems.map { contentItem ->
                 if (item.id == contentItem.id) {
                     ContentItemVo.copyWithSelected(
-                        contentItem, item.isSelected
+                        contentItem, item.selected
                     )
                 } else {
                     contentItem
@@ -166,7 +165,7 @@ class TrainingClassesViewModel(
 
     fun requestData() {
         viewModelScope.launch(dispatchers.main) {
-            getTrainingsUseCase()
+            getTrainingsUseCase.getTrainings()
                 .asLiveData(currentCoroutineContext())
                 .let { trainingClassesState.emitSource(it) }
         }

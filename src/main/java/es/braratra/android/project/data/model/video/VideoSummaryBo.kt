@@ -8,31 +8,38 @@ import java.io.Serializable
  */
 class VideoSummaryBo(
     val id: String = "",
-    private val category: String = "",
-    private val sportId: String = "",
-    private val disciplineName: String = "",
-    private val disciplineId: String = "",
+    val category: String = "",
+    val sportId: String = "",
+    val disciplineName: String = "",
+    val disciplineId: String = "",
 
-    private val title: String = "",
-    private val featured: Boolean = false,
-    private val level: String = "",
+    val title: String = "",
+    val featured: Boolean = false,
+    val level: String = "",
 
-    private val intensity: String = "",
-    private val hashtags: List<String> = emptyList(),
-    private val duration: Int = 0,
+    val intensity: String = "",
+    val hashtags: List<String> = emptyList(),
+    val duration: Int = 0,
 
-    private val trainer: String = "",
-    private val squareImageUrl: String = "",
-    private val landscapeImageUrl: String = "",
+    val trainer: String = "",
+    val squareImageUrl: String = "",
+    val landscapeImageUrl: String = "",
 
-    private val playlistIds: List<String> = emptyList(),
-    private val mainLanguage: String = "",
-    private val androidArUrl: String = "",
+    val playlistIds: List<String> = emptyList(),
+    val mainLanguage: String = "",
+    val androidArUrl: String = "",
 
-    private val videoMp4Url: String = "",
-    private val videoHlsUrl: String = "",
+    val videoMp4Url: String = "",
+    val videoHlsUrl: String = "",
     val videoTeaserHLS: String = ""
 ) : Serializable {
+
+    /** A copy with the id or the playlists changed (the class has no generated copy). */
+    fun copy(id: String = this.id, playlistIds: List<String> = this.playlistIds) = VideoSummaryBo(
+        id, category, sportId, disciplineName, disciplineId, title, featured, level, intensity, hashtags, duration,
+        trainer, squareImageUrl, landscapeImageUrl, playlistIds, mainLanguage, androidArUrl, videoMp4Url, videoHlsUrl,
+        videoTeaserHLS
+    )
 
     /**
      * Compares all twenty properties, including the private ones. Two summaries with the same id

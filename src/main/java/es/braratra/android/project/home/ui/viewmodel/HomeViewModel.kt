@@ -41,7 +41,7 @@ class HomeViewModel(
 ) : BaseViewModel(), FlashTrainActions {
     var trainingClass: TrainingClassBo? = null
     var isLoaded = false
-    val classData = MutableLiveData<Event<Resource<TrainingClassBo>>>()
+    val classData = MutableLiveData<Event<Resource<TrainingClassBo?>>>()
     val productsData = CoroutineLiveData<Resource<List<ProductVo>>>(dispatchers)
     val loggedData = CoroutineLiveData<Resource<Boolean>>(dispatchers)
     val attendedData = CoroutineLiveData<Event<Resource<EventBo>>>(dispatchers)
@@ -54,7 +54,7 @@ class HomeViewModel(
     override val categoryData = MutableLiveData<String?>()
 
     override fun onTargetSelected(target: ChallengeTarget, selected: Boolean) {
-        selectTarget(target, selected)
+        navigate(target)
     }
 
     fun requestDataAndSendUserLogged(user: UserBo?) {
@@ -69,7 +69,7 @@ class HomeViewModel(
 
     fun requestHomeData() {
         viewModelScope.launch(dispatchers.main) {
-            val result = getHomeDataUseCase.invoke()
+            val result = getHomeDataUseCase.getHomeData()
             when (result) {
                 is Resource.Success -> {
 
@@ -86,7 +86,7 @@ class HomeViewModel(
     fun requestProductList(context: Context?, index: Int, productCategory: String) {
         viewModelScope.launch(dispatchers.main) {
             productsData.emitSource(
-                getProductListUseCase.invoke(index, productCategory, context).asLiveData(coroutineContext)
+                getProductListUseCase.invoke(index, productCategory, context!!).asLiveData(coroutineContext)
             )
         }
     }
@@ -141,7 +141,7 @@ class HomeViewModel(
     fun getClassDetail(context: Context?, id: String, trainingType: TrainingType) {
         viewModelScope.launch(dispatchers.main) {
             // Each emission is wrapped in Event so a detail result is consumed only once.
-            getVideoDetailsUseCase.invoke(context, id, trainingType).map {
+            getVideoDetailsUseCase.invoke(trainingType, id, context!!).map {
                 Event(it)
             }.asLiveData(coroutineContext).also {
                 classDetailData.emitSource(it)

@@ -29,7 +29,7 @@ class NewHomeViewModel(
 
     val homeItems = ArrayList<Any>()
     val productItems = ArrayList<Any>()
-    val homeData = MutableLiveData<Event<Resource<TrainingClassBo>>>()
+    val homeData = MutableLiveData<Event<Resource<TrainingClassBo?>>>()
     val productListData = CoroutineLiveData<Resource<List<ProductVo>>>(dispatchers)
     val loggedUserData = CoroutineLiveData<Resource<Boolean>>(dispatchers)
     var loaded = false
@@ -53,7 +53,7 @@ class NewHomeViewModel(
 
     fun requestHomeData() {
         viewModelScope.launch(dispatchers.default) {
-            val response = getNewHomeDataUseCase.invoke()
+            val response = getNewHomeDataUseCase.getHomeData()
             if (response is Resource.Success) {
                 val data = response.data
             }
@@ -66,7 +66,7 @@ class NewHomeViewModel(
     fun requestProductList(context: Context?, index: Int, productCategory: String) {
         viewModelScope.launch(dispatchers.default) {
             // The context may be null and is handed to the use case unchanged.
-            val source = getProductListUseCase(index, productCategory, context).asLiveData(coroutineContext)
+            val source = getProductListUseCase(index, productCategory, context!!).asLiveData(coroutineContext)
             productListData.emitSource(source)
         }
     }

@@ -48,7 +48,7 @@ fun GeneralTrainingScreen(
     fragmentContainerListener: FragmentContainerListener
 ) {
     val uiState = trainingClassesViewModel.uiState.value
-    val classes = uiState.classes
+    val classes = uiState.trainingClasses
 
     // The error screen is drawn in addition to the content below, not instead of it. Retry clears
     // the error before requesting data again.
