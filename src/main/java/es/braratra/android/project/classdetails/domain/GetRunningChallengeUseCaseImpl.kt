@@ -16,7 +16,7 @@ class GetRunningChallengeUseCaseImpl(
      */
     override suspend fun invoke(classId: String): Flow<Event<Resource<RunningChallengeBo?>>>? {
         return repository.getRunningChallenge(classId)
-            .toFlow()
+            .asFlow()
             .map {
                 // Every emitted Resource is wrapped in its own Event, including one whose
                 // challenge is null.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.e_2
+import com.google.android.exoplayer2.util.Util
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import com.google.android.exoplayer2.ExoPlayer
@@ -29,7 +29,7 @@ fun VideoPlayer(
     val videoPlaying = remember { mutableStateOf(false) }
     val mediaItem = MediaItem.Builder()
         .setUri(Uri.parse(videoUrl))
-        .setMimeType(e_2.p(videoUrl))
+        .setMimeType(Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(videoUrl))))
         .build()
     // MediaItem compares by value, so the same URL keeps the same player across recompositions.
     val exoPlayer = remember(context, mediaItem) {

@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 
-import com.google.android.exoplayer2.a1_2
+import com.google.android.exoplayer2.ExoPlayer
 
 import session.SessionDataSource
-import uk.MediaManager
+import media.MediaManager
 import es.braratra.android.project.classdetails.domain.GetPagesDetailUseCase
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.lifecycle.CoroutineLiveData
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class PagesViewModel constructor(
     private val getPagesDetailUseCase: GetPagesDetailUseCase,
     val dispatchers: CoroutineDispatchers,
-    private val sessionDataSource: SessionDataSource,
+    override val sessionDataSource: SessionDataSource,
     val mediaManager: MediaManager,
     private val updateFavoriteFlashVideoUseCase: UpdateFavoriteFlashVideoUseCase
 
@@ -34,17 +34,17 @@ class PagesViewModel constructor(
 
     val pagesState = MutableLiveData<Event<Resource<PageBo>>>()
 
-    var player: a1_2? = null
+    var player: ExoPlayer? = null
 
     var currentPage: PageBo? = null
 
     fun requestPagesDetail(pageId: String) {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
+        viewModelScope.launch(dispatchers.default) {
             // postValue is needed because this runs off the main thread. Loading goes out before
             // the fetch so observers see it first.
             pagesState.postValue(Event(Resource.Loading(null)))
 
-            val result = getPagesDetailUseCase(pageId = pageId)
+            val result = getPagesDetailUseCase(pageId)
 
             pagesState.postValue(Event(result))
 
@@ -57,7 +57,7 @@ class PagesViewModel constructor(
         // An empty playlist list means the video is not saved yet, so this toggles: mark when
         // empty, unmark otherwise.
         val shouldMarkVideo = item.playlistIds.isEmpty()
-        viewModelScope.launch(dispatchers.defaultDispatcher){
+        viewModelScope.launch(dispatchers.default){
             favoriteUpdateState.emitSource(
                 updateFavoriteFlashVideoUseCase(item.id, shouldMarkVideo).asLiveData(coroutineContext)
             )

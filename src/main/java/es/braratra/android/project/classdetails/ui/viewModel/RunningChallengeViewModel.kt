@@ -21,44 +21,46 @@ class RunningChallengeViewModel(
     private val getRunningChallengeUseCase: GetRunningChallengeUseCase,
     private val setRunningChallengeEnroledUseCase: SetRunningChallengeEnroledUseCase,
     private val dispatchers: CoroutineDispatchers,
-    private val mediaManager: MediaManager,
+    val mediaManager: MediaManager,
     override val sessionDataSource: SessionDataSource
 ) : BaseViewModel(), FlashTrainActions {
     override val errorMessage: MutableLiveData<String> = MutableLiveData()
     /**
      * Compose state, so composables reading it recompose when setUiState replaces the value.
      */
-    private val uiState: MutableState<RunningChallengeUiState> = mutableStateOf(RunningChallengeUiState())
+    private val _uiState: MutableState<RunningChallengeUiState> = mutableStateOf(RunningChallengeUiState())
 
-    fun getUiState(): RunningChallengeUiState {
-        return uiState.value
-    }
+    var uiState: RunningChallengeUiState
+        get() = _uiState.value
+        set(value) {
+            _uiState.value = value
+        }
 
     fun setUiState(newState: RunningChallengeUiState) {
-        uiState.value = newState
+        uiState = newState
     }
 
     override fun updateTarget(target: ChallengeTarget, enable: Boolean) {
-        updateTargetState(target, enable)
+        navigate(target)
     }
 
     fun requestRunningChallengeData(challengeId: String) {
         // isLoading is set before the coroutine starts so the loading state shows at once.
         // Emissions other than Success or Error leave it unchanged.
-        setUiState(getUiState().copy(isLoading = true))
+        setUiState(uiState.copy(isLoading = true))
         viewModelScope.launch(dispatchers.io) {
             // collectLatest cancels handling of an earlier emission when a newer one arrives, and
             // events whose content was already handled return null and are skipped.
-            getRunningChallengeUseCase(challengeId).collectLatest { event ->
+            getRunningChallengeUseCase(challengeId)?.collectLatest { event ->
                 event.getContentIfNotHandled()?.let { resource ->
                     when (resource) {
                         is Resource.Success -> {
-                            setUiState(getUiState().copy(isLoading = false, runningChallenge = resource.data))
+                            setUiState(uiState.copy(isLoading = false, runningChallenge = resource.data))
                         }
                         is Resource.Error -> {
                             // A failed load clears any earlier challenge rather than keeping stale
                             // data, and sets no error field.
-                            setUiState(getUiState().copy(isLoading = false, runningChallenge = null))
+                            setUiState(uiState.copy(isLoading = false, runningChallenge = null))
                         }
                         else -> Unit
                     }
@@ -74,12 +76,12 @@ class RunningChallengeViewModel(
                     when (resource) {
                         is Resource.Success -> {
                             // isEnroled becomes true only here, after a successful result.
-                            setUiState (getUiState().copy(runningChallenge = resource.data, isEnroled = true))
+                            setUiState (uiState.copy(runningChallenge = resource.data, isEnroled = true))
                         }
                         is Resource.Error -> {
                             // A failed enrolment keeps the current challenge and leaves isEnroled
                             // unchanged.
-                            setUiState (getUiState().copy(error = resource.error))
+                            setUiState (uiState.copy(error = resource.error))
                         }
                         else -> Unit
                     }

@@ -54,7 +54,7 @@ import es.braratra.android.project.common.manager.AppManager
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.lifecycle.Event
-import es.braratra.android.project.commonfeatures.helpers.MediaManager
+import media.MediaManager
 import es.braratra.android.project.commonfeatures.ui.dialogs.EditFromPlaylistBottomSheetFragment
 import es.braratra.android.project.commonfeatures.ui.dialogs.TrainingSelectionListener
 import es.braratra.android.project.data.model.appconfig.TrainingType

@@ -42,7 +42,7 @@ import es.braratra.android.project.common.manager.OraclePushManager
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.lifecycle.Event
-import es.braratra.android.project.commonfeatures.helpers.MediaManager
+import media.MediaManager
 import es.braratra.android.project.data.model.home.products.ProductVo
 import es.braratra.android.project.data.model.stores.CollectionBo
 import es.braratra.android.project.data.model.trainingClass.TrainingClassBo

@@ -28,7 +28,7 @@ import es.braratra.android.project.classdetails.ui.fragment.ProductObserver
 import es.braratra.android.project.common.extension.openUrl
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
-import es.braratra.android.project.commonfeatures.helpers.MediaManager
+import media.MediaManager
 import es.braratra.android.project.data.model.home.products.ProductVo
 import es.braratra.android.project.data.model.stores.LanguageBo
 import es.braratra.android.project.data.model.stores.StoreBo

@@ -46,7 +46,7 @@ import mn.GymTrainsAdapter
 import session.SessionDataSource
 import factory.ViewModelFactory
 import tn.VideoPlayerViewHolder
-import uk.MediaManager
+import media.MediaManager
 import uk.MediaPlayerListener
 import sk.HorizontalSpacingItemDecoration
 
