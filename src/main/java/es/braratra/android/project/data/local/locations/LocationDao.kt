@@ -21,4 +21,7 @@ abstract class LocationDao {
     abstract suspend fun findLocationByCoordinates(lat: Double, lng: Double): LocationDbo?
 
     abstract fun observeLocations(): Flow<List<LocationDbo>>
+
+    /** The stored locations taken at [since] or later, in time order. */
+    abstract fun getLocationsSince(since: Long): List<LocationDbo>
 }

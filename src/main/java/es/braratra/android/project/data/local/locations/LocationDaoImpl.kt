@@ -258,4 +258,12 @@ public class LocationDaoImpl(
             _statement.release()
         }
     }
+
+    public override fun getLocationsSince(since: Long): List<LocationDbo> {
+        val _statement: RoomSQLiteQuery =
+            RoomSQLiteQuery.acquire("SELECT * FROM Locations WHERE timeInMillis >= ? ORDER BY timeInMillis", 1)
+        _statement.bindLong(1, since)
+        @Suppress("UNCHECKED_CAST")
+        return LocationListQuery(this, _statement).call() as List<LocationDbo>
+    }
 }

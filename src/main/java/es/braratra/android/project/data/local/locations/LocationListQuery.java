@@ -31,17 +31,17 @@ public final class LocationListQuery implements Callable {
 
     @Override
     public final Object call() {
-        Cursor _cursor = i3.b_2.b(locationDao.database, roomSql, false);
+        Cursor _cursor = androidx.room.util.DBUtil.query(locationDao.get__db(), roomSql, false, null);
         try {
             // Column indices are resolved once before the loop instead of per row.
-            int _cursorIndexOfId = i3.a_2.b(_cursor, "id");
-            int _cursorIndexOfRunningId = i3.a_2.b(_cursor, "runningId");
-            int _cursorIndexOfLatitude = i3.a_2.b(_cursor, "latitude");
-            int _cursorIndexOfLongitude = i3.a_2.b(_cursor, "longitude");
-            int _cursorIndexOfStatus = i3.a_2.b(_cursor, "status");
-            int _cursorIndexOfTimeInMillis = i3.a_2.b(_cursor, "timeInMillis");
-            int _cursorIndexOfIsAutoPausedEnable = i3.a_2.b(_cursor, "isAutoPausedEnable");
-            int _cursorIndexOfAltitude = i3.a_2.b(_cursor, "altitude");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfRunningId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "runningId");
+            int _cursorIndexOfLatitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            int _cursorIndexOfLongitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            int _cursorIndexOfTimeInMillis = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeInMillis");
+            int _cursorIndexOfIsAutoPausedEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isAutoPausedEnable");
+            int _cursorIndexOfAltitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
             // Capacity matches the row count, so adding every row never grows the list.
             List<LocationDbo> _result = new ArrayList<LocationDbo>(_cursor.getCount());
             while (_cursor.moveToNext()) {

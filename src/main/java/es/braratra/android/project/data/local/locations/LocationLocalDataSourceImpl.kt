@@ -2,11 +2,10 @@ package es.braratra.android.project.data.local.locations
 
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.data.model.running.RunningLocationBo
-import util.CollectionsUtil
 import datasource.LocationLocalDataSource
 import kotlinx.coroutines.flow.Flow
 
-class LocationLocalDataSourceImpl(val dao : LocationListQuery) : LocationLocalDataSource {
+class LocationLocalDataSourceImpl(val dao : LocationDao) : LocationLocalDataSource {
 
     override fun getLocations() : Flow<List<RunningLocationBo>> {
         return LocationsFlow(
@@ -17,7 +16,7 @@ class LocationLocalDataSourceImpl(val dao : LocationListQuery) : LocationLocalDa
     override suspend fun saveLocation(locationBo : RunningLocationBo) : Boolean {
         // Every saved location is converted with the same fixed second argument, -999999.
         val intermediateDownloadCheckEntity = toLocationEntity(locationBo, -999999)
-        val locationsList = CollectionsUtil.listOf(intermediateDownloadCheckEntity)
+        val locationsList = listOf(intermediateDownloadCheckEntity)
 
         dao.insertLocations(locationsList)
 
@@ -38,10 +37,10 @@ class LocationLocalDataSourceImpl(val dao : LocationListQuery) : LocationLocalDa
                     RunningLocationBo(
                             location.latitude,
                             location.longitude,
-                            SportTrackStatus.newInstance(location.trackStatus),
-                            location.timestamp,
-                            location.altitude,
-                            location.speed
+                            SportTrackStatus.newInstance(location.status),
+                            location.timeInMillis,
+                            location.isAutoPausedEnable,
+                            location.altitude
                     )
             )
         }

@@ -23,3 +23,15 @@ fun List<LocationDbo>.toRunningLocations() = map {
         altitude = it.altitude,
     )
 }
+
+/** A location of the run [runningId] as the row stored for it. */
+fun toLocationEntity(location: RunningLocationBo, runningId: Long) = LocationDbo(
+    0,
+    runningId,
+    location.lat,
+    location.long,
+    location.status.code,
+    location.timeInMillis,
+    location.isAutoPausedEnable,
+    location.altitude,
+)

@@ -2,6 +2,7 @@ package es.braratra.android.project.data.local.locations
 
 import es.braratra.android.project.data.model.running.RunningLocationBo
 import kotlinx.coroutines.flow.FlowCollector
+import tracking.location.LocationDbo
 
 class LocationsCollector<T>(
     val collector: FlowCollector<List<RunningLocationBo>>
@@ -10,7 +11,7 @@ class LocationsCollector<T>(
      * Unchecked cast: a non-list upstream value throws ClassCastException here.
      */
     override suspend fun emit(aValue : T) {
-        val list = toRunningLocationBoList(aValue as List<LocationDb>)
+        val list = (aValue as List<LocationDbo>).toRunningLocations()
         collector.emit(list)
     }
 }

@@ -37,5 +37,9 @@ sealed class SportTrackStatus(val code: Int) : Serializable {
 
     companion object {
         private const val serialVersionUID: Long = 1
+
+        /** The state of [code]; a code of no state gives Unknown. */
+        fun newInstance(code: Int): SportTrackStatus =
+            listOf(UserPaused, Active, AutoPaused, Resumed, Ended).firstOrNull { it.code == code } ?: Unknown
     }
 }

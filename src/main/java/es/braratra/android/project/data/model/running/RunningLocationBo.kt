@@ -10,8 +10,8 @@ data class RunningLocationBo(
         val lat: Double,
         val long: Double,
         val status: SportTrackStatus,
-        private val timeInMillis: Long,
-        private val isAutoPausedEnable: Boolean,
+        val timeInMillis: Long,
+        val isAutoPausedEnable: Boolean,
         val altitude: Double
 ) : Serializable {
 

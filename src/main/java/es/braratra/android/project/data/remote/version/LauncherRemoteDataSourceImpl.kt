@@ -9,7 +9,7 @@ import es.braratra.android.project.data.model.version.LaunchResponseBo
 import es.braratra.android.project.data.remote.version.dto.DeviceDto
 import es.braratra.android.project.data.remote.version.dto.LaunchRequestDto
 import java.util.concurrent.CancellationException
-import mapper.toBO
+import dq.toUserBo
 import km.ErrorMapper
 
 /**
@@ -82,7 +82,7 @@ class LauncherRemoteDataSourceImpl(
                 securitySource = sessionDataSource.getSecuritySource(),
             )
 
-            user.toBO()
+            user.toUserBo()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {

@@ -9,9 +9,9 @@ class UpdateFavoriteFlashVideoRequest(
 ) : RemoteResponse<Boolean>() {
 
     override suspend fun requestRemoteCall(): Boolean {
-        repository.flashTrainRepository.updateFavoriteFlashVideo(
+        repository.flashTrainRepository.updateFavourite(
             videoId = videoId,
-            favorite = favorite
+            add = favorite
         )
         // Echoes the requested favorite state once the call returns without throwing.
         return favorite

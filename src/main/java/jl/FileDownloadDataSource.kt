@@ -1,0 +1,9 @@
+package jl
+
+import java.io.InputStream
+
+/** Downloads a file from a URL; failures come as KoreException. */
+interface FileDownloadDataSource {
+    /** The file's content, or null when the server sends none. */
+    suspend fun downloadFile(url: String): InputStream?
+}
