@@ -52,6 +52,10 @@ class BackendStandIn private constructor(seedFile: File) {
 		val removedHistory = mutableSetOf<String>()
 		val enrolledChallenges = mutableMapOf<String, String>()
 		val playlists = linkedMapOf<String, Playlist>()
+		val flashFavourites = linkedSetOf<String>()
+		val enrolledWorkouts = mutableMapOf<String, String>()
+		/** Watched class ids and when. */
+		val watchedVideos = linkedMapOf<String, String>()
 	}
 
 	class Playlist(val id: String, var name: String, val type: String, val createdAt: String) {
@@ -169,6 +173,11 @@ class BackendStandIn private constructor(seedFile: File) {
 			}
 			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/training-classes")) -> ok(list("trainingClasses"))
 			c.method == "GET" && p == "home" -> ok(home(user))
+			c.method == "POST" && p == "launch" ->
+				if (c.query["platform"].isNullOrEmpty()) error(400, "NO_PLATFORM", "The platform is needed")
+				else ok(seed["launch"] ?: emptyMap<String, Any?>())
+			c.method == "GET" && p.matches(Regex("videos/[^/]+")) -> video(p.substringAfter("/"), user)
+			c.method == "GET" && p.matches(Regex("(workouts|challenges)/[^/]+")) -> workout(p.substringAfter("/"), user)
 			// The push server (the push SDK's calls): the Message Center's inbox and the reports.
 			c.method == "GET" && p == "push/messagecenter/messages" -> ok(mapOf("messages" to list("inboxMessages").map {
 				it + ("read" to (it["id"] in openedMessages))
@@ -203,6 +212,7 @@ class BackendStandIn private constructor(seedFile: File) {
 					ok(mapOf("isEmptyResponse" to false, "personalizationId" to "P${user.userId}"))
 				}
 			}
+			c.method == "GET" && p == "user/current" -> ok(userJson(user))
 			c.method == "GET" && p == "user/address" -> ok(mapOf("addresses" to listOf(user.address)))
 			c.method == "PUT" && p == "user/address" -> {
 				user.address.putAll(c.json)
@@ -290,6 +300,22 @@ class BackendStandIn private constructor(seedFile: File) {
 				if (c.query["attended"] == "true") user.attendedEvents += parts[4] else user.attendedEvents -= parts[4]
 				ok(event + ("attended" to (parts[4] in user.attendedEvents)))
 			}
+			parts.size >= 3 && parts[0] == "user" && parts[2] in setOf("flash-train", "collection", "workouts", "challenges", "videos") && !mine ->
+				error(403, "FORBIDDEN", "Another user's data")
+			parts.size >= 4 && parts[2] == "flash-train" -> routeFlashTrain(c, user, parts.drop(3))
+			c.method == "GET" && parts.size == 6 && parts[2] == "collection" && parts[4] == "videos" -> video(parts[5], user)
+			c.method == "GET" && parts.size == 6 && parts[2] == "collection" && parts[4] == "pages" ->
+				list("pages").firstOrNull { it["id"] == parts[5] }?.let { ok(it) } ?: error(404, "PAGE_NOT_FOUND", "No page ${parts[5]}")
+			c.method == "PUT" && parts.size == 5 && parts[2] in setOf("workouts", "challenges") && parts[4] == "enrolment" -> {
+				if (list("workouts").none { it["id"] == parts[3] }) return error(404, "NOT_FOUND", "No ${parts[2]} ${parts[3]}")
+				if (c.query["enrolled"] == "true") user.enrolledWorkouts[parts[3]] = now() else user.enrolledWorkouts.remove(parts[3])
+				workout(parts[3], user)
+			}
+			c.method == "PUT" && parts.size == 5 && parts[2] == "videos" && parts[4] == "watched" -> {
+				if (list("videos").none { it["id"] == parts[3] }) return error(404, "CLASS_NOT_FOUND", "No class ${parts[3]}")
+				user.watchedVideos[parts[3]] = now()
+				ok()
+			}
 			parts.size >= 6 && parts[0] == "store" && parts[4] == "running-challenges" -> {
 				val challenge = list("runningChallenges").firstOrNull { it["id"] == parts[5] }
 					?: return error(404, "CHALLENGE_NOT_FOUND", "No running challenge ${parts[5]}")
@@ -342,6 +368,52 @@ class BackendStandIn private constructor(seedFile: File) {
 			rest.getOrNull(1) == "workouts-started" -> ok(started(user, "workout"))
 			else -> error(404, "NOT_FOUND", "No endpoint ${c.method} /${c.path}")
 		}
+	}
+
+	/** The flash trainings: the short-video feed, its collections and the user's favourites. */
+	private fun routeFlashTrain(c: Call, user: Account, rest: List<String>): Reply {
+		val videos = list("flashVideos")
+		return when {
+			c.method == "GET" && rest == listOf("home") -> ok(mapOf(
+				"videoData" to videos, "favourites" to user.flashFavourites.toList(), "collections" to list("flashCollections"),
+			))
+			c.method == "GET" && rest == listOf("favourites") -> ok(mapOf(
+				"id" to "flash-${user.userId}", "name" to "Favourites", "type" to "FAVORITES", "readOnly" to true, "deletable" to false,
+				"numItems" to user.flashFavourites.size, "squaredImageUrls" to emptyList<String>(),
+				"items" to user.flashFavourites.map { id -> mapOf("id" to id, "trainingClass" to videos.firstOrNull { it["id"] == id }) },
+			))
+			rest.size == 2 && rest[0] == "favourites" -> {
+				if (videos.none { it["id"] == rest[1] }) return error(404, "VIDEO_NOT_FOUND", "No flash video ${rest[1]}")
+				if (c.method == "PUT") user.flashFavourites += rest[1] else user.flashFavourites -= rest[1]
+				ok()
+			}
+			else -> error(404, "NOT_FOUND", "No endpoint ${c.method} /${c.path}")
+		}
+	}
+
+	/** A class in detail, with its trainer and the user's playlists that hold it. */
+	private fun video(id: String, user: Account?): Reply {
+		val video = list("videos").firstOrNull { it["id"] == id } ?: return error(404, "CLASS_NOT_FOUND", "No class $id")
+		return ok(video + mapOf(
+			"trainer" to mapOf("name" to video["trainer"]),
+			"playlistIds" to user?.playlists?.values?.filter { id in it.items }?.map { it.id }.orEmpty(),
+		))
+	}
+
+	/** A workout or challenge in detail: one day per class of its discipline, with what the user watched. */
+	private fun workout(id: String, user: Account?): Reply {
+		val workout = list("workouts").firstOrNull { it["id"] == id } ?: return error(404, "NOT_FOUND", "No workout $id")
+		val days = list("videos").filter { it["disciplineId"] == workout["disciplineId"] }.mapIndexed { i, v ->
+			val watched = user?.watchedVideos?.get(v["id"].toString())
+			mapOf(
+				"description" to "Day ${i + 1}", "planningDate" to "", "numWatchedVideos" to if (watched != null) 1 else 0,
+				"videos" to listOf(v + ("watchingDate" to watched)),
+			)
+		}
+		return ok(workout + mapOf(
+			"trainer" to mapOf("name" to workout["trainer"]), "days" to days,
+			"startedAt" to user?.enrolledWorkouts?.get(id),
+		))
 	}
 
 	private fun summary(p: Playlist) = mapOf(

@@ -5,6 +5,11 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import es.braratra.android.project.common.domain.AutoLoginResolverUseCase
 import es.braratra.android.project.data.remote.interceptor.AutoLoginResponseInterceptor
 import es.braratra.android.project.data.remote.interceptor.InditexInterceptor
+import datasource.LauncherRemoteDataSource
+import es.braratra.android.project.data.remote.classDetails.ClassDetailsRemoteDataSourceImpl
+import es.braratra.android.project.data.remote.filedownload.FileDownloadDataSourceImpl
+import es.braratra.android.project.data.remote.flashTrain.FlashTrainRemoteDataSourceImpl
+import es.braratra.android.project.data.remote.history.HistoryRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.login.LoginRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.login.LoginWs
 import es.braratra.android.project.data.remote.newsletter.NewsletterRemoteDataSourceImpl
@@ -12,6 +17,13 @@ import es.braratra.android.project.data.remote.playlist.PlaylistRemoteDataSource
 import es.braratra.android.project.data.remote.sportTrack.SportTrackRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.stores.StoreRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.userprofile.UserProfileRemoteDataSourceImpl
+import es.braratra.android.project.data.remote.version.LauncherRemoteDataSourceImpl
+import es.braratra.android.project.data.repository.classDetails.ClassDetailsRepository
+import es.braratra.android.project.data.repository.classDetails.ClassDetailsRepositoryImpl
+import es.braratra.android.project.data.repository.event.EventRepositoryImpl
+import es.braratra.android.project.data.repository.filedownload.FileDownloadRepositoryImpl
+import es.braratra.android.project.data.repository.flashTrain.FlashTrainRepository
+import es.braratra.android.project.data.repository.flashTrain.FlashTrainRepositoryImpl
 import es.braratra.android.project.data.repository.login.LoginRepository
 import es.braratra.android.project.data.repository.login.LoginRepositoryImpl
 import es.braratra.android.project.data.repository.newsletter.NewsletterRepository
@@ -23,6 +35,7 @@ import es.braratra.android.project.data.repository.sportTrack.SportTrackReposito
 import es.braratra.android.project.data.repository.stores.StoreRepositoryImpl
 import es.braratra.android.project.data.repository.userprofile.UserProfileRepository
 import es.braratra.android.project.data.repository.userprofile.UserProfileRepositoryImpl
+import event.EventRepository
 import im.ClearableCookieStore
 import java.net.CookieManager
 import java.net.CookiePolicy
@@ -32,6 +45,7 @@ import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
+import repository.PdfRepository
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import session.SessionDataSource
@@ -105,6 +119,18 @@ class RemoteProvider(
 
     fun sportTrackRepository(): SportTrackRepository =
         SportTrackRepositoryImpl(SportTrackRemoteDataSourceImpl(create()))
+
+    fun launcherRemoteDataSource(): LauncherRemoteDataSource = LauncherRemoteDataSourceImpl(create())
+
+    fun classDetailsRepository(): ClassDetailsRepository =
+        ClassDetailsRepositoryImpl(ClassDetailsRemoteDataSourceImpl(create()))
+
+    fun eventRepository(): EventRepository = EventRepositoryImpl(HistoryRemoteDataSourceImpl(create(), sessionDataSource))
+
+    fun flashTrainRepository(): FlashTrainRepository =
+        FlashTrainRepositoryImpl(FlashTrainRemoteDataSourceImpl(create(), sessionDataSource))
+
+    fun pdfRepository(): PdfRepository = FileDownloadRepositoryImpl(FileDownloadDataSourceImpl(create()))
 
     /** Hands OkHttp's cookies to and from a java.net [CookieManager]. */
     private class JavaNetCookieJar(private val manager: CookieManager) : CookieJar {
