@@ -177,6 +177,11 @@ class BackendStandIn private constructor(seedFile: File) {
 			}
 			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/training-classes")) -> ok(list("trainingClasses"))
 			c.method == "GET" && p == "home" -> ok(home(user))
+			c.method == "POST" && p == "launch" ->
+				if (c.query["platform"].isNullOrEmpty()) error(400, "NO_PLATFORM", "The platform is needed")
+				else ok(seed["launch"] ?: emptyMap<String, Any?>())
+			c.method == "GET" && p.matches(Regex("videos/[^/]+")) -> video(p.substringAfter("/"), user)
+			c.method == "GET" && p.matches(Regex("(workouts|challenges)/[^/]+")) -> workout(p.substringAfter("/"), user)
 			c.method == "GET" && p == "cms/config" -> ok(cms["config"])
 			c.method == "GET" && p == "cms/translations" -> ok(cms["translations"])
 			c.method == "GET" && p == "cms/collections" -> ok(cms["collections"])
