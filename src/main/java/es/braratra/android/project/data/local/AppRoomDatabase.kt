@@ -7,6 +7,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import es.braratra.android.project.data.local.downloadService.DownloadDao
 import es.braratra.android.project.data.local.heartRate.AuxiliaryDao
+import es.braratra.android.project.data.local.notifications.NotificationDao
 import es.braratra.android.project.data.local.locations.LocationDao
 import es.braratra.android.project.data.local.runningGoal.RunningGoalDao
 import es.braratra.android.project.data.local.sportActivities.SportActivityDao
@@ -18,6 +19,7 @@ abstract class AppRoomDatabase : RoomDatabase() {
     abstract fun sportActivityDao(): SportActivityDao
     abstract fun auxiliaryDao(): AuxiliaryDao
     abstract fun downloadDao(): DownloadDao
+    abstract fun notificationDao(): NotificationDao
 
     companion object {
         /**

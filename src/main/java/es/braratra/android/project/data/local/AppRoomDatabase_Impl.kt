@@ -23,6 +23,8 @@ import es.braratra.android.project.data.local.sportActivities.SportActivityDaoIm
 import es.braratra.android.project.data.local.downloadService.DownloadDao
 import es.braratra.android.project.data.local.downloadService.DownloadDaoImpl
 import es.braratra.android.project.data.local.heartRate.AuxiliaryDao
+import es.braratra.android.project.data.local.notifications.NotificationDao
+import es.braratra.android.project.data.local.notifications.NotificationDaoImpl
 import es.braratra.android.project.data.local.heartRate.AuxiliaryDaoImpl
 
 import java.util.Collections
@@ -51,6 +53,10 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
   @Volatile
   @JvmField
   var _downloadDao: DownloadDaoImpl? = null
+
+  @Volatile
+  @JvmField
+  var _messageDao: NotificationDaoImpl? = null
 
   /**
    * The first hash passed at the end of the delegate must stay identical to the one inserted into
@@ -312,6 +318,7 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
     _typeConvertersMap.put(AuxiliaryDao::class.java, Collections.emptyList())
     _typeConvertersMap.put(RunningGoalDao::class.java, Collections.emptyList())
     _typeConvertersMap.put(DownloadDao::class.java, Collections.emptyList())
+    _typeConvertersMap.put(NotificationDao::class.java, Collections.emptyList())
     return _typeConvertersMap
   }
 
@@ -389,6 +396,16 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
         _downloadDao = DownloadDaoImpl(this)
       }
       _downloadDao!!
+    }
+  }
+
+  public override fun notificationDao(): NotificationDao {
+    _messageDao?.let { return it }
+    return synchronized(this) {
+      if (_messageDao == null) {
+        _messageDao = NotificationDaoImpl(this)
+      }
+      _messageDao!!
     }
   }
 }

@@ -15,6 +15,7 @@ import es.braratra.android.project.data.remote.login.LoginWs
 import es.braratra.android.project.data.remote.newsletter.NewsletterRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.playlist.PlaylistRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.sportTrack.SportTrackRemoteDataSourceImpl
+import es.braratra.android.project.data.remote.sportclasses.SportsRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.stores.StoreRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.userprofile.UserProfileRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.version.LauncherRemoteDataSourceImpl
@@ -32,6 +33,8 @@ import es.braratra.android.project.data.repository.playlist.PlaylistRepository
 import es.braratra.android.project.data.repository.playlist.PlaylistRepositoryImpl
 import es.braratra.android.project.data.repository.sportTrack.SportTrackRepository
 import es.braratra.android.project.data.repository.sportTrack.SportTrackRepositoryImpl
+import es.braratra.android.project.data.repository.sportclasses.SportClassesRepository
+import es.braratra.android.project.data.repository.sportclasses.SportClassesRepositoryImpl
 import es.braratra.android.project.data.repository.stores.StoreRepositoryImpl
 import es.braratra.android.project.data.repository.userprofile.UserProfileRepository
 import es.braratra.android.project.data.repository.userprofile.UserProfileRepositoryImpl
@@ -119,6 +122,13 @@ class RemoteProvider(
 
     fun sportTrackRepository(): SportTrackRepository =
         SportTrackRepositoryImpl(SportTrackRemoteDataSourceImpl(create()))
+
+    fun sportClassesRepository(): SportClassesRepository = SportClassesRepositoryImpl(
+        SportsRemoteDataSourceImpl().also {
+            it.api = create()
+            it.sessionDataSource = sessionDataSource
+        }
+    )
 
     fun launcherRemoteDataSource(): LauncherRemoteDataSource = LauncherRemoteDataSourceImpl(create())
 

@@ -7,7 +7,7 @@ import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.sportclasses.CatalogBo
 import es.braratra.android.project.data.model.sportclasses.SportClassBo
 import es.braratra.android.project.data.model.trainingClass.TrainingClassBo
-import mapper.toTrainingClassBo
+import mm.TrainingClassMapper
 import session.SessionDataSource
 import java.util.concurrent.CancellationException
 
@@ -85,7 +85,7 @@ class SportsRemoteDataSourceImpl : SportsRemoteDataSource {
                 // Mapping runs inside the try, so one failing item fails the whole list. An empty
                 // response gives an empty list.
                 trainingClass.map {
-                    it.toTrainingClassBo()
+                    TrainingClassMapper.toBo(it)
                 }
             } catch (e: CancellationException) {
                 throw e

@@ -9,7 +9,7 @@ import es.braratra.android.project.data.repository.util.CacheableRemoteResponse
  *
  * This class extends [CacheableRemoteResponse] to handle caching of a sports catalog
  * for a specific [sportType]. Remotely fetched results are saved in the cache of the
- * [LocationsChunkLoader], updating its last update time.
+ * [SportClassesRepositoryImpl], updating its last update time.
  *
  * The [forceRefresh] parameter determines whether to force a remote fetch,
  * ignoring the cache's current validity.
@@ -20,10 +20,10 @@ import es.braratra.android.project.data.repository.util.CacheableRemoteResponse
  *                     regardless of cache validity.
  */
 class SportCatalogResponse(
-    private val repository: LocationsChunkLoader,
+    private val repository: SportClassesRepositoryImpl,
     private val sportType: SportType,
     private val forceRefresh: Boolean
-) : CacheableRemoteResponse() {
+) : CacheableRemoteResponse<CatalogBo>() {
 
     /**
      * Loads the cached sports catalog for the specified [sportType].
@@ -40,15 +40,15 @@ class SportCatalogResponse(
      */
     override suspend fun requestRemoteCall(): CatalogBo = repository
         .remoteDataSource
-        .fetchCatalog(this.sportType)
+        .getSportCatalog(this.sportType)
 
     /**
      * Saves the fetched sports catalog to the cache and updates the last update timestamp.
      *
      * @param data The [CatalogBo] object to be cached.
      */
-    override fun saveCallResult(data: Any?) {
-        (data as CatalogBo)
+    override fun saveCallResult(data: CatalogBo) {
+        data
             .also { repository.lastUpdateMillis = System.currentTimeMillis() }
             .also { repository.catalogCache[this.sportType] = it }
     }
@@ -59,13 +59,13 @@ class SportCatalogResponse(
      *
      * @return `true` if a refresh is forced or the cache has expired, `false` otherwise.
      */
-    override fun isResultValid(data: Any?): Boolean {
+    override fun isResultValid(data: CatalogBo): Boolean {
         // `data` is ignored; only the flag and the age of lastUpdateMillis count. That timestamp
         // is shared by every sport type, so saving one type's catalog resets the age for all of
         // them. The comparison is strict: for example, with lastUpdateMillis set 10,000 ms ago,
         // this returns true only if CACHE_VALIDITY is below 10,000.
         return this.forceRefresh || System
             .currentTimeMillis()
-            .minus(repository.lastUpdateMillis) > LocationsChunkLoader.CACHE_VALIDITY
+            .minus(repository.lastUpdateMillis) > SportClassesRepositoryImpl.CACHE_VALIDITY
     }
 }

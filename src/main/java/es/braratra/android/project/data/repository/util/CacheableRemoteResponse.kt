@@ -9,7 +9,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-internal abstract class CacheableRemoteResponse<ResultType> {
+abstract class CacheableRemoteResponse<ResultType> {
     private var flow: Flow<Resource<ResultType>>? = null
     private var deferredResult: Deferred<Resource<ResultType>>? = null
 
@@ -108,7 +108,7 @@ internal abstract class CacheableRemoteResponse<ResultType> {
      */
     private suspend fun fetchFromNetwork(): ResultType {
         // If saveCallResult throws, the whole fetch becomes an Error.
-        return fetchFromRemote().apply {
+        return requestRemoteCall().apply {
             saveCallResult(this)
         }
     }
@@ -116,15 +116,15 @@ internal abstract class CacheableRemoteResponse<ResultType> {
     /**
      * Load data from a remote(server) source
      */
-    abstract suspend fun fetchFromRemote(): ResultType
+    abstract suspend fun requestRemoteCall(): ResultType
 
     /**
      * Persists remote data in local source
      */
-    abstract fun saveCallResult(remoteEntity: ResultType?)
+    abstract fun saveCallResult(remoteEntity: ResultType)
 
     /**
      * Checks if cached data is outdated
      */
-    abstract fun isResultValid(data: ResultType?): Boolean
+    abstract fun isResultValid(data: ResultType): Boolean
 }
