@@ -176,6 +176,14 @@ class BackendStandIn private constructor(seedFile: File) {
 			c.method == "POST" && p == "launch" ->
 				if (c.query["platform"].isNullOrEmpty()) error(400, "NO_PLATFORM", "The platform is needed")
 				else ok(seed["launch"] ?: emptyMap<String, Any?>())
+			c.method == "GET" && p.matches(Regex("catalog/store/[^/]+/[^/]+/category/[^/]+/product(/details)?")) -> {
+				val category = num(p.split("/")[5])
+				val products = list("products").filter { num(it["categoryId"]) == category }
+				if (p.endsWith("/details")) {
+					val ids = c.query["productIds"].orEmpty().split(",").mapNotNull { it.trim().toLongOrNull() }
+					ok(mapOf("products" to products.filter { num(it["id"]) in ids }))
+				} else ok(mapOf("productIds" to products.map { it["id"] }))
+			}
 			c.method == "GET" && p.matches(Regex("videos/[^/]+")) -> video(p.substringAfter("/"), user)
 			c.method == "GET" && p.matches(Regex("(workouts|challenges)/[^/]+")) -> workout(p.substringAfter("/"), user)
 			// The push server (the push SDK's calls): the Message Center's inbox and the reports.

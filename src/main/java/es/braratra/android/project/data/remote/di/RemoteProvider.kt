@@ -10,6 +10,7 @@ import es.braratra.android.project.data.remote.classDetails.ClassDetailsRemoteDa
 import es.braratra.android.project.data.remote.filedownload.FileDownloadDataSourceImpl
 import es.braratra.android.project.data.remote.flashTrain.FlashTrainRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.history.HistoryRemoteDataSourceImpl
+import es.braratra.android.project.data.remote.home.HomeRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.login.LoginRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.login.LoginWs
 import es.braratra.android.project.data.remote.newsletter.NewsletterRemoteDataSourceImpl
@@ -25,6 +26,8 @@ import es.braratra.android.project.data.repository.event.EventRepositoryImpl
 import es.braratra.android.project.data.repository.filedownload.FileDownloadRepositoryImpl
 import es.braratra.android.project.data.repository.flashTrain.FlashTrainRepository
 import es.braratra.android.project.data.repository.flashTrain.FlashTrainRepositoryImpl
+import es.braratra.android.project.data.repository.home.HomeRepository
+import es.braratra.android.project.data.repository.home.HomeRepositoryImpl
 import es.braratra.android.project.data.repository.login.LoginRepository
 import es.braratra.android.project.data.repository.login.LoginRepositoryImpl
 import es.braratra.android.project.data.repository.newsletter.NewsletterRepository
@@ -129,6 +132,9 @@ class RemoteProvider(
             it.sessionDataSource = sessionDataSource
         }
     )
+
+    fun homeRepository(): HomeRepository =
+        HomeRepositoryImpl(HomeRemoteDataSourceImpl(create(), create(), sessionDataSource), sessionDataSource)
 
     fun launcherRemoteDataSource(): LauncherRemoteDataSource = LauncherRemoteDataSourceImpl(create())
 

@@ -16,7 +16,7 @@ import es.braratra.android.project.data.remote.trainingClass.dto.TrainingClassDt
 import session.SessionDataSource
 import km.ErrorMapper
 import datasource.HomeRemoteDataSource
-import mapper.toBo
+import mm.TrainingClassMapper
 
 import java.util.concurrent.CancellationException
 
@@ -32,7 +32,7 @@ class HomeRemoteDataSourceImpl(
     }
 
     override suspend fun getHomeData(): TrainingClassBo =
-        getHomeDataWs(if (session.isTablet()) TABLET_ID else MOBILE_ID).toBo().also {
+        TrainingClassMapper.toBo(getHomeDataWs(if (session.isTablet()) TABLET_ID else MOBILE_ID)).also {
             session.setUserWithOnBoarding(it.userWithOnBoarding)
         }
 
@@ -76,7 +76,7 @@ class HomeRemoteDataSourceImpl(
         try {
             productApi.getProductsByCategory(
                 store.id,
-                store.catalogId,
+                store.getCatalogId(),
                 categoryId.toLong(),
                 false,
                 false
@@ -90,14 +90,14 @@ class HomeRemoteDataSourceImpl(
     private suspend fun getProductDetailsWs(
         store: StoreBo, defaultCategoryId: Long, key: String, page: Int, offset: Int
     ): List<ProductBo> = try {
-        productApi.getProductDetails(store.id, store.catalogId, defaultCategoryId, key)
+        productApi.getProductDetails(store.id, store.getCatalogId(), defaultCategoryId, key)
             .toBo(
                 page,
                 offset,
                 getXMediaConfig(store),
                 store.details.locale.currencyDecimals,
-                store.currencyFormat
-            )
+                store.getCurrencyFormat()
+            ).filterNotNull()
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
@@ -116,7 +116,7 @@ class HomeRemoteDataSourceImpl(
 
         // Merges equal sizes per class, collecting every set and format in which each size appears
         val xMediaGlobalSizes = receivedXMedia.xMediaSizes.flatMap { bo ->
-            bo.sizeItems.map { it.clazz to (bo.set to it) }
+            bo.sizeItems.map { it.clazz.toLong() to (bo.set to it) }
         }.groupBy({ it.first }, { it.second }).mapValues { entry ->
             val ref = mutableListOf<XMediaStoreSize>()
             // Each size is matched by width, height and code together. A match is removed and
@@ -137,8 +137,8 @@ class HomeRemoteDataSourceImpl(
                     ) else ref.removeAt(index)
                     ref.add(
                         refSize.copy(
-                            compatibleSets = refSize.compatibleSets + set,
-                            compatibleFormats = refSize.compatibleFormats + item.format
+                            compatibleSets = refSize.compatibleSets + set.toLong(),
+                            compatibleFormats = refSize.compatibleFormats + item.format.toLong()
                         )
                     )
                 }
@@ -147,7 +147,7 @@ class HomeRemoteDataSourceImpl(
         }
 
         return XMediaConfig(
-            defaultStore,
+            defaultStore.toLong(),
             xMediaSets,
             xMediaFormats,
             emptySet(),

@@ -38,8 +38,8 @@ class GetProductListRequest(
                 productIds.map {
                     return@map ProductVo(
                         id = it,
-                        newCollection = newCollection,
-                        newFilter = newFilter,
+                        shouldPricesFromConfig = newCollection,
+                        shouldPricesFromRemote = newFilter,
                         product = null
                     )
                 }

@@ -26,7 +26,7 @@ fun ProductsResponseDto.toBo(
 
     // Products with a null or empty name are dropped here, so the result can be shorter than the
     // response list; later null entries keep their place among the rest.
-    val validProductList = products?.toList().orEmpty().filter { !it.name.isNullOrEmpty() }
+    val validProductList = products?.toList().orEmpty().filterNotNull().filter { !it.name.isNullOrEmpty() }
 
     val productBoList = validProductList.map { productDto ->
 
@@ -107,7 +107,7 @@ fun getPrice(productColorList: List<ProductColorDto>, product: ProductDto, curre
     // From toSingleProduct this list is detail.colors itself, so both lookups read the same first
     // size.
     val listSizes: List<ProductSizeDto> = if (listColors.isNotEmpty()) {
-        listColors[0].sizes?.toList().orEmpty()
+        listColors[0].sizes?.toList().orEmpty().filterNotNull()
     } else {
         emptyList()
     }
@@ -136,7 +136,7 @@ fun getOldPrice(productColorList: List<ProductColorDto>, product: ProductDto, cu
     // An old price on the first size of the first color of [productColorList] takes precedence
     val listColors = productColorList
     val listSizes: List<ProductSizeDto> = if (listColors.isNotEmpty()) {
-        listColors.first().sizes?.toList().orEmpty()
+        listColors.first().sizes?.toList().orEmpty().filterNotNull()
     } else {
         emptyList()
     }
@@ -169,7 +169,7 @@ private fun ProductDto.toSingleProduct(
     currencyDecimals: Int,
     currencyDecimalFormat: DecimalFormat
 ) : ProductBo {
-    val productColorList = this.detail?.colors?.toList().orEmpty()
+    val productColorList = this.detail?.colors?.toList().orEmpty().filterNotNull()
     val productColor = productColorList.firstOrNull()
 
     val productPrice = getPrice(productColorList, this, currencyDecimals)
@@ -179,31 +179,32 @@ private fun ProductDto.toSingleProduct(
     val productOldPrice = getOldPrice(productColorList, this, currencyDecimals)
     val formattedOldPrice = productOldPrice?.let { currencyDecimalFormat.format(it) }
 
-    val xMediaList = detail?.xMedia?.toList().orEmpty()
-    val xMediaDefaultSet = detail?.xMediaDefaultSet
+    val xMediaList = detail?.xMedia?.toList().orEmpty().filterNotNull()
 
-    val imagesURL = xMediaList.getProductImagesUrl(
-        productColor = productColor,
-        xMediaDefaultSet = xMediaDefaultSet,
-        imageWidth = imageMaxWidth,
-        imageHeight = imageMaxHeight,
-        defaultImageType = detail?.defaultImageType,
+    // The store's default media set and image location are used.
+    val imagesURL = getProductImagesUrl(
+        xMedias = xMediaList,
+        color = productColor,
+        set = null,
+        width = imageMaxWidth,
+        height = imageMaxHeight,
+        defaultLocation = null,
         xMediaConfig = xMediaConfig
     )
 
     // A missing id becomes -1. Missing images give empty URLs rather than null.
     return ProductBo(
-        productId = this.id ?: -1L,
+        id = this.id ?: -1L,
         parentId = parentId,
         name = this.name.orEmpty(),
-        mainImageUrl = if (imagesURL.isEmpty()) "" else imagesURL.first(),
-        secondImageUrl = if (imagesURL.size < 2) "" else imagesURL.getOrNull(1) ?: "",
-        price = formattedPrice,
-        oldPrice = formattedOldPrice,
-        priceNumber = productPrice,
-        oldPriceNumber = productOldPrice,
-        colorName = this.detail?.colors?.firstOrNull()?.name.orEmpty(),
-        currencySymbol = currencyDecimalFormat.decimalFormatSymbols.currency.currencyCode
+        imageUrl = if (imagesURL.isEmpty()) "" else imagesURL.first(),
+        fallbackImage = if (imagesURL.size < 2) "" else imagesURL.getOrNull(1) ?: "",
+        formattedPrice = formattedPrice,
+        formattedOldPrice = formattedOldPrice,
+        price = productPrice,
+        oldPrice = productOldPrice,
+        color = this.detail?.colors?.firstOrNull()?.name.orEmpty(),
+        currency = currencyDecimalFormat.decimalFormatSymbols.currency.currencyCode
     )
 }
 
