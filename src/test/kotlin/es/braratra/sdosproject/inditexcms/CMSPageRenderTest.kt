@@ -17,9 +17,14 @@ import es.braratra.android.project.App
 import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
 import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
 import es.braratra.android.project.data.model.appconfig.BuildConfigBo
+import es.braratra.android.project.data.model.stores.ConfigurationBo
 import es.braratra.android.project.data.model.stores.LanguageBo
+import es.braratra.android.project.data.model.stores.TranslationBo
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSFragment
+import es.braratra.android.project.useCase.GetCMSCollectionsUseCaseImpl
+import es.braratra.android.project.useCase.GetCMSConfigurationsUseCaseImpl
+import es.braratra.android.project.useCase.GetCMSTranslationsUseCaseImpl
 import es.braratra.android.project.userprofile.ui.fragment.UserProfileHelpFragment
 import es.braratra.android.project.userprofile.viewmodel.UserProfileViewModel
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSImageHolder
@@ -28,12 +33,15 @@ import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSViewsCarouselHol
 import factory.ViewModelFactory
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.SessionDataSource
 
@@ -111,6 +119,21 @@ class CMSPageRenderTest {
         assertTrue(holders[1].itemView.findViewById<View>(R.id.cms_row__img__image_widget) is ImageView)
         val carousel = holders[2].itemView.findViewById<RecyclerView>(R.id.cms_row__container__recycler)
         assertEquals(3, carousel.adapter?.itemCount)
+    }
+
+    /** The CMS collections, configuration and texts the phone's start reads (GetCMS*UseCaseImpl over the App's CMS repository). */
+    @Test
+    fun cmsCollectionsConfigurationAndTextsComeFromTheStandIn() = runBlocking {
+        r1_2.a = MemorySession(mutableMapOf("KEY_BASE_URL" to BackendStandIn.start()))
+        val repository = (RuntimeEnvironment.getApplication() as App).graph.cmsRepository
+
+        val collections = GetCMSCollectionsUseCaseImpl(repository)().last()
+        val configurations = GetCMSConfigurationsUseCaseImpl(repository)().last()
+        val translations = GetCMSTranslationsUseCaseImpl(repository)().last()
+
+        assertEquals(listOf("Yoga"), collections.data!!.single { it.id == "home" }.collections.map { it.props.title })
+        assertEquals(listOf(ConfigurationBo("CMS_SHOW_HELP_CONTACT", "true")), configurations.data)
+        assertEquals(listOf(TranslationBo("help_title", "Help")), translations.data)
     }
 
     private companion object {
