@@ -12,7 +12,7 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 
 import androidx.compose.foundation.d0_2
-import androidx.core.view.u0_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -319,7 +319,7 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
         finish()
     }
 
-    override fun onApplyWindowInsets(insets: u0_2) {
+    override fun onApplyWindowInsets(insets: WindowInsetsCompat) {
         d0_2.k(2, "PIOMVA onApplyWindowInsets $insets")
     }
 

@@ -13,6 +13,26 @@ import es.braratra.android.project.commonfeatures.usecases.UpdateFirebaseTokenUs
 import es.braratra.android.project.notifications.service.TWUMessagingService
 import factory.ViewModelFactory
 import javax.inject.Provider
+import android.os.Build
+import es.braratra.android.project.BuildConfig
+import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
+import es.braratra.android.project.common.ui.BaseFragment
+import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
+import es.braratra.android.project.data.model.appconfig.BuildConfigBo
+import es.braratra.android.project.data.repository.util.CoroutineDispatchers
+import es.braratra.android.project.notifications.ui.fragment.NotificationDetailFragment
+import es.braratra.android.project.notifications.ui.fragment.NotificationListFragment
+import es.braratra.android.project.notifications.ui.viewmodel.NotificationAnalyticsViewModel
+import es.braratra.android.project.notifications.ui.viewmodel.NotificationDetailViewModel
+import es.braratra.android.project.notifications.ui.viewmodel.NotificationsViewModel
+import es.braratra.android.project.onboarding.ui.fragment.WelcomeFragment
+import es.braratra.android.project.onboarding.viewmodel.WelcomeAnalyticsViewModel
+import es.braratra.android.project.onboarding.viewmodel.WelcomeViewModel
+import kotlinx.coroutines.Dispatchers
+import usecase.DeleteNotificationUseCaseImpl
+import usecase.GetNotificationDetailUseCaseImpl
+import usecase.GetNotificationListUseCaseImpl
+import usecase.PutNotificationAsReadUseCaseImpl
 
 /**
  * The phone app's dependency graph, written by hand like the wear one in app/di: it builds the
@@ -36,7 +56,42 @@ class AppGraph(val app: App) {
 		bind<PromotionalBottomSheetDialog> {
 			it.viewModelFactory = ViewModelFactory { RunningChallengesViewModel(r1_2.a) }
 		}
+		bindPushScreens()
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
+	}
+
+	/** The inbox and the welcome screen (with its consent banner). */
+	private fun bindPushScreens() {
+		val dispatchers = CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
+		val base: (BaseFragment<*>) -> Unit = {
+			it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+			it.buildConfigBo = BuildConfigBo(
+				BuildConfig.DEBUG, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE, Build.VERSION.RELEASE, Build.MODEL,
+				BuildConfig.BUILD_TYPE, BuildConfig.APPLICATION_ID, Build.BRAND, "android",
+				BuildConfig.VARNISH_SECRET_PRE, BuildConfig.VARNISH_SECRET_PRO, BuildConfig.VARNISH_SECRET_STAGE
+			)
+		}
+		bind<NotificationListFragment> {
+			base(it)
+			it.viewModelFactory = ViewModelFactory {
+				NotificationsViewModel(dispatchers, GetNotificationListUseCaseImpl(app), PutNotificationAsReadUseCaseImpl(app), r1_2.a, DeleteNotificationUseCaseImpl(app))
+			}
+			it.analyticsViewModelFactory = ViewModelFactory { NotificationAnalyticsViewModel() }
+			it.oraclePushManager = oraclePushManager
+		}
+		bind<NotificationDetailFragment> {
+			base(it)
+			it.viewModelFactory = ViewModelFactory {
+				NotificationDetailViewModel(dispatchers, GetNotificationDetailUseCaseImpl(app), PutNotificationAsReadUseCaseImpl(app))
+			}
+			it.analyticsViewModelFactory = ViewModelFactory { NotificationAnalyticsViewModel() }
+		}
+		bind<WelcomeFragment> {
+			base(it)
+			it.viewModelFactory = ViewModelFactory { WelcomeViewModel(r1_2.a) }
+			it.analyticsViewModelFactory = ViewModelFactory { WelcomeAnalyticsViewModel() }
+			it.sessionDataSource = r1_2.a
+		}
 	}
 
 	/** Registers how the members of a [T] are injected. */

@@ -51,13 +51,15 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>(), PrivacyDialog.PrivacyDia
     /**
      * View model
      */
-    override val fragmentViewModel: WelcomeViewModel by lazy {
+    private val viewModel: WelcomeViewModel by lazy {
         val factory = viewModelFactory
         // Navigation is prepared before the view model is first obtained; the lazy delegate runs
         // this once, on first access.
         listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(WelcomeViewModel::class.java)
     }
+
+    override fun getFragmentViewModel() = viewModel
 
     @Inject
     lateinit var analyticsViewModelFactory: ViewModelFactory<WelcomeAnalyticsViewModel>
@@ -70,14 +72,14 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>(), PrivacyDialog.PrivacyDia
     @Inject
     lateinit var sessionDataSource: SessionDataSource
 
-    private var transitionCompleted = false
+    internal var transitionCompleted = false
     private val navArgs by navArgs<WelcomeFragmentArgs>()
     private var paused = false
     private val laterClickListener = LaterClickListener(3, this)
     private val accessClickListener = AccessClickListener(3, this)
     private var privacyDialog: PrivacyDialog? = null
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): WelcomeBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): WelcomeBinding {
         val view = inflater.inflate(R.layout.fragment__welcome, container, false)
         // Every view the layout is required to contain
         val requiredViewIds = intArrayOf(
@@ -115,7 +117,7 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>(), PrivacyDialog.PrivacyDia
         // When a banner is requested, navigation is queued and the saved transition flag is
         // deliberately not restored, so it stays false.
         if (navArgs.showBanner) {
-            fragmentViewModel.events.value = Event(OnboardingEvent.Navigate(BannerDestination(navArgs.bannerUrl)))
+            viewModel.events.value = Event(OnboardingEvent.Navigate(BannerDestination(navArgs.bannerUrl)))
         } else if (savedInstanceState != null) {
             transitionCompleted = savedInstanceState.getBoolean(KEY_TRANSITION_COMPLETED)
         }
@@ -137,7 +139,7 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>(), PrivacyDialog.PrivacyDia
         AnalyticsHelper.onWelcomeShowed()
         // `paused` is true only after an onPause, so the dialog is re-shown when returning to the
         // screen, never on the first resume.
-        if (paused && isOneTrustConsentEnabled() && !isLargeLandDevice()) {
+        if (paused && isOneTrustConsentEnabled() && !isLargeLandDevice) {
             showPrivacyDialog()
         }
         paused = false
@@ -164,7 +166,7 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>(), PrivacyDialog.PrivacyDia
         motionLayout?.setTransitionListener(LocationsChunkLoader(this))
         // On large landscape devices the banner container is shown beside the motion layout;
         // resetTransition hides it again.
-        if (isLargeLandDevice()) {
+        if (isLargeLandDevice) {
             bannerContainer?.visibility = View.VISIBLE
         }
         // Only a completed transition restores state here: consent pending goes to transition_05
@@ -173,7 +175,7 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>(), PrivacyDialog.PrivacyDia
         if (transitionCompleted) {
             if (isOneTrustConsentEnabled()) {
                 setMotionTransition(R.id.transition_05)
-                if (!isLargeLandDevice()) {
+                if (!isLargeLandDevice) {
                     showPrivacyDialog()
                 } else {
                     showBannerFragmentInline()
@@ -191,7 +193,7 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>(), PrivacyDialog.PrivacyDia
         return true
     }
 
-    override fun onConnectionRestored() {
+    fun onConnectionRestored() {
         // A restored connection while paused is ignored, so the reset never runs behind a paused
         // screen.
         if (!paused) {
@@ -202,7 +204,7 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>(), PrivacyDialog.PrivacyDia
     override fun onDialogResult(result: String?) {
     }
 
-    private fun isOneTrustConsentEnabled(): Boolean {
+    internal fun isOneTrustConsentEnabled(): Boolean {
         val client = OneTrustHolder.client
         // Any failure reading the client state is reported to the error handler, if one is set,
         // and treated as consent disabled, which skips the privacy flow.
@@ -215,20 +217,20 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>(), PrivacyDialog.PrivacyDia
         return state == OneTrustState.ENABLED && OneTrustHolder.shouldShowBanner()
     }
 
-    private fun resetTransition() {
+    internal fun resetTransition() {
         // The session is cleared on every reset, including the one after a restored connection.
         sessionDataSource.clear()
-        if (isLargeLandDevice()) {
+        if (isLargeLandDevice) {
             bannerContainer?.visibility = View.GONE
             parentContainer?.let { container ->
                 motionLayout?.apply {
                     // Constrain the motion layout to the parent container
                     (layoutParams as ConstraintLayout.LayoutParams).apply {
-                        t = container.id
-                        v = container.id
-                        i = container.id
-                        l = container.id
-                        u = ConstraintLayout.LayoutParams.UNSET
+                        startToStart = container.id
+                        endToEnd = container.id
+                        topToTop = container.id
+                        bottomToBottom = container.id
+                        endToStart = ConstraintLayout.LayoutParams.UNSET
                         // Reassigning the params applies the changed constraints to the motion
                         // layout.
                         layoutParams = this
@@ -239,8 +241,8 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>(), PrivacyDialog.PrivacyDia
         setMotionTransition(R.id.transition_06)
     }
 
-    private fun showBannerFragmentInline() {
-        val largeLandDevice = isLargeLandDevice()
+    internal fun showBannerFragmentInline() {
+        val largeLandDevice = isLargeLandDevice
         val client = OneTrustHolder.client
         val dialog = try {
             client.buildPrivacyDialog(largeLandDevice)
@@ -260,9 +262,9 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>(), PrivacyDialog.PrivacyDia
         }
     }
 
-    private fun showPrivacyDialog() {
+    internal fun showPrivacyDialog() {
         (activity as? AppCompatActivity)?.let {
-            val largeLandDevice = isLargeLandDevice()
+            val largeLandDevice = isLargeLandDevice
             val client = OneTrustHolder.client
             // The reference is kept so onPause can dismiss this dialog.
             privacyDialog = try {
@@ -275,9 +277,9 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>(), PrivacyDialog.PrivacyDia
         }
     }
 
-    private fun setMotionTransition(@IdRes transitionId: Int) {
+    internal fun setMotionTransition(@IdRes transitionId: Int) {
         motionLayout?.setTransition(transitionId)
-        motionLayout?.y()
+        motionLayout?.transitionToEnd()
     }
 
     companion object {

@@ -1,0 +1,14 @@
+package com.evdenor.manager;
+
+import android.content.Context;
+
+/** Size helpers of the in-app message views. */
+public final class b_2 {
+    private b_2() {
+    }
+
+    /** [dp] density-independent pixels in pixels on this screen, rounded. */
+    public static int b(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}

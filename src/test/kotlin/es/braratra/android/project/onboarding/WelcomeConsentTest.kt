@@ -1,0 +1,73 @@
+package es.braratra.android.project.onboarding
+
+import android.os.Bundle
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.gms.internal.cast.r1_2
+import com.inditex.oyshotwu.R
+import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
+import es.braratra.android.project.data.model.stores.ConfigurationBo
+import es.braratra.android.project.data.model.stores.LocaleBo
+import es.braratra.android.project.data.model.stores.LocationBo
+import es.braratra.android.project.data.model.stores.StoreBo
+import es.braratra.android.project.data.model.stores.StoreDetailBo
+import es.braratra.android.project.data.model.home.products.xmedia.XMediaBo
+import es.braratra.android.project.start.StartRunner
+import es.braratra.sdosproject.inditexprivacy.dialogs.PrivacyDialog
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import privacy.OneTrustHolder
+import session.SessionDataSource
+
+/**
+ * The welcome screen of a store with OneTrust on: once its intro has played, the consent banner
+ * opens over it, and accepting stores the choice, after which the banner is no longer due.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WelcomeConsentTest {
+
+    /** Hosts the log-in graph, whose first screen is the welcome screen. */
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            val navHost = NavHostFragment.create(R.xml.nav_graph__login_feature)
+            supportFragmentManager.beginTransaction().add(android.R.id.content, navHost).setPrimaryNavigationFragment(navHost).commitNow()
+        }
+    }
+
+    @Test
+    fun consentBannerOpensFromWelcomeAndStoresTheChoice() {
+        val store = StoreBo(
+            1, "", "ES", "Spain", "", true, emptyList(), emptyList(),
+            StoreDetailBo(LocaleBo("EUR", 2, "", ""), LocationBo(0.0, 0.0, 0.0), XMediaBo(0, emptyList(), emptyList(), emptyList()), 0),
+            listOf(ConfigurationBo("OTWU_ONETRUST_ENABLED", "true")), true, emptyList(), "ES"
+        )
+        val values = HashMap<String, Any?>(mapOf("KEY_STORE" to store))
+        r1_2.a = object : SessionDataSource {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
+            override fun <T : Any> read(key: String, type: Class<T>): T? = type.cast(values[key])
+            override fun write(key: String, value: Any?) { values[key] = value }
+            override fun remove(key: String) { values.remove(key) }
+        }
+
+        val runner = StartRunner("welcome-consent", Host::class.java)
+        val host = runner.launch() as Host
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val welcome = host.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+        assertTrue(welcome.childFragmentManager.fragments.any { it is PrivacyDialog })
+
+        runner.perform("tap \"Accept all\"")
+        assertEquals(OTPublishersHeadlessSDK.BANNER_ALLOW_ALL, OneTrustHolder.client.sdk.lastInteractionType)
+        assertFalse(OneTrustHolder.shouldShowBanner())
+        assertFalse(welcome.childFragmentManager.fragments.any { it is PrivacyDialog })
+    }
+}
