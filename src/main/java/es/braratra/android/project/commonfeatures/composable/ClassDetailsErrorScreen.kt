@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import attributes.colorAttributeResource
+import theme.colorFromAttr
 
 import com.inditex.oyshotwu.R
 
@@ -48,22 +48,22 @@ fun ClassDetailsErrorScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(colorAttributeResource(R.attr.background_color))
+            .background(colorFromAttr(R.attr.background_color))
     )
     {
         // With no alignment given, the Box places this at the top-start corner. The 16dp padding
         // comes before the 40dp size, so the tap area sits 16dp in from the edges.
         BaseIconButton(
-            icon = painterResource(id = R.drawable.ic_arrow_back),
-            iconColor = colorAttributeResource(R.attr.text_color),
-            backgroundColor = colorAttributeResource(R.attr.background_color),
+            painter = painterResource(id = R.drawable.ic_arrow_back),
+            iconColor = colorFromAttr(R.attr.text_color),
+            containerColor = colorFromAttr(R.attr.background_color),
             modifier = Modifier
                 .padding(16.dp)
                 .size(40.dp),
             iconModifier = Modifier.size(24.dp),
             shape = CircleShape,
-            contentPadding = PaddingValues(0.dp),
-            onClick = onBackPressed
+            contentPaddingValues = PaddingValues(0.dp),
+            onOptionClicked = onBackPressed
         )
 
         Column(
@@ -80,28 +80,28 @@ fun ClassDetailsErrorScreen(
                 contentDescription = null,
                 modifier = Modifier
                     .size(48.dp),
-                tint = colorAttributeResource(R.attr.text_color)
+                tint = colorFromAttr(R.attr.text_color)
             )
 
             Spacer(modifier = Modifier.height(56.dp))
 
             BaseText(
-                message = localizableManager.getLocalizable(R.string.we_are_sorry_message),
+                text = localizableManager.getLocalizable(R.string.we_are_sorry_message),
                 modifier = Modifier
                     .padding(horizontal = 20.dp)
                     .fillMaxWidth(),
-                color = colorAttributeResource(R.attr.text_color),
+                color = colorFromAttr(R.attr.text_color),
                 textAlign = TextAlign.Center
             )
 
             Spacer(modifier = Modifier.height(25.dp))
 
             BaseText(
-                message = localizableManager.getLocalizable(R.string.try_again_message),
+                text = localizableManager.getLocalizable(R.string.try_again_message),
                 modifier = Modifier
                     .padding(horizontal = 20.dp)
                     .fillMaxWidth(),
-                color = colorAttributeResource(R.attr.text_color),
+                color = colorFromAttr(R.attr.text_color),
                 textAlign = TextAlign.Center
             )
 

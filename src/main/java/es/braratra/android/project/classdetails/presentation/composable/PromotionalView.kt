@@ -1,6 +1,6 @@
 package es.braratra.android.project.classdetails.presentation.composable
 
-import androidx.compose.animation.core.w_2
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -43,7 +43,7 @@ fun PromotionalScreen(
 
     BaseText(
         text = localizableManager.getLocalizedString(R.string.ot_challenge_finished),
-        fontSize = w_2.c(24),
+        fontSize = 24.sp,
         fontWeight = FontWeight.Bold
     )
 
@@ -70,7 +70,7 @@ fun PromotionalScreen(
             BaseText(
                 text = userPromotionCode.discount,
                 modifier = Modifier.padding(start = 28.dp, end = 45.dp),
-                fontSize = w_2.c(32),
+                fontSize = 32.sp,
                 fontWeight = FontWeight.ExtraBold,
                 style = TextStyle(platformStyle = PlatformTextStyle(includeFontPadding = false))
             )
@@ -78,7 +78,7 @@ fun PromotionalScreen(
             BaseText(
                 text = localizableManager.getLocalizedString(R.string.ot_discount_for_shop),
                 modifier = Modifier.padding(start = 28.dp, end = 57.dp),
-                fontSize = w_2.c(14),
+                fontSize = 14.sp,
                 style = TextStyle(platformStyle = PlatformTextStyle(includeFontPadding = false))
             )
 
@@ -145,16 +145,16 @@ fun PromotionalScreen(
             // its placeholder.
             BaseText(
                 text = localizableManager.getLocalizedString(R.string.ot_until_date).format(
-                    m_2.w(userPromotionCode.getExpirationDateCalendar())
+                    m_2.w(userPromotionCode.expirationDateCalendar)
                 ),
                 color = textPrimary,
-                fontSize = w_2.c(12)
+                fontSize = 12.sp
             )
 
             BaseText(
                 text = localizableManager.getLocalizedString(R.string.ot_one_use),
                 color = textPrimary,
-                fontSize = w_2.c(12)
+                fontSize = 12.sp
             )
         }
     }

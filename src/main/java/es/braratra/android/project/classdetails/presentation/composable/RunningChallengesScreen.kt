@@ -1,7 +1,6 @@
 package es.braratra.android.project.classdetails.presentation.composable
 
 import android.content.res.Resources
-import androidx.camera.core.impl.t_2
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeOut
@@ -13,7 +12,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -30,13 +29,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.a_2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.text.font.u_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentManager
@@ -44,7 +43,7 @@ import challenge.RunningChallengeListener
 import container.FragmentContainerListener
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
-import es.braratra.android.project.classdetails.presentation.composable.skeleton.RunningChallengeSkeletonAnimated
+import es.braratra.android.project.classdetails.presentation.composable.skeleton.RunningChallengesSkeleton
 import es.braratra.android.project.classdetails.presentation.state.toolbar.ExitUntilCollapsedState
 import es.braratra.android.project.classdetails.ui.viewModel.RunningChallengeViewModel
 import es.braratra.android.project.common.composable.BaseButton
@@ -83,7 +82,7 @@ fun RunningChallengesScreen(
     localizableManager: LocalizableManager,
 ) {
     val runningChallengeState = viewModel.uiState
-    val runningChallenge = viewModel.uiState.challenge
+    val runningChallenge = viewModel.uiState.runningChallenge
 
     // Keyed on the flag, so this runs only when it changes. It refetches and then clears the flag,
     // so a later recomposition with the flag still true cannot trigger a second request.
@@ -105,8 +104,8 @@ fun RunningChallengesScreen(
             animationSpec = tween(1000),
         )
     ) {
-        RunningChallengeSkeletonAnimated(
-            onBackPressed = onBackPressed,
+        RunningChallengesSkeleton(
+            onBackClicked = onBackPressed,
         )
     }
 
@@ -120,7 +119,7 @@ fun RunningChallengesScreen(
         // requests the same id again.
         runningChallenge?.let {
             RunningChallengesScreenContent(
-                mediaManager = viewModel.textToUiEntities,
+                mediaManager = viewModel.mediaManager,
                 running = runningChallenge,
                 fragmentManager = fragmentManager,
                 isTabled = isTabled,
@@ -191,7 +190,7 @@ fun RunningChallengesScreenContent(
     // Fed from the scroll position on every composition. Negative values are clamped to 0, so the
     // toolbar never grows past maxHeight.
     toolbarState.scrollValue = scrollState.value.coerceAtLeast(0)
-    val distanceTotal = running.getProgress().getTotal().toDouble()
+    val distanceTotal = running.progress.total.toDouble()
     // A fractional total uses the decimal format string and a whole total uses the integer one.
     // For example, 5.5 prints with toFloat and any comma is turned into a dot, while 10.0 prints
     // as the Int 10.
@@ -228,7 +227,7 @@ fun RunningChallengesScreenContent(
                 fragmentContainerListener = fragmentContainerListener, fragmentManager = fragmentManager,
                 sessionDataSource = sessionDataSource,
                 localizableManager = localizableManager, onCodeClicked = onCodeClicked,
-                modifier = Modifier.fillMaxWidth().wrapContentHeight().align(a_2.a_3.b),
+                modifier = Modifier.fillMaxWidth().wrapContentHeight().align(Alignment.TopCenter),
                 contentPadding = PaddingValues(300.dp),
             )
             // The height is maxHeight minus scrollValue, clamped to [minHeight, maxHeight].
@@ -236,8 +235,8 @@ fun RunningChallengesScreenContent(
             // rangeDifference 244, a scrollValue of 122 gives a height of 178 and progress 1 -
             // 122/244 = 0.5. Any scroll past 244 stays at 56 with progress 0.
             ToolbarComponent(
-                imageUrl = running.getLandscapeImageUrl(),
-                videoURLHLS = running.getVideoTeaserHLS(),
+                imageUrl = running.landscapeImageUrl,
+                videoURLHLS = running.videoTeaserHLS,
                 title = localizableManager.getString(R.string.distance),
                 km = textDisplayDistance.replace(" ", ""),
                 attended = System.currentTimeMillis().let { now ->
@@ -246,23 +245,23 @@ fun RunningChallengesScreenContent(
                             // Before the start the label shows the start text. Strictly between
                             // start and end it shows the ends-in text. A now equal to the start
                             // time, or after the end, falls to the last branch.
-                            now < running.getStartDateCalendar().time.time -> R.string.ot_it_starts_at
-                            (now > running.getStartDateCalendar().time.time) && (now < running.getEndDateCalendar().time.time) -> R.string.ot_ends_in
+                            now < running.startDateCalendar.time.time -> R.string.ot_it_starts_at
+                            (now > running.startDateCalendar.time.time) && (now < running.endDateCalendar.time.time) -> R.string.ot_ends_in
                             else -> R.string.ot_state
                         }
                     )
                 },
                 date = System.currentTimeMillis().let { now ->
-                    if (now < running.getStartDateCalendar().time.time) {
+                    if (now < running.startDateCalendar.time.time) {
                         // toDays truncates, so 2 days and 23 hours still prints 2.
                         String.format(
                             localizableManager.getString(R.string.num_days),
-                            TimeUnit.MILLISECONDS.toDays(running.getStartDateCalendar().time.time - now)
+                            TimeUnit.MILLISECONDS.toDays(running.startDateCalendar.time.time - now)
                         )
-                    } else if (now > running.getStartDateCalendar().time.time && now < running.getEndDateCalendar().time.time) {
+                    } else if (now > running.startDateCalendar.time.time && now < running.endDateCalendar.time.time) {
                         String.format(
                             localizableManager.getString(R.string.num_days),
-                            TimeUnit.MILLISECONDS.toDays(running.getEndDateCalendar().time.time - now)
+                            TimeUnit.MILLISECONDS.toDays(running.endDateCalendar.time.time - now)
                         )
                     } else {
                         localizableManager.getString(R.string.ot_finished)
@@ -315,10 +314,9 @@ fun RunningChallengesDetails(
     // Only the first active code's expiration is compared with now, and it counts while it is at
     // or after the current time. With no codes at all the result is false.
     val existActivePromotionCode =
-        if (running.getUserPromotionCodes().isNotEmpty()) {
-            t_2.k(
-                running.getUserPromotionCodes().firstOrNull { it.getActive() }?.getExpirationDateCalendar()?.timeInMillis
-            ) >= System.currentTimeMillis()
+        if (running.userPromotionCodes.isNotEmpty()) {
+            (running.userPromotionCodes.firstOrNull { it.active }?.expirationDateCalendar?.timeInMillis
+                ?: 0L) >= System.currentTimeMillis()
         } else {
             false
         }
@@ -332,7 +330,7 @@ fun RunningChallengesDetails(
         ) {
             Spacer(modifier = Modifier.fillMaxWidth().height(contentPadding.calculateTopPadding()))
             // Progress is shown only once the user has started, meaning getStartedAt is non-empty.
-            if (running.getStartedAt().isNotEmpty()) {
+            if (running.startedAt.isNotEmpty()) {
                 DistanceRunModule(
                     running = running,
                     localizableManager = localizableManager,
@@ -341,10 +339,10 @@ fun RunningChallengesDetails(
             Column(modifier = Modifier.padding(horizontal = 16.dp)) {
                 if (existActivePromotionCode) {
                     // This finds the same first active code that was checked above.
-                    running.getUserPromotionCodes().firstOrNull { it.getActive() }?.let {
+                    running.userPromotionCodes.firstOrNull { it.active }?.let {
                         Spacer(modifier = Modifier.height(24.dp))
                         PromotionalScreen(
-                            userPromotionCodeBo = it,
+                            userPromotionCode = it,
                             localizableManager = localizableManager,
                             onCodeClicked = onCodeClicked,
                         )
@@ -354,21 +352,21 @@ fun RunningChallengesDetails(
                 Spacer(modifier = Modifier.height(24.dp))
 
                 BaseText(
-                    text = running.getTitle(),
+                    text = running.title,
                     color = colorFromAttr(R.attr.text_color),
                     fontSize = 24.sp,
-                    fontWeight = u_2.E
+                    fontWeight = FontWeight.Bold
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 BaseText(
-                    text = running.getDescription(),
+                    text = running.description,
                     color = colorFromAttr(R.attr.text_color),
                 )
                 Spacer(modifier = Modifier.height(26.dp))
                 CmsModule(
                     sessionDataSource = sessionDataSource,
                     fragmentManager = fragmentManager,
-                    slug = running.getSlugCMS(),
+                    slug = running.slugCMS,
                     fragmentContainerListener = fragmentContainerListener,
                 )
             }
@@ -386,7 +384,7 @@ fun DistanceRunModule(
 ) {
     val context = LocalContext.current
     Column(
-        verticalArrangement = d_2.e,
+        verticalArrangement = Arrangement.Center,
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
@@ -396,23 +394,23 @@ fun DistanceRunModule(
         Spacer(modifier = Modifier.height(24.dp))
         // This line appears only when the user has an end date. The printed date comes from
         // getEndDateCalendar, formatted dd/MM/yy in the default locale.
-        if (running.getUserEndDate().isNotEmpty()) {
+        if (running.userEndDate.isNotEmpty()) {
             BaseText(
                 text = String.format(
                     localizableManager.getString(R.string.ot_challenge_reached),
-                    SimpleDateFormat("dd/MM/yy", Locale.getDefault()).format(running.getEndDateCalendar().time)
+                    SimpleDateFormat("dd/MM/yy", Locale.getDefault()).format(running.endDateCalendar.time)
                 ),
             )
             Spacer(modifier = Modifier.height(16.dp))
         }
         Row(
-            horizontalArrangement = d_2.f,
+            horizontalArrangement = Arrangement.SpaceBetween,
             modifier = Modifier.fillMaxSize()
         ) {
             // Done and total each pick a whole or decimal format on their own, using the same rule
             // as the toolbar distance.
-            val distanceDone = running.getProgress().getValue().toDouble()
-            val distanceTotal = running.getProgress().getTotal().toDouble()
+            val distanceDone = running.progress.value.toDouble()
+            val distanceTotal = running.progress.total.toDouble()
             val textDisplayDistanceDone =
                 if (distanceDone % 1 != 0.0) {
                     val localizableManager = LocalizableManager(context)
@@ -465,14 +463,14 @@ fun DistanceRunModule(
                 text = textDisplayDistanceTotal.replace(" ", ""),
                 color = colorFromAttr(R.attr.text_color),
                 fontSize = 24.sp,
-                fontWeight = u_2.D,
+                fontWeight = FontWeight.Medium,
             )
         }
         Spacer(modifier = Modifier.height(6.dp))
         // The percentage is read as 0 to 100 and scaled to the 0..1 the indicator expects, so 45
         // becomes 0.45.
         LinearProgressIndicator(
-            progress = running.getProgress().getPercentage().toFloat() / 100,
+            progress = running.progress.percentage.toFloat() / 100,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(8.dp)
@@ -500,14 +498,14 @@ fun BoxScope.RunningChallengeButtons(
     // True only strictly between start and end and only on phones, so tablets never get the
     // go-for-a-run button.
     val userInChallenge =
-        (currentTimeMillis > running.getStartDateCalendar().timeInMillis)
-                && (currentTimeMillis < running.getEndDateCalendar().timeInMillis) && !isTablet
+        (currentTimeMillis > running.startDateCalendar.timeInMillis)
+                && (currentTimeMillis < running.endDateCalendar.timeInMillis) && !isTablet
 
     // Aligned over the bottom of the content with an opaque background, so scrolled text passes
     // underneath it.
     Box(
         modifier = Modifier
-            .align(a_2.a_3.g)
+            .align(Alignment.BottomCenter)
             .background(colorFromAttr(R.attr.background_color))
             .padding(vertical = 24.dp)
             .fillMaxWidth()
@@ -518,10 +516,10 @@ fun BoxScope.RunningChallengeButtons(
         // attended button, and during the run gets the run button. Any other case, such as a
         // tablet mid-run or now exactly at the start time, shows nothing.
         when {
-            currentTimeMillis > running.getEndDateCalendar().timeInMillis -> {
+            currentTimeMillis > running.endDateCalendar.timeInMillis -> {
                 BaseButton(
                     text = localizableManager.getString(R.string.ot_finalized),
-                    modifier = Modifier.align(a_2.a_3.d).fillMaxWidth().height(56.dp).padding(horizontal = 16.dp),
+                    modifier = Modifier.align(Alignment.Center).fillMaxWidth().height(56.dp).padding(horizontal = 16.dp),
                     backgroundColor = AppColors.inactiveButton,
                     colors = ButtonDefaults.buttonColors(containerColor = AppColors.inactiveButtonContent),
                     enabled = false,
@@ -529,43 +527,42 @@ fun BoxScope.RunningChallengeButtons(
                 )
             }
 
-            running.getStartedAt().isEmpty() -> {
+            running.startedAt.isEmpty() -> {
                 BaseIconButton(
-                    icon = painterResource(id = R.drawable.ic_calendar),
-                    backgroundColor = colorFromAttr(R.attr.background_color),
-                    textColor = colorFromAttr(R.attr.text_color),
-                    modifier = Modifier.align(a_2.a_3.d).fillMaxWidth().height(56.dp).padding(horizontal = 16.dp),
+                    painter = painterResource(id = R.drawable.ic_calendar),
+                    containerColor = colorFromAttr(R.attr.background_color),
+                    iconColor = colorFromAttr(R.attr.text_color),
+                    modifier = Modifier.align(Alignment.Center).fillMaxWidth().height(56.dp).padding(horizontal = 16.dp),
                     iconModifier = Modifier.size(20.dp),
-                    text = localizableManager.getString(R.string.ot_im_in),
-                    alpha = colorFromAttr(R.attr.background_color),
-                    onClick = { onRegisterClicked(running) },
+                    title = localizableManager.getString(R.string.ot_im_in),
+                    titleColor = colorFromAttr(R.attr.text_color),
+                    onOptionClicked = { onRegisterClicked(running) },
                 )
             }
 
-            currentTimeMillis < running.getStartDateCalendar().timeInMillis -> {
+            currentTimeMillis < running.startDateCalendar.timeInMillis -> {
                 BaseIconButton(
-                    icon = painterResource(id = R.drawable.ic_check_with_circle_background),
-                    backgroundColor = AppColors.inactiveButton,
-                    textColor = AppColors.inactiveButtonContent,
-                    modifier = Modifier.align(a_2.a_3.d).fillMaxWidth().height(56.dp).padding(horizontal = 16.dp),
+                    painter = painterResource(id = R.drawable.ic_check_with_circle_background),
+                    containerColor = AppColors.inactiveButton,
+                    iconColor = AppColors.inactiveButtonContent,
+                    modifier = Modifier.align(Alignment.Center).fillMaxWidth().height(56.dp).padding(horizontal = 16.dp),
                     iconModifier = Modifier.size(20.dp),
-                    isLoading = false,
-                    text = localizableManager.getString(R.string.attended),
-                    alpha = AppColors.inactiveButton,
-                    onClick = { },
+                    title = localizableManager.getString(R.string.attended),
+                    titleColor = AppColors.inactiveButtonContent,
+                    onOptionClicked = { },
                 )
             }
 
             userInChallenge -> {
                 BaseIconButton(
-                    icon = painterResource(id = R.drawable.ic_running_icon),
-                    backgroundColor = colorFromAttr(R.attr.background_color),
-                    textColor = colorFromAttr(R.attr.text_color),
-                    modifier = Modifier.align(a_2.a_3.d).fillMaxWidth().height(56.dp).padding(horizontal = 16.dp),
+                    painter = painterResource(id = R.drawable.ic_running_icon),
+                    containerColor = colorFromAttr(R.attr.background_color),
+                    iconColor = colorFromAttr(R.attr.text_color),
+                    modifier = Modifier.align(Alignment.Center).fillMaxWidth().height(56.dp).padding(horizontal = 16.dp),
                     iconModifier = Modifier.size(17.dp, 20.dp),
-                    text = localizableManager.getString(R.string.ot_go_for_a_run),
-                    alpha = colorFromAttr(R.attr.background_color),
-                    onClick = { onContinueOrStartChallengeClicked(running) },
+                    title = localizableManager.getString(R.string.ot_go_for_a_run),
+                    titleColor = colorFromAttr(R.attr.text_color),
+                    onOptionClicked = { onContinueOrStartChallengeClicked(running) },
                 )
             }
 

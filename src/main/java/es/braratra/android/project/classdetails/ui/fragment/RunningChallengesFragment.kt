@@ -6,6 +6,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
@@ -15,8 +16,8 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.commit
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import es.braratra.android.project.classdetails.ui.fragment.ChildFragmentIdListener
 import com.inditex.oyshotwu.R
 import actions.FlashTrainActions
 import es.braratra.android.project.analytics.AnalyticsHelper
@@ -29,9 +30,10 @@ import es.braratra.android.project.common.ui.BaseFragment3
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.widget.SnackbarUtils
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
+import container.FragmentContainerListener
 import factory.ViewModelFactory
+import challenge.RunningChallengeListener
 import javax.inject.Inject
-import es.braratra.android.project.classdetails.ui.fragment.ChallengeClickListener
 
 /**
  * Shows the running challenges screen, with a countdown dialog for challenges that have not
@@ -55,17 +57,16 @@ class RunningChallengesFragment : BaseFragment3(), CountdownDialogFragment.Count
      */
     private val viewModel: RunningChallengeViewModel by lazy {
         val factory = viewModelFactory
-        baseActivity?.onViewModelRequested()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory)[RunningChallengeViewModel::class.java]
     }
     private val analyticsViewModel: AnalyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        baseActivity?.onViewModelRequested()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory)[AnalyticsViewModel::class.java]
     }
 
-    override val baseViewModel: BaseViewModel
-        get() = viewModel
+    override fun getFragmentViewModel(): BaseViewModel = viewModel
 
     /**
      * Ids are kept as Number and converted with toInt when they are looked up.
@@ -98,7 +99,7 @@ class RunningChallengesFragment : BaseFragment3(), CountdownDialogFragment.Count
         }
     }
 
-    private val onChildFragmentAdded = ChildFragmentIdListener { id ->
+    private val onChildFragmentAdded = FragmentContainerListener { id ->
         addedFragmentIds.add(id)
     }
 
@@ -110,7 +111,7 @@ class RunningChallengesFragment : BaseFragment3(), CountdownDialogFragment.Count
         viewModel.sessionDataSource.setRunningChallengeId(challengeId)
 
         viewModel.sessionDataSource.setRunningStarted(true)
-        baseActivity?.onRunningStarted()
+        listener?.startRunning()
     }
 
     private val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission() ) { isGranted ->
@@ -142,7 +143,7 @@ class RunningChallengesFragment : BaseFragment3(), CountdownDialogFragment.Count
             notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         } else {
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-            val uri = activity?.let { androidx.compose.runtime.h2_2.i(it) }
+            val uri = activity?.let { Uri.fromParts("package", it.packageName, null) }
             intent.data = uri
             settingsLauncher.launch(intent)
         }
@@ -166,48 +167,46 @@ class RunningChallengesFragment : BaseFragment3(), CountdownDialogFragment.Count
         // When localizableManager is null, nothing is composed.
         localizableManager?.let {
             // The loading flag is set before the screen is rendered.
-            viewModel.uiState = viewModel.uiState.copy(isLoading = true)
+            viewModel.setUiState(viewModel.uiState.copy(isLoading = true))
                 RunningChallengesScreen(
                     challengeId = challengeId,
-                    runningChallengeViewModel = viewModel,
-                    isDeviceOffline = isDeviceOffline(),
-                    childFragmentManager = childFragmentManager,
-                    onChallengeClickListener = onChallengeClickListener,
-                    onChildFragmentAdded = onChildFragmentAdded,
-                    onEnrollment = {
+                    viewModel = viewModel,
+                    isTabled = resources.getBoolean(R.bool.isLargeDevice),
+                    fragmentManager = childFragmentManager,
+                    runningChallengeListener = RunningChallengeListener { viewModel.navigateToLogin() },
+                    fragmentContainerListener = onChildFragmentAdded,
+                    onRegisterClicked = {
                         viewModel.setRunningChallengeEnroled(it.id)
                     },
-                    onRunningStart = {
+                    onContinueOrStartChallengeClicked = {
                         onRunningStart(it.id)
                         AnalyticsHelper.onChallengeContinued(ChallengeAo(sessionId, it.id, analyticsViewModel.origin ?: ""))
                         val sportActivityType = SportActivityTypes.Running()
                         AnalyticsHelper.onNewTrainingStartRunning(sportActivityType)
                     },
-                    onCloseClick = {
-                        androidx.compose.foundation.e_2.b(this@RunningChallengesFragment).s()
+                    onBackPressed = {
+                        findNavController().popBackStack()
                     },
-                    onCopyCodeToClipboard = { code ->
+                    onCodeClicked = { code ->
                         val clipboardManager = context?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
                         val clip = ClipData.newPlainText(code, code)
                         clipboardManager?.setPrimaryClip(clip)
                         view?.let { view ->
-                            SnackbarUtils.showSnackbar(view, R.string.ot_copy_coupon_code)
+                            SnackbarUtils.showMessage(view, getString(R.string.ot_copy_coupon_code), null, null)
                         }
                     },
-                    onShareChallengeClick = { challenge ->
+                    onShareButtonClicked = { challenge ->
                         if (isAdded) {
                             // getString needs an attached context, so sharing is skipped once the
                             // fragment is detached.
                             val challengesSharedMsg = getString(R.string.dynamic_link_running_challenges)
-                            this.shareDynamicLink(
-                                challengeId = challenge.id,
-                                name = challenge.title,
-                                thumbnail = challenge.landscapeImageUrl,
-                                deepLinkBasePath = challengesSharedMsg
-                            )
+                            val intent = Intent(Intent.ACTION_SEND)
+                                .putExtra(Intent.EXTRA_TEXT, challengesSharedMsg + challenge.id)
+                                .setType("text/plain")
+                            startActivity(Intent.createChooser(intent, challenge.title))
                         }
                     },
-                    localizationManager = it
+                    localizableManager = it
                 )
 
         }

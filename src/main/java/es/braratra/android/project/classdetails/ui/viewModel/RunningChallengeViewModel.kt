@@ -30,14 +30,11 @@ class RunningChallengeViewModel(
      */
     private val _uiState: MutableState<RunningChallengeUiState> = mutableStateOf(RunningChallengeUiState())
 
-    var uiState: RunningChallengeUiState
+    val uiState: RunningChallengeUiState
         get() = _uiState.value
-        set(value) {
-            _uiState.value = value
-        }
 
     fun setUiState(newState: RunningChallengeUiState) {
-        uiState = newState
+        _uiState.value = newState
     }
 
     override fun updateTarget(target: ChallengeTarget, enable: Boolean) {

@@ -23,7 +23,7 @@ import colors.iconTint
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.composable.BaseIconButton
 import model.RunningChallengesSkeletonItem
-import resources.colorFromAttr
+import theme.colorFromAttr
 import shimmer.shimmerBrush
 
 @Composable
@@ -105,8 +105,8 @@ fun RunningChallengesSkeleton(
                 .size(40.dp),
             Modifier.size(24.dp),
             shape = CircleShape,
-            contentPadding = PaddingValues(0.dp),
-            onClick = onBackClicked
+            contentPaddingValues = PaddingValues(0.dp),
+            onOptionClicked = onBackClicked
         )
     }
 }

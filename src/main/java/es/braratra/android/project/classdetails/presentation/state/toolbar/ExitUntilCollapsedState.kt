@@ -1,10 +1,9 @@
 package es.braratra.android.project.classdetails.presentation.state.toolbar
 
-import androidx.camera.core.impl.t_2
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.mapSaver
 
-class ExitUntilCollapsedState(heightRange: IntRange, scrollValue: Int) : ToolbarScrollState(heightRange, scrollValue) {
+class ExitUntilCollapsedState(heightRange: IntRange, scrollValue: Int = 0) : ToolbarScrollState(heightRange, scrollValue) {
 
     /**
      * The keys written in save must match those read in restore. The scroll value is stored as an
@@ -20,16 +19,16 @@ class ExitUntilCollapsedState(heightRange: IntRange, scrollValue: Int) : Toolbar
                     mapOf(
                         "minHeight" to it.minHeight,
                         "maxHeight" to it.maxHeight,
-                        "scrollValue" to it.scrollValue.value.toInt()
+                        "scrollValue" to it.scrollValue
                     )
                 },
                 restore = {
                     ExitUntilCollapsedState(
                         heightRange = IntRange(
-                            t_2.j(it["minHeight"] as? Int),
-                            t_2.j(it["maxHeight"] as? Int)
+                            it["minHeight"] as? Int ?: 0,
+                            it["maxHeight"] as? Int ?: 0
                         ),
-                        scrollValue = t_2.j(it["scrollValue"] as? Int)
+                        scrollValue = it["scrollValue"] as? Int ?: 0
                     )
                 }
             )
