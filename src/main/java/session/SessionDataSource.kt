@@ -503,4 +503,14 @@ interface SessionDataSource {
 	fun setHeartRate(heartRate: Any?) = write("KEY_HEART_RATE", heartRate)
 	fun setSessionMessage(message: String?) = write("KEY_SESSION_MESSAGE", message)
 	fun setLastSportTrack(sportTrack: Any?) = write("KEY_LAST_SPORT_TRACK", sportTrack)
+
+	// The phone's running screen (RunningViewModel): when the run started, the step-counter
+	// options and whether the finished run reached the server.
+	fun setStartTime(time: Long) = write("KEY_RUNNING_START_TIME", time)
+	fun getStartTime(): Long = read("KEY_RUNNING_START_TIME", 0L)
+	fun isRunningActive(): Boolean = getSportTrackStatus() is SportTrackStatus.Active
+	fun hasStepCounter(): Boolean = read("KEY_HAS_STEP_COUNTER", true)
+	fun isStepServiceDisabled(): Boolean = read("KEY_STEP_SERVICE_DISABLED", false)
+	fun isStepServiceBlocked(): Boolean = read("KEY_STEP_SERVICE_BLOCKED", false)
+	fun setSessionSaved(saved: Boolean) = write("KEY_RUNNING_SESSION_SAVED", saved)
 }

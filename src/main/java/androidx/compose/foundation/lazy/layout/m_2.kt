@@ -16,4 +16,8 @@ object m_2 {
     /** A day as "dd/MM/yyyy". */
     @JvmStatic
     fun w(calendar: Calendar): String = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(calendar.time)
+
+    /** A moment as "yyyy-MM-dd HH:mm:ss" (the times of a run sent to analytics). */
+    @JvmStatic
+    fun p(calendar: Calendar): String = m(calendar.time)
 }

@@ -36,4 +36,7 @@ interface BaseFragmentListener {
 
 	/** Told once a screen's view is inflated. */
 	fun onViewInflated() {}
+
+	/** Asks the host to show its bottom bar (a screen of the logged-in user's community). */
+	fun showNavigationBar() {}
 }

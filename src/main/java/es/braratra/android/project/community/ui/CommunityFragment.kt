@@ -13,7 +13,6 @@ import androidx.compose.foundation.lazy.layout.parseCalendar
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.viewbinding.ViewBinding
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
@@ -53,14 +52,14 @@ class CommunityFragment: BaseFragment<FragmentCommunityBinding>(), CommunityEven
         return viewModel
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflater.inflate(R.layout.fragment_community, container, false)?.apply {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_community, container, false).apply {
             webView = findViewById(R.id.fragment_community__webview)
             closeButton = findViewById(R.id.fragment_community__img__close)
             backButton = findViewById(R.id.fragment_community__img__back)
         }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCommunityBinding {
         return FragmentCommunityBinding.bind(
             inflater.inflate(R.layout.fragment_community, container, false)
         )

@@ -12,7 +12,7 @@ import java.util.Calendar
  * Called when the view is resumed. Manages location updates, step service binding,
  * and sport track status initialization.
  */
-internal suspend fun RunningViewModel.onViewResumed(context: Context) {
+internal suspend fun RunningViewModel.onViewResumedWork(context: Context) {
     // Skipped when updates are already requested, so a repeated resume does not register a second
     // request.
     if (!locationManager.isRequestingLocationUpdates) {
@@ -41,7 +41,7 @@ internal suspend fun RunningViewModel.onViewResumed(context: Context) {
     ) {
         context.bindService(
             Intent(context, StepUpdatesService::class.java),
-            serviceConnection,
+            stepUpdatesServiceConnection,
             Context.BIND_AUTO_CREATE,
         )
     }

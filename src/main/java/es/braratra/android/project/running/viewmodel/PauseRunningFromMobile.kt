@@ -4,12 +4,13 @@ import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.data.model.running.RunningLocationBo
 import es.braratra.android.project.data.repository.util.Resource
 import java.util.Calendar
+import kotlinx.coroutines.flow.first
 
 /**
  * Pauses running from mobile — saves a USER_PAUSED location and the USER_PAUSED status.
  */
 internal suspend fun RunningViewModel.pauseRunningFromMobile() {
-    val result = getLocalLocationUseCAse.getLocations(-999999L)
+    val result = getLocalLocationUseCase.getLocations().first()
     // Returns without saving when the result is not a Resource or carries no data.
     val list = (result as? Resource<List<RunningLocationBo>>)?.data ?: return
 
@@ -19,12 +20,12 @@ internal suspend fun RunningViewModel.pauseRunningFromMobile() {
     val runningLocationBo = RunningLocationBo(
         lat = list.first().lat,
         long = list.first().long,
-        trainingStatus = SportTrackStatus.UserPaused,
-        timestamp = Calendar.getInstance().timeInMillis,
-        isLastLocation = sessionDataSource.isRunningActive(),
+        status = SportTrackStatus.UserPaused,
+        timeInMillis = Calendar.getInstance().timeInMillis,
+        isAutoPausedEnable = sessionDataSource.isRunningAutoStop(),
         altitude = list.first().altitude,
     )
-    saveLocalLocationUseCase.save(runningLocationBo)
+    saveLocalLocationUseCase.saveLocalLocation(runningLocationBo)
 
     // The status is updated only after the location point is saved.
     saveLocalTrainingUseCase.updateStatus(-999999L, SportTrackStatus.UserPaused.code)

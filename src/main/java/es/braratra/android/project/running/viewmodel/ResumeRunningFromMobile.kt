@@ -4,12 +4,13 @@ import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.data.model.running.RunningLocationBo
 import es.braratra.android.project.data.repository.util.Resource
 import java.util.Calendar
+import kotlinx.coroutines.flow.first
 
 /**
  * Resumes running from mobile — saves ACTIVE status and launches running job.
  */
 internal suspend fun RunningViewModel.resumeRunningFromMobile() {
-    val result = getLocalLocationUseCAse.getLocations(-999999L)
+    val result = getLocalLocationUseCase.getLocations().first()
     // Without stored locations nothing is saved and the loop is not launched.
     val list = (result as? Resource<List<RunningLocationBo>>)?.data ?: return
 
@@ -19,12 +20,12 @@ internal suspend fun RunningViewModel.resumeRunningFromMobile() {
     val runningLocationBo = RunningLocationBo(
         lat = list.first().lat,
         long = list.first().long,
-        trainingStatus = SportTrackStatus.Resumed,
-        timestamp = Calendar.getInstance().timeInMillis,
-        isLastLocation = sessionDataSource.isRunningActive(),
+        status = SportTrackStatus.Resumed,
+        timeInMillis = Calendar.getInstance().timeInMillis,
+        isAutoPausedEnable = sessionDataSource.isRunningAutoStop(),
         altitude = list.first().altitude,
     )
-    saveLocalLocationUseCase.save(runningLocationBo)
+    saveLocalLocationUseCase.saveLocalLocation(runningLocationBo)
 
     // The loop starts before the stored status is set back to Active.
     launchRunningJob()

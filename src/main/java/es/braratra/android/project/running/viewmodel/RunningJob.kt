@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * The loop that, while [scope] is active, updates running data every second
  * and handles auto-pause detection.
  */
-internal suspend fun RunningViewModel.runningJob(scope: CoroutineScope) {
+internal suspend fun RunningViewModel.runRunningJob(scope: CoroutineScope) {
     while (scope.isActive) {
         if (sessionDataSource.isRunningActive()) {
             val elapsedTimeSinceLastLocation = Calendar.getInstance().timeInMillis - lastLocationTime
@@ -19,13 +19,13 @@ internal suspend fun RunningViewModel.runningJob(scope: CoroutineScope) {
             // auto-pause.
             if (elapsedTimeSinceLastLocation > 5000L) {
                 runningJob?.cancel()
-                viewModelScope.launch(dispatchers.background) {
+                viewModelScope.launch(dispatchers.default) {
                     stopRunningByAutoPauseIfNeeded()
                 }
             }
         }
         // Launched and not awaited, so the pace is set by the 1000 ms delay.
-        viewModelScope.launch(dispatchers.background) {
+        viewModelScope.launch(dispatchers.default) {
             updateRunningData()
         }
         delay(1000L)

@@ -14,12 +14,12 @@ import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.lifecycle.CoroutineLiveData
 import es.braratra.android.project.common.util.lifecycle.Event
 import es.braratra.android.project.commonfeatures.usecases.GetLocalLocationUseCase
-import es.braratra.android.project.commonfeatures.usecases.GetSportTrackUseCase
 import es.braratra.android.project.commonfeatures.usecases.RunningStatsUseCase
 import es.braratra.android.project.commonfeatures.usecases.SaveLocalLocationUseCase
 import es.braratra.android.project.commonfeatures.usecases.SaveLocalSportTracksInRemoteUseCase
 import es.braratra.android.project.commonfeatures.usecases.SendSongToWatchUseCase
 import es.braratra.android.project.commonfeatures.usecases.SportTrackQueryUseCase
+import es.braratra.android.project.commonfeatures.usecases.SportTrackUseCase
 import es.braratra.android.project.commonfeatures.usecases.WearRunningStateUseCase
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.data.model.appconfig.SportTrackOrigin
@@ -34,38 +34,40 @@ import es.braratra.android.project.spotify.manager.spotify.SpotifyManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import navigation.NavigationAction
 import session.SessionDataSource
 import spotify.SpotifyServiceHolder
 import java.util.Calendar
 
 class RunningViewModel(
-    private val dispatchers: CoroutineDispatchers,
-    val getLocalRunningUseCase: GetSportTrackUseCase,
-    private val getLocalLocationUseCase: GetLocalLocationUseCase,
-    private val saveLocalLocationUseCase: SaveLocalLocationUseCase,
-    private val saveLocalSportTracksInRemoteUseCase: SaveLocalSportTracksInRemoteUseCase,
-    private val deleteAllLocalSportTrackUseCase: SportTrackQueryUseCase,
-    private val locationManager: TWULocationManager,
-    private val saveLocalTrainingUseCase: RunningStatsUseCase,
+    internal val dispatchers: CoroutineDispatchers,
+    val getLocalRunningUseCase: SportTrackQueryUseCase,
+    internal val getLocalLocationUseCase: GetLocalLocationUseCase,
+    internal val saveLocalLocationUseCase: SaveLocalLocationUseCase,
+    internal val saveLocalSportTracksInRemoteUseCase: SaveLocalSportTracksInRemoteUseCase,
+    private val deleteAllLocalSportTrackUseCase: SportTrackUseCase,
+    internal val locationManager: TWULocationManager,
+    internal val saveLocalTrainingUseCase: RunningStatsUseCase,
     private val sendSongToWatchUseCase: SendSongToWatchUseCase,
-    private val controlWearRunningUseCase: WearRunningStateUseCase,
+    internal val controlWearRunningUseCase: WearRunningStateUseCase,
     private val twuSpotifyManager: SpotifyManager,
-    private val stepUpdatesServiceConnection: StepUpdatesServiceConnection,
+    internal val stepUpdatesServiceConnection: StepUpdatesServiceConnection,
     override val sessionDataSource: SessionDataSource,
 ) : BaseViewModel() {
 
     var runningJob: Job? = null
 
-    private var lastLocationTime: Long = 0
+    internal var lastLocationTime: Long = 0
 
-    val runningChallenges: MutableLiveData<Resource<List<RunningChallengeBo>>> =
+    val runningChallenges: MutableLiveData<Resource<List<RunningChallengeBo?>>> =
         MutableLiveData()
     private val localDataState: CoroutineLiveData<Resource<Boolean>> =
         CoroutineLiveData(dispatchers)
-    private val mapLoadState: MutableLiveData<Resource<Boolean>> = MutableLiveData()
+    private val mapLoadState: MutableLiveData<Resource<Boolean?>> = MutableLiveData()
 
     var distance: Float = 0F
+
+    /** The highest calorie estimate of the run so far (see updateRunningData). */
+    var calories: Float = 0F
 
     var sportTrack: SportTrackBo? = null
         private set
@@ -75,10 +77,10 @@ class RunningViewModel(
     fun notifyNavigateBack() {
         val result = HashMap<String, Any>()
         result["NAVIGATE_BACK_RUNNING_RESULT_KEY"] = 1
-        navigationEvent.value = Event(NavigationAction.NavigationResult(result))
+        navigationEvent.value = Event(result)
     }
 
-    fun getRunningLiveData() = getLocalRunningUseCase.observeRunning().asLiveData()
+    fun getRunningLiveData() = getLocalRunningUseCase.observeLastTrack().asLiveData()
 
     fun resumeRunning() {
         // The status is written before the coroutine starts, so session readers see Active at
@@ -120,7 +122,7 @@ class RunningViewModel(
                 // The fixed id -999999 is shared with newLocationReceived, removeRunningLocalData
                 // and the track saved below, so all of them read, update and delete the same local
                 // record.
-                val resource = getLocalRunningUseCase.getSportTrack(-999999L)
+                val resource = getLocalRunningUseCase.getTrackById(-999999L)
                 val track = resource.data
                 // A new track is saved only when the lookup returns a track whose id is "-1" and
                 // the run is on the phone. A null result or any other id skips saving.
@@ -128,9 +130,11 @@ class RunningViewModel(
                     saveLocalTrainingUseCase.saveTrack(
                         SportTrackBo(
                             id = "-999999",
-                            title = m_2.m(Calendar.getInstance().time),
+                            date = m_2.m(Calendar.getInstance().time),
                             sportType = SportActivityTypes.Running(),
-                            origin = SportTrackOrigin.Mobile
+                            origin = SportTrackOrigin.Mobile,
+                            distance = 0, duration = 0, slope = 0, activeCalories = 0, totalCalories = 0, paceKm = 0,
+                            ppmAverage = 0, ppmMax = 0, ppmMin = 0, slopeMax = 0, slopeMin = 0, slopeAverage = 0
                         )
                     ).collect()
                 }
@@ -183,7 +187,7 @@ class RunningViewModel(
                 // empty list leaves it unchanged.
                 lastLocationTime = locations.last().timeInMillis
                 viewModelScope.launch(dispatchers.io) {
-                    val currentState = getLocalRunningUseCase.getSportTrack(-999999L).data?.status
+                    val currentState = getLocalRunningUseCase.getTrackById(-999999L).data?.status
                     // Resume run if is paused
                     if (currentState == SportTrackStatus.AutoPaused && locations.last().status != SportTrackStatus.AutoPaused) {
                         sessionDataSource.setSportTrackStatus(SportTrackStatus.Active.code)
@@ -209,15 +213,14 @@ class RunningViewModel(
             val endRunning = m_2.p(endRunningTime)
             AnalyticsHelper.endRace(
                 RaceInfo(
-                    mode = modeTrack,
-                    startRunning = m_2.p(it.dateCalendar),
-                    endRunning = endRunning,
-                    distance = ((it.distance / 1000F).toInt()),
-                    pace = it.paceKm,
-                    calories = it.totalCalories,
-                    slopeAverage = it.slopeAverage,
-                    ppm = it.ppmAverage,
-                    result = 1
+                    itemId = modeTrack,
+                    startTime = m_2.p(it.dateCalendar),
+                    endTime = endRunning,
+                    km = ((it.distance / 1000F).toInt()),
+                    averagePace = it.paceKm,
+                    kcal = it.totalCalories,
+                    elevation = it.slopeAverage,
+                    ppm = it.ppmAverage
                 )
             )
         }
@@ -256,16 +259,16 @@ class RunningViewModel(
         sessionDataSource.setLastSessionTime(0)
         viewModelScope.launch(dispatchers.io) {
             localDataState.emitSource(
-                deleteAllLocalSportTrackUseCase.getTrackById(-999999L).asLiveData(coroutineContext)
+                deleteAllLocalSportTrackUseCase.observeTrackDetails(-999999L).asLiveData(coroutineContext)
             )
         }
     }
 
-    private fun launchRunningJob() {
+    internal fun launchRunningJob() {
         // Cancelling first keeps at most one running job alive when this is called again.
         runningJob?.cancel()
         runningJob = viewModelScope.launch(dispatchers.io) {
-            runRunningJob()
+            runRunningJob(this)
         }
     }
 }

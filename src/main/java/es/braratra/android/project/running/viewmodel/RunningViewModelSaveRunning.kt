@@ -11,9 +11,9 @@ internal suspend fun RunningViewModel.saveRunning() {
     // Observers see Loading first; a failed local read or a null training leaves that state
     // posted.
     runningChallenges.postValue(Resource.Loading(null))
-    val sportTrackResult = getLocalRunningUseCase(-999999L)
+    val sportTrackResult = getLocalRunningUseCase.getTrackById(-999999L)
     if (sportTrackResult is Resource.Success) {
-        val sportTrack = (sportTrackResult as Resource.Success<SportTrackBo?>).value ?: return
+        val sportTrack = (sportTrackResult as Resource.Success<SportTrackBo?>).data ?: return
         val locations =
             sportTrack.locations.filter { it.status == SportTrackStatus.Active }
         // Only Active locations are sent, and duration goes from milliseconds to seconds, e.g.
@@ -21,11 +21,11 @@ internal suspend fun RunningViewModel.saveRunning() {
         val sportTrackToSend =
             sportTrack.copy(
                 "",
-                duration = (sportTrack.duration / 1000).toInt(),
+                duration = sportTrack.duration / 1000,
                 totalCalories = sportTrack.totalCalories,
                 locations = locations
             )
-        val result = saveLocalSportTracksInRemoteUseCase.invoke(sportTrackToSend)
+        val result = saveLocalSportTracksInRemoteUseCase.saveLocalSportTracksInRemote(sportTrackToSend)
         if (result is Resource.Success) {
             // The session is marked saved only after the remote save succeeds.
             sessionDataSource.setSessionSaved(true)

@@ -4,6 +4,7 @@ import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.data.model.running.RunningLocationBo
 import es.braratra.android.project.data.repository.util.Resource
 import java.util.Calendar
+import kotlinx.coroutines.flow.first
 
 /**
  * Saves the auto paused status of the training and writes in database a copy of the last
@@ -11,12 +12,12 @@ import java.util.Calendar
  */
 internal suspend fun RunningViewModel.stopRunningByAutoPauseIfNeeded() {
     // The status is stored even when no location exists to copy.
-    saveLocalTrainingUseCase.setStatus(
+    saveLocalTrainingUseCase.updateStatus(
         -999999L,
         SportTrackStatus.AutoPaused.code
     )
     val locationResource =
-        getLocalLocationUseCase.invoke(-999999L) as? Resource<*>
+        getLocalLocationUseCase.getLocations().first() as? Resource<*>
     // A null or empty list skips the location write.
     val list = locationResource?.data as List<RunningLocationBo>?
     if (list != null) {
@@ -29,10 +30,10 @@ internal suspend fun RunningViewModel.stopRunningByAutoPauseIfNeeded() {
                 long = previousLocation.long,
                 status = SportTrackStatus.AutoPaused,
                 timeInMillis = Calendar.getInstance().timeInMillis,
-                idTraining = sessionDataSource.sessionId,
+                isAutoPausedEnable = sessionDataSource.isRunningAutoStop(),
                 altitude = previousLocation.altitude,
             )
-            this.saveLocalLocationUseCase.invoke(newLocation)
+            this.saveLocalLocationUseCase.saveLocalLocation(newLocation)
         }
     }
 }

@@ -1,8 +1,6 @@
 package es.braratra.android.project.running.viewmodel
 
 import android.os.Build
-import androidx.camera.core.impl.t_2
-import androidx.compose.foundation.text.p_2
 import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.common.util.DistanceUtils
 import es.braratra.android.project.data.model.appconfig.GenderType
@@ -14,6 +12,8 @@ import es.braratra.android.project.data.repository.util.Resource
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.pow
+import kotlin.math.roundToLong
+import kotlinx.coroutines.flow.first
 
 /**
  * Recalculates the training data (distance, duration, calories, pace and ascent) from the stored
@@ -21,18 +21,18 @@ import kotlin.math.pow
  */
 internal suspend fun RunningViewModel.updateRunningData() {
     val locationResource =
-        getLocalLocationUseCase.invoke(-999999L) as? Resource<*>
+        getLocalLocationUseCase.getLocations().first() as? Resource<*>
     val locations: List<RunningLocationBo> =
         (locationResource?.data as List<RunningLocationBo>?) ?: emptyList()
     val sportTrackResource: Resource<SportTrackBo?> =
-        getLocalRunningUseCase.invoke(-999999L)
+        getLocalRunningUseCase.getTrackById(-999999L)
     val sportTrack: SportTrackBo? = sportTrackResource.data
     // When this is true, the stored distance is kept and the GPS distance is neither computed nor
     // saved below.
     val usingStepCounter: Boolean =
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !sessionDataSource.hasStepCounter()
     val distance: Int =
-        if (usingStepCounter) t_2.j(sportTrack?.distance) else DistanceUtils.calculateDistance(
+        if (usingStepCounter) (sportTrack?.distance ?: 0) else DistanceUtils.calculateDistance(
             locations
         )
     var timeInMillis: Long = 0
@@ -41,8 +41,8 @@ internal suspend fun RunningViewModel.updateRunningData() {
         // The base time is the gap from the training start to the first location. While Active,
         // time since the last location is added.
         timeInMillis =
-            locations[0].timeInMillis - trackLoc.startTimeMillis
-        if (trackLoc.sportTrackStatus is SportTrackStatus.Active) {
+            locations[0].timeInMillis - trackLoc.getStartTime()
+        if (trackLoc.getSportTrackStatus() is SportTrackStatus.Active) {
             timeInMillis += Calendar.getInstance().timeInMillis - locations[locations.size - 1].timeInMillis
         }
     }
@@ -78,7 +78,7 @@ internal suspend fun RunningViewModel.updateRunningData() {
     }
     val userProfileBo: UserProfileBo = sessionDataSource.getUserProfile()
     val dateOfbirth: Long = userProfileBo.account.dateOfBirth
-    val weight: Float = userProfileBo.weight
+    val weight: Float = userProfileBo.weight.toFloat()
     val duration: Int = seconds.toInt()
 
     val gender: GenderType = userProfileBo.gender
@@ -149,7 +149,7 @@ internal suspend fun RunningViewModel.updateRunningData() {
     val multiplier = 10.0.pow(2)
     var calorias2only2decimals = calorias
     if (!(multiplier > Float.MAX_VALUE) && !(Float.MAX_VALUE / multiplier < calorias)) {
-        calorias2only2decimals = (p_2.h(calorias * multiplier) / multiplier).toFloat()
+        calorias2only2decimals = ((calorias * multiplier).roundToLong() / multiplier).toFloat()
     }
     // Calories only ever increase, so a lower recalculation never replaces a higher value.
     if(calorias2only2decimals>this.calories) {
@@ -177,7 +177,7 @@ internal suspend fun RunningViewModel.updateRunningData() {
     }
     // The duration is stored in milliseconds, while pace and calories use seconds.
     saveLocalTrainingUseCase.setDuration(-999999L, timeInMillis)
-    saveLocalTrainingUseCase.setTotalDistance(
+    saveLocalTrainingUseCase.setCalories(
         -999999L,
         this.calories.toLong()
     )

@@ -39,4 +39,6 @@ public abstract class SportActivityDao {
     public abstract void updatePaceKm(long paceKm);
 
     public abstract void updateStatusCode(int statusCode);
+
+    public abstract void updateSlope(long slope);
 }

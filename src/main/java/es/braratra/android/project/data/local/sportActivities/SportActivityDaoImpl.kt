@@ -469,6 +469,24 @@ class SportActivityDaoImpl(
         }
     }
 
+    public override fun updateSlope(slope: Long) {
+        database.assertNotSuspendingTransaction()
+        val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateSlope.acquire()
+        _stmt.bindLong(1, slope)
+        _stmt.bindLong(2, -999999L)
+        try {
+            database.beginTransaction()
+            try {
+                _stmt.executeUpdateDelete()
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        } finally {
+            __preparedStmtOfUpdateSlope.release(_stmt)
+        }
+    }
+
     public override fun getAllSportActivities(): ArrayList<SportActivityWithRelationsDbo> {
         // This uses the same exclusion as deleteAllSportActivities, so the -999999 row never
         // appears in this list. The date column is sorted as stored: text compares character by

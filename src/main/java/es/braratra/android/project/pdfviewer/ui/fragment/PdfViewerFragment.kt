@@ -17,6 +17,7 @@ import com.inditex.oyshotwu.R
 import com.inditex.oyshotwu.databinding.PdfViewerFragmentBinding
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
+import es.braratra.android.project.common.util.showErrorDialog
 import es.braratra.android.project.data.model.error.AsyncError
 import es.braratra.android.project.data.repository.util.AsyncResult
 import es.braratra.android.project.pdfviewer.ui.viewmodel.PdfViewerViewModel
@@ -54,13 +55,12 @@ class PdfViewerFragment : BaseFragment<PdfViewerFragmentBinding>() {
                     pdfViewModel.renderPdf(binding!!.pdfViewerListPdfList, args.localFilePath)
                 }
             } else {
-                setCSError(
-                    error = AsyncError.ServerError(
+                showErrorDialog(
+                    AsyncError.ServerError(
                         code = 404,
                         debugMessage = binding?.root?.context?.getString(R.string.file_not_found) ?: "",
                         content = ""
-                    ),
-                    withMaterialDialog = true
+                    )
                 )
             }
         }
@@ -89,7 +89,7 @@ class PdfViewerFragment : BaseFragment<PdfViewerFragmentBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Without this, the two options-menu callbacks are never called.
         setHasOptionsMenu(true)
         return super.onCreateView(inflater, container, savedInstanceState)
