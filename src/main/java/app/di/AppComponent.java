@@ -144,7 +144,7 @@ public final class AppComponent {
         this.workoutUseCase = new WorkoutUseCaseFactory(exerciseModule, this.sensorClient, this.sessionRepository);
         this.serviceProvider = new ServiceProvider(appModule);
         // The back handler provider feeds only the session store provider on the next line.
-        DependencyProvider backHandlerProvider = CachedProvider.of(new BackHandlerProvider(sessionModule));
+        DependencyProvider backHandlerProvider = CachedProvider.of(new BackHandlerProvider(sessionModule, this.contextProvider));
         this.sessionStoreProvider = CachedProvider.of(new DataSourceProvider(sessionModule, this.contextProvider, backHandlerProvider));
         // Every view-model factory, and the settings provider, reads from this same data
         // repository.

@@ -7,8 +7,7 @@ import dagger.android.AndroidInjector;
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers;
 import es.braratra.android.project.wearable.service.MessageWearableService;
 
-import kotlinx.coroutines.internal.q_2;
-import kotlinx.coroutines.o0_2;
+import kotlinx.coroutines.Dispatchers;
 
 public final class MessageServiceInjector implements AndroidInjector {
     public final AppComponent component;
@@ -25,6 +24,6 @@ public final class MessageServiceInjector implements AndroidInjector {
         Objects.requireNonNull(this.component.frameworkModule);
         // Each injection replaces the service's dispatchers with a new CoroutineDispatchers built
         // from three fixed values.
-        service.dispatchers = new CoroutineDispatchers(q_2.a, o0_2.a, o0_2.b);
+        service.dispatchers = new CoroutineDispatchers(Dispatchers.getMain(), Dispatchers.getDefault(), Dispatchers.getIO());
     }
 }

@@ -3,8 +3,8 @@ package app.session
 import android.content.Context
 import androidx.compose.foundation.d0_2
 import app.inject.DependencyProvider
-import crypto.Encryptor
 import data.training.TrainingSessionStorage
+import es.braratra.android.project.common.util.CryptoManager
 import es.braratra.android.project.data.session.PreferencesUtils
 import es.braratra.android.project.data.session.SessionData2
 import javax.inject.Provider
@@ -12,15 +12,18 @@ import session.SessionDataSource
 import sessionfactory.SessionDataSourceFactory
 
 /** The encryptor of the session store's values. */
-class BackHandlerProvider(private val module: d0_2) : DependencyProvider<Encryptor> {
-    override fun get() = Encryptor()
+class BackHandlerProvider(
+    private val module: d0_2,
+    private val contextProvider: Provider<Context>,
+) : DependencyProvider<CryptoManager> {
+    override fun get() = CryptoManager(contextProvider.get())
 }
 
 /** The watch's session store over its shared preferences. */
 class DataSourceProvider(
     private val module: d0_2,
     private val contextProvider: Provider<Context>,
-    private val encryptorProvider: Provider<Encryptor>,
+    private val encryptorProvider: Provider<CryptoManager>,
 ) : DependencyProvider<SessionData2> {
     override fun get() = SessionData2(PreferencesUtils(contextProvider.get()), encryptorProvider.get())
 }

@@ -1,12 +1,12 @@
 package data.training
 
-import cms.CmsTranslations
 import session.SessionDataSource
 import es.braratra.android.project.data.model.appconfig.CountDownType
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.data.model.startTraining.StartTrainingBo
 import es.braratra.android.project.data.session.SessionData2
 import es.braratra.android.project.data.session.SessionType
+import es.braratra.android.project.data.model.stores.vo.TranslationListBo
 
 /**
  * This class stores the training settings under fixed SessionData keys. Each getter supplies its
@@ -16,7 +16,7 @@ class TrainingSessionStorage(val session: SessionData2) : SessionDataSource {
 
     override fun <T : Any> read(key: String, default: T): T = session[key, default]
 
-    override fun <T : Any> read(key: String, type: Class<T>): T? = session.getObject(key, type, SessionType.General)
+    override fun <T : Any> read(key: String, type: Class<T>): T? = session.getObject(key, type, SessionType.General.INSTANCE)
 
     override fun write(key: String, value: Any?) = session.putEncrypted(key, value, true)
 
@@ -89,10 +89,10 @@ class TrainingSessionStorage(val session: SessionData2) : SessionDataSource {
     /**
      * This is the only accessor here that names a session type, reading with SessionType.General.
      */
-    override fun getCmsTranslations(): CmsTranslations = session.getObject(
+    fun getCmsTranslations(): TranslationListBo? = session.getObject(
         KEY_CMS_TRANSLATIONS,
-        CmsTranslations::class.java,
-        SessionType.General
+        TranslationListBo::class.java,
+        SessionType.General.INSTANCE
     )
 
     override fun saveStartTraining(startTraining: StartTrainingBo) {

@@ -16,21 +16,21 @@ public final class WearRepositoryImpl implements WearRepository {
 
     @Override
     public final LocalResponseSource<Boolean> checkConnection() {
-        return new CheckConnectionResponse(this).response;
+        return new CheckConnectionResponse(this).getResponse();
     }
 
     @Override
     public final LocalResponseSource<Boolean> saveTrack(SportTrackBo track) {
-        return new SaveTrackResponse(this, track).response;
+        return new SaveTrackResponse(this, track).getResponse();
     }
 
     @Override
     public final LocalResponseSource<Boolean> saveTracks(List<SportTrackBo> tracks) {
-        return new SaveTracksResponse(this, tracks).response;
+        return new SaveTracksResponse(this, tracks).getResponse();
     }
 
     @Override
     public final LocalResponseSource<Boolean> sendMessage(String path, String payload) {
-        return new SendMessageResponse(this, path, payload).response;
+        return new SendMessageResponse(this, path, payload).getResponse();
     }
 }

@@ -1,7 +1,7 @@
 package app.training.state
 
-import app.message.UiMessage
 import app.video.TrainingVideo
+import com.google.android.gms.wearable.MessageEvent
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 
 /**
@@ -14,7 +14,7 @@ data class TrainingExerciseState(
     val sportTrack: SportTrackBo? = null,
     val isTrainingDeleted: Boolean = false,
     val isTrainingSaved: Boolean = false,
-    val message: UiMessage? = null,
+    val message: MessageEvent? = null,
     val shouldVibrate: Boolean = false,
     val isMessageHandled: Boolean = false,
     val shouldNavigate: Boolean = true,

@@ -24,7 +24,7 @@ import java.io.FileOutputStream
  * The host's part of the start: launches an activity of the program that Robolectric created from
  * the manifest, then takes user actions, one a line:
  *   tap ID_NAME | tap "Text" | type ID_NAME text... | type "Hint or label" text... | back |
- *   link URI | wait MILLISECONDS      (# starts a comment)
+ *   link URI | wait MILLISECONDS | swipe left|right      (# starts a comment)
  * After each it prints the texts on screen and saves a PNG of the screen under target/start/.
  */
 class StartRunner(private val name: String, private val activityClass: Class<out Activity>) {
@@ -60,6 +60,7 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 			"back" -> topActivity().onBackPressed()
 			"link" -> openLink(rest)
 			"wait" -> settle(rest.toLongOrNull() ?: 1000)
+			"swipe" -> swipe(rest != "right")
 			else -> println("unknown action: $line")
 		}
 		settle(800)
@@ -152,6 +153,15 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 		val node = findNode(quoted(target) ?: target)
 		val click = node?.config?.getOrNull(SemanticsActions.OnClick)?.action
 		if (click != null) click() else println("tap: nothing found for $target")
+	}
+
+	/** Scrolls the first horizontally scrollable Compose node (a pager) one screen to the left or right. */
+	private fun swipe(left: Boolean) {
+		val node = composeRoots().flatMap { semanticsNodes(it.semanticsOwner.rootSemanticsNode).toList() }
+			.firstOrNull { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null }
+		val scroll = node?.config?.getOrNull(SemanticsActions.ScrollBy)?.action
+		if (scroll != null) scroll(if (left) node.size.width.toFloat() else -node.size.width.toFloat(), 0f)
+		else println("swipe: nothing scrolls sideways")
 	}
 
 	private fun type(args: String) {

@@ -35,7 +35,7 @@ class SendLocalTrainingListToMobileUseCaseImpl(
                 sendSportTrackListToMobile(sportTrackList) {
                     // Local tracks are deleted only after the mobile confirms the save with true,
                     // and the delete result becomes the overall result.
-                    sportTrackRepository.deleteAllSportTracks().loadFromLocal()
+                    sportTrackRepository.deleteLocalSportTracks().loadFromLocal()
                 }
             }
         }
@@ -46,7 +46,7 @@ class SendLocalTrainingListToMobileUseCaseImpl(
                 is Resource.Success -> {
                     // A null or false connection value is returned unchanged and the block is
                     // skipped, so callers see Success(false) rather than an error.
-                    if (it.value == true) {
+                    if (it.data == true) {
                         block()
                     } else {
                         it
@@ -63,7 +63,7 @@ class SendLocalTrainingListToMobileUseCaseImpl(
             when (it) {
                 is Resource.Error -> Resource.Error(it.error)
                 is Resource.Loading -> Resource.Loading()
-                is Resource.Success -> block(it.value)
+                is Resource.Success -> block(it.data)
             }
         }
 
@@ -76,7 +76,7 @@ class SendLocalTrainingListToMobileUseCaseImpl(
             when (it) {
                 is Resource.Error -> Resource.Error(it.error)
                 is Resource.Loading -> Resource.Loading()
-                is Resource.Success -> block(it.value ?: emptyList())
+                is Resource.Success -> block(it.data ?: emptyList())
             }
         }
 
@@ -95,7 +95,7 @@ class SendLocalTrainingListToMobileUseCaseImpl(
         deleteAll: suspend () -> Resource<Boolean>
     ): Resource<Boolean> =
         sportTrackSender.saveTracks(sportTrackList).loadFromLocal().let {
-            if (it is Resource.Success && it.value == true) {
+            if (it is Resource.Success && it.data == true) {
                 deleteAll()
             } else {
                 it

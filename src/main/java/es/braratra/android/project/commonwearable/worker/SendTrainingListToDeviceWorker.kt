@@ -45,7 +45,7 @@ class SendTrainingListToDeviceWorker(
 
         // Only a Success holding true succeeds. A Success with false or null, any other Resource,
         // and the null from Unknown all fail.
-        return if (result is Resource.Success && result.value == true) {
+        return if (result is Resource.Success && result.data == true) {
             Result.success()
         } else {
             Result.failure()

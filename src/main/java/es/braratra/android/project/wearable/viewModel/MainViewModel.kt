@@ -138,7 +138,9 @@ class MainViewModel(
                 )
             } else {
                 saveLocalTrainingUseCase.saveTrack(
-                    trackBo = SportTrackBo(
+                    SportTrackBo(
+                        // The service records the running into the row of this fixed id.
+                        id = "-999999",
                         sportType = sportType,
                         origin = SportTrackOrigin.Watch,
                         distance = 0, duration = 0, slope = 0,
@@ -156,7 +158,7 @@ class MainViewModel(
                     // Only a Success carrying a non-null Long starts the exercise, but the line
                     // above has already marked the training as in progress for every emission,
                     // including non-success ones.
-                    if ((it as? Resource.Success<*>)?.value as Long? != null) {
+                    if ((it as? Resource.Success<*>)?.data as Long? != null) {
                         startExercise(
                             q1_2.k(sportType),
                             sportType = sportType,
@@ -188,7 +190,9 @@ class MainViewModel(
                 // collectLatest cancels a startExercise still running for an earlier emission when
                 // a new one arrives; the running path's collect handles each emission to the end.
                 saveLocalTrainingUseCase.saveTrack(
-                    trackBo = SportTrackBo(
+                    SportTrackBo(
+                        // The service records the running into the row of this fixed id.
+                        id = "-999999",
                         sportType = sportType,
                         origin = SportTrackOrigin.Watch,
                         distance = 0, duration = 0, slope = 0,

@@ -294,7 +294,7 @@ fun NavigationHost(
                         NavArguments.SportType.key
                     ) ?: ""
                 ),
-                navigateToExercise = { sportType ->
+                onCreateNewTraining = { sportType ->
                     navigateTo(
                         model.getPrepareExerciseRoute(
                             SportActivityTypes.fromCode(sportType)
@@ -325,7 +325,7 @@ fun NavigationHost(
                         NavArguments.SportType.key
                     ) ?: ""
                 ),
-                navigateToExercise = { sportType ->
+                onCreateNewTraining = { sportType ->
                     navigateTo(
                         model.getPrepareExerciseRoute(
                             SportActivityTypes.fromCode(sportType)

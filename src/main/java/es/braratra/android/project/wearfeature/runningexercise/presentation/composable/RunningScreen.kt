@@ -75,7 +75,7 @@ fun RunningScreen(
     }
 
     // A training started from the phone while running: vibrate once and offer to finish this one.
-    if (state.message != null && !state.isMessageHandled && state.message.path == "/start_training") {
+    if (state.message != null && !state.isMessageHandled && state.message?.path == "/start_training") {
         if (state.shouldVibrate) {
             onMakeVibration()
             viewModel.setUiState(viewModel.getUiState().copy(shouldVibrate = false))

@@ -24,6 +24,8 @@ import es.braratra.android.project.commonfeatures.usecases.WearRunningStateUseCa
 import es.braratra.android.project.commonwearable.domain.MusicControllerUseCase
 import es.braratra.android.project.commonwearable.worker.SendTrainingListToDeviceWorker
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
+import es.braratra.android.project.data.model.running.RunningGoalBo
+import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import es.braratra.android.project.data.model.startTraining.StartTrainingBo
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import es.braratra.android.project.data.repository.util.Resource
@@ -106,7 +108,7 @@ class RunningViewModel(
                     if (sportTrack != getUiState().sportTrack) {
                         setUiState(
                             getUiState().copy(
-                                sportTrack = sportTrack,
+                                sportTrack = sportTrack as SportTrackBo?,
                             ),
                         )
                     }
@@ -117,7 +119,7 @@ class RunningViewModel(
         viewModelScope.launch(dispatchers.io) {
             getLocalRunningUseCase.observeAllTracks().collect { runningList ->
                 withContext(dispatchers.main) {
-                    val runningTarget = runningList.firstOrNull()
+                    val runningTarget = (runningList as List<RunningGoalBo>).firstOrNull()
                     // An empty list gives a null milestone. Any change of milestone clears
                     // isMilestoneHandled, so the new target starts as not handled.
                     if (runningTarget != getUiState().milestone) {

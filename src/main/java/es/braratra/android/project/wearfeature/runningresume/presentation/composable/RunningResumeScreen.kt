@@ -209,13 +209,13 @@ fun RunningResumeScreen(
                         text = calories.orZero().toCaloriesText(LocalContext.current),
                         color = valueColor(calories?.toString() ?: ""),
                         fontSize = 14.sp,
-                        fontType = FontWeight.SemiBold
+                        fontWeight = FontWeight.SemiBold
                     )
                     WearBaseText(
                         modifier = Modifier.padding(start = 5.dp),
                         text = localizableManager.getString(R.string.kcal).uppercase(),
                         color = valueColor(calories?.toString() ?: ""),
-                        fontType = FontWeight.SemiBold
+                        fontWeight = FontWeight.SemiBold
                     )
                 }
             }
@@ -237,13 +237,13 @@ fun RunningResumeScreen(
                         text = heartRateText(LocalContext.current, heartRate.orZero()),
                         color = valueColor(heartRate?.toString() ?: ""),
                         fontSize = 14.sp,
-                        fontType = FontWeight.SemiBold
+                        fontWeight = FontWeight.SemiBold
                     )
                     Spacer(modifier = Modifier.width(5.dp))
                     WearBaseText(
                         text = localizableManager.getString(R.string.lpm).uppercase(),
                         color = valueColor(heartRate?.toString() ?: ""),
-                        fontType = FontWeight.SemiBold
+                        fontWeight = FontWeight.SemiBold
                     )
                 }
             }
@@ -336,7 +336,7 @@ fun RunningResumeHeader(
     WearBaseText(
         text = sportTrack?.distance?.div(1000F).toDistanceWithDecimalsTrainingShare(context),
         fontSize = 40.sp,
-        fontType = FontWeight.SemiBold,
+        fontWeight = FontWeight.SemiBold,
         textAlign = TextAlign.Center,
     )
     WearBaseText(
@@ -358,7 +358,7 @@ fun RunningResumeHeader(
         )
         WearBaseText(
             text = sportTrack?.duration.toFormat(context),
-            fontType = FontWeight.SemiBold,
+            fontWeight = FontWeight.SemiBold,
             fontSize = 14.sp
         )
     }

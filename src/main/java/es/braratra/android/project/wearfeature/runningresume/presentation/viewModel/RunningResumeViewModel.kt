@@ -65,7 +65,7 @@ class RunningResumeViewModel(
 
     fun onDiscardPressed() {
         viewModelScope.launch(dispatchers.io) {
-            deleteLocalRunningUseCase.observeTrackDetails(trackId = -999999L).collect { result ->
+            deleteLocalRunningUseCase.observeTrackDetails(-999999L).collect { result ->
                 if (result is Resource.Success) {
                     withContext(dispatchers.main) {
                         setUiState(

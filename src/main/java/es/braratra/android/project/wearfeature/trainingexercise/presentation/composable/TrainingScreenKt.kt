@@ -50,7 +50,6 @@ import es.braratra.android.project.common.localizable.LocalizableManager
 import es.braratra.android.project.commonwearable.ui.composable.DuplicateExerciseScreen
 import es.braratra.android.project.commonwearable.ui.composable.PlayAndPauseScreen
 import es.braratra.android.project.commonwearable.ui.composable.WearBaseText
-import es.braratra.android.project.commonwearable.utils.PermissionsHelper
 import es.braratra.android.project.commonwearable.utils.getPulsesPerMinutes
 import es.braratra.android.project.commonwearable.utils.getValueCalories
 import es.braratra.android.project.commonwearable.utils.getValueDuration
@@ -179,13 +178,13 @@ fun TrainingScreen(
         else onPermissionsRequested(result, sportType)
     }
     // The third page, video control, is only offered while a training is running.
-    val maxPages = if (viewModel.training.isRunning()) 3 else 2
-    // The view type is kept in viewModel.training so it survives this screen. This local state
+    val maxPages = if (viewModel.sessionDataSource.isTraining()) 3 else 2
+    // The view type is kept in viewModel.sessionDataSource so it survives this screen. This local state
     // mirrors it so that a tap recomposes the page.
-    var currentViewType by remember { mutableIntStateOf(viewModel.training.getViewType()) }
+    var currentViewType by remember { mutableIntStateOf(viewModel.sessionDataSource.getTrainingViewType()) }
     val context = LocalContext.current
-    val state = viewModel.notificationData
-    val status = state.sportTrack?.getStatus()
+    val state = viewModel.getUiState()
+    val status = state.sportTrack?.status
     val isExercisePaused =
         status is SportTrackStatus.UserPaused || status is SportTrackStatus.AutoPaused
     val listenData = remember { mutableStateOf(true) }
@@ -216,8 +215,8 @@ fun TrainingScreen(
 
     // This replays the state of a previous training once, only while a training is running.
     // needStartPreviousTraining is set to true afterwards so later recompositions skip it.
-    state.previousTraining?.let {
-        if (state.needStartPreviousTraining == false && viewModel.training.isRunning()) {
+    state.video?.let {
+        if (!state.videoHandled && viewModel.sessionDataSource.isTraining()) {
             if (it.isStopped == true) {
                 onStopPressed(sportType, true)
                 dataClient.removeListener(viewModel)
@@ -225,38 +224,38 @@ fun TrainingScreen(
                 // The callback's flag means "pause" (see the play and pause page), so a training
                 // that was playing maps to false and a paused one to true. A null isPlayed sends
                 // nothing.
-                val isPlayed = it.isPlayed
+                val isPlayed = it.isPlaying
                 if (isPlayed == true) {
                     onPlayOrPausePressed(false, sportType)
                 } else if (isPlayed == false) {
                     onPlayOrPausePressed(true, sportType)
                 }
             }
-            viewModel.updateNotificationData(viewModel.notificationData.copy(needStartPreviousTraining = true))
+            viewModel.setUiState(viewModel.getUiState().copy(videoHandled = true))
         }
     }
 
     // This handles a start request that arrived on the "/start_training" path. Payloads that are
     // missing or that toStartTrainingBo cannot turn into a StartTrainingBo are ignored.
-    state.newTraining?.let {
-        if (state.needNewTraining == false) {
+    state.message?.let {
+        if (!state.isMessageHandled) {
             val path = it.path
             val data: ByteArray? = it.data
             if (path == "/start_training") {
                 val trainingBo = data?.toStartTrainingBo()
                 if (trainingBo != null) {
-                    viewModel.training.setStartTraining(trainingBo)
+                    viewModel.sessionDataSource.setStartTraining(trainingBo)
                     // needVibrate is cleared straight away so the vibration fires only once for
                     // this request.
-                    if (state.needVibrate) {
+                    if (state.shouldVibrate) {
                         onMakeVibration()
-                        viewModel.updateNotificationData(viewModel.notificationData.copy(needVibrate = false))
+                        viewModel.setUiState(viewModel.getUiState().copy(shouldVibrate = false))
                     }
                     // A Running request replaces the current session immediately. Any other sport
                     // first asks the user through the duplicate-exercise dialog.
-                    if (trainingBo.sportActivityType is SportActivityTypes.Running) {
+                    if (trainingBo.sportActivityTypes is SportActivityTypes.Running) {
                         onStopPressed(sportType, false)
-                        viewModel.createWorker(viewModel.training.getStartTrainingForWorker(), context, sportType)
+                        viewModel.onFinishTraining(viewModel.sessionDataSource.getStartTraining().duration ?: 0, context, sportType)
                     } else {
                         // onDismissRequest does nothing, so only the two buttons close the dialog.
                         // Each one sets needNewTraining to true, which stops the dialog from being
@@ -269,18 +268,18 @@ fun TrainingScreen(
                                 localizableManager,
                                 {
                                     onStopPressed(sportType, false)
-                                    viewModel.createWorker(
-                                        viewModel.training.getStartTrainingForWorker(),
+                                    viewModel.onFinishTraining(
+                                        viewModel.sessionDataSource.getStartTraining().duration ?: 0,
                                         context,
                                         sportType
                                     )
-                                    viewModel.updateNotificationData(viewModel.notificationData.copy(needNewTraining = true))
+                                    viewModel.setUiState(viewModel.getUiState().copy(isMessageHandled = true))
                                 },
                                 {
                                     // Declining clears the pending start training, so the finish
                                     // handling below falls back to leaving the screen.
-                                    viewModel.training.setStartTraining(StartTrainingBo())
-                                    viewModel.updateNotificationData(viewModel.notificationData.copy(needNewTraining = true))
+                                    viewModel.sessionDataSource.setStartTraining(StartTrainingBo())
+                                    viewModel.setUiState(viewModel.getUiState().copy(isMessageHandled = true))
                                 }
                             )
                         }
@@ -292,41 +291,32 @@ fun TrainingScreen(
 
     // isFinishTraining is cleared first so this block runs only once per finish. The service and
     // both listeners are then shut down before deciding what comes next.
-    if ((state.isStopped || state.isDiscarded) && state.isFinishTraining) {
-        viewModel.updateNotificationData(viewModel.notificationData.copy(isFinishTraining = false))
-        viewModel.stopService()
+    if ((state.isTrainingSaved || state.isTrainingDeleted) && state.shouldNavigate) {
+        viewModel.setUiState(viewModel.getUiState().copy(shouldNavigate = false))
+        viewModel.resetSession()
         messageClient.removeListener(viewModel)
         dataClient.removeListener(viewModel)
-        val startTrainingBo = viewModel.training.getStartTraining()
+        val startTrainingBo = viewModel.sessionDataSource.getStartTraining()
         // A pending start training with a known sport starts a new session right away. Otherwise
         // the screen is closed.
-        if (startTrainingBo.sportActivityType != null && startTrainingBo.sportActivityType !is SportActivityTypes.Unknown) {
+        if (startTrainingBo.sportActivityTypes != null && startTrainingBo.sportActivityTypes !is SportActivityTypes.Unknown) {
             // This shadows the sportType parameter: from here on the pending training's sport is
             // what gets passed on.
-            val sportType = startTrainingBo.sportActivityType?.getSportActivityType() ?: ""
+            val sportType = startTrainingBo.sportActivityTypes?.value ?: ""
             // Only Running copies the countdown and background-location options, and a null option
             // counts as false.
-            if ((startTrainingBo.sportActivityType?.getSportActivityType() ?: "") == SportActivityTypes.Running().getSportActivityType()) {
-                viewModel.training.setCountDown(startTrainingBo.isCountDown ?: false)
-                viewModel.training.setBackgroundLocation(startTrainingBo.isBackgroundLocation ?: false)
+            if ((startTrainingBo.sportActivityTypes?.value ?: "") == SportActivityTypes.Running().value) {
+                viewModel.sessionDataSource.setCountDownActive(startTrainingBo.isCountDownEnabled ?: false)
+                viewModel.sessionDataSource.setRunningAutoStop(startTrainingBo.isAutoPauseEnabled ?: false)
             }
 
-            val trainingModel = viewModel.training.getStartTraining()
-
-            // The goals are copied out before the pending training is reset on the next lines,
-            // because resetting replaces it with an empty StartTrainingBo.
-            PermissionsHelper.sessionDataSource.setDistanceGoal(trainingModel.distanceGoal)
-            PermissionsHelper.sessionDataSource.setSpeedGoal(trainingModel.speedGoal)
-            PermissionsHelper.sessionDataSource.setDurationGoal(trainingModel.durationGoal)
-            PermissionsHelper.sessionDataSource.setCaloriesGoal(trainingModel.caloriesGoal)
-            PermissionsHelper.sessionDataSource.setHeartRateGoal(trainingModel.heartRateGoal)
-            viewModel.training.setStartTraining(StartTrainingBo())
-            viewModel.training.setIsActive(false)
-            viewModel.training.setRunning(true)
+            viewModel.sessionDataSource.setStartTraining(StartTrainingBo())
+            viewModel.sessionDataSource.setActive(false)
+            viewModel.sessionDataSource.setTrainingRunning(true)
             onCreateNewTraining(sportType)
         } else {
-            viewModel.updateNotificationData(viewModel.notificationData.copy(isFinishTraining = false))
-            viewModel.stopService()
+            viewModel.setUiState(viewModel.getUiState().copy(shouldNavigate = false))
+            viewModel.resetSession()
             popBackStack()
         }
     }
@@ -337,8 +327,8 @@ fun TrainingScreen(
     // Keyed on Unit, so the permission request and onCreateWorker run once when the screen enters
     // composition.
     LaunchedEffect(Unit) {
-        launcher.launch(viewModel.permissions)
-        viewModel.onCreateWorker()
+        launcher.launch(viewModel.requiredPermissions)
+        viewModel.onCreate()
     }
 
     Box(
@@ -359,50 +349,50 @@ fun TrainingScreen(
                     sportTrack = state.sportTrack,
                     onClick = {
                         // Cycles through the view types, going back to the first after type 1
-                        val sessionDataSource = viewModel.training
-                        val viewType = sessionDataSource.getViewType()
+                        val sessionDataSource = viewModel.sessionDataSource
+                        val viewType = sessionDataSource.getTrainingViewType()
                         val newViewType = if (viewType == 1) 0 else viewType + 1
-                        sessionDataSource.setViewType(newViewType)
+                        sessionDataSource.setTrainingViewType(newViewType)
                         currentViewType = newViewType
                     }
                 )
 
                 1 -> PlayAndPauseScreen(
-                    state.sportTrack?.getStatus(),
-                    state.sportTrack?.getSportActivityType(),
-                    state.sportTrack?.getPulses(),
-                    state.sportTrack?.getDuration(),
-                    state.sportTrack?.getDistance(),
+                    state.sportTrack?.status,
+                    state.sportTrack?.sportType,
+                    state.sportTrack?.ppmAverage,
+                    state.sportTrack?.duration,
+                    state.sportTrack?.distance,
                     localizableManager,
                     {
                         // The callback receives true when the track is currently running, so true
                         // asks for a pause and false for a resume.
                         onPlayOrPausePressed(!isExercisePaused, sportType)
                         if (isExercisePaused) {
-                            viewModel.resumeTraining()
+                            viewModel.sendPlayOrPauseAction()
                         } else {
-                            viewModel.pauseTraining()
+                            viewModel.sendPlayOrPauseAction()
                         }
                     },
                     {
                         // Only the data listener is removed here. The message listener stays until
                         // the finish handling above removes both.
                         dataClient.removeListener(viewModel)
-                        viewModel.stopTraining()
+                        viewModel.sendStopAction()
                         onStopPressed(sportType, true)
                     }
                 )
 
                 2 -> VideoControlScreen(
-                    state.previousTraining,
+                    state.video,
                     viewModel
                 ) { isPlaying ->
                     onPlayOrPausePressed(isPlaying, sportType)
                     // The viewModel action depends on the current track status, not on isPlaying.
                     if (isExercisePaused) {
-                        viewModel.resumeTraining()
+                        viewModel.sendPlayOrPauseAction()
                     } else {
-                        viewModel.pauseTraining()
+                        viewModel.sendPlayOrPauseAction()
                     }
                 }
 
@@ -521,18 +511,18 @@ fun TrainingView(
             is TrainingDataType.Calories -> {
                 // With no sport track, every figure is shown as 0 through orZero.
                 TrainingCaloriesData(
-                    duration = sportTrack?.getDuration().orZero(),
-                    ppm = sportTrack?.getPulses().orZero(),
-                    calories = sportTrack?.getCalories().orZero(),
+                    duration = sportTrack?.duration.orZero(),
+                    ppm = sportTrack?.ppmAverage.orZero(),
+                    calories = sportTrack?.totalCalories.orZero(),
                     localizableManager = localizableManager
                 )
             }
 
             is TrainingDataType.Time -> {
                 TrainingTimeData(
-                    duration = sportTrack?.getDuration().orZero(),
-                    ppm = sportTrack?.getPulses().orZero(),
-                    calories = sportTrack?.getCalories().orZero(),
+                    duration = sportTrack?.duration.orZero(),
+                    ppm = sportTrack?.ppmAverage.orZero(),
+                    calories = sportTrack?.totalCalories.orZero(),
                     localizableManager = localizableManager
                 )
             }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -16,19 +16,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.text.font.t_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.commonwearable.ui.composable.WearBaseText
 import es.braratra.android.project.wearfeature.trainingexercise.presentation.viewModel.TrainingViewModel
-import video.VideoState
+import app.video.TrainingVideo
 
 /**
  * Video controls: title and subtitle from the session, then previous, play/pause and next buttons.
  */
 @Composable
 fun VideoControlScreen(
-    video: VideoState?,
+    video: TrainingVideo?,
     viewModel: TrainingViewModel,
     onPlayPauseClicked: (Boolean) -> Unit
 ) {
@@ -42,29 +42,29 @@ fun VideoControlScreen(
 
     Column(
         modifier = Modifier.fillMaxSize(),
-        verticalArrangement = Arrangement.e,
-        horizontalAlignment = Alignment.j
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Spacer(modifier = Modifier.height(25.dp))
 
         // apply makes title and subtitle refer to the session data source.
         viewModel.sessionDataSource.apply {
             WearBaseText(
-                text = this.title,
-                fontFamily = t_2.z
+                text = getDisciplineName(),
+                fontWeight = FontWeight.Bold
             )
             WearBaseText(
-                text = this.subtitle
+                text = getTrainerName()
             )
         }
         Spacer(modifier = Modifier.height(8.dp))
 
         Row(
             modifier = Modifier
-                .c(1.0f)
+                .fillMaxWidth(1.0f)
                 .padding(horizontal = 20.dp),
-            horizontalArrangement = Arrangement.e,
-            verticalAlignment = Alignment.g
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically
         ){
 
             // Previous and next call the view model directly; play/pause goes through the caller's
@@ -74,7 +74,7 @@ fun VideoControlScreen(
                 contentDescription = null,
                 modifier = Modifier
                     .size(30.dp, 34.dp)
-                    .clickable { viewModel.skipPrevious() }
+                    .clickable { viewModel.sendSkipPreviousAction() }
             )
 
             Spacer(modifier = Modifier.width(16.dp))
@@ -99,7 +99,7 @@ fun VideoControlScreen(
                 contentDescription = null,
                 modifier = Modifier
                     .size(30.dp, 34.dp)
-                    .clickable { viewModel.skipNext() }
+                    .clickable { viewModel.sendSkipNextAction() }
             )
         }
     }

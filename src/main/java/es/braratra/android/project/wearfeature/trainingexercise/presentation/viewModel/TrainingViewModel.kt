@@ -3,9 +3,6 @@ package es.braratra.android.project.wearfeature.trainingexercise.presentation.vi
 import android.Manifest
 import android.content.Context
 import android.os.Build
-import androidx.collection.d
-import androidx.compose.animation.core.h
-import androidx.compose.animation.core.m
 import androidx.compose.foundation.text.selection.m_2
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -15,11 +12,15 @@ import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import app.training.state.TrainingExerciseState
-import com.google.android.gms.internal.measurement.b1_2
-import com.google.android.gms.wearable.a_2
-import com.google.android.gms.wearable.b_2
-import com.google.android.gms.wearable.internal.zzgp
-import da.e_2
+import androidx.lifecycle.viewModelScope
+import androidx.work.WorkManager
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.collect
+import com.google.android.gms.wearable.DataClient
+import com.google.android.gms.wearable.DataEventBuffer
+import com.google.android.gms.wearable.MessageClient
+import com.google.android.gms.wearable.MessageEvent
 import es.braratra.android.project.commonfeatures.usecases.SportTrackListUseCase
 import es.braratra.android.project.commonfeatures.usecases.SportTrackSaveUseCase
 import es.braratra.android.project.commonfeatures.usecases.SportTrackUseCase
@@ -29,11 +30,8 @@ import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import es.braratra.android.project.data.repository.util.Resource
-import flows.collectAll
-import flows.collectWith
 import session.SessionDataSource
-import sessionstate.TrainingSession
-import workqueue.WorkRequestScheduler
+import app.video.TrainingVideo
 import java.util.concurrent.TimeUnit
 
 /**
@@ -54,8 +52,8 @@ class TrainingViewModel(
     private val getLocalTrainingUseCase: SportTrackListUseCase,
     private val sendVideoActionToMobile: VideoControllerUseCase,
     private val deleteAllLocalSportTrackUseCase: SportTrackUseCase,
-    private val sessionDataSource: SessionDataSource,
-) : ViewModel(), a_2.a_3, b_2.a_2 {
+    val sessionDataSource: SessionDataSource,
+) : ViewModel(), MessageClient.OnMessageReceivedListener, DataClient.OnDataChangedListener {
 
     // UI state for the Training screen, represented by an instance of TrainingExerciseState
     private val uiState = mutableStateOf(TrainingExerciseState())
@@ -88,12 +86,12 @@ class TrainingViewModel(
      *
      * @param message The message event containing data from the wearable device.
      */
-    override fun onMessageReceived(message: zzgp) {
+    override fun onMessageReceived(message: MessageEvent) {
         // isMessageHandled is reset so the UI processes each new message. Vibration is requested
         // only for the exact "/start_training" path.
         setUiState(getUiState().copy(
             message = message,
-            shouldVibrate = message.b == "/start_training",
+            shouldVibrate = message.path == "/start_training",
             isMessageHandled = false,
         ))
     }
@@ -104,10 +102,10 @@ class TrainingViewModel(
      *
      * @param dataEventBuffer The buffer containing data events from the wearable device.
      */
-    override fun onDataChanged(dataEventBuffer: e_2) {
-        dataEventBuffer.d { dataEvent ->
+    override fun onDataChanged(dataEventBuffer: DataEventBuffer) {
+        (dataEventBuffer as Iterable<Any>).forEach { dataEvent ->
             when (dataEvent) {
-                is TrainingSession -> {
+                is TrainingVideo -> {
                     // Equal sessions are ignored, so a repeated event does not reset videoHandled
                     // and replay the video handling.
                     if (dataEvent != getUiState().video) {
@@ -130,13 +128,13 @@ class TrainingViewModel(
     fun onCreate() {
         // Collection runs on io; each value is compared and written on main, where the UI reads
         // the state.
-        b1_2.d(this).h(dispatchers.io) {
+        viewModelScope.launch(dispatchers.io) {
             getLocalTrainingUseCase.observeTrackChanges().collect { value ->
-                m(dispatchers.main) {
+                withContext(dispatchers.main) {
                     // Identical tracks are skipped to avoid redundant recompositions.
                     if (value != getUiState().sportTrack) {
                         setUiState(getUiState().copy(
-                            sportTrack = value,
+                            sportTrack = value as SportTrackBo?,
                         ))
                     }
                 }
@@ -160,13 +158,13 @@ class TrainingViewModel(
         context: Context,
         sportType: SportActivityTypes
     ) {
-        b1_2.d(this).h(dispatchers.io) {
+        viewModelScope.launch(dispatchers.io) {
             // The same fixed id is used by the delete branch below; both must refer to the same
             // local track.
             val savedTrack = getLocalTrainingUseCase.getTrackById(-999999L)
-            val track = (savedTrack as? Resource.Success<*>)?.value as SportTrackBo?
+            val track = (savedTrack as? Resource.Success<*>)?.data as SportTrackBo?
 
-            val durationTrack = (track?.getDuration()?.toLong()?.div(1000)?: 0L)
+            val durationTrack = (track?.duration?.toLong()?.div(1000)?: 0L)
 
             // getDuration() is divided by 1000, so the track length is compared in seconds. For
             // example, a planned 600 with a 65000 ms track gives 65 * 100 / 600 = 10, which is
@@ -178,10 +176,10 @@ class TrainingViewModel(
             // non-Success track counts as 0 seconds, so it is deleted unless the duration is 0.
             if (duration == 0 || percentageDone >= 10) {
                 // Proceed with save
-                b1_2.d(this@TrainingViewModel).h(dispatchers.io) {
+                viewModelScope.launch(dispatchers.io) {
                     // Every Success emission from this flow saves the state and, with a node
                     // connected, enqueues another request.
-                    saveLocalTrainingUseCase.observeSavedTrackId().collectWith { savedTrackId ->
+                    saveLocalTrainingUseCase.observeSavedTrackId().collect { savedTrackId ->
                         if (savedTrackId is Resource.Success<*>) {
                             val sportTypeToSend =  sportType.value
 
@@ -205,10 +203,10 @@ class TrainingViewModel(
                                     .setInputData(data)
                                     .build()
 
-                                WorkRequestScheduler.getInstance(context).enqueue(workRequest)
+                                WorkManager.getInstance(context).enqueue(workRequest)
                             }
 
-                            m(dispatchers.main) {
+                            withContext(dispatchers.main) {
                                 setUiState(getUiState().copy(
                                     isTrainingSaved = true,
                                 ))
@@ -218,12 +216,12 @@ class TrainingViewModel(
                 }
             } else {
                 // Proceed with delete
-                b1_2.d(this@TrainingViewModel).h(dispatchers.io) {
-                    deleteAllLocalSportTrackUseCase.observeTrackDetails(trackId = -999999L).collectWith { result ->
+                viewModelScope.launch(dispatchers.io) {
+                    deleteAllLocalSportTrackUseCase.observeTrackDetails(-999999L).collect { result ->
                         if (result is Resource.Success) {
-                            m(dispatchers.main) {
+                            withContext(dispatchers.main) {
                                 setUiState(getUiState().copy(
-                                    isTrainingDeleted = (result.getData() == true),
+                                    isTrainingDeleted = (result.data == true),
                                 ))
                             }
                         }
@@ -241,8 +239,8 @@ class TrainingViewModel(
         // This is a no-op without an active session; the skip actions below send regardless of
         // session state.
         if (sessionDataSource.isSessionActive()) {
-            b1_2.d(this).h(dispatchers.io) {
-                sendVideoActionToMobile.playAndPause().collectAll()
+            viewModelScope.launch(dispatchers.io) {
+                sendVideoActionToMobile.playAndPause().collect()
             }
         }
     }
@@ -257,8 +255,8 @@ class TrainingViewModel(
     fun togglePlayOrPause() {
         // This has the same guard and action as sendPlayOrPauseAction.
         if (sessionDataSource.isSessionActive()) {
-            b1_2.d(this).h(dispatchers.io) {
-                sendVideoActionToMobile.playAndPause().collectAll()
+            viewModelScope.launch(dispatchers.io) {
+                sendVideoActionToMobile.playAndPause().collect()
             }
         }
     }
@@ -269,8 +267,8 @@ class TrainingViewModel(
      */
     fun sendSkipNextAction() {
         // No session check here, unlike play/pause and stop.
-        b1_2.d(this).h(dispatchers.io) {
-            sendVideoActionToMobile.skipForward().collectAll()
+        viewModelScope.launch(dispatchers.io) {
+            sendVideoActionToMobile.skipForward().collect()
         }
     }
 
@@ -279,8 +277,8 @@ class TrainingViewModel(
      * via DataLayer to skip to the previous video.
      */
     fun sendSkipPreviousAction() {
-        b1_2.d(this).h(dispatchers.io) {
-            sendVideoActionToMobile.skipBackward().collectAll()
+        viewModelScope.launch(dispatchers.io) {
+            sendVideoActionToMobile.skipBackward().collect()
         }
     }
 
@@ -292,8 +290,8 @@ class TrainingViewModel(
      */
     fun sendStopAction() {
         if (sessionDataSource.isSessionActive()) {
-            b1_2.d(this).h(dispatchers.io) {
-                sendVideoActionToMobile.stopTraining().collectAll()
+            viewModelScope.launch(dispatchers.io) {
+                sendVideoActionToMobile.stopTraining().collect()
             }
         }
     }

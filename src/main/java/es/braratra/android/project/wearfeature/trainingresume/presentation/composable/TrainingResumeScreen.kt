@@ -19,7 +19,12 @@ import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.q1_2
+import utils.deserialize
+import utils.heartRateText
+import utils.orZero
+import utils.toCaloriesText
+import utils.toFormat
+import utils.valueColor
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
@@ -27,7 +32,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.d_2
 import androidx.compose.ui.input.rotary.onRotaryScrollEvent
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -40,7 +44,6 @@ import androidx.wear.compose.foundation.rememberActiveFocusRequester
 import androidx.wear.compose.material.PositionIndicator
 import androidx.wear.compose.material.Scaffold
 import androidx.wear.compose.material.TimeText
-import com.google.android.gms.internal.measurement.m8_2
 import com.google.android.gms.wearable.MessageClient
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.composable.BaseAsyncImage
@@ -126,16 +129,16 @@ fun TrainingResumeHeader(
     // The colour is chosen from the string form of the value, so a null time and an empty string
     // give the same colour.
     WearBaseText(
-        text = q1_2.j(d_2.e(time), LocalContext.current),
+        text = time.toFormat(LocalContext.current),
         modifier = Modifier.padding(top = 7.dp),
-        color = q1_2.m(time?.toString() ?: ""),
+        color = valueColor(time?.toString() ?: ""),
         fontSize = 40.sp,
         fontWeight = FontWeight.Bold,
         style = LargeValueTextStyle
     )
     WearBaseText(
         text = localizableManager.getLocalizedString(R.string.time).uppercase(),
-        color = q1_2.m(time?.toString() ?: ""),
+        color = valueColor(time?.toString() ?: ""),
         fontSize = 10.sp
     )
     Divider(modifier = Modifier.padding(top = 2.dp))
@@ -151,15 +154,15 @@ fun TrainingResumeHeader(
         )
         Row(verticalAlignment = Alignment.CenterVertically) {
             WearBaseText(
-                text = q1_2.h(d_2.e(calories), LocalContext.current),
-                color = q1_2.m(calories?.toString() ?: ""),
+                text = calories.orZero().toCaloriesText(LocalContext.current),
+                color = valueColor(calories?.toString() ?: ""),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold
             )
             WearBaseText(
                 text = localizableManager.getLocalizedString(R.string.kcal).uppercase(),
                 modifier = Modifier.padding(start = 5.dp),
-                color = q1_2.m(calories?.toString() ?: ""),
+                color = valueColor(calories?.toString() ?: ""),
                 fontWeight = FontWeight.Bold
             )
         }
@@ -206,7 +209,7 @@ fun TrainingResumeScreen(
             when (message.path) {
                 "/start_training" -> {
                     message.data?.let {
-                        m8_2.a(it) as StartTrainingBo?
+                        it.deserialize<StartTrainingBo>()
                     }?.let {
 
                         sessionDataSource.setStartTraining(it)
@@ -228,7 +231,7 @@ fun TrainingResumeScreen(
 
             // The message is marked handled whatever its path, and even when its data is null or
             // doesn't decode.
-            model.updateUiState(
+            model.setUiState(
                 model.uiState.copy(
                     isMessageHandled = true
                 )
@@ -264,7 +267,7 @@ fun TrainingResumeScreen(
                 }
                 // The stored start training is replaced with an empty one so the next session does
                 // not pick it up again.
-                sessionDataSource.setStartTraining(startTrainingBo = StartTrainingBo())
+                sessionDataSource.setStartTraining(StartTrainingBo())
                 sessionDataSource.setSpotifyEnabled(false)
                 sessionDataSource.setVideoEnabled(true)
 
@@ -338,15 +341,15 @@ fun TrainingResumeScreen(
                     // The heart rate value and its unit share one colour, both keyed on the same
                     // average.
                     WearBaseText(
-                        text = q1_2.l(LocalContext.current, d_2.e(heartRate)),
-                        color = q1_2.m(heartRate?.toString() ?: ""),
+                        text = heartRateText(LocalContext.current, heartRate.orZero()),
+                        color = valueColor(heartRate?.toString() ?: ""),
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Bold
                     )
                     Spacer(modifier = Modifier.width(5.dp))
                     WearBaseText(
                         text = localizableManager.getLocalizedString(R.string.lpm).uppercase(),
-                        color = q1_2.m(heartRate?.toString() ?: ""),
+                        color = valueColor(heartRate?.toString() ?: ""),
                         fontWeight = FontWeight.Bold
                     )
                 }
@@ -354,7 +357,7 @@ fun TrainingResumeScreen(
 
             Spacer(modifier = Modifier.height(10.dp))
 
-            HeartRate(track = sportTrack)
+            HeartRate(sportTrack = sportTrack)
 
             // With no video summary id, the watched-session block is not shown.
             val videoId = sportTrack?.videoSummary?.id ?: ""
@@ -385,7 +388,7 @@ fun TrainingResumeScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(52.dp),
-                    backgroundColor = Color.Unspecified,
+                    color = Color.Unspecified,
                     onClick = { model.onSavePressed(context,sportType) }
                 )
                 Spacer(modifier = Modifier.height(10.dp))

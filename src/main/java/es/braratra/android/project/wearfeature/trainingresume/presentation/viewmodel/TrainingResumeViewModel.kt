@@ -14,8 +14,8 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 
-import com.google.android.gms.wearable.b_2
-import com.google.android.gms.wearable.internal.zzgp
+import com.google.android.gms.wearable.MessageClient
+import com.google.android.gms.wearable.MessageEvent
 
 import es.braratra.android.project.commonfeatures.usecases.SportTrackListUseCase
 import es.braratra.android.project.commonfeatures.usecases.SportTrackSaveUseCase
@@ -39,20 +39,20 @@ class TrainingResumeViewModel(
     private val saveLocalTrainingUseCase: SportTrackSaveUseCase,
     private val getLocalTrainingUseCase: SportTrackListUseCase,
     private val deleteAllLocalSportTrackUseCase: SportTrackUseCase,
-    private val sessionDataSource: SessionDataSource,
-) : ViewModel(), b_2.a_2 {
+    val sessionDataSource: SessionDataSource,
+) : ViewModel(), MessageClient.OnMessageReceivedListener {
 
     private val _uiState: MutableState<TrainingExerciseState> =
         mutableStateOf(TrainingExerciseState())
     val uiState: TrainingExerciseState get() = _uiState.value
 
     /**
-     * Only the message and the loading flag change; every other field of the state is kept.
+     * Only the message and its handled flag change; every other field of the state is kept.
      */
-    override fun b(message: zzgp) {
+    override fun onMessageReceived(message: MessageEvent) {
         _uiState.value = uiState.copy(
             message = message,
-            isLoading = false,
+            isMessageHandled = false,
         )
     }
 
@@ -101,7 +101,7 @@ class TrainingResumeViewModel(
 
                     // Whatever reads this input data must use the same "SPORT_TYPE_KEY" key.
                     val inputData = Data.Builder()
-                        .putString("SPORT_TYPE_KEY", sportType.getValue())
+                        .putString("SPORT_TYPE_KEY", sportType.value)
                         .build()
 
                     // WorkManager raises a backoff delay below its minimum to that minimum, so
@@ -129,7 +129,7 @@ class TrainingResumeViewModel(
 
     fun clearMessage() {
         _uiState.value = uiState.copy(
-            showMessage = false,
+            isMessageHandled = true,
         )
     }
 

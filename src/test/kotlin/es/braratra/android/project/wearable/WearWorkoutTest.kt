@@ -1,0 +1,71 @@
+package es.braratra.android.project.wearable
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.health.services.client.HealthServices
+import androidx.health.services.client.data.DataType
+import androidx.health.services.client.data.Value
+import androidx.lifecycle.ViewModelProvider
+import es.braratra.android.project.data.model.appconfig.SportActivityTypes
+import es.braratra.android.project.wearable.service.ExerciseService
+import es.braratra.android.project.wearable.ui.activity.MainActivity
+import es.braratra.android.project.wearable.viewModel.MainViewModel
+import es.braratra.android.project.wearfeature.runningresume.presentation.viewModel.RunningResumeViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * A running on the watch: the main view model saves the new track and starts the exercise in
+ * ExerciseService, the Health Services stand-in measures, the service records, and the running
+ * summary reads the recorded track.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = WearableApp::class)
+class WearWorkoutTest {
+
+	@Test
+	fun recordsARunningAndShowsItInTheSummary() {
+		val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+		val service = Robolectric.buildService(ExerciseService::class.java).create()
+		val binder = service.get().onBind(Intent(activity, ExerciseService::class.java))
+		service.startCommand(0, 1)
+		val models = ViewModelProvider(activity, activity.factory)
+		val main = models[MainViewModel::class.java]
+		main.serviceConnection.onServiceConnected(ComponentName(activity, ExerciseService::class.java), binder)
+
+		main.startNewRunning(SportActivityTypes.Running(), hasLocationPermission = true, hasBodySensorsPermission = true)
+		run(1000)
+		val exerciseClient = HealthServices.getClient(activity).exerciseClient
+		repeat(3) {
+			exerciseClient.feed(mapOf(DataType.HEART_RATE_BPM to Value.ofDouble(130.0)), mapOf(DataType.DISTANCE to 400.0))
+			run(1000)
+		}
+		main.stopExercise(activity)
+		run(500)
+
+		val summary = models[RunningResumeViewModel::class.java]
+		summary.getCurrentRunning()
+		run(500)
+		val track = summary.uiState.sportTrack!!
+		assertEquals(1200, track.distance)
+		assertEquals(130, track.ppmAverage)
+		assertTrue(track.duration >= 2000)
+		assertTrue(track.sportType is SportActivityTypes.Running)
+	}
+
+	/** Lets the program's clock and its background work run. */
+	private fun run(millis: Long) {
+		repeat((millis / 100).toInt()) {
+			Thread.sleep(30)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+		}
+	}
+}
