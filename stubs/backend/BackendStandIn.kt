@@ -34,6 +34,12 @@ class BackendStandIn private constructor(seedFile: File) {
 	private val deviceTokens = mutableSetOf<String>()
 	private lateinit var server: HttpServer
 
+	/** The bookings of each community benefit (event), by benefit id; attendance changes their status. */
+	@Suppress("UNCHECKED_CAST")
+	private val bookings: Map<String, MutableList<MutableMap<String, Any?>>> = list("benefits").associate { benefit ->
+		benefit["id"].toString() to (benefit["bookings"] as? List<Map<String, Any?>>).orEmpty().map { it.toMutableMap() }.toMutableList()
+	}
+
 	class Account(
 		val userId: Long,
 		var email: String,
@@ -334,6 +340,7 @@ class BackendStandIn private constructor(seedFile: File) {
 				ok(challengeJson(challenge, user))
 			}
 			parts.size >= 5 && parts[0] == "store" && parts[4] == "playlists" -> routePlaylists(c, user, parts.drop(5))
+			parts.size >= 3 && parts[0] == "companies" -> routeCommunity(c, user, parts.drop(2))
 			else -> error(404, "NOT_FOUND", "No endpoint ${c.method} /${c.path}")
 		}
 	}
@@ -377,6 +384,43 @@ class BackendStandIn private constructor(seedFile: File) {
 			else -> error(404, "NOT_FOUND", "No endpoint ${c.method} /${c.path}")
 		}
 	}
+
+	/** The community: the benefits (events) the user validates, their bookings and attendance. */
+	private fun routeCommunity(c: Call, user: Account, rest: List<String>): Reply {
+		fun benefitJson(b: Map<String, Any?>): Map<String, Any?> {
+			@Suppress("UNCHECKED_CAST")
+			val info = (b["detailedInfo"] as? Map<String, Any?>).orEmpty()
+			val occupancy = bookings[b["id"].toString()].orEmpty().count { it["status"] == "REGISTERED" || it["status"] == "ATTENDED" }
+			return b - "bookings" - "validatorEmails" + ("detailedInfo" to info + ("occupancy" to occupancy))
+		}
+		val mine = list("benefits").filter { user.email in (it["validatorEmails"] as? List<*>).orEmpty() }
+		return when {
+			c.method == "POST" && rest == listOf("benefits", "search") -> ok(mapOf("benefits" to mine.map { benefitJson(it) }))
+			c.method == "GET" && rest.size == 2 && rest[0] == "benefits" ->
+				list("benefits").firstOrNull { it["id"] == rest[1] }?.let { ok(mapOf("benefit" to benefitJson(it))) }
+					?: error(404, "BENEFIT_NOT_FOUND", "No benefit ${rest[1]}")
+			c.method == "GET" && rest.size == 3 && rest[0] == "benefits" && rest[2] == "bookings" -> {
+				val list = bookings[rest[1]] ?: return error(404, "BENEFIT_NOT_FOUND", "No benefit ${rest[1]}")
+				ok(mapOf("bookings" to list, "pagination" to mapOf("total" to list.size, "offset" to 0, "limit" to list.size)))
+			}
+			rest.size == 5 && rest[0] == "events" && rest[2] == "members" && rest[4] == "attendance" -> {
+				if (mine.none { it["id"] == rest[1] }) return problem(403, "Forbidden", "You don't validate this event")
+				val booking = bookings[rest[1]]?.firstOrNull { it["hash"] == rest[3] }
+					?: return problem(404, "Reservation not found", "There is no reservation ${rest[3]} for this event")
+				val attend = c.method == "PUT"
+				when {
+					booking["status"] == "CANCELLED" && attend -> problem(409, "Reservation cancelled", "This reservation was cancelled")
+					booking["status"] == "ATTENDED" && attend -> problem(409, "Already attended", "This reservation was already checked in")
+					else -> { booking["status"] = if (attend) "ATTENDED" else "CANCELLED"; ok() }
+				}
+			}
+			else -> error(404, "NOT_FOUND", "No endpoint ${c.method} /${c.path}")
+		}
+	}
+
+	/** A refusal in the community server's problem form. */
+	private fun problem(code: Int, title: String, detail: String) =
+		Reply(code, mapOf("type" to "about:blank", "status" to code, "title" to title, "detail" to detail))
 
 	/** The flash trainings: the short-video feed, its collections and the user's favourites. */
 	private fun routeFlashTrain(c: Call, user: Account, rest: List<String>): Reply {

@@ -11,6 +11,7 @@ import es.braratra.android.project.data.remote.filedownload.FileDownloadDataSour
 import es.braratra.android.project.data.remote.flashTrain.FlashTrainRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.history.HistoryRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.home.HomeRemoteDataSourceImpl
+import es.braratra.android.project.data.remote.inputValidation.CommunityRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.login.LoginRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.login.LoginWs
 import es.braratra.android.project.data.remote.newsletter.NewsletterRemoteDataSourceImpl
@@ -23,6 +24,7 @@ import es.braratra.android.project.data.remote.version.LauncherRemoteDataSourceI
 import es.braratra.android.project.data.repository.classDetails.ClassDetailsRepository
 import es.braratra.android.project.data.repository.classDetails.ClassDetailsRepositoryImpl
 import es.braratra.android.project.data.repository.event.EventRepositoryImpl
+import es.braratra.android.project.data.repository.events.EventsRepositoryImpl
 import es.braratra.android.project.data.repository.filedownload.FileDownloadRepositoryImpl
 import es.braratra.android.project.data.repository.flashTrain.FlashTrainRepository
 import es.braratra.android.project.data.repository.flashTrain.FlashTrainRepositoryImpl
@@ -42,6 +44,7 @@ import es.braratra.android.project.data.repository.stores.StoreRepositoryImpl
 import es.braratra.android.project.data.repository.userprofile.UserProfileRepository
 import es.braratra.android.project.data.repository.userprofile.UserProfileRepositoryImpl
 import event.EventRepository
+import events.EventsRepository
 import im.ClearableCookieStore
 import java.net.CookieManager
 import java.net.CookiePolicy
@@ -135,6 +138,9 @@ class RemoteProvider(
 
     fun homeRepository(): HomeRepository =
         HomeRepositoryImpl(HomeRemoteDataSourceImpl(create(), create(), sessionDataSource), sessionDataSource)
+
+    fun eventsRepository(): EventsRepository =
+        EventsRepositoryImpl(CommunityRemoteDataSourceImpl(create(), sessionDataSource))
 
     fun launcherRemoteDataSource(): LauncherRemoteDataSource = LauncherRemoteDataSourceImpl(create())
 
