@@ -369,7 +369,7 @@ class PagesFragment : BaseFragment<PagesBinding>(),
             // Skips the transaction when the fragment is not added, because the child fragment
             // manager is not usable then.
             if (isAdded) {
-                val twuCmsFragment = TWUCMSFragment.newInstance(
+                val twuCmsFragment = TWUCMSFragment.create(
                     viewModelInstance.sessionDataSource.getCmsUrl(
                         path = item.slugCMS.code,
                         language = language)

@@ -100,7 +100,7 @@ class ForYouClassesFragment : BaseFragment<ScrollContainerBinding>(), TrainingSe
             // attached, because childFragmentManager throws when it is not attached. Otherwise the
             // container stays empty.
             if (store != null && language != null && isAdded) {
-                val fragment = TWUCMSFragment.newInstance(
+                val fragment = TWUCMSFragment.create(
                     viewModel.sessionDataSource.getCmsUrl(item.contentSlug.slug, language),
                 )
                 childFragmentManager.beginTransaction()
