@@ -103,10 +103,10 @@ def alias_lstar(gen):
                 text = open(p, encoding='utf-8').read()
                 def add(m):
                     name = m.group(2)
-                    if f'{name}_android_lStar=' in text:
+                    if re.search(rf'\b{name}_android_lStar\s*=', text):
                         return m.group(0)
                     return m.group(0) + f'\n{m.group(1)}public static final int {name}_android_lStar={m.group(3)};'
-                new = re.sub(r'( *)public static (?:final )?int (\w+)_lStar=(\d+);', add, text)
+                new = re.sub(r'( *)public static (?:final )?int (\w+)_lStar\s*=\s*(\d+);', add, text)
                 if new != text:
                     open(p, 'w', encoding='utf-8').write(new)
 

@@ -1,5 +1,6 @@
 package vj
 
+import android.net.Uri
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
@@ -11,7 +12,7 @@ import es.braratra.android.project.common.extension.navigateSafe
 
 /**
  * Carries out a navigation a view model posted for [fragment]: a destination or action id,
- * NavDirections, a dialog to show over it, or a [ChallengeTarget] (a page, an event's detail, a
+ * NavDirections, a deep link (Uri), a dialog to show over it, or a [ChallengeTarget] (a page, an event's detail, a
  * running challenge).
  */
 object NavigationHandler {
@@ -21,6 +22,7 @@ object NavigationHandler {
 			is Int -> fragment.findNavController().navigateSafe(direction)
 			is NavDirections -> fragment.findNavController().navigateSafe(direction)
 			is DialogFragment -> direction.show(fragment.childFragmentManager, direction::class.java.simpleName)
+			is Uri -> fragment.findNavController().let { if (it.graph.hasDeepLink(direction)) it.navigate(direction) }
 			is ChallengeTarget.PagesActionPageSelected ->
 				fragment.findNavController().navigateSafe(R.id.pagesFragment, bundleOf("pageId" to direction.pageId))
 			is ChallengeTarget.PagesActionEventSelected ->

@@ -32,4 +32,9 @@ public class CrashFileStore {
     public void remove(String key) {
         sharedPreferences.edit().remove(key).apply();
     }
+
+    /** Removes the key (NavHostActivity drops the engagement keys on stop). */
+    public void h(String key) {
+        remove(key);
+    }
 }
