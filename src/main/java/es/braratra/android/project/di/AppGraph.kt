@@ -19,8 +19,18 @@ import es.braratra.android.project.data.remote.di.RemoteProvider
 import es.braratra.android.project.inditexcms.CMSSetup
 import es.braratra.android.project.inditexcms.repository.TWUCMSRepository
 import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSFragment
+import es.braratra.android.project.classdetails.domain.GetRunningChallengeUseCaseImpl
+import es.braratra.android.project.classdetails.domain.SetRunningChallengeEnroledUseCaseImpl
+import es.braratra.android.project.classdetails.ui.fragment.RunningChallengesFragment
+import es.braratra.android.project.classdetails.ui.viewModel.AnalyticsViewModel as ChallengeAnalyticsViewModel
+import es.braratra.android.project.classdetails.ui.viewModel.RunningChallengeViewModel
+import es.braratra.android.project.data.remote.runningChallenge.RunningChallengeRemoteDataSourceImpl
+import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import factory.ViewModelFactory
 import javax.inject.Provider
+import kotlinx.coroutines.Dispatchers
+import media.MediaManager
+import runningchallenge.RunningChallengeRepositoryImpl
 import twucms.TWUCMSAnalyticsViewModel
 import twucms.TWUCMSViewModel
 
@@ -53,7 +63,22 @@ class AppGraph(val app: App) {
 		TWUCMSRepository(app, CmsRemoteDataSourceImpl(Uri.fromFile(CMSSetup.fontFolder(app)), remoteProvider.create()))
 	}
 
+	/** The players' media sources and video cache. */
+	val mediaManager by lazy { MediaManager(app) }
+
 	init {
+		bind<RunningChallengesFragment> {
+			val repository = RunningChallengeRepositoryImpl(RunningChallengeRemoteDataSourceImpl(remoteProvider.create(), r1_2.a))
+			val dispatchers = CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
+			it.viewModelFactory = ViewModelFactory {
+				RunningChallengeViewModel(
+					GetRunningChallengeUseCaseImpl(repository), SetRunningChallengeEnroledUseCaseImpl(repository), dispatchers,
+					mediaManager, r1_2.a
+				)
+			}
+			it.analyticsViewModelFactory = ViewModelFactory { ChallengeAnalyticsViewModel() }
+			it.sessionManager = oraclePushManager
+		}
 		bind<TWUCMSFragment> {
 			it.viewModelFactory = ViewModelFactory { TWUCMSViewModel { cmsRepository } }
 			it.analyticsViewModelFactory = ViewModelFactory { TWUCMSAnalyticsViewModel() }

@@ -5,12 +5,12 @@ import android.net.Uri
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import caching.CacheFiller
-import caching.KeepAllEvictor
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheWriter
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
-import di.InstanceProvider
+import javax.inject.Provider
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -26,14 +26,14 @@ class PreCachingService(
 ) : CoroutineWorker(context, params) {
 
     class Factory(
-        private val mediaManager: InstanceProvider<MediaManager>,
-        private val sessionDataSource: InstanceProvider<SessionDataSource>
+        private val mediaManager: Provider<MediaManager>,
+        private val sessionDataSource: Provider<SessionDataSource>
     ) : WorkerFactory {
-        override fun create(appContext: Context, params: WorkerParameters): ListenableWorker =
+        override fun createWorker(appContext: Context, params: WorkerParameters): ListenableWorker =
             PreCachingService(appContext, params, mediaManager.get(), sessionDataSource.get())
     }
 
-    var cacheWriter: CacheFiller? = null
+    var cacheWriter: CacheWriter? = null
 
     override suspend fun doWork(): Result {
         coroutineScope {
@@ -50,7 +50,7 @@ class PreCachingService(
                     // The new cache is stored back on mediaManager so later URLs and later runs
                     // reuse the same SimpleCache rather than opening the directory again.
                     if (cache == null) {
-                        cache = SimpleCache(mediaManager.cacheDir, KeepAllEvictor(), mediaManager.databaseProvider)
+                        cache = SimpleCache(mediaManager.cacheDir, NoOpCacheEvictor(), mediaManager.databaseProvider)
                         mediaManager.cache = cache
                     }
                     val dataSourceFactory = CacheDataSource.Factory()
@@ -60,10 +60,10 @@ class PreCachingService(
                         .createDataSource()
 
                     try {
-                        CacheFiller(dataSourceFactory, dataSpec, null, null).also { cacheWriter = it }.fill()
+                        CacheWriter(dataSourceFactory, dataSpec, null, null).also { cacheWriter = it }.cache()
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        cacheWriter?.cancelled = true
+                        cacheWriter?.cancel()
                     }
                 }
             }.joinAll()

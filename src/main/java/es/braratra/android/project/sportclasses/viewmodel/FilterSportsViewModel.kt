@@ -1,6 +1,5 @@
 package es.braratra.android.project.sportclasses.viewmodel
 
-import androidx.compose.runtime.y1_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import session.SessionDataSource
@@ -38,11 +37,11 @@ internal class FilterSportsViewModel(
     private var filteredChallenges: List<WorkoutSummaryBo> = listOf()
 
     val filters = MutableLiveData<List<FilterBo>>(emptyList())
-    val catalogState = MutableLiveData<Resource<CatalogBo>>()
-    val trainingClassesState = MutableLiveData<Resource<List<VideoSummaryBo>>>()
-    val workoutsState = MutableLiveData<Resource<List<WorkoutSummaryBo>>>()
-    val howtosState = MutableLiveData<Resource<List<VideoSummaryBo>>>()
-    val challengesState = MutableLiveData<Resource<List<WorkoutSummaryBo>>>()
+    val catalogState = MutableLiveData<Resource<CatalogBo?>>()
+    val trainingClassesState = MutableLiveData<Resource<List<VideoSummaryBo>?>>()
+    val workoutsState = MutableLiveData<Resource<List<WorkoutSummaryBo>?>>()
+    val howtosState = MutableLiveData<Resource<List<VideoSummaryBo>?>>()
+    val challengesState = MutableLiveData<Resource<List<WorkoutSummaryBo>?>>()
     val collectionsState = MutableLiveData<Event<Resource<List<CollectionItem>>>>()
     val catalogEvent = MutableLiveData<Event<Resource<CatalogBo>>>()
     val messages = MutableLiveData<String>()
@@ -51,7 +50,7 @@ internal class FilterSportsViewModel(
         get() = messages
 
     override fun onChallengeTarget(target: ChallengeTarget, fromTargetsList: Boolean) {
-        target.selectTarget(fromTargetsList)
+        navigate(target)
     }
 
     /**
@@ -124,8 +123,9 @@ internal class FilterSportsViewModel(
             workoutsState.postValue(Resource.Loading())
             howtosState.postValue(Resource.Loading())
             challengesState.postValue(Resource.Loading())
+            @Suppress("UNCHECKED_CAST")
             var catalogBo =
-                getSportCatalogUseCase.getCatalog(sportType, force)
+                getSportCatalogUseCase.getCatalogByType(sportType, force) as Resource<CatalogBo?>
             // Reset after each fetch. updateTrainingClassFilters sets it back to true.
             session.setFilterPending(false)
 
@@ -147,7 +147,7 @@ internal class FilterSportsViewModel(
                 // applyFilters also posts the per-type states as a side effect. If no group holds
                 // the main filter, mainFilters is empty and the whole catalog comes back
                 // unfiltered.
-                val filters = applyFilters(catalogBo.data, mainFilters).value
+                val filters = applyFilters(catalogBo.data, mainFilters).data
                 val newFilters = arrayListOf<FilterGroupBo>()
                 // Each filter's id lists are cut down to items left after the main filter. For
                 // example, a filter with workoutIds [w1, w2], where only w2 survived, keeps [w2].
@@ -194,7 +194,7 @@ internal class FilterSportsViewModel(
     fun obtainSportCatalog(query: String) {
         viewModelScope.launch(dispatchers.default) {
             catalogEvent.postValue(Event(Resource.Loading()))
-            val source = getSportCatalogUseCase.searchCatalog(query)
+            val source = getSportCatalogUseCase.getCatalog(query)
             catalogEvent.postValue(Event(source))
         }
     }
@@ -208,8 +208,8 @@ internal class FilterSportsViewModel(
             session.getCollections(
                 "ot_search_category"
             ).forEach {  collectionBo ->
-                collectionsList.add(y1_2.q(collectionBo))
-                collectionsList.addAll(session.getCollections(collectionBo.props.content).map { y1_2.q(it) })
+                collectionsList.add(CollectionItem(collectionBo))
+                collectionsList.addAll(session.getCollections(collectionBo.props.content).map { CollectionItem(it) })
             }
             collectionsState.postValue(Event(Resource.Success(collectionsList)))
         }
@@ -264,9 +264,9 @@ internal class FilterSportsViewModel(
         val currentCatalog = catalog
         if (currentCatalog != null) {
             if (trainingType == TrainingType.Video) {
-                val newTrainingClasses = currentCatalog.trainingClasses?.filterNotNull()?.map { video ->
+                val newTrainingClasses = currentCatalog.trainingClasses.filterNotNull().map { video ->
                     if (video.id == videoId) {
-                        video.copy(trainingClassIds = list)
+                        video.copy(playlistIds = list)
                     } else {
                         video
                     }
@@ -276,9 +276,9 @@ internal class FilterSportsViewModel(
                 updateFilters(Resource.Success(newCatalog))
                 session.setFilterPending(true)
             } else if (trainingType == TrainingType.HowTo) {
-                val newHowtoClasses = currentCatalog.howtos?.filterNotNull()?.map { video ->
+                val newHowtoClasses = currentCatalog.howtos.filterNotNull().map { video ->
                     if (video.id == videoId) {
-                        video.copy(trainingClassIds = list)
+                        video.copy(playlistIds = list)
                     } else {
                         video
                     }

@@ -13,6 +13,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.commit
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -166,8 +167,8 @@ class RunningChallengesFragment : BaseFragment3(), CountdownDialogFragment.Count
         )
         // When localizableManager is null, nothing is composed.
         localizableManager?.let {
-            // The loading flag is set before the screen is rendered.
-            viewModel.setUiState(viewModel.uiState.copy(isLoading = true))
+            // The challenge is requested once per id; the request sets the loading flag first.
+            LaunchedEffect(challengeId) { viewModel.requestRunningChallengeData(challengeId) }
                 RunningChallengesScreen(
                     challengeId = challengeId,
                     viewModel = viewModel,

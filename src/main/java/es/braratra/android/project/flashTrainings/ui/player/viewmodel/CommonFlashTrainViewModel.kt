@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -18,7 +18,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.w_2
+import com.google.android.exoplayer2.ExoPlayer
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.lifecycle.CoroutineLiveData
 import es.braratra.android.project.common.util.lifecycle.Event
@@ -55,7 +55,7 @@ open class CommonFlashTrainViewModel(val updateFavoriteFlashVideoUseCase: Update
             existingIndex != -1 -> {
                 val old = players.items[existingIndex]
                 old.player.stop()
-                old.player.d()
+                old.player.release()
                 players.items.removeAt(existingIndex)
                 existingIndex
             }
@@ -89,10 +89,10 @@ open class CommonFlashTrainViewModel(val updateFavoriteFlashVideoUseCase: Update
     }
 
     fun pauseActivePlayer() {
-        // Only the first entry for which P() is true gets G(false).
-        val pausedIndex = players.items.indexOfFirst { it.player.P() }
+        // Only the first playing entry is paused.
+        val pausedIndex = players.items.indexOfFirst { it.player.isPlaying }
         if (pausedIndex != -1) {
-            players.items[pausedIndex].player.G(false)
+            players.items[pausedIndex].player.playWhenReady = false
         }
     }
 
@@ -101,7 +101,7 @@ open class CommonFlashTrainViewModel(val updateFavoriteFlashVideoUseCase: Update
      */
     fun releaseAllPlayers() {
         players.items.forEach {
-            it.player.d()
+            it.player.release()
         }
         players.items.clear()
     }
@@ -115,7 +115,7 @@ open class CommonFlashTrainViewModel(val updateFavoriteFlashVideoUseCase: Update
         WorkManager.getInstance(context).enqueue(workRequest)
     }
 
-    fun preloadVisibleVideos(videoSource: r_2,
+    fun preloadVisibleVideos(videoSource: FragmentActivity?,
                              recyclerView: RecyclerView?,
                              videoIndex: Int,
                              shouldPreload: Boolean,
@@ -204,11 +204,11 @@ open class CommonFlashTrainViewModel(val updateFavoriteFlashVideoUseCase: Update
         }
     }
 
-    fun startTransition(holder: VideoPlayerViewHolder, listener: Player.c_2, doAfterTransition: () -> Unit) {
-        val videoPlayer = holder.currentPlayerView?.player as? w_2
+    fun startTransition(holder: VideoPlayerViewHolder, listener: Player.Listener, doAfterTransition: () -> Unit) {
+        val videoPlayer = holder.currentPlayerView?.player as? ExoPlayer
         if (videoPlayer != null) {
             // Start buffering of this player, if it is not already
-            if (!videoPlayer.P()) {
+            if (!videoPlayer.isPlaying) {
                 // Same offset from firstPosition that preloadVisibleVideos passes to preload.
                 val tabIndex = holder.adapterPosition - holder.firstPosition
                 players.preload(tabIndex, true)
@@ -216,7 +216,7 @@ open class CommonFlashTrainViewModel(val updateFavoriteFlashVideoUseCase: Update
 
             // Update UI to match the transitionable player state
             holder.cover?.setImageDrawable(holder.image?.drawable)
-            videoPlayer.K(listener)
+            videoPlayer.addListener(listener)
             holder.playerView?.player = videoPlayer
 
             // Cancel any running transition first so two animator sets never drive the same views;

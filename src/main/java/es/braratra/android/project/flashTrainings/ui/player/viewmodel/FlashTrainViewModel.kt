@@ -31,7 +31,7 @@ class FlashTrainViewModel(
     private val getHomeFlashTrainDataUseCase: HomeFlashTrainDataUseCase,
     private val getFlashPlaylistUseCase: FlashPlaylistUseCase,
     updateFavoriteFlashVideoUseCase: UpdateFavoriteFlashVideoUseCase,
-    private val dispatchers: CoroutineDispatchers,
+    dispatchers: CoroutineDispatchers,
     sessionDataSource: SessionDataSource
 ) : CommonFlashTrainViewModel(updateFavoriteFlashVideoUseCase, dispatchers, sessionDataSource),
     FlashTrainActions {
@@ -53,10 +53,10 @@ class FlashTrainViewModel(
     }
 
     override  fun updateTarget(target: ChallengeTarget, selected: Boolean) {
-        updateFavoriteTarget(target, selected)
+        navigate(target)
     }
 
-    private val homeFlashTrainDataState = CoroutineLiveData<Event<Resource<HomeFlashTrainDataBo>>>(dispatchers)
+    val homeFlashTrainDataState = CoroutineLiveData<Event<Resource<HomeFlashTrainDataBo>>>(dispatchers)
 
     private val flashTrainPlaylistState = CoroutineLiveData<Event<Resource<PlaylistBo>>>(dispatchers)
 
@@ -115,7 +115,7 @@ class FlashTrainViewModel(
 
     fun requestFlashPlaylist() {
         viewModelScope.launch(dispatchers.default) {
-            val domainFlow = getFlashPlaylistUseCase.execute()
+            val domainFlow = getFlashPlaylistUseCase()
             // Collection uses this coroutine's context, so the flow is collected on
             // dispatchers.default.
             val liveData = domainFlow.asLiveData(coroutineContext)
@@ -125,7 +125,7 @@ class FlashTrainViewModel(
 
     fun requestHomeFlashTrainData() {
         viewModelScope.launch(dispatchers.default) {
-            val domainFlow = getHomeFlashTrainDataUseCase.execute()
+            val domainFlow = getHomeFlashTrainDataUseCase()
             val liveData = domainFlow.asLiveData(coroutineContext)
             homeFlashTrainDataState.emitSource(liveData)
         }

@@ -1,60 +1,57 @@
-package es.braratra.android.project.classdetails
+package es.braratra.android.project.flashTrainings
 
 import android.app.Application
 import android.os.Looper
-import org.robolectric.RuntimeEnvironment
 import backend.BackendStandIn
 import com.google.android.gms.internal.cast.r1_2
-import es.braratra.android.project.classdetails.domain.GetRunningChallengeUseCaseImpl
-import es.braratra.android.project.classdetails.domain.SetRunningChallengeEnroledUseCaseImpl
-import es.braratra.android.project.classdetails.ui.viewModel.RunningChallengeViewModel
+import es.braratra.android.project.commonfeatures.usecases.UpdateFavoriteFlashVideoUseCaseImpl
 import es.braratra.android.project.data.remote.di.RemoteProvider
-import es.braratra.android.project.data.remote.runningChallenge.RunningChallengeRemoteDataSourceImpl
+import es.braratra.android.project.data.repository.flashTrain.FlashTrainRepository
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
+import es.braratra.android.project.data.repository.util.Resource
+import es.braratra.android.project.flashTrainings.domain.GetFlashPlaylistUseCaseImpl
+import es.braratra.android.project.flashTrainings.domain.GetHomeFlashTrainDataUseCaseImpl
+import es.braratra.android.project.flashTrainings.ui.player.viewmodel.FlashTrainViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import media.MediaManager
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import runningchallenge.RunningChallengeRepositoryImpl
 import session.SessionDataSource
 
-/** The running challenge screen's view model loads a challenge from the backend stand-in and enrols the user in it. */
+/** The flash trainings' view model loads the feed from the backend stand-in and marks a video as favourite there. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class RunningChallengeTest {
+class FlashTrainTest {
 
 	@Test
-	fun loadsAChallengeAndEnrols() {
+	fun loadsTheFeedAndSavesAFavourite() {
 		val session = MemorySession()
 		session.write("KEY_BASE_URL", BackendStandIn.start())
 		r1_2.a = session
 		val remote = RemoteProvider(session) { error("no auto-login in this test") }
 		runBlocking { remote.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
-		val repository = RunningChallengeRepositoryImpl(RunningChallengeRemoteDataSourceImpl(remote.create(), session))
-		val viewModel = RunningChallengeViewModel(
-			GetRunningChallengeUseCaseImpl(repository),
-			SetRunningChallengeEnroledUseCaseImpl(repository),
-			CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO),
-			MediaManager(RuntimeEnvironment.getApplication()),
-			session
+		val repository = remote.flashTrainRepository()
+		val viewModel = FlashTrainViewModel(
+			GetHomeFlashTrainDataUseCaseImpl(repository), GetFlashPlaylistUseCaseImpl(repository),
+			UpdateFavoriteFlashVideoUseCaseImpl(repository), CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO), session
 		)
+		viewModel.homeFlashTrainDataState.observeForever {}
 
-		viewModel.requestRunningChallengeData("rc1")
-		waitFor { !viewModel.uiState.isLoading }
-		assertEquals("First 10 km", viewModel.uiState.runningChallenge?.title)
-		assertTrue(viewModel.uiState.runningChallenge?.startedAt.isNullOrEmpty())
+		viewModel.requestHomeFlashTrainData()
+		waitFor { viewModel.homeFlashTrainDataState.value?.peekContent() is Resource.Success }
+		val video = viewModel.homeFlashTrainDataState.value!!.peekContent().data!!.videoData.first()
 
-		viewModel.setRunningChallengeEnroled("rc1")
-		waitFor { viewModel.uiState.isEnroled }
-		val again = runBlocking { repository.getRunningChallenge("rc1").loadFromLocal() }
-		assertTrue(again.toString(), !again.data?.startedAt.isNullOrEmpty())
+		viewModel.addOrRemoveVideoFromPlayerPlaylist(video)
+		waitFor { favourites(repository).contains(video.id) }
+		assertTrue(favourites(repository).contains(video.id))
 	}
+
+	private fun favourites(repository: FlashTrainRepository) =
+		runBlocking { repository.getPlaylist().loadFromLocal().data?.items.orEmpty().map { it.trainingClass.id } }
 
 	private fun waitFor(condition: () -> Boolean) {
 		val deadline = System.currentTimeMillis() + 20_000

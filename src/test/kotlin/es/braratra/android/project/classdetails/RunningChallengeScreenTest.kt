@@ -1,0 +1,60 @@
+package es.braratra.android.project.classdetails
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import backend.BackendStandIn
+import com.google.android.gms.internal.cast.r1_2
+import com.inditex.oyshotwu.R
+import es.braratra.android.project.App
+import es.braratra.android.project.data.remote.runningChallenge.RunningChallengeRemoteDataSourceImpl
+import es.braratra.android.project.start.StartRunner
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import runningchallenge.RunningChallengeRepositoryImpl
+import session.SessionDataSource
+
+/** The running challenge screen shows a challenge from the backend stand-in, and "I'm in" enrols the user on the server. */
+@RunWith(RobolectricTestRunner::class)
+class RunningChallengeScreenTest {
+
+	/** Opens the app's graph at the running challenge a view model's RunningChallengeSelected leads to. */
+	class Host : FragmentActivity() {
+		override fun onCreate(savedInstanceState: Bundle?) {
+			super.onCreate(savedInstanceState)
+			val host = NavHostFragment()
+			supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+			val graph = host.navController.navInflater.inflate(R.xml.nav_graph).apply { setStartDestination(R.id.runningChallengesFragment) }
+			host.navController.setGraph(graph, bundleOf("challengeId" to "rc1"))
+		}
+	}
+
+	@Test
+	fun showsTheChallengeAndEnrols() {
+		r1_2.a = MemorySession(mutableMapOf("KEY_BASE_URL" to BackendStandIn.start()))
+		val remote = (RuntimeEnvironment.getApplication() as App).graph.remoteProvider
+		runBlocking { remote.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
+		val runner = StartRunner("running-challenge", Host::class.java)
+		runner.launch()
+		assertTrue(runner.texts().toString(), runner.texts().contains("First 10 km"))
+
+		runner.run(listOf("tap \"I'm in\"", "wait 1500"))
+		val challenge = runBlocking {
+			RunningChallengeRepositoryImpl(RunningChallengeRemoteDataSourceImpl(remote.create(), r1_2.a)).getRunningChallenge("rc1").loadFromLocal()
+		}
+		assertTrue(challenge.toString(), !challenge.data?.startedAt.isNullOrEmpty())
+	}
+
+	private class MemorySession(private val values: MutableMap<String, Any?>) : SessionDataSource {
+		@Suppress("UNCHECKED_CAST")
+		override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
+		override fun <T : Any> read(key: String, type: Class<T>): T? = values[key]?.let { type.cast(it) }
+		override fun write(key: String, value: Any?) { values[key] = value }
+		override fun remove(key: String) { values.remove(key) }
+	}
+}
