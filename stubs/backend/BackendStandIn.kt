@@ -195,6 +195,8 @@ class BackendStandIn private constructor(seedFile: File) {
 			c.method == "POST" && p == "push/messagecenter/opened" -> { openedMessages += form(c)["id"].orEmpty(); ok() }
 			c.method == "POST" && p == "push/register" -> { deviceTokens += form(c)["deviceToken"].orEmpty(); ok() }
 			c.method == "POST" && p == "push/engagement" -> if (form(c)["ei"].isNullOrEmpty()) error(400, "NO_ENGAGEMENT", "ei is needed") else ok()
+			// The legal documents (terms, privacy policy) the app shows in its PDF viewer.
+			c.method == "GET" && p.startsWith("otwu/legal/") && p.endsWith(".pdf") -> Reply(200, legalPdf(p.substringAfterLast("/")))
 			user == null -> error(401, "NOT_LOGGED", "A session is needed")
 			else -> routeUser(c, user)
 		}
@@ -496,6 +498,11 @@ class BackendStandIn private constructor(seedFile: File) {
 		return profile
 	}
 
+	/** A one-page PDF named after the document. */
+	private fun legalPdf(name: String): ByteArray =
+		("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n" +
+			"3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\ntrailer<</Root 1 0 R>>\n% $name\n%%EOF\n").toByteArray()
+
 	private fun handle(exchange: HttpExchange) {
 		val reply = try {
 			val base = "/rest/"
@@ -513,8 +520,8 @@ class BackendStandIn private constructor(seedFile: File) {
 		} catch (e: Exception) {
 			error(500, "SERVER_ERROR", e.toString())
 		}
-		val bytes = jsonAdapter.toJson(reply.body).toByteArray()
-		exchange.responseHeaders.add("Content-Type", "application/json")
+		val bytes = reply.body as? ByteArray ?: jsonAdapter.toJson(reply.body).toByteArray()
+		exchange.responseHeaders.add("Content-Type", if (reply.body is ByteArray) "application/pdf" else "application/json")
 		reply.cookie?.let { exchange.responseHeaders.add("Set-Cookie", "$COOKIE=$it; Path=/") }
 		exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
 		exchange.responseBody.use { it.write(bytes) }
