@@ -25,6 +25,10 @@ class BackendStandIn private constructor(seedFile: File) {
 	private val mapType = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
 	private val seed: Map<String, Any?> = moshi.adapter<Map<String, Any?>>(mapType).fromJson(seedFile.readText())!!
 
+	/** The CMS data (cms.json beside the seed): pages by slug, configuration, texts and collections. */
+	private val cms: Map<String, Any?> = moshi.adapter<Map<String, Any?>>(mapType).fromJson(File(seedFile.parentFile, "cms.json").readText())!!
+	private val cmsPage = Regex("/*(?:[A-Za-z]+/)?[a-z]{2}/([^/]+)")
+
 	private val nextId = AtomicLong(1000)
 	private val accounts = mutableListOf<Account>()
 	private val sessions = mutableMapOf<String, Long>()
@@ -33,6 +37,12 @@ class BackendStandIn private constructor(seedFile: File) {
 	private val openedMessages = mutableSetOf<String>()
 	private val deviceTokens = mutableSetOf<String>()
 	private lateinit var server: HttpServer
+
+	/** The bookings of each community benefit (event), by benefit id; attendance changes their status. */
+	@Suppress("UNCHECKED_CAST")
+	private val bookings: Map<String, MutableList<MutableMap<String, Any?>>> = list("benefits").associate { benefit ->
+		benefit["id"].toString() to (benefit["bookings"] as? List<Map<String, Any?>>).orEmpty().map { it.toMutableMap() }.toMutableList()
+	}
 
 	class Account(
 		val userId: Long,
@@ -52,6 +62,10 @@ class BackendStandIn private constructor(seedFile: File) {
 		val removedHistory = mutableSetOf<String>()
 		val enrolledChallenges = mutableMapOf<String, String>()
 		val playlists = linkedMapOf<String, Playlist>()
+		val flashFavourites = linkedSetOf<String>()
+		val enrolledWorkouts = mutableMapOf<String, String>()
+		/** Watched class ids and when. */
+		val watchedVideos = linkedMapOf<String, String>()
 	}
 
 	class Playlist(val id: String, var name: String, val type: String, val createdAt: String) {
@@ -152,8 +166,6 @@ class BackendStandIn private constructor(seedFile: File) {
 				val phone = (account.address["phones"] as? List<Map<String, Any?>>)?.firstOrNull()?.get("subscriberNumber")
 				ok(mapOf("subscriberNumber" to (phone ?: "")))
 			}
-			// The launch check: no update or maintenance notice to show.
-			c.method == "POST" && p == "launch" -> ok(mapOf("version" to "", "updateContent" to "", "maintenanceContent" to "", "maintenanceGeneric" to false))
 			c.method == "GET" && p == "videos/availability" -> {
 				val ids = list("videos").map { it["id"].toString() }.toSet()
 				ok(mapOf("availability" to c.query["ids"].orEmpty().split(",").filter { it in ids }))
@@ -175,6 +187,25 @@ class BackendStandIn private constructor(seedFile: File) {
 			}
 			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/training-classes")) -> ok(list("trainingClasses"))
 			c.method == "GET" && p == "home" -> ok(home(user))
+			c.method == "POST" && p == "launch" ->
+				if (c.query["platform"].isNullOrEmpty()) error(400, "NO_PLATFORM", "The platform is needed")
+				else ok(seed["launch"] ?: emptyMap<String, Any?>())
+			c.method == "GET" && p.matches(Regex("catalog/store/[^/]+/[^/]+/category/[^/]+/product(/details)?")) -> {
+				val category = num(p.split("/")[5])
+				val products = list("products").filter { num(it["categoryId"]) == category }
+				if (p.endsWith("/details")) {
+					val ids = c.query["productIds"].orEmpty().split(",").mapNotNull { it.trim().toLongOrNull() }
+					ok(mapOf("products" to products.filter { num(it["id"]) in ids }))
+				} else ok(mapOf("productIds" to products.map { it["id"] }))
+			}
+			c.method == "GET" && p.matches(Regex("videos/[^/]+")) -> video(p.substringAfter("/"), user)
+			c.method == "GET" && p.matches(Regex("(workouts|challenges)/[^/]+")) -> workout(p.substringAfter("/"), user)
+			c.method == "GET" && p == "cms/config" -> ok(cms["config"])
+			c.method == "GET" && p == "cms/translations" -> ok(cms["translations"])
+			c.method == "GET" && p == "cms/collections" -> ok(cms["collections"])
+			// A CMS page: <country>/<language>/<slug> of the CMS base, which is the server URL when the store has none.
+			c.method == "GET" && cmsPage.matches(p) -> (cms["pages"] as Map<*, *>)[cmsPage.matchEntire(p)!!.groupValues[1]]
+				?.let { ok(it) } ?: error(404, "PAGE_NOT_FOUND", "No CMS page $p")
 			// The push server (the push SDK's calls): the Message Center's inbox and the reports.
 			c.method == "GET" && p == "push/messagecenter/messages" -> ok(mapOf("messages" to list("inboxMessages").map {
 				it + ("read" to (it["id"] in openedMessages))
@@ -182,6 +213,8 @@ class BackendStandIn private constructor(seedFile: File) {
 			c.method == "POST" && p == "push/messagecenter/opened" -> { openedMessages += form(c)["id"].orEmpty(); ok() }
 			c.method == "POST" && p == "push/register" -> { deviceTokens += form(c)["deviceToken"].orEmpty(); ok() }
 			c.method == "POST" && p == "push/engagement" -> if (form(c)["ei"].isNullOrEmpty()) error(400, "NO_ENGAGEMENT", "ei is needed") else ok()
+			// The legal documents (terms, privacy policy) the app shows in its PDF viewer.
+			c.method == "GET" && p.startsWith("otwu/legal/") && p.endsWith(".pdf") -> Reply(200, legalPdf(p.substringAfterLast("/")))
 			user == null -> error(401, "NOT_LOGGED", "A session is needed")
 			else -> routeUser(c, user)
 		}
@@ -195,7 +228,6 @@ class BackendStandIn private constructor(seedFile: File) {
 				sessions.values.removeAll { it == user.userId }
 				ok()
 			}
-			c.method == "GET" && p == "user" -> ok(userJson(user))
 			c.method == "DELETE" && p == "user" -> {
 				sessions.values.removeAll { it == user.userId }
 				accounts.remove(user)
@@ -210,6 +242,7 @@ class BackendStandIn private constructor(seedFile: File) {
 					ok(mapOf("isEmptyResponse" to false, "personalizationId" to "P${user.userId}"))
 				}
 			}
+			c.method == "GET" && p == "user/current" -> ok(userJson(user))
 			c.method == "GET" && p == "user/address" -> ok(mapOf("addresses" to listOf(user.address)))
 			c.method == "PUT" && p == "user/address" -> {
 				user.address.putAll(c.json)
@@ -297,6 +330,22 @@ class BackendStandIn private constructor(seedFile: File) {
 				if (c.query["attended"] == "true") user.attendedEvents += parts[4] else user.attendedEvents -= parts[4]
 				ok(event + ("attended" to (parts[4] in user.attendedEvents)))
 			}
+			parts.size >= 3 && parts[0] == "user" && parts[2] in setOf("flash-train", "collection", "workouts", "challenges", "videos") && !mine ->
+				error(403, "FORBIDDEN", "Another user's data")
+			parts.size >= 4 && parts[2] == "flash-train" -> routeFlashTrain(c, user, parts.drop(3))
+			c.method == "GET" && parts.size == 6 && parts[2] == "collection" && parts[4] == "videos" -> video(parts[5], user)
+			c.method == "GET" && parts.size == 6 && parts[2] == "collection" && parts[4] == "pages" ->
+				list("pages").firstOrNull { it["id"] == parts[5] }?.let { ok(it) } ?: error(404, "PAGE_NOT_FOUND", "No page ${parts[5]}")
+			c.method == "PUT" && parts.size == 5 && parts[2] in setOf("workouts", "challenges") && parts[4] == "enrolment" -> {
+				if (list("workouts").none { it["id"] == parts[3] }) return error(404, "NOT_FOUND", "No ${parts[2]} ${parts[3]}")
+				if (c.query["enrolled"] == "true") user.enrolledWorkouts[parts[3]] = now() else user.enrolledWorkouts.remove(parts[3])
+				workout(parts[3], user)
+			}
+			c.method == "PUT" && parts.size == 5 && parts[2] == "videos" && parts[4] == "watched" -> {
+				if (list("videos").none { it["id"] == parts[3] }) return error(404, "CLASS_NOT_FOUND", "No class ${parts[3]}")
+				user.watchedVideos[parts[3]] = now()
+				ok()
+			}
 			parts.size >= 6 && parts[0] == "store" && parts[4] == "running-challenges" -> {
 				val challenge = list("runningChallenges").firstOrNull { it["id"] == parts[5] }
 					?: return error(404, "CHALLENGE_NOT_FOUND", "No running challenge ${parts[5]}")
@@ -307,6 +356,7 @@ class BackendStandIn private constructor(seedFile: File) {
 				ok(challengeJson(challenge, user))
 			}
 			parts.size >= 5 && parts[0] == "store" && parts[4] == "playlists" -> routePlaylists(c, user, parts.drop(5))
+			parts.size >= 3 && parts[0] == "companies" -> routeCommunity(c, user, parts.drop(2))
 			else -> error(404, "NOT_FOUND", "No endpoint ${c.method} /${c.path}")
 		}
 	}
@@ -349,6 +399,89 @@ class BackendStandIn private constructor(seedFile: File) {
 			rest.getOrNull(1) == "workouts-started" -> ok(started(user, "workout"))
 			else -> error(404, "NOT_FOUND", "No endpoint ${c.method} /${c.path}")
 		}
+	}
+
+	/** The community: the benefits (events) the user validates, their bookings and attendance. */
+	private fun routeCommunity(c: Call, user: Account, rest: List<String>): Reply {
+		fun benefitJson(b: Map<String, Any?>): Map<String, Any?> {
+			@Suppress("UNCHECKED_CAST")
+			val info = (b["detailedInfo"] as? Map<String, Any?>).orEmpty()
+			val occupancy = bookings[b["id"].toString()].orEmpty().count { it["status"] == "REGISTERED" || it["status"] == "ATTENDED" }
+			return b - "bookings" - "validatorEmails" + ("detailedInfo" to info + ("occupancy" to occupancy))
+		}
+		val mine = list("benefits").filter { user.email in (it["validatorEmails"] as? List<*>).orEmpty() }
+		return when {
+			c.method == "POST" && rest == listOf("benefits", "search") -> ok(mapOf("benefits" to mine.map { benefitJson(it) }))
+			c.method == "GET" && rest.size == 2 && rest[0] == "benefits" ->
+				list("benefits").firstOrNull { it["id"] == rest[1] }?.let { ok(mapOf("benefit" to benefitJson(it))) }
+					?: error(404, "BENEFIT_NOT_FOUND", "No benefit ${rest[1]}")
+			c.method == "GET" && rest.size == 3 && rest[0] == "benefits" && rest[2] == "bookings" -> {
+				val list = bookings[rest[1]] ?: return error(404, "BENEFIT_NOT_FOUND", "No benefit ${rest[1]}")
+				ok(mapOf("bookings" to list, "pagination" to mapOf("total" to list.size, "offset" to 0, "limit" to list.size)))
+			}
+			rest.size == 5 && rest[0] == "events" && rest[2] == "members" && rest[4] == "attendance" -> {
+				if (mine.none { it["id"] == rest[1] }) return problem(403, "Forbidden", "You don't validate this event")
+				val booking = bookings[rest[1]]?.firstOrNull { it["hash"] == rest[3] }
+					?: return problem(404, "Reservation not found", "There is no reservation ${rest[3]} for this event")
+				val attend = c.method == "PUT"
+				when {
+					booking["status"] == "CANCELLED" && attend -> problem(409, "Reservation cancelled", "This reservation was cancelled")
+					booking["status"] == "ATTENDED" && attend -> problem(409, "Already attended", "This reservation was already checked in")
+					else -> { booking["status"] = if (attend) "ATTENDED" else "CANCELLED"; ok() }
+				}
+			}
+			else -> error(404, "NOT_FOUND", "No endpoint ${c.method} /${c.path}")
+		}
+	}
+
+	/** A refusal in the community server's problem form. */
+	private fun problem(code: Int, title: String, detail: String) =
+		Reply(code, mapOf("type" to "about:blank", "status" to code, "title" to title, "detail" to detail))
+
+	/** The flash trainings: the short-video feed, its collections and the user's favourites. */
+	private fun routeFlashTrain(c: Call, user: Account, rest: List<String>): Reply {
+		val videos = list("flashVideos")
+		return when {
+			c.method == "GET" && rest == listOf("home") -> ok(mapOf(
+				"videoData" to videos, "favourites" to user.flashFavourites.toList(), "collections" to list("flashCollections"),
+			))
+			c.method == "GET" && rest == listOf("favourites") -> ok(mapOf(
+				"id" to "flash-${user.userId}", "name" to "Favourites", "type" to "FAVORITES", "readOnly" to true, "deletable" to false,
+				"numItems" to user.flashFavourites.size, "squaredImageUrls" to emptyList<String>(),
+				"items" to user.flashFavourites.map { id -> mapOf("id" to id, "trainingClass" to videos.firstOrNull { it["id"] == id }) },
+			))
+			rest.size == 2 && rest[0] == "favourites" -> {
+				if (videos.none { it["id"] == rest[1] }) return error(404, "VIDEO_NOT_FOUND", "No flash video ${rest[1]}")
+				if (c.method == "PUT") user.flashFavourites += rest[1] else user.flashFavourites -= rest[1]
+				ok()
+			}
+			else -> error(404, "NOT_FOUND", "No endpoint ${c.method} /${c.path}")
+		}
+	}
+
+	/** A class in detail, with its trainer and the user's playlists that hold it. */
+	private fun video(id: String, user: Account?): Reply {
+		val video = list("videos").firstOrNull { it["id"] == id } ?: return error(404, "CLASS_NOT_FOUND", "No class $id")
+		return ok(video + mapOf(
+			"trainer" to mapOf("name" to video["trainer"]),
+			"playlistIds" to user?.playlists?.values?.filter { id in it.items }?.map { it.id }.orEmpty(),
+		))
+	}
+
+	/** A workout or challenge in detail: one day per class of its discipline, with what the user watched. */
+	private fun workout(id: String, user: Account?): Reply {
+		val workout = list("workouts").firstOrNull { it["id"] == id } ?: return error(404, "NOT_FOUND", "No workout $id")
+		val days = list("videos").filter { it["disciplineId"] == workout["disciplineId"] }.mapIndexed { i, v ->
+			val watched = user?.watchedVideos?.get(v["id"].toString())
+			mapOf(
+				"description" to "Day ${i + 1}", "planningDate" to "", "numWatchedVideos" to if (watched != null) 1 else 0,
+				"videos" to listOf(v + ("watchingDate" to watched)),
+			)
+		}
+		return ok(workout + mapOf(
+			"trainer" to mapOf("name" to workout["trainer"]), "days" to days,
+			"startedAt" to user?.enrolledWorkouts?.get(id),
+		))
 	}
 
 	private fun summary(p: Playlist) = mapOf(
@@ -421,6 +554,11 @@ class BackendStandIn private constructor(seedFile: File) {
 		return profile
 	}
 
+	/** A one-page PDF named after the document. */
+	private fun legalPdf(name: String): ByteArray =
+		("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n" +
+			"3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\ntrailer<</Root 1 0 R>>\n% $name\n%%EOF\n").toByteArray()
+
 	private fun handle(exchange: HttpExchange) {
 		val reply = try {
 			val base = "/rest/"
@@ -438,8 +576,8 @@ class BackendStandIn private constructor(seedFile: File) {
 		} catch (e: Exception) {
 			error(500, "SERVER_ERROR", e.toString())
 		}
-		val bytes = jsonAdapter.toJson(reply.body).toByteArray()
-		exchange.responseHeaders.add("Content-Type", "application/json")
+		val bytes = reply.body as? ByteArray ?: jsonAdapter.toJson(reply.body).toByteArray()
+		exchange.responseHeaders.add("Content-Type", if (reply.body is ByteArray) "application/pdf" else "application/json")
 		reply.cookie?.let { exchange.responseHeaders.add("Set-Cookie", "$COOKIE=$it; Path=/") }
 		exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
 		exchange.responseBody.use { it.write(bytes) }

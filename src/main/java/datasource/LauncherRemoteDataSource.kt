@@ -3,9 +3,16 @@ package datasource
 import es.braratra.android.project.data.model.login.UserBo
 import es.braratra.android.project.data.model.version.LaunchResponseBo
 
-/** The launcher's server calls (LauncherRemoteDataSourceImpl). */
+/** The app-launch calls of the server: version and maintenance state, and the logged user. */
 interface LauncherRemoteDataSource {
-	suspend fun launchApp(carrier: String?, bearer: String?, brand: String?, model: String?, os: String?, osVersion: String?): LaunchResponseBo
+    suspend fun launchApp(
+        carrier: String?,
+        bearer: String?,
+        brand: String?,
+        model: String?,
+        os: String?,
+        osVersion: String?
+    ): LaunchResponseBo
 
-	suspend fun currentUser(): UserBo
+    suspend fun currentUser(): UserBo
 }

@@ -3,18 +3,44 @@ package androidx.compose.ui.node
 import es.braratra.android.project.data.local.downloadService.DownloadEntity
 import es.braratra.android.project.data.model.downloadService.ClassDownloadedBo
 
-/** The program's mapper between a downloaded class and its ClassDownloaded row. */
+/** The app's downloaded-class mappers (kept under the name their callers use). */
 object a1_2 {
 
-	fun l(entity: DownloadEntity): ClassDownloadedBo = ClassDownloadedBo(
-		entity.id, entity.sportId, entity.disciplineName, entity.disciplineId.orEmpty(), entity.title,
-		entity.featured, entity.level, entity.intensity, entity.trainer, entity.duration ?: 0,
-		entity.videoMp4Url, entity.pathImage, entity.downloadProgress, entity.mainLanguage,
-	)
+    /** A stored download as the app's business object. */
+    @JvmStatic
+    fun l(entity: DownloadEntity): ClassDownloadedBo = ClassDownloadedBo(
+        id = entity.id,
+        sportId = entity.sportId,
+        disciplineName = entity.disciplineName,
+        disciplineId = entity.disciplineId.orEmpty(),
+        title = entity.title,
+        featured = entity.featured,
+        level = entity.level,
+        intensity = entity.intensity,
+        trainer = entity.trainer,
+        duration = entity.duration ?: 0,
+        videoMp4Url = entity.videoMp4Url,
+        pathImage = entity.pathImage,
+        downloadProgress = entity.downloadProgress,
+        mainLanguage = entity.mainLanguage,
+    )
 
-	fun m(bo: ClassDownloadedBo): DownloadEntity = DownloadEntity(
-		bo.id, bo.sportId, bo.disciplineName, bo.disciplineId, bo.title, bo.featured, bo.level,
-		bo.intensity, bo.trainer, bo.duration, bo.videoMp4Url, bo.pathImage, bo.downloadProgress,
-		bo.mainLanguage.orEmpty(),
-	)
+    /** A downloaded class as the row stored for it. */
+    @JvmStatic
+    fun m(bo: ClassDownloadedBo): DownloadEntity = DownloadEntity(
+        id = bo.id,
+        sportId = bo.sportId,
+        disciplineName = bo.disciplineName,
+        disciplineId = bo.disciplineId,
+        title = bo.title,
+        featured = bo.featured,
+        level = bo.level,
+        intensity = bo.intensity,
+        trainer = bo.trainer,
+        duration = bo.duration,
+        videoMp4Url = bo.videoMp4Url,
+        pathImage = bo.pathImage,
+        downloadProgress = bo.downloadProgress,
+        mainLanguage = bo.mainLanguage.orEmpty(),
+    )
 }

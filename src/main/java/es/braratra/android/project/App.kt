@@ -9,6 +9,7 @@ import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.common.util.CryptoManager
 import es.braratra.android.project.data.session.PreferencesUtils
 import es.braratra.android.project.data.session.SessionData
+import es.braratra.android.project.inditexcms.CMSSetup
 import privacy.OneTrustHolder
 
 /**
@@ -28,6 +29,7 @@ class App : Application(), HasAndroidInjector {
 
 		graph = AppGraph(this)
 		OneTrustHolder.init(this)
+		CMSSetup.initialize(this)
 	}
 
 	override fun androidInjector(): AndroidInjector<Any> = graph.androidInjector

@@ -1,33 +1,62 @@
 package es.braratra.android.project.di
 
+import android.net.Uri
+import com.google.android.gms.internal.cast.r1_2
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import es.braratra.android.project.App
 import es.braratra.android.project.analytics.AnalyticsModule
-import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.common.manager.OraclePushManager
 import es.braratra.android.project.common.ui.dialogs.PromotionalBottomSheetDialog
 import es.braratra.android.project.common.viewmodel.RunningChallengesViewModel
 import es.braratra.android.project.commonfeatures.usecases.UpdateFirebaseTokenUseCaseImpl
 import es.braratra.android.project.notifications.service.TWUMessagingService
+import es.braratra.android.project.common.domain.AutoLoginResolverUseCaseImpl
+import es.braratra.android.project.common.domain.StandardAutologinUseCase
+import es.braratra.android.project.data.remote.cms.CmsRemoteDataSourceImpl
+import es.braratra.android.project.data.remote.di.RemoteProvider
+import es.braratra.android.project.inditexcms.CMSSetup
+import es.braratra.android.project.inditexcms.repository.TWUCMSRepository
+import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSFragment
+import es.braratra.android.project.classdetails.domain.GetRunningChallengeUseCaseImpl
+import es.braratra.android.project.classdetails.domain.SetRunningChallengeEnroledUseCaseImpl
+import es.braratra.android.project.classdetails.ui.fragment.RunningChallengesFragment
+import es.braratra.android.project.classdetails.ui.viewModel.AnalyticsViewModel as ChallengeAnalyticsViewModel
+import es.braratra.android.project.classdetails.ui.viewModel.RunningChallengeViewModel
+import es.braratra.android.project.data.remote.runningChallenge.RunningChallengeRemoteDataSourceImpl
+import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import factory.ViewModelFactory
 import javax.inject.Provider
 import android.os.Build
 import es.braratra.android.project.BuildConfig
-import es.braratra.android.project.common.domain.AutoLoginResolverUseCaseImpl
 import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
-import es.braratra.android.project.common.domain.StandardAutologinUseCase
-import es.braratra.android.project.common.manager.RemoteConfigManagerImpl
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
+import es.braratra.android.project.data.model.appconfig.BuildConfigBo
+import es.braratra.android.project.notifications.ui.fragment.NotificationDetailFragment
+import es.braratra.android.project.notifications.ui.fragment.NotificationListFragment
+import es.braratra.android.project.notifications.ui.viewmodel.NotificationAnalyticsViewModel
+import es.braratra.android.project.notifications.ui.viewmodel.NotificationDetailViewModel
+import es.braratra.android.project.notifications.ui.viewmodel.NotificationsViewModel
+import es.braratra.android.project.onboarding.ui.fragment.WelcomeFragment
+import es.braratra.android.project.onboarding.viewmodel.WelcomeAnalyticsViewModel
+import es.braratra.android.project.onboarding.viewmodel.WelcomeViewModel
+import kotlinx.coroutines.Dispatchers
+import usecase.DeleteNotificationUseCaseImpl
+import usecase.GetNotificationDetailUseCaseImpl
+import usecase.GetNotificationListUseCaseImpl
+import usecase.PutNotificationAsReadUseCaseImpl
+import media.MediaManager
+import runningchallenge.RunningChallengeRepositoryImpl
+import twucms.TWUCMSAnalyticsViewModel
+import twucms.TWUCMSViewModel
+
+import es.braratra.android.project.common.manager.RemoteConfigManagerImpl
 import es.braratra.android.project.commonfeatures.usecases.GetStoreDetailUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.GetUserProfileUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.SaveRemoteUserProfileUseCaseImpl
-import es.braratra.android.project.data.model.appconfig.BuildConfigBo
-import es.braratra.android.project.data.remote.di.RemoteProvider
 import es.braratra.android.project.data.remote.version.LauncherRemoteDataSourceImpl
-import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import es.braratra.android.project.developerconfig.ui.fragment.DevPreferenceFragment
 import es.braratra.android.project.launcher.domain.CurrentUserUseCaseImpl
 import es.braratra.android.project.launcher.domain.GetLaunchResponseUseCaseImpl
@@ -39,12 +68,10 @@ import es.braratra.android.project.selectstore.ui.fragment.SelectStoreFragment
 import es.braratra.android.project.selectstore.viewmodel.SelectStoreViewModel
 import es.braratra.android.project.videoviewer.ui.cast.VideoViewerActivity
 import dn.DevPreferenceViewModel
-import kotlinx.coroutines.Dispatchers
 import noconnection.NoConnectionViewModel
 import repository.UserRepositoryImpl
 import es.braratra.android.project.launcher.ui.viewmodel.AnalyticsViewModel as LauncherAnalyticsViewModel
 import es.braratra.android.project.selectstore.viewmodel.AnalyticsViewModel as SelectStoreAnalyticsViewModel
-
 /**
  * The phone app's dependency graph, written by hand like the wear one in app/di: it builds the
  * shared objects once and fills the @Inject members of every activity, fragment and service that
@@ -62,18 +89,26 @@ class AppGraph(val app: App) {
 	/** The analytics helper, with its clients registered; the screens send their events to it. */
 	val analyticsHelper = AnalyticsModule.provideAnalyticsHelper(app)
 
-	val dispatchers = CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
-
-	/** The server set-up, on the session's server URL (KEY_BASE_URL), and the repositories over it. */
-	val remote: RemoteProvider by lazy { RemoteProvider(r1_2.a) { autoLoginResolver } }
-
-	private val autoLoginResolver by lazy {
-		AutoLoginResolverUseCaseImpl(remote.cookieManager, r1_2.a, StandardAutologinUseCase(remote.loginRepository()))
+	/** The web services on the session's server URL, logging in again with the saved credentials when the server asks. */
+	val remoteProvider: RemoteProvider by lazy {
+		RemoteProvider(r1_2.a) {
+			AutoLoginResolverUseCaseImpl(remoteProvider.cookieManager, r1_2.a, StandardAutologinUseCase(remoteProvider.loginRepository()))
+		}
 	}
 
-	private val storeRepository by lazy { remote.storeRepository() }
+	/** The CMS pages, configuration and texts; CMS fonts go to the CMS font folder. */
+	val cmsRepository by lazy {
+		TWUCMSRepository(app, CmsRemoteDataSourceImpl(Uri.fromFile(CMSSetup.fontFolder(app)), remoteProvider.create()))
+	}
 
-	private val userRepository by lazy { UserRepositoryImpl(LauncherRemoteDataSourceImpl(remote.create())) }
+	/** The players' media sources and video cache. */
+	val mediaManager by lazy { MediaManager(app) }
+
+	val dispatchers = CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
+
+	private val storeRepository by lazy { remoteProvider.storeRepository() }
+
+	private val userRepository by lazy { UserRepositoryImpl(LauncherRemoteDataSourceImpl(remoteProvider.create())) }
 
 	val buildConfig = BuildConfigBo(
 		BuildConfig.DEBUG, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE, Build.VERSION.RELEASE.orEmpty(),
@@ -82,17 +117,78 @@ class AppGraph(val app: App) {
 	)
 
 	init {
+		bind<RunningChallengesFragment> {
+			val repository = RunningChallengeRepositoryImpl(RunningChallengeRemoteDataSourceImpl(remoteProvider.create(), r1_2.a))
+			val dispatchers = CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
+			it.viewModelFactory = ViewModelFactory {
+				RunningChallengeViewModel(
+					GetRunningChallengeUseCaseImpl(repository), SetRunningChallengeEnroledUseCaseImpl(repository), dispatchers,
+					mediaManager, r1_2.a
+				)
+			}
+			it.analyticsViewModelFactory = ViewModelFactory { ChallengeAnalyticsViewModel() }
+			it.sessionManager = oraclePushManager
+		}
+		bind<TWUCMSFragment> {
+			it.viewModelFactory = ViewModelFactory { TWUCMSViewModel { cmsRepository } }
+			it.analyticsViewModelFactory = ViewModelFactory { TWUCMSAnalyticsViewModel() }
+		}
+		bindStartScreens()
+		bind<TWUMessagingService> { it.updateFirebaseTokenUseCase = UpdateFirebaseTokenUseCaseImpl(app) }
+		bind<PromotionalBottomSheetDialog> {
+			it.viewModelFactory = ViewModelFactory { RunningChallengesViewModel(r1_2.a) }
+		}
+		bindPushScreens()
+		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
+	}
+
+	/** The inbox and the welcome screen (with its consent banner). */
+	private fun bindPushScreens() {
+		val dispatchers = CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
+		val base: (BaseFragment<*>) -> Unit = {
+			it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+			it.buildConfigBo = BuildConfigBo(
+				BuildConfig.DEBUG, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE, Build.VERSION.RELEASE, Build.MODEL,
+				BuildConfig.BUILD_TYPE, BuildConfig.APPLICATION_ID, Build.BRAND, "android",
+				BuildConfig.VARNISH_SECRET_PRE, BuildConfig.VARNISH_SECRET_PRO, BuildConfig.VARNISH_SECRET_STAGE
+			)
+		}
+		bind<NotificationListFragment> {
+			base(it)
+			it.viewModelFactory = ViewModelFactory {
+				NotificationsViewModel(dispatchers, GetNotificationListUseCaseImpl(app), PutNotificationAsReadUseCaseImpl(app), r1_2.a, DeleteNotificationUseCaseImpl(app))
+			}
+			it.analyticsViewModelFactory = ViewModelFactory { NotificationAnalyticsViewModel() }
+			it.oraclePushManager = oraclePushManager
+		}
+		bind<NotificationDetailFragment> {
+			base(it)
+			it.viewModelFactory = ViewModelFactory {
+				NotificationDetailViewModel(dispatchers, GetNotificationDetailUseCaseImpl(app), PutNotificationAsReadUseCaseImpl(app))
+			}
+			it.analyticsViewModelFactory = ViewModelFactory { NotificationAnalyticsViewModel() }
+		}
+		bind<WelcomeFragment> {
+			base(it)
+			it.viewModelFactory = ViewModelFactory { WelcomeViewModel(r1_2.a) }
+			it.analyticsViewModelFactory = ViewModelFactory { WelcomeAnalyticsViewModel() }
+			it.sessionDataSource = r1_2.a
+		}
+	}
+
+	/** The start path: the launcher, the store list, the no-connection screen, the developer screen and the player. */
+	private fun bindStartScreens() {
 		bind<LauncherFragment> {
 			injectBase(it)
 			it.sessionDataSource = r1_2.a
 			it.analyticsViewModelFactory = ViewModelFactory { LauncherAnalyticsViewModel() }
 			it.viewModelFactory = ViewModelFactory {
-				val userProfileRepository = remote.userProfileRepository()
+				val userProfileRepository = remoteProvider.userProfileRepository()
 				LauncherViewModel(
 					GetLaunchResponseUseCaseImpl(buildConfig, userRepository), GetStoreDetailUseCaseImpl(storeRepository),
 					CurrentUserUseCaseImpl(userRepository), UpdateFirebaseTokenUseCaseImpl(app),
 					GetUserProfileUseCaseImpl(userProfileRepository),
-					SaveRemoteUserProfileUseCaseImpl(userProfileRepository, remote.loginRepository()),
+					SaveRemoteUserProfileUseCaseImpl(userProfileRepository, remoteProvider.loginRepository()),
 					RemoteConfigManagerImpl(), r1_2.a, buildConfig,
 				)
 			}
@@ -103,7 +199,7 @@ class AppGraph(val app: App) {
 			it.viewModelFactory = ViewModelFactory {
 				SelectStoreViewModel(
 					GetStoreListUseCaseImpl(storeRepository), GetStoreDetailUseCaseImpl(storeRepository),
-					SaveRemoteUserProfileUseCaseImpl(remote.userProfileRepository(), remote.loginRepository()),
+					SaveRemoteUserProfileUseCaseImpl(remoteProvider.userProfileRepository(), remoteProvider.loginRepository()),
 					r1_2.a, dispatchers,
 				)
 			}
@@ -115,11 +211,6 @@ class AppGraph(val app: App) {
 			it.viewModelFactory = ViewModelFactory { DevPreferenceViewModel() }
 		}
 		bind<VideoViewerActivity> { it.androidInjector = androidInjector }
-		bind<TWUMessagingService> { it.updateFirebaseTokenUseCase = UpdateFirebaseTokenUseCaseImpl(app) }
-		bind<PromotionalBottomSheetDialog> {
-			it.viewModelFactory = ViewModelFactory { RunningChallengesViewModel(r1_2.a) }
-		}
-		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
 
 	/** The members every [BaseFragment] has. */

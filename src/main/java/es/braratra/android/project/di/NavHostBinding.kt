@@ -1,6 +1,5 @@
 package es.braratra.android.project.di
 
-import android.net.Uri
 import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
@@ -10,9 +9,7 @@ import es.braratra.android.project.commonfeatures.usecases.RemoveVideosFromLocal
 import es.braratra.android.project.commonfeatures.usecases.SendMessageIsActuallyRunningUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.WearRunningStateUseCaseImpl
 import es.braratra.android.project.data.local.AppRoomDatabase
-import es.braratra.android.project.data.remote.cms.CmsRemoteDataSourceImpl
 import es.braratra.android.project.datawear.WearDataSourceImpl
-import es.braratra.android.project.inditexcms.repository.TWUCMSRepository
 import es.braratra.android.project.useCase.DetectWearAppInstalledUseCaseImpl
 import es.braratra.android.project.useCase.GetCMSCollectionsUseCaseImpl
 import es.braratra.android.project.useCase.GetCMSConfigurationsUseCaseImpl
@@ -33,12 +30,11 @@ internal fun AppGraph.bindNavHost() = bind<NavHostActivity> {
 	it.oraclePushManager = oraclePushManager
 	it.buildConfig = buildConfig
 	it.viewModelFactory = ViewModelFactory {
-		val cmsRepository = TWUCMSRepository(app, CmsRemoteDataSourceImpl(Uri.parse(remote.serverUrl), remote.create()))
 		val wearRepository = WearRepositoryImpl(WearDataSourceImpl(app))
 		val downloadDao = AppRoomDatabase.getInstance(app).downloadDao()
 		NavHostViewModel(
 			dispatchers, GetCMSConfigurationsUseCaseImpl(cmsRepository), GetCMSTranslationsUseCaseImpl(cmsRepository),
-			GetCMSCollectionsUseCaseImpl(cmsRepository), GetVideosAvailableUseCaseImpl(remote.create()),
+			GetCMSCollectionsUseCaseImpl(cmsRepository), GetVideosAvailableUseCaseImpl(remoteProvider.create()),
 			GetAllClassesDownloadUseCaseImpl(downloadDao), RemoveVideosFromLocalUseCaseImpl(downloadDao),
 			DetectWearAppInstalledUseCaseImpl(r1_2.a), GetNodesSynchronizedUseCaseImpl(wearRepository),
 			WearRunningStateUseCaseImpl(wearRepository), SendMessageIsActuallyRunningUseCaseImpl(wearRepository),

@@ -79,7 +79,7 @@ class NavHostViewModel(
 
     override fun startTrainingOnWatchIfNeeded() {
         viewModelScope.launch(dispatchers.default) {
-            val result = getNodesSynchronizedUseCase.get()
+            val result = getNodesSynchronizedUseCase.executeOnce()
             // A null or false sync result counts as not synchronized. Any of the three failed
             // checks posts an error with an empty message and never reaches finishRunning.
             return@launch if (result.data != true || !sessionDataSource.isLoggedIn() || !sessionDataSource.hasValidSession()) {
@@ -213,7 +213,7 @@ class NavHostViewModel(
                     val videosAvailable = videosAvailableResponse.data?.videos.orEmpty()
                     val classIds = downloadedVideos.filter { !videosAvailable.contains(it.id) }.map { it.id }
                     if (classIds.isNotEmpty()) {
-                        removedVideosLiveData.postValue(removeVideosFromLocalUseCase(context, classIds))
+                        removedVideosLiveData.postValue(removeVideosFromLocalUseCase.execute(context, classIds))
                     }
                 }
             }

@@ -5,11 +5,7 @@ import es.braratra.android.project.data.repository.util.Resource;
 
 import java.util.List;
 
-import kotlin.coroutines.Continuation;
-
-/**
- * The classes downloaded to this device.
- */
+/** The classes downloaded to the device. */
 public interface CommonFeaturesUseCase {
-    Object execute(Continuation<? super Resource<List<ClassDownloadedBo>>> continuation);
+    Resource<List<ClassDownloadedBo>> execute();
 }

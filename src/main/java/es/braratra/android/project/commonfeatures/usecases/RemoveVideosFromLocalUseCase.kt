@@ -2,7 +2,8 @@ package es.braratra.android.project.commonfeatures.usecases
 
 import android.content.Context
 
-/** Deletes downloaded classes from the device; true when they were removed. */
+/** Deletes downloaded classes (their files and records) from the device; true when done. */
 interface RemoveVideosFromLocalUseCase {
-	suspend operator fun invoke(context: Context, classIds: List<String>?): Boolean
+
+	suspend fun execute(context: Context?, classIds: List<String>?): Boolean
 }

@@ -8,10 +8,12 @@ import es.braratra.android.project.downloadservice.OyshoDownloadService
 
 /** Removes each class's download, its cover image and its ClassDownloaded row. */
 class RemoveVideosFromLocalUseCaseImpl(private val dao: DownloadDao) : RemoveVideosFromLocalUseCase {
-	override suspend fun invoke(context: Context, classIds: List<String>?): Boolean {
+	override suspend fun execute(context: Context?, classIds: List<String>?): Boolean {
 		classIds.orEmpty().forEach { id ->
-			DownloadService.sendRemoveDownload(context, OyshoDownloadService::class.java, id, false)
-			ImageFileWriter.deleteImage(context, id)
+			context?.let {
+				DownloadService.sendRemoveDownload(it, OyshoDownloadService::class.java, id, false)
+				ImageFileWriter.deleteImage(it, id)
+			}
 			dao.getById(id)?.let { dao.delete(it) }
 		}
 		return true

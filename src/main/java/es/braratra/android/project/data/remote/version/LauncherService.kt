@@ -8,21 +8,21 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-/** The launch check (update or maintenance notice) and the signed-in user. */
+/** The launch web service: the app version and maintenance state, and the user of the session. */
 interface LauncherService {
 
-	@POST("launch")
-	suspend fun launchApp(
-		@Query("appVersion") appVersion: String,
-		@Query("platform") platform: String,
-		@Query("languageId") languageId: String,
-		@Query("securitySource") securitySource: String,
-		@Body requestLaunchDto: LaunchRequestDto,
-	): LaunchResponseDto
+    @POST("launch")
+    suspend fun launchApp(
+        @Query("appVersion") appVersion: String,
+        @Query("platform") platform: String,
+        @Query("languageId") languageId: String,
+        @Query("securitySource") securitySource: String,
+        @Body requestLaunchDto: LaunchRequestDto
+    ): LaunchResponseDto
 
-	@GET("user")
-	suspend fun currentUser(
-		@Query("appVersion") version: String,
-		@Query("securitySource") securitySource: String,
-	): UserDto
+    @GET("user/current")
+    suspend fun currentUser(
+        @Query("appVersion") version: String,
+        @Query("securitySource") securitySource: String
+    ): UserDto
 }
