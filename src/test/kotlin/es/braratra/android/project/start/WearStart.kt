@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.health.services.client.HealthServices
 import androidx.health.services.client.data.DataType
 import androidx.health.services.client.data.Value
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import es.braratra.android.project.wearable.WearableApp
 import es.braratra.android.project.wearable.ui.activity.MainActivity
 import org.junit.Test
@@ -44,7 +44,7 @@ class WearStart {
 
 	/** Lets the program's clock run, a second at a time, feeding the sensors each second. */
 	private fun runFor(millis: Long) {
-		val exerciseClient = HealthServices.getClient(ApplicationProvider.getApplicationContext()).exerciseClient
+		val exerciseClient = HealthServices.getClient(RuntimeEnvironment.getApplication()).exerciseClient
 		var left = millis
 		var second = 0
 		while (left > 0) {
