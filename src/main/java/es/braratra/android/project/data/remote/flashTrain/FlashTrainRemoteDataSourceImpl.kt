@@ -18,7 +18,7 @@ class FlashTrainRemoteDataSourceImpl(
 ) : FlashTrainRepository {
     override suspend fun getFlashPlaylist(): PlaylistBo {
         val userId = userSession.getUserId().toString()
-        val language = userSession.getLanguage().toString()
+        val language = userSession.getLanguage()?.code.toString()
         val flashPlaylist = remoteDataSource.getFlashPlaylist(userId, language)
         return PlaylistMapper.toBo(flashPlaylist)
     }
@@ -28,7 +28,7 @@ class FlashTrainRemoteDataSourceImpl(
      */
     override suspend fun updateFavourite(videoId: String, add: Boolean) {
         val userId = userSession.getUserId().toString()
-        val language = userSession.getLanguage().toString()
+        val language = userSession.getLanguage()?.code.toString()
         if (add) {
             remoteDataSource.addFavourite(userId, language, videoId)
         } else {
@@ -38,7 +38,7 @@ class FlashTrainRemoteDataSourceImpl(
 
     override suspend fun getHomeFlashTrainData(): HomeFlashTrainDataBo {
         val userId = userSession.getUserId().toString()
-        val language = userSession.getLanguage().toString()
+        val language = userSession.getLanguage()?.code.toString()
         val homeFlashTrainDataDto = remoteDataSource.getHomeFlashTrainData(userId, language)
         // Null entries in the remote lists are skipped
         return HomeFlashTrainDataBo(
