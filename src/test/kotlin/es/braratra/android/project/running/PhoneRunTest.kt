@@ -30,6 +30,7 @@ import es.braratra.android.project.spotify.manager.spotify.SpotifyManager
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -82,19 +83,25 @@ class PhoneRunTest {
 			session,
 		)
 
+		// The database is read off the main thread, as the app does.
+		suspend fun track() = withContext(Dispatchers.IO) { tracks.getSportTrack(-999999L).loadFromLocal().data }
+
 		viewModel.startNewRunning()
-		waitFor { tracks.getSportTrack(-999999L).loadFromLocal().data?.id == "-999999" }
+		waitFor { track()?.id == "-999999" }
 		viewModel.onViewResumed(context, false)
 		waitFor { session.isRunningActive() }
 		// Two GPS points about 111 m apart, as the location receiver stores them.
 		val now = System.currentTimeMillis()
-		saveLocation.saveLocalLocation(RunningLocationBo(40.0, -3.0, SportTrackStatus.Active, now, false, 600.0))
-		saveLocation.saveLocalLocation(RunningLocationBo(40.001, -3.0, SportTrackStatus.Active, now + 30_000, false, 604.0))
-		waitFor { (tracks.getSportTrack(-999999L).loadFromLocal().data?.distance ?: 0) > 0 }
-		assertEquals(111.0, tracks.getSportTrack(-999999L).loadFromLocal().data!!.distance.toDouble(), 1.0)
+		withContext(Dispatchers.IO) {
+			saveLocation.saveLocalLocation(RunningLocationBo(40.0, -3.0, SportTrackStatus.Active, now, false, 600.0))
+			saveLocation.saveLocalLocation(RunningLocationBo(40.001, -3.0, SportTrackStatus.Active, now + 30_000, false, 604.0))
+		}
+		waitFor { (track()?.distance ?: 0) > 0 }
+		assertEquals(111.0, track()!!.distance.toDouble(), 1.0)
 
 		viewModel.onSavePressed()
-		waitFor { viewModel.runningChallenges.value is Resource.Success }
+		waitFor { viewModel.runningChallenges.value.let { it != null && it !is Resource.Loading } }
+		assertTrue(viewModel.runningChallenges.value.toString(), viewModel.runningChallenges.value is Resource.Success)
 		assertTrue(session.read("KEY_RUNNING_SESSION_SAVED", false))
 		viewModel.runningJob?.cancel()
 		Unit
