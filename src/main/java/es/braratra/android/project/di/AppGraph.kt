@@ -28,6 +28,12 @@ import es.braratra.android.project.data.remote.runningChallenge.RunningChallenge
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import factory.ViewModelFactory
 import javax.inject.Provider
+import es.braratra.android.project.community.ui.CommunityFragment
+import es.braratra.android.project.community.ui.viewmodel.CommunityViewModel
+import es.braratra.android.project.data.remote.filedownload.FileDownloadDataSourceImpl
+import es.braratra.android.project.data.repository.filedownload.FileDownloadRepositoryImpl
+import es.braratra.android.project.pdfviewer.ui.fragment.PdfViewerFragment
+import es.braratra.android.project.pdfviewer.ui.viewmodel.PdfViewerViewModel
 import android.os.Build
 import es.braratra.android.project.BuildConfig
 import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
@@ -106,6 +112,7 @@ class AppGraph(val app: App) {
 			it.viewModelFactory = ViewModelFactory { RunningChallengesViewModel(r1_2.a) }
 		}
 		bindPushScreens()
+		bindCommunityAndPdfScreens()
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
 
@@ -140,6 +147,34 @@ class AppGraph(val app: App) {
 			it.viewModelFactory = ViewModelFactory { WelcomeViewModel(r1_2.a) }
 			it.analyticsViewModelFactory = ViewModelFactory { WelcomeAnalyticsViewModel() }
 			it.sessionDataSource = r1_2.a
+		}
+	}
+
+	/** The community tab (its web pages) and the PDF viewer of the legal documents. */
+	private fun bindCommunityAndPdfScreens() {
+		val dispatchers = CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
+		val base: (BaseFragment<*>) -> Unit = {
+			it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+			it.buildConfigBo = BuildConfigBo(
+				BuildConfig.DEBUG, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE, Build.VERSION.RELEASE, Build.MODEL,
+				BuildConfig.BUILD_TYPE, BuildConfig.APPLICATION_ID, Build.BRAND, "android",
+				BuildConfig.VARNISH_SECRET_PRE, BuildConfig.VARNISH_SECRET_PRO, BuildConfig.VARNISH_SECRET_STAGE
+			)
+		}
+		bind<CommunityFragment> {
+			base(it)
+			it.viewModelFactory = ViewModelFactory {
+				CommunityViewModel(
+					AutoLoginResolverUseCaseImpl(remoteProvider.cookieManager, r1_2.a, StandardAutologinUseCase(remoteProvider.loginRepository())),
+					r1_2.a
+				)
+			}
+		}
+		bind<PdfViewerFragment> {
+			base(it)
+			it.viewModelFactory = ViewModelFactory {
+				PdfViewerViewModel(FileDownloadRepositoryImpl(FileDownloadDataSourceImpl(remoteProvider.create())))
+			}
 		}
 	}
 

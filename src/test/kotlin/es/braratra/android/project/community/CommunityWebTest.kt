@@ -6,18 +6,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
-import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
-import es.braratra.android.project.common.domain.AutoLoginResolverUseCase
-import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
-import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
+import es.braratra.android.project.App
 import es.braratra.android.project.common.webview.JavascriptBridge
-import es.braratra.android.project.community.ui.CommunityFragment
-import es.braratra.android.project.community.ui.viewmodel.CommunityViewModel
-import es.braratra.android.project.data.model.appconfig.BuildConfigBo
-import es.braratra.android.project.data.repository.util.CoroutineDispatchers
-import factory.ViewModelFactory
-import kotlinx.coroutines.Dispatchers
+import backend.BackendStandIn
+import es.braratra.android.project.data.remote.di.RemoteProvider
+import es.braratra.android.project.data.repository.util.Resource
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,21 +25,18 @@ import org.robolectric.Shadows.shadowOf
 import session.SessionDataSource
 
 /**
- * The community tab: its web page opens at the community address of the session, and an event
+ * The community tab: its web page opens at the community address of the store, and an event
  * the page posts to the "Android" bridge asking for the calendar opens the calendar with it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommunityWebTest {
 
+	@After
+	fun tearDown() = BackendStandIn.running?.stop() ?: Unit
+
+	/** Hosts the community graph; its screen is injected by the App's graph. */
 	class Host : FragmentActivity(), HasAndroidInjector {
-		override fun androidInjector() = AndroidInjector<Any> { target ->
-			val fragment = target as CommunityFragment
-			val dispatchers = CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
-			fragment.buildConfigBo = BuildConfigBo(true, "1", 1, "15", "test", "debug", packageName, "test", "android", "", "", "")
-			fragment.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(this), r1_2.a) }
-			val autoLogin = object : AutoLoginResolverUseCase { override suspend fun doAutoLogin() = true }
-			fragment.viewModelFactory = ViewModelFactory { CommunityViewModel(autoLogin, r1_2.a) }
-		}
+		override fun androidInjector() = (application as App).androidInjector()
 	}
 
 	private class MemorySession(private val values: MutableMap<String, Any?>) : SessionDataSource {
@@ -55,10 +49,13 @@ class CommunityWebTest {
 
 	@Test
 	fun pageOpensAtTheCommunityAddressAndItsCalendarEventOpensTheCalendar() {
-		r1_2.a = MemorySession(mutableMapOf(
-			"KEY_BASE_URL" to "https://community.example/:path",
-			"KEY_COOKIES" to listOf("WC_AUTH_1=token"),
-		))
+		val session = MemorySession(mutableMapOf("KEY_BASE_URL" to BackendStandIn.start(), "KEY_COOKIES" to listOf("WC_AUTH_1=token")))
+		r1_2.a = session
+		// The Spanish store, whose configuration names the community address.
+		val stores = runBlocking {
+			RemoteProvider(session) { error("no auto-login in this test") }.storeRepository().getData().asFlow().first { it is Resource.Success }.data!!
+		}
+		session.write("KEY_STORE", stores.first { it.countryCode == "ES" })
 		val activity = Robolectric.buildActivity(Host::class.java).setup().get()
 		val host = NavHostFragment()
 		activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
@@ -67,7 +64,7 @@ class CommunityWebTest {
 
 		val webView = host.childFragmentManager.primaryNavigationFragment!!.requireView()
 			.findViewById<WebView>(R.id.fragment_community__webview)
-		assertEquals("https://community.example/home", shadowOf(webView).lastLoadedUrl)
+		assertEquals("https://community.example/ES/home", shadowOf(webView).lastLoadedUrl)
 
 		val bridge = shadowOf(webView).getJavascriptInterface("Android") as JavascriptBridge
 		bridge.postMessage(

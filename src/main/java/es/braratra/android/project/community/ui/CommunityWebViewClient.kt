@@ -1,12 +1,21 @@
 package es.braratra.android.project.community.ui
 
+import android.content.Intent
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import es.braratra.android.project.community.ui.viewmodel.CommunityViewModel
 
-/** Keeps the links of the community pages inside the WebView, where the session cookies are. */
+/**
+ * Keeps the community pages inside the WebView, where the session cookies are; an address outside
+ * the paths the store allows (its OT_ALLOWED_WEBVIEW_PATHS pattern) opens in the browser.
+ */
 class CommunityWebViewClient(private val viewModel: CommunityViewModel) : WebViewClient() {
 
-	override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean = false
+	override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+		val allowed = viewModel.sessionDataSource.getStore()?.getRegexForAllowedCommunityNavigation()
+		if (allowed.isNullOrEmpty() || Regex(allowed).containsMatchIn(request.url.toString())) return false
+		view.context.startActivity(Intent(Intent.ACTION_VIEW, request.url))
+		return true
+	}
 }

@@ -26,7 +26,8 @@ class CommunityViewModel(
     }
 
     fun buildCookieUrl(gtmData: String?): String {
-        val baseUrl    = sessionDataSource.getBaseUrl()
+        // The store's address of the community pages, with :country, :languague and :path in it.
+        val baseUrl    = sessionDataSource.getStore()?.getOtCommunityWebView().orEmpty()
         val language   = sessionDataSource.getLanguage()?.code ?: ""
         val countryCode = sessionDataSource.getStore()?.countryCode ?: ""
         // Takes the text after the first "community", or all of gtmData when absent; null gives
