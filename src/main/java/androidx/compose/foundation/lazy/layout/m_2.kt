@@ -16,4 +16,12 @@ object m_2 {
     /** A day as "dd/MM/yyyy". */
     @JvmStatic
     fun w(calendar: Calendar): String = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(calendar.time)
+
+    /** A "yyyy-MM-dd" date in milliseconds; -1 when the text is no such date. */
+    @JvmStatic
+    fun k(date: String?): Long = try {
+        SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(date.orEmpty())?.time ?: -1L
+    } catch (e: java.text.ParseException) {
+        -1L
+    }
 }

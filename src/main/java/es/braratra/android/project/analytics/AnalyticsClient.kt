@@ -17,6 +17,7 @@ import es.braratra.android.project.analytics.enums.QrOptionsEnum
 import es.braratra.android.project.analytics.enums.SportTypeEnum
 import es.braratra.android.project.data.model.appconfig.GenderType
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
+import events.ChallengeStartedEvent
 
 /**
  * One analytics collector. AnalyticsHelper fans every event out to the registered clients.
@@ -207,4 +208,16 @@ interface AnalyticsClient {
     fun onFlashTrainingPlayerVideoStart(flashTrainingAo: FlashTrainingAo)
     fun onFlashTrainingVideoMuted(originTag: String, videoId: String)
     fun onFlashTrainingVideoProgress(flashTrainingAo: FlashTrainingAo)
+
+    // Screens' events added with their callers (video player, class details, gym train, newsletter,
+    // training catalog, onboarding)
+    fun onCastSessionStopped(video: VideoAo)
+    fun onVideoPlayerLoaded(video: VideoAo)
+    fun onClassDetailsViewed(type: String?, classId: String)
+    fun onFlashTrainingVideoStarted(videoId: String, isFlagEnabled: Boolean)
+    fun onNewsletterRegistrationUpdated(optionId: Int)
+    fun setActivityType(type: SportActivityTypes)
+    fun trackChallengeStarted(event: ChallengeStartedEvent)
+    fun trackClassesSectionScreen()
+    fun trackScreen(screenId: String)
 }

@@ -17,6 +17,10 @@ import es.braratra.android.project.analytics.enums.QrOptionsEnum
 import es.braratra.android.project.analytics.enums.SportTypeEnum
 import es.braratra.android.project.data.model.appconfig.GenderType
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
+import analyticsao.ChallengeCompletedAo
+import analyticsao.VideoWatchedAo
+import analyticsao.WorkoutCompletedAo
+import events.ChallengeStartedEvent
 import privacy.OneTrustHolder
 import logging.Logger
 
@@ -448,6 +452,70 @@ object AnalyticsHelper : AnalyticsClient {
     override fun onFlashTrainingVideoMuted(originTag: String, videoId: String) = dispatchToListeners { it.onFlashTrainingVideoMuted(originTag, videoId) }
 
     override fun onFlashTrainingVideoProgress(flashTrainingAo: FlashTrainingAo) = dispatchToListeners { it.onFlashTrainingVideoProgress(flashTrainingAo) }
+
+    override fun onCastSessionStopped(video: VideoAo) = dispatchToListeners { it.onCastSessionStopped(video) }
+
+    override fun onVideoPlayerLoaded(video: VideoAo) = dispatchToListeners { it.onVideoPlayerLoaded(video) }
+
+    override fun onClassDetailsViewed(type: String?, classId: String) = dispatchToListeners { it.onClassDetailsViewed(type, classId) }
+
+    override fun onFlashTrainingVideoStarted(videoId: String, isFlagEnabled: Boolean) = dispatchToListeners { it.onFlashTrainingVideoStarted(videoId, isFlagEnabled) }
+
+    override fun onNewsletterRegistrationUpdated(optionId: Int) = dispatchToListeners { it.onNewsletterRegistrationUpdated(optionId) }
+
+    override fun setActivityType(type: SportActivityTypes) = dispatchToListeners { it.setActivityType(type) }
+
+    override fun trackChallengeStarted(event: ChallengeStartedEvent) = dispatchToListeners { it.trackChallengeStarted(event) }
+
+    override fun trackClassesSectionScreen() = dispatchToListeners { it.trackClassesSectionScreen() }
+
+    override fun trackScreen(screenId: String) = dispatchToListeners { it.trackScreen(screenId) }
+
+    /*  SCREENS' NAMES FOR EVENTS THE CLIENTS ALREADY HAVE  */
+
+    /** A cast session starting is the Chromecast being chosen. */
+    fun onCastSessionStarted(video: VideoAo) = onVideoCastTypeSelected(video)
+
+    fun onWorkoutCompleted(workout: WorkoutCompletedAo) =
+        onWorkoutEnded(WorkoutAo(itemId = workout.workoutId, typologyId = workout.typology))
+
+    fun onChallengeCompleted(challenge: ChallengeCompletedAo) =
+        onChallengeEnded(ChallengeAo(challenge.categoryId, challenge.challengeId, challenge.typology))
+
+    /** A class watched to its end is the end of that class. */
+    fun onVideoWatched(video: VideoWatchedAo) = endClass(
+        ClassInfo(
+            uuid = video.userId?.toString(),
+            startTime = video.startTime,
+            endTime = video.endTime,
+            itemId = video.itemId,
+            sportId = video.sportId,
+            discipline = video.discipline,
+            intensity = video.intensity,
+            duration = video.duration,
+            level = video.level,
+            trainer = video.trainer,
+            contentType = video.contentType,
+            kcal = video.kcal,
+            ppm = video.ppm,
+            completedPercentage = video.completedPercentage,
+            typology = video.typology,
+            programId = video.programId,
+            challengeId = video.challengeId,
+        )
+    )
+
+    /** The player of a live event closing is the end of that live. */
+    fun onEventPlayerClosed(event: EventAo) = onEndLive(event)
+
+    /** Switching the newsletter on starts the registration. */
+    fun onNewsletterRegistrationStarted() = onNewsletterOn()
+
+    /** A gym-train video played in the player. */
+    fun trackVideoPlayed(video: FlashTrainingAo) = onFlashTrainingPlayerVideoStart(video)
+
+    /** A gym-train video left before its end, with the progress reached. */
+    fun trackVideoLeft(video: FlashTrainingAo) = onFlashTrainingVideoProgress(video)
 
     /*  DISPATCHERS  */
 

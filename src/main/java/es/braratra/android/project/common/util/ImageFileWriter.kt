@@ -1,6 +1,8 @@
 package es.braratra.android.project.common.util
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Matrix
 import java.io.File
 
 /** The app's own image files (downloaded classes' covers) under its private files folder. */
@@ -17,4 +19,9 @@ object ImageFileWriter {
     /** Deletes the cover saved for the downloaded class [id]. */
     @JvmStatic
     fun deleteImage(context: Context, id: String): Boolean = File(getFile(context, "classImages"), "$id.jpg").delete()
+
+    /** [bitmap] turned clockwise by [degrees]. */
+    @JvmStatic
+    fun rotateBitmap(bitmap: Bitmap, degrees: Float): Bitmap =
+        Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, Matrix().apply { postRotate(degrees) }, true)
 }

@@ -54,16 +54,16 @@ fun ClassDetailsErrorScreen(
         // With no alignment given, the Box places this at the top-start corner. The 16dp padding
         // comes before the 40dp size, so the tap area sits 16dp in from the edges.
         BaseIconButton(
-            icon = painterResource(id = R.drawable.ic_arrow_back),
+            painter = painterResource(id = R.drawable.ic_arrow_back),
             iconColor = colorAttributeResource(R.attr.text_color),
-            backgroundColor = colorAttributeResource(R.attr.background_color),
+            containerColor = colorAttributeResource(R.attr.background_color),
             modifier = Modifier
                 .padding(16.dp)
                 .size(40.dp),
             iconModifier = Modifier.size(24.dp),
             shape = CircleShape,
-            contentPadding = PaddingValues(0.dp),
-            onClick = onBackPressed
+            contentPaddingValues = PaddingValues(0.dp),
+            onOptionClicked = onBackPressed
         )
 
         Column(
@@ -86,7 +86,7 @@ fun ClassDetailsErrorScreen(
             Spacer(modifier = Modifier.height(56.dp))
 
             BaseText(
-                message = localizableManager.getLocalizable(R.string.we_are_sorry_message),
+                text = localizableManager.getLocalizable(R.string.we_are_sorry_message),
                 modifier = Modifier
                     .padding(horizontal = 20.dp)
                     .fillMaxWidth(),
@@ -97,7 +97,7 @@ fun ClassDetailsErrorScreen(
             Spacer(modifier = Modifier.height(25.dp))
 
             BaseText(
-                message = localizableManager.getLocalizable(R.string.try_again_message),
+                text = localizableManager.getLocalizable(R.string.try_again_message),
                 modifier = Modifier
                     .padding(horizontal = 20.dp)
                     .fillMaxWidth(),

@@ -103,28 +103,28 @@ class SaveRemoteUserProfileUseCaseImpl(
             userProfileResponse = updateMainAddress(userProfile)
         }
 
-        // A null response means no address update was asked for. An address error skips the
-        // profile update and is returned as is.
-        if (userProfileResponse is Resource.Success || userProfileResponse == null) {
+        // A null response means no address update was asked for or needed. An address error
+        // skips the profile update and is returned as is.
+        return if (userProfileResponse is Resource.Error || userProfileResponse is Resource.Loading) {
+            userProfileResponse
+        } else {
             // We update the user profile.
-            userProfileResponse =
-                userProfileRepository.updateUserProfile(userProfile).loadFromNetwork().await()
+            userProfileRepository.updateUserProfile(userProfile).loadFromNetwork().await()
         }
-
-        return userProfileResponse
     }
 
     /**
-     * Ensures that the real address of the user_profile is updated.
+     * Ensures that the real address of the user_profile is updated. Null when it is up to date or
+     * was updated; the error otherwise.
      */
     suspend fun updateMainAddress(
         userProfile: UserProfileBo
-    ): Resource<UserProfileBo> {
+    ): Resource<UserProfileBo>? {
         when (val origAddressesResponse = loginRepository.getAddresses().loadFromNetwork().await()) {
             is Resource.Success -> {
                 // Only the first address of type "SB" is used. With none, nothing is sent and
-                // Success(null) is returned.
-                val mainAddress = origAddressesResponse.data?.firstOrNull { it.addressType == "SB" }
+                // null is returned.
+                val mainAddress = origAddressesResponse.data?.firstOrNull { it?.addressType == "SB" }
                 if (mainAddress != null) {
                     // Email is not compared, but it is copied whenever any of these three fields
                     // differ.
@@ -133,12 +133,12 @@ class SaveRemoteUserProfileUseCaseImpl(
                         && mainAddress.city == userProfile.account.locality
                     ) {
                         // We don't update anything
-                        return Resource.Success(null)
+                        return null
                     } else {
                         val newMainAddress = mainAddress.copy(
-                            fullName = userProfile.account.fullName,
+                            firstName = userProfile.account.fullName,
                             birthdate = if (userProfile.account.dateOfBirth == -1L) "" else SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().also { calendar -> calendar.timeInMillis = userProfile.account.dateOfBirth }.time),
-                            locality = userProfile.account.locality,
+                            city = userProfile.account.locality,
                             email = userProfile.account.emailAddress
                         )
 
@@ -148,22 +148,24 @@ class SaveRemoteUserProfileUseCaseImpl(
                                 // We update the info of the user
                                 val user = r1_2.a.getUser()
                                 if (user != null) {
-                                    r1_2.a.updateUser(user.copy(fullName = userProfile.account.fullName), "")
+                                    r1_2.a.updateUser(user.copy(firstName = userProfile.account.fullName), "")
                                 } else {
                                     // A successful address update then goes on to the final
-                                    // Success(null).
-                                    return Resource.Success(null)
+                                    // null.
+                                    return null
                                 }
                             }
                             is Resource.Error -> return Resource.Error(updateAddressResponse.error, null)
+                            else -> Unit
                         }
                     }
                 }
             }
             is Resource.Error -> return Resource.Error(origAddressesResponse.error, null)
+            else -> Unit
         }
 
-        return Resource.Success(null)
+        return null
     }
 
 }

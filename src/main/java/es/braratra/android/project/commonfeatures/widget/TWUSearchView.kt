@@ -4,14 +4,13 @@ import android.content.Context
 import android.text.Editable
 import android.util.AttributeSet
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.ui.text.input.c0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.inditex.oyshotwu.R
-import com.onetrust.otpublishers.headless.UI.fragment.u_2
 import search.SearchEditorActionListener
 import search.SearchViewClickListener
 import search.TWUSearchListener
@@ -41,7 +40,7 @@ class TWUSearchView @JvmOverloads constructor(
     }
 
     setOnClickListener(SearchViewClickListener(this))
-    clearIcon?.setOnClickListener(u_2(1, this))
+    clearIcon?.setOnClickListener { resetSearch() }
   }
 
   fun resetSearch() {
@@ -52,7 +51,7 @@ class TWUSearchView @JvmOverloads constructor(
     // onSearchCleared is called.
     searchInput?.setText("")
     searchInput?.clearFocus()
-    c0_2.f(this)
+    context.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(windowToken, 0)
     searchListener?.onSearchCleared()
   }
 
@@ -76,7 +75,7 @@ class TWUSearchView @JvmOverloads constructor(
     hintLabel?.text = text
   }
 
-  fun setOnEditorAction(block: Function2<String?, String?, Unit?>) {
+  fun setOnEditorAction(block: (String, String?) -> Unit) {
     searchInput?.setOnEditorActionListener(SearchEditorActionListener(block, this))
   }
 

@@ -23,6 +23,7 @@ import es.braratra.android.project.analytics.enums.QrOptionsEnum
 import es.braratra.android.project.analytics.enums.SportTypeEnum
 import es.braratra.android.project.data.model.appconfig.GenderType
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
+import events.ChallengeStartedEvent
 import java.util.Calendar
 
 /**
@@ -2608,6 +2609,88 @@ class FirebaseClient(
             eventName = "configuration",
             section = "menu_running",
             pageName = "im/menu_running",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    private fun trackVideo(eventName: String, video: VideoAo) {
+        val bundle = Bundle()
+        bundle.putString(USER_UUID, video.uuid)
+        bundle.putString("video_current_time", video.currentTime)
+        bundle.putString("video_duration", video.duration)
+        bundle.putString("video_percent", video.percent)
+        bundle.putString("video_title", video.title)
+        bundle.putString("video_url", video.url)
+        bundle.putString("tipologia", video.typology)
+        bundle.putString("programId", video.programId)
+        bundle.putString("challengeId", video.challengeId)
+        trackEventWithDefaults(
+            bundle = bundle,
+            eventName = eventName,
+            section = "trainings",
+            pageType = "video",
+            pageTitle = video.itemId,
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onCastSessionStopped(video: VideoAo) = trackVideo("video_cast_stop", video)
+
+    override fun onVideoPlayerLoaded(video: VideoAo) = trackVideo("video_load", video)
+
+    override fun onClassDetailsViewed(type: String?, classId: String) {
+        trackEventWithDefaults(
+            bundle = bundleOf("item_id" to classId, "content_type" to type),
+            eventName = "view_item",
+            section = "trainings",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onFlashTrainingVideoStarted(videoId: String, isFlagEnabled: Boolean) {
+        trackEventWithDefaults(
+            bundle = bundleOf("item_id" to videoId, "flag" to isFlagEnabled),
+            eventName = "video_start",
+            section = "gym_train",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun onNewsletterRegistrationUpdated(optionId: Int) {
+        trackEventWithDefaults(
+            bundle = bundleOf("option" to optionId),
+            eventName = "newsletter_option",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun setActivityType(type: SportActivityTypes) {
+        Firebase.setUserProperty("im_activity_type", type.value)
+    }
+
+    override fun trackChallengeStarted(event: ChallengeStartedEvent) {
+        trackEventWithDefaults(
+            bundle = bundleOf(USER_UUID to event.challengeUuid, "item_id" to event.challengeId, "source" to event.source),
+            eventName = "start_challenge",
+            section = "running",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun trackClassesSectionScreen() {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "trainings",
+            pageTitle = "classes",
+            deviceType = USER_DEVICE_TYPE,
+        )
+    }
+
+    override fun trackScreen(screenId: String) {
+        trackEventWithDefaults(
+            eventName = "page_view",
+            section = "onboarding",
+            pageName = screenId,
             deviceType = USER_DEVICE_TYPE,
         )
     }

@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.annotation.StringRes
-import androidx.camera.core.impl.t
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -61,13 +60,13 @@ class TWUNumberPickerDialog : BottomSheetDialogFragment() {
             }
         }
     }
-    private val minNumber by lazy { t.j(arguments?.getInt(KEY_MIN_NUMBER)) }
-    private val maxNumber by lazy { t.j(arguments?.getInt(KEY_MAX_NUMBER)) }
-    private val defaultSelectedNumber by lazy { t.j(arguments?.getInt(KEY_DEFAULT_SELECTED_NUMBER)) }
-    private val minDecimal by lazy { t.j(arguments?.getInt(KEY_MIN_DECIMAL)) }
-    private val maxDecimal by lazy { t.j(arguments?.getInt(KEY_MAX_DECIMAL)) }
-    private val defaultSelectedDecimal by lazy { t.j(arguments?.getInt(KEY_DEFAULT_SELECTED_DECIMAL)) }
-    private val itemPosition by lazy { t.j(arguments?.getInt(KEY_ITEM_POSITION)) }
+    private val minNumber by lazy { (arguments?.getInt(KEY_MIN_NUMBER) ?: 0) }
+    private val maxNumber by lazy { (arguments?.getInt(KEY_MAX_NUMBER) ?: 0) }
+    private val defaultSelectedNumber by lazy { (arguments?.getInt(KEY_DEFAULT_SELECTED_NUMBER) ?: 0) }
+    private val minDecimal by lazy { (arguments?.getInt(KEY_MIN_DECIMAL) ?: 0) }
+    private val maxDecimal by lazy { (arguments?.getInt(KEY_MAX_DECIMAL) ?: 0) }
+    private val defaultSelectedDecimal by lazy { (arguments?.getInt(KEY_DEFAULT_SELECTED_DECIMAL) ?: 0) }
+    private val itemPosition by lazy { (arguments?.getInt(KEY_ITEM_POSITION) ?: 0) }
     /**
      * This is null when no arguments were set, hence the comparison with true rather than a plain
      * check.
@@ -139,12 +138,12 @@ class TWUNumberPickerDialog : BottomSheetDialogFragment() {
         decimalPicker?.value = defaultSelectedDecimal
         // Only the decimal picker gets this formatter. The number picker shows its values as they
         // are.
-        decimalPicker?.formatter = NumberValuePickerFormatter()
+        decimalPicker?.setFormatter(NumberValuePickerFormatter())
         okButton?.setOnClickListener {
             // The listener is dropped when either picker is missing, but the dialog still
             // dismisses without reporting a result.
             val listener = findListener().takeIf { _ -> this.numberPicker?.value != null && this.decimalPicker?.value != null }
-            listener?.onNumberResult(t.j(numberPicker?.value), t.j(decimalPicker?.value), itemPosition)
+            listener?.onNumberResult((numberPicker?.value ?: 0), (decimalPicker?.value ?: 0), itemPosition)
             dismiss()
         }
         deleteButton?.setOnClickListener {
