@@ -24,4 +24,8 @@ object m_2 {
     } catch (e: java.text.ParseException) {
         -1L
     }
+
+    /** A moment as "yyyy-MM-dd HH:mm:ss" (the times of a run sent to analytics). */
+    @JvmStatic
+    fun p(calendar: Calendar): String = m(calendar.time)
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import attributes.colorAttributeResource
+import theme.colorFromAttr
 
 import com.inditex.oyshotwu.R
 
@@ -48,15 +48,15 @@ fun ClassDetailsErrorScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(colorAttributeResource(R.attr.background_color))
+            .background(colorFromAttr(R.attr.background_color))
     )
     {
         // With no alignment given, the Box places this at the top-start corner. The 16dp padding
         // comes before the 40dp size, so the tap area sits 16dp in from the edges.
         BaseIconButton(
             painter = painterResource(id = R.drawable.ic_arrow_back),
-            iconColor = colorAttributeResource(R.attr.text_color),
-            containerColor = colorAttributeResource(R.attr.background_color),
+            iconColor = colorFromAttr(R.attr.text_color),
+            containerColor = colorFromAttr(R.attr.background_color),
             modifier = Modifier
                 .padding(16.dp)
                 .size(40.dp),
@@ -80,7 +80,7 @@ fun ClassDetailsErrorScreen(
                 contentDescription = null,
                 modifier = Modifier
                     .size(48.dp),
-                tint = colorAttributeResource(R.attr.text_color)
+                tint = colorFromAttr(R.attr.text_color)
             )
 
             Spacer(modifier = Modifier.height(56.dp))
@@ -90,7 +90,7 @@ fun ClassDetailsErrorScreen(
                 modifier = Modifier
                     .padding(horizontal = 20.dp)
                     .fillMaxWidth(),
-                color = colorAttributeResource(R.attr.text_color),
+                color = colorFromAttr(R.attr.text_color),
                 textAlign = TextAlign.Center
             )
 
@@ -101,7 +101,7 @@ fun ClassDetailsErrorScreen(
                 modifier = Modifier
                     .padding(horizontal = 20.dp)
                     .fillMaxWidth(),
-                color = colorAttributeResource(R.attr.text_color),
+                color = colorFromAttr(R.attr.text_color),
                 textAlign = TextAlign.Center
             )
 
