@@ -5,7 +5,9 @@ import es.braratra.android.project.data.repository.util.Resource;
 
 import java.util.List;
 
+import kotlin.coroutines.Continuation;
+
 /** The classes downloaded to the device. */
 public interface CommonFeaturesUseCase {
-    Resource<List<ClassDownloadedBo>> execute();
+    Object execute(Continuation<? super Resource<List<ClassDownloadedBo>>> continuation);
 }
