@@ -38,6 +38,12 @@ class BackendStandIn private constructor(seedFile: File) {
 	private val deviceTokens = mutableSetOf<String>()
 	private lateinit var server: HttpServer
 
+	/** The bookings of each community benefit (event), by benefit id; attendance changes their status. */
+	@Suppress("UNCHECKED_CAST")
+	private val bookings: Map<String, MutableList<MutableMap<String, Any?>>> = list("benefits").associate { benefit ->
+		benefit["id"].toString() to (benefit["bookings"] as? List<Map<String, Any?>>).orEmpty().map { it.toMutableMap() }.toMutableList()
+	}
+
 	class Account(
 		val userId: Long,
 		var email: String,
@@ -180,6 +186,14 @@ class BackendStandIn private constructor(seedFile: File) {
 			c.method == "POST" && p == "launch" ->
 				if (c.query["platform"].isNullOrEmpty()) error(400, "NO_PLATFORM", "The platform is needed")
 				else ok(seed["launch"] ?: emptyMap<String, Any?>())
+			c.method == "GET" && p.matches(Regex("catalog/store/[^/]+/[^/]+/category/[^/]+/product(/details)?")) -> {
+				val category = num(p.split("/")[5])
+				val products = list("products").filter { num(it["categoryId"]) == category }
+				if (p.endsWith("/details")) {
+					val ids = c.query["productIds"].orEmpty().split(",").mapNotNull { it.trim().toLongOrNull() }
+					ok(mapOf("products" to products.filter { num(it["id"]) in ids }))
+				} else ok(mapOf("productIds" to products.map { it["id"] }))
+			}
 			c.method == "GET" && p.matches(Regex("videos/[^/]+")) -> video(p.substringAfter("/"), user)
 			c.method == "GET" && p.matches(Regex("(workouts|challenges)/[^/]+")) -> workout(p.substringAfter("/"), user)
 			c.method == "GET" && p == "cms/config" -> ok(cms["config"])
@@ -195,6 +209,8 @@ class BackendStandIn private constructor(seedFile: File) {
 			c.method == "POST" && p == "push/messagecenter/opened" -> { openedMessages += form(c)["id"].orEmpty(); ok() }
 			c.method == "POST" && p == "push/register" -> { deviceTokens += form(c)["deviceToken"].orEmpty(); ok() }
 			c.method == "POST" && p == "push/engagement" -> if (form(c)["ei"].isNullOrEmpty()) error(400, "NO_ENGAGEMENT", "ei is needed") else ok()
+			// The legal documents (terms, privacy policy) the app shows in its PDF viewer.
+			c.method == "GET" && p.startsWith("otwu/legal/") && p.endsWith(".pdf") -> Reply(200, legalPdf(p.substringAfterLast("/")))
 			user == null -> error(401, "NOT_LOGGED", "A session is needed")
 			else -> routeUser(c, user)
 		}
@@ -300,7 +316,7 @@ class BackendStandIn private constructor(seedFile: File) {
 					else -> error(405, "NOT_ALLOWED", "${c.method} on the history")
 				}
 			}
-			parts.size == 4 && parts[0] == "user" && parts[3] == "home" ->
+			parts.size == 4 && parts[0] == "user" && parts[2] != "flash-train" && parts[3] == "home" ->
 				if (mine) ok(home(user)) else error(403, "FORBIDDEN", "Another user's home")
 			c.method == "PUT" && parts.size == 6 && parts[0] == "user" && parts[3] == "events" && parts[5] == "attendance" -> {
 				if (!mine) return error(403, "FORBIDDEN", "Another user's events")
@@ -336,6 +352,7 @@ class BackendStandIn private constructor(seedFile: File) {
 				ok(challengeJson(challenge, user))
 			}
 			parts.size >= 5 && parts[0] == "store" && parts[4] == "playlists" -> routePlaylists(c, user, parts.drop(5))
+			parts.size >= 3 && parts[0] == "companies" -> routeCommunity(c, user, parts.drop(2))
 			else -> error(404, "NOT_FOUND", "No endpoint ${c.method} /${c.path}")
 		}
 	}
@@ -379,6 +396,43 @@ class BackendStandIn private constructor(seedFile: File) {
 			else -> error(404, "NOT_FOUND", "No endpoint ${c.method} /${c.path}")
 		}
 	}
+
+	/** The community: the benefits (events) the user validates, their bookings and attendance. */
+	private fun routeCommunity(c: Call, user: Account, rest: List<String>): Reply {
+		fun benefitJson(b: Map<String, Any?>): Map<String, Any?> {
+			@Suppress("UNCHECKED_CAST")
+			val info = (b["detailedInfo"] as? Map<String, Any?>).orEmpty()
+			val occupancy = bookings[b["id"].toString()].orEmpty().count { it["status"] == "REGISTERED" || it["status"] == "ATTENDED" }
+			return b - "bookings" - "validatorEmails" + ("detailedInfo" to info + ("occupancy" to occupancy))
+		}
+		val mine = list("benefits").filter { user.email in (it["validatorEmails"] as? List<*>).orEmpty() }
+		return when {
+			c.method == "POST" && rest == listOf("benefits", "search") -> ok(mapOf("benefits" to mine.map { benefitJson(it) }))
+			c.method == "GET" && rest.size == 2 && rest[0] == "benefits" ->
+				list("benefits").firstOrNull { it["id"] == rest[1] }?.let { ok(mapOf("benefit" to benefitJson(it))) }
+					?: error(404, "BENEFIT_NOT_FOUND", "No benefit ${rest[1]}")
+			c.method == "GET" && rest.size == 3 && rest[0] == "benefits" && rest[2] == "bookings" -> {
+				val list = bookings[rest[1]] ?: return error(404, "BENEFIT_NOT_FOUND", "No benefit ${rest[1]}")
+				ok(mapOf("bookings" to list, "pagination" to mapOf("total" to list.size, "offset" to 0, "limit" to list.size)))
+			}
+			rest.size == 5 && rest[0] == "events" && rest[2] == "members" && rest[4] == "attendance" -> {
+				if (mine.none { it["id"] == rest[1] }) return problem(403, "Forbidden", "You don't validate this event")
+				val booking = bookings[rest[1]]?.firstOrNull { it["hash"] == rest[3] }
+					?: return problem(404, "Reservation not found", "There is no reservation ${rest[3]} for this event")
+				val attend = c.method == "PUT"
+				when {
+					booking["status"] == "CANCELLED" && attend -> problem(409, "Reservation cancelled", "This reservation was cancelled")
+					booking["status"] == "ATTENDED" && attend -> problem(409, "Already attended", "This reservation was already checked in")
+					else -> { booking["status"] = if (attend) "ATTENDED" else "CANCELLED"; ok() }
+				}
+			}
+			else -> error(404, "NOT_FOUND", "No endpoint ${c.method} /${c.path}")
+		}
+	}
+
+	/** A refusal in the community server's problem form. */
+	private fun problem(code: Int, title: String, detail: String) =
+		Reply(code, mapOf("type" to "about:blank", "status" to code, "title" to title, "detail" to detail))
 
 	/** The flash trainings: the short-video feed, its collections and the user's favourites. */
 	private fun routeFlashTrain(c: Call, user: Account, rest: List<String>): Reply {
@@ -496,6 +550,11 @@ class BackendStandIn private constructor(seedFile: File) {
 		return profile
 	}
 
+	/** A one-page PDF named after the document. */
+	private fun legalPdf(name: String): ByteArray =
+		("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n" +
+			"3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\ntrailer<</Root 1 0 R>>\n% $name\n%%EOF\n").toByteArray()
+
 	private fun handle(exchange: HttpExchange) {
 		val reply = try {
 			val base = "/rest/"
@@ -513,8 +572,8 @@ class BackendStandIn private constructor(seedFile: File) {
 		} catch (e: Exception) {
 			error(500, "SERVER_ERROR", e.toString())
 		}
-		val bytes = jsonAdapter.toJson(reply.body).toByteArray()
-		exchange.responseHeaders.add("Content-Type", "application/json")
+		val bytes = reply.body as? ByteArray ?: jsonAdapter.toJson(reply.body).toByteArray()
+		exchange.responseHeaders.add("Content-Type", if (reply.body is ByteArray) "application/pdf" else "application/json")
 		reply.cookie?.let { exchange.responseHeaders.add("Set-Cookie", "$COOKIE=$it; Path=/") }
 		exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
 		exchange.responseBody.use { it.write(bytes) }

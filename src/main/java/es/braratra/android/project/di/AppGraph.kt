@@ -19,8 +19,42 @@ import es.braratra.android.project.data.remote.di.RemoteProvider
 import es.braratra.android.project.inditexcms.CMSSetup
 import es.braratra.android.project.inditexcms.repository.TWUCMSRepository
 import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSFragment
+import es.braratra.android.project.classdetails.domain.GetRunningChallengeUseCaseImpl
+import es.braratra.android.project.classdetails.domain.SetRunningChallengeEnroledUseCaseImpl
+import es.braratra.android.project.classdetails.ui.fragment.RunningChallengesFragment
+import es.braratra.android.project.classdetails.ui.viewModel.AnalyticsViewModel as ChallengeAnalyticsViewModel
+import es.braratra.android.project.classdetails.ui.viewModel.RunningChallengeViewModel
+import es.braratra.android.project.data.remote.runningChallenge.RunningChallengeRemoteDataSourceImpl
+import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import factory.ViewModelFactory
 import javax.inject.Provider
+import es.braratra.android.project.community.ui.CommunityFragment
+import es.braratra.android.project.community.ui.viewmodel.CommunityViewModel
+import es.braratra.android.project.data.remote.filedownload.FileDownloadDataSourceImpl
+import es.braratra.android.project.data.repository.filedownload.FileDownloadRepositoryImpl
+import es.braratra.android.project.pdfviewer.ui.fragment.PdfViewerFragment
+import es.braratra.android.project.pdfviewer.ui.viewmodel.PdfViewerViewModel
+import android.os.Build
+import es.braratra.android.project.BuildConfig
+import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
+import es.braratra.android.project.common.ui.BaseFragment
+import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
+import es.braratra.android.project.data.model.appconfig.BuildConfigBo
+import es.braratra.android.project.notifications.ui.fragment.NotificationDetailFragment
+import es.braratra.android.project.notifications.ui.fragment.NotificationListFragment
+import es.braratra.android.project.notifications.ui.viewmodel.NotificationAnalyticsViewModel
+import es.braratra.android.project.notifications.ui.viewmodel.NotificationDetailViewModel
+import es.braratra.android.project.notifications.ui.viewmodel.NotificationsViewModel
+import es.braratra.android.project.onboarding.ui.fragment.WelcomeFragment
+import es.braratra.android.project.onboarding.viewmodel.WelcomeAnalyticsViewModel
+import es.braratra.android.project.onboarding.viewmodel.WelcomeViewModel
+import kotlinx.coroutines.Dispatchers
+import usecase.DeleteNotificationUseCaseImpl
+import usecase.GetNotificationDetailUseCaseImpl
+import usecase.GetNotificationListUseCaseImpl
+import usecase.PutNotificationAsReadUseCaseImpl
+import media.MediaManager
+import runningchallenge.RunningChallengeRepositoryImpl
 import twucms.TWUCMSAnalyticsViewModel
 import twucms.TWUCMSViewModel
 
@@ -53,7 +87,22 @@ class AppGraph(val app: App) {
 		TWUCMSRepository(app, CmsRemoteDataSourceImpl(Uri.fromFile(CMSSetup.fontFolder(app)), remoteProvider.create()))
 	}
 
+	/** The players' media sources and video cache. */
+	val mediaManager by lazy { MediaManager(app) }
+
 	init {
+		bind<RunningChallengesFragment> {
+			val repository = RunningChallengeRepositoryImpl(RunningChallengeRemoteDataSourceImpl(remoteProvider.create(), r1_2.a))
+			val dispatchers = CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
+			it.viewModelFactory = ViewModelFactory {
+				RunningChallengeViewModel(
+					GetRunningChallengeUseCaseImpl(repository), SetRunningChallengeEnroledUseCaseImpl(repository), dispatchers,
+					mediaManager, r1_2.a
+				)
+			}
+			it.analyticsViewModelFactory = ViewModelFactory { ChallengeAnalyticsViewModel() }
+			it.sessionManager = oraclePushManager
+		}
 		bind<TWUCMSFragment> {
 			it.viewModelFactory = ViewModelFactory { TWUCMSViewModel { cmsRepository } }
 			it.analyticsViewModelFactory = ViewModelFactory { TWUCMSAnalyticsViewModel() }
@@ -62,7 +111,71 @@ class AppGraph(val app: App) {
 		bind<PromotionalBottomSheetDialog> {
 			it.viewModelFactory = ViewModelFactory { RunningChallengesViewModel(r1_2.a) }
 		}
+		bindPushScreens()
+		bindCommunityAndPdfScreens()
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
+	}
+
+	/** The inbox and the welcome screen (with its consent banner). */
+	private fun bindPushScreens() {
+		val dispatchers = CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
+		val base: (BaseFragment<*>) -> Unit = {
+			it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+			it.buildConfigBo = BuildConfigBo(
+				BuildConfig.DEBUG, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE, Build.VERSION.RELEASE, Build.MODEL,
+				BuildConfig.BUILD_TYPE, BuildConfig.APPLICATION_ID, Build.BRAND, "android",
+				BuildConfig.VARNISH_SECRET_PRE, BuildConfig.VARNISH_SECRET_PRO, BuildConfig.VARNISH_SECRET_STAGE
+			)
+		}
+		bind<NotificationListFragment> {
+			base(it)
+			it.viewModelFactory = ViewModelFactory {
+				NotificationsViewModel(dispatchers, GetNotificationListUseCaseImpl(app), PutNotificationAsReadUseCaseImpl(app), r1_2.a, DeleteNotificationUseCaseImpl(app))
+			}
+			it.analyticsViewModelFactory = ViewModelFactory { NotificationAnalyticsViewModel() }
+			it.oraclePushManager = oraclePushManager
+		}
+		bind<NotificationDetailFragment> {
+			base(it)
+			it.viewModelFactory = ViewModelFactory {
+				NotificationDetailViewModel(dispatchers, GetNotificationDetailUseCaseImpl(app), PutNotificationAsReadUseCaseImpl(app))
+			}
+			it.analyticsViewModelFactory = ViewModelFactory { NotificationAnalyticsViewModel() }
+		}
+		bind<WelcomeFragment> {
+			base(it)
+			it.viewModelFactory = ViewModelFactory { WelcomeViewModel(r1_2.a) }
+			it.analyticsViewModelFactory = ViewModelFactory { WelcomeAnalyticsViewModel() }
+			it.sessionDataSource = r1_2.a
+		}
+	}
+
+	/** The community tab (its web pages) and the PDF viewer of the legal documents. */
+	private fun bindCommunityAndPdfScreens() {
+		val dispatchers = CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
+		val base: (BaseFragment<*>) -> Unit = {
+			it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+			it.buildConfigBo = BuildConfigBo(
+				BuildConfig.DEBUG, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE, Build.VERSION.RELEASE, Build.MODEL,
+				BuildConfig.BUILD_TYPE, BuildConfig.APPLICATION_ID, Build.BRAND, "android",
+				BuildConfig.VARNISH_SECRET_PRE, BuildConfig.VARNISH_SECRET_PRO, BuildConfig.VARNISH_SECRET_STAGE
+			)
+		}
+		bind<CommunityFragment> {
+			base(it)
+			it.viewModelFactory = ViewModelFactory {
+				CommunityViewModel(
+					AutoLoginResolverUseCaseImpl(remoteProvider.cookieManager, r1_2.a, StandardAutologinUseCase(remoteProvider.loginRepository())),
+					r1_2.a
+				)
+			}
+		}
+		bind<PdfViewerFragment> {
+			base(it)
+			it.viewModelFactory = ViewModelFactory {
+				PdfViewerViewModel(FileDownloadRepositoryImpl(FileDownloadDataSourceImpl(remoteProvider.create())))
+			}
+		}
 	}
 
 	/** Registers how the members of a [T] are injected. */

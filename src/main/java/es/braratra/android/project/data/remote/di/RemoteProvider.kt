@@ -10,20 +10,26 @@ import es.braratra.android.project.data.remote.classDetails.ClassDetailsRemoteDa
 import es.braratra.android.project.data.remote.filedownload.FileDownloadDataSourceImpl
 import es.braratra.android.project.data.remote.flashTrain.FlashTrainRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.history.HistoryRemoteDataSourceImpl
+import es.braratra.android.project.data.remote.home.HomeRemoteDataSourceImpl
+import es.braratra.android.project.data.remote.inputValidation.CommunityRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.login.LoginRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.login.LoginWs
 import es.braratra.android.project.data.remote.newsletter.NewsletterRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.playlist.PlaylistRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.sportTrack.SportTrackRemoteDataSourceImpl
+import es.braratra.android.project.data.remote.sportclasses.SportsRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.stores.StoreRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.userprofile.UserProfileRemoteDataSourceImpl
 import es.braratra.android.project.data.remote.version.LauncherRemoteDataSourceImpl
 import es.braratra.android.project.data.repository.classDetails.ClassDetailsRepository
 import es.braratra.android.project.data.repository.classDetails.ClassDetailsRepositoryImpl
 import es.braratra.android.project.data.repository.event.EventRepositoryImpl
+import es.braratra.android.project.data.repository.events.EventsRepositoryImpl
 import es.braratra.android.project.data.repository.filedownload.FileDownloadRepositoryImpl
 import es.braratra.android.project.data.repository.flashTrain.FlashTrainRepository
 import es.braratra.android.project.data.repository.flashTrain.FlashTrainRepositoryImpl
+import es.braratra.android.project.data.repository.home.HomeRepository
+import es.braratra.android.project.data.repository.home.HomeRepositoryImpl
 import es.braratra.android.project.data.repository.login.LoginRepository
 import es.braratra.android.project.data.repository.login.LoginRepositoryImpl
 import es.braratra.android.project.data.repository.newsletter.NewsletterRepository
@@ -32,10 +38,13 @@ import es.braratra.android.project.data.repository.playlist.PlaylistRepository
 import es.braratra.android.project.data.repository.playlist.PlaylistRepositoryImpl
 import es.braratra.android.project.data.repository.sportTrack.SportTrackRepository
 import es.braratra.android.project.data.repository.sportTrack.SportTrackRepositoryImpl
+import es.braratra.android.project.data.repository.sportclasses.SportClassesRepository
+import es.braratra.android.project.data.repository.sportclasses.SportClassesRepositoryImpl
 import es.braratra.android.project.data.repository.stores.StoreRepositoryImpl
 import es.braratra.android.project.data.repository.userprofile.UserProfileRepository
 import es.braratra.android.project.data.repository.userprofile.UserProfileRepositoryImpl
 import event.EventRepository
+import events.EventsRepository
 import im.ClearableCookieStore
 import java.net.CookieManager
 import java.net.CookiePolicy
@@ -119,6 +128,19 @@ class RemoteProvider(
 
     fun sportTrackRepository(): SportTrackRepository =
         SportTrackRepositoryImpl(SportTrackRemoteDataSourceImpl(create()))
+
+    fun sportClassesRepository(): SportClassesRepository = SportClassesRepositoryImpl(
+        SportsRemoteDataSourceImpl().also {
+            it.api = create()
+            it.sessionDataSource = sessionDataSource
+        }
+    )
+
+    fun homeRepository(): HomeRepository =
+        HomeRepositoryImpl(HomeRemoteDataSourceImpl(create(), create(), sessionDataSource), sessionDataSource)
+
+    fun eventsRepository(): EventsRepository =
+        EventsRepositoryImpl(CommunityRemoteDataSourceImpl(create(), sessionDataSource))
 
     fun launcherRemoteDataSource(): LauncherRemoteDataSource = LauncherRemoteDataSourceImpl(create())
 
