@@ -1,15 +1,20 @@
 package es.braratra.android.project.start
 
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.health.services.client.HealthServices
 import androidx.health.services.client.data.DataType
 import androidx.health.services.client.data.Value
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import es.braratra.android.project.wearable.WearableApp
+import es.braratra.android.project.wearable.service.ExerciseService
 import es.braratra.android.project.wearable.ui.activity.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -29,6 +34,14 @@ class WearStart {
 
 	@Test
 	fun start() {
+		// The host's part: the watch granted the workout permissions, and binding ExerciseService
+		// reaches the service the system created and started.
+		val app = RuntimeEnvironment.getApplication()
+		shadowOf(app).grantPermissions(*WORKOUT_PERMISSIONS)
+		val service = Robolectric.buildService(ExerciseService::class.java).create()
+		val binder = service.get().onBind(Intent(app, ExerciseService::class.java))
+		service.startCommand(0, 1)
+		shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ExerciseService::class.java), binder)
 		val runner = StartRunner("wear", MainActivity::class.java)
 		runner.launch()
 		for (line in StartRunner.actionsFromProperty()) {
@@ -42,9 +55,16 @@ class WearStart {
 		}
 	}
 
+	private companion object {
+		val WORKOUT_PERMISSIONS = arrayOf(
+			Manifest.permission.BODY_SENSORS, Manifest.permission.ACCESS_FINE_LOCATION,
+			Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS,
+		)
+	}
+
 	/** Lets the program's clock run, a second at a time, feeding the sensors each second. */
 	private fun runFor(millis: Long) {
-		val exerciseClient = HealthServices.getClient(ApplicationProvider.getApplicationContext()).exerciseClient
+		val exerciseClient = HealthServices.getClient(RuntimeEnvironment.getApplication()).exerciseClient
 		var left = millis
 		var second = 0
 		while (left > 0) {
