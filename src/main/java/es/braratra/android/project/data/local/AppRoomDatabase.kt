@@ -5,7 +5,9 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import es.braratra.android.project.data.local.downloadService.DownloadDao
 import es.braratra.android.project.data.local.heartRate.AuxiliaryDao
+import es.braratra.android.project.data.local.notifications.NotificationDao
 import es.braratra.android.project.data.local.locations.LocationDao
 import es.braratra.android.project.data.local.runningGoal.RunningGoalDao
 import es.braratra.android.project.data.local.sportActivities.SportActivityDao
@@ -16,6 +18,8 @@ abstract class AppRoomDatabase : RoomDatabase() {
     abstract fun runningGoalDao(): RunningGoalDao
     abstract fun sportActivityDao(): SportActivityDao
     abstract fun auxiliaryDao(): AuxiliaryDao
+    abstract fun downloadDao(): DownloadDao
+    abstract fun notificationDao(): NotificationDao
 
     companion object {
         /**

@@ -20,7 +20,11 @@ import es.braratra.android.project.data.local.runningGoal.RunningGoalDaoImpl
 import es.braratra.android.project.data.local.sportActivities.SportActivityDao
 import es.braratra.android.project.data.local.sportActivities.SportActivityDaoImpl
 
+import es.braratra.android.project.data.local.downloadService.DownloadDao
+import es.braratra.android.project.data.local.downloadService.DownloadDaoImpl
 import es.braratra.android.project.data.local.heartRate.AuxiliaryDao
+import es.braratra.android.project.data.local.notifications.NotificationDao
+import es.braratra.android.project.data.local.notifications.NotificationDaoImpl
 import es.braratra.android.project.data.local.heartRate.AuxiliaryDaoImpl
 
 import java.util.Collections
@@ -45,6 +49,14 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
   @Volatile
   @JvmField
   var _runningGoalDao: RunningGoalDaoImpl? = null
+
+  @Volatile
+  @JvmField
+  var _downloadDao: DownloadDaoImpl? = null
+
+  @Volatile
+  @JvmField
+  var _messageDao: NotificationDaoImpl? = null
 
   /**
    * The first hash passed at the end of the delegate must stay identical to the one inserted into
@@ -305,6 +317,8 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
     _typeConvertersMap.put(SportActivityDao::class.java, Collections.emptyList())
     _typeConvertersMap.put(AuxiliaryDao::class.java, Collections.emptyList())
     _typeConvertersMap.put(RunningGoalDao::class.java, Collections.emptyList())
+    _typeConvertersMap.put(DownloadDao::class.java, Collections.emptyList())
+    _typeConvertersMap.put(NotificationDao::class.java, Collections.emptyList())
     return _typeConvertersMap
   }
 
@@ -372,6 +386,26 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
         _runningGoalDao = RunningGoalDaoImpl(this)
       }
       _runningGoalDao!!
+    }
+  }
+
+  public override fun downloadDao(): DownloadDao {
+    _downloadDao?.let { return it }
+    return synchronized(this) {
+      if (_downloadDao == null) {
+        _downloadDao = DownloadDaoImpl(this)
+      }
+      _downloadDao!!
+    }
+  }
+
+  public override fun notificationDao(): NotificationDao {
+    _messageDao?.let { return it }
+    return synchronized(this) {
+      if (_messageDao == null) {
+        _messageDao = NotificationDaoImpl(this)
+      }
+      _messageDao!!
     }
   }
 }

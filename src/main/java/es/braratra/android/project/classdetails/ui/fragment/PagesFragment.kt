@@ -44,7 +44,7 @@ import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSFragment
 import eventstate.EventSummaryCallback
 import binding.PagesBinding
 import events.EventListener
-import action.ChallengeTarget
+import challenge.ChallengeTarget
 import adapter.EventsPagesAdapter
 import adapter.GymTrainPagesAdapter
 import adapter.PageListener
@@ -369,7 +369,7 @@ class PagesFragment : BaseFragment<PagesBinding>(),
             // Skips the transaction when the fragment is not added, because the child fragment
             // manager is not usable then.
             if (isAdded) {
-                val twuCmsFragment = TWUCMSFragment.newInstance(
+                val twuCmsFragment = TWUCMSFragment.create(
                     viewModelInstance.sessionDataSource.getCmsUrl(
                         path = item.slugCMS.code,
                         language = language)
