@@ -1,0 +1,12 @@
+package g9;
+
+/** String helper of the analytics SDK's messages. */
+public final class ResponseHandler {
+    private ResponseHandler() {
+    }
+
+    /** [prefix] followed by [value]. */
+    public static String concat(String prefix, String value) {
+        return prefix + value;
+    }
+}
