@@ -17,11 +17,16 @@ object OneTrustHolder {
     /** Whether the onboarding shows the consent banner. */
     var trackingOnBoarding: Boolean = true
 
+    private var current: OneTrustClient? = null
+
+    /** Sets the application context; an application started again gets a client of its own. */
     fun init(context: Context) {
         appContext = context.applicationContext
+        current = null
     }
 
-    val client: OneTrustClient by lazy { OneTrustClient(appContext, r1_2.a) }
+    val client: OneTrustClient
+        get() = current ?: OneTrustClient(appContext, r1_2.a).also { current = it }
 
     val isAnalyticsCategoryEnabled: Boolean get() = isEnabled(ANALYTICS_CATEGORY)
 
