@@ -16,11 +16,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import runningchallenge.RunningChallengeRepositoryImpl
 import session.SessionDataSource
 
 /** The running challenge screen shows a challenge from the backend stand-in, and "I'm in" enrols the user on the server. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RunningChallengeScreenTest {
 
 	/** Opens the app's graph at the running challenge a view model's RunningChallengeSelected leads to. */

@@ -8,6 +8,7 @@ import es.braratra.android.project.commonfeatures.usecases.UpdateFavoriteFlashVi
 import es.braratra.android.project.data.remote.di.RemoteProvider
 import es.braratra.android.project.data.repository.flashTrain.FlashTrainRepository
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
+import es.braratra.android.project.login.domain.LoginUseCaseImpl
 import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.flashTrainings.domain.GetFlashPlaylistUseCaseImpl
 import es.braratra.android.project.flashTrainings.domain.GetHomeFlashTrainDataUseCaseImpl
@@ -33,16 +34,18 @@ class FlashTrainTest {
 		session.write("KEY_BASE_URL", BackendStandIn.start())
 		r1_2.a = session
 		val remote = RemoteProvider(session) { error("no auto-login in this test") }
-		runBlocking { remote.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
+		runBlocking { LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), session).login("ana@example.com", "Training1") }
 		val repository = remote.flashTrainRepository()
 		val viewModel = FlashTrainViewModel(
 			GetHomeFlashTrainDataUseCaseImpl(repository), GetFlashPlaylistUseCaseImpl(repository),
 			UpdateFavoriteFlashVideoUseCaseImpl(repository), CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO), session
 		)
 		viewModel.homeFlashTrainDataState.observeForever {}
+		viewModel.favoriteState.observeForever {}
 
 		viewModel.requestHomeFlashTrainData()
 		waitFor { viewModel.homeFlashTrainDataState.value?.peekContent() is Resource.Success }
+		println("FLASHDEBUG " + viewModel.homeFlashTrainDataState.value!!.peekContent())
 		val video = viewModel.homeFlashTrainDataState.value!!.peekContent().data!!.videoData.first()
 
 		viewModel.addOrRemoveVideoFromPlayerPlaylist(video)
