@@ -308,7 +308,7 @@ class BackendStandIn private constructor(seedFile: File) {
 					else -> error(405, "NOT_ALLOWED", "${c.method} on the history")
 				}
 			}
-			parts.size == 4 && parts[0] == "user" && parts[3] == "home" ->
+			parts.size == 4 && parts[0] == "user" && parts[3] == "home" && parts[2] != "flash-train" ->
 				if (mine) ok(home(user)) else error(403, "FORBIDDEN", "Another user's home")
 			c.method == "PUT" && parts.size == 6 && parts[0] == "user" && parts[3] == "events" && parts[5] == "attendance" -> {
 				if (!mine) return error(403, "FORBIDDEN", "Another user's events")
