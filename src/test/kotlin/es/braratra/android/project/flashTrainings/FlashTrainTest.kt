@@ -45,7 +45,6 @@ class FlashTrainTest {
 
 		viewModel.requestHomeFlashTrainData()
 		waitFor { viewModel.homeFlashTrainDataState.value?.peekContent() is Resource.Success }
-		println("FLASHDEBUG " + viewModel.homeFlashTrainDataState.value!!.peekContent())
 		val video = viewModel.homeFlashTrainDataState.value!!.peekContent().data!!.videoData.first()
 
 		viewModel.addOrRemoveVideoFromPlayerPlaylist(video)

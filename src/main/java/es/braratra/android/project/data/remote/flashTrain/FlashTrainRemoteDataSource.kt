@@ -17,15 +17,15 @@ interface FlashTrainRemoteDataSource {
     @PUT("user/{userId}/flash-train/favourites/{videoId}")
     suspend fun addFavourite(
         @Path("userId") userId: String,
-        @Query("language") language: String,
-        @Path("videoId") videoId: String
+        @Path("videoId") videoId: String,
+        @Query("language") language: String
     )
 
     @DELETE("user/{userId}/flash-train/favourites/{videoId}")
     suspend fun removeFavourite(
         @Path("userId") userId: String,
-        @Query("language") language: String,
-        @Path("videoId") videoId: String
+        @Path("videoId") videoId: String,
+        @Query("language") language: String
     )
 
     @GET("user/{userId}/flash-train/home")

@@ -30,9 +30,9 @@ class FlashTrainRemoteDataSourceImpl(
         val userId = userSession.getUserId().toString()
         val language = userSession.getLanguage().toString()
         if (add) {
-            remoteDataSource.addFavourite(userId, language, videoId)
+            remoteDataSource.addFavourite(userId, videoId, language)
         } else {
-            remoteDataSource.removeFavourite(userId, language, videoId)
+            remoteDataSource.removeFavourite(userId, videoId, language)
         }
     }
 
