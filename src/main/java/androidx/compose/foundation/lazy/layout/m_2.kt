@@ -9,10 +9,6 @@ import java.util.Locale
  * The program's date formatting helpers (kept under the name its callers use).
  */
 object m_2 {
-    /** A day written "yyyy-MM-dd" (an address's birth date) in milliseconds; -1 when empty or not a date. */
-    @JvmStatic
-    fun k(date: String): Long = runCatching { SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(date)?.time }.getOrNull() ?: -1L
-
     /** A date and time as "yyyy-MM-dd HH:mm:ss". */
     @JvmStatic
     fun m(date: Date): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date)
@@ -20,6 +16,14 @@ object m_2 {
     /** A day as "dd/MM/yyyy". */
     @JvmStatic
     fun w(calendar: Calendar): String = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(calendar.time)
+
+    /** A "yyyy-MM-dd" date in milliseconds; -1 when the text is no such date. */
+    @JvmStatic
+    fun k(date: String?): Long = try {
+        SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(date.orEmpty())?.time ?: -1L
+    } catch (e: java.text.ParseException) {
+        -1L
+    }
 
     /** A moment as "yyyy-MM-dd HH:mm:ss" (the times of a run sent to analytics). */
     @JvmStatic

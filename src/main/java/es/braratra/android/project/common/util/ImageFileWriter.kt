@@ -20,7 +20,7 @@ object ImageFileWriter {
     @JvmStatic
     fun deleteImage(context: Context, id: String): Boolean = File(getFile(context, "classImages"), "$id.jpg").delete()
 
-    /** [bitmap] turned by [degrees] (a photo upright by its EXIF orientation). */
+    /** [bitmap] turned clockwise by [degrees]. */
     @JvmStatic
     fun rotateBitmap(bitmap: Bitmap, degrees: Float): Bitmap =
         Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, Matrix().apply { postRotate(degrees) }, true)

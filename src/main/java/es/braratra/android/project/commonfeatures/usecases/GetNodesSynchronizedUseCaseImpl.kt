@@ -4,7 +4,7 @@ import es.braratra.android.project.data.repository.util.Resource
 import kotlinx.coroutines.flow.Flow
 import wear.sync.WearRepository
 
-/** A watch counts as connected when the data layer has a node (WearRepository.checkConnection). */
+/** Asks the Wear data layer whether a watch node is connected. */
 class GetNodesSynchronizedUseCaseImpl(private val repository: WearRepository) : GetNodesSynchronizedUseCase {
 
 	override suspend fun execute(): Flow<Resource<Boolean>> = repository.checkConnection().asFlow()

@@ -1,20 +1,27 @@
 package es.braratra.android.project.commonfeatures.usecases
 
 import android.content.Context
-import com.google.android.exoplayer2.offline.DownloadService
+import android.content.Intent
 import es.braratra.android.project.common.util.ImageFileWriter
 import es.braratra.android.project.data.local.downloadService.DownloadDao
-import es.braratra.android.project.downloadservice.OyshoDownloadService
 
-/** Removes each class's download, its cover image and its ClassDownloaded row. */
-class RemoveVideosFromLocalUseCaseImpl(private val dao: DownloadDao) : RemoveVideosFromLocalUseCase {
+/**
+ * Removes downloaded classes as the download service removes a failed one: the download itself
+ * (the service's remove action), its cover image and its record, all under the class id.
+ */
+class RemoveVideosFromLocalUseCaseImpl(private val downloadDao: DownloadDao) : RemoveVideosFromLocalUseCase {
+
 	override suspend fun execute(context: Context?, classIds: List<String>?): Boolean {
+		if (context == null) return false
 		classIds.orEmpty().forEach { id ->
-			context?.let {
-				DownloadService.sendRemoveDownload(it, OyshoDownloadService::class.java, id, false)
-				ImageFileWriter.deleteImage(it, id)
-			}
-			dao.getById(id)?.let { dao.delete(it) }
+			context.startService(
+				Intent("com.google.android.exoplayer.downloadService.action.REMOVE_DOWNLOAD")
+					.setClassName(context, "es.braratra.android.project.downloadservice.OyshoDownloadService")
+					.putExtra("foreground", false)
+					.putExtra("content_id", id)
+			)
+			ImageFileWriter.deleteImage(context, id)
+			downloadDao.getById(id)?.let { downloadDao.delete(it) }
 		}
 		return true
 	}
