@@ -1,5 +1,9 @@
 package es.braratra.android.project.di
 
+import es.braratra.android.project.sportclasses.domain.GetSportCatalogUseCaseImpl
+import es.braratra.android.project.sportclasses.ui.fragment.FilterSportsFragment
+import es.braratra.android.project.sportclasses.viewmodel.FilterSportsViewModel
+import es.braratra.android.project.sportclasses.viewmodel.AnalyticsViewModel as SportClassesAnalyticsViewModel
 import android.net.Uri
 import com.google.android.gms.internal.cast.r1_2
 import dagger.android.AndroidInjector
@@ -140,6 +144,7 @@ class AppGraph(val app: App) {
 			it.analyticsViewModelFactory = ViewModelFactory { TWUCMSAnalyticsViewModel() }
 		}
 		bindStartScreens()
+		bindNavHost()
 		bind<TWUMessagingService> { it.updateFirebaseTokenUseCase = UpdateFirebaseTokenUseCaseImpl(app) }
 		bind<PromotionalBottomSheetDialog> {
 			it.viewModelFactory = ViewModelFactory { RunningChallengesViewModel(r1_2.a) }
@@ -218,6 +223,13 @@ class AppGraph(val app: App) {
 			it.viewModelFactory = ViewModelFactory { DevPreferenceViewModel() }
 		}
 		bind<VideoViewerActivity> { it.androidInjector = androidInjector }
+		bind<FilterSportsFragment> {
+			injectBase(it)
+			it.viewModelFactory = ViewModelFactory {
+				FilterSportsViewModel(dispatchers, GetSportCatalogUseCaseImpl(remoteProvider.sportClassesRepository()), r1_2.a)
+			}
+			it.analyticsViewModelFactory = ViewModelFactory { SportClassesAnalyticsViewModel() }
+		}
 	}
 
 	/** The members every [BaseFragment] has. */

@@ -22,7 +22,7 @@ import wear.sync.WearRepositoryImpl
 /**
  * NavHostActivity's members: the session, the graph's injector, the push manager, the build
  * values and its view model with the CMS, download, watch and inbox use cases. AppGraph's init
- * calls it (with NavHostActivity, it waits in build/excluded.txt for FilterSportsFragment).
+ * calls it (bindNavHost).
  */
 internal fun AppGraph.bindNavHost() = bind<NavHostActivity> {
 	it.sessionDataSource = r1_2.a

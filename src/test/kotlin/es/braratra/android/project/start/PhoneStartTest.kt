@@ -7,14 +7,14 @@ import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** The phone app's start: App, NavHostActivity and the launcher, with the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Ignore("NavHostActivity waits in build/excluded.txt for FilterSportsFragment")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhoneStartTest {
 
 	@Test

@@ -114,6 +114,13 @@ internal class FilterSportsViewModel(
         catalogState.postValue(Resource.Success(catalog))
     }
 
+    /** Selects [filter], or unselects it when selected, and posts the selection and the catalog it filters. */
+    fun toggleFilter(filter: FilterBo) {
+        if (!selectedFilters.remove(filter)) selectedFilters.add(filter)
+        filters.postValue(ArrayList(selectedFilters))
+        catalogState.postValue(applyFilters(catalog, selectedFilters))
+    }
+
     fun obtainSportCatalog(sportType: SportType, force: Boolean, shouldSaveMainFilter: Boolean) {
         viewModelScope.launch(dispatchers.default) {
             // Every state goes to Loading before the fetch. Observers of each list therefore see

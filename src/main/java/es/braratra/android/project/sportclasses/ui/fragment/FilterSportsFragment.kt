@@ -13,7 +13,9 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import binding.FilterSportsBinding
 import buttons.FilterButtonsBinding
 import com.inditex.oyshotwu.R
@@ -23,6 +25,7 @@ import es.braratra.android.project.analytics.enums.ProcedenceFilter
 import es.braratra.android.project.analytics.enums.SportTypeEnum
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
+import es.braratra.android.project.common.ui.NavHostActivityInterface
 import es.braratra.android.project.common.widget.InditexButton
 import es.braratra.android.project.common.widget.LoadingProgressBar
 import es.braratra.android.project.data.model.appconfig.SportType
@@ -30,7 +33,7 @@ import es.braratra.android.project.data.model.classDetails.WorkoutSummaryBo
 import es.braratra.android.project.data.model.filter.FilterBo
 import es.braratra.android.project.data.model.sportclasses.CatalogBo
 import es.braratra.android.project.data.model.video.VideoSummaryBo
-import es.braratra.android.project.data.repository.util.AsyncResult
+import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.sportclasses.viewmodel.AnalyticsViewModel
 import es.braratra.android.project.sportclasses.viewmodel.FilterSportsViewModel
 import factory.ViewModelFactory
@@ -50,8 +53,7 @@ internal class FilterSportsFragment : BaseFragment<FilterSportsBinding>() {
     @Inject
     lateinit var analyticsViewModelFactory: ViewModelFactory<AnalyticsViewModel>
 
-    override val fragmentViewModel: BaseViewModel
-        get() = filterViewModel
+    override fun getFragmentViewModel(): BaseViewModel = filterViewModel
     /**
      * Resolved on first access, so it must not be read before the factories are injected and the
      * arguments are set.
@@ -62,10 +64,10 @@ internal class FilterSportsFragment : BaseFragment<FilterSportsBinding>() {
         var graphId = arguments?.getInt("graphId")
         val factory = viewModelFactory
         if (graphId != null) {
-            val navController = androidx.compose.foundation.e_2.b(this)
+            val navController = findNavController()
             // Only a graph that is in the back stack can own the view model
             try {
-                navController.g(graphId)
+                navController.getBackStackEntry(graphId)
             } catch (e: Throwable) {
                 // Any failure of the lookup drops the graph id, so the view model falls back to
                 // this fragment's own scope instead of crashing.
@@ -76,7 +78,7 @@ internal class FilterSportsFragment : BaseFragment<FilterSportsBinding>() {
         // The shared scope is used only when both a graph id survived and the listener supplies a
         // nav controller. Otherwise the filter state lives and dies with this fragment.
         if (graphId != null && navController != null) {
-            ViewModelProvider(navController.m(graphId), factory).get(FilterSportsViewModel::class.java)
+            ViewModelProvider(navController.getBackStackEntry(graphId), factory).get(FilterSportsViewModel::class.java)
         } else {
             ViewModelProvider(this, factory).get(FilterSportsViewModel::class.java)
         }
@@ -116,28 +118,28 @@ internal class FilterSportsFragment : BaseFragment<FilterSportsBinding>() {
         val view = inflater.inflate(R.layout.fragment__filter_sports, container, false)
         // Every required view of the layout must be present
         var missingId = R.id.filter_sports__img__close
-        if ((kotlin.jvm.internal.o_2.p(R.id.filter_sports__img__close, view) as ImageFilterView?) != null) {
+        if ((ViewBindings.findChildViewById<ImageFilterView>(view, R.id.filter_sports__img__close)) != null) {
             missingId = R.id.filter_sports__include__buttons_container
-            val buttonsView = kotlin.jvm.internal.o_2.p(R.id.filter_sports__include__buttons_container, view) as View?
+            val buttonsView = ViewBindings.findChildViewById<View>(view, R.id.filter_sports__include__buttons_container)
             if (buttonsView != null) {
                 FilterButtonsBinding.bind(buttonsView)
                 missingId = R.id.filter_sports__label__challenges
-                if ((kotlin.jvm.internal.o_2.p(R.id.filter_sports__label__challenges, view) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<TextView>(view, R.id.filter_sports__label__challenges)) != null) {
                     missingId = R.id.filter_sports__label__classes
-                    if ((kotlin.jvm.internal.o_2.p(R.id.filter_sports__label__classes, view) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById<TextView>(view, R.id.filter_sports__label__classes)) != null) {
                         missingId = R.id.filter_sports__label__howto
-                        if ((kotlin.jvm.internal.o_2.p(R.id.filter_sports__label__howto, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<TextView>(view, R.id.filter_sports__label__howto)) != null) {
                             missingId = R.id.filter_sports__label__workouts
-                            if ((kotlin.jvm.internal.o_2.p(R.id.filter_sports__label__workouts, view) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<TextView>(view, R.id.filter_sports__label__workouts)) != null) {
                                 missingId = R.id.filter_sports__list__filters
-                                val list = kotlin.jvm.internal.o_2.p(R.id.filter_sports__list__filters, view) as RecyclerView?
+                                val list = ViewBindings.findChildViewById<RecyclerView>(view, R.id.filter_sports__list__filters)
                                 if (list != null) {
                                     missingId = R.id.filter_sports__scroll_view
-                                    if ((kotlin.jvm.internal.o_2.p(R.id.filter_sports__scroll_view, view) as HorizontalScrollView?) != null) {
+                                    if ((ViewBindings.findChildViewById<HorizontalScrollView>(view, R.id.filter_sports__scroll_view)) != null) {
                                         missingId = R.id.filter_sports__separator
-                                        if ((kotlin.jvm.internal.o_2.p(R.id.filter_sports__separator, view) as View?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, R.id.filter_sports__separator)) != null) {
                                             missingId = R.id.loading_view
-                                            if ((kotlin.jvm.internal.o_2.p(R.id.loading_view, view) as LoadingProgressBar?) != null) {
+                                            if ((ViewBindings.findChildViewById<LoadingProgressBar>(view, R.id.loading_view)) != null) {
                                                 // The root must be a ConstraintLayout or this cast
                                                 // throws. Only the root and the list are kept; the
                                                 // other views are found again in onViewCreated.
@@ -160,7 +162,7 @@ internal class FilterSportsFragment : BaseFragment<FilterSportsBinding>() {
         super.onCreateOptionsMenu(menu, inflater)
         // Only in portrait-only mode is the menu replaced by a single close action; otherwise the
         // inherited menu is left as it is.
-        if (isPortraitOnly()) {
+        if (isPortraitOnly) {
             with(menu) {
                 clear()
                 inflater.inflate(R.menu.menu_close, this)
@@ -204,12 +206,12 @@ internal class FilterSportsFragment : BaseFragment<FilterSportsBinding>() {
         // Observers are tied to the view lifecycle, so they are removed when the view is destroyed
         // and are not added twice when it is recreated.
         with(filterViewModel) {
-            selectedFiltersLiveData.observe(viewLifecycleOwner, selectedFiltersObserver)
-            catalogLiveData.observe(viewLifecycleOwner, filtersObserver)
-            classesLiveData.observe(viewLifecycleOwner, classesObserver)
-            workoutsLiveData.observe(viewLifecycleOwner, workoutsObserver)
-            videosLiveData.observe(viewLifecycleOwner, videosObserver)
-            challengesLiveData.observe(viewLifecycleOwner, challengesObserver)
+            filters.observe(viewLifecycleOwner, selectedFiltersObserver)
+            catalogState.observe(viewLifecycleOwner, filtersObserver)
+            trainingClassesState.observe(viewLifecycleOwner, classesObserver)
+            workoutsState.observe(viewLifecycleOwner, workoutsObserver)
+            howtosState.observe(viewLifecycleOwner, videosObserver)
+            challengesState.observe(viewLifecycleOwner, challengesObserver)
         }
 
         // When nothing is loaded yet, load the sport or the search query given in the arguments
@@ -219,44 +221,37 @@ internal class FilterSportsFragment : BaseFragment<FilterSportsBinding>() {
             // Runs only while no sport type is set, so a view model that already holds state keeps
             // it when the view is recreated. A sport id wins over a query, and blank strings count
             // as absent.
-            if (sportType == null) {
+            if (!hasFetched) {
                 if (sportId?.isNotBlank() == true) {
-                    setSportType(SportType.newInstance(sportId), true, false)
+                    obtainSportCatalog(SportType.newInstance(sportId), true, false)
                 } else if (lastQuery?.isNotBlank() == true) {
-                    searchQuery(lastQuery)
+                    obtainSportCatalog(lastQuery)
                 }
             }
         }
 
         filtersList?.adapter = adapter
-        filtersList?.g(
+        filtersList?.addItemDecoration(
             SpacingItemDecoration(
-                margin = R.dimen.sport_class_feature__list_item__vertical_space,
-                marginStart = R.dimen.sport_class_feature__list_item__vertical_margin_first_item
+                spacing = R.dimen.sport_class_feature__list_item__vertical_space,
+                edgeSpacing = R.dimen.sport_class_feature__list_item__vertical_margin_first_item
             )
         )
 
-        clearFiltersButton?.setOnClickListener { filterViewModel.removeFilters() }
+        clearFiltersButton?.setOnClickListener { filterViewModel.resetFilters() }
         filtersButton?.setOnClickListener(filtersClickListener)
         closeImage?.setOnClickListener { applyFiltersAndClose() }
     }
 
     private fun applyFiltersAndClose() {
-        with(filterViewModel) {
-            // Discards toggles that were never applied. The selection is reset to the applied
-            // filters, and both the list and the catalog are reposted to match. postValue delivers
-            // on the main thread later, not immediately.
-            selectedFilters.clear()
-            selectedFilters.addAll(appliedFilters)
-            selectedFiltersLiveData.postValue(appliedFilters)
-            catalogLiveData.postValue(getFilteredCatalog(sportType, appliedFilters))
-        }
+        // Each toggle is applied at once by the view model (toggleFilter), so closing keeps the
+        // current selection.
         // Portrait-only mode leaves through navigation. Otherwise the host is asked to remove the
         // primary navigation fragment.
-        if (isPortraitOnly()) {
-            androidx.compose.foundation.e_2.b(this).s()
+        if (isPortraitOnly) {
+            findNavController().popBackStack()
         } else {
-            listener?.removePrimaryNavigationFragment()
+            (listener as? NavHostActivityInterface)?.closeFilterMenu()
         }
     }
 
@@ -266,7 +261,7 @@ internal class FilterSportsFragment : BaseFragment<FilterSportsBinding>() {
     override fun clearBindings() {
         // Detaching the adapter drops the list's reference to it and to filterListener when the
         // bindings are cleared.
-        binding?.filterSportsFilterList?.adapter = null
+        filtersList?.adapter = null
     }
 
     /**
@@ -290,22 +285,14 @@ internal class FilterSportsFragment : BaseFragment<FilterSportsBinding>() {
      */
     private val filterListener = object : FilterListener {
         override fun getSelectedFilters(): ArrayList<FilterBo> {
-            return filterViewModel.selectedFilters
+            return ArrayList(filterViewModel.filters.value.orEmpty())
         }
 
         override fun onFilterToggled(filter: FilterBo) {
-            with(filterViewModel) {
-                // contains and remove rely on FilterBo equality, and this path never adds the same
-                // filter twice.
-                if (selectedFilters.contains(filter)) {
-                    selectedFilters.remove(filter)
-                } else {
-                    selectedFilters.add(filter)
-                }
-                selectedFiltersLiveData.postValue(selectedFilters)
-                catalogLiveData.postValue(getFilteredCatalog(sportType, selectedFilters))
-            }
-            val selectedFilters = filterViewModel.selectedFilters
+            // contains and remove rely on FilterBo equality, and this path never adds the same
+            // filter twice.
+            filterViewModel.toggleFilter(filter)
+            val selectedFilters = filterViewModel.filters.value.orEmpty()
 
             // Null when there are no arguments, and 0 when only the key is missing.
             val procedenceValue = arguments?.getInt("procedence")
@@ -331,31 +318,31 @@ internal class FilterSportsFragment : BaseFragment<FilterSportsBinding>() {
     /**
      * Observer to call when there is a new filter catalog available
      */
-    private val filtersObserver = Observer<AsyncResult<CatalogBo>> { catalog ->
+    private val filtersObserver = Observer<Resource<CatalogBo?>> { catalog ->
         adapter.setCatalog(catalog)
     }
 
     /**
      * Observer to call when a search returns classes
      */
-    private val classesObserver = Observer<AsyncResult<List<VideoSummaryBo>>> {
+    private val classesObserver = Observer<Resource<List<VideoSummaryBo>?>> {
     }
 
     /**
      * Observer to call when a search returns workouts
      */
-    private val workoutsObserver = Observer<AsyncResult<List<WorkoutSummaryBo>>> {
+    private val workoutsObserver = Observer<Resource<List<WorkoutSummaryBo>?>> {
     }
 
     /**
      * Observer to call when a search returns videos
      */
-    private val videosObserver = Observer<AsyncResult<List<VideoSummaryBo>>> {
+    private val videosObserver = Observer<Resource<List<VideoSummaryBo>?>> {
     }
 
     /**
      * Observer to call when a search returns challenges
      */
-    private val challengesObserver = Observer<AsyncResult<List<WorkoutSummaryBo>>> {
+    private val challengesObserver = Observer<Resource<List<WorkoutSummaryBo>?>> {
     }
 }
