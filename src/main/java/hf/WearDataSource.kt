@@ -1,5 +1,6 @@
 package hf
 
+import es.braratra.android.project.data.model.login.UserBo
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 
 /**
@@ -14,4 +15,7 @@ interface WearDataSource {
     suspend fun sendSportTrackList(sportTrackList: List<SportTrackBo>): Boolean
 
     suspend fun sendMessage(key: String, message: String): Boolean
+
+    /** Puts the logged user (after a logout an empty one, with no id) where the other side reads it. */
+    suspend fun sendUser(user: UserBo): Boolean
 }

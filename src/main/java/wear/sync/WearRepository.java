@@ -1,5 +1,6 @@
 package wear.sync;
 
+import es.braratra.android.project.data.model.login.UserBo;
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo;
 import es.braratra.android.project.data.repository.util.LocalResponseSource;
 
@@ -13,4 +14,6 @@ public interface WearRepository {
     LocalResponseSource<Boolean> saveTracks(List<SportTrackBo> tracks);
 
     LocalResponseSource<Boolean> sendMessage(String path, String payload);
+
+    LocalResponseSource<Boolean> sendUserLogged(UserBo user);
 }

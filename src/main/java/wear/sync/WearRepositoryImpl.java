@@ -1,5 +1,6 @@
 package wear.sync;
 
+import es.braratra.android.project.data.model.login.UserBo;
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo;
 import es.braratra.android.project.data.repository.util.LocalResponseSource;
 
@@ -32,5 +33,10 @@ public final class WearRepositoryImpl implements WearRepository {
     @Override
     public final LocalResponseSource<Boolean> sendMessage(String path, String payload) {
         return new SendMessageResponse(this, path, payload).getResponse();
+    }
+
+    @Override
+    public final LocalResponseSource<Boolean> sendUserLogged(UserBo user) {
+        return new SendUserLoggedResponse(this, user).getResponse();
     }
 }

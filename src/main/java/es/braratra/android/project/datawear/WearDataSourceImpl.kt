@@ -2,7 +2,10 @@ package es.braratra.android.project.datawear
 
 import android.content.Context
 import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.gms.wearable.DataMap
+import com.google.android.gms.wearable.PutDataMapRequest
 import com.google.android.gms.wearable.Wearable
+import es.braratra.android.project.data.model.login.UserBo
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import hf.WearDataSource
 import java.io.ObjectOutputStream
@@ -108,6 +111,27 @@ internal class WearDataSourceImpl(private val context: Context) : WearDataSource
             Wearable.getMessageClient(context)
                 .sendMessage(node.id, key, message).await()
         }
+        return true
+    }
+
+    /**
+     * The user goes as a data item on "/wear_path_user" (type "user", its fields in the
+     * "wear_key_user" map), the form NavHostActivity.onDataChanged reads; a logged-out user has the
+     * id -1.
+     */
+    override suspend fun sendUser(user: UserBo): Boolean {
+        val request = PutDataMapRequest.create("/wear_path_user").apply {
+            dataMap.putString("wear_message_type", "user")
+            dataMap.putDataMap("wear_key_user", DataMap().apply {
+                putLong("userId", user.userId)
+                putString("personalizationId", user.personalizationId)
+                putString("email", user.email)
+                putString("firstName", user.firstName)
+                putString("lastName", user.lastName)
+                putInt("userLanguage", user.userLanguage)
+            })
+        }.asPutDataRequest().setUrgent()
+        Wearable.getDataClient(context).putDataItem(request).await()
         return true
     }
 }

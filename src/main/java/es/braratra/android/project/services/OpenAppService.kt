@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import wear.WearRepository
+import wear.sync.WearRepository
 
 class OpenAppService : WearableListenerService() {
 
