@@ -186,6 +186,8 @@ class BackendStandIn private constructor(seedFile: File) {
 				))
 			}
 			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/training-classes")) -> ok(list("trainingClasses"))
+			// The onboarding questionnaire of a store and language (OnBoardingWs).
+			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/onboarding/questions")) -> ok(list("onboardingQuestions"))
 			c.method == "GET" && p == "home" -> ok(home(user))
 			c.method == "POST" && p == "launch" ->
 				if (c.query["platform"].isNullOrEmpty()) error(400, "NO_PLATFORM", "The platform is needed")

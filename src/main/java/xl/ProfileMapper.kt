@@ -59,7 +59,7 @@ class ProfileMapper {
 		createdAt = dto.createdAt.orEmpty(),
 	)
 
-	private fun toBo(dto: QuestionDto): QuestionBo = QuestionBo(
+	fun toBo(dto: QuestionDto): QuestionBo = QuestionBo(
 		id = dto.id.orEmpty(), title = dto.title.orEmpty(), subtitle = dto.subtitle.orEmpty(),
 		maxAnswers = dto.maxAnswers ?: 1, moreInfoSlugCMS = dto.moreInfoSlugCMS.orEmpty(),
 		options = dto.options.orEmpty().map { toBo(it) }, imageUrl = dto.imageUrl.orEmpty(),

@@ -14,6 +14,12 @@ import com.bumptech.glide.request.transition.Transition
  */
 class q0_2 {
     companion object {
+        /** Fetches [url] into the image cache ahead of showing it. */
+        @JvmStatic
+        fun preload(context: Context, url: String?) {
+            if (!url.isNullOrEmpty()) Glide.with(context).load(url).preload()
+        }
+
         /** Loads the image as a bitmap and hands it, with [target], to the callback. */
         @JvmStatic
         fun d(context: Context, uri: Uri, callback: ImageLoadCallback, target: Any?) {

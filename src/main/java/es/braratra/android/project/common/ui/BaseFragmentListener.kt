@@ -37,6 +37,9 @@ interface BaseFragmentListener {
 	/** Told once a screen's view is inflated. */
 	fun onViewInflated() {}
 
+	/** Told when a screen has cleared its state for a fresh start (the onboarding questionnaire). */
+	fun onReset() {}
+
 	/** Asks the host to show its bottom bar (a screen of the logged-in user's community). */
 	fun showNavigationBar() {}
 }

@@ -5,9 +5,12 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
+import com.inditex.oyshotwu.R
+import container.FragmentContainerListener
 import factory.ViewModelFactory
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment3
@@ -15,10 +18,10 @@ import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.onboarding.presentation.composable.SimpleOnBoardingScreen
 import es.braratra.sdosproject.inditexprivacy.clients.onetrust.enums.OneTrustState
 import es.braratra.sdosproject.inditexprivacy.dialogs.PrivacyDialog
-import host.HostActivity
 import javax.inject.Inject
 import listener.IndexSelectedListener
-import onetrust.OneTrustHolder
+import navigation.PdfViewerArgs
+import privacy.OneTrustHolder
 import viewmodel.SimpleOnBoardingViewModel
 
 class SimpleOnBoardingFragment : BaseFragment3(), PrivacyDialog.PrivacyDialogListener {
@@ -32,16 +35,16 @@ class SimpleOnBoardingFragment : BaseFragment3(), PrivacyDialog.PrivacyDialogLis
      * Runs once, on first access, so the navigation provider is notified before the ViewModel is
      * created.
      */
-    private val viewModel: SimpleOnBoardingViewModel by lazy {
+    internal val viewModel: SimpleOnBoardingViewModel by lazy {
         val factory = viewModelFactory
-        getNavigationProvider()?.onViewModelRequested()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(SimpleOnBoardingViewModel::class.java)
     }
 
     @Composable
     override fun Content() {
 
-        val activity = activity as? HostActivity
+        val activity = activity as? AppCompatActivity
         val contentPadding = isContentPaddingEnabled()
         val alphaContentPadding = isAlphaContentPaddingEnabled()
 
@@ -50,13 +53,13 @@ class SimpleOnBoardingFragment : BaseFragment3(), PrivacyDialog.PrivacyDialogLis
             viewModel,
             contentPadding,
             alphaContentPadding,
-            viewModel.onBoardingHandler,
+            viewModel.sessionDataSource,
             childFragmentManager,
-            indexSelected = indexListener,
-            openPrivacyPolicy = openPrivacyPolicy,
-            openPrivacyPolicyBanner = onPrivacyLinkClicked,
-            onBannerDismissed = onBannerDismissed,
-            onMainButtonClick = onMainButtonClicked
+            FragmentContainerListener {},
+            localizableManager,
+            onPrivacyLinkTextClicked = onPrivacyLinkClicked,
+            onBannerDialogDismiss = onBannerDismissed,
+            onMainButtonListener = onMainButtonClicked
         )
     }
 
@@ -83,7 +86,7 @@ class SimpleOnBoardingFragment : BaseFragment3(), PrivacyDialog.PrivacyDialogLis
                 val file =
                     "${context?.cacheDir}/onetrust/one_trust_banner_link.pdf"
                 findNavController().navigateSafe(
-                    PrivacyPdfDirections(link, file)
+                    PdfViewerArgs(link, file, "")
                 )
             }
         }
@@ -97,7 +100,7 @@ class SimpleOnBoardingFragment : BaseFragment3(), PrivacyDialog.PrivacyDialogLis
      */
     private val onMainButtonClicked: () -> Unit = {
         viewModel.onBoardingHandler.onMainButtonClick()
-        getNavigationProvider()?.goToNextStep()
+        viewModel.navigateToLogin()
     }
 
     override fun onDialogResult(result: String?) {}
@@ -106,7 +109,13 @@ class SimpleOnBoardingFragment : BaseFragment3(), PrivacyDialog.PrivacyDialogLis
 
     private var wasPaused: Boolean = false
 
-    override fun getUiViewModel(): BaseViewModel = viewModel
+    override fun getFragmentViewModel(): BaseViewModel = viewModel
+
+    /** Tablets: the content gets its wider padding. */
+    private fun isContentPaddingEnabled(): Boolean = resources.getBoolean(R.bool.isLargeDevice)
+
+    /** Large landscape screens: the banner is not shown over the content. */
+    private fun isAlphaContentPaddingEnabled(): Boolean = resources.getBoolean(R.bool.isLargeLandDevice)
 
     override fun onDestroy() {
         sharedPreferences?.unregisterOnSharedPreferenceChangeListener(preferenceChangeListener)
@@ -125,7 +134,7 @@ class SimpleOnBoardingFragment : BaseFragment3(), PrivacyDialog.PrivacyDialogLis
     }
 
     private fun showOneTrustDialog() {
-        val activity = activity as? HostActivity
+        val activity = activity as? AppCompatActivity
         if (activity != null) {
             val client = OneTrustHolder.client
             // If building the dialog fails, the error goes to the client's handler and nothing is

@@ -24,20 +24,23 @@ class OnBoardingViewModel(
     private val dispatchers: CoroutineDispatchers,
 ) : BaseViewModel() {
 
-    val questionsLiveData = MutableLiveData<Event<Resource<List<QuestionBo>>>>()
-    val finishResultLiveData = MutableLiveData<Resource<Nothing?>>()
+    var questionsLiveData = MutableLiveData<Event<Resource<List<QuestionBo>>>>()
+    var finishResultLiveData = MutableLiveData<Resource<Nothing?>>()
 
     var genderType: GenderType? = null
     var selectedOptionId: Int? = null
     var secondaryOptionId: Int? = null
     var selectedQuestions: List<QuestionBo> = emptyList()
     var questions: List<QuestionBo> = emptyList()
+    /** Height in centimetres and weight in grams, as picked on the biometric question. */
+    var height: Int? = null
+    var weight: Int? = null
 
-    override fun onStart() {}
+    fun onStart() {}
 
-    override fun onStop() {}
+    fun onStop() {}
 
-    override fun onDestroy() {}
+    fun onDestroy() {}
 
     fun finishOnBoarding() {
         // The flag is set before the save runs, so onboarding counts as done even if the remote
@@ -51,10 +54,10 @@ class OnBoardingViewModel(
             // dispatcher, not the main thread.
             finishResultLiveData.postValue(Resource.Loading(null))
             val temporalUserProfile = sessionDataSource.getUserProfile().copy(
-                questions = selectedQuestions,
-                genderType = genderType ?: GenderType.newInstance(""),
-                selectedOptionId = t_2.j(selectedOptionId),
-                secondaryOptionId = t_2.j(secondaryOptionId)
+                onBoardingForm = selectedQuestions,
+                gender = genderType ?: GenderType.newInstance(""),
+                height = t_2.j(height),
+                weight = t_2.j(weight)
             )
             sessionDataSource.setUserProfile(temporalUserProfile)
             // The profile is marked synced before the remote call. An Error result leaves this
@@ -63,7 +66,7 @@ class OnBoardingViewModel(
 
             if (sessionDataSource.getUserId() != null) {
                 val saveTemporalUserProfileTaskResource =
-                    saveRemoteUserProfileUseCase.execute(temporalUserProfile)
+                    saveRemoteUserProfileUseCase(temporalUserProfile, null, null, false)
 
                 when (saveTemporalUserProfileTaskResource) {
                     is Resource.Success -> {
@@ -81,6 +84,7 @@ class OnBoardingViewModel(
                             )
                         )
                     }
+                    else -> {}
                 }
             } else {
                 // Without a user id nothing is sent remotely. The profile stays stored locally and
@@ -94,7 +98,7 @@ class OnBoardingViewModel(
         viewModelScope.launch(dispatchers.default) {
             questionsLiveData.postValue(Event(Resource.Loading(null)))
 
-            when (val questionsTaskResource = getRemoteOnBoardingQuestionsUseCase.execute()) {
+            when (val questionsTaskResource = getRemoteOnBoardingQuestionsUseCase()) {
                 is Resource.Success -> {
                     // Null data becomes an empty list, and every fetched question starts out
                     // selected.
@@ -107,6 +111,8 @@ class OnBoardingViewModel(
                 is Resource.Error -> {
                     questionsLiveData.postValue(Event(Resource.Error(questionsTaskResource.error, null)))
                 }
+
+                else -> {}
             }
         }
     }

@@ -1,6 +1,7 @@
 package es.braratra.sdosproject.inditexprivacy.clients.onetrust
 
 import android.content.Context
+import banner.BannerPrivacy
 import banner.toBannerPrivacy
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.squareup.moshi.Moshi
@@ -30,8 +31,11 @@ class OneTrustClient(context: Context, private val sessionDataSource: SessionDat
 
     fun isCategoryEnabled(categoryId: String): Boolean = sdk.getConsentStatusForGroupId(categoryId) == 1
 
-    fun buildPrivacyDialog(isTabletMode: Boolean): PrivacyDialog {
+    /** The banner's texts and buttons, as the SDK gives them. */
+    fun getBannerData(): BannerPrivacy {
         val dto = BannerPrivacyDTOJsonAdapter(Moshi.Builder().build()).fromJson(sdk.getBannerData().toString())
-        return PrivacyDialog.newInstance(requireNotNull(dto).toBannerPrivacy(), isTabletMode)
+        return requireNotNull(dto).toBannerPrivacy()
     }
+
+    fun buildPrivacyDialog(isTabletMode: Boolean): PrivacyDialog = PrivacyDialog.newInstance(getBannerData(), isTabletMode)
 }

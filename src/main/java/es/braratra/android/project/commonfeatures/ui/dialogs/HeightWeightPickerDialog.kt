@@ -55,6 +55,10 @@ class HeightWeightPickerDialog : BottomSheetDialogFragment() {
 		}
 		decimalPicker?.minValue = 0
 		decimalPicker?.maxValue = decimals - 1
+		// The pickers start at the value given, if any (whole part and decimals).
+		val initial = arguments?.getFloat(KEY_VALUE) ?: 0f
+		numberPicker?.value = initial.toInt()
+		decimalPicker?.value = Math.round((initial - initial.toInt()) * decimals)
 		if (isHeight) decimalPicker?.setFormatter(NumberValuePickerFormatter())
 		view.findViewById<View>(R.id.number_picker__btn__ok)?.setOnClickListener {
 			val value = (numberPicker?.value ?: 0) + (decimalPicker?.value ?: 0) / decimals.toFloat()
@@ -69,9 +73,10 @@ class HeightWeightPickerDialog : BottomSheetDialogFragment() {
 
 	companion object {
 		private const val KEY_TAG = "KEY_TAG"
+		private const val KEY_VALUE = "KEY_VALUE"
 
 		@JvmStatic
-		fun newInstance(tag: String): HeightWeightPickerDialog =
-			HeightWeightPickerDialog().apply { arguments = bundleOf(KEY_TAG to tag) }
+		fun newInstance(tag: String, value: Float = 0f): HeightWeightPickerDialog =
+			HeightWeightPickerDialog().apply { arguments = bundleOf(KEY_TAG to tag, KEY_VALUE to value) }
 	}
 }

@@ -29,27 +29,27 @@ import es.braratra.sdosproject.inditexprivacy.dialogs.NativeBannerDialog
 
 import container.FragmentContainerListener
 
-import h.f_2
+import androidx.appcompat.app.AppCompatActivity
 
-import privacy.PrivacyClients
+import privacy.OneTrustHolder
 
 import session.SessionDataSource
 
 import theme.MainButtonColor
 
-import viewmodel.OnBoardingViewModel
+import viewmodel.SimpleOnBoardingViewModel
 
 @Composable
 fun SimpleOnBoardingScreen(
-    activity: f_2?,
-    viewModel: OnBoardingViewModel,
+    activity: AppCompatActivity?,
+    viewModel: SimpleOnBoardingViewModel,
     isTabletMode: Boolean,
     isLargeLandDevice: Boolean,
     sessionDataSource: SessionDataSource,
     fragmentManager: FragmentManager,
     fragmentContainerListener: FragmentContainerListener,
     localizableManager: LocalizableManager?,
-    onPrivacyLinkTextClicked: (String, String) -> Unit,
+    onPrivacyLinkTextClicked: (String, String?) -> Unit,
     onBannerDialogDismiss: () -> Unit,
     onMainButtonListener: () -> Unit,
 ) {
@@ -74,7 +74,7 @@ fun SimpleOnBoardingScreen(
 
 @Composable
 fun SimpleOnBoardingContent(
-    activity: f_2?,
+    activity: AppCompatActivity?,
     isTabletMode: Boolean,
     isLargeLandDevice: Boolean,
     needToShowBannerDialog: Boolean,
@@ -82,7 +82,7 @@ fun SimpleOnBoardingContent(
     fragmentManager: FragmentManager,
     fragmentContainerListener: FragmentContainerListener,
     localizableManager: LocalizableManager?,
-    onPrivacyLinkTextClicked: (String, String) -> Unit,
+    onPrivacyLinkTextClicked: (String, String?) -> Unit,
     onBannerDialogDismiss: () -> Unit,
     onMainButtonListener: () -> Unit,
 ) {
@@ -158,9 +158,9 @@ fun SimpleOnBoardingContent(
                 )
                 .align(alignment = Alignment.BottomCenter)
                 .padding(16.dp),
-            color = MainButtonColor,
+            backgroundColor = MainButtonColor,
             fontSize = 16.sp,
-            padding = PaddingValues(
+            contentPadding = PaddingValues(
                 start = 20.dp,
                 top = 16.dp,
                 end = 20.dp,
@@ -171,12 +171,12 @@ fun SimpleOnBoardingContent(
 
         // Drawn last in the Box so the dialog sits above the content and the button.
         if (needToShowBannerDialog) {
-            val oneTrustClient = PrivacyClients.oneTrustClient
+            val oneTrustClient = OneTrustHolder.client
             // A failure while reading the banner data is reported and the dialog is not shown
             val bannerData = try {
                 oneTrustClient.getBannerData()
             } catch (e: Throwable) {
-                oneTrustClient.errorLogger?.logError(e)
+                oneTrustClient.errorHandler?.onError(e)
                 null
             }
             // A null bannerData, whether from the client or from a caught failure, means no dialog

@@ -9,10 +9,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.camera.core.impl.t_2
-import androidx.compose.foundation.e_2
-import androidx.compose.ui.semantics.q_2
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
@@ -20,12 +19,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import com.inditex.oyshotwu.R
 
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.ui.BaseFragment
+import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.ImageFileWriter
 import es.braratra.android.project.common.util.UrlNormalizer
@@ -33,7 +33,7 @@ import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.common.widget.InditexButton
 import es.braratra.android.project.common.widget.LoadingProgressBar
 import es.braratra.android.project.commonfeatures.helpers.MeasureHelper
-import es.braratra.android.project.commonfeatures.ui.dialogs.HeightWeightPicker
+import es.braratra.android.project.commonfeatures.ui.dialogs.HeightWeightPickerDialog
 import es.braratra.android.project.commonfeatures.ui.dialogs.HeightWeightPickerListener
 import es.braratra.android.project.commonfeatures.widget.NoScrollHorizontalLayoutManager
 import es.braratra.android.project.commonfeatures.widget.NoScrollRecyclerView
@@ -47,20 +47,16 @@ import es.braratra.android.project.onboarding.viewmodel.OnBoardingViewModel
 
 import javax.inject.Inject
 
-import kotlin.collections.s_2
-
-import m4.ViewBinding
 import qo.OnBoardingBinding
 import uo.QuestionListener
 import uo.QuestionsAdapter
 import vo.ContentFragment
 import yk.ContentDialog
 import session.SessionDataSource
-import cq.ImageLoaderHelper
-import dq.ImageLoader
-import fq.ImageLoadListener
-import fq.ImageLoadOptions
-import j2.ImageLoaderHolder
+import imageloader.ImageLoaderProvider as ImageLoaderHelper
+import imageloader.ImageLoader
+import callback.ImageLoadCallback as ImageLoadListener
+import imageloader.ImageLoadOptions
 import factory.ViewModelFactory
 
 class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPickerListener {
@@ -80,11 +76,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
             // Label text that is not a plain number, such as the hint, fails to parse, so the
             // picker opens at 60.
             val height = heightValue?.text.toString().toFloatOrNull() ?: defaultHeight
-            HeightWeightPicker(
-                HeightWeightPicker.NumberPickerType.HEIGHT_PICKER,
-                height,
-                listener = this
-            ).show(childFragmentManager, DIALOG_TAG_HEIGHT)
+            HeightWeightPickerDialog.newInstance(DIALOG_TAG_HEIGHT, height).show(childFragmentManager, DIALOG_TAG_HEIGHT)
         }
     }
 
@@ -94,11 +86,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
             // tracked only on pick.
             trackOption(getString(R.string.weight))
             // The weight picker always opens at 0, whatever the label shows.
-            HeightWeightPicker(
-                HeightWeightPicker.NumberPickerType.WEIGHT_PICKER,
-                0.0F,
-                listener = this
-            ).show(childFragmentManager, DIALOG_TAG_WEIGHT)
+            HeightWeightPickerDialog.newInstance(DIALOG_TAG_WEIGHT, 0.0F).show(childFragmentManager, DIALOG_TAG_WEIGHT)
         }
     }
 
@@ -130,7 +118,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
     private val backClickListener = View.OnClickListener {
         // An ad entry goes back to the simple onboarding route instead of popping the stack.
         if (navArgs.value.withAd) {
-            q_2.b(R.id.go_to_simple_on_boarding, e_2.b(this), null, 6)
+            findNavController().navigateSafe(R.id.go_to_simple_on_boarding)
         } else {
             findNavController().navigateUp()
         }
@@ -140,7 +128,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
         override fun onQuestionShown(questionBo: QuestionBo, adapterPosition: Int) {
             questionsMotionLayout?.visibility = View.VISIBLE
             biometricMotionLayout?.visibility = View.GONE
-            questionsList?.n0(adapterPosition)
+            questionsList?.smoothScrollToPosition(adapterPosition)
             headerImage?.let {
                 val tempUrl = UrlNormalizer.normalize(questionBo.imageUrl)
                 // A question without an image falls back to the first onboarding image.
@@ -193,7 +181,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
                     questions.add(question)
                 }
                 question.options.filter { it.selected }.forEach { oby ->
-                    val secondaryQuestions = s_2.N(oby.questions).filter { secondaryQuestion ->
+                    val secondaryQuestions = oby.questions.filter { secondaryQuestion ->
                         questions.find { logicQuestion -> logicQuestion.id == secondaryQuestion.id } == null
                     }
                     questions.addAll(secondaryQuestions)
@@ -204,8 +192,8 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
         }
 
         override fun onFirstQuestionChanged(isFirstQuestion: Boolean) {
-            if (isFirstQuestion) questionsMotionLayout?.y()
-            else questionsMotionLayout?.z()
+            if (isFirstQuestion) questionsMotionLayout?.transitionToEnd()
+            else questionsMotionLayout?.transitionToStart()
         }
 
         override fun isScrolling(): Boolean {
@@ -255,7 +243,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
         override fun onContentClick(slug: String) {
             // Large devices get a dialog. Others get ContentFragment, with the slug passed under
             // "KEY_CONTENT_SLUG".
-            if (isLargeDevice()){
+            if (isLargeDevice){
                 val dialog = ContentDialog.newInstance(slug)
                 dialog.show(childFragmentManager, null)
             } else {
@@ -290,7 +278,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
     private val biometricImageUrl: String by lazy { ImageFileWriter.getImageUrl("onboarding_end", headerImage) }
     private val questionsObserver = QuestionsObserver(this, 0)
     private var baseContainer: ConstraintLayout? = null
-    private var loadingView: LoadingProgressBar? = null
+    internal var loadingView: LoadingProgressBar? = null
     private var headerImage: ImageView? = null
     private var skipButton: IndiTextView? = null
     private var questionsMotionLayout: MotionLayout? = null
@@ -330,15 +318,15 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
         centerInside = true
     )
 
-    private var questionsAdapter: QuestionsAdapter? = null
-    private var lastQuestionPosition: Int = -1
+    internal var questionsAdapter: QuestionsAdapter? = null
+    internal var lastQuestionPosition: Int = -1
     private var lastGenderSelected: String? = null
 
     private val loadingObserver = ConfigurationMapper(this)
-    private val motionListener = object : MotionLayout.i_2 {
-        override fun b() {}
-        override fun c() {}
-        override fun d(progress: Float) {
+    private val motionListener = object : MotionLayout.TransitionListener {
+        override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {}
+        override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {}
+        override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
             // Acts only when the transition reaches progress 1.0 exactly. Intermediate frames
             // change nothing.
             if (progress == 1.0F) {
@@ -348,7 +336,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
                 else initialLayout?.visibility = View.VISIBLE
             }
         }
-        override fun a(motionScene: Int) {}
+        override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {}
     }
 
     private fun selectGender(genderType: GenderType) {
@@ -358,19 +346,19 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
         context?.let { localContext ->
             when (genderType) {
                 is GenderType.Female -> {
-                    genderMaleLayout?.background = ImageLoaderHolder.DrawableLoader.getDrawable(localContext, R.drawable.border_option)
-                    genderFemaleLayout?.background = ImageLoaderHolder.DrawableLoader.getDrawable(localContext, R.drawable.filled_option)
-                    genderUnknownLayout?.background = ImageLoaderHolder.DrawableLoader.getDrawable(localContext, R.drawable.border_option)
+                    genderMaleLayout?.background = AppCompatResources.getDrawable(localContext, R.drawable.border_option)
+                    genderFemaleLayout?.background = AppCompatResources.getDrawable(localContext, R.drawable.filled_option)
+                    genderUnknownLayout?.background = AppCompatResources.getDrawable(localContext, R.drawable.border_option)
                 }
                 is GenderType.Male -> {
-                    genderMaleLayout?.background = ImageLoaderHolder.DrawableLoader.getDrawable(localContext, R.drawable.filled_option)
-                    genderFemaleLayout?.background = ImageLoaderHolder.DrawableLoader.getDrawable(localContext, R.drawable.border_option)
-                    genderUnknownLayout?.background = ImageLoaderHolder.DrawableLoader.getDrawable(localContext, R.drawable.border_option)
+                    genderMaleLayout?.background = AppCompatResources.getDrawable(localContext, R.drawable.filled_option)
+                    genderFemaleLayout?.background = AppCompatResources.getDrawable(localContext, R.drawable.border_option)
+                    genderUnknownLayout?.background = AppCompatResources.getDrawable(localContext, R.drawable.border_option)
                 }
                 is GenderType.Unknown -> {
-                    genderMaleLayout?.background = ImageLoaderHolder.DrawableLoader.getDrawable(localContext, R.drawable.border_option)
-                    genderFemaleLayout?.background = ImageLoaderHolder.DrawableLoader.getDrawable(localContext, R.drawable.border_option)
-                    genderUnknownLayout?.background = ImageLoaderHolder.DrawableLoader.getDrawable(localContext, R.drawable.filled_option)
+                    genderMaleLayout?.background = AppCompatResources.getDrawable(localContext, R.drawable.border_option)
+                    genderFemaleLayout?.background = AppCompatResources.getDrawable(localContext, R.drawable.border_option)
+                    genderUnknownLayout?.background = AppCompatResources.getDrawable(localContext, R.drawable.filled_option)
                 }
                 else -> {}
             }
@@ -385,19 +373,13 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
     }
 
     private fun doOnBoarding() {
+        // The height and weight picked are in the view model already.
         context?.let {
-            val weightStr = weightValue?.text.toString().lowercase()
-            val heightStr = heightValue?.text.toString()
-            viewModel.onBoarding(
-                context = it,
-                weight = weightStr,
-                height = heightStr
-            )
+            viewModel.finishOnBoarding()
         }
     }
 
-    override val fragmentViewModel: BaseViewModel
-        get() = viewModel
+    override fun getFragmentViewModel(): BaseViewModel = viewModel
 
     override val containerView: ViewGroup?
         get() {
@@ -407,7 +389,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): OnBoardingBinding {
         return OnBoardingBinding.inflate(inflater, container, false)
     }
 
@@ -433,7 +415,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
         // This redirect runs before any view exists, whenever the args ask for the simple
         // onboarding.
         if (navArgs.value.goToSimpleOnBoarding) {
-            q_2.b(R.id.go_to_simple_on_boarding, e_2.b(this), null, 6)
+            findNavController().navigateSafe(R.id.go_to_simple_on_boarding)
         }
     }
 
@@ -531,13 +513,13 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
         weightContainer?.setOnClickListener(noFilterButtonClickListener)
         finishButton?.setOnClickListener(nextQuestionOnClickListener)
         doItLaterButton?.setOnClickListener(doItLaterOnClickListener)
-        nextQuestionButton?.setOnClickListener(nextQuestionOnClickListener)
+        nextQuestionButton?.setOnClickListener { questionsAdapter?.goToNextQuestion() }
         questionsList?.let { recycler ->
             questionsAdapter = QuestionsAdapter(questionListener)
             recycler.adapter = questionsAdapter
-            b0_2().attachToRecyclerView(recycler)
+            PagerSnapHelper().attachToRecyclerView(recycler)
             context?.let {
-                recycler.layoutManager = NoScrollHorizontalLayoutManager(it, RecyclerView.HORIZONTAL, false)
+                recycler.layoutManager = NoScrollHorizontalLayoutManager(it)
             }
         }
         mainMotionLayout?.setTransitionListener(motionListener)
@@ -547,7 +529,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
         if (!navArgs.value.withAd && lastQuestionPosition <= -1) {
             // On large landscape devices the motion layouts are not used for the questions,
             // instead we just commute the views' visibility
-            if (isLargeLandDevice()) {
+            if (isLargeLandDevice) {
                 headerImage?.let { ImageLoader.load(it, firstImageUrl, imageLoadOptions) }
                 questionsMainLayout?.visibility = View.GONE
                 if (navArgs.value.withAd || lastQuestionPosition > -1) showQuestions()
@@ -555,12 +537,12 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
             } else {
                 // Posted to the view's queue instead of running inside onViewCreated.
                 mainMotionLayout?.post {
-                    mainMotionLayout?.y()
+                    mainMotionLayout?.transitionToEnd()
                 }
             }
         } else {
             mainMotionLayout?.setTransitionDuration(0)
-            mainMotionLayout?.y()
+            mainMotionLayout?.transitionToEnd()
             showQuestions()
         }
 
@@ -582,7 +564,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
     /**
      * The same logic as the end of onViewCreated: fetch when empty, otherwise preload and submit.
      */
-    override fun loadData() {
+    fun loadData() {
         val questions = viewModel.questions
 
         if(questions.isEmpty()){
@@ -593,7 +575,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
         }
     }
 
-    private fun preloadImages(list: List<QuestionBo>){
+    internal fun preloadImages(list: List<QuestionBo>){
         headerImage?.context?.let {
             for (question in list){
                 ImageLoaderHelper.imageLoaderHelper.preload(it, question.imageUrl)
@@ -601,7 +583,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
         }
     }
 
-    private fun submitQuestions(list: List<QuestionBo>){
+    internal fun submitQuestions(list: List<QuestionBo>){
         questionsAdapter?.submitList(list as? MutableList<QuestionBo>)
 
         val position = lastQuestionPosition
@@ -615,7 +597,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
         }
     }
 
-    private fun showQuestions() {
+    internal fun showQuestions() {
         questionsMainLayout?.visibility = View.VISIBLE
         initialLayout?.visibility = View.GONE
     }
@@ -624,11 +606,11 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
         // The transition is only started when not already at the end state, so a repeat call does
         // not replay it.
         if (biometricMotionLayout?.currentState != R.id.end) {
-            biometricMotionLayout?.y()
+            biometricMotionLayout?.transitionToEnd()
         }
     }
 
-    private fun navigateToCombinationList() {
+    internal fun navigateToCombinationList() {
         findNavController().navigate(R.id.go_to_combination_list)
         // Navigation happens first, then the ViewModel is cleared for the next entry.
         resetOnBoarding()
@@ -648,7 +630,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
         listener?.onReset()
     }
 
-    override fun onValueSelected(
+    override fun onValueChanged(
         value: Float,
         tag: String?
     ) {
@@ -659,7 +641,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
             if (tag == DIALOG_TAG_HEIGHT) {
                 // The picked value is scaled and truncated toward zero to an integer. With the
                 // metric system, 1.75 gives 175. Otherwise 5.75 × 30.48 = 175.26 gives 175.
-                val factorConversion = if (MeasureHelper.getMeasureSystem() is SystemMeasure.Metric) 100f else 30.48f
+                val factorConversion = if (MeasureHelper.getSystemMeasure() is SystemMeasure.Metric) 100f else 30.48f
                 val height = (value * factorConversion).toInt()
                 viewModel.height = height
                 heightValue?.text = String.format(MeasureHelper.getHeightUnit(context), value)
@@ -667,7 +649,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
             } else {
                 // With the metric system, 70.5 gives 70500. Otherwise 2.0 × 453.59238 = 907.18
                 // gives 907. The label is rebuilt from this truncated integer.
-                val factorConversion = if (MeasureHelper.getMeasureSystem() is SystemMeasure.Metric) 1000f else 453.59238f
+                val factorConversion = if (MeasureHelper.getSystemMeasure() is SystemMeasure.Metric) 1000f else 453.59238f
                 val weight = (value * factorConversion).toInt()
                 viewModel.weight = weight
                 weightValue?.text = String.format(MeasureHelper.getWeightUnit(context), MeasureHelper.formatWeight(weight))
@@ -676,7 +658,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
         }
     }
 
-    override fun onPickerCancelled(tag: String?){
+    override fun clearMeasure(tag: String?){
         context?.let { context ->
             if(tag == DIALOG_TAG_HEIGHT){
                 viewModel.height = null

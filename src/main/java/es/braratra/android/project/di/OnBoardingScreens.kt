@@ -1,0 +1,36 @@
+package es.braratra.android.project.di
+
+import com.google.android.gms.internal.cast.r1_2
+import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
+import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
+import es.braratra.android.project.commonfeatures.usecases.SaveRemoteUserProfileUseCaseImpl
+import es.braratra.android.project.onboarding.domain.GetRemoteRemoteOnBoardingQuestionsUseCaseImpl
+import es.braratra.android.project.onboarding.presentation.SimpleOnBoardingFragment
+import es.braratra.android.project.onboarding.ui.fragment.OnBoardingFragment
+import es.braratra.android.project.onboarding.viewmodel.AnalyticsViewModel
+import es.braratra.android.project.onboarding.viewmodel.OnBoardingViewModel
+import factory.ViewModelFactory
+import questions.QuestionsSourceProvider
+import viewmodel.SimpleOnBoardingViewModel
+
+/** The onboarding questionnaire (questions from the server) and the simple onboarding with its consent banner. */
+internal fun AppGraph.bindOnBoardingScreens() {
+	bind<OnBoardingFragment> {
+		it.buildConfigBo = buildConfig
+		it.viewModelFactoryBaseFragment =
+			ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		it.sessionDataSource = r1_2.a
+		it.analyticsViewModelFactory = ViewModelFactory { AnalyticsViewModel() }
+		it.viewModelFactory = ViewModelFactory {
+			val questions = GetRemoteRemoteOnBoardingQuestionsUseCaseImpl().apply {
+				dataSourceProvider = QuestionsSourceProvider(remoteProvider.create(), r1_2.a)
+			}
+			OnBoardingViewModel(
+				questions,
+				SaveRemoteUserProfileUseCaseImpl(remoteProvider.userProfileRepository(), remoteProvider.loginRepository()),
+				r1_2.a, dispatchers,
+			)
+		}
+	}
+	bind<SimpleOnBoardingFragment> { it.viewModelFactory = ViewModelFactory { SimpleOnBoardingViewModel() } }
+}

@@ -1,0 +1,6 @@
+package listener
+
+/** Told the index of an item picked from a list. */
+fun interface IndexSelectedListener {
+    fun onIndexSelected(index: Int)
+}

@@ -1,0 +1,26 @@
+package uo
+
+import es.braratra.android.project.data.model.questions.OptionBo
+import es.braratra.android.project.data.model.questions.QuestionBo
+
+/** What the onboarding screen is told by its [QuestionsAdapter]. */
+interface QuestionListener {
+    fun onQuestionShown(questionBo: QuestionBo, adapterPosition: Int)
+
+    /** Past the last question: the biometric question (height, weight, gender) follows. */
+    fun onLastQuestionShown()
+
+    fun onShowSkipButton()
+
+    /** [questionsAnswered]: the questions up to the one shown at [lastQuestionShownPosition]. */
+    fun onQuestionsAnswered(lastQuestionShownPosition: Int, questionsAnswered: ArrayList<QuestionBo>)
+
+    fun onFirstQuestionChanged(isFirstQuestion: Boolean)
+
+    fun isScrolling(): Boolean
+
+    fun onOptionSelected(questionBo: QuestionBo, optionSelectedBo: OptionBo)
+
+    /** The question's "more info" CMS page was asked for. */
+    fun onContentClick(slug: String)
+}
