@@ -152,6 +152,7 @@ class AppGraph(val app: App) {
 		bindPushScreens()
 		bindCommunityAndPdfScreens()
 		bindLoginAndProfile()
+		bindOnBoardingScreens()
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
 
