@@ -10,8 +10,8 @@ class GetClassDownloadUseCaseImpl(
     override suspend fun invoke(classId: String): ClassDownloadResult {
         val localResult = repository.getClassDownload(classId)
         // The local response is started asynchronously and awaited before reading its data
-        val result = localResult.localResponse
-            .execute()
+        val result = localResult
+            .loadFromNetwork()
             .await()
             .data
 
