@@ -21,9 +21,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.camera.core.impl.t_2
 import androidx.compose.foundation.lazy.layout.m_2
-import androidx.compose.runtime.h2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.net.toUri
@@ -49,7 +47,6 @@ import es.braratra.android.project.classdetails.ui.widget.TrackPractice
 import es.braratra.android.project.classdetails.ui.widget.TrackStartTrainingWarning
 import es.braratra.android.project.classdetails.ui.widget.TrainingSelectionDialogFragment
 import es.braratra.android.project.common.extension.navigateSafe
-import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.manager.OraclePushManager
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
@@ -65,8 +62,9 @@ import es.braratra.android.project.downloadservice.DownloadRequest
 import es.braratra.android.project.downloadservice.OyshoDownloadService
 import es.braratra.android.project.noConnection.ui.fragment.NoConnectionFragment
 import factory.ViewModelFactory
-import imageloader.imageLoaderHelper
+import imageloader.ImageLoaderProvider.imageLoaderHelper
 import java.util.Calendar
+import com.google.android.material.tabs.TabLayoutMediator
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import listener.ImageLoadedListener
@@ -74,7 +72,7 @@ import playlist.DeleteDialogFragment
 import playlist.ShareContent
 import queryparams.defaultQueryParameters
 import session.SessionDataSource
-import tracking.ClassDetailsAnalyticsData
+import es.braratra.android.project.analytics.ao.SportDetails
 
 /**
  * Hosts the detail screen for one class, identified by args.classId, whose content depends on
@@ -133,21 +131,21 @@ class ClassDetailsFragment :
     private var separator: View? = null
     private var tabLayout: TabLayout? = null
     private var viewPager: ViewPager2? = null
-    private var tabLayoutMediator: com.google.android.material.tabs.d_2? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
     private var downloadProgress = 0
     private var videoCompleted: Boolean? = null
     var trainingType: TrainingType? = null
     val viewModel: ClassesDetailsViewModel by lazy {
         val factory = viewModelFactory
-        navigationProvider?.onViewModelRequested()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory)[ClassesDetailsViewModel::class.java]
     }
     val analyticsViewModel: ClassDetailsAnalyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        navigationProvider?.onViewModelRequested()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory)[ClassDetailsAnalyticsViewModel::class.java]
     }
-    val args: RunningTimerObserver by navArgs()
+    val args: ClassDetailsFragmentArgs by navArgs()
     private val playlistIds = ArrayList<String>()
     /**
      * After returning from the launched activity, asks again only when the session says a
@@ -196,11 +194,11 @@ class ClassDetailsFragment :
         }
     private val trainingDetailObserver = TrainingDetailObserver(this)
 
-    private val errorObserver = LocationsChunkLoader(this)
+    private val errorObserver = TrainingDetailErrorObserver(this)
 
-    private val downloadObserver = ProfileObserver(this, 0)
+    private val downloadObserver = ClassActionObserver(this, 0)
 
-    private val favoriteObserver = AsyncResultObserver(this, 0)
+    private val favoriteObserver = ClassActionObserver(this, 1)
 
     // Shows the player once the video is ready to play
     private val playerListener =
@@ -212,23 +210,21 @@ class ClassDetailsFragment :
             }
         }
 
-    override val container: ViewGroup?
+    override val containerView: ViewGroup?
         get() = rootContainer
 
-    override val fragmentViewModel: BaseViewModel
-        get() = viewModel
+    override fun getFragmentViewModel(): BaseViewModel = viewModel
 
     /**
      * Reading this flag also clears the session's show-no-connection flag, so every read has that
      * side effect.
      */
-    override val noConnectionFragment: Boolean
-        get() {
+    override fun isNoConnectionFragment(): Boolean {
             sessionDataSource.setShowNoConnectionScreen(false)
             return (this as Any) is NoConnectionFragment
         }
 
-    override fun onSessionChanged(validSession: Boolean) {
+    fun onSessionChanged(validSession: Boolean) {
         if (validSession) {
             when (trainingType) {
                 is TrainingType.Workout -> viewModel.getWorkoutTrainingDetail(args.classId, false)
@@ -325,7 +321,7 @@ class ClassDetailsFragment :
         ViewBindings.findChildViewById<View>(parent, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(parent.resources.getResourceName(id)))
 
-    override fun reloadContent() {
+    fun reloadContent() {
         context?.let { safeContext ->
             trainingType?.let {
                 viewModel.getTrainingDetail(safeContext, args.classId, it)
@@ -338,12 +334,12 @@ class ClassDetailsFragment :
      * the view.
      */
     override fun clearBindings() {
-        tabLayoutMediator?.b()
+        tabLayoutMediator?.detach()
         tabLayoutMediator = null
         viewPager?.adapter = null
 
         viewModel.run {
-            observableClassDownloadUseCase?.d()
+            observableClassDownloadUseCase?.cancel()
             observableClassDownloadUseCase = null
         }
     }
@@ -361,13 +357,17 @@ class ClassDetailsFragment :
         } else {
             val intent =
                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
-                    data = activity?.let { h2_2.i(it) }
+                    data = activity?.let { Uri.fromParts("package", it.packageName, null) }
                 }
             settingsLauncher.launch(intent)
         }
     }
 
-    override fun onRetry() {
+    override fun onReady() = onRetry()
+
+    override fun requestNotificationPermission() = openNotificationSettings()
+
+    fun onRetry() {
         viewModel.retryTrainingDetail(args.classId)
     }
 
@@ -417,7 +417,7 @@ class ClassDetailsFragment :
                     }
                 val neededVideo = currentDay?.videos?.find { it.watchingDateCalendar == null }
                 neededVideo?.let {
-                    continueButton?.isEnabled = Calendar.getInstance() >= m_2.h(it.planningTime)
+                    continueButton?.isEnabled = Calendar.getInstance().timeInMillis >= m_2.k(it.planningTime)
                 }
             }
         } else {
@@ -445,7 +445,7 @@ class ClassDetailsFragment :
                 bundle.putString("CHALLENGE_START_DATE_KEY", startDate?.let { date -> m_2.w(date) })
                 dialog.arguments = bundle
 
-                dialog.V0(childFragmentManager, null)
+                dialog.show(childFragmentManager, null)
 
                 // Requests fresh challenge detail right after showing the countdown, with the flag
                 // set to true.
@@ -501,24 +501,24 @@ class ClassDetailsFragment :
             (viewPager?.adapter as? TabsAdapter)
                 ?.let { (it.items as List<TabItem>)[currentItem] }
                 ?.type
-        val tabType = t_2.j(tabsFeatureType)
+        val tabType = tabsFeatureType ?: 0
 
         sessionDataSource.onClassStarted()
 
         val analyticsData =
-            ClassDetailsAnalyticsData(
-                source = sessionDataSource.getAnalyticsSource(),
-                codeType = item.id,
-                sportName = item.sportId,
-                disciplineName = item.disciplineName,
+            SportDetails(
+                originTag = sessionDataSource.getAnalyticsSource(),
+                itemId = item.id,
+                sportId = item.sportId,
+                discipline = item.disciplineName,
                 intensity = item.intensity,
                 level = item.level,
                 duration = item.duration?.toString() ?: "",
-                trainerName = item.trainer.name,
-                sessionOrWorkout = trainingType?.contentType ?: "",
-                origin = trainingType?.typology,
-                workoutIdForChallenge = if (trainingType is TrainingType.Workout) args.classId else null,
-                idChallenge = if (trainingType is TrainingType.Challenge) args.classId else null,
+                trainer = item.trainer.name,
+                contentType = trainingType?.getContentType() ?: "",
+                typology = trainingType?.getTypology(),
+                programId = if (trainingType is TrainingType.Workout) args.classId else null,
+                challengeId = if (trainingType is TrainingType.Challenge) args.classId else null,
             )
         if (tabType == 0) {
             AnalyticsHelper.onClassDetailsStartClass(analyticsData)
@@ -549,7 +549,7 @@ class ClassDetailsFragment :
             sessionDataSource.getSurveyUrl().isNotEmpty() &&
             (videoCompleted == true || sessionDataSource.isVideoCompleted())
         ) {
-            TrainingSelectionDialogFragment().V0(childFragmentManager, null)
+            TrainingSelectionDialogFragment().show(childFragmentManager, null)
         }
     }
 
@@ -584,7 +584,7 @@ class ClassDetailsFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         // An empty classId navigates home; the view is still inflated and returned.
         if (args.classId.isEmpty()) {
             findNavController()
@@ -632,13 +632,13 @@ class ClassDetailsFragment :
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         when (item.itemId) {
             R.id.calendar_menu_trash_icon -> {
-                DeleteDialogFragment().V0(childFragmentManager, null)
+                DeleteDialogFragment().show(childFragmentManager, null)
                 true
             }
 
             android.R.id.home -> {
                 sessionDataSource.setShowNoConnectionScreen(false)
-                findNavController().s()
+                findNavController().navigateUp()
                 true
             }
 
@@ -715,7 +715,7 @@ class ClassDetailsFragment :
         // - - - Configure remaining views
         backButton?.setOnClickListener {
             sessionDataSource.setShowNoConnectionScreen(false)
-            findNavController().s()
+            findNavController().navigateUp()
         }
     }
 
@@ -765,7 +765,7 @@ class ClassDetailsFragment :
                     level = item.level,
                     intensity = item.intensity,
                     trainer = item.trainer.name,
-                    durationMillis = if (item.duration != null) t_2.j(item.duration) else 0,
+                    durationMillis = item.duration ?: 0,
                     videoUrl = item.videoMp4Url,
                     imageUrl = imageUrl,
                     videoHlsUrl = item.mainLanguage,
@@ -774,18 +774,18 @@ class ClassDetailsFragment :
                 OyshoDownloadService.addDownload(it, request)
                 // The cover image loads asynchronously; onImageLoaded receives the request as data
                 // and saves the bitmap with it.
-                imageLoaderHelper.loadImage(
+                imageLoaderHelper.d(
                     context = it,
                     uri = Uri.parse(imageUrl),
-                    caller = this,
-                    data = request,
+                    callback = this,
+                    target = request,
                 )
             }
         } else {
             if (downloadProgress >= 100) {
-                view?.let { SnackbarUtils.show(it, R.string.class_download_already_downloaded) }
+                view?.let { SnackbarUtils.showMessage(it, getString(R.string.class_download_already_downloaded), null, null) }
             } else {
-                view?.let { SnackbarUtils.show(it, R.string.class_downloading) }
+                view?.let { SnackbarUtils.showMessage(it, getString(R.string.class_downloading), null, null) }
             }
         }
     }

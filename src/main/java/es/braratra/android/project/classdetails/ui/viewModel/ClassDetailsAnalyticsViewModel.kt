@@ -18,6 +18,14 @@ class ClassDetailsAnalyticsViewModel : BaseViewModel() {
         AnalyticsHelper.onSelectExclusiveProduct("https://www.store.example/", id, streamlinedTitle)
     }
 
+    /** Tracks the detail screen of a workout or challenge being shown. */
+    fun trackAnalytics(type: TrainingType?, id: String) = trackWorkoutScreenShown(type, id)
+
+    /** Tracks the start of a workout or challenge. */
+    fun trackAnalyticsForTraining(type: TrainingType?, id: String) = trackTrainingStarted(type, id)
+
+    fun getAnalyticsType(type: TrainingType?): String = getTrainingTypeKey(type)
+
     companion object {
         /**
          * Routes one training event to the workout or the challenge tracker, chosen by the runtime

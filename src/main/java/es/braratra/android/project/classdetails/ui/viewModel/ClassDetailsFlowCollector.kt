@@ -1,6 +1,6 @@
 package es.braratra.android.project.classdetails.ui.viewModel
 
-import details.ClassDetailsResult
+import es.braratra.android.project.data.model.trainingdetail.TrainingDetailVo
 import es.braratra.android.project.data.repository.util.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,9 +10,9 @@ import related.RelatedItemsResult
 class ClassDetailsFlowCollector(
     private val similarFlow: Flow<Resource<RelatedItemsResult>>,
     private val model: ClassesDetailsViewModel
-) : FlowCollector<Resource<ClassDetailsResult>> {
+) : FlowCollector<Resource<TrainingDetailVo>> {
 
-    override suspend fun emit(value: Resource<ClassDetailsResult>) {
+    override suspend fun emit(value: Resource<TrainingDetailVo>) {
         // collect suspends until the related flow completes, and it runs again for every Success
         // emission.
         if (value is Resource.Success)

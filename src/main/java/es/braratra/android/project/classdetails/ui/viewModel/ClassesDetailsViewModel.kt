@@ -1,6 +1,7 @@
 package es.braratra.android.project.classdetails.ui.viewModel
 
 import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -29,15 +30,16 @@ import es.braratra.android.project.data.model.video.VideoSummaryBo
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import es.braratra.android.project.data.repository.util.Resource
 import details.ClassDetailsResult
-import details.ClassDownloadResult
-import history.HistoryEventActions
+import classdownload.ClassDownloadResult
+import actions.FlashTrainActions
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import media.MediaManager
 import related.RelatedItemsResult
 import session.SessionDataSource
 import challenge.ChallengeTarget
-import tracking.SportClassSummary
 import java.util.Calendar
 
 class ClassesDetailsViewModel(
@@ -54,7 +56,7 @@ class ClassesDetailsViewModel(
     private val mediaManager: MediaManager,
     private val dispatchers: CoroutineDispatchers,
     override val sessionDataSource: SessionDataSource
-) : BaseViewModel(), HistoryEventActions {
+) : BaseViewModel(), FlashTrainActions {
 
     var classDetails: ClassDetailsResult? = null
     var selectedIndex = 0
@@ -66,11 +68,11 @@ class ClassesDetailsViewModel(
      * Returns the same MutableLiveData instance every time, so the HistoryEventActions side can
      * both observe and set the selected id.
      */
-    override fun getSelectedVideoId(): MutableLiveData<String> {
+    fun getSelectedVideoId(): MutableLiveData<String> {
         return selectedVideoId
     }
 
-    override fun getSessionDataSource(): SessionDataSource {
+    override fun provideSessionDataSource(): SessionDataSource {
         return sessionDataSource
     }
 
@@ -81,11 +83,9 @@ class ClassesDetailsViewModel(
     val challengeEnrolledState =
         CoroutineLiveData<Event<Resource<ChallengeBo>>>(dispatchers)
     val videoPathState =
-        CoroutineLiveData<Resource<VideoBo>>(dispatchers)
+        CoroutineLiveData<Resource<VideoBo?>>(dispatchers)
     val productListState =
         CoroutineLiveData<Resource<List<ProductVo>>>(dispatchers)
-
-    private lateinit var trackingHelper: SportClassSummary
 
     val classDownloadResult = MutableLiveData<ClassDownloadResult>()
     val classSummaryResult = MutableLiveData<RelatedItemsResult>()
@@ -157,7 +157,7 @@ class ClassesDetailsViewModel(
      * videoPathState's source; the request methods below follow the same pattern.
      */
     fun requestVideoPath(videoId: String) {
-        viewModelScope.launch(dispatchers.background) {
+        viewModelScope.launch(dispatchers.io) {
             getVideoDetailsWithPathUseCase(videoId).asLiveData(coroutineContext).also {
                 videoPathState.setSource(it)
             }
@@ -169,10 +169,10 @@ class ClassesDetailsViewModel(
         // runs; postValue may be called from any thread.
         classDetailsResult.postValue(Resource.Loading(null))
 
-        viewModelScope.launch(dispatchers.background) {
+        viewModelScope.launch(dispatchers.io) {
             // Each use case call only builds a flow. The details flow is collected below, and the
             // related-items flow is handed to the collector instead of being collected here.
-            val detailsFlow = async { getVideoDetailsUseCase(context, videoId, type) }.await()
+            val detailsFlow = async { getVideoDetailsUseCase(type ?: TrainingType.Unknown, videoId, context!!) }.await()
             val similarFlow = async { getRelatedItemsUseCase(videoId, type) }.await()
             detailsFlow.collect(
                 ClassDetailsFlowCollector(
@@ -184,15 +184,15 @@ class ClassesDetailsViewModel(
     }
 
     fun requestProductList(context: Context?, index: Int, productCategory: String) {
-        viewModelScope.launch(dispatchers.background) {
-            getProductListUseCase(index, productCategory, context).asLiveData(coroutineContext).also {
+        viewModelScope.launch(dispatchers.io) {
+            getProductListUseCase(index, productCategory, context!!).asLiveData(coroutineContext).also {
                 productListState.setSource(it)
             }
         }
     }
 
     fun setWorkoutEnrolled(workoutId: String, enroled: Boolean) {
-        viewModelScope.launch(dispatchers.background) {
+        viewModelScope.launch(dispatchers.io) {
             setWorkoutEnrolledUseCase(workoutId, enroled).asLiveData(coroutineContext).also {
                 workoutEnrolledState.setSource(it)
             }
@@ -200,7 +200,7 @@ class ClassesDetailsViewModel(
     }
 
     fun setChallengeEnrolled(challengeId: String, enroled: Boolean) {
-        viewModelScope.launch(dispatchers.background) {
+        viewModelScope.launch(dispatchers.io) {
             setChallengeEnrolledUseCase(challengeId, enroled).asLiveData(coroutineContext).also {
                 challengeEnrolledState.setSource(it)
             }
@@ -213,7 +213,7 @@ class ClassesDetailsViewModel(
 
     fun deleteClassItem(itemId: String) {
 
-        viewModelScope.launch(dispatchers.background) {
+        viewModelScope.launch(dispatchers.io) {
             // Uses postValue because this runs on the background dispatcher.
             deleteResult.postValue(Resource.Loading(null))
             val result = deleteClassItemUseCase(itemId)
@@ -222,10 +222,83 @@ class ClassesDetailsViewModel(
     }
 
     fun getClassDownload(videoId: String) {
-        viewModelScope.launch(dispatchers.background) {
+        viewModelScope.launch(dispatchers.io) {
             val result = getClassDownloadUseCase(videoId)
             classDownloadResult.postValue(result)
         }
+    }
+
+    // - - - The detail screen's state
+
+    val trainingDetail = MutableLiveData<TrainingDetailVo>()
+    val trainingDetailError = MutableLiveData<Event<String>>()
+    val downloadAction = EventAction<TrainingDetailVo>()
+    val favoriteAction = EventAction<TrainingDetailVo>()
+    val classDownloadUseCase: ObservableClassDownloadUseCase get() = getObservableClassDownloadUseCase
+    var observableClassDownloadUseCase: Job? = null
+    private var lastTrainingType: TrainingType? = null
+    private var lastContext: Context? = null
+
+    /** Loads the detail of [sportId] as [trainingType]; trainingDetail or trainingDetailError gets the result. */
+    fun getTrainingDetail(context: Context, sportId: String, trainingType: TrainingType) {
+        lastTrainingType = trainingType
+        lastContext = context.applicationContext
+        viewModelScope.launch(dispatchers.io) {
+            getVideoDetailsUseCase(trainingType, sportId, context.applicationContext).collect { result ->
+                when (result) {
+                    is Resource.Success -> trainingDetail.postValue(result.data)
+                    is Resource.Error -> trainingDetailError.postValue(Event(result.error.toString()))
+                    is Resource.Loading -> {}
+                }
+            }
+        }
+    }
+
+    fun retryTrainingDetail(sportId: String) {
+        val context = lastContext ?: return
+        getTrainingDetail(context, sportId, lastTrainingType ?: return)
+    }
+
+    /** With [enrol], the user is enrolled in the workout first; the detail is loaded again either way. */
+    fun getWorkoutTrainingDetail(workoutId: String, enrol: Boolean) {
+        enrolAndReload(workoutId, TrainingType.Workout, enrol) { setWorkoutEnrolledUseCase(workoutId, true) }
+    }
+
+    /** With [enrol], the user is enrolled in the challenge first; the detail is loaded again either way. */
+    fun getChallengeTrainingDetail(challengeId: String, enrol: Boolean) {
+        enrolAndReload(challengeId, TrainingType.Challenge, enrol) { setChallengeEnrolledUseCase(challengeId, true) }
+    }
+
+    private fun enrolAndReload(
+        id: String,
+        type: TrainingType,
+        enrol: Boolean,
+        enrolment: suspend () -> kotlinx.coroutines.flow.Flow<Event<Resource<out Any?>>>,
+    ) {
+        val context = lastContext
+        viewModelScope.launch(dispatchers.io) {
+            if (enrol) {
+                val result = enrolment().first { it.peekContent() !is Resource.Loading }.peekContent()
+                if (result is Resource.Error) {
+                    trainingDetailError.postValue(Event(result.error.toString()))
+                    return@launch
+                }
+            }
+            if (context != null) getTrainingDetail(context, id, type)
+        }
+    }
+
+    /** (videos, watched videos) of the workout or challenge. */
+    fun getChallengeProgress(item: TrainingDetailVo): Pair<Int, Int> = countVideosAndWatched(item)
+
+    /** A challenge is on the user's training list once its first day has come. */
+    fun isOnTrainingList(days: List<ClassChallengeDayBo>?): Boolean = isPlanningDatePassed(days)
+
+    /** A one-shot action the screen fires and observes once per firing. */
+    class EventAction<T> {
+        private val events = MutableLiveData<Event<T>>()
+        fun fire(value: T) = events.postValue(Event(value))
+        fun liveEvent(): LiveData<Event<T>> = events
     }
 
     companion object {
