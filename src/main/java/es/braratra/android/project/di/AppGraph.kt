@@ -153,6 +153,7 @@ class AppGraph(val app: App) {
 		bindCommunityAndPdfScreens()
 		bindLoginAndProfile()
 		bindOnBoardingScreens()
+		bindClassDetails()
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
 
