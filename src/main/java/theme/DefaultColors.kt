@@ -16,4 +16,16 @@ object DefaultColors {
     val buttonText = Color(0xFFFFFFFF)
     val buttonBackground = Color(0xFF000000)
     val buttonBorder = Color(0xFF000000)
+    // Community events and the QR check-in
+    val TextPrimary = Color(0xFF000000)
+    val textSecondary = Color(0xFF757575)
+    val content = Color(0xFF000000)
+    val background = Color(0xFFFFFFFF)
+    val surface = Color(0xFFF5F5F5)
+    val warning = Color(0xFFE65100)
+    val successBackground = Color(0x9943A047)
+    val errorBackground = Color(0x99E53935)
+    val idleFrame = Color(0xFFFFFFFF)
+    val successFrame = Color(0xFF43A047)
+    val secondaryFrame = Color(0xFFE53935)
 }

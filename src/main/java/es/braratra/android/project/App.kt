@@ -1,10 +1,12 @@
 package es.braratra.android.project
 
 import android.app.Application
+import androidx.work.Configuration
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import es.braratra.android.project.di.AppGraph
+import es.braratra.android.project.di.workerFactory
 import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.common.util.CryptoManager
 import es.braratra.android.project.data.session.PreferencesUtils
@@ -17,7 +19,7 @@ import privacy.OneTrustHolder
  * injector to AndroidInjection and to the callers that cast the application context to
  * HasAndroidInjector.
  */
-class App : Application(), HasAndroidInjector {
+class App : Application(), HasAndroidInjector, Configuration.Provider {
 
 	lateinit var graph: AppGraph
 		private set
@@ -33,4 +35,8 @@ class App : Application(), HasAndroidInjector {
 	}
 
 	override fun androidInjector(): AndroidInjector<Any> = graph.androidInjector
+
+	/** WorkManager starts on first use with the graph's worker factory (the precaching worker's). */
+	override val workManagerConfiguration: Configuration
+		get() = Configuration.Builder().setWorkerFactory(graph.workerFactory).build()
 }

@@ -15,15 +15,27 @@ import es.braratra.android.project.flashTrainings.domain.GetHomeFlashTrainDataUs
 import es.braratra.android.project.flashTrainings.ui.player.viewmodel.FlashTrainViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import session.SessionDataSource
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.inditex.oyshotwu.R
+import dagger.android.HasAndroidInjector
+import es.braratra.android.project.App
 
-/** The flash trainings' view model loads the feed from the backend stand-in and marks a video as favourite there. */
+/**
+ * The flash trainings' view model loads the feed from the backend stand-in and marks a video as
+ * favourite there; the gym train tab's action opens that feed on screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FlashTrainTest {
@@ -50,6 +62,32 @@ class FlashTrainTest {
 		viewModel.addOrRemoveVideoFromPlayerPlaylist(video)
 		waitFor { favourites(repository).contains(video.id) }
 		assertTrue(favourites(repository).contains(video.id))
+	}
+
+	/** Hosts the app's root graph; its screens are injected by the App's graph. */
+	class Host : FragmentActivity(), HasAndroidInjector {
+		override fun androidInjector() = (application as App).androidInjector()
+	}
+
+	@Test
+	@Config(application = App::class)
+	fun gymTrainTabOpensTheFeed() {
+		val session = MemorySession()
+		session.write("KEY_BASE_URL", BackendStandIn.start())
+		r1_2.a = session
+		val remote = RemoteProvider(session) { error("no auto-login in this test") }
+		runBlocking { LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), session).login("ana@example.com", "Training1") }
+		val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+		val host = NavHostFragment()
+		activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+		host.navController.graph = host.navController.navInflater.inflate(R.xml.nav_graph)
+			.apply { setStartDestination(R.id.nav_graph__no_connection_feature) }
+
+		host.navController.navigate(R.id.go_to_gym_train)
+		val list = { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<RecyclerView>(R.id.gym_train__list_gym_trains) }
+		waitFor { (list()?.childCount ?: 0) > 0 }
+		assertEquals(R.id.gymTrainFragment, host.navController.currentDestination?.id)
+		assertEquals("One-minute plank", list()!!.getChildAt(0).findViewById<TextView>(R.id.videos_row__label__title).text.toString())
 	}
 
 	private fun favourites(repository: FlashTrainRepository) =

@@ -374,6 +374,7 @@ fun CommunityEventsContentEmptyState(
         Spacer(modifier = Modifier.height(45.dp))
         AsyncImageWithBestWidth(
             url = backgroundImage,
+            contentDescription = null,
             modifier = Modifier
                 .padding(horizontal = 11.dp)
                 .fillMaxWidth()
@@ -387,3 +388,10 @@ fun CommunityEventsContentEmptyState(
         )
     }
 }
+
+/** An event's day and time, as the list shows them ("dd/MM HH:mm"). */
+private fun formatDate(calendar: Calendar): String =
+    SimpleDateFormat("dd/MM HH:mm", Locale.getDefault()).format(calendar.time)
+
+/** How many minutes before an event starts its check-in opens (30 unless the session says otherwise). */
+internal fun SessionDataSource.checkInWindowMinutes(): Int = read("KEY_CHECK_IN_WINDOW_MINUTES", 30)

@@ -6,7 +6,6 @@ import android.content.Context
 import android.os.Build
 import android.os.Vibrator
 import android.os.VibratorManager
-import androidx.camera.core.impl.t
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -43,14 +42,14 @@ import com.inditex.oyshotwu.R
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.analytics.enums.QrOptionsEnum
 import es.braratra.android.project.common.composable.BaseText
-import es.braratra.android.project.common.util.createVibrationEffect
+import es.braratra.android.project.common.util.oneShotVibration
 import es.braratra.android.project.communityEvents.presentation.viewModel.CommunityAnalyticsViewModel
 import es.braratra.android.project.communityEvents.presentation.viewModel.CommunityQrScannerViewModel
 import es.braratra.android.project.data.model.inputValidation.BenefitBo
 import es.braratra.android.project.qrScanner.presentation.composable.QrScanner
-import qrstate.QrState
-import scanresult.QrScanResult
-import colors.DefaultColors
+import state.QrState
+import barcode.QrScanResult
+import theme.DefaultColors
 
 @Composable
 fun QrBottomInfo(
@@ -172,7 +171,7 @@ private fun Activity.vibrate(millis: Long) {
     // vibration instead of a crash.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         val vibratorManager = this.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as? VibratorManager
-        vibratorManager?.defaultVibrator?.vibrate(createVibrationEffect(millis))
+        vibratorManager?.defaultVibrator?.vibrate(oneShotVibration(millis))
     } else {
         val vibrator = this.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
         vibrator?.vibrate(millis)
@@ -201,7 +200,7 @@ fun CommunityQrScannerScreenContent(
     ) {
         QrScanner(
             Modifier.fillMaxSize(),
-            qrState = qrState,
+            currentState = qrState,
             onBarcodeScanned = onBarcodeScanner
         )
         InformationToolbar(
@@ -234,8 +233,6 @@ fun InformationToolbar(
     modifier: Modifier = Modifier,
     onCloseIconClicked: () -> Unit
 ) {
-    t.j(benefit?.detailedInfo?.occupancy)
-    t.j(benefit?.detailedInfo?.capacity)
     // The fixed 76 dp height minus 16 dp top and 20 dp bottom padding leaves 40 dp for the
     // content.
     Row(

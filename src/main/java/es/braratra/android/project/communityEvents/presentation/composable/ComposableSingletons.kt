@@ -8,7 +8,7 @@ import androidx.compose.material3.Divider
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.l1_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
@@ -25,7 +25,7 @@ import theme.DefaultColors
  */
 object CommunityParticipantListScreenLambdas {
     val divider: @Composable LazyItemScope.() -> Unit = {
-        Divider(thickness = 1.dp, color = DefaultColors.divider)
+        Divider(thickness = 1.dp, color = DefaultColors.dividerColor)
     }
 
     val bookingItem: @Composable (BookingBo) -> Unit = { itemBooking ->
@@ -40,7 +40,7 @@ object CommunityParticipantListScreenLambdas {
             painter = painterResource(R.drawable.ic_warning_success_icon),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
-            tint = l1_2.g,
+            tint = Color.Unspecified,
         )
     }
 }

@@ -1,14 +1,14 @@
 package es.braratra.android.project.communityEvents.presentation.composable
 
-import ar.ClientCallback
-import ar.Function2
+
+
 
 import es.braratra.android.project.data.model.inputValidation.BookingBo
 
 private class ParticipantListAttendedClick(
     private val onUserAttended: Function2<Long, String, Unit>,
     private val booking: BookingBo,
-) : ClientCallback<BookingBo, Unit> {
+) : Function1<BookingBo, Unit> {
     /**
      * The clicked argument is ignored; the booking captured at construction supplies the userId
      * and hash.

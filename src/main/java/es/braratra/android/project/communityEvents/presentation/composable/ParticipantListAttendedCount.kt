@@ -1,12 +1,12 @@
 package es.braratra.android.project.communityEvents.presentation.composable
 
-import ar.ClientCallback
+
 
 import es.braratra.android.project.communityEvents.presentation.viewModel.CommunityParticipantListViewModel
 import es.braratra.android.project.data.model.inputValidation.BookingBo
 import es.braratra.android.project.data.model.inputValidation.sealed.BookingStatus
 
-private class ParticipantListAttendedCount(private val viewModel: CommunityParticipantListViewModel) : ClientCallback<List<BookingBo>, Int> {
+private class ParticipantListAttendedCount(private val viewModel: CommunityParticipantListViewModel) : Function1<List<BookingBo>, Int> {
     /**
      * Counts only bookings whose status is Attended; an empty list gives 0. The view model is not
      * used.

@@ -1,8 +1,8 @@
 package es.braratra.android.project.communityEvents.presentation.composable
 
-import ar.ZeroArgFunction
 
-private class ParticipantListCleanSearchClick(private val onCleanSearchClicked: ZeroArgFunction<Unit>) : ZeroArgFunction<Unit> {
+
+private class ParticipantListCleanSearchClick(private val onCleanSearchClicked: Function0<Unit>) : Function0<Unit> {
     /**
      * Only forwards the click; it adds no state change of its own.
      */

@@ -1,10 +1,10 @@
 package es.braratra.android.project.communityEvents.presentation.composable
 
-import ar.ZeroArgFunction
+
 
 import es.braratra.android.project.communityEvents.presentation.viewModel.CommunityParticipantListViewModel
 
-private class ParticipantListClearAndBenefit(private val viewModel: CommunityParticipantListViewModel, private val benefitId: String) : ZeroArgFunction<Unit> {
+private class ParticipantListClearAndBenefit(private val viewModel: CommunityParticipantListViewModel, private val benefitId: String) : Function0<Unit> {
     override fun invoke(): Unit {
         // The error is cleared before the request. An error the new request reports is therefore
         // not wiped afterwards.

@@ -1,6 +1,6 @@
 package es.braratra.android.project.communityEvents.presentation.composable
 
-import ar.Function2
+
 
 import es.braratra.android.project.common.localizable.LocalizableManager
 import es.braratra.android.project.communityEvents.presentation.viewModel.CommunityParticipantListViewModel

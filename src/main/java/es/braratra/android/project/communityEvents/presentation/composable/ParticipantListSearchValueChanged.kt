@@ -1,10 +1,10 @@
 package es.braratra.android.project.communityEvents.presentation.composable
 
-import ar.ClientCallback
+
 
 import es.braratra.android.project.communityEvents.presentation.viewModel.CommunityParticipantListViewModel
 
-private class ParticipantListSearchValueChanged(private val viewModel: CommunityParticipantListViewModel) : ClientCallback<String, Unit> {
+private class ParticipantListSearchValueChanged(private val viewModel: CommunityParticipantListViewModel) : Function1<String, Unit> {
     /**
      * Every value is forwarded unchanged, including an empty string from a cleared field.
      */

@@ -30,7 +30,7 @@ internal class CommunityEventsViewModel(
 
             getBenefitsUseCase()
                 .collectLatest { eventState ->
-                    eventState.getContent()?.run {
+                    eventState.getContentIfNotHandled()?.run {
                         // collectLatest drops the handling of an earlier emission when a newer one
                         // arrives. Events with no content are skipped.
                         when (this) {
@@ -54,6 +54,7 @@ internal class CommunityEventsViewModel(
                                 // Only the error changes, so any benefits already shown are kept.
                                 uiState.value = uiState.value.copy(error = error)
                             }
+                            else -> {}
                         }
                     }
                 }

@@ -39,6 +39,15 @@ class CommunityParticipantListViewModel(
     var state by mutableStateOf(ParticipantListState())
 
     private var searchJob: Job? = null
+
+    /** The list's settings: how often it is synchronised. */
+    val configuration = ParticipantListConfiguration(sessionDataSource)
+
+    fun currentState(): ParticipantListState = state
+
+    fun updateState(newState: ParticipantListState) {
+        state = newState
+    }
     fun requestBookings(
         benefitId: String
     ) {

@@ -3,7 +3,7 @@ package es.braratra.android.project.communityEvents.presentation.viewModel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import ap.QrState
+import state.QrState
 import bl.CommunityQrScannerUiState
 import session.SessionDataSource
 import com.inditex.oyshotwu.R as OTR
@@ -13,7 +13,7 @@ import es.braratra.android.project.communityEvents.domain.AttendEventUseCase
 import es.braratra.android.project.communityEvents.domain.GetBenefitUseCase
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import es.braratra.android.project.data.repository.util.Resource
-import jh.QrScanResult
+import barcode.QrScanResult
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class CommunityQrScannerViewModel : BaseViewModel {
 
     private var getBenefitUseCase: GetBenefitUseCase
     private var attendEventUseCase: AttendEventUseCase
-    private var sessionDataSource: SessionDataSource
+    override var sessionDataSource: SessionDataSource
     private var dispatchers: CoroutineDispatchers
 
     /**
@@ -83,7 +83,7 @@ class CommunityQrScannerViewModel : BaseViewModel {
 
             getBenefitUseCase(id)
                 .collectLatest { eventState ->
-                    eventState.getContent()?.run {
+                    eventState.getContentIfNotHandled()?.run {
                         when (this) {
                             is Resource.Success -> {
                                 // Only the benefit changes. Error emissions leave the state as it
@@ -94,6 +94,7 @@ class CommunityQrScannerViewModel : BaseViewModel {
                             }
                             is Resource.Error -> {
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -119,7 +120,7 @@ class CommunityQrScannerViewModel : BaseViewModel {
 
             // The use case gets the localized invalid-QR text, or an empty string without a
             // manager. A null result means the attendance succeeded.
-            val result = attendEventUseCase(benefitId, reservationId, localizableManager?.getText(OTR.string.ot_invalid_qr_error) ?: "").data
+            val result = attendEventUseCase(benefitId, reservationId.orEmpty(), localizableManager?.getText(OTR.string.ot_invalid_qr_error) ?: "").data
 
             // Success marks the user as checked in and shows the localized check-in text.
             if (result == null) {

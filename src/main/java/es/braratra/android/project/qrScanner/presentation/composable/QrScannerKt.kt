@@ -49,9 +49,9 @@ fun BackgroundStateDetector(
     val backgroundColor by animateColorAsState(
         targetValue = when (currentState) {
             // Idle and Processing share one tint, so only Success and Error change the overlay.
-            QrState.Idle, QrState.Processing -> Color.f
+            QrState.Idle, QrState.Scanning -> Color.Transparent
             QrState.Success -> DefaultColors.successBackground
-            QrState.Error -> DefaultColors.errorBackground
+            QrState.Warning -> DefaultColors.errorBackground
         },
         animationSpec = tween(1000),
         label = "",
@@ -120,7 +120,7 @@ fun HelpFramework(
             QrState.Success -> DefaultColors.successFrame
             // Processing and Error share a frame colour, so only the overlay tint tells them
             // apart.
-            QrState.Processing, QrState.Error -> DefaultColors.secondaryFrame
+            QrState.Scanning, QrState.Warning -> DefaultColors.secondaryFrame
         },
         animationSpec = tween(1000),
         label = "",
@@ -161,7 +161,7 @@ fun HelpFramework(
 fun QrScanner(
     modifier: Modifier = Modifier,
     currentState: QrState = QrState.Idle,
-    onBarcodeScanned: (QrScanResult) -> Unit,
+    onBarcodeScanned: (QrScanResult?) -> Unit,
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current

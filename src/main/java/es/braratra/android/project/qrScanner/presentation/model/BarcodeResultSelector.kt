@@ -1,7 +1,7 @@
 package es.braratra.android.project.qrScanner.presentation.model
 
 import androidx.camera.core.ImageProxy
-import qrscan.QrScanResult
+import barcode.QrScanResult
 
 /**
  * Chooses at most one scan result and always reports exactly one value to the analyzer's listener,

@@ -6,8 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.camera.core.impl.t_2
-import androidx.compose.foundation.e_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
@@ -15,18 +13,22 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.navigation.fragment.findNavController
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.p2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.w_2
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.NestedScrollTouchListener
-import es.braratra.android.project.common.util.ViewUtils
+import es.braratra.android.project.common.util.ViewUtils2
+import es.braratra.android.project.common.util.lifecycle.Event
+import es.braratra.android.project.data.model.flashTrain.HomeFlashTrainDataBo
+import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.common.widget.scrollingpagerindicator.RecyclerViewAttacher
 import es.braratra.android.project.common.widget.scrollingpagerindicator.ScrollingPagerIndicator
@@ -45,7 +47,7 @@ import mn.GymTrainVideoClickListener
 import mn.GymTrainsAdapter
 import session.SessionDataSource
 import factory.ViewModelFactory
-import tn.VideoPlayerViewHolder
+import playerholder.VideoPlayerViewHolder
 import media.MediaManager
 import uk.MediaPlayerListener
 import sk.HorizontalSpacingItemDecoration
@@ -63,7 +65,7 @@ class GymTrainFragment :
                     firstCompletetelyVisiblePosition = findFirstCompletelyVisibleItemPosition()
                 }
             }
-            return t_2.j(firstCompletetelyVisiblePosition)
+            return firstCompletetelyVisiblePosition ?: 0
         }
 
         private fun getFirstVisiblePosition(view: RecyclerView?): Int {
@@ -73,7 +75,7 @@ class GymTrainFragment :
                     firstVisiblePosition = findFirstVisibleItemPosition()
                 }
             }
-            return t_2.j(firstVisiblePosition)
+            return firstVisiblePosition ?: 0
         }
 
         fun GymTrainFragment.updatePlayerPosition() {
@@ -140,7 +142,7 @@ class GymTrainFragment :
             // With a nav controller, the model is obtained through the flash trainings nav graph
             // id, so it can outlive this fragment. Without one, it is scoped to this fragment
             // alone.
-            ViewModelProvider(it.m(R.id.nav_graph__flash_trainings_feature), viewModelFactory)[FlashTrainViewModel::class.java]
+            ViewModelProvider(it.getViewModelStoreOwner(R.id.nav_graph__flash_trainings_feature), viewModelFactory)[FlashTrainViewModel::class.java]
         } ?: ViewModelProvider(this@GymTrainFragment, viewModelFactory)[FlashTrainViewModel::class.java]
         nav
     }
@@ -152,8 +154,8 @@ class GymTrainFragment :
         ViewModelProvider(this@GymTrainFragment, analyticsViewModelFactory)[FlashTrainAnalyticsViewModel::class.java]
     }
 
-    private val collectionsSnapHelper = b0_2()
-    private val gymTrainsSnapHelper = b0_2()
+    private val collectionsSnapHelper = PagerSnapHelper()
+    private val gymTrainsSnapHelper = PagerSnapHelper()
     /**
      * -1 marks a position that is not set yet. onViewCreated uses it to decide whether saved state
      * should be applied.
@@ -204,7 +206,7 @@ class GymTrainFragment :
             }
         }
     }
-    private val playerListener = object : p2.c_2 {
+    private val playerListener = object : Player.Listener {
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             // The still background covers the player whenever it is not playing, including when
             // paused.
@@ -236,19 +238,18 @@ class GymTrainFragment :
         }
     }
 
-    override val fragmentViewModel: BaseViewModel
-        get() = viewModel
+    override fun getFragmentViewModel(): BaseViewModel = viewModel
     override val containerView: ViewGroup?
         get() = parentContainer
 
     /**
      * Only success changes the list. Loading and error states leave the current rows as they are.
      */
-    private val viewModelObserver = Observer<Resource<List<ItemData>>> { resource ->
+    private val viewModelObserver = Observer<Event<Resource<HomeFlashTrainDataBo>>> { resource ->
         observeAfterData(
             resource,
             onSuccess = {
-                gymTrainsAdapter?.submitList(it)
+                gymTrainsAdapter?.submitList(viewModel.filteredVideos)
             },
             onLoading = {},
             onError = {}
@@ -350,7 +351,7 @@ class GymTrainFragment :
     /**
      * Every row player is dropped before the new filter is shown, because the rows will change.
      */
-    private val playerStateObserver = Observer<Int> { filterId ->
+    private val playerStateObserver = Observer<String> { filterId ->
         gymTrainsAdapter?.clearPlayers()
         filtersAdapter?.updateSelectedFilter(filterId)
         // A filter position restored from saved state is scrolled to once and then reset to -1.
@@ -385,11 +386,11 @@ class GymTrainFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // With a pending navigation the fragment moves on at once with empty arguments. Otherwise
         // any stale pending state is cleared.
         if (sessionDataSource.hasPendingNavigation()) {
-            e_2.b(this).navigateSafe(GymTrainNavDirections("", null))
+            findNavController().navigateSafe(GymTrainNavDirections("", null))
         } else {
             sessionDataSource.clearPendingNavigation()
         }
@@ -508,11 +509,11 @@ class GymTrainFragment :
             navigateToDeepLink(Uri.parse(ASTORE_STORE_DRAWER))
         }
         backIcon?.setOnClickListener(backClickListener)
-        gymTrainsList?.h(NestedScrollTouchListener())
-        filtersList?.h(NestedScrollTouchListener())
-        collectionsList?.h(NestedScrollTouchListener())
+        gymTrainsList?.addOnItemTouchListener(NestedScrollTouchListener())
+        filtersList?.addOnItemTouchListener(NestedScrollTouchListener())
+        collectionsList?.addOnItemTouchListener(NestedScrollTouchListener())
 
-        viewModel.homeFlashTrainDataState.liveData().observe(viewLifecycleOwner, viewModelObserver)
+        viewModel.homeFlashTrainDataState.observe(viewLifecycleOwner, viewModelObserver)
         viewModel.filterLiveData.observe(viewLifecycleOwner, playerStateObserver)
 
         viewModel.requestHomeFlashTrainData()
@@ -523,18 +524,18 @@ class GymTrainFragment :
             collectionsPosition = savedInstanceState?.getInt("KEY_CMS_HEADER_POSITION") ?: -1
         }
         if (filtersPosition == -1) {
-            filtersPosition = t_2.j(savedInstanceState?.getInt("KEY_CMS_FILTERS_POSITION"))
+            filtersPosition = savedInstanceState?.getInt("KEY_CMS_FILTERS_POSITION") ?: 0
         }
         if (gymTrainsPosition == -1) {
             gymTrainsPosition = savedInstanceState?.getInt("KEY_PLAYER_POSITION") ?: -1
         }
-        viewModel.currentIndex = t_2.j(savedInstanceState?.getInt("POSITION_CLICKED_KEY"))
+        viewModel.currentIndex = savedInstanceState?.getInt("POSITION_CLICKED_KEY") ?: 0
         // A non-null URL here keeps updatePlayerPosition from moving the player.
         preplayerUrl = savedInstanceState?.getString("PRE_PLAYER_URL_KEY")
     }
 
     private fun setPreplayerVisibility() {
-        ViewUtils.changeVisibility(true, preplayerShadow, preplayerCloseIcon, preplayerTitle, preplayerSubtitle, preplayerPlayIcon, preplayerLoading, preplayerInfoLabel)
+        ViewUtils2.setVisible(true, preplayerShadow, preplayerCloseIcon, preplayerTitle, preplayerSubtitle, preplayerPlayIcon, preplayerLoading, preplayerInfoLabel)
     }
 
     /**
@@ -547,8 +548,8 @@ class GymTrainFragment :
                 if (targetPosition != -1) {
                     (adapter.viewHolderRegistry[targetPosition] as GymTrainViewHolder?)?.let { holder ->
                         holder.currentPlayer?.let { player ->
-                            player.y(holder.playerListener)
-                            holder.currentPlayer?.d()
+                            player.removeListener(holder.playerListener)
+                            holder.currentPlayer?.release()
                             // The holder forgets its player and hides the player view, so a
                             // recycled row starts without one.
                             holder.currentPlayer = null
@@ -560,5 +561,5 @@ class GymTrainFragment :
         }
     }
 
-    override fun onPlayerUpdated(value: w_2?, first: Int, second: Int) {}
+    override fun onPlayerUpdated(value: ExoPlayer?, first: Int, second: Int) {}
 }

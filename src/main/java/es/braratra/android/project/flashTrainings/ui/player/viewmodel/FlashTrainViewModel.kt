@@ -1,5 +1,6 @@
 package es.braratra.android.project.flashTrainings.ui.player.viewmodel
 
+import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -68,6 +69,20 @@ class FlashTrainViewModel(
     var selectedFilter: String = "Todos"
 
     var isAllLogoSelected = true
+
+    /** Set when the store drawer is opened from the feed. */
+    var canOpenStoreDrawerMenuFromGymTrain = false
+
+    /** The feed's videos under the selected filter: a collection's videos, or all of them. */
+    val filteredVideos: List<VideoSummaryBo>
+        get() {
+            val data = homeFlashTrainDataState.value?.peekContent()?.data ?: return emptyList()
+            val collection = data.collections.firstOrNull { it.collectionId == selectedFilter } ?: return data.videoData
+            return data.videoData.filter { it.id in collection.videoIds }
+        }
+
+    /** Opens a collection's link in the app. */
+    fun saveHistoryEvent(link: String) = navigate(Uri.parse(link))
 
 
     fun addOrRemoveVideoFromPlayerPlaylist(video: VideoSummaryBo) {

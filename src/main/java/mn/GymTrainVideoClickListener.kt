@@ -1,0 +1,9 @@
+package mn
+
+import android.view.View
+import es.braratra.android.project.data.model.video.VideoSummaryBo
+
+/** A video row of the flash trainings feed was tapped: its position, row view and video. */
+interface GymTrainVideoClickListener {
+	fun onVideoClick(i: Int, view: View, bo: VideoSummaryBo)
+}
