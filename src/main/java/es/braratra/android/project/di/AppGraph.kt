@@ -154,6 +154,7 @@ class AppGraph(val app: App) {
 		bindLoginAndProfile()
 		bindOnBoardingScreens()
 		bindClassDetails()
+		bindFlashTrainings()
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
 
