@@ -496,11 +496,24 @@ class BackendStandIn private constructor(seedFile: File) {
 		return list("workouts").filter { w -> w["type"] == type && saved.any { it["disciplineId"] == w["disciplineId"] } }
 	}
 
-	/** The home: the class tabs of the catalogue, and whether the user has answered the onboarding. */
+	/**
+	 * The home: the class tabs of the catalogue, then the feed's card rows (the classes, the workouts
+	 * and the events, with the user's attendance), and whether the user has answered the onboarding.
+	 */
 	private fun home(user: Account?) = mapOf(
 		"tabId" to "home", "title" to "Home",
-		"modules" to list("trainingClasses").map { mapOf("title" to it["title"], "type" to "SPORT", "subtype" to it["tabId"], "visible" to true) },
+		"modules" to list("trainingClasses").map { mapOf("title" to it["title"], "type" to "SPORT", "subtype" to it["tabId"], "visible" to true) } + listOf(
+			cardRow("Classes for you", "videoPortrait", "videoSummary", list("videos").filter { it["category"] != "howto" }),
+			cardRow("Advance your goals", "workout", "workoutSummary", list("workouts").filter { it["type"] != "challenge" }),
+			cardRow("Events", "event", "eventSummary", list("events").map { it + ("attended" to (user != null && it["id"].toString() in user.attendedEvents)) }),
+		),
 		"userWithOnboarding" to (user?.profile?.get("onboardingForm") as? List<*>).orEmpty().isNotEmpty(),
+	)
+
+	/** A home row of cards, each holding one item under [key]. */
+	private fun cardRow(title: String, mode: String, key: String, items: List<Map<String, Any?>>) = mapOf(
+		"title" to title, "type" to "card", "visualizationMode" to mode, "visible" to true,
+		"contentCard" to mapOf("items" to items.map { mapOf("type" to mode, key to it) }),
 	)
 
 	private fun challengeJson(challenge: Map<String, Any?>, user: Account): Map<String, Any?> {

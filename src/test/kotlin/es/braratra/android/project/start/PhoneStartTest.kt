@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 class PhoneStartTest {
 
 	@Test
-	fun firstRunShowsTheStoreListAndKeepsTheChosenStore() {
+	fun firstRunShowsTheStoreListKeepsTheChosenStoreAndOpensTheHome() {
 		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
 		@Suppress("UNCHECKED_CAST")
 		val hostClass = Class.forName("es.braratra.android.project.NavHostActivity") as Class<out Activity>
@@ -29,9 +29,11 @@ class PhoneStartTest {
 		assertTrue(runner.texts().toString(), "España" in runner.texts())
 
 		runner.run(listOf("tap \"English\""))
-		// Confirming stores the choice; the launcher then routes on to the home graph.
-		runCatching { runner.run(listOf("tap \"Confirm\"")) }
+		// Confirming stores the choice; the launcher then routes on to the home it picks, whose
+		// feed comes from the stand-in.
+		runner.run(listOf("tap \"Confirm\"", "wait 3000"))
 		assertEquals("ES", r1_2.a.getStore()?.countryCode)
 		assertEquals("en", r1_2.a.getLanguage()?.code)
+		assertTrue(runner.texts().toString(), "Classes for you" in runner.texts())
 	}
 }

@@ -7,6 +7,9 @@ import es.braratra.android.project.data.model.appconfig.TrainingType
 import es.braratra.android.project.data.model.error.AsyncError
 import es.braratra.android.project.data.model.trainingdetail.TrainingDetailVo
 import es.braratra.android.project.data.model.trainingdetail.toClassDetailsVo
+import es.braratra.android.project.data.model.util.Clock
+import es.braratra.android.project.data.model.util.getEndMillis
+import es.braratra.android.project.data.model.util.getStartMillis
 import es.braratra.android.project.data.repository.classDetails.ClassDetailsRepository
 import es.braratra.android.project.data.repository.util.Resource
 import kotlinx.coroutines.flow.Flow
@@ -15,8 +18,8 @@ import kotlinx.coroutines.flow.flow
 class GetVideoDetailsUseCaseImpl(
     private val classDetailsRepository: ClassDetailsRepository,
     private val clock: Clock
-) {
-    suspend operator fun invoke(
+) : GetVideoDetailsUseCase {
+    override suspend operator fun invoke(
         type: TrainingType,
         videoId: String,
         context: Context

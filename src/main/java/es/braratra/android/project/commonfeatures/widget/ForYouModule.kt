@@ -10,11 +10,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.foryou.ForYouClickListener
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.widget.IndiTextView
+import es.braratra.android.project.data.model.appconfig.VisualizationMode
+import es.braratra.android.project.data.model.classDetails.WorkoutSummaryBo
+import es.braratra.android.project.data.model.history.EventSummaryBo
+import es.braratra.android.project.data.model.video.VideoSummaryBo
+import listeners.CommonListener
+import listeners.EventListener
 import listeners.ForYouListener
+import listeners.VideoListener
+import listeners.WorkoutListener
 import styleable.StyleableAttributes
 import ui.decoration.SpacingItemDecoration
 
@@ -25,19 +34,17 @@ class ForYouModule(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
 
     private val horizontalItemDecoration by lazy {
         SpacingItemDecoration(
-            spaceResource = R.dimen.for_you_module_normal_separation,
-            initialSpaceResource = R.dimen.for_you_module_initial_separation
+            spacing = R.dimen.for_you_module_normal_separation,
+            edgeSpacing = R.dimen.for_you_module_initial_separation
         )
     }
-    var videosAdapter: VideosAdapter?
-        get() = null
-        set(value) {}
-    var workoutsAdapter: WorkoutsAdapter?
-        get() = null
-        set(value) {}
-    var eventsAdapter: EventsAdapter?
-        get() = null
-        set(value) {}
+    var videosAdapter: VideosAdapter? = null
+    var workoutsAdapter: WorkoutsAdapter? = null
+    var eventsAdapter: EventsAdapter? = null
+
+    /** Gives the row its adapters (see setListener). */
+    private var listener: ForYouListener? = null
+    private var viewHolderId = DEFAULT_ID
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -60,6 +67,8 @@ class ForYouModule(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         showAllView?.setOnClickListener(clickListener)
         // The list does not take part in nested scrolling with a scrolling parent.
         itemList?.isNestedScrollingEnabled = false
+        itemList?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        itemList?.addItemDecoration(horizontalItemDecoration)
     }
 
     fun setTitle(title: String) {
@@ -67,12 +76,38 @@ class ForYouModule(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     }
 
     fun setViewHolderId(id: Int) {
+        viewHolderId = id
     }
 
     fun setSportId(sportId: String) {
     }
 
     fun setListener(listener: ForYouListener) {
+        this.listener = listener
+    }
+
+    /** Shows [list] as video cards of the [type] shape; the adapter comes from the listener. */
+    fun showVideos(type: VisualizationMode, list: List<VideoSummaryBo>, navigator: VideoListener, actionHandler: CommonListener) {
+        val adapter = listener?.createVideosAdapter(viewHolderId, type, navigator, actionHandler) ?: return
+        videosAdapter = adapter
+        show(adapter, list)
+    }
+
+    fun showWorkouts(list: List<WorkoutSummaryBo>, navigator: WorkoutListener, actionHandler: CommonListener) {
+        val adapter = listener?.createWorkoutsAdapter(viewHolderId, navigator, actionHandler, viewHolderId) ?: return
+        workoutsAdapter = adapter
+        show(adapter, list)
+    }
+
+    fun showEvents(list: List<EventSummaryBo>, navigator: EventListener, actionHandler: CommonListener) {
+        val adapter = listener?.createEventsAdapter(viewHolderId, navigator, actionHandler) ?: return
+        eventsAdapter = adapter
+        show(adapter, list)
+    }
+
+    private fun <T> show(adapter: androidx.recyclerview.widget.ListAdapter<T, *>, list: List<T>) {
+        if (itemList?.adapter !== adapter) itemList?.adapter = adapter
+        adapter.submitList(list)
     }
 
     companion object {

@@ -65,7 +65,9 @@ class HomeRemoteDataSourceImpl(
 
     private suspend fun getHomeDataWs(categoryId: String): TrainingClassDto =
         try {
-            api.getHomeData(session.getUserId(), session.getLocaleId(), categoryId)
+            // A guest has no user id for the user's home path: the general home is asked instead.
+            session.getUserId()?.let { api.getHomeData(it, session.getLocaleId(), categoryId) }
+                ?: api.fetchHomeData(session.getTimeFrom(), session.getTimeTo(), categoryId)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {

@@ -1,9 +1,9 @@
 package es.braratra.android.project.home.ui.fragment
 
 import adapter.CmsAdapter
-import adapter.EventsAdapter
-import adapter.VideosAdapter
-import adapter.WorkoutsAdapter
+import adapters.EventsAdapter
+import adapters.VideosAdapter
+import adapters.WorkoutsAdapter
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -20,8 +20,6 @@ import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.graphics.colorspace.q_2
-import androidx.compose.ui.graphics.f3_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
@@ -30,17 +28,25 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import clicklistener.SearchClickListener
 import cms.CmsAdapterFactory
-import com.facebook.login.m_2
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.exoplayer2.w_2
+import android.net.Uri
+import android.view.ViewTreeObserver
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.gms.internal.cast.r1_2
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.inditex.oyshotwu.R
-import com.onetrust.otpublishers.headless.UI.Helper.a_2
-import content.PlayableContent
+import player.PlayableContent
+import androidx.core.os.bundleOf
+import challenge.ChallengeTarget
+import es.braratra.android.project.common.ui.NavHostActivityInterface
+import es.braratra.android.project.data.model.trainingClass.TrainingClassBo
+import es.braratra.android.project.data.model.trainingClass.TrainingClassModuleBo
+import es.braratra.android.project.data.model.trainingdetail.TrainingDetailVo
+import es.braratra.android.project.data.repository.util.Resource
+import es.braratra.android.project.home.ui.viewholder.HomeEventViewHolder
+import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSInterface
 import databinding.HomeBinding
 import factory.ViewModelFactory
 import directions.BannerDirections
@@ -49,14 +55,11 @@ import directions.VideoDirections
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.analytics.ao.EventAo
 import es.braratra.android.project.common.extension.navigateSafe
-import es.braratra.android.project.common.extension.openUrl
-import es.braratra.android.project.common.manager.AppManager
+import es.braratra.android.project.common.manager.OraclePushManager
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.lifecycle.Event
 import media.MediaManager
-import es.braratra.android.project.commonfeatures.ui.dialogs.EditFromPlaylistBottomSheetFragment
-import es.braratra.android.project.commonfeatures.ui.dialogs.TrainingSelectionListener
 import es.braratra.android.project.data.model.appconfig.TrainingType
 import es.braratra.android.project.data.model.appconfig.VisualizationMode
 import es.braratra.android.project.data.model.classDetails.WorkoutSummaryBo
@@ -64,7 +67,6 @@ import es.braratra.android.project.data.model.history.EventSummaryBo
 import es.braratra.android.project.data.model.home.products.ProductVo
 import es.braratra.android.project.data.model.stores.CollectionBo
 import es.braratra.android.project.data.model.video.VideoSummaryBo
-import es.braratra.android.project.data.repository.util.AsyncResult
 import es.braratra.android.project.home.ui.viewholder.CmsViewHolder
 import es.braratra.android.project.home.ui.viewholder.HomeAdvanceYourGoalsViewHolder
 import es.braratra.android.project.home.ui.viewholder.HomeLastClassesViewHolder
@@ -74,21 +76,18 @@ import es.braratra.android.project.home.ui.viewholder.ProductsViewHolder
 import es.braratra.android.project.home.ui.viewmodel.AnalyticsViewModel
 import es.braratra.android.project.home.ui.viewmodel.HomeViewModel
 import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSFragment
-import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSListener
 import es.braratra.sdosproject.inditexprivacy.dialogs.PrivacyDialog
 import imageloader.loadFromUrl
 import imageoptions.ImageLoadOptions
 import imagescale.ImageScaleType
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import kotlin.jvm.internal.o_2
-import listener.CommonListener
-import listener.EventListener
-import listener.ModuleListener
-import listener.VideoListener
-import listener.WorkoutListener
+import listeners.CommonListener
+import listeners.EventListener
+import listeners.ModuleListener
+import listeners.VideoListener
+import listeners.WorkoutListener
 import model.EventItem
-import navigation.NavigationAction
 import player.PlayerListener
 import player.PlayerMediaManager
 import privacy.OneTrustHolder
@@ -101,8 +100,12 @@ import session.SessionDataSource
  * keyed by the module's position, so reused adapters, saved states and players stay matched to the
  * same slot across view recreation.
  */
-public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDialogListener, TrainingSelectionListener, TWUCMSListener,
+public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDialogListener, TWUCMSInterface,
     PlayerListener {
+
+    /** The host activity, which opens deep links, the side menu and the search. */
+    private val navigationProvider: NavHostActivityInterface?
+        get() = activity as? NavHostActivityInterface
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<HomeViewModel>
@@ -113,7 +116,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
      */
     private val viewModel: HomeViewModel by lazy {
         val factory = viewModelFactory
-        navigationProvider?.onMessageConsumed()
+        navigationProvider?.onViewModelCreated()
         ViewModelProvider(this, factory)[HomeViewModel::class.java]
     }
 
@@ -122,12 +125,9 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
 
     private val analyticViewModel: AnalyticsViewModel by lazy {
         val factory = viewModelAnalyticFactory
-        navigationProvider?.onMessageConsumed()
+        navigationProvider?.onViewModelCreated()
         ViewModelProvider(this, factory)[AnalyticsViewModel::class.java]
     }
-
-    @Inject
-    lateinit var homeViewHolderProvider: o_2
 
     @Inject
     lateinit var sessionDataSource: SessionDataSource
@@ -139,7 +139,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
     lateinit var playerMediaManager: PlayerMediaManager
 
     @Inject
-    lateinit var appManager: AppManager
+    lateinit var appManager: OraclePushManager
 
     var shimmerLayout: ShimmerFrameLayout? = null
     var mainContainer: ConstraintLayout? = null
@@ -158,14 +158,12 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
     var savedScrollY: Int? = null
 
     val viewHolders: LinkedHashMap<Int, HomeViewHolder> = LinkedHashMap()
-    val savedViewStates: LinkedHashMap<Int, MutableMap<Int, Parcelable>> = LinkedHashMap()
-    val players: LinkedHashMap<Int, MutableMap<Int, w_2>> = LinkedHashMap()
+    val savedViewStates: LinkedHashMap<Int, MutableMap<Int, Parcelable?>> = LinkedHashMap()
+    val players: LinkedHashMap<Int, MutableMap<Int, ExoPlayer>> = LinkedHashMap()
 
     public companion object {
         public const val DEFAULT_POSITION: Int = 0
     }
-
-    private val dataObserver = HomeDataObserver()
 
     /**
      * Registration happens in the field initializer because the result API requires it before the
@@ -173,12 +171,12 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
      */
     private val activityResultLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        f3_2(this),
-    )
+    ) { granted -> if (granted) viewModel.requestHomeData() }
 
-    private val scrollChangedListener = HomeScrollChangedListener(this)
+    // The offset is kept while scrolling, so a rebuilt list returns to it.
+    private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener { savedScrollY = parentScroll?.scrollY }
 
-    private val progressObserver = HomeProgressObserver(this, 0)
+    private val progressObserver = HomeProgressObserver()
 
     private val sessionReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -186,28 +184,24 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
             // is ignored.
             if (intent?.getBooleanExtra("REFRESH_HOME_DATA_KEY", false) == true) {
                 if (r1_2.a.getUser() != null) {
-                    viewModel.refreshHome()
+                    viewModel.requestHomeData()
                 }
             }
         }
     }
 
-    private val navigationObserver = NavigationObserver(this)
+    private val eventResultObserver = EventResultObserver()
 
-    private val eventResultObserver = EventResultObserver(this)
+    private val trainingClassObserver = TrainingClassObserver()
 
-    private val boundaryObserver = a_2(1, this)
-
-    private val trainingClassObserver = TrainingClassObserver(this, 0)
-
-    private val userObserver = UserResultObserver(this, 0)
+    private val userObserver = UserResultObserver()
 
     private val mediaProvider = object : MediaProvider {
         override fun getMediaManager(): MediaManager {
             return mediaManager
         }
 
-        override fun onShareProduct(productVo: ProductVo) {
+        override fun onSharePressed(productVo: ProductVo) {
             val language = sessionDataSource.getLanguage()
             val store = sessionDataSource.getStore()
 
@@ -217,9 +211,9 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
                 val url = "https://www.store.example/%s/c0p%s?utm_source=twu&utm_medium=productlink&utm_campaign=%s&utm_term=%s"
                     .format(language.code, "$productId.html", "exclusive_products", productId)
 
-                analyticViewModel.setProductLink("$productId", url)
+                analyticViewModel.onShareProduct("$productId", url)
 
-                this@HomeFragment.openUrl(url)
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }
         }
     }
@@ -230,7 +224,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
             // Links matched by isOwnLink or isOtherLink are not passed to handleDeepLink. The
             // click is tracked either way.
             if (!isOwnLink(link) && !isOtherLink(link)) {
-                viewModel.handleDeepLink(link)
+                navigationProvider?.openDeepLink(link)
             }
 
             analyticViewModel.run { AnalyticsHelper.onCmsLinkClicked(cmsAct, cmsSlug) }
@@ -238,6 +232,14 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
     }
 
     private val logoLongClickListener = LogoLongClickListener(this)
+
+    /** The shop products of a commercial-collection module. */
+    interface CollectionListener {
+        fun getCollections(collectionId: String): List<CollectionBo>
+        fun loadProducts(position: Int, productCategory: String)
+        fun onSeeAllProducts(productCategory: String)
+        fun childFragmentManager(): FragmentManager
+    }
 
     private val viewHolderAdapterFactory = object :
         ModuleListener {
@@ -250,7 +252,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
             // An existing holder at this position keeps its adapter, so rebuilding the module does
             // not reset its list. Only a new position, or a holder of another type, gets a fresh
             // adapter.
-            return (viewHolders[position] as? HomeVideoViewHolder)?.forYouModule?.eventsAdapter ?: EventsAdapter(eventListener, onBoardingListener)
+            return (viewHolders[position] as? HomeEventViewHolder)?.module?.eventsAdapter ?: EventsAdapter(eventListener, onBoardingListener)
         }
 
         override fun createWorkoutsAdapter(
@@ -259,7 +261,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
             onBoardingListener: CommonListener,
             tabType: Int,
         ): WorkoutsAdapter {
-            return (viewHolders[position] as? HomeAdvanceYourGoalsViewHolder)?.forYouModule?.workoutsAdapter
+            return (viewHolders[position] as? HomeAdvanceYourGoalsViewHolder)?.module?.workoutsAdapter
                 ?: WorkoutsAdapter(workoutListener, onBoardingListener, tabType)
         }
 
@@ -274,8 +276,8 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
             val viewHolder = viewHolders[position]
             // A video adapter can come from either holder type that carries one; the first match
             // wins.
-            return (viewHolder as? HomeVideoViewHolder)?.forYouModule?.videosAdapter
-                ?: (viewHolder as? HomeLastClassesViewHolder)?.forYouModule?.videosAdapter
+            return (viewHolder as? HomeVideoViewHolder)?.module?.videosAdapter
+                ?: (viewHolder as? HomeLastClassesViewHolder)?.module?.videosAdapter
                 ?: VideosAdapter(orientation, videoListener, onBoardingListener)
         }
     }
@@ -283,11 +285,13 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
     private val videoListener = object : VideoListener {
 
         override fun onAddToPlaylist(videoSummaryBo: VideoSummaryBo) {
-            EditFromPlaylistBottomSheetFragment.Factory.newInstance(
-                videoSummaryBo.id,
-                TrainingType.Video.code,
-                videoSummaryBo.playlistIds,
-            ).show(childFragmentManager, null)
+            // Opens the playlist sheet once EditFromPlaylistBottomSheetFragment (the playlists'
+            // part, still in build/excluded.txt) is in the build:
+            // EditFromPlaylistBottomSheetFragment.Factory.newInstance(
+            //     videoSummaryBo.id,
+            //     TrainingType.Video.code,
+            //     videoSummaryBo.playlistIds,
+            // ).show(childFragmentManager, null)
         }
 
         override fun onVideoClicked(id: String) {
@@ -302,43 +306,42 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
             val homeViewModel = viewModel
             // Plays directly only when the event is streaming, has a non-blank url, and streaming
             // is enabled in configuration. Anything else opens the event detail.
-            if (bo.streaming && !bo.url.isBlank() && homeViewModel.configurationDataSource.isStreamingEnabled()) {
+            if (bo.streaming && !bo.url.isBlank() && homeViewModel.sessionDataSource.isStreamingEnabled()) {
                 val startDate = bo.startDateCalendar.time.time
                 // Epoch milliseconds become whole seconds, so 1,700,000,000,000 ms gives
                 // 1,700,000,000. This fits Int while the value stays below 2,147,483,647.
                 val range = TimeUnit.MILLISECONDS.toSeconds(startDate).toInt()
                 val playableContent =
                     PlayableContent(
-                        id = bo.id,
-                        url = bo.url,
-                        name = bo.title,
-                        imageUrl = bo.landscapeImageUrl,
-                        isStreaming = true,
-                        isLive = true,
-                        startTime = startDate,
-                        ao = EventAo(
-                            range,
+                        videoId = bo.id,
+                        videoPath = bo.url,
+                        videoTitle = bo.title,
+                        videoCoverImageUrl = bo.landscapeImageUrl,
+                        streaming = true,
+                        isLivePlayerEnabled = true,
+                        eventAnalytics = EventAo(
                             bo.id,
                             bo.title,
+                            range.toLong(),
                             bo.startDate,
                             bo.trainer,
                             bo.contentSlug,
                         ),
                     )
-                playContent(playableContent)
+                forwardEvent(this@HomeFragment, playableContent)
             } else {
-                homeViewModel.navigate(NavigationAction.EventDetail(bo.id), false)
+                homeViewModel.onTargetSelected(ChallengeTarget.PagesActionEventSelected(bo.id), true)
             }
         }
 
         override fun onEventCancelled(eventId: String, item: EventItem?) {
-            viewModel.navigate(NavigationAction.EventDetail(eventId), false)
+            viewModel.onTargetSelected(ChallengeTarget.PagesActionEventSelected(eventId), true)
         }
 
         override fun onEventChanged(eventId: String, item: EventItem?, isSuccess: Boolean?) {
             saveViewStates()
             // Null counts as not successful, so both null and false pass true.
-            viewModel.updateEventSubscription(eventId, isSuccess != true)
+            viewModel.onEventAttended(eventId, isSuccess != true)
         }
     }
 
@@ -355,7 +358,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
             // a context.
             this@HomeFragment.lastAdapterIndex = moduleIndex
             this@HomeFragment.lastAdapterPosition = headerContentIndex
-            viewModel.playWorkout(context, workout.id, workout.originalTrainingType)
+            viewModel.getClassDetail(context, workout.id, workout.originalTrainingType)
         }
     }
 
@@ -398,9 +401,9 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
             val holder = viewHolders[position] as? ProductsViewHolder
             val adapter = holder?.productsAdapter
             val observer = ListObserver(adapter, holder)
-            viewModel.productsResult.asLiveData().observe(viewLifecycleOwner, observer)
+            viewModel.productsData.observe(viewLifecycleOwner, observer)
             val context = context ?: return
-            viewModel.loadProducts(context, page = 0, productCategory = productCategory)
+            viewModel.requestProductList(context, 0, productCategory)
         }
 
         override fun onSeeAllProducts(productCategory: String) {
@@ -422,31 +425,30 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
     override val containerView: ViewGroup?
         get() = mainContainer
 
-    override val layoutManager: RecyclerView.LayoutManager?
+    val layoutManager: RecyclerView.LayoutManager?
         get() = null
 
-    override val baseViewModel: BaseViewModel
-        get() = viewModel
+    override fun getFragmentViewModel(): BaseViewModel = viewModel
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HomeBinding {
         val view = inflater.inflate(R.layout.fragment__home, container, false)
         return HomeBinding.bind(view)
     }
 
-    override fun onLoadingFinished() {
+    fun onLoadingFinished() {
         // No-ops
     }
 
-    override fun refreshUserData() {
+    fun refreshUserData() {
         sessionDataSource.getUser()?.let { user ->
-            viewModel.loadUserData(user)
+            viewModel.requestDataAndSendUserLogged(user)
         }
     }
 
-    override fun onScreenReady() {
-        super.onScreenReady()
+    override fun notifyNavigationCompleted() {
+        super.notifyNavigationCompleted()
         sessionDataSource.getUser()?.let { user ->
-            viewModel.loadUserData(user)
+            viewModel.requestDataAndSendUserLogged(user)
             sessionDataSource.onUserLoaded()
         }
         val appCompatActivity = activity as? AppCompatActivity
@@ -463,7 +465,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
      * Both slug lists are cleared so the reveal check in onCmsItemLoaded counts from zero again.
      * Items stay invisible behind the shimmer until then.
      */
-    override fun resetContent() {
+    override fun clearBindings() {
         viewModel.cmsSlugs.clear()
         viewModel.loadedCmsSlugs.clear()
         itemsContainer?.visibility = View.INVISIBLE
@@ -471,7 +473,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
         releasePlayers()
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
         // No-ops
     }
 
@@ -496,7 +498,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
 
     fun releasePlayers() {
         players.values.forEach { cmsPlayers ->
-            cmsPlayers.values.forEach { player -> player.d() }
+            cmsPlayers.values.forEach { player -> player.release() }
         }
         // Emptied after every player got d(), so players attached after a reset start in a fresh
         // map.
@@ -531,8 +533,8 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
-        val view: View? = inflater.inflate(R.layout.fragment__home, container, false)
+    ): View {
+        val view: View = inflater.inflate(R.layout.fragment__home, container, false)
         if (view != null) {
             shimmerLayout = view.findViewById(R.id.home__container__shimmer_effect)
             mainContainer = view.findViewById(R.id.home__container__main)
@@ -564,7 +566,8 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
             .forEach { fragment ->
                 childFragmentManager.beginTransaction()
                     .remove(fragment)
-                    .runOnCommit(OnCmsRemovedRunnable(this))
+                    // The CMS players go with their fragments.
+                .runOnCommit { releasePlayers() }
             }
 
         // Pairs with the listener added in onViewCreated, so the old view tree does not keep
@@ -588,7 +591,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
         // the plain call.
         if (Build.VERSION.SDK_INT >= 33) {
             activity?.let { activity ->
-                ReceiverRegistration.register(activity, sessionReceiver, IntentFilter("RECEIVER_INTENT"))
+                activity.registerReceiver(sessionReceiver, IntentFilter("RECEIVER_INTENT"), Context.RECEIVER_EXPORTED)
             }
         } else {
             activity?.registerReceiver(sessionReceiver, IntentFilter("RECEIVER_INTENT"))
@@ -603,7 +606,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
             // Shown only for a logged-in user who has reached the goal limit, when the stored
             // reward value is empty or differs from the workout count.
             if (currentCountWorkout >= userGoalLimit && (wrapRewardWu.isEmpty() || countWorkouts != wrapRewardWu)) {
-                navigationProvider?.showWrapReward()
+                navigationProvider?.requestReview()
             }
         }
     }
@@ -615,8 +618,9 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
         super.onViewCreated(view, savedInstanceState)
         val email = sessionDataSource.getUser()?.email.orEmpty()
         // Fires once per new non-empty email, because the email is stored right after navigating.
-        if (isPortraitOnly() && email.isNotEmpty() && sessionDataSource.getLastLoggedEmail() != email) {
-            viewModel.navigate(NavigationAction.UserChanged, false)
+        if (isPortraitOnly && email.isNotEmpty() && sessionDataSource.getLastLoggedEmail() != email) {
+            // A new user: the watch is told who is logged in now.
+            viewModel.requestDataAndSendUserLogged(sessionDataSource.getUser())
             sessionDataSource.setLastLoggedEmail(email)
         }
         parentScroll?.viewTreeObserver?.addOnScrollChangedListener(scrollChangedListener)
@@ -631,7 +635,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
                         val link = pendingDynamicLinkData.link
                         val url = link.toString()
                         if (!isOwnLink(url) && !isOtherLink(url)) {
-                            viewModel.handleDeepLink(url)
+                            navigationProvider?.openDeepLink(url)
                         }
                     }
                     // Marked handled even when no link came back, so a successful lookup happens
@@ -643,20 +647,24 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
                     this@HomeFragment.activity?.intent?.data = null
                     this@HomeFragment.activity?.intent?.replaceExtras(Bundle())
                 }
-                dynamicLinkTask.addOnFailureListener(q_2(this))
+                dynamicLinkTask.addOnFailureListener { it.printStackTrace() }
             }
         }
 
-        navigationView?.setNavigationItemSelectedListener(m_2(this))
+        navigationView?.setNavigationItemSelectedListener { item ->
+            navigationProvider?.onSideMenuItemSelected(item)
+            drawerLayout?.closeDrawers()
+            true
+        }
         // Emptied on each view creation so module views are not added on top of old ones.
         itemsContainer?.removeAllViews()
 
-        userView?.setOnClickListener(HomeClickListener(this, 0))
-        notificationsView?.setOnClickListener(HomeActionClickListener(0, this))
-        searchView?.setOnClickListener(SearchClickListener(1, this))
+        userView?.setOnClickListener { findNavController().navigateSafe(R.id.nav_graph__user_profile_feature) }
+        notificationsView?.setOnClickListener { findNavController().navigateSafe(R.id.nav_graph__notifications) }
+        searchView?.setOnClickListener { navigationProvider?.navigateToSearch("", DEFAULT_POSITION, 1) }
         logoView?.setOnLongClickListener(logoLongClickListener)
-        if (isTablet()) {
-            hamburgerView?.setOnClickListener(HamburgerClickListener(this))
+        if (sessionDataSource.isTablet()) {
+            hamburgerView?.setOnClickListener { navigationProvider?.openSideMenu() }
             navigationView?.setCheckedItem(R.id.go_to_home)
         }
 
@@ -665,15 +673,20 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
         removeCmsFragments()
 
         val homeViewModel = viewModel
-        homeViewModel.userResult.observe(viewLifecycleOwner, userObserver)
-        homeViewModel.trainingClassLiveData.observe(viewLifecycleOwner, trainingClassObserver)
-        homeViewModel.sportActivityResult.asLiveData().observe(viewLifecycleOwner, dataObserver)
-        homeViewModel.eventResult.asLiveData().observe(viewLifecycleOwner, eventResultObserver)
-        homeViewModel.boundaryEvent.observe(viewLifecycleOwner, boundaryObserver)
-        homeViewModel.progress.asLiveData().observe(viewLifecycleOwner, progressObserver)
-        homeViewModel.getNavigationEvent().observe(viewLifecycleOwner, navigationObserver)
+        homeViewModel.loggedData.observe(viewLifecycleOwner, userObserver)
+        homeViewModel.classData.observe(viewLifecycleOwner, trainingClassObserver)
+        homeViewModel.attendedFlag.observe(viewLifecycleOwner, eventResultObserver)
+        homeViewModel.classDetailData.observe(viewLifecycleOwner, progressObserver)
+        // A guest's home is asked for here (a user's comes with requestDataAndSendUserLogged); a
+        // rebuilt view shows the home already loaded.
+        if (homeViewModel.isLoaded) {
+            showModules(homeViewModel.trainingClass)
+        } else if (sessionDataSource.getUser() == null) {
+            homeViewModel.requestHomeData()
+        }
 
-        val url = sessionDataSource.getProfile().imageUrl
+        // A guest has no profile yet, so no picture either.
+        val url = runCatching { sessionDataSource.getProfile().imageUrl }.getOrDefault("")
         // Large devices always show the placeholder, even when an image URL exists.
         if (url.isEmpty() || resources.getBoolean(R.bool.isLargeDevice)) {
             userView?.setImageResource(R.drawable.ic_user_without_image)
@@ -690,7 +703,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
             .forEach { toolbarView -> toolbarView?.visibility = View.VISIBLE }
     }
 
-    override fun onCmsItemLoaded(id: String) {
+    override fun loadUrl(id: String) {
         if (id !in viewModel.loadedCmsSlugs) {
             viewModel.loadedCmsSlugs.add(id)
         }
@@ -706,10 +719,10 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
         }
     }
 
-    override fun onMessage(message: String) {}
+    override fun showErrorText(message: String) {}
 
     override fun attachPlayer(
-        player: w_2,
+        player: ExoPlayer,
         id: Int,
         cmsPosition: Int,
     ) {
@@ -719,14 +732,14 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
         players[cmsPosition] = cmsPlayers
     }
 
-    override fun downloadPrivacyBanner(bannerUrl: String?) {
+    override fun onDialogResult(bannerUrl: String?) {
         bannerUrl ?: return
         val pathToSave = "${context?.cacheDir}/onetrust" + "/one_trust_banner_link.pdf"
         val action = BannerDirections(bannerUrl, pathToSave)
         findNavController().navigateSafe(action)
     }
 
-    override fun updateVideoPlaylists(id: String?, playlistIds: ArrayList<String>?) {
+    fun updateVideoPlaylists(id: String?, playlistIds: ArrayList<String>?) {
         saveViewStates()
         val homeViewModel = viewModel
         val trainingClass = homeViewModel.trainingClass
@@ -741,7 +754,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
                         module.copy(
                             contentCard = module.contentCard.map { card ->
                                 if (card.videoSummaryBo.id == id) {
-                                    card.copy(videoSummaryBo = card.videoSummaryBo.copy(playlistIds = playlistIds))
+                                    card.copy(videoSummaryBo = card.videoSummaryBo.copy(playlistIds = playlistIds.orEmpty()))
                                 } else {
                                     card
                                 }
@@ -756,20 +769,144 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
         homeViewModel.trainingClass = updatedTrainingClass
         // With no training class, the posted success wraps null. postValue can be called off the
         // main thread.
-        homeViewModel.trainingClassLiveData.postValue(Event(AsyncResult.Success(updatedTrainingClass)))
+        homeViewModel.classData.postValue(Event(Resource.Success(updatedTrainingClass)))
+    }
+
+    /** A link the app handles itself: the game or the start of a run. */
+    private fun isOwnLink(link: String): Boolean = handleGameLaunchDestination(link) || handleRunningStartDestination(link)
+
+    /** A web link: the browser opens it. */
+    private fun isOtherLink(link: String): Boolean {
+        if (!link.startsWith("http")) return false
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        return true
+    }
+
+    /**
+     * Builds the feed: one row per visible module, each by its visualization mode (video, workout
+     * and event rows, CMS pages, shop products); modules of other modes are not shown on the home.
+     * The rows show once every CMS page has loaded (loadUrl).
+     */
+    fun showModules(home: TrainingClassBo?) {
+        val container = itemsContainer ?: return
+        container.removeAllViews()
+        removeCmsFragments()
+        viewModel.cmsSlugs.clear()
+        viewModel.loadedCmsSlugs.clear()
+        val inflater = LayoutInflater.from(container.context)
+        home?.modules?.filter { it.visible }?.forEachIndexed { position, module ->
+            val holder = createViewHolder(inflater, container, position, module, home) ?: return@forEachIndexed
+            container.addView(holder.itemView)
+            holder.bind(module, home.title)
+            viewHolders[position] = holder
+        }
+        if (viewModel.cmsSlugs.isEmpty()) {
+            itemsContainer?.visibility = View.VISIBLE
+            shimmerLayout?.visibility = View.GONE
+            parentScroll?.scrollTo(0, savedScrollY ?: 0)
+        }
+    }
+
+    private fun createViewHolder(
+        inflater: LayoutInflater, container: ViewGroup, position: Int, module: TrainingClassModuleBo, home: TrainingClassBo,
+    ): HomeViewHolder? {
+        // The onboarding card leads the first row while the user has not answered the onboarding.
+        val onBoardingCard = position == DEFAULT_POSITION && !home.userWithOnBoarding && sessionDataSource.isUserLogged() == true
+        val states = savedViewStates[position]
+        fun row() = inflater.inflate(R.layout.row__home_for_you_module, container, false)
+        return when (module.visualizationMode) {
+            is VisualizationMode.VideoPortrait ->
+                HomeVideoViewHolder(row(), viewHolderAdapterFactory, videoListener, states, position, onBoardingListener, onBoardingCard, position)
+            is VisualizationMode.VideoSquare ->
+                HomeLastClassesViewHolder(row(), viewHolderAdapterFactory, videoListener, states, position, onBoardingListener, onBoardingCard, position)
+            is VisualizationMode.Workout, is VisualizationMode.ClassChallenge ->
+                HomeAdvanceYourGoalsViewHolder(row(), viewHolderAdapterFactory, workoutListener, states, position, onBoardingListener, onBoardingCard, position)
+            is VisualizationMode.Event ->
+                HomeEventViewHolder(row(), viewHolderAdapterFactory, eventListener, states, position, onBoardingListener, onBoardingCard, position)
+            is VisualizationMode.CMS -> {
+                val language = sessionDataSource.getLanguage() ?: return null
+                val adapter = cmsAdapterFactory.createCmsAdapter(module.contentSlug.slug, position, isUserLoggedIn())
+                CmsViewHolder(inflater.inflate(R.layout.row__home_cms, container, false), adapter).also { holder ->
+                    val url = sessionDataSource.getCmsUrl(adapter.slug, language)
+                    viewModel.cmsSlugs.add(url)
+                    holder.show(childFragmentManager, url)
+                }
+            }
+            is VisualizationMode.CommercialCollection ->
+                ProductsViewHolder(inflater.inflate(R.layout.row__home_products, container, false), cmsAdapterFactory.createProductListAdapter(position)).also { holder ->
+                    holder.onSeeAll = { collectionListener.onSeeAllProducts(it) }
+                    // The collection names its shop category; without one, the store's product category.
+                    val category = collectionListener.getCollections(module.contentCommercialCollection.id).firstOrNull()?.props?.elementId
+                        ?: sessionDataSource.getCategoryId()?.toString()
+                    holder.title?.text = module.title
+                    if (category != null) {
+                        holder.category = category
+                        collectionListener.loadProducts(position, category)
+                    }
+                }
+            else -> null
+        }
+    }
+
+    private fun isUserLoggedIn(): Boolean = sessionDataSource.isUserLogged() == true
+
+    /** The home's modules: shown on success, the error view on failure, the skeleton meanwhile. */
+    private inner class TrainingClassObserver : Observer<Event<Resource<TrainingClassBo?>>> {
+        override fun onChanged(value: Event<Resource<TrainingClassBo?>>) {
+            when (val result = value.getContentIfNotHandled() ?: return) {
+                is Resource.Success -> {
+                    viewModel.isLoaded = true
+                    showModules(result.data)
+                }
+                is Resource.Error -> {
+                    shimmerLayout?.visibility = View.GONE
+                    showErrorContainer(result.error.toString())
+                }
+                is Resource.Loading -> Unit
+            }
+        }
+    }
+
+    /** The user was sent to the watch; nothing on the home changes. */
+    private inner class UserResultObserver : Observer<Resource<Boolean>> {
+        override fun onChanged(value: Resource<Boolean>) {
+            if (value is Resource.Error) value.error.toString().let { android.util.Log.w("HomeFragment", it) }
+        }
+    }
+
+    /** An event subscription changed: the home's events are read again by the screens that list them. */
+    private inner class EventResultObserver : Observer<Event<Boolean>> {
+        override fun onChanged(value: Event<Boolean>) {
+            value.getContentIfNotHandled()?.let { sessionDataSource.setEventsChanged(true) }
+        }
+    }
+
+    /** The detail of a workout to play: its first class opens in the player. */
+    private inner class HomeProgressObserver : Observer<Event<Resource<TrainingDetailVo>>> {
+        override fun onChanged(value: Event<Resource<TrainingDetailVo>>) {
+            val detail = (value.getContentIfNotHandled() as? Resource.Success)?.data ?: return
+            forwardEvent(
+                this@HomeFragment,
+                PlayableContent(
+                    videoId = detail.id, videoPath = detail.videoHlsUrl.ifEmpty { detail.videoMp4Url }, videoTitle = detail.title,
+                    trainerName = detail.trainer.name, disciplineName = detail.disciplineName, disciplineId = detail.disciplineId,
+                    videoCoverImageUrl = detail.landscapeImageUrl, duration = detail.duration ?: 0,
+                ),
+            )
+        }
     }
 
     public class ListObserver(private val adapter: ProductListAdapter?, private val holder: ProductsViewHolder?) :
-        Observer<AsyncResult<List<ProductVo>>> {
+        Observer<Resource<List<ProductVo>>> {
 
-        override fun onChanged(value: AsyncResult<List<ProductVo>>) {
+        override fun onChanged(value: Resource<List<ProductVo>>) {
             if (holder != null) {
-                val hasData = value is AsyncResult.Success && value.data?.isNotEmpty() == true
+                val hasData = value is Resource.Success && value.data?.isNotEmpty() == true
                 // The progress view is visible only for a success with a non-empty list; every
                 // other result hides it.
                 holder.progressView?.visibility = if (hasData) View.VISIBLE else View.GONE
             }
-            if (value is AsyncResult.Success) {
+            if (value is Resource.Success) {
                 val products = value.data
                 // A null or empty list leaves the adapter's current content untouched.
                 if (products != null && products.isNotEmpty()) {

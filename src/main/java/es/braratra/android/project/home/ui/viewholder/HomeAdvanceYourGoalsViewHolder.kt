@@ -8,9 +8,9 @@ import es.braratra.android.project.commonfeatures.widget.ForYouModule
 import es.braratra.android.project.data.model.classDetails.WorkoutSummaryBo
 import es.braratra.android.project.data.model.trainingClass.TrainingClassModuleBo
 import es.braratra.android.project.data.model.util.GetFakeModel
-import listener.CommonListener
-import listener.ModuleListener
-import listener.WorkoutListener
+import listeners.CommonListener
+import listeners.ModuleListener
+import listeners.WorkoutListener
 import mapper.toWorkoutSummaryBo
 
 /**
@@ -25,9 +25,9 @@ class HomeAdvanceYourGoalsViewHolder(
     private val actionHandler: CommonListener,
     private val animate: Boolean,
     private val animationKey: Int
-) : AnalyticsClient(itemView) {
+) : HomeViewHolder(itemView) {
 
-    private val module: ForYouModule? =
+    val module: ForYouModule? =
         itemView.findViewById(R.id.for_you_row__view__module)
 
     override fun bind(bo: TrainingClassModuleBo, welcomeText: String) {
@@ -57,7 +57,7 @@ class HomeAdvanceYourGoalsViewHolder(
                     listElements.toMutableList().apply {
                         // toMutableList copies, so listElements stays unchanged for the second
                         // lambda.
-                        add(0, GetFakeModel.workoutSummaryBo.copy(id = "on_boarding"))
+                        add(0, GetFakeModel.getWorkoutSummaryBo().copy(id = "on_boarding"))
                     },
                     navigator = navigator,
                     actionHandler = actionHandler

@@ -7,9 +7,9 @@ import com.inditex.oyshotwu.R
 import es.braratra.android.project.commonfeatures.widget.ForYouModule
 import es.braratra.android.project.data.model.trainingClass.TrainingClassModuleBo
 import es.braratra.android.project.data.model.util.GetFakeModel
-import listener.CommonListener
-import listener.EventListener
-import listener.ModuleListener
+import listeners.CommonListener
+import listeners.EventListener
+import listeners.ModuleListener
 
 /**
  * Shows one event per content card in the module row.
@@ -23,9 +23,9 @@ class HomeEventViewHolder(
     private val actionHandler: CommonListener,
     private val animate: Boolean,
     private val animationKey: Int
-) : AnalyticsClient(itemView) {
+) : HomeViewHolder(itemView) {
 
-    private val module: ForYouModule? =
+    val module: ForYouModule? =
         itemView.findViewById(R.id.for_you_row__view__module)
 
     override fun bind(bo: TrainingClassModuleBo, welcomeText: String) {
@@ -45,7 +45,7 @@ class HomeEventViewHolder(
                     listElements.toMutableList().apply {
                         // Inserted into a copy, so listElements keeps its size for the second
                         // lambda; three events become four here.
-                        add(0, GetFakeModel.eventSummaryBo.copy(id = "on_boarding"))
+                        add(0, GetFakeModel.getEventSummaryBo().copy(id = "on_boarding"))
                     },
                     navigator = navigator,
                     actionHandler = actionHandler

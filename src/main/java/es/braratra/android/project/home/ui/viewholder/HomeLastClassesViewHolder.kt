@@ -8,9 +8,9 @@ import es.braratra.android.project.commonfeatures.widget.ForYouModule
 import es.braratra.android.project.data.model.appconfig.VisualizationMode
 import es.braratra.android.project.data.model.trainingClass.TrainingClassModuleBo
 import es.braratra.android.project.data.model.util.GetFakeModel
-import listener.CommonListener
-import listener.ModuleListener
-import listener.VideoListener
+import listeners.CommonListener
+import listeners.ModuleListener
+import listeners.VideoListener
 
 /**
  * Shows the cards' videos as square tiles; HomeVideoViewHolder shows the same field as portrait.
@@ -24,9 +24,9 @@ class HomeLastClassesViewHolder(
     private val actionHandler: CommonListener,
     private val animate: Boolean,
     private val animationKey: Int
-) : AnalyticsClient(itemView) {
+) : HomeViewHolder(itemView) {
 
-    private val module: ForYouModule? =
+    val module: ForYouModule? =
         itemView.findViewById(R.id.for_you_row__view__module)
 
     override fun bind(bo: TrainingClassModuleBo, welcomeText: String) {
@@ -48,7 +48,7 @@ class HomeLastClassesViewHolder(
                     listElements.toMutableList().apply {
                         // The copy gets the placeholder at index 0; listElements itself is left
                         // for the second lambda.
-                        add(0, GetFakeModel.videoSummaryBo.copy(id = "on_boarding"))
+                        add(0, GetFakeModel.getVideoSummaryBo().copy(id = "on_boarding"))
                     },
                     navigator = navigator,
                     actionHandler = actionHandler

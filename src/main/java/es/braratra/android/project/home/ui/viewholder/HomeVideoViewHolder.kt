@@ -8,9 +8,9 @@ import es.braratra.android.project.commonfeatures.widget.ForYouModule
 import es.braratra.android.project.data.model.appconfig.VisualizationMode
 import es.braratra.android.project.data.model.trainingClass.TrainingClassModuleBo
 import es.braratra.android.project.data.model.util.GetFakeModel
-import listener.CommonListener
-import listener.ModuleListener
-import listener.VideoListener
+import listeners.CommonListener
+import listeners.ModuleListener
+import listeners.VideoListener
 
 /**
  * Shows the cards' videos as portrait tiles.
@@ -24,9 +24,9 @@ class HomeVideoViewHolder(
     private val actionHandler: CommonListener,
     private val animate: Boolean,
     private val animationKey: Int
-) : AnalyticsClient(itemView) {
+) : HomeViewHolder(itemView) {
 
-    private val module: ForYouModule? =
+    val module: ForYouModule? =
         itemView.findViewById(R.id.for_you_row__view__module)
 
     override fun bind(bo: TrainingClassModuleBo, welcomeText: String) {
@@ -46,7 +46,7 @@ class HomeVideoViewHolder(
                     listElements.toMutableList().apply {
                         // Added to a copy: two videos become three here while listElements stays
                         // at two.
-                        add(0, GetFakeModel.videoSummaryBo.copy(id = "on_boarding"))
+                        add(0, GetFakeModel.getVideoSummaryBo().copy(id = "on_boarding"))
                     },
                     navigator = navigator,
                     actionHandler = actionHandler

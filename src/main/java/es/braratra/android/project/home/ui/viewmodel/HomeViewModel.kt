@@ -48,6 +48,11 @@ class HomeViewModel(
     val classDetailData =
         CoroutineLiveData<Event<Resource<TrainingDetailVo>>>(dispatchers = dispatchers)
     val attendedFlag = MutableLiveData<Event<Boolean>>()
+    /** The CMS pages the home shows, and those that have loaded: the feed shows once all have. */
+    val cmsSlugs = arrayListOf<String>()
+    val loadedCmsSlugs = arrayListOf<String>()
+    /** The consent banner is offered once per view model. */
+    var isPrivacyBannerShown = false
     private val productCache = arrayListOf<Any>()
     private val classCache = arrayListOf<Any>()
 
