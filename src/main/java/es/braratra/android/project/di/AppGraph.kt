@@ -155,6 +155,7 @@ class AppGraph(val app: App) {
 		bindOnBoardingScreens()
 		bindClassDetails()
 		bindFlashTrainings()
+		bindHomeScreens()
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
 
