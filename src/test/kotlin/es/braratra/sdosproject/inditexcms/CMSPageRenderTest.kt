@@ -11,66 +11,41 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R as AppR
-import dagger.android.AndroidInjector
-import dagger.android.HasAndroidInjector
 import es.braratra.android.project.App
-import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
-import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
-import es.braratra.android.project.data.model.appconfig.BuildConfigBo
+import es.braratra.android.project.NavHostActivity
+import es.braratra.android.project.data.model.login.UserBo
 import es.braratra.android.project.data.model.stores.ConfigurationBo
 import es.braratra.android.project.data.model.stores.LanguageBo
 import es.braratra.android.project.data.model.stores.TranslationBo
-import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSFragment
+import es.braratra.android.project.start.StartRunner
 import es.braratra.android.project.useCase.GetCMSCollectionsUseCaseImpl
 import es.braratra.android.project.useCase.GetCMSConfigurationsUseCaseImpl
 import es.braratra.android.project.useCase.GetCMSTranslationsUseCaseImpl
 import es.braratra.android.project.userprofile.ui.fragment.UserProfileHelpFragment
-import es.braratra.android.project.userprofile.viewmodel.UserProfileViewModel
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSImageHolder
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSTextHolder
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSViewsCarouselHolder
-import factory.ViewModelFactory
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import session.SessionDataSource
 
 /**
- * The help screen (UserProfileHelpFragment) in the App: its CMS fragment loads the help page from
- * the backend stand-in and shows a text, an image slot and a carousel, leaving out the widget of
- * unknown type.
+ * The help screen (UserProfileHelpFragment), opened from the start (toolbar user image, profile,
+ * help): its CMS fragment loads the help page from the backend stand-in and shows a text, an image
+ * slot and a carousel, leaving out the widget of unknown type.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CMSPageRenderTest {
-
-    /** Hosts the help screen, filling its members as the profile part of the graph would; the rest (the CMS fragment) goes to the App's graph. */
-    class HelpHost : FragmentActivity(), HasAndroidInjector {
-        override fun androidInjector() = AndroidInjector<Any> { target ->
-            if (target is UserProfileHelpFragment) {
-                val session = r1_2.a
-                val dispatchers = CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
-                val buildConfig = BuildConfigBo(true, "1", 1, "15", "test", "debug", packageName, "test", "android", "", "", "")
-                target.buildConfigBo = buildConfig
-                target.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(this), session) }
-                // The help screen reads only the view model's session.
-                target.viewModelFactory = ViewModelFactory {
-                    UserProfileViewModel(unused(), unused(), unused(), unused(), unused(), unused(), unused(), unused(), unused(), unused(), session, dispatchers, buildConfig)
-                }
-            } else {
-                (application as App).androidInjector().inject(target)
-            }
-        }
-    }
 
     private class MemorySession(private val values: MutableMap<String, Any?>) : SessionDataSource {
         @Suppress("UNCHECKED_CAST")
@@ -87,17 +62,16 @@ class CMSPageRenderTest {
     }
 
     @Test
-    fun helpScreenShowsTextImageAndCarouselAndSkipsTheUnknownWidget() {
+    fun helpScreenFromTheProfileShowsTextImageAndCarouselAndSkipsTheUnknownWidget() {
         val english = LanguageBo(2, "English", "Spain", "en", "en_GB", "English", false)
-        r1_2.a = MemorySession(mutableMapOf("KEY_BASE_URL" to BackendStandIn.start(), "KEY_LANGUAGE" to english))
-        val activity = Robolectric.buildActivity(HelpHost::class.java).setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        // The profile feature's graph, opened at its help screen.
-        host.navController.graph = host.navController.navInflater.inflate(AppR.xml.nav_graph__user_profile_feature)
-            .apply { setStartDestination(AppR.id.userProfileHelpFragment) }
-        shadowOf(Looper.getMainLooper()).idle()
+        r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+        r1_2.a.write("KEY_LANGUAGE", english)
+        r1_2.a.saveUser(UserBo(1, "", "ana@example.com", "Ana", "Garcia"), "Training1")
+        val runner = StartRunner("help", NavHostActivity::class.java)
+        val activity = runner.launch() as FragmentActivity
+        runner.run(listOf("tap toolbar_view__img__user", "tap \"Help\""))
 
+        val host = activity.supportFragmentManager.findFragmentById(AppR.id.nav_host_fragment) as NavHostFragment
         val help = host.childFragmentManager.primaryNavigationFragment as UserProfileHelpFragment
         val cms = help.childFragmentManager.fragments.single() as TWUCMSFragment
         val list = cms.requireView().findViewById<RecyclerView>(R.id.home__list__recycler)
@@ -134,12 +108,5 @@ class CMSPageRenderTest {
         assertEquals(listOf("Yoga"), collections.data!!.single { it.id == "home" }.collections.map { it.props.title })
         assertEquals(listOf(ConfigurationBo("CMS_SHOW_HELP_CONTACT", "true")), configurations.data)
         assertEquals(listOf(TranslationBo("help_title", "Help")), translations.data)
-    }
-
-    private companion object {
-        /** A use case the help screen never calls. */
-        inline fun <reified T : Any> unused(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            error("${method.name} is not used by the help screen")
-        } as T
     }
 }
