@@ -28,6 +28,7 @@ import es.braratra.android.project.userprofile.domain.RemoveAccountUseCaseImpl
 import es.braratra.android.project.userprofile.domain.SendFeedbackUseCaseImpl
 import es.braratra.android.project.userprofile.ui.fragment.UserProfileAccessPasswordFragment
 import es.braratra.android.project.userprofile.ui.fragment.UserProfileChangePasswordFragment
+import es.braratra.android.project.userprofile.ui.fragment.UserProfileEditFragment
 import es.braratra.android.project.userprofile.ui.fragment.UserProfileFeedbackFragment
 import es.braratra.android.project.userprofile.ui.fragment.UserProfileFeedbackSentFragment
 import es.braratra.android.project.userprofile.ui.fragment.UserProfileFragment
@@ -105,6 +106,11 @@ internal fun AppGraph.bindLoginAndProfile() {
 	bind<UserProfileChangePasswordFragment> { base(it); it.viewModelFactory = profileViewModel }
 	bind<UserProfileFeedbackSentFragment> { base(it); it.viewModelFactory = profileViewModel }
 	bind<UserProfileFeedbackFragment> {
+		base(it)
+		it.viewModelFactory = profileViewModel
+		it.analyticsViewModelFactory = profileAnalytics
+	}
+	bind<UserProfileEditFragment> {
 		base(it)
 		it.viewModelFactory = profileViewModel
 		it.analyticsViewModelFactory = profileAnalytics

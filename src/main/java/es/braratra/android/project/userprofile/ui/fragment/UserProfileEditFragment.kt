@@ -22,16 +22,19 @@ import android.widget.ImageView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.collection.d_2
-import androidx.compose.foundation.lazy.x_2
-import androidx.compose.ui.graphics.q0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
+import androidx.core.net.toFile
 import androidx.core.net.toUri
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.map
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.Glide
 
 import com.google.android.material.textfield.TextInputLayout
 
@@ -40,8 +43,6 @@ import com.inditex.oyshotwu.R
 import databinding.FragmentUserProfileEditBinding
 import factory.ViewModelFactory
 import fileutils.FileCopyHelper
-import imageloader.ImageLoaderHelper
-import imageoptions.ImageLoadOptions
 
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.ui.BaseFragment
@@ -57,7 +58,7 @@ import es.braratra.android.project.commonfeatures.ui.dialogs.SexSelectionDialog
 import es.braratra.android.project.data.model.appconfig.GenderType
 import es.braratra.android.project.data.model.appconfig.measures.SystemMeasure
 import es.braratra.android.project.data.model.userprofile.UserProfileBo
-import es.braratra.android.project.data.repository.util.AsyncResult
+import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.userprofile.viewmodel.UserProfileAnalyticsViewModel
 import es.braratra.android.project.userprofile.viewmodel.UserProfileViewModel
 
@@ -122,7 +123,10 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
             // The listener is installed only once a profile arrives. Each new profile replaces it,
             // so a save uses the latest profile as the fallback for height and weight.
             saveButton?.setOnClickListener {
-                viewModel.updateUserProfile(getHeightValue(profile), getWeightValue(profile))
+                viewModel.saveProfile(
+                    context, profile.copy(height = getHeightValue(profile) ?: profile.height, weight = getWeightValue(profile) ?: profile.weight),
+                    capturedImageUri.takeIf { imageSelected }, false
+                )
             }
         }
     }
@@ -130,9 +134,9 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
     /**
      * A null result, or any status other than LOADING, hides the progress bar.
      */
-    val asyncResultObserver = Observer<AsyncResult<Void>> { result ->
+    val asyncResultObserver = Observer<Resource<Void?>> { result ->
         loadingProgress?.visibility =
-            if (result?.status == AsyncResult.Status.LOADING) View.VISIBLE else View.GONE
+            if (result is Resource.Loading) View.VISIBLE else View.GONE
     }
 
     var selectedYear: Int? = null
@@ -149,7 +153,7 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
     }
 
     val galleryLauncher: ActivityResultLauncher<String> = registerForActivityResult(
-        f.c_2()
+        ActivityResultContracts.GetContent()
     ) { result ->
         if (result != null) loadProfileImage()
     }
@@ -180,7 +184,7 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
         // Fails fast, naming the first missing view, instead of failing later with a bare null
         // view. The root must be a ConstraintLayout for the cast below.
         for (id in requiredIds) {
-            if (kotlin.jvm.internal.o_2.p<View>(id, view) == null) {
+            if (ViewBindings.findChildViewById<View>(view, id) == null) {
                 val resourceName = view.resources.getResourceName(id)
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
@@ -243,7 +247,7 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            android.R.id.home -> androidx.compose.foundation.e_2.b(this).s()
+            android.R.id.home -> findNavController().navigateUp()
         }
         // Home is handled above, and the item is still passed on to super.
         return super.onOptionsItemSelected(item)
@@ -254,8 +258,8 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
 
         // Observers are bound to the view lifecycle, so they are dropped when the view is
         // destroyed.
-        viewModel.userProfileState.getLiveData().observe(viewLifecycleOwner, profileObserver)
-        (viewModel.saveProfileResult as LiveData<AsyncResult<Void>>).observe(viewLifecycleOwner, asyncResultObserver)
+        viewModel.userProfileState.map { it.peekContent().data }.observe(viewLifecycleOwner, profileObserver)
+        viewModel.saveProfileResult.observe(viewLifecycleOwner, asyncResultObserver)
 
         viewModel.localizableManager = localizableManager
         viewModel.requestUserProfile()
@@ -312,7 +316,7 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
         // On a fresh start, the leftover temp image from an earlier session is deleted. After
         // recreation it is kept, so an image picked earlier survives.
         if (savedInstanceState == null) {
-            capturedImageUri?.let { d_2.p(it).delete() }
+            capturedImageUri?.let { it.toFile().delete() }
         }
     }
 
@@ -327,7 +331,7 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
         dateOfBirthInput?.setText(
             String.format(
                 localizableManager?.getLocalizedString(R.string.birthdate_format)?.toString()
-                    ?: "", x_2.e(dayOfMonth), x_2.f(month),
+                    ?: "", "%02d".format(dayOfMonth), "%02d".format(month + 1),
                 year.toString()
             )
         )
@@ -383,20 +387,14 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
     // endregion
 
     fun loadProfileImage() {
-        val imageLoadOption = ImageLoadOptions(
-            imageOptions = ImageLoaderHelper.ImageOptions.Default(),
-            placeholder = R.drawable.ic_profile_camera,
-            isCircleCrop = true
-        )
-        val view = profileImage
+        val view = profileImage ?: return
         val uri = capturedImageUri
-        // Fails early when the image loader has not been initialised
-        ImageLoaderHelper.imageLoaderHelper
-        q0_2.f(view, uri, imageLoadOption)
+        // The picked image is read anew each time (same file name), as a circle over the camera placeholder.
+        Glide.with(view).load(uri).skipMemoryCache(true).placeholder(R.drawable.ic_profile_camera).circleCrop().into(view)
     }
 
     fun getHeightValue(data: UserProfileBo): Int? {
-        val value = heightRow?.value
+        val value = heightRow?.getValue()
         // A non-empty row value always wins, so a cleared row ("0") sends 0 rather than the stored
         // height. With no row value, a stored height of zero or less sends null.
         return if (!value.isNullOrEmpty()) value.toInt()
@@ -406,7 +404,7 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
     }
 
     fun getWeightValue(data: UserProfileBo): Int? {
-        val value = weightRow?.value
+        val value = weightRow?.getValue()
         // A non-empty row value always wins, so a cleared row ("0") sends 0 rather than the stored
         // weight. With no row value, a stored weight of zero or less sends null.
         return if (!value.isNullOrEmpty()) value.toInt()
@@ -437,7 +435,7 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
             if (input) {
                 val capturedImageFile = capturedImageUri?.let {
                     val packageName = context.applicationContext.applicationInfo.packageName
-                    val file = d_2.p(it)
+                    val file = it.toFile()
                     // The authority is the package name, so a FileProvider with that authority
                     // must be declared. Otherwise getUriForFile throws.
                     FileProvider.getUriForFile(
@@ -508,7 +506,7 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
                             }
                             // aux stays null when no descriptor could be opened, and then nothing
                             // is copied.
-                            aux?.let { FileCopyHelper.copyFile(it, d_2.p(uri)) }
+                            aux?.let { FileCopyHelper.copyFile(it, uri.toFile()) }
                         }
                     }
                 }
