@@ -1,0 +1,97 @@
+package es.braratra.android.project.onboarding
+
+import android.os.Bundle
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import backend.BackendStandIn
+import com.google.android.gms.internal.cast.r1_2
+import com.inditex.oyshotwu.R
+import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
+import es.braratra.android.project.data.model.appconfig.GenderType
+import es.braratra.android.project.data.model.home.products.xmedia.XMediaBo
+import es.braratra.android.project.data.model.stores.ConfigurationBo
+import es.braratra.android.project.data.model.stores.LanguageBo
+import es.braratra.android.project.data.model.stores.LocaleBo
+import es.braratra.android.project.data.model.stores.LocationBo
+import es.braratra.android.project.data.model.stores.StoreBo
+import es.braratra.android.project.data.model.stores.StoreDetailBo
+import es.braratra.android.project.data.model.userprofile.AccountBo
+import es.braratra.android.project.data.model.userprofile.NotificationsConfigBo
+import es.braratra.android.project.data.model.userprofile.UserProfileBo
+import es.braratra.android.project.onboarding.presentation.SimpleOnBoardingFragment
+import es.braratra.android.project.start.StartRunner
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import privacy.OneTrustHolder
+import session.SessionDataSource
+
+/**
+ * The questionnaire entered after sign-up (with an ad): its questions come from the stand-in, an
+ * answer brings in the question linked to it, and back leads to the simple onboarding, whose
+ * consent banner stores the choice made on it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class OnBoardingConsentTest {
+
+    /** Hosts the onboarding graph as the register form opens it. */
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            val navHost = NavHostFragment.create(R.xml.nav_graph__on_boarding_feature, bundleOf("withAd" to true))
+            supportFragmentManager.beginTransaction().add(android.R.id.content, navHost).setPrimaryNavigationFragment(navHost).commitNow()
+        }
+    }
+
+    @Test
+    fun questionnaireLeadsToTheConsentBannerAndTheChoiceIsStored() {
+        val store = StoreBo(
+            11, "", "ES", "Spain", "", true, emptyList(), emptyList(),
+            StoreDetailBo(LocaleBo("EUR", 2, "", ""), LocationBo(0.0, 0.0, 0.0), XMediaBo(0, emptyList(), emptyList(), emptyList()), 0),
+            listOf(ConfigurationBo("OTWU_ONETRUST_ENABLED", "true")), true, emptyList(), "ES"
+        )
+        val profile = UserProfileBo(
+            AccountBo(fullName = "", emailAddress = "", dateOfBirth = 0, locality = "", communicationsAgreed = false, privacyPolicyAgreed = false, createdAt = ""),
+            NotificationsConfigBo(false, false, false, false, false), emptyList(), GenderType.newInstance(""), 0, 0, "", true, "es", false, false
+        )
+        val values = HashMap<String, Any?>(mapOf(
+            "KEY_STORE" to store, "KEY_LANGUAGE" to LanguageBo(1, "Español", "España", "es", "es_ES", "Español", false),
+            "KEY_USER_PROFILE" to profile, "KEY_BASE_URL" to BackendStandIn.start(),
+        ))
+        r1_2.a = object : SessionDataSource {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
+            override fun <T : Any> read(key: String, type: Class<T>): T? = type.cast(values[key])
+            override fun write(key: String, value: Any?) { values[key] = value }
+            override fun remove(key: String) { values.remove(key) }
+        }
+
+        val runner = StartRunner("onboarding-consent", Host::class.java)
+        val host = runner.launch() as Host
+        assertTrue(runner.texts().toString(), "What is your goal?" in runner.texts())
+
+        runner.run(listOf("tap \"Keep fit\"", "tap \"Next\""))
+        // The question linked to the answer comes next.
+        assertTrue(runner.texts().toString(), "How many days a week?" in runner.texts())
+
+        runner.run(listOf("tap on__boarding__img__back_button"))
+        // The banner opens a second after the simple onboarding.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val navHost = host.supportFragmentManager.primaryNavigationFragment!!
+        assertTrue(navHost.childFragmentManager.primaryNavigationFragment is SimpleOnBoardingFragment)
+
+        runner.run(listOf("tap \"Accept all\""))
+        assertEquals(OTPublishersHeadlessSDK.BANNER_ALLOW_ALL, OneTrustHolder.client.sdk.lastInteractionType)
+        assertFalse(OneTrustHolder.shouldShowBanner())
+    }
+}
