@@ -151,7 +151,10 @@ class AppGraph(val app: App) {
 		}
 		bindPushScreens()
 		bindCommunityAndPdfScreens()
+		bindLoginAndProfile()
 		bindOnBoardingScreens()
+		bindClassDetails()
+		bindFlashTrainings()
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
 
