@@ -20,12 +20,12 @@ import com.google.android.gms.wearable.ChannelClient
 import com.google.android.gms.wearable.Wearable
 import com.google.android.gms.wearable.WearableListenerService
 
-import cm.HeartRateEntity
+import app.heartrate.HeartRateDbo
 
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.commonfeatures.worker.SaveRemoteActivityWorker
 import es.braratra.android.project.data.local.AppRoomDatabase
-import es.braratra.android.project.data.local.locations.LocationMapper
+import es.braratra.android.project.data.local.locations.toLocationEntity
 import es.braratra.android.project.data.local.sportActivities.SportTrackMapper
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
@@ -43,7 +43,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 
-import xp.CrashLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class GetChannelClientDataService : WearableListenerService() {
 
@@ -51,7 +51,7 @@ class GetChannelClientDataService : WearableListenerService() {
         val sportTrackBo = objectInputStream.readObject() as? SportTrackBo
         // Fixed id of the running in progress
         if (sportTrackBo != null && sportTrackBo.id.toLong() == -999999L) {
-            val trainingDao = AppRoomDatabase.getInstance(applicationContext).trainingDao()
+            val trainingDao = AppRoomDatabase.getInstance(applicationContext).sportActivityDao()
             CoroutineScope(Dispatchers.IO).launch {
                 if (sportTrackBo.status !is SportTrackStatus.Ended) {
                     saveSportTrackOnRoom(sportTrackBo)
@@ -79,13 +79,13 @@ class GetChannelClientDataService : WearableListenerService() {
 
                     if (sportTrack.sportType is SportActivityTypes.Running) {
                         val running = RaceInfo(
-                            duration = startSportActivityDate,
-                            startTime = endSportActivityDate,
-                            distance = (sportTrack.distance / 1000.0F).toInt(),
-                            paceKm = sportTrack.paceKm,
-                            calories = sportTrack.totalCalories,
-                            slopeAvg = sportTrack.slopeAverage,
-                            ppmAVG = sportTrack.ppmAverage
+                            startTime = startSportActivityDate,
+                            endTime = endSportActivityDate,
+                            km = (sportTrack.distance / 1000.0F).toInt(),
+                            averagePace = sportTrack.paceKm,
+                            kcal = sportTrack.totalCalories,
+                            elevation = sportTrack.slopeAverage,
+                            ppm = sportTrack.ppmAverage
                         )
                         AnalyticsHelper.endRace(running)
                     } else {
@@ -96,19 +96,19 @@ class GetChannelClientDataService : WearableListenerService() {
                         }
 
                         val adapterTraining = ClassInfo(
-                            duration = startSportActivityDate,
-                            startTime = endSportActivityDate,
-                            idTraining = videoSummaryAo?.id,
-                            idDiscipline = videoSummaryAo?.sportId,
-                            categoryName = videoSummaryAo?.disciplineName,
-                            branch = videoSummaryAo?.intensity,
-                            sessionDuration = videoSummaryAo?.duration,
-                            levelName = videoSummaryAo?.level,
-                            trainerName = videoSummaryAo?.trainer,
-                            typeName = videoSummaryAo?.contentType ?: sportTrack.sportType.contentType,
-                            calories = sportTrack.totalCalories,
-                            ppmAVG = sportTrack.ppmAverage,
-                            playingPercentage = videoSummaryAo?.watchedPercentage
+                            startTime = startSportActivityDate,
+                            endTime = endSportActivityDate,
+                            itemId = videoSummaryAo?.id,
+                            sportId = videoSummaryAo?.sportId,
+                            discipline = videoSummaryAo?.disciplineName,
+                            intensity = videoSummaryAo?.intensity,
+                            duration = videoSummaryAo?.duration,
+                            level = videoSummaryAo?.level,
+                            trainer = videoSummaryAo?.trainer,
+                            contentType = videoSummaryAo?.contentType ?: sportTrack.sportType.value,
+                            kcal = sportTrack.totalCalories,
+                            ppm = sportTrack.ppmAverage,
+                            completedPercentage = videoSummaryAo?.watchedPercentage
                         )
                         AnalyticsHelper.endClass(adapterTraining)
                     }
@@ -136,20 +136,20 @@ class GetChannelClientDataService : WearableListenerService() {
 
     private suspend fun saveSportTrackOnRoom(sportTrack: SportTrackBo) {
         val training = AppRoomDatabase.getInstance(applicationContext)
-        val dao = training.trainingDao()
+        val dao = training.sportActivityDao()
         val locationDao = training.locationDao()
-        val heartRateDao = training.heartRateDao()
+        val heartRateDao = training.auxiliaryDao()
         val runningGoalDao = training.runningGoalDao()
         val sportTrackEntity = SportTrackMapper.toSportTrackEntity(sportTrack)
         dao.insertSportActivity(sportTrackEntity)
 
         val listLocationsEntity = sportTrack.locations.map { locationBo ->
-            LocationMapper.toLocationEntity(locationBo, sportTrack.id.toLong())
+            toLocationEntity(locationBo, sportTrack.id.toLong())
         }
         locationDao.insertLocations(listLocationsEntity)
         val heartRateList = sportTrack.heartRates.map { heartRateBo ->
-            HeartRateEntity(
-                -1L,
+            HeartRateDbo(
+                0L,
                 heartRateBo.runningId,
                 heartRateBo.rate,
                 heartRateBo.timeInMillis
@@ -167,7 +167,7 @@ class GetChannelClientDataService : WearableListenerService() {
                 kilometerBo.finishedTime
             )
         }
-        runningGoalDao.insertRunningGoals(items)
+        items.forEach { runningGoalDao.insertRunningGoal(it) }
     }
 
     override fun onChannelOpened(channel: ChannelClient.Channel) {
@@ -181,7 +181,7 @@ class GetChannelClientDataService : WearableListenerService() {
                 }
             } catch (e: Exception) {
                 try {
-                    CrashLogger().tracker.recordException(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 } catch (t: Throwable) {
                     t.message?.let { Log.e("UNKNOWN", it) }
                 }

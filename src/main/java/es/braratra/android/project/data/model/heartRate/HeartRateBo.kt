@@ -4,9 +4,9 @@ import java.io.Serializable
 
 data class HeartRateBo(
         private val id: Long,
-        private val runningId: Long,
+        val runningId: Long,
         val rate: Long,
-        private val timeInMillis: Long
+        val timeInMillis: Long
 ) : Serializable {
 
     companion object {

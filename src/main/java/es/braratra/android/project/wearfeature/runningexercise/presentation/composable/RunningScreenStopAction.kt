@@ -15,14 +15,14 @@ private class RunningScreenStopAction(
      * Copies the training fields first, so they are set before the stop callback and the save run.
      */
     override fun invoke() {
-        val startTraining = viewModel.sessionDataSource.startTraining
+        val startTraining = viewModel.sessionDataSource.getStartTraining()
         // Copies the started training into the shared session data source
         val sessionDataSource = m_2.a
-        sessionDataSource.trainingId = startTraining.trainingId
-        sessionDataSource.trainingName = startTraining.trainingName
-        sessionDataSource.trainingType = startTraining.trainingType
-        sessionDataSource.startDate = startTraining.startDate
-        sessionDataSource.duration = startTraining.duration
+        sessionDataSource.setVideoId(startTraining.videoId)
+        sessionDataSource.setVideoDiscipline(startTraining.disciplineName)
+        sessionDataSource.setVideoTrainer(startTraining.trainerName)
+        sessionDataSource.setVideoUrl(startTraining.imageUrl)
+        sessionDataSource.setVideoDuration(startTraining.duration)
         // Passes false here; the stop-and-release action passes true to the same kind of callback.
         onStopPressed(sportType, false)
         viewModel.onSavePressed(context)

@@ -1,7 +1,7 @@
 package es.braratra.android.project.wearfeature.runningexercise.presentation.composable
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import es.braratra.android.project.common.localizable.LocalizableManager
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 
@@ -13,17 +13,12 @@ private class RunningViewComposable(
     private val changed: Int
 ) : Function2<Composer?, Int, Unit> {
     /**
-     * The incoming flags are ignored; the captured changed value, with its lowest bit set, goes
-     * through updateChangedFlags to runningView.
+     * The incoming flags are ignored; RunningView is composed again with the captured changed
+     * value, its lowest bit set (a composable lambda runs as a function of the composer and flags).
      */
     override fun invoke(composer: Composer?, flags: Int) {
-        runningView(
-            currentViewType,
-            updateChangedFlags(changed or 1),
-            composer,
-            localizableManager,
-            sportTrack,
-            onClick
-        )
+        val runningView: @Composable () -> Unit = { RunningView(currentViewType, localizableManager, sportTrack, onClick) }
+        @Suppress("UNCHECKED_CAST")
+        (runningView as (Composer?, Int) -> Unit)(composer, changed or 1)
     }
 }

@@ -19,6 +19,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -151,8 +152,8 @@ fun RunningResumeScreen(
             }
         }
     }
-    // This runs on every composition, after the navigation checks.
-    runningViewModel.getCurrentRunning()
+    // Loads the recorded running once, when the screen enters composition.
+    LaunchedEffect(Unit) { runningViewModel.getCurrentRunning() }
     TimeText()
 
     Scaffold(
