@@ -16,4 +16,12 @@ object DefaultColors {
     val buttonText = Color(0xFFFFFFFF)
     val buttonBackground = Color(0xFF000000)
     val buttonBorder = Color(0xFF000000)
+    // Training classes (discipline tabs)
+    val iconBackground = Color(0xFFF2F2F2)
+    val carouselBackground = Color(0x33000000)
+    val carouselText = Color(0xFFFFFFFF)
+    val titleText = Color(0xFFFFFFFF)
+    val underlineColor = Color(0xFF000000)
+    val moduleBackgroundColor = Color(0xFFF7F7F7)
+    val startButtonColor = Color(0xFF000000)
 }

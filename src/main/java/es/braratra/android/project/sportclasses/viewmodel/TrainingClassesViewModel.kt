@@ -1,6 +1,7 @@
 package es.braratra.android.project.sportclasses.viewmodel
 
 import android.content.Context
+import android.net.Uri
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -54,6 +55,13 @@ class TrainingClassesViewModel(
     val contentItemsLiveData: MutableLiveData<Event<List<ContentItemVo>>> = MutableLiveData<Event<List<ContentItemVo>>>()
     val trainingDetailState: CoroutineLiveData<Event<Resource<TrainingDetailVo>>> = CoroutineLiveData<Event<Resource<TrainingDetailVo>>>(dispatchers)
     val contentItems: ArrayList<ContentItemVo> = arrayListOf()
+    /** The full height of the selection list's bottom buttons, measured before they collapse. */
+    var position: Int? = null
+    /** Whether the selection list is shown again over a kept selection (its buttons stay open). */
+    var isRefreshing: Boolean = false
+    /** The items of the selection list that are selected now. */
+    val selectedPrints: List<ContentItemVo>
+        get() = contentItemsLiveData.value?.peekContent()?.filter { it.selected }.orEmpty()
 
     /**
      * Both fields start null until a class list is sent or updated.
@@ -100,6 +108,9 @@ class TrainingClassesViewModel(
     }
 
     fun getTrainersList(trainers: List<ContentItemVo>) {
+        // The base list that clearList and onMultipleItemSelected derive their lists from.
+        contentItems.clear()
+        contentItems.addAll(trainers)
         viewModelScope.launch {
             contentItemsLiveData.postValue(Event(trainers))
         }
@@ -162,6 +173,9 @@ class TrainingClassesViewModel(
             contentItemsLiveData.postValue(Event(newList))
         }
     }
+
+    /** A module's link: opened as a deep link of the app. */
+    fun onUrlClicked(url: String) = navigate(Uri.parse(url))
 
     fun requestData() {
         viewModelScope.launch(dispatchers.main) {

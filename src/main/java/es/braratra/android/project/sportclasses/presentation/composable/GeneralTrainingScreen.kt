@@ -13,8 +13,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 
-import com.spotify.android.appremote.internal.a_2
-
 import container.FragmentContainerListener
 
 import es.braratra.android.project.common.composable.ErrorScreen
@@ -25,14 +23,15 @@ import es.braratra.android.project.data.model.trainingClass.TrainingClassBo
 import es.braratra.android.project.sportclasses.presentation.composable.module.StartRunningModule
 import es.braratra.android.project.sportclasses.viewmodel.SportTrackViewModel
 import es.braratra.android.project.sportclasses.viewmodel.TrainingClassesViewModel
+import spotify.SpotifyServiceHolder
 
 import map.MapModuleListener
 
 import session.SessionDataSource
 
-import startrunning.StartRunningModuleListener
+import settings.SettingsListener
 
-import training.EventTracker
+import training.TrainingClassesListener
 
 @Composable
 fun GeneralTrainingScreen(
@@ -42,8 +41,8 @@ fun GeneralTrainingScreen(
     sessionDataSource: SessionDataSource,
     localizableManager: LocalizableManager?,
     fragmentManager: FragmentManager,
-    trainingListener: EventTracker,
-    startRunningModuleListener: StartRunningModuleListener,
+    trainingListener: TrainingClassesListener,
+    startRunningModuleListener: SettingsListener,
     mapModuleListener: MapModuleListener,
     fragmentContainerListener: FragmentContainerListener
 ) {
@@ -55,7 +54,7 @@ fun GeneralTrainingScreen(
     if (uiState.error != null) {
         ErrorScreen(
             localizableManager,
-            onPrimaryButtonClickListener = {
+            onRetryClicked = {
                 trainingClassesViewModel.uiState.value = trainingClassesViewModel.uiState.value.copy(error = null)
                 trainingClassesViewModel.requestData()
             }
@@ -112,8 +111,8 @@ fun GeneralTrainingContent(
     fragmentManager: FragmentManager,
     fragmentContainerListener: FragmentContainerListener,
     scrollStateKeyValue: String?,
-    trainingListener: EventTracker,
-    startRunningModuleListener: StartRunningModuleListener,
+    trainingListener: TrainingClassesListener,
+    startRunningModuleListener: SettingsListener,
     mapModuleListener: MapModuleListener
 ) {
 
@@ -132,19 +131,12 @@ fun GeneralTrainingContent(
         // Only the running type shows the start-running module and touches the remote connection.
         if (trainingTypeId == TrainingClassesType.Running().value) {
             val spotifyManager = sportRunningViewModel.spotifyManager
-            if (sportRunningViewModel.configuration.isSpotifyConnectionEnabled()) {
-                // This runs on every recomposition of the running screen, so connect() is called
-                // each time the configuration allows it, not once.
-                spotifyManager.connect()
-            } else {
-                // Drop an open remote connection when the connection is disabled
-                val appRemote = spotifyManager.appRemote
-                if (appRemote != null && appRemote.isConnected) {
-                    // The flag is cleared before the connector is told to disconnect, so any
-                    // reader already sees the remote as closed during teardown.
-                    appRemote.isConnected = false
-                    appRemote.connector.disconnect()
-                    (appRemote.remoteClient as a_2).a()
+            // The Spotify App Remote SDK is not served, so nothing connects (see SpotifyManager);
+            // an open connection is dropped when the connection is disabled.
+            if (!sportRunningViewModel.configuration.isSpotifyConnectionEnabled()) {
+                val serviceHolder = spotifyManager.serviceHolder
+                if (serviceHolder.isConnected) {
+                    SpotifyServiceHolder.disconnect(serviceHolder)
                 }
             }
             val sportRemoteCheck: Boolean = if (sportRunningViewModel.configuration.isSpotifyEnabled()) {
@@ -178,7 +170,7 @@ fun GeneralTrainingContent(
                 trainingClass.modules,
                 key = { module -> module.id }
             ) { module ->
-                trainingList(sessionDataSource, localizableManager, fragmentManager, module, mapModuleListener, trainingListener, fragmentContainerListener)
+                TrainingList(sessionDataSource, localizableManager, fragmentManager, module, mapModuleListener, trainingListener, fragmentContainerListener)
             }
         }
     }

@@ -24,10 +24,10 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentManager
 import com.inditex.oyshotwu.R
 import session.SessionDataSource
-import ip.EventTracker
-import lp.MapModuleListener
+import training.TrainingClassesListener
+import map.MapModuleListener
 import container.FragmentContainerListener
-import rj.DefaultColors
+import theme.DefaultColors
 import es.braratra.android.project.common.composable.BaseAsyncImage
 import es.braratra.android.project.common.composable.BaseText
 import es.braratra.android.project.common.composable.FragmentContainer
@@ -40,12 +40,13 @@ import es.braratra.android.project.sportclasses.presentation.composable.item.Car
 import es.braratra.android.project.sportclasses.presentation.composable.item.RoundedIconItem
 import es.braratra.android.project.sportclasses.presentation.composable.item.SectionItem
 import es.braratra.android.project.sportclasses.widget.TrainingMapFragment
+import es.braratra.android.project.sportclasses.vo.toContentItemVo
 
 @Composable
 fun ButtonList(
-    manager: LocalizableManager,
+    manager: LocalizableManager?,
     module: TrainingClassModuleBo,
-    trainingListener: EventTracker
+    trainingListener: TrainingClassesListener
 ) {
     // Without keys, remember keeps the first module's data. A new module passed at the same
     // position does not refresh the list.
@@ -68,7 +69,7 @@ fun ButtonList(
             ) {
                 items(allItems) { item ->
                     ButtonItem(item.title) {
-                        trainingListener.trackTrainingClick(item.id, item.title)
+                        trainingListener.onAreaSelected(item.id, item.title)
                     }
                 }
             }
@@ -81,9 +82,9 @@ fun ButtonList(
 
 @Composable
 fun DisciplineList(
-    manager: LocalizableManager,
+    manager: LocalizableManager?,
     module: TrainingClassModuleBo,
-    trainingListener: EventTracker
+    trainingListener: TrainingClassesListener
 ) {
     val data = remember { module.contentMasterData }
     val allItems = remember { data.filter { it.featured }.map { it.toContentItemVo() } }
@@ -100,7 +101,7 @@ fun DisciplineList(
             ) {
                 items(allItems) { item ->
                     CarouselItem(item) {
-                        trainingListener.trackTrainingClick(item.id, item.title)
+                        trainingListener.onAreaSelected(item.id, item.title)
                     }
                 }
             }
@@ -123,8 +124,8 @@ fun MapModule(
     // is skipped.
     val sportTrackBo = remember { module.contentCard.firstOrNull()?.sportTrackBo }
 
-    val store = remember { sessionDataSource.store }
-    val language = remember { sessionDataSource.language }
+    val store = remember { sessionDataSource.getStore() }
+    val language = remember { sessionDataSource.getLanguage() }
     // The map is shown only when the session has both a store and a language and the track has at
     // least one location. Otherwise nothing is drawn, not even the spacer.
     if (store != null && language != null && sportTrackBo?.locations.isNullOrEmpty().not()) {
@@ -156,10 +157,10 @@ fun MapModule(
 
 @Composable
 fun RoundedIconList(
-    manager: LocalizableManager,
+    manager: LocalizableManager?,
     module: TrainingClassModuleBo,
     fullSizeImage: Boolean,
-    trainingListener: EventTracker
+    trainingListener: TrainingClassesListener
 ) {
     val data = remember { module.contentMasterData }
     // Same featured-only filter and empty-skip rule as the other lists.
@@ -177,7 +178,7 @@ fun RoundedIconList(
             ) {
                 items(allItems) { item ->
                     RoundedIconItem(item, fullSizeImage) {
-                        trainingListener.trackTrainingClick(item.id, item.title)
+                        trainingListener.onAreaSelected(item.id, item.title)
                     }
                 }
             }
@@ -191,11 +192,11 @@ fun RoundedIconList(
 @Composable
 fun TrainingList(
     sessionDataSource: SessionDataSource,
-    manager: LocalizableManager,
+    manager: LocalizableManager?,
     fragmentManager: FragmentManager,
     module: TrainingClassModuleBo,
     mapModuleListener: MapModuleListener,
-    trainingListener: EventTracker,
+    trainingListener: TrainingClassesListener,
     fragmentContainerListener: FragmentContainerListener
 ) {
     // The mode is remembered on first composition, so a later module with a different mode does
@@ -221,7 +222,7 @@ fun TrainingList(
 @Composable
 fun UrlModule(
     module: TrainingClassModuleBo,
-    trainingListener: EventTracker
+    trainingListener: TrainingClassesListener
 ) {
     // An empty image URL hides the module and its spacer.
     val url = remember { module.landscapeImageUrl }
@@ -233,13 +234,13 @@ fun UrlModule(
                 .clickable {
                     // The link URL is read from the module when tapped, not remembered like the
                     // image URL.
-                    trainingListener.trackUrlClick(module.contentUrl.url)
+                    trainingListener.onUrlClicked(module.contentUrl.url)
                 }
         ) {
             BaseAsyncImage(
-                url,
-                Modifier.fillMaxSize(),
-                null,
+                url = url,
+                modifier = Modifier.fillMaxSize(),
+                contentDescription = null,
                 painterPlaceholder = painterResource(id = R.drawable.default_placeholder),
                 contentScale = ContentScale.Crop
             )

@@ -3,15 +3,12 @@ package es.braratra.android.project.sportclasses.ui.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.y1_2
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import callback.ClassesCallbackHolder
-import collection.ListUtils
+import container.FragmentContainerListener
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
-import com.spotify.android.appremote.internal.a_2
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.analytics.enums.SportTypeEnum
 import es.braratra.android.project.common.extension.navigateSafe
@@ -28,14 +25,14 @@ import es.braratra.android.project.sportclasses.viewmodel.AnalyticsViewModel
 import es.braratra.android.project.sportclasses.viewmodel.SportTrackViewModel
 import es.braratra.android.project.sportclasses.viewmodel.TrainingClassesViewModel
 import es.braratra.android.project.sportclasses.vo.ListContentItemVo
-import es.braratra.android.project.spotify.manager.base.SpotifyManagerBase
+import es.braratra.android.project.sportclasses.vo.toContentItemVo
+import map.MapModuleListener
+import spotify.SpotifyServiceHolder
 import factory.ViewModelFactory
 import javax.inject.Inject
-import position.PositionListener
 import session.SessionDataSource
 import settings.SettingsListener
 import state.StateTag
-import text.JoinUtils
 import training.TrainingClassesListener
 
 class DisciplineClassesFragment : BaseFragment3(), SettingsDialogCallbacks {
@@ -52,7 +49,7 @@ class DisciplineClassesFragment : BaseFragment3(), SettingsDialogCallbacks {
     @Inject
     lateinit var sessionDataSource: SessionDataSource
 
-    override fun getViewModel(): BaseViewModel {
+    override fun getFragmentViewModel(): BaseViewModel {
         return trainingClassesViewModel
     }
 
@@ -61,7 +58,7 @@ class DisciplineClassesFragment : BaseFragment3(), SettingsDialogCallbacks {
      * share one instance. Without a nav controller it falls back to this fragment's own scope.
      */
     private val trainingClassesViewModel: TrainingClassesViewModel by lazy {
-        findFragmentListener()?.getNavController()?.let {
+        listener?.getNavController()?.let {
             ViewModelProvider(
                 it.getBackStackEntry(R.id.nav_graph__training_classes__feature),
                 trainingClassesFactory
@@ -77,7 +74,7 @@ class DisciplineClassesFragment : BaseFragment3(), SettingsDialogCallbacks {
     }
 
     private val analyticsViewModel by lazy {
-        findFragmentListener()?.getNavController()
+        listener?.getNavController()
 
         ViewModelProvider(this, analyticsViewModelFactory)
             .get(AnalyticsViewModel::class.java)
@@ -90,22 +87,22 @@ class DisciplineClassesFragment : BaseFragment3(), SettingsDialogCallbacks {
 
     private val onRunningStartClicked: () -> Unit = {
         sessionDataSource.setRunningPaused(false)
-        findFragmentListener()?.startRunning()
+        listener?.startRunning()
     }
 
     @Composable
     override fun Content() {
         GeneralTrainingScreen(
-            sportId = trainingTypeId,
-            viewModel = trainingClassesViewModel,
+            trainingTypeId = trainingTypeId,
+            trainingClassesViewModel = trainingClassesViewModel,
             sportRunningViewModel = sportRunningViewModel,
             sessionDataSource = sessionDataSource,
             localizableManager = localizableManager,
             fragmentManager = childFragmentManager,
-            classListener = classListener,
-            settingsListener = settingsListener,
-            classesCallbackHolder = callback,
-            positionListener = positionListener,
+            trainingListener = classListener,
+            startRunningModuleListener = settingsListener,
+            mapModuleListener = callback,
+            fragmentContainerListener = positionListener,
         )
     }
 
@@ -170,16 +167,16 @@ class DisciplineClassesFragment : BaseFragment3(), SettingsDialogCallbacks {
 
     // region Classes Callback
 
-    class ClassesCallback() : ClassesCallbackHolder
+    class ClassesCallback() : MapModuleListener
 
     private val callback = ClassesCallback()
 
     /**
      * Each reported position is kept so onDestroyView can remove the fragment shown there.
      */
-    private val positionListener = object : PositionListener {
-        override fun onPositionShown(position: Int) {
-            shownPositions.add(position)
+    private val positionListener = object : FragmentContainerListener {
+        override fun onFragmentContainerReady(containerId: Int) {
+            shownPositions.add(containerId)
         }
     }
 
@@ -202,22 +199,23 @@ class DisciplineClassesFragment : BaseFragment3(), SettingsDialogCallbacks {
             // read back from the session data source.
             val newValue = !r1_2.a.isMusicEnabled()
             r1_2.a.setMusicEnabled(newValue)
-            if (sportRunningViewModel.sessionDataSource.isMusicEnabled()) {
-                SpotifyManagerBase.connect(sportRunningViewModel.spotifyManager)
-            } else {
+            // The Spotify App Remote SDK is not served, so nothing connects (see SpotifyManager);
+            // turning the music off lets go of a connected holder.
+            if (!sportRunningViewModel.sessionDataSource.isMusicEnabled()) {
                 val serviceHolder = sportRunningViewModel.spotifyManager.serviceHolder
-                // Only a holder that is currently connected is torn down. isConnected is cleared
-                // before the listener is told, so it sees the disconnected state.
-                if (serviceHolder != null && serviceHolder.isConnected) {
-                    serviceHolder.isConnected = false
-                    serviceHolder.connectionListener.onDisconnected()
-                    (serviceHolder.appRemote as a_2).a()
+                if (serviceHolder.isConnected) {
+                    SpotifyServiceHolder.disconnect(serviceHolder)
                 }
             }
         }
     }
 
     private val shownPositions = mutableListOf<Int>()
+
+    /** Links of the flash trainings (gym train), opened from their own tab. */
+    private fun isFlashTrainUrl(url: String) = url.contains("flash/")
+
+    private fun isFlashChallengeUrl(url: String) = url.contains("flashchallenge/")
 
     private val classListener = object: TrainingClassesListener {
         override fun onItemClicked(item: TrainingClassModuleBo) {
@@ -226,7 +224,7 @@ class DisciplineClassesFragment : BaseFragment3(), SettingsDialogCallbacks {
                     item.title,
                     item.selectionMode is TrainingSelectionMode.MultipleSelection,
                     trainingTypeId,
-                    ListContentItemVo(item.contentMasterData.map { y1_2.r(it) })
+                    ListContentItemVo(item.contentMasterData.map { it.toContentItemVo() })
                 )
             )
         }
@@ -239,7 +237,7 @@ class DisciplineClassesFragment : BaseFragment3(), SettingsDialogCallbacks {
         override fun onAreaSelected(id: String, area: String) {
             // The same joined id string goes to analytics as the parent area and is stored as the
             // selected area ids.
-            val parentArea = JoinUtils.join(",", ListUtils.listOf(id))
+            val parentArea = listOf(id).joinToString(",")
             analyticsViewModel.trackAreaSelected("", 1, parentArea, area)
             sessionDataSource.setSelectedAreaIds(parentArea)
             findNavController().navigateSafe(ClassListDirection(trainingTypeId, area))

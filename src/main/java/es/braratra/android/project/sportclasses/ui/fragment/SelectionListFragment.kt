@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import adapter.SelectionListAdapter
 import adapter.SelectionMode
 import binding.FragmentSelectionListBinding
-import collection.CollectionUtils
 import com.inditex.oyshotwu.R
 import decoration.GridItemDecoration
 import es.braratra.android.project.analytics.AnalyticsHelper
@@ -23,6 +22,7 @@ import es.braratra.android.project.analytics.enums.SportTypeEnum
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
+import es.braratra.android.project.common.util.lifecycle.Event
 import es.braratra.android.project.common.widget.InditexButton
 import es.braratra.android.project.sportclasses.viewmodel.AnalyticsViewModel
 import es.braratra.android.project.sportclasses.viewmodel.TrainingClassesViewModel
@@ -31,7 +31,6 @@ import factory.ViewModelFactory
 import javax.inject.Inject
 import listener.SelectionItemListener
 import session.SessionDataSource
-import text.TextJoiner
 
 class SelectionListFragment : BaseFragment<FragmentSelectionListBinding>(), SelectionItemListener {
 
@@ -63,11 +62,11 @@ class SelectionListFragment : BaseFragment<FragmentSelectionListBinding>(), Sele
      * Lazy, so prepareNavigation runs once, right before this view model is first created.
      */
     private val trainingViewModel: TrainingClassesViewModel by lazy {
-        getListener()?.prepareNavigation()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, viewModelFactory).get(TrainingClassesViewModel::class.java)
     }
     private val analyticsViewModel: AnalyticsViewModel by lazy {
-        getListener()?.prepareNavigation()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, analyticsViewModelFactory).get(AnalyticsViewModel::class.java)
     }
 
@@ -113,7 +112,7 @@ class SelectionListFragment : BaseFragment<FragmentSelectionListBinding>(), Sele
         trainingViewModel.contentItemsLiveData.observe(viewLifecycleOwner, sessionObserver)
         // Called after observing, so the list built from the trainers in the arguments reaches the
         // adapter.
-        trainingViewModel.showTrainers(navArgs.trainers.items)
+        trainingViewModel.getTrainersList(navArgs.trainers.list)
     }
 
     override fun onResume() {
@@ -140,7 +139,7 @@ class SelectionListFragment : BaseFragment<FragmentSelectionListBinding>(), Sele
     override fun onItemSelected(item: ContentItemVo) {
         // Turns the item id into a list and joins it with ", ", so a single id becomes the code as
         // is.
-        val codes = TextJoiner.join(", ", CollectionUtils.toList(item.id))
+        val codes = listOf(item.id).joinToString(", ")
 
         // In multiple mode a tap only toggles the item in the view model; tracking and navigation
         // wait for the continue button.
@@ -178,14 +177,14 @@ class SelectionListFragment : BaseFragment<FragmentSelectionListBinding>(), Sele
         }
 
     private val cleanClickListener = View.OnClickListener {
-        trainingViewModel.onCleanMultipleSelectionRequested()
+        trainingViewModel.clearList()
     }
 
     // endregion
 
     // region Helpers
 
-    private val sessionObserver = Observer<List<ContentItemVo>>(this::onContentItemsLoaded)
+    private val sessionObserver = Observer<Event<List<ContentItemVo>>> { onContentItemsLoaded(it.peekContent()) }
 
     private fun onContentItemsLoaded(items: List<ContentItemVo>) {
         itemsAdapter?.submit(items)
@@ -218,12 +217,12 @@ class SelectionListFragment : BaseFragment<FragmentSelectionListBinding>(), Sele
         analyticsViewModel.trackSelection(
             category = "",
             action = 2,
-            code = trainingViewModel.selectedPrints.joinToString(",") { it.code },
+            code = trainingViewModel.selectedPrints.joinToString(",") { it.id },
             name = requireContext().getString(R.string.common_multiple)
         )
         // Joined with "," and no space, e.g. codes "A" and "B" give "A,B".
         sessionDataSource.currentCodeVersion =
-            trainingViewModel.selectedPrints.joinToString(",") { it.code }
+            trainingViewModel.selectedPrints.joinToString(",") { it.id }
     }
 
     companion object {

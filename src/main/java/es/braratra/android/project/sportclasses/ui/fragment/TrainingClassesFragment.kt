@@ -8,6 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.Group
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.lifecycle.Observer
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -19,6 +24,9 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.inditex.oyshotwu.R
 import databinding.TrainingClassesBinding
 import es.braratra.android.project.common.ui.BaseFragment
+import es.braratra.android.project.common.util.lifecycle.Event
+import es.braratra.android.project.data.model.trainingClass.TrainingClassBo
+import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.sportclasses.viewmodel.TrainingClassesViewModel
 import factory.ViewModelFactory
 import graphics.ImageLoaderHolder
@@ -48,7 +56,7 @@ class TrainingClassesFragment : BaseFragment<TrainingClassesBinding>() {
      * fragment instead.
      */
     private val viewModel by lazy {
-        navigationHost?.navController?.getBackStackEntry(R.id.nav_graph__training_classes__feature)
+        listener?.getNavController()?.getBackStackEntry(R.id.nav_graph__training_classes__feature)
             ?.let { nav -> ViewModelProvider(nav, viewModelFactory) }?.get(
                 TrainingClassesViewModel::class.java
             )
@@ -90,7 +98,7 @@ class TrainingClassesFragment : BaseFragment<TrainingClassesBinding>() {
             // The flag is cleared before reloading, so each refresh request triggers exactly one
             // reload.
             sessionDataSource.setNeedsTrainingsRefresh(false)
-            viewModel.getFirstScreenData()
+            viewModel.requestData()
         }
     }
 
@@ -108,7 +116,7 @@ class TrainingClassesFragment : BaseFragment<TrainingClassesBinding>() {
         viewPager = view.findViewById(R.id.training_classes__pager__main)
         shimmerLayout = view.findViewById(R.id.training_classes__include__shimmer_skeleton)
         mainViewsGroup = view.findViewById(R.id.training_classes__group__main_views)
-        viewModel.trainingClassesState.liveData.observe(
+        viewModel.trainingClassesState.observe(
             viewLifecycleOwner,
             trainingClassesObserver
         )
@@ -117,7 +125,7 @@ class TrainingClassesFragment : BaseFragment<TrainingClassesBinding>() {
         }
         // Data loads on every view creation. onResume only reloads again when a refresh has been
         // flagged.
-        viewModel.getFirstScreenData()
+        viewModel.requestData()
 
     }
 
@@ -156,4 +164,54 @@ class TrainingClassesFragment : BaseFragment<TrainingClassesBinding>() {
     companion object {
         const val defaultTab = 0
     }
+
+    /**
+     * Shows the skeleton while the classes load; then one tab per class, opening the tab last
+     * selected or the one asked for in the arguments. An error shows the error view.
+     */
+    private class EventTracker(private val fragment: TrainingClassesFragment) :
+        Observer<Event<Resource<List<TrainingClassBo>>>> {
+
+        override fun onChanged(value: Event<Resource<List<TrainingClassBo>>>) = with(fragment) {
+            val result = value.getContentIfNotHandled() ?: return
+            shimmerLayout?.isVisible = result is Resource.Loading
+            mainViewsGroup?.isVisible = result is Resource.Success
+            when (result) {
+                is Resource.Success -> showTrainingClasses(result.data)
+                is Resource.Error -> viewModel.uiState.value = viewModel.uiState.value.copy(error = result.error)
+                is Resource.Loading -> Unit
+            }
+        }
+
+        private fun TrainingClassesFragment.showTrainingClasses(trainingClasses: List<TrainingClassBo>) {
+            val pager = viewPager ?: return
+            val tabs = tabLayout ?: return
+            viewModel.trainingClasses = trainingClasses
+            viewModel.isDataLoaded = true
+            viewModel.sendTrainingClass(trainingClasses)
+            tabLayoutMediator?.detach()
+            pager.adapter = TrainingClassesPagerAdapter(this, trainingClasses)
+            tabLayoutMediator = TabLayoutMediator(tabs, pager) { tab, position -> tab.text = trainingClasses[position].title }
+                .also { it.attach() }
+            tabs.addOnTabSelectedListener(tabSelectionListener)
+            pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    viewModel.selectedPosition = position
+                }
+            })
+            pager.setCurrentItem(viewModel.selectedPosition ?: currentItem, false)
+        }
+    }
+}
+
+/** The tabs of the training classes screen: one discipline screen per class of the catalogue. */
+private class TrainingClassesPagerAdapter(
+    fragment: Fragment,
+    private val trainingClasses: List<TrainingClassBo>
+) : FragmentStateAdapter(fragment) {
+
+    override fun getItemCount(): Int = trainingClasses.size
+
+    override fun createFragment(position: Int): Fragment =
+        DisciplineClassesFragment().apply { arguments = bundleOf("TYPE_KEY" to trainingClasses[position].id) }
 }

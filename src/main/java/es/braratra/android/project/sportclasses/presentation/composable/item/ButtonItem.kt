@@ -24,7 +24,7 @@ internal fun ButtonItem(
     val buttonText = remember { text }
     BaseButton(
         text = buttonText,
-        containerColor = DefaultColors.buttonBackground,
+        backgroundColor = DefaultColors.buttonBackground,
         shape = RoundedCornerShape(16.dp, 16.dp, 16.dp, 16.dp),
         colors = ButtonDefaults.buttonColors(containerColor = DefaultColors.iconBackground),
         border = BorderStroke(1.dp, DefaultColors.buttonBorder),

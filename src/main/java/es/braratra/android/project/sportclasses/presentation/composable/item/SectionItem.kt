@@ -13,22 +13,22 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.text.font.u_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.composable.BaseText
 import es.braratra.android.project.common.localizable.LocalizableManager
 import es.braratra.android.project.data.model.trainingClass.TrainingClassModuleBo
-import ip.EventTracker
-import rj.DefaultColors
+import training.TrainingClassesListener
+import theme.DefaultColors
 
 @Composable
 fun SectionItem(
     manager: LocalizableManager?,
     module: TrainingClassModuleBo,
-    isShowAllVisible: Boolean,
-    trainingListener: EventTracker,
+    showPagination: Boolean,
+    trainingListener: TrainingClassesListener,
     content: @Composable () -> Unit
 ) {
     // Remembered without a key, so the header keeps the title from the first composition even if a
@@ -47,12 +47,12 @@ fun SectionItem(
             BaseText(
                 text = title,
                 fontSize = 20.sp,
-                fontFamily = u_2.E,
+                fontWeight = FontWeight.Bold,
                 lineHeight = 28.sp
             )
 
             // The weighted spacer pushes the show-all link to the end of the row, after the title.
-            if (isShowAllVisible) {
+            if (showPagination) {
                 Spacer(Modifier.weight(1f))
                 // With no manager the link falls back to empty text.
                 BaseText(
@@ -70,7 +70,7 @@ fun SectionItem(
                         )
                     }.clickable {
                         // Taps report the whole module, not just its title.
-                        trainingListener.trackTraining(module)
+                        trainingListener.onItemClicked(module)
                     },
                     fontSize = 14.sp,
                     lineHeight = 18.sp

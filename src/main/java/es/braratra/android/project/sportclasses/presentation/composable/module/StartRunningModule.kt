@@ -26,8 +26,8 @@ import session.SessionDataSource
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.composable.BaseButton
 import es.braratra.android.project.common.localizable.LocalizableManager
-import gp.StartRunningListener
-import rj.DefaultColors
+import settings.SettingsListener
+import theme.DefaultColors
 import java.util.Locale
 
 @Composable
@@ -35,7 +35,7 @@ fun StartRunningModule(
     sessionDataSource: SessionDataSource,
     manager: LocalizableManager?,
     isMusicButtonVisible: Boolean,
-    listener: StartRunningListener
+    listener: SettingsListener
 ) {
 
     // Read from the session only on first composition; after that the icon follows only the local
@@ -58,7 +58,7 @@ fun StartRunningModule(
             contentDescription = null,
             modifier = Modifier
                 .size(24.dp)
-                .clickable { listener.onSettingsClick() }
+                .clickable { listener.onSettingsClicked() }
         )
 
         Spacer(modifier = Modifier.weight(0.8f))
@@ -72,7 +72,7 @@ fun StartRunningModule(
             fontSize = 14.sp,
             shape = RoundedCornerShape(70.dp),
             contentPadding = PaddingValues(0.dp),
-            onClick = { listener.onStartClick() }
+            onClick = { listener.onStartRunningClicked() }
         )
 
         Spacer(modifier = Modifier.weight(0.8f))
@@ -90,7 +90,7 @@ fun StartRunningModule(
                 .alpha(alpha = if (isMusicButtonVisible) 1f else 0f)
                 .clickable {
                     if (isMusicButtonVisible) {
-                        listener.onMusicClick()
+                        listener.onMusicClicked()
                         // The icon flips locally after notifying the listener; the session value
                         // is not read again.
                         isMusicActive = !isMusicActive
