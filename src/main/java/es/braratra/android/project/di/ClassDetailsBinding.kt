@@ -11,7 +11,20 @@ import es.braratra.android.project.classdetails.domain.SetWorkoutEnrolledUseCase
 import es.braratra.android.project.classdetails.ui.fragment.ClassDetailsFragment
 import es.braratra.android.project.classdetails.ui.viewModel.ClassDetailsAnalyticsViewModel
 import es.braratra.android.project.classdetails.ui.viewModel.ClassesDetailsViewModel
+import es.braratra.android.project.commonfeatures.ui.dialogs.EditFromPlaylistBottomSheetFragment
+import es.braratra.android.project.commonfeatures.usecases.CreatePlaylistUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.DeleteClassItemUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.DeletePlaylistUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.GetAllClassesDownloadUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.GetAllPlaylistUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.GetChallengesStartedPlaylistUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.GetPlaylistByTypeUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.GetPlaylistUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.GetWorkoutsStartedPlaylistUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.RemoveVideosFromLocalUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.UpdatePlaylistsUseCaseImpl
+import es.braratra.android.project.commonfeatures.viewmodel.PlaylistViewModel
+import es.braratra.android.project.commonfeatures.viewmodel.AnalyticsViewModel as PlaylistAnalyticsViewModel
 import es.braratra.android.project.commonfeatures.usecases.GetProductListUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.GetRelatedItemsUseCase
 import es.braratra.android.project.commonfeatures.usecases.GetVideoDetailsUseCaseImpl
@@ -28,7 +41,7 @@ import related.RelatedItemsResult
 
 /**
  * The class, workout and challenge detail: its view model with the detail, enrolment, download
- * and product use cases. AppGraph's init calls it (bindClassDetails).
+ * and product use cases; the sheet that saves a class in playlists. AppGraph's init calls it (bindClassDetails).
  */
 internal fun AppGraph.bindClassDetails() {
 	bind<ClassDetailsFragment> {
@@ -39,6 +52,20 @@ internal fun AppGraph.bindClassDetails() {
 		it.oraclePushManager = oraclePushManager
 		it.analyticsViewModelFactory = ViewModelFactory { ClassDetailsAnalyticsViewModel() }
 		it.viewModelFactory = ViewModelFactory { classesDetailsViewModel() }
+	}
+	bind<EditFromPlaylistBottomSheetFragment> {
+		it.analyticsViewModelFactory = ViewModelFactory { PlaylistAnalyticsViewModel() }
+		it.viewModelFactory = ViewModelFactory {
+			val playlists = remoteProvider.playlistRepository()
+			val downloadDao = AppRoomDatabase.getInstance(app).downloadDao()
+			PlaylistViewModel(
+				dispatchers, GetPlaylistUseCaseImpl(playlists), GetWorkoutsStartedPlaylistUseCaseImpl(playlists),
+				GetChallengesStartedPlaylistUseCaseImpl(playlists), UpdatePlaylistsUseCaseImpl(playlists),
+				CreatePlaylistUseCaseImpl(playlists), GetAllPlaylistUseCaseImpl(playlists, GetAllClassesDownloadUseCaseImpl(downloadDao)),
+				DeletePlaylistUseCaseImpl(playlists), GetAllClassesDownloadUseCaseImpl(downloadDao), RemoveVideosFromLocalUseCaseImpl(downloadDao),
+				GetPlaylistByTypeUseCaseImpl(playlists), GetVideoDetailsUseCaseImpl(remoteProvider.classDetailsRepository(), realClock()),
+			)
+		}
 	}
 }
 

@@ -1,13 +1,13 @@
 package es.braratra.android.project.commonfeatures.usecases
 
 import es.braratra.android.project.data.model.appconfig.PlaylistType
-import es.braratra.android.project.data.model.playlist.PlaylistSummaryBo
+import es.braratra.android.project.data.model.playlist.PlaylistBo
 import es.braratra.android.project.data.repository.playlist.PlaylistRepository
 import es.braratra.android.project.data.repository.util.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 // Emits a loading state, then the locally stored details of the first playlist of the given type.
-private suspend fun FlowCollector<Resource<List<PlaylistSummaryBo>>>.playlistByType(
+internal suspend fun FlowCollector<Resource<PlaylistBo?>>.playlistByType(
     playlistRepository: PlaylistRepository,
     type: PlaylistType
 ) {
@@ -20,5 +20,5 @@ private suspend fun FlowCollector<Resource<List<PlaylistSummaryBo>>>.playlistByT
     }?.id.orEmpty()
 
     // Details also come only from local storage, never from the network.
-    emit(playlistRepository.getPlaylistDetails(id).loadFromLocal())
+    emit(playlistRepository.getPlaylist(id).loadFromLocal())
 }

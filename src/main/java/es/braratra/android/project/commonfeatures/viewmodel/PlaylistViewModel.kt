@@ -13,10 +13,10 @@ import es.braratra.android.project.commonfeatures.usecases.GetPlaylistUseCase
 import es.braratra.android.project.commonfeatures.usecases.GetVideoDetailsUseCase
 import es.braratra.android.project.commonfeatures.usecases.GetWorkoutsStartedPlaylistUseCase
 import es.braratra.android.project.commonfeatures.usecases.RemoveVideosFromLocalUseCase
-import es.braratra.android.project.commonfeatures.usecases.SportTrackUseCase
+import es.braratra.android.project.commonfeatures.usecases.CreatePlaylistUseCase
+import es.braratra.android.project.commonfeatures.usecases.DeletePlaylistUseCase
+import es.braratra.android.project.commonfeatures.usecases.GetAllPlaylistUseCase
 import es.braratra.android.project.commonfeatures.usecases.UpdatePlaylistsUseCase
-import es.braratra.android.project.commonfeatures.usecases.WearLoginCheckUseCase
-import es.braratra.android.project.commonfeatures.usecases.WearableUseCase
 import es.braratra.android.project.data.model.appconfig.PlaylistType
 import es.braratra.android.project.data.model.appconfig.TrainingType
 import es.braratra.android.project.data.model.downloadService.ClassDownloadedBo
@@ -27,7 +27,8 @@ import es.braratra.android.project.data.model.trainingdetail.TrainingDetailVo
 import es.braratra.android.project.data.repository.util.AsyncResult
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import kotlinx.coroutines.launch
-import playlist.PlaylistItem
+import kotlinx.coroutines.flow.map
+import playlistmodel.PlaylistItem
 
 /**
  * Exposes playlist, progress, download and training-detail state as AsyncResult LiveData. Each
@@ -40,9 +41,9 @@ class PlaylistViewModel(
     private val getWorkoutsStartedPlaylistUseCase: GetWorkoutsStartedPlaylistUseCase,
     private val getChallengesStartedPlaylistUseCase: GetChallengesStartedPlaylistUseCase,
     private val updatePlaylistsUseCase: UpdatePlaylistsUseCase,
-    private val createPlaylistUseCase: SportTrackUseCase,
-    private val getAllPlaylistUseCase: WearableUseCase,
-    private val deletePlaylistUseCase: WearLoginCheckUseCase,
+    private val createPlaylistUseCase: CreatePlaylistUseCase,
+    private val getAllPlaylistUseCase: GetAllPlaylistUseCase,
+    private val deletePlaylistUseCase: DeletePlaylistUseCase,
     private val getAllClassesDownloadUseCase: CommonFeaturesUseCase,
     private val removeVideosFromLocalUseCase: RemoveVideosFromLocalUseCase,
     private val getPlaylistByTypeUseCase: GetPlaylistByTypeUseCase,
@@ -69,34 +70,34 @@ class PlaylistViewModel(
     var currentPlaylistId: String = ""
 
     fun obtainWorkoutsStarted(id: String) {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
+        viewModelScope.launch(dispatchers.default) {
             // The flow is collected with this coroutine's context, which ties the source to
             // viewModelScope.
-            _workoutsStarted.addSource(getWorkoutsStartedPlaylistUseCase(id).asLiveData(coroutineContext))
+            _workoutsStarted.setSource(getWorkoutsStartedPlaylistUseCase(id).map { it.toAsyncResult<List<WorkoutStartedBo?>>() }.asLiveData(coroutineContext))
         }
     }
 
     fun obtainChallengesStarted(id: String) {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
-            _challengesStarted.addSource(getChallengesStartedPlaylistUseCase(id).asLiveData(coroutineContext))
+        viewModelScope.launch(dispatchers.default) {
+            _challengesStarted.setSource(getChallengesStartedPlaylistUseCase(id).map { it.toAsyncResult<List<ChallengeStartedBo?>>() }.asLiveData(coroutineContext))
         }
     }
 
     fun obtainClassesDownloaded() {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
-            classesDownloaded.addSource(getAllClassesDownloadUseCase().asLiveData(coroutineContext))
+        viewModelScope.launch(dispatchers.default) {
+            classesDownloaded.postValue(getAllClassesDownloadUseCase.execute().toAsyncResult())
         }
     }
 
     fun obtainPlaylist(id: String) {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
-            _playlist.addSource(getPlaylistUseCase(id).asLiveData(coroutineContext))
+        viewModelScope.launch(dispatchers.default) {
+            _playlist.setSource(getPlaylistUseCase(id).map { it.toAsyncResult<PlaylistBo>() }.asLiveData(coroutineContext))
         }
     }
 
     fun obtainPlaylists(context: Context?, returnWithDownloadedList: Boolean) {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
-            _playlists.addSource(
+        viewModelScope.launch(dispatchers.default) {
+            _playlists.setSource(
                 getAllPlaylistUseCase(context, true, returnWithDownloadedList).asLiveData(coroutineContext)
             )
         }
@@ -107,19 +108,19 @@ class PlaylistViewModel(
         playlistId: String,
         videos: ArrayList<String>?
     ) {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
+        viewModelScope.launch(dispatchers.default) {
 
             // Downloaded classes are deleted from the device instead of from a playlist
             if (playlistId != "ID_INTERNAL_DOWNLOADS") {
                 // updatePlaylistsUseCase is called with three different argument shapes:
                 // (playlistId, videos) here, (removed, added, videoId) below, and (playlistBo,
                 // name) in editPlaylist.
-                _removeItemsResult.addSource(updatePlaylistsUseCase(playlistId, videos).asLiveData(coroutineContext))
+                _removeItemsResult.setSource(updatePlaylistsUseCase(playlistId, videos.orEmpty()).map { it.toAsyncResult() }.asLiveData(coroutineContext))
             } else {
                 // postValue is used because this runs on the default dispatcher, off the main
                 // thread.
                 removeVideosResult.postValue(AsyncResult.Loading(null))
-                val result = removeVideosFromLocalUseCase.invoke(context, videos)
+                val result = removeVideosFromLocalUseCase.execute(context, videos)
                 // Success is posted only when the local removal returns true. A false result posts
                 // nothing more, so Loading stays the last value.
                 if (result) {
@@ -134,13 +135,13 @@ class PlaylistViewModel(
         removed: ArrayList<String>?,
         added: ArrayList<String>?
     ) {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
-            _updatePlaylistByVideoResult.addSource(
+        viewModelScope.launch(dispatchers.default) {
+            _updatePlaylistByVideoResult.setSource(
                 updatePlaylistsUseCase(
-                    removed,
-                    added,
-                    videoId
-                ).asLiveData(coroutineContext)
+                    removed.orEmpty(),
+                    added.orEmpty(),
+                    videoId.orEmpty()
+                ).map { it.toAsyncResult() }.asLiveData(coroutineContext)
             )
         }
     }
@@ -149,28 +150,28 @@ class PlaylistViewModel(
         // This launch passes no dispatcher, so unlike the other calls it runs on viewModelScope's
         // own dispatcher.
         viewModelScope.launch {
-            _createPlaylistResult.addSource(createPlaylistUseCase(name).asLiveData(coroutineContext))
+            _createPlaylistResult.setSource(createPlaylistUseCase(name.orEmpty()).map { it.toAsyncResult() }.asLiveData(coroutineContext))
         }
     }
 
     fun deletePlaylist(playlistId: String?) {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
-            _deletePlaylistResult.addSource(deletePlaylistUseCase(playlistId).asLiveData(coroutineContext))
+        viewModelScope.launch(dispatchers.default) {
+            _deletePlaylistResult.setSource(deletePlaylistUseCase(playlistId.orEmpty()).map { it.toAsyncResult() }.asLiveData(coroutineContext))
         }
     }
 
     fun editPlaylist(id: String, name: String?) {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
+        viewModelScope.launch(dispatchers.default) {
             editPlaylistResult.postValue(AsyncResult.Loading(null))
             // The current playlist is loaded first because updatePlaylistsUseCase takes the whole
             // PlaylistBo together with the new name.
-            val response = getPlaylistUseCase.loadPlaylist(id)
+            val response = getPlaylistUseCase.asyncResult(id).toAsyncResult()
             when (response) {
                 is AsyncResult.Success -> {
                     val playlistBo: PlaylistBo? = response.data as PlaylistBo?
                     if (playlistBo != null) {
-                        val result = updatePlaylistsUseCase(playlistBo, name)
-                        editPlaylistResult.postValue(result)
+                        val result = updatePlaylistsUseCase(playlistBo, name.orEmpty())
+                        editPlaylistResult.postValue(result.toAsyncResult())
                     }
                 }
 
@@ -183,18 +184,18 @@ class PlaylistViewModel(
     }
 
     fun getPlaylistByType(playlistType: PlaylistType, context: Context?) {
-        viewModelScope.launch(dispatchers.defaultDispatcher) {
+        viewModelScope.launch(dispatchers.default) {
             // This feeds the same _playlist as obtainPlaylist, so observers see whichever source
             // emitted last.
-            _playlist.addSource(getPlaylistByTypeUseCase(playlistType).asLiveData(coroutineContext))
+            _playlist.setSource(getPlaylistByTypeUseCase(playlistType).map { it.toAsyncResult<PlaylistBo>() }.asLiveData(coroutineContext))
         }
     }
 
     fun getVideoDetails(context: Context?, id: String?, type: TrainingType?) {
         // Nothing is requested unless both id and type are non-null.
         if (id != null && type != null) {
-            viewModelScope.launch(dispatchers.defaultDispatcher) {
-                trainingDetail.addSource(getVideoDetailsUseCase(context, id, type).asLiveData(coroutineContext))
+            viewModelScope.launch(dispatchers.default) {
+                trainingDetail.setSource(getVideoDetailsUseCase(type, id, context!!).map { it.toAsyncResult() }.asLiveData(coroutineContext))
             }
         }
     }

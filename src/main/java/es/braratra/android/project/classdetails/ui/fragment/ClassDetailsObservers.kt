@@ -10,6 +10,7 @@ import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.util.dpToPx
 import es.braratra.android.project.common.util.lifecycle.Event
+import es.braratra.android.project.commonfeatures.ui.dialogs.EditFromPlaylistBottomSheetFragment
 import es.braratra.android.project.data.model.appconfig.TrainingType
 import es.braratra.android.project.data.model.trainingdetail.TrainingDetailVo
 import player.PlayableContent
@@ -42,7 +43,7 @@ class TrainingDetailObserver(private val fragment: ClassDetailsFragment) : Obser
             setOnClickListener { fragment.viewModel.downloadAction.fire(value) }
         }
         view.findViewById<View>(R.id.classes_details__img__icon_shared_content).setOnClickListener {
-            fragment.sharedContentWithDynamicLink(value.id, value.title, value.landscapeImageUrl, "${type?.getDeepLinkByType().orEmpty()}/${value.id}")
+            fragment.sharedContentWithDynamicLink(value.id, value.title, value.landscapeImageUrl, "trainingapp://training/${type?.getDeepLinkByType().orEmpty()}/")
         }
         val start = fragment.localizableManager.getString(R.string.class_details_start).toString()
         val size = fragment.requireContext().dpToPx(24)
@@ -112,14 +113,16 @@ class TrainingDetailErrorObserver(private val fragment: ClassDetailsFragment) : 
     }
 }
 
-/** The header's actions: [action] 0 downloads the class, 1 asks for the session before saving it (the
- * playlists sheet, EditFromPlaylistBottomSheetFragment, is not in the build yet). */
+/** The header's actions: [action] 0 downloads the class, 1 opens the playlists sheet (the login without a
+ * session). */
 class ClassActionObserver(private val fragment: ClassDetailsFragment, private val action: Int) : Observer<Event<TrainingDetailVo>> {
     override fun onChanged(value: Event<TrainingDetailVo>) {
         val item = value.getContentIfNotHandled() ?: return
         when (action) {
             0 -> fragment.downloadTraining(item)
             else -> if (!fragment.sessionDataSource.isLoggedIn()) fragment.viewModel.navigateToLogin()
+                else EditFromPlaylistBottomSheetFragment.Factory.newInstance(item.id, fragment.trainingType?.code.orEmpty(), item.playlistIds)
+                    .show(fragment.childFragmentManager, null)
         }
     }
 }

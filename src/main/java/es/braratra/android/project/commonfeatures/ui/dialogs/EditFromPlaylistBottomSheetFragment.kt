@@ -11,10 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.inditex.oyshotwu.R
-import com.onetrust.otpublishers.headless.UI.fragment.v1_2
-import es.braratra.android.project.AccessClickListener
-import es.braratra.android.project.FragmentCallbackObserver
-import es.braratra.android.project.FragmentEventObserver
 import es.braratra.android.project.common.ui.BaseBottomSheetDialogFragment
 import es.braratra.android.project.common.widget.InditexButton
 import es.braratra.android.project.common.widget.LoadingProgressBar
@@ -74,6 +70,8 @@ class EditFromPlaylistBottomSheetFragment : BaseBottomSheetDialogFragment(), Edi
 
     private val trainingType by lazy { arguments?.getString(KEY_TRAINING_TYPE) }
 
+    val playlistIds by lazy { arguments?.getStringArray(KEY_PLAYLIST_IDS)?.toList().orEmpty() }
+
     private var titleLabel: TextView? = null
 
     private var recyclerView: RecyclerView? = null
@@ -104,8 +102,8 @@ class EditFromPlaylistBottomSheetFragment : BaseBottomSheetDialogFragment(), Edi
             ?.map { it.id }
             ?.toCollection(ArrayList(0))
 
-    override fun onPlaylistIdChanged(playlistId: String) {
-        viewModel.createNewPlaylist(playlistId)
+    override fun onCreatePlaylistConfirmed(playlistName: String) {
+        viewModel.createNewPlaylist(playlistName)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -135,17 +133,17 @@ class EditFromPlaylistBottomSheetFragment : BaseBottomSheetDialogFragment(), Edi
         recyclerView?.adapter = PlaylistItemAdapter(adapterListener, PlaylistItemMode.Selection)
         recyclerView?.addItemDecoration(SpacingItemDecoration(R.dimen.common__row__space))
 
-        cancelButton?.setOnClickListener(AccessClickListener(1, this))
-        saveButton?.setOnClickListener(v1_2(2, this))
+        cancelButton?.setOnClickListener { dismiss() }
+        saveButton?.setOnClickListener { viewModel.updatePlaylistByVideo(videoId, unselectedIds, selectedIds) }
         // Bound to viewLifecycleOwner so these observers are removed with the view. A recreated
         // view does not stack duplicate observers.
-        viewModel.playlists.liveData().observe(viewLifecycleOwner, playlistObserver)
-        viewModel.updatePlaylistByVideoResult.liveData().observe(viewLifecycleOwner, loadingObserver)
-        viewModel.createPlaylistResult.liveData().observe(viewLifecycleOwner, toastObserver)
-        viewModel.trainingDetail.liveData().observe(viewLifecycleOwner, errorObserver)
+        viewModel._playlists.observe(viewLifecycleOwner, playlistObserver)
+        viewModel._updatePlaylistByVideoResult.observe(viewLifecycleOwner, loadingObserver)
+        viewModel._createPlaylistResult.observe(viewLifecycleOwner, toastObserver)
+        viewModel.trainingDetail.observe(viewLifecycleOwner, errorObserver)
 
         viewModel.obtainPlaylists(view.context, false)
-        (dialog as? BottomSheetDialog)?.behavior?.C(BottomSheetBehavior.STATE_EXPANDED)
+        (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     /**
@@ -153,12 +151,12 @@ class EditFromPlaylistBottomSheetFragment : BaseBottomSheetDialogFragment(), Edi
      */
     private val playlistObserver = PlaylistObserver(this)
     private val errorObserver = ErrorObserver(this)
-    private val loadingObserver = FragmentEventObserver(1, this)
-    private val toastObserver = FragmentCallbackObserver(1, this)
+    private val loadingObserver = PlaylistsSavedObserver(this)
+    private val toastObserver = PlaylistCreatedObserver(this)
 
     private val adapterListener = object : PlaylistItemListener {
         override fun onInfoClicked() {
-            InfoDialogFragment().V0(childFragmentManager, null)
+            InfoDialogFragment().show(childFragmentManager, null)
         }
 
         // adapter.items works as a set of pending toggles. A second click on the same row removes

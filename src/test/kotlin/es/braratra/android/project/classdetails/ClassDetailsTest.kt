@@ -1,0 +1,110 @@
+package es.braratra.android.project.classdetails
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.fragment.NavHostFragment
+import backend.BackendStandIn
+import com.google.android.gms.internal.cast.r1_2
+import com.inditex.oyshotwu.R
+import es.braratra.android.project.App
+import es.braratra.android.project.common.ui.BaseFragmentListener
+import es.braratra.android.project.start.StartRunner
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import player.PlayableContent
+import session.SessionDataSource
+
+/** Class details from the backend stand-in: joining a workout and playing its next class; saving a class in a playlist. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ClassDetailsTest {
+
+	/** Opens the app's graph at the class detail, as ClassDetailsDirection does, and records what the detail plays. */
+	class Host : FragmentActivity(), BaseFragmentListener {
+		override fun onCreate(savedInstanceState: Bundle?) {
+			super.onCreate(savedInstanceState)
+			val host = NavHostFragment()
+			supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+			val graph = host.navController.navInflater.inflate(R.xml.nav_graph).apply { setStartDestination(R.id.nav_graph__class_details) }
+			host.navController.setGraph(graph, bundleOf("classId" to classId, "trainingTypeCode" to trainingTypeCode))
+		}
+
+		override fun playVideo(playableContent: PlayableContent, callback: ActivityResultLauncher<Intent>?) { played = playableContent }
+		override fun setToolbarTitle(title: String) {}
+		override fun openGame() {}
+		override fun startRunning() {}
+		override fun vibrate() {}
+		override fun isFullScreenDestination(destination: NavDestination?) = false
+		override fun isNightMode(darkModeOn: Boolean) = false
+		override fun onDestinationChanged() {}
+		override fun getNavController(): NavController? = null
+	}
+
+	private fun logIn() = run {
+		r1_2.a = MemorySession(mutableMapOf("KEY_BASE_URL" to BackendStandIn.start()))
+		val remote = (RuntimeEnvironment.getApplication() as App).graph.remoteProvider
+		val user = runBlocking { remote.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
+		r1_2.a.saveUser(requireNotNull(user.data) { user.toString() }, "Training1")
+		remote
+	}
+
+	@Test
+	fun joinsTheWorkoutAndPlaysItsNextClass() {
+		classId = "w1"
+		trainingTypeCode = "Workout"
+		val remote = logIn()
+		val runner = StartRunner("class-details", Host::class.java)
+		runner.launch()
+		assertTrue(runner.texts().toString(), runner.texts().containsAll(listOf("intermediate", "Join")))
+
+		runner.run(listOf("tap \"Join\"", "wait 1500"))
+		val workout = runBlocking { remote.classDetailsRepository().getWorkoutDetails(0, Long.MAX_VALUE, "w1").loadFromLocal() }
+		assertNotNull(workout.toString(), workout.data?.startedAt)
+
+		runner.run(listOf("tap \"Start\"", "wait 500"))
+		assertEquals("w1", played?.workoutId)
+		assertTrue(played.toString(), played?.videoId.orEmpty().isNotEmpty())
+	}
+
+	/** The heart of the class detail opens the playlists sheet; saving it puts the class in the chosen playlist on the server. */
+	@Test
+	fun savesTheClassInAPlaylist() {
+		classId = "v1"
+		trainingTypeCode = "Video"
+		val remote = logIn()
+		val runner = StartRunner("class-playlists", Host::class.java)
+		runner.launch()
+		runner.run(listOf("tap classes_details__img__icon_add_favorite", "wait 1000"))
+		assertTrue(runner.texts().toString(), runner.texts().contains("Favourites"))
+
+		runner.run(listOf("tap \"Favourites\"", "tap \"Save\"", "wait 1000"))
+		val video = runBlocking { remote.classDetailsRepository().getVideoDetails(0, Long.MAX_VALUE, "v1").loadFromLocal() }
+		assertTrue(video.toString(), video.data?.playlistIds.orEmpty().isNotEmpty())
+	}
+
+	private class MemorySession(private val values: MutableMap<String, Any?>) : SessionDataSource {
+		@Suppress("UNCHECKED_CAST")
+		override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
+		override fun <T : Any> read(key: String, type: Class<T>): T? = values[key]?.let { type.cast(it) }
+		override fun write(key: String, value: Any?) { values[key] = value }
+		override fun remove(key: String) { values.remove(key) }
+	}
+
+	companion object {
+		var classId = ""
+		var trainingTypeCode = ""
+		var played: PlayableContent? = null
+	}
+}
