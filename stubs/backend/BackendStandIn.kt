@@ -305,6 +305,18 @@ class BackendStandIn private constructor(seedFile: File) {
 				user.sportTracks[parts[3]]?.let { ok(it) } ?: error(404, "TRACK_NOT_FOUND", "No sport track ${parts[3]}")
 			c.method == "DELETE" && parts.size == 4 && parts[2] == "sport-tracks" ->
 				if (user.sportTracks.remove(parts[3]) != null) ok() else error(404, "TRACK_NOT_FOUND", "No sport track ${parts[3]}")
+			c.method == "GET" && parts.size == 5 && parts[0] == "user" && parts[4] == "history-items" -> {
+				if (!mine) return error(403, "FORBIDDEN", "Another user's history")
+				// The activity history: the user's runs, watched classes and attended events, each under its type.
+				val tracks = user.sportTracks.values.map { mapOf("id" to it["id"], "type" to "sportTrack", "sportTrack" to it) }
+				val videos = user.watchedVideos.mapNotNull { (id, date) ->
+					list("videos").firstOrNull { it["id"] == id }
+						?.let { mapOf("id" to id, "type" to "watchedVideo", "watchedVideo" to it + ("watchingDate" to date)) }
+				}
+				val events = list("events").filter { it["id"].toString() in user.attendedEvents && it["id"].toString() !in user.removedHistory }
+					.map { mapOf("id" to it["id"], "type" to "attendedEvent", "event" to it + ("attended" to true)) }
+				ok(tracks + videos + events)
+			}
 			parts.size >= 5 && parts[0] == "user" && parts[4] == "history" -> {
 				if (!mine) return error(403, "FORBIDDEN", "Another user's history")
 				val events = list("events").filter { it["id"].toString() !in user.removedHistory }

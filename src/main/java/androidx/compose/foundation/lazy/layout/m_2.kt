@@ -28,4 +28,20 @@ object m_2 {
     /** A moment as "yyyy-MM-dd HH:mm:ss" (the times of a run sent to analytics). */
     @JvmStatic
     fun p(calendar: Calendar): String = m(calendar.time)
+
+    /** The month's name in the device language ("March"). */
+    @JvmStatic
+    fun u(date: Date): String = SimpleDateFormat("MMMM", Locale.getDefault()).format(date)
+
+    /** The time of day as "HH:mm". */
+    @JvmStatic
+    fun q(date: Date): String = SimpleDateFormat("HH:mm", Locale.getDefault()).format(date)
+
+    /** A server date ("yyyy-MM-dd'T'HH:mm:ss" or "yyyy-MM-dd HH:mm:ss") as a calendar; now when unreadable. */
+    @JvmStatic
+    fun h(date: String?): Calendar = Calendar.getInstance().apply {
+        listOf("yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss").firstNotNullOfOrNull {
+            runCatching { SimpleDateFormat(it, Locale.ROOT).parse(date.orEmpty()) }.getOrNull()
+        }?.let { time = it }
+    }
 }

@@ -151,6 +151,7 @@ class AppGraph(val app: App) {
 		}
 		bindPushScreens()
 		bindCommunityAndPdfScreens()
+		bindMyActivity()
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
 

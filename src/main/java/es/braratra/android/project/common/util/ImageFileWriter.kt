@@ -24,4 +24,9 @@ object ImageFileWriter {
     @JvmStatic
     fun rotateBitmap(bitmap: Bitmap, degrees: Float): Bitmap =
         Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, Matrix().apply { postRotate(degrees) }, true)
+
+    /** The address of the app's static image [name] ("historial_empty_state") on the store's media cloud, as .[extension] (png when null). */
+    @JvmStatic
+    fun getImageUrl(name: String, extension: String?): String =
+        "${com.google.android.gms.internal.cast.r1_2.a.cloudMediaUrl().trimEnd('/')}/images/$name.${extension ?: "png"}"
 }

@@ -4,12 +4,12 @@ import challenge.ChallengeTarget
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.foundation.lazy.layout.m_2
+import javax.inject.Inject
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.analytics.AnalyticsHelper
-import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseComposeFragment
 import es.braratra.android.project.common.ui.BaseViewModel
@@ -33,18 +33,18 @@ class HistoryFragment : BaseComposeFragment() {
      * Must be injected before the first read of viewModel, or that read throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var viewModelFactory: ViewModelFactory<HistoryViewModel>
     private val viewModel: HistoryViewModel by lazy {
         val factory = viewModelFactory
-        listener?.getViewModelOwner()
         // The ViewModel is scoped to this fragment, so it survives configuration changes and is
         // created through the injected factory only once.
         ViewModelProvider(this, factory)[HistoryViewModel::class.java]
     }
+    @Inject
     lateinit var analyticsViewModelFactory: ViewModelFactory<AnalyticsViewModel>
     private val analyticsViewModel: AnalyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        listener?.getViewModelOwner()
         ViewModelProvider(this, factory)[AnalyticsViewModel::class.java]
     }
 
@@ -66,7 +66,7 @@ class HistoryFragment : BaseComposeFragment() {
     }
 
     @Composable
-    override fun RenderContent() {
+    override fun Content() {
         // Analytic event
         // Makes sure the analytics view model is created
         analyticsViewModel
@@ -74,8 +74,8 @@ class HistoryFragment : BaseComposeFragment() {
         // Screen
         HistoryScreen(
             viewModel = getHistoryViewModel(),
-            isTablet = !isPortraitOnly(),
-            localizables = localizableManager,
+            isTabletMode = !isPortraitOnly(),
+            manager = localizableManager,
             onSportTrackClicked = onSportTrackClicked,
             onWatchedVideoClicked = onWatchedVideoClicked,
             onEventClicked = onEventClicked,
@@ -95,12 +95,12 @@ class HistoryFragment : BaseComposeFragment() {
         // Makes sure the analytics view model is created
         analyticsViewModel
         AnalyticsHelper.onMyActivityCalendarContentSelected(
-            sportDetails = SportDetails(
-                date = itemId,
-                sportName = sportTrack.sportType.value,
+            sportDetailsAo = SportDetails(
+                itemId = itemId,
+                sportId = sportTrack.sportType.value,
                 duration = sportTrack.duration.toString()
             ),
-            contentType = sportTrack.sportType.contentType
+            contentType = sportTrack.sportType.value
         )
         // Navigate
         findNavController().navigateSafe(
@@ -113,9 +113,9 @@ class HistoryFragment : BaseComposeFragment() {
         // Makes sure the analytics view model is created
         analyticsViewModel
         AnalyticsHelper.onMyActivityCalendarContentSelected(
-            sportDetails = SportDetails(
-                date = itemId,
-                sportName = watchedVideo.sportId.code,
+            sportDetailsAo = SportDetails(
+                itemId = itemId,
+                sportId = watchedVideo.sportId.code,
                 discipline = watchedVideo.disciplineName,
                 intensity = watchedVideo.intensity,
                 duration = watchedVideo.duration.toString(),
@@ -133,7 +133,7 @@ class HistoryFragment : BaseComposeFragment() {
         } else {
             // The date is shown in the device locale in 12-hour form without an am/pm marker. For
             // example, 5 March at 16:07 becomes "05/03 - 4:07".
-            val calendar = m_2.h(watchedVideo.watchingDate)
+            val calendar = watchedVideo.watchingDateCalendar ?: m_2.h(watchedVideo.watchingDate)
             findNavController().navigateSafe(
                 WatchedVideoDirections(
                     watchedVideo.id,

@@ -1,6 +1,7 @@
 package es.braratra.android.project.data.remote.history
 
 import es.braratra.android.project.data.remote.history.dto.EventDto
+import es.braratra.android.project.data.remote.history.dto.HistoryItemDto
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -30,4 +31,11 @@ interface HistoryApi {
         @Path("customerId") customerId: String,
         @Path("id") id: String
     )
+
+    /** The activity history: runs, watched classes, events, programs and challenges, done or in progress. */
+    @GET("user/{userId}/customer/{customerId}/history-items")
+    suspend fun getHistoryItems(
+        @Path("userId") userId: String,
+        @Path("customerId") customerId: String
+    ): List<HistoryItemDto>
 }

@@ -2,6 +2,7 @@ package es.braratra.android.project.data.remote.history
 
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.history.EventBo
+import es.braratra.android.project.data.model.history.HistoryItemBo
 import km.ErrorMapper
 import datasource.HistoryDataSource
 import session.SessionDataSource
@@ -22,6 +23,16 @@ class HistoryRemoteDataSourceImpl(
 
     override suspend fun getHistoryEvent(id: String): EventBo {
         return getHistoryEventWs(session.getUserId().toString(), session.customerId.toString(), id)
+    }
+
+    override suspend fun getHistoryItems(): List<HistoryItemBo> {
+        return try {
+            HistoryItemMapper.mapList(api.getHistoryItems(session.getUserId().toString(), session.customerId.toString()))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            throw KoreException(ErrorMapper.toAsyncError(e))
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package es.braratra.android.project.data.repository.event
 
 import datasource.HistoryDataSource
 import es.braratra.android.project.data.model.history.EventBo
+import es.braratra.android.project.data.model.history.HistoryItemBo
 import es.braratra.android.project.data.repository.util.LocalResponseSource
 import es.braratra.android.project.data.repository.util.RemoteResponse
 import event.EventRepository
@@ -15,5 +16,9 @@ class EventRepositoryImpl(private val dataSource: HistoryDataSource) : EventRepo
 
     override fun deleteClassItem(eventId: String): LocalResponseSource<Boolean> = object : RemoteResponse<Boolean>() {
         override suspend fun requestRemoteCall(): Boolean = dataSource.deleteItem(eventId)
+    }.response
+
+    override fun getHistoryItems(): LocalResponseSource<List<HistoryItemBo>> = object : RemoteResponse<List<HistoryItemBo>>() {
+        override suspend fun requestRemoteCall(): List<HistoryItemBo> = dataSource.getHistoryItems()
     }.response
 }

@@ -26,18 +26,15 @@ import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.composable.BaseText
 import es.braratra.android.project.common.composable.util.rememberKeyedLazyListState
 import es.braratra.android.project.common.localizable.LocalizableManager
-import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.data.model.sportTrack.SportTrackSummaryBo
 import es.braratra.android.project.data.model.video.WatchedVideoSummaryBo
 import es.braratra.android.project.myactivity.domain.enums.HistoryContentTypeEnum
 import es.braratra.android.project.myactivity.presentation.composable.item.HistoryInProgressItem
 import es.braratra.android.project.myactivity.presentation.composable.item.HistoryMonthItem
-import es.braratra.android.project.myactivity.presentation.composable.item.HistorySportItem
+import es.braratra.android.project.myactivity.presentation.composable.item.HistoryDayItem
 import es.braratra.android.project.myactivity.presentation.composable.item.HistoryYearItem
-import history.HistoryItem
-import theme.BackgroundPrimary
-import theme.BackgroundSecondary
-import theme.RunningHighlight
+import history.HistoryListItem
+import theme.DefaultColors
 
 /**
  * Each history element becomes exactly one lazy item, so the position in historyItems always
@@ -46,7 +43,7 @@ import theme.RunningHighlight
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun HistoryItemsList(
-	historyItems: List<HistoryItem>,
+	historyItems: List<HistoryListItem>,
 	isTabletMode: Boolean,
 	localizableManager: LocalizableManager?,
 	scrollStateKeyValue: String,
@@ -56,7 +53,7 @@ fun HistoryItemsList(
 	onWorkoutClicked: (String) -> Unit,
 	onChallengeClicked: (String) -> Unit,
 	onRunningChallengeClicked: (String) -> Unit,
-	onInProgressItemClicked: (HistoryItem.InProgress) -> Unit,
+	onInProgressItemClicked: (HistoryListItem.InProgressItem) -> Unit,
 ) {
 	val lazyListState = rememberKeyedLazyListState(scrollStateKeyValue)
 	// Index of the last visible sport or in-progress item, 1 when none is visible
@@ -75,19 +72,19 @@ fun HistoryItemsList(
 
 	// The title sits outside the LazyColumn, so it stays fixed and does not scroll. It only
 	// appears when the first element is in progress.
-	if (historyItems.firstOrNull() is HistoryItem.InProgress) {
+	if (historyItems.firstOrNull() is HistoryListItem.InProgressItem) {
 		InProgressTitle(isTabletMode, localizableManager)
 	}
 
 	LazyColumn(
 		modifier = Modifier
 			.fillMaxSize()
-			.background(BackgroundPrimary),
+			.background(DefaultColors.screenBackground),
 		state = lazyListState,
 	) {
 		historyItems.forEachIndexed { index, historyItem ->
 			when (historyItem) {
-				is HistoryItem.InProgress -> item(
+				is HistoryListItem.InProgressItem -> item(
 					contentType = HistoryContentTypeEnum.InProgressItem,
 				) {
 					HistoryInProgressItem(
@@ -97,10 +94,10 @@ fun HistoryItemsList(
 						localizableManager,
 						lazyListState,
 						lastVisibleItemIndex,
-						onItemClicked = onInProgressItemClicked,
+						onInProgressItemClicked = onInProgressItemClicked,
 					)
 				}
-				is HistoryItem.Year -> item(
+				is HistoryListItem.YearHeader -> item(
 					contentType = HistoryContentTypeEnum.YearItem,
 				) {
 					HistoryYearItem(
@@ -108,39 +105,38 @@ fun HistoryItemsList(
 						year = historyItem.year.toString(),
 					)
 				}
-				is HistoryItem.Month -> stickyHeader(
+				is HistoryListItem.MonthLabel -> stickyHeader(
 					contentType = HistoryContentTypeEnum.MonthItem,
 				) {
 					// This is a sticky header, so the month label stays pinned at the top while
 					// that month's items scroll under it.
-					HistoryMonthItem(historyItem.monthName)
+					HistoryMonthItem(historyItem.name)
 				}
-				is HistoryItem.RemainingMonths -> item(
+				is HistoryListItem.MonthHeader -> item(
 					contentType = HistoryContentTypeEnum.RemainingMonthsItem,
 				) {
-					RemainingMonthsItem(historyItem.currentMonthIndex, historyItem.lastMonthIndex)
+					RemainingMonthsItem(historyItem.month, historyItem.previousMonth)
 				}
-				is HistoryItem.Completed -> item(
+				is HistoryListItem.ActivityItem -> item(
 					contentType = HistoryContentTypeEnum.CompletedItem,
 				) {
 					// The first non-null target wins: event, then workout, challenge, and finally
 					// running challenge. If all are null, the click does nothing.
-					HistorySportItem(
+					HistoryDayItem(
 						index,
 						historyItem.title,
-						historyItem.isHighlighted,
+						historyItem.isNewMonth,
 						isTabletMode,
 						lazyListState,
 						lastVisibleItemIndex,
 						localizableManager,
-						subtitle = historyItem.subtitle,
-						imageUrl = historyItem.imageUrl,
-						points = historyItem.points,
-						timestamp = historyItem.timestamp,
-						backgroundColor = BackgroundPrimary,
+						numberOfTheDay = historyItem.day,
+						iconUrl = historyItem.imageUrl,
+						distance = historyItem.distance,
+						iconBackgroundColor = historyItem.distanceColor ?: DefaultColors.iconBackground,
 						isCompleted = true,
-						badge = historyItem.badge,
-						onClick = {
+						type = historyItem.type,
+						onItemClicked = {
 							historyItem.event?.let { onEventClicked(it.id) }
 								?: historyItem.workout?.let { onWorkoutClicked(it.id) }
 								?: historyItem.challenge?.let { onChallengeClicked(it.id) }
@@ -148,38 +144,34 @@ fun HistoryItemsList(
 						},
 					)
 				}
-				is HistoryItem.Sport -> item(
+				is HistoryListItem.SessionItem -> item(
 					contentType = HistoryContentTypeEnum.SportItem,
 				) {
-					// This is false when sportTrack or its type is null, so watched videos always
-					// get BackgroundSecondary.
-					val isRunning = historyItem.sportTrack?.sportType?.value == SportActivityTypes.Running().value
 					// A sport track takes priority over a watched video. If both are null, the
 					// click does nothing.
-					HistorySportItem(
+					HistoryDayItem(
 						index,
-						historyItem.title,
-						historyItem.isHighlighted,
+						historyItem.name,
+						historyItem.isNewMonth,
 						isTabletMode,
 						lazyListState,
 						lastVisibleItemIndex,
 						localizableManager,
+						firstSubtitle = historyItem.date,
+						secondSubtitle = historyItem.duration,
+						bottomInfo = historyItem.includedIn,
+						numberOfTheDay = historyItem.day,
+						iconUrl = historyItem.imageUrl,
+						iconIdRes = historyItem.iconRes,
 						distance = historyItem.distance,
-						duration = historyItem.duration,
-						pace = historyItem.pace,
-						subtitle = historyItem.subtitle,
-						imageUrl = historyItem.imageUrl,
-						calories = historyItem.calories,
-						points = historyItem.points,
-						timestamp = historyItem.timestamp,
-						backgroundColor = if (isRunning) RunningHighlight else BackgroundSecondary,
-						onClick = {
+						iconBackgroundColor = historyItem.distanceColor ?: DefaultColors.iconBackground,
+						onItemClicked = {
 							historyItem.sportTrack?.let { onSportTrackClicked(historyItem.id, it) }
-								?: historyItem.watchedVideo?.let { onWatchedVideoClicked(historyItem.id, it) }
+								?: historyItem.watchedVideoSummary?.let { onWatchedVideoClicked(historyItem.id, it) }
 						},
 					)
 				}
-				is HistoryItem.Spacing -> item(
+				HistoryListItem.SectionSeparator -> item(
 					contentType = HistoryContentTypeEnum.SpacingItem,
 				) {
 					Spacer(modifier = Modifier.height(if (isTabletMode) 16.dp else 8.dp))
@@ -206,13 +198,13 @@ fun InProgressTitle(
 				end = 16.dp,
 				bottom = if (isTabletMode) 24.dp else 16.dp,
 			)
-			.background(BackgroundSecondary),
-		verticalAlignment = Alignment.i,
+			.background(DefaultColors.screenBackground),
+		verticalAlignment = Alignment.CenterVertically,
 	) {
 		BaseText(
 			text = localizableManager?.getString(R.string.ot_in_progress)?.uppercase().orEmpty(),
 			fontSize = 20.sp,
-			fontWeight = FontWeight.E,
+			fontWeight = FontWeight.Bold,
 			lineHeight = 22.sp,
 		)
 		// The weighted spacer takes the free width and pushes the flag icon to the end of the row.

@@ -38,29 +38,16 @@ fun HistoryScreen(
     onInProgressItemClicked: (HistoryListItem.InProgressItem) -> Unit,
     onShowTrainingClicked: () -> Unit,
 ) {
-    val uiState = viewModel.uiState
-    val historyItems = uiState.historyItems
+    val uiState = viewModel.getUiState()
+    val historyItems = uiState.items
 
     // The request is launched once on entering this branch, and the flag is cleared in the same
-    // pass so the next composition takes the page-check branch.
+    // pass so the next composition does not request again.
     if (uiState.isLoading) {
         LaunchedEffect(Unit) {
             viewModel.requestHistoryData(manager)
         }
-        viewModel.updateUiState(uiState = viewModel.uiState.copy(isLoading = false))
-    } else {
-        // Pages are compared by code only. When the session holds a different page, the state
-        // adopts it and sets isLoading, so the next composition requests data for that page.
-        if (viewModel.uiState.selectedPage.code !=
-            viewModel.sessionDataSource.getSelectedPage().code
-        ) {
-            viewModel.updateUiState(
-                uiState = viewModel.uiState.copy(
-                    isLoading = true,
-                    selectedPage = viewModel.sessionDataSource.getSelectedPage(),
-                ),
-            )
-        }
+        viewModel.updateUiState(viewModel.getUiState().copy(isLoading = false))
     }
 
     // The skeleton fades out over 1000 ms while the content below fades in over the same 1000 ms,
@@ -73,13 +60,13 @@ fun HistoryScreen(
     }
 
     if (uiState.error != null) {
-        HistoryErrorScreen(
-            manager = manager,
-            tryAgain = { viewModel.updateUiState(uiState = viewModel.uiState.copy(isLoading = true)) },
+        HistoryErrorState(
+            localizableManager = manager,
+            onReloadClick = { viewModel.updateUiState(viewModel.getUiState().copy(isLoading = true)) },
         )
         // The error is cleared right after the error screen is emitted, so a later composition
         // drops that screen unless a new error arrives.
-        viewModel.updateUiState(uiState = viewModel.uiState.copy(error = null))
+        viewModel.updateUiState(viewModel.getUiState().copy(error = null))
     }
 
     if (historyItems != null) {
@@ -87,7 +74,7 @@ fun HistoryScreen(
             visible = !uiState.isTrainingVisible,
             enter = fadeIn(animationSpec = tween(1000)),
         ) {
-            val scrollStateKeyValue = viewModel.sessionDataSource.getStoredValue("HISTORY_SCROLL_KEY")
+            val scrollStateKeyValue = viewModel.sessionDataSource.getStoredValue("HISTORY_SCROLL_KEY").orEmpty()
             val emptyStateBackgroundImageUrl = ImageFileWriter.getImageUrl("historial_empty_state", null)
 
             HistoryScreenContent(
@@ -135,7 +122,7 @@ fun HistoryScreenContent(
     // A list with no countable entries gets the empty screen, even if it holds other item types.
     if (actualItems > 0) {
         // Rebuilds the list whenever the refreshing flag changes
-        key(viewModel.uiState.isRefreshing) {
+        key(viewModel.getUiState().isRefreshing) {
             Column(
                 modifier = Modifier
                     .background(color = DefaultColors.screenBackground, shape = RectangleShape),
@@ -143,7 +130,7 @@ fun HistoryScreenContent(
                 HistoryItemsList(
                     historyItems = historyItems,
                     isTabletMode = isTabletMode,
-                    manager = manager,
+                    localizableManager = manager,
                     scrollStateKeyValue = scrollStateKeyValue,
                     onSportTrackClicked = onSportTrackClicked,
                     onWatchedVideoClicked = onWatchedVideoClicked,
@@ -160,7 +147,7 @@ fun HistoryScreenContent(
                     Spacer(modifier = Modifier.weight(1f))
                     ShowTrainingSection(
                         isTabletMode = isTabletMode,
-                        manager = manager,
+                        localizableManager = manager,
                         onShowTrainingClicked = onShowTrainingClicked,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -174,13 +161,13 @@ fun HistoryScreenContent(
             }
             // Setting isRefreshing back to false changes the key above, so the list is rebuilt
             // once more after a refresh.
-            viewModel.updateUiState(uiState = viewModel.uiState.copy(isRefreshing = false))
+            viewModel.updateUiState(viewModel.getUiState().copy(isRefreshing = false))
         }
     } else {
-        HistoryEmptyScreen(
+        HistoryEmptyState(
             isTabletMode = isTabletMode,
-            manager = manager,
-            emptyStateBackgroundImageUrl = emptyStateBackgroundImageUrl,
+            localizableManager = manager,
+            backgroundImageUrl = emptyStateBackgroundImageUrl,
             onShowTrainingClicked = onShowTrainingClicked,
         )
     }

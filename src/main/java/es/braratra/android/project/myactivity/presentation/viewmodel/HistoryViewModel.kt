@@ -1,6 +1,7 @@
 package es.braratra.android.project.myactivity.presentation.viewmodel
 
 import android.icu.util.Calendar
+import challenge.ChallengeTarget
 import androidx.compose.foundation.lazy.layout.m_2
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
@@ -15,7 +16,7 @@ import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.myactivity.domain.usecases.GetHistoryUseCase
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes as SportTypes
 import kotlinx.coroutines.launch
-import listitems.HistoryListItem
+import history.HistoryListItem
 import session.SessionDataSource
 import theme.DefaultColors
 import uistate.HistoryUiState
@@ -348,7 +349,10 @@ class HistoryViewModel (
         }
     }
 
-    private fun updateUiState(state: HistoryUiState) {
+    /** Opens [target] (a page, an event, a running challenge); the fragment's navigation carries it out. */
+    fun dispatch(target: ChallengeTarget, isMQA: Boolean) = navigate(target)
+
+    fun updateUiState(state: HistoryUiState) {
         uiState.value = state
     }
 

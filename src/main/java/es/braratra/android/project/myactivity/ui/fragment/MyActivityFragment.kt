@@ -15,19 +15,18 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.inditex.oyshotwu.R
 import adapter.MyActivityPagerAdapter
-import collections.CollectionsUtil
 import databinding.MyActivityBinding
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
-import es.braratra.android.project.common.ui.NavigationProvider
+import es.braratra.android.project.common.extension.navigateSafe
+import es.braratra.android.project.common.ui.BaseFragmentListener
 import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.myactivity.ui.viewModel.MyActivityViewModel
 import factory.ViewModelFactory
-import imagehelper.ImageLoaderHelper
-import imageloader.loadImage
-import imageoptions.ImageLoadOptions
+import com.bumptech.glide.request.RequestOptions
+import imageloader.ImageLoader
 import javax.inject.Inject
-import kotlin.jvm.internal.o_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Child views are only checked for presence in createBinding; the fields below are looked up again
@@ -44,7 +43,7 @@ class MyActivityFragment : BaseFragment<MyActivityBinding>() {
      */
     private val viewModel by lazy {
         val factory = viewModelFactory
-        getNavigationProvider()?.getSavedNavigationStackController()?.let {
+        listener?.getNavController()?.let {
             ViewModelProvider(it.getBackStackEntry(R.id.nav_graph__my_activity_feature), factory).get(MyActivityViewModel::class.java)
         } ?: ViewModelProvider(this, factory).get(MyActivityViewModel::class.java)
     }
@@ -57,7 +56,7 @@ class MyActivityFragment : BaseFragment<MyActivityBinding>() {
      * Order must match pager positions: index 0 is the history tab, index 1 the videos tab.
      */
     private val tabTitles by lazy {
-        CollectionsUtil.listOf(
+        listOf(
             localizableManager?.getLocalizedString(R.string.ot_history).toString(),
             localizableManager?.getLocalizedString(R.string.my_videos).toString()
         )
@@ -70,22 +69,22 @@ class MyActivityFragment : BaseFragment<MyActivityBinding>() {
 
     override fun getFragmentViewModel(): BaseViewModel = viewModel
 
-    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): MyActivityBinding {
         val view = inflater.inflate(R.layout.fragment_my_activity, group, false)
         // Every required child view must be present, otherwise the missing id is reported
         var id = R.id.my_activity__img__notifications
-        if (o_2.p(R.id.my_activity__img__notifications, view) as ImageView? != null) {
+        if (ViewBindings.findChildViewById<ImageView>(view, R.id.my_activity__img__notifications) != null) {
             id = R.id.my_activity__img__user
-            if (o_2.p(R.id.my_activity__img__user, view) as ImageView? != null) {
+            if (ViewBindings.findChildViewById<ImageView>(view, R.id.my_activity__img__user) != null) {
                 id = R.id.my_activity__label__title
-                if (o_2.p(R.id.my_activity__label__title, view) as IndiTextView? != null) {
+                if (ViewBindings.findChildViewById<IndiTextView>(view, R.id.my_activity__label__title) != null) {
                     id = R.id.my_activity__pager__main
-                    val viewPager = o_2.p(R.id.my_activity__pager__main, view) as ViewPager2?
+                    val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.my_activity__pager__main)
                     if (viewPager != null) {
                         id = R.id.my_activity__tab__main
-                        if (o_2.p(R.id.my_activity__tab__main, view) as TabLayout? != null) {
+                        if (ViewBindings.findChildViewById<TabLayout>(view, R.id.my_activity__tab__main) != null) {
                             id = R.id.my_activity__view__horizontal_separator
-                            if (o_2.p(R.id.my_activity__view__horizontal_separator, view) as View? != null) {
+                            if (ViewBindings.findChildViewById<View>(view, R.id.my_activity__view__horizontal_separator) != null) {
                                 // Only the root and the pager are kept; the other ids just have to
                                 // exist.
                                 return MyActivityBinding(view as ConstraintLayout, viewPager)
@@ -107,7 +106,7 @@ class MyActivityFragment : BaseFragment<MyActivityBinding>() {
     override fun clearBindings() {
         tabMediator?.detach()
         tabMediator = null
-        binding?.pager?.adapter = null
+        pager?.adapter = null
     }
 
     /**
@@ -139,21 +138,18 @@ class MyActivityFragment : BaseFragment<MyActivityBinding>() {
         pager = view.findViewById(R.id.my_activity__pager__main)
         tabLayout = view.findViewById(R.id.my_activity__tab__main)
 
-        val user = viewModel.userRepository.getUser()
-        val url = user.imageUrl
+        val url = viewModel.getUserImageUrl()
         // Large devices always get the placeholder, even when a URL exists.
         if (url.isEmpty() || resources.getBoolean(R.bool.isLargeDevice)) {
             userImage?.setImageResource(R.drawable.ic_user_without_image)
         } else {
-            val options = ImageLoaderHelper.Transformation.ImageOptions()
-            val loadOptions = ImageLoadOptions(optionsDelegate = options, useTransformation = true)
-            userImage?.loadImage(url, loadOptions)
+            ImageLoader.loadImage(userImage, url, RequestOptions.circleCropTransform())
         }
 
         // Does nothing unless the host is a NavigationProvider and a parent activity is declared.
         // The extra selects the account item in the parent's bottom bar.
         userImage?.setOnClickListener {
-            if (activity is NavigationProvider) {
+            if (activity is BaseFragmentListener) {
                 NavUtils.getParentActivityIntent(requireActivity())?.let { intent: Intent ->
                     intent.putExtra("bottom_bar_item", R.id.account_item_menu)
                     activity?.startActivity(intent)
@@ -162,14 +158,7 @@ class MyActivityFragment : BaseFragment<MyActivityBinding>() {
         }
 
         notificationsImage?.setOnClickListener {
-            activity?.let { activity ->
-                activity.startActivity(
-                    Intent(
-                        activity,
-                        NotificationsActivity::class.java
-                    )
-                )
-            }
+            listener?.getNavController()?.navigateSafe(R.id.nav_graph__notifications)
         }
 
         // The adapter is tied to the view lifecycle and child fragment manager, so pages go away

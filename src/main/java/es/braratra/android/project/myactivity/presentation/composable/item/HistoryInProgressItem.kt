@@ -23,10 +23,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.graphics.l1_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.text.font.u_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -39,7 +39,7 @@ import es.braratra.android.project.data.model.runningChallenge.ProgressBo
 import es.braratra.android.project.myactivity.presentation.composable.item.util.getItemAlpha
 import es.braratra.android.project.myactivity.presentation.composable.item.util.getItemScale
 import history.HistoryListItem
-import theme.NextColors
+import theme.DefaultColors
 
 /**
  * Draws one in-progress history entry followed by a separator. The two are emitted as siblings, so
@@ -71,7 +71,7 @@ fun HistoryInProgressItem(
             .clickable {
                 onInProgressItemClicked(inProgressItem)
             }
-            .background(color = NextColors.backgroundCard, shape = RectangleShape),
+            .background(color = DefaultColors.backgroundCard, shape = RectangleShape),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Spacer(modifier = Modifier.width(18.dp))
@@ -81,14 +81,14 @@ fun HistoryInProgressItem(
             modifier = Modifier
                 .weight(1f)
                 .clip(RoundedCornerShape(40))
-                .background(color = NextColors.backgroundSurface, shape = RectangleShape)
+                .background(color = DefaultColors.backgroundSurface, shape = RectangleShape)
                 .padding(12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             HistoryInProgressIcon(
                 isTabletMode = isTabletMode,
                 type = inProgressItem.type,
-                landscapeImageUrl = inProgressItem.landscapeImageUrl,
+                landscapeImageUrl = inProgressItem.accentImgUrl,
                 iconDescription = iconDescription,
                 progress = inProgressItem.progress,
             )
@@ -108,7 +108,7 @@ fun HistoryInProgressItem(
         modifier = Modifier
             .fillMaxWidth()
             .height(16.dp.takeIf { lastVisibleItemIndex == currentIndex } ?: 8.dp)
-            .background(color = NextColors.backgroundCard, shape = RectangleShape)
+            .background(color = DefaultColors.backgroundCard, shape = RectangleShape)
     )
 }
 
@@ -148,7 +148,7 @@ fun HistoryInProgressIcon(
                     .size(iconSize)
                     .clip(CircleShape)
                     .background(
-                        color = NextColors.success,
+                        color = DefaultColors.success,
                         shape = RectangleShape
                     ),
                 contentAlignment = Alignment.Center
@@ -156,9 +156,9 @@ fun HistoryInProgressIcon(
                 // The total and unit are separated by a space here, unlike the progress rows.
                 BaseText(
                     text = "${progress.total} ${progress.unit}",
-                    color = l1_2.c,
-                    textSize = 14.sp,
-                    font = u_2.E,
+                    color = Color.White,
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.Bold,
                     lineHeight = 16.sp,
                 )
             }
@@ -189,7 +189,7 @@ fun HistoryInProgressContent(
                     .takeIf { type is InProgressType.Workout }
                     ?: localizableManager?.getLocalizedString(R.string.challenge) ?: "",
                 modifier = Modifier.padding(end = 12.dp),
-                textSize = 12.sp,
+                fontSize = 12.sp,
                 lineHeight = 12.sp,
             )
             Spacer(modifier = Modifier.weight(1f))
@@ -201,22 +201,22 @@ fun HistoryInProgressContent(
                     .width(80.dp)
                     .height(4.dp)
                     .clip(RoundedCornerShape(10)),
-                color = NextColors.success,
-                trackColor = NextColors.backgroundPrimary,
+                color = DefaultColors.success,
+                trackColor = DefaultColors.backgroundPrimary,
             )
             // The value and unit are joined with no space, and the value is shown as given.
             BaseText(
                 text = progress.value + progress.unit,
                 modifier = Modifier.padding(start = 6.dp, end = 20.dp),
-                textSize = 12.sp,
+                fontSize = 12.sp,
                 lineHeight = 16.sp,
             )
         }
         BaseText(
             text = title,
             modifier = Modifier.padding(end = 12.dp),
-            textSize = 14.sp,
-            font = u_2.E,
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Bold,
             lineHeight = 16.sp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
@@ -243,14 +243,14 @@ fun HistoryInProgressTabletContent(
                     .takeIf { type is InProgressType.Workout }
                     ?: localizableManager?.getLocalizedString(R.string.challenge) ?: "",
                 modifier = Modifier.padding(end = 12.dp),
-                textSize = 14.sp,
+                fontSize = 14.sp,
                 lineHeight = 18.sp,
             )
             BaseText(
                 text = title,
                 modifier = Modifier.padding(end = 12.dp),
-                textSize = 18.sp,
-                font = u_2.E,
+                fontSize = 18.sp,
+                fontWeight = FontWeight.Bold,
                 lineHeight = 18.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -264,15 +264,15 @@ fun HistoryInProgressTabletContent(
                 .width(200.dp)
                 .height(7.dp)
                 .clip(RoundedCornerShape(10)),
-            color = NextColors.success,
-            trackColor = NextColors.backgroundPrimary,
+            color = DefaultColors.success,
+            trackColor = DefaultColors.backgroundPrimary,
         )
         // Unlike the phone row, the value is shown as a whole number here.
         BaseText(
             text = progress.value.toInt().toString() + progress.unit,
             modifier = Modifier.padding(start = 8.dp, end = 20.dp),
-            textSize = 14.sp,
-            font = u_2.E,
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Bold,
             lineHeight = 18.sp,
         )
     }

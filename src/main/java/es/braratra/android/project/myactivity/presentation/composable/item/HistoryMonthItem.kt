@@ -11,14 +11,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.p_2
-import androidx.compose.ui.text.font.u_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import es.braratra.android.project.common.composable.BaseText
 
-import colors.DefaultColors
+import theme.DefaultColors
 
 /**
  * hasItems picks the style: true gives 20sp text with 8dp above and below, false gives smaller
@@ -29,27 +28,26 @@ fun HistoryMonthItem(month: String, hasItems: Boolean = true) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .background(Color.c),
-        contentAlignment = Alignment.c
+            .background(Color.White),
+        contentAlignment = Alignment.CenterStart
     ) {
-        Column(horizontalAlignment = Alignment.l) {
+        Column(horizontalAlignment = Alignment.Start) {
             if (hasItems) {
                 Spacer(modifier = Modifier.height(8.dp))
                 BaseText(
                     text = month,
                     modifier = Modifier.padding(start = 16.dp),
-                    textSize = 20.sp,
-                    fontFamily = u_2.E,
+                    fontSize = 20.sp,
+                    fontWeight = FontWeight.Bold,
                     lineHeight = 22.sp
                 )
             } else {
                 BaseText(
                     text = month,
                     modifier = Modifier.padding(start = 16.dp),
-                    textColor = DefaultColors.secondaryText,
-                    textSize = 13.sp,
-                    fontWeight = p_2(1),
-                    fontFamily = u_2.E,
+                    color = DefaultColors.secondaryText,
+                    fontSize = 13.sp,
+                    fontWeight = FontWeight.Bold,
                     lineHeight = 14.sp
                 )
             }

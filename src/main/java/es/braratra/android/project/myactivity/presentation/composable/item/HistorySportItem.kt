@@ -1,6 +1,5 @@
 package es.braratra.android.project.myactivity.presentation.composable.item
 
-import androidx.camera.core.impl.t_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -25,18 +24,16 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.graphics.l1_2
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.u_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.google.android.gms.internal.mlkit_common.q_2
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.composable.BaseAsyncImage
 import es.braratra.android.project.common.composable.BaseText
@@ -101,7 +98,7 @@ fun HistoryDayItem(
     }
 
     // The values read from the list state are applied on top of the item height
-    val finalModifier = t_2.b(q_2.c(modifier.height(itemHeight), bottomLineOffset), topLineOffset)
+    val finalModifier = modifier.height(itemHeight).padding(top = topLineOffset, bottom = bottomLineOffset)
         .clickable { onItemClicked() }
 
     Row(
@@ -115,7 +112,7 @@ fun HistoryDayItem(
             text = numberOfTheDay,
             modifier = Modifier.size(if (isTabletMode) 28.dp else 18.dp),
             fontSize = if (isTabletMode) 20.sp else 14.sp,
-            fontWeight = u_2.E,
+            fontWeight = FontWeight.Bold,
             lineHeight = if (isTabletMode) 20.sp else 14.sp,
         )
         Spacer(modifier = Modifier.width(18.dp))
@@ -167,7 +164,7 @@ fun HistoryDayItem(
                     )
                 }
             } else if (distance != null) {
-                val distanceFloat = if (MeasureHelper.systemMeasure() is SystemMeasure.Metric) {
+                val distanceFloat = if (MeasureHelper.getSystemMeasure() is SystemMeasure.Metric) {
                     distance / 1000f
                 } else {
                     // 0.0006213712 is miles per metre, so 5000 m shows as about 3.11 mi. Metric
@@ -188,20 +185,23 @@ fun HistoryDayItem(
                         // parameter, so this label does not depend on that parameter being
                         // non-null.
                         val localizableManager = LocalizableManager(LocalContext.current)
-                        val km = if (MeasureHelper.systemMeasure() is SystemMeasure.Metric) {
+                        val km = if (MeasureHelper.getSystemMeasure() is SystemMeasure.Metric) {
                             localizableManager.getLocalizedString(R.string.ot_num_km).toString()
                         } else {
                             localizableManager.getLocalizedString(R.string.ot_num_mi).toString()
                         }
                         String.format(km, distanceFloat.toInt())
                     } else {
-                        String.format(MeasureHelper.unitLabel(LocalContext.current), distanceFloat)
+                        LocalContext.current.getString(
+                            if (MeasureHelper.getSystemMeasure() is SystemMeasure.Metric) R.string.measure_distance_format_metric
+                            else R.string.measure_distance_format_imperial, distanceFloat
+                        )
                     }
                     BaseText(
                         text = localDistance,
-                        color = l1_2.c,
+                        color = Color.White,
                         fontSize = 14.sp,
-                        fontWeight = u_2.E,
+                        fontWeight = FontWeight.Bold,
                         lineHeight = 16.sp,
                     )
                 }
@@ -316,7 +316,7 @@ fun CompletedItemInfoForTablet(
             text = title,
             modifier = Modifier.padding(end = 12.dp),
             fontSize = 18.sp,
-            fontWeight = u_2.E,
+            fontWeight = FontWeight.Bold,
             lineHeight = 18.sp,
             maxLines = 2,
         )
@@ -347,7 +347,7 @@ fun NotCompletedItemInfoForTablet(
                 text = title,
                 modifier = Modifier.padding(end = 12.dp),
                 fontSize = 18.sp,
-                fontWeight = u_2.E,
+                fontWeight = FontWeight.Bold,
                 lineHeight = 18.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
@@ -387,7 +387,7 @@ fun NotCompletedItemInfoForMobile(
             text = title,
             modifier = Modifier.padding(end = 12.dp),
             fontSize = 14.sp,
-            fontWeight = u_2.E,
+            fontWeight = FontWeight.Bold,
             lineHeight = 16.sp,
             overflow = TextOverflow.Ellipsis,
             maxLines = if (bottomInfo != null) 1 else 2,
@@ -436,7 +436,7 @@ fun CompletedItemInfoForMobile(
             text = title,
             modifier = Modifier.padding(end = 12.dp),
             fontSize = 14.sp,
-            fontWeight = u_2.E,
+            fontWeight = FontWeight.Bold,
             lineHeight = 16.sp,
             maxLines = 2,
         )
@@ -455,6 +455,6 @@ fun getEndedLabel(type: HistoryItemTypeEnum?, localizableManager: LocalizableMan
             HistoryItemTypeEnum.CHALLENGE, HistoryItemTypeEnum.RUNNING_CHALLENGE -> R.string.ot_challenge_ended
             else -> 0
         }
-        manager.localize(stringId)
+        if (stringId != 0) manager.getLocalizedString(stringId) else ""
     } ?: ""
 }

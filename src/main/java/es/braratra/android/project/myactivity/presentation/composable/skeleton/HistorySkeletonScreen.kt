@@ -60,7 +60,7 @@ fun HistorySkeletonScreen(
                     Row(
                         modifier = Modifier
                             .padding(horizontal = 16.dp),
-                        verticalAlignment = Alignment.j
+                        verticalAlignment = Alignment.CenterVertically
                     ) {
                         Box(
                             modifier = Modifier

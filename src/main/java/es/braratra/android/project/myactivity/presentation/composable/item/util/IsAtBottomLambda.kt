@@ -6,20 +6,20 @@ import es.braratra.android.project.myactivity.domain.enums.HistoryContentTypeEnu
 
 internal class IsAtBottomLambda(private val listState: LazyListState): Function0<Boolean> {
     override fun invoke(): Boolean {
-        val visibleItems = listState.g().b()
-        // If a() is zero, the index comparison below cannot hold, so this returns false first.
-        if (listState.g().a() == 0) {
+        val visibleItems = listState.layoutInfo.visibleItemsInfo
+        // If the list is empty, the index comparison below cannot hold, so this returns false first.
+        if (listState.layoutInfo.totalItemsCount == 0) {
             return false
         }
         // The last visible sport or in-progress item must be the last item of the list
         val lastVisibleIndex =
-            visibleItems.last {
-                it.n() == HistoryContentTypeEnum.SportItem ||
-                        it.n() == HistoryContentTypeEnum.InProgressItem
-            }.index
+            visibleItems.lastOrNull {
+                it.contentType == HistoryContentTypeEnum.SportItem ||
+                        it.contentType == HistoryContentTypeEnum.InProgressItem
+            }?.index ?: return false
 
-        // Only sport or in-progress items count. With an a() of 20, this is true only when such an
+        // Only sport or in-progress items count. With 20 items, this is true only when such an
         // item at index 19 is visible.
-        return lastVisibleIndex + 1 == listState.g().a()
+        return lastVisibleIndex + 1 == listState.layoutInfo.totalItemsCount
     }
 }

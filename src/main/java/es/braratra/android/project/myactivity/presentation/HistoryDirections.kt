@@ -1,0 +1,19 @@
+package es.braratra.android.project.myactivity.presentation
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.inditex.oyshotwu.R
+
+/**
+ * Safe-Args directions of the history: a program or challenge ([TrainingDirections]) opens the
+ * class details with its id and training type.
+ */
+data class TrainingDirections(val id: String, val trainingType: String) : NavDirections {
+	override val actionId: Int = R.id.go_to_class_details
+
+	override val arguments: Bundle
+		get() = Bundle().apply {
+			putString("id", id)
+			putString("trainingType", trainingType)
+		}
+}
