@@ -4,26 +4,30 @@ import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
 import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
-import es.braratra.android.project.data.remote.history.HistoryRemoteDataSourceImpl
-import es.braratra.android.project.data.repository.event.EventRepositoryImpl
+import es.braratra.android.project.commonfeatures.usecases.GetEventUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.SetEventAttendedUseCaseImpl
 import es.braratra.android.project.myactivity.domain.usecases.GetHistoryUseCaseImpl
 import es.braratra.android.project.myactivity.presentation.HistoryFragment
 import es.braratra.android.project.myactivity.presentation.viewmodel.AnalyticsViewModel
 import es.braratra.android.project.myactivity.presentation.viewmodel.HistoryViewModel
+import es.braratra.android.project.myactivity.ui.fragment.HistoryEventDetailsFragment
 import es.braratra.android.project.myactivity.ui.fragment.MyActivityFragment
+import es.braratra.android.project.myactivity.ui.viewModel.HistoryEventDetailsViewModel
 import es.braratra.android.project.myactivity.ui.viewModel.MyActivityViewModel
+import es.braratra.android.project.myactivity.ui.viewModel.AnalyticsViewModel as EventAnalyticsViewModel
 import factory.ViewModelFactory
 
 /**
  * My Activity (the bottom tab go_to_my_activity) and its history page, which reads the activity
- * history from the server. AppGraph's init calls it (bindMyActivity).
+ * history from the server, and the event detail its event rows open. AppGraph's init calls it
+ * (bindMyActivity).
  */
 internal fun AppGraph.bindMyActivity() {
 	val base: (BaseFragment<*>) -> Unit = {
 		it.buildConfigBo = buildConfig
 		it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
 	}
-	val historyRepository by lazy { EventRepositoryImpl(HistoryRemoteDataSourceImpl(remoteProvider.create(), r1_2.a)) }
+	val historyRepository by lazy { remoteProvider.eventRepository() }
 	bind<MyActivityFragment> {
 		base(it)
 		it.viewModelFactory = ViewModelFactory { MyActivityViewModel(r1_2.a) }
@@ -31,5 +35,16 @@ internal fun AppGraph.bindMyActivity() {
 	bind<HistoryFragment> {
 		it.viewModelFactory = ViewModelFactory { HistoryViewModel(GetHistoryUseCaseImpl(historyRepository), r1_2.a, dispatchers) }
 		it.analyticsViewModelFactory = ViewModelFactory { AnalyticsViewModel() }
+	}
+	bind<HistoryEventDetailsFragment> {
+		base(it)
+		it.sessionDataSource = r1_2.a
+		it.viewModelFactory = ViewModelFactory {
+			HistoryEventDetailsViewModel(
+				dispatchers, GetEventUseCaseImpl(historyRepository), SetEventAttendedUseCaseImpl(remoteProvider.homeRepository()),
+				mediaManager, r1_2.a,
+			)
+		}
+		it.analyticsViewModelFactory = ViewModelFactory { EventAnalyticsViewModel() }
 	}
 }

@@ -4,12 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import com.inditex.oyshotwu.R
 import java.util.concurrent.TimeUnit
-import n.x_2
+import androidx.appcompat.widget.AppCompatTextView
 
 class TWUChronometer(
     context: Context,
     attrs: AttributeSet?
-) : x_2(context, attrs, 0) {
+) : AppCompatTextView(context, attrs, 0) {
     /**
      * Hours wrap at 24, so whole days are dropped: 90,061,000 ms (25h 1m 1s) shows 1, 1, 1.
      * Negative input gives negative parts.

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.exoplayer2.p2
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.inditex.oyshotwu.R
 
@@ -44,7 +44,9 @@ import es.braratra.android.project.common.widget.SnackbarUtils
 import es.braratra.android.project.data.model.history.EventBo
 import es.braratra.android.project.myactivity.ui.viewModel.AnalyticsViewModel
 import es.braratra.android.project.myactivity.ui.viewModel.HistoryEventDetailsViewModel
-import es.braratra.android.project.inditexcms.ui.fragment.CmsFragmentListener
+import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSFragment
+import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSInterface
+import imageloader.ImageLoader
 
 import java.util.Calendar
 
@@ -53,7 +55,7 @@ import javax.inject.Inject
 import session.SessionDataSource
 import factory.ViewModelFactory
 
-class HistoryEventDetailsFragment: BaseFragment<HistoryEventDetailsBinding>(), CmsFragmentListener {
+class HistoryEventDetailsFragment: BaseFragment<HistoryEventDetailsBinding>(), TWUCMSInterface {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<HistoryEventDetailsViewModel>
@@ -70,14 +72,14 @@ class HistoryEventDetailsFragment: BaseFragment<HistoryEventDetailsBinding>(), C
     val viewModel : HistoryEventDetailsViewModel
             by lazy {
                 val factory = viewModelFactory
-                getNavigationProvider()?.prepare()
+                listener?.onViewModelCreated()
                 ViewModelProvider(this, factory)[HistoryEventDetailsViewModel::class.java]
             }
 
     val analyticsViewModel: AnalyticsViewModel
             by lazy {
                 val factory = analyticsViewModelFactory
-                getNavigationProvider()?.prepare()
+                listener?.onViewModelCreated()
                 ViewModelProvider(this, factory)[AnalyticsViewModel::class.java]
             }
 
@@ -85,9 +87,9 @@ class HistoryEventDetailsFragment: BaseFragment<HistoryEventDetailsBinding>(), C
 
     val stateObserver = StateObserver(this)
 
-    val errorObserver = es.braratra.android.project.home.ui.fragment.ErrorObserver(this, 1)
+    val errorObserver = AttendObserver(this, 1)
 
-    val playbackListener = object : p2.c_2 {
+    val playbackListener = object : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
             // 3 is the player's ready state
             if (playbackState == 3) {
@@ -107,9 +109,9 @@ class HistoryEventDetailsFragment: BaseFragment<HistoryEventDetailsBinding>(), C
     val timeTickReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent?.action == Intent.ACTION_TIME_TICK && goToLiveContainer?.let { it.visibility == View.VISIBLE } == false)
-                if (event?.let { viewModel.isEventLive(it, attended) } == true) {
+                if (event?.let { HistoryEventDetailsViewModel.isEventLive(it, attended) } == true) {
                     goToLiveContainer?.visibility = View.VISIBLE
-                    ViewUtils2.setViewsVisible(false, separatorView, rememberMeContainer)
+                    ViewUtils2.setVisible(false, separatorView, rememberMeContainer)
                 }
         }
     }
@@ -138,7 +140,7 @@ class HistoryEventDetailsFragment: BaseFragment<HistoryEventDetailsBinding>(), C
     var descriptionLabel: TextView? = null
     var playerView: com.google.android.exoplayer2.ui.PlayerView? = null
 
-    override fun getItemDecoration(): RecyclerView.p_2? = null
+    override fun getRecyclerViewAttachment(): RecyclerView.ItemDecoration? = null
 
     override fun getFragmentViewModel() = viewModel
 
@@ -206,11 +208,11 @@ class HistoryEventDetailsFragment: BaseFragment<HistoryEventDetailsBinding>(), C
      * The player reference is cleared after d(), so later code sees no player.
      */
     override fun clearBindings() {
-        viewModel.player?.d()
+        viewModel.player?.release()
         viewModel.player = null
     }
 
-    override fun hideLoading() {
+    fun hideLoading() {
         shimmerLayout?.visibility = View.GONE
     }
 
@@ -413,7 +415,7 @@ class HistoryEventDetailsFragment: BaseFragment<HistoryEventDetailsBinding>(), C
         super.onViewCreated(view, savedInstanceState)
         // Observers are bound to the view lifecycle, so they detach when the view is destroyed,
         // even if the fragment survives.
-        viewModel.eventState.liveData().observe(viewLifecycleOwner, stateObserver)
+        viewModel.eventLiveData.observe(viewLifecycleOwner, stateObserver)
         viewModel.messageLiveData.observe(viewLifecycleOwner, analyticsObserver)
         viewModel.eventSummaryLiveData.observe(viewLifecycleOwner, errorObserver)
         // The skeleton covers the screen until hideLoading or a snackbar message hides it.
@@ -422,19 +424,54 @@ class HistoryEventDetailsFragment: BaseFragment<HistoryEventDetailsBinding>(), C
         backIcon?.setOnClickListener(backClickListener)
 
         // navArgs is resolved on first access, which happens here.
-        viewModel.requestEventItem(navArgs.eventId)
+        viewModel.requestHistoryEventItem(navArgs.eventId)
     }
 
-    override fun onCmsCompleted(code: String) { }
+    /**
+     * Shows a loaded event: texts, image, the attend button and question, the go-to-live banner
+     * while it is live, and its CMS page (content slug) below.
+     */
+    fun showEvent(event: EventBo) {
+        this.event = event
+        attended = event.attended
+        titleLabel?.text = event.title
+        descriptionLabel?.text = event.description
+        ImageLoader.loadImage(mainImage, event.landscapeImageUrl, null)
+        hasLiveStream = event.streaming && sessionDataSource.isStreamingEnabled()
+        raffleEnabled = sessionDataSource.canAttendRaffles()
+        updateAttendView(
+            event.attended, event.streaming, event.startDateCalendar, event.endDateCalendar,
+            !sessionDataSource.canAttendEvents(), event.eventType, !event.isSoldOut, event.url
+        )
+        goToLiveContainer?.visibility = if (HistoryEventDetailsViewModel.isEventLive(event, hasLiveStream)) View.VISIBLE else View.GONE
+        attendButton?.setOnClickListener { viewModel.attendEventHistory(event.id, !attended) }
+        val language = sessionDataSource.getLanguage()
+        if (event.contentSlug.isNotEmpty() && language != null && childFragmentManager.findFragmentById(R.id.history_event_details__container__cms) == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.history_event_details__container__cms, TWUCMSFragment.create(sessionDataSource.getCmsUrl(event.contentSlug, language)))
+                .commit()
+        }
+        hideLoading()
+    }
 
-    override fun showSnackbarMessage(messageText: String) {
+    /** The server took the attendance: the button and question follow it. */
+    fun onAttendChanged(isAttended: Boolean) {
+        attended = isAttended
+        event?.let { showEvent(it.copy(attended = isAttended)) }
+    }
+
+    override fun onWidgetsReady() {
+        hideLoading()
+    }
+
+    fun showSnackbarMessage(messageText: String) {
         // The skeleton is hidden so the message is not shown over a loading state. With no view,
         // no snackbar is shown.
         shimmerLayout?.visibility = View.GONE
         view?.run {
-            SnackbarUtils.show(this, messageText, null, null)
+            SnackbarUtils.showMessage(this, messageText, null, null)
         }
     }
 
-    val navArgs by navArgs<HeartRateChunkLoader>()
+    val navArgs by navArgs<HistoryEventDetailsFragmentArgs>()
 }

@@ -3,7 +3,7 @@ package es.braratra.android.project.myactivity.ui.viewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.google.android.exoplayer2.a1_2
+import com.google.android.exoplayer2.ExoPlayer
 import session.SessionDataSource
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.lifecycle.CoroutineLiveData
@@ -28,12 +28,10 @@ class HistoryEventDetailsViewModel(
     override val sessionDataSource: SessionDataSource,
 ) : BaseViewModel(), FlashTrainActions {
 
-    /**
-     * Must be assigned before first read, or Kotlin throws UninitializedPropertyAccessException.
-     */
-    lateinit var player: a1_2
-    private val eventLiveData = CoroutineLiveData<Event<Resource<EventBo>>>(dispatchers)
-    private val eventSummaryLiveData = MutableLiveData<Resource<EventSummaryBo>>()
+    /** The player of the event's teaser, while the screen shows one. */
+    var player: ExoPlayer? = null
+    val eventLiveData = CoroutineLiveData<Event<Resource<EventBo?>>>(dispatchers)
+    val eventSummaryLiveData = MutableLiveData<Resource<EventSummaryBo>>()
     override val messageLiveData = MutableLiveData<String>()
 
     companion object {
@@ -55,7 +53,7 @@ class HistoryEventDetailsViewModel(
 
 
     override fun onItemAction(target: ChallengeTarget, streamingEnabled: Boolean) {
-        handleItemAction(target, streamingEnabled)
+        navigate(target)
     }
 
     fun attendEventHistory(eventId: String, attended: Boolean) {

@@ -1,0 +1,78 @@
+package es.braratra.android.project.myactivity
+
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import backend.BackendStandIn
+import com.google.android.gms.internal.cast.r1_2
+import com.inditex.oyshotwu.R
+import dagger.android.HasAndroidInjector
+import es.braratra.android.project.App
+import es.braratra.android.project.data.model.history.HistoryItemTypeEnum
+import es.braratra.android.project.data.remote.di.RemoteProvider
+import es.braratra.android.project.data.repository.util.Resource
+import es.braratra.android.project.login.domain.LoginUseCaseImpl
+import es.braratra.android.project.start.StartRunner
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import session.SessionDataSource
+
+/** The event detail shows the event; attending it is kept by the server and lists it in the history. */
+@RunWith(RobolectricTestRunner::class)
+class EventDetailTest {
+
+	@After
+	fun tearDown() = BackendStandIn.running?.stop() ?: Unit
+
+	/** Hosts the event detail; its screen is injected by the App's graph. */
+	class Host : FragmentActivity(), HasAndroidInjector {
+		override fun androidInjector() = (application as App).androidInjector()
+	}
+
+	private class MemorySession(private val values: MutableMap<String, Any?>) : SessionDataSource {
+		@Suppress("UNCHECKED_CAST")
+		override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
+		override fun <T : Any> read(key: String, type: Class<T>): T? = values[key]?.let { type.cast(it) }
+		override fun write(key: String, value: Any?) { values[key] = value }
+		override fun remove(key: String) { values.remove(key) }
+	}
+
+	@Test
+	fun attendingTheEventIsKeptAndListedInTheHistory() {
+		val session = MemorySession(mutableMapOf("KEY_BASE_URL" to BackendStandIn.start()))
+		r1_2.a = session
+		val remote = RemoteProvider(session) { error("no auto-login in this test") }
+		runBlocking {
+			LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), session).login("ana@example.com", "Training1")
+			// The Spanish store, which lets its users join events.
+			val stores = remote.storeRepository().getData().asFlow().first { it is Resource.Success }.data!!
+			session.write("KEY_STORE", stores.first { it.countryCode == "ES" })
+		}
+
+		val runner = StartRunner("event-detail", Host::class.java)
+		val activity = runner.launch() as FragmentActivity
+		val host = NavHostFragment()
+		activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+		val graph = host.navController.navInflater.inflate(R.xml.nav_graph)
+		graph.setStartDestination(R.id.historyEventDetailsFragment)
+		host.navController.setGraph(graph, bundleOf("eventId" to "e1"))
+		runner.settle(2000)
+		assertTrue(runner.texts().toString(), "Run by the sea" in runner.texts())
+
+		val attend = activity.findViewById<TextView>(R.id.history_event_details__btn__attend)
+		assertEquals("Attend", attend.text.toString())
+		attend.performClick()
+		runner.settle(2000)
+
+		assertEquals("Attended", attend.text.toString())
+		val history = runBlocking { remote.eventRepository().getHistoryItems().loadFromNetwork().await().data.orEmpty() }
+		assertTrue(history.toString(), history.any { it.type == HistoryItemTypeEnum.ATTENDED_EVENT && it.event.id == "e1" })
+	}
+}
