@@ -156,6 +156,7 @@ class AppGraph(val app: App) {
 		bindClassDetails()
 		bindFlashTrainings()
 		bindHomeScreens()
+		bindMyActivity()
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
 
