@@ -7,6 +7,7 @@ import es.braratra.android.project.commonfeatures.usecases.UpdateFavoriteFlashVi
 import es.braratra.android.project.flashTrainings.domain.GetFlashPlaylistUseCaseImpl
 import es.braratra.android.project.flashTrainings.domain.GetHomeFlashTrainDataUseCaseImpl
 import es.braratra.android.project.flashTrainings.ui.player.view.GymTrainFragment
+import es.braratra.android.project.flashTrainings.ui.player.view.GymTrainPlayerFragment
 import es.braratra.android.project.flashTrainings.ui.player.viewmodel.FlashTrainAnalyticsViewModel
 import es.braratra.android.project.flashTrainings.ui.player.viewmodel.FlashTrainViewModel
 import es.braratra.android.project.flashTrainings.utils.PreCachingService
@@ -32,6 +33,14 @@ internal fun AppGraph.bindFlashTrainings() {
 		it.viewModelFactory = flashTrainViewModelFactory
 		it.analyticsViewModelFactory = ViewModelFactory { FlashTrainAnalyticsViewModel() }
 		it.playerMediaManager = mediaManager
+		it.sessionDataSource = r1_2.a
+	}
+	bind<GymTrainPlayerFragment> {
+		it.buildConfigBo = buildConfig
+		it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		it.viewModelFactory = flashTrainViewModelFactory
+		it.analyticsViewModelFactory = ViewModelFactory { FlashTrainAnalyticsViewModel() }
+		it.mediaManager = mediaManager
 		it.sessionDataSource = r1_2.a
 	}
 }

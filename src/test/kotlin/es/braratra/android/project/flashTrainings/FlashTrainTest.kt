@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import session.SessionDataSource
+import android.net.Uri
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -88,6 +89,13 @@ class FlashTrainTest {
 		waitFor { (list()?.childCount ?: 0) > 0 }
 		assertEquals(R.id.gymTrainFragment, host.navController.currentDestination?.id)
 		assertEquals("One-minute plank", list()!!.getChildAt(0).findViewById<TextView>(R.id.videos_row__label__title).text.toString())
+
+		// A flash video's link opens the player on that video.
+		host.navController.navigate(Uri.parse("exampleapp://flash/player/f2"))
+		val pageTitle = { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<TextView>(R.id.gym_train_player_page__label__title)?.text?.toString() }
+		waitFor { pageTitle() != null }
+		assertEquals(R.id.gymTrainPlayerFragment, host.navController.currentDestination?.id)
+		assertEquals("Neck release", pageTitle())
 	}
 
 	private fun favourites(repository: FlashTrainRepository) =

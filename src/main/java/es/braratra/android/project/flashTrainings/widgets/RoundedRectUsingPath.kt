@@ -9,7 +9,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import androidx.camera.core.impl.t_2
+
 import colors.ColorTools
 import com.inditex.oyshotwu.R
 
@@ -48,7 +48,7 @@ class RoundedRectUsingPath(context: Context, attrs: AttributeSet?) :
     fun drawCurrentCircle() {
         if (maskCanvas != null) {
             maskCanvas!!.drawCircle(
-                t_2.i(location?.getOrNull(0)), t_2.i(location?.getOrNull(1)),
+                (location?.getOrNull(0) ?: 0f), (location?.getOrNull(1) ?: 0f),
                 width * getCirclePercentage(), fillPaint
             )
         }
@@ -60,7 +60,7 @@ class RoundedRectUsingPath(context: Context, attrs: AttributeSet?) :
     fun drawCircleAt(location: List<Float>) {
         if (maskCanvas != null) {
             maskCanvas!!.drawCircle(
-                t_2.i(location.getOrNull(0)), t_2.i(location.getOrNull(1)),
+                (location.getOrNull(0) ?: 0f), (location.getOrNull(1) ?: 0f),
                 width * getCirclePercentage(), fillPaint
             )
         }
@@ -69,7 +69,7 @@ class RoundedRectUsingPath(context: Context, attrs: AttributeSet?) :
     fun clearCircleAt(location: List<Float>) {
         if (maskCanvas != null) {
             maskCanvas!!.drawCircle(
-                t_2.i(location.getOrNull(0)), t_2.i(location.getOrNull(1)),
+                (location.getOrNull(0) ?: 0f), (location.getOrNull(1) ?: 0f),
                 width * getCirclePercentage(), clearPaint
             )
         }
@@ -104,7 +104,7 @@ class RoundedRectUsingPath(context: Context, attrs: AttributeSet?) :
                 // Only the location known at this first draw is cut out; later changes on
                 // maskCanvas appear only on the next onDraw.
                 maskCanvas!!.drawCircle(
-                    t_2.i(location?.getOrNull(0)), t_2.i(location?.getOrNull(1)),
+                    (location?.getOrNull(0) ?: 0f), (location?.getOrNull(1) ?: 0f),
                     width * getCirclePercentage(), clearPaint
                 )
             }

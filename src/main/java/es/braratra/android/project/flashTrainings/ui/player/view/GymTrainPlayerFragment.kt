@@ -23,7 +23,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
-import com.google.android.exoplayer2.w_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.TimeBar
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
@@ -72,13 +72,13 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
      * Falls back to a fragment-scoped instance when no nav controller is available.
      */
     private val viewModel: FlashTrainViewModel by lazy {
-        getNavigationProvider()?.getNavController()?.let {
-            ViewModelProvider(it.m(R.id.nav_graph__flash_trainings_feature), viewModelFactory)[FlashTrainViewModel::class.java]
+        listener?.getNavController()?.let {
+            ViewModelProvider(it.getViewModelStoreOwner(R.id.nav_graph__flash_trainings_feature), viewModelFactory)[FlashTrainViewModel::class.java]
         } ?: ViewModelProvider(this@GymTrainPlayerFragment, viewModelFactory)[FlashTrainViewModel::class.java]
     }
 
     private val analyticsViewModel: FlashTrainAnalyticsViewModel by lazy {
-        getNavigationProvider()?.getNavController()
+        listener?.getNavController()
         ViewModelProvider(this@GymTrainPlayerFragment, analyticsViewModelFactory)[FlashTrainAnalyticsViewModel::class.java]
     }
 
@@ -100,7 +100,7 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
     /**
      * Keyed by pager page index. Insertion order is kept.
      */
-    private val playerMap = LinkedHashMap<Int, w_2>()
+    private val playerMap = LinkedHashMap<Int, ExoPlayer>()
 
     private var isSwipeEnabled = true
     private var isCloseDialogShowing = false
@@ -129,16 +129,19 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
         }
     }
 
-    override fun provideViewModel(): BaseViewModel = viewModel
+    override fun getFragmentViewModel(): BaseViewModel = viewModel
 
-    override fun inflateViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentGymTrainPlayerBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentGymTrainPlayerBinding =
         FragmentGymTrainPlayerBinding.inflate(inflater, container, false)
+
+    /** The players go with the view. */
+    override fun clearBindings() = releaseResources()
 
     override fun onVideoClicked() {
         toggleVideoPlayback()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // With a saved bundle, a missing key reads as 0 or false. Without one, both positions stay
         // null.
         savedPosition = savedInstanceState?.getInt("POSITION_SAVED_KEY")
@@ -171,9 +174,9 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
         scrollUpButton = view.findViewById(R.id.gym_train_player__img__scroll_up)
 
         viewModel.videosLiveData.observe(viewLifecycleOwner, videosObserver)
-        viewModel.playlistState.asLiveData().observe(viewLifecycleOwner, playlistStateObserver)
-        viewModel.favoriteState.asLiveData().observe(viewLifecycleOwner, favoriteObserver)
-        viewModel.homeState.asLiveData().observe(viewLifecycleOwner, homeStateObserver)
+        viewModel.playlistState.observe(viewLifecycleOwner, playlistStateObserver)
+        viewModel.favoriteActions.observe(viewLifecycleOwner, favoriteObserver)
+        viewModel.homeState.observe(viewLifecycleOwner, homeStateObserver)
 
         muteButton?.setOnClickListener { toggleMute() }
         closeButton?.setOnClickListener { onCloseButtonClicked() }
@@ -181,9 +184,9 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
         playButton?.setOnClickListener { toggleVideoPlayback() }
         stopButton?.setOnClickListener { stopPlayback() }
 
-        timeBar?.b(timeBarListener)
+        timeBar?.addListener(timeBarListener)
         // Muted and unmuted volume icons
-        context?.let { muteButton?.setImageDrawable(ContextCompat.getDrawable(it, if (isMuted) 2131231523 else 2131231530)) }
+        context?.let { muteButton?.setImageDrawable(ContextCompat.getDrawable(it, if (isMuted) 0x7f080323 else 0x7f08032a)) }
         // The bottom view is hidden whenever the session says the pause view was showing.
         bottomView?.visibility = if (sessionDataSource.isPauseViewShowing()) View.GONE else View.VISIBLE
 
@@ -200,7 +203,7 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
         when {
             // A videoId holding the text "null" counts as no id here.
             args.videoId != null && args.videoId != "null" -> {
-                viewModel.loadSelectedVideo()
+                viewModel.loadSelectedVideo(args.videoId)
                 sessionDataSource.clearSavedPlayerState()
             }
             // Saved fields are restored only when the saved list is not empty. loadVideos runs
@@ -229,12 +232,12 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
 
     private fun toggleMute() {
         if (isMuted) {
-            muteButton?.setImageDrawable(context?.let { ContextCompat.getDrawable(it, 2131231530) })
-            playerMap[currentPageIndex]?.h(currentVolume)
+            muteButton?.setImageDrawable(context?.let { ContextCompat.getDrawable(it, 0x7f08032a) })
+            playerMap[currentPageIndex]?.volume = currentVolume
             isMuted = false
         } else {
-            muteButton?.setImageDrawable(context?.let { ContextCompat.getDrawable(it, 2131231523) })
-            playerMap[currentPageIndex]?.h(0f)
+            muteButton?.setImageDrawable(context?.let { ContextCompat.getDrawable(it, 0x7f080323) })
+            playerMap[currentPageIndex]?.volume = 0f
             isMuted = true
         }
     }
@@ -244,7 +247,7 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
      * again.
      */
     private fun onCloseButtonClicked() {
-        playerMap.values.forEach { it.d() }
+        playerMap.values.forEach { it.release() }
         isCloseDialogShowing = true
         sessionDataSource.setPlayerClosed(true)
         requireActivity().onBackPressed()
@@ -252,7 +255,7 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
 
     private fun stopPlayback() {
         sessionDataSource.setPlaybackInterrupted(false)
-        findNavController().s()
+        findNavController().popBackStack()
     }
 
     /**
@@ -270,7 +273,7 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
         // The playing state is read before toggling, so the pause view fades in when the video was
         // playing.
         val player = playerMap[currentPosition()]
-        animatePauseView(player?.P() == true)
+        animatePauseView(player?.isPlaying == true)
         toggleVideoPlayback()
     }
 
@@ -279,11 +282,11 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
         // Nothing happens when no player is ready for the current page.
         val player = playerMap[position]
         if (player != null) {
-            if (player.P() == true) {
-                player.l()
+            if (player.isPlaying) {
+                player.pause()
                 AnalyticsHelper.onFlashTrainingPauseSelected(args.currentFilter, viewModel.videos[position].id)
             } else {
-                player.v()
+                player.play()
             }
         }
     }
@@ -315,17 +318,17 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
      * A player already stored under this index gets d() before the new one replaces it. The new
      * player's volume becomes the level restored on unmute.
      */
-    override fun onPlayerReady(index: Int, player: w_2) {
-        playerMap[index]?.d()
+    override fun onPlayerReady(index: Int, player: ExoPlayer) {
+        playerMap[index]?.release()
         playerMap[index] = player
-        currentVolume = player.z()
+        currentVolume = player.volume
 
         // Restored state applies only to the page on screen, and only while P() is false.
-        if (index == currentPosition() && !player.P()) {
+        if (index == currentPosition() && !player.isPlaying) {
             savedPlayerPosition?.let {
                 // The saved position is consumed once, so later pages start from their own
                 // position.
-                player.J(it)
+                player.seekTo(it)
                 savedPlayerPosition = null
             }
 
@@ -342,22 +345,22 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
             }
 
             if (isMuted) {
-                player.h(0f)
+                player.volume = 0f
             }
 
             // The player starts by itself only when no overlay is showing.
             if (!(isCloseDialogShowing || isPauseViewShowing || isFinishedViewShowing)) {
-                player.v()
+                player.play()
             }
         }
     }
 
-    fun showPauseControls(playerControler: w_2, videoDuration: Long?) {
+    fun showPauseControls(playerControler: ExoPlayer, videoDuration: Long?) {
         // A null duration falls back to the player's own b() value.
-        timeBar?.setDuration(videoDuration ?: playerControler.b())
-        timeBar?.setPosition(playerControler.l0())
-        exoDuration?.text = formatTime(videoDuration ?: playerControler.b())
-        exoPosition?.text = formatTime(playerControler.l0())
+        timeBar?.setDuration(videoDuration ?: playerControler.duration)
+        timeBar?.setPosition(playerControler.currentPosition)
+        exoDuration?.text = formatTime(videoDuration ?: playerControler.duration)
+        exoPosition?.text = formatTime(playerControler.currentPosition)
 
         isPauseViewShowing = true
         pauseView?.visibility = View.VISIBLE
@@ -434,7 +437,7 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
     }
 
     override fun onPlayerReleased(index: Int) {
-        playerMap[index]?.d()
+        playerMap[index]?.release()
     }
 
     /**
@@ -447,7 +450,7 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
                 holder.video?.let { holder.listener.onVideoLeft(it, progress) }
             }
         }
-        playerMap.values.forEach { it.d() }
+        playerMap.values.forEach { it.release() }
         playerMap.clear()
 
         // If no cache exists, one is built just so it can be released. Release happens before its
@@ -465,16 +468,16 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
         muteButton?.setOnClickListener(null)
         playButton?.setOnClickListener(null)
         stopButton?.setOnClickListener(null)
-        timeBar?.U?.remove(timeBarListener)
+        timeBar?.removeListener(timeBarListener)
     }
 
     private val timeBarListener = object : TimeBar.OnScrubListener {
         override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) = Unit
-        override fun v(timeBar: TimeBar, position: Long) = Unit
+        override fun onScrubStart(timeBar: TimeBar, position: Long) = Unit
         // Scrubbing updates the label and seeks the current page's player as the thumb moves.
-        override fun s(timeBar: TimeBar, position: Long) {
+        override fun onScrubMove(timeBar: TimeBar, position: Long) {
             exoPosition?.text = formatTime(position)
-            playerMap[currentPosition()]?.J(position)
+            playerMap[currentPosition()]?.seekTo(position)
         }
     }
 
@@ -488,7 +491,7 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
 
     override fun onPlayerClosed() {
         sessionDataSource.setPlayerClosed(true)
-        findNavController().s()
+        findNavController().popBackStack()
     }
 
     /**
@@ -540,11 +543,11 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
             val player = playerMap[currentIndex]
             savedPlayerPosition?.let { position ->
                 if (player != null) {
-                    player.J(position)
+                    player.seekTo(position)
                     savedPlayerPosition = null
                 }
             }
-            player?.h(if (!isMuted) currentVolume else 0f)
+            player?.volume = if (!isMuted) currentVolume else 0f
 
             // Playback starts only when no close dialog, pause view or finished view is pending.
             when {
@@ -552,7 +555,7 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
                 isPauseViewShowing -> Unit
                 isFinishedViewShowing -> Unit
                 else -> {
-                    player?.v()
+                    player?.play()
                     AnalyticsHelper.trackVideoPlayed(
                         analyticsViewModel.buildVideoEvent(0, 0, viewModel.videos[currentIndex], args.currentFilter)
                     )
@@ -574,7 +577,7 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
         val playerCount = playerMap.size
         for (index in 0 until playerCount) {
             when (index) {
-                currentIndex - 1, currentIndex + 1 -> withContext(Dispatchers.Main) { playerMap[index]?.q() }
+                currentIndex - 1, currentIndex + 1 -> withContext(Dispatchers.Main) { playerMap[index]?.prepare() }
                 currentIndex -> Unit
                 else -> withContext(Dispatchers.Main) { playerMap[index]?.stop() }
             }
@@ -609,13 +612,13 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
 
     private val homeStateObserver = Observer<ViewGroupAction> { event ->
         event.invokeObjectIfIsNotAlreadyShown {
-            when (it) { is ViewGroupAction.ShowVideoPLayer -> viewModel.getAllByType(it.resId ?: 0) }
+            when (it) { is ViewGroupAction.ShowVideoPLayer -> viewModel.getAllByType(it.resId ?: 0); else -> Unit }
         }
     }
 
     private val playlistStateObserver = Observer<ViewGroupAction> { event ->
         event.invokeObjectIfIsNotAlreadyShown {
-            when (it) { is RemovePlaylistSuccess -> stopButton?.isVisible = it.hasSections }
+            when (it) { is RemovePlaylistSuccess -> stopButton?.isVisible = it.hasSections; else -> Unit }
         }
     }
 
@@ -624,6 +627,7 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
             when(it) {
                 is ViewGroupAction.MarkFavoriteSuccess -> adapter?.handleHeadersChange(true, viewModel.videos[it.position])
                 is ViewGroupAction.RemoveFavoriteSuccess -> adapter?.handleHeadersChange(false, viewModel.videos[it.position])
+                else -> Unit
             }
         }
     }
@@ -635,7 +639,7 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putInt("POSITION_SAVED_KEY", currentPosition())
         outState.putBoolean("IS_SHOWING_CLOSE_DIALOG_KEY", isCloseDialogShowing)
-        outState.putLong("EXO_PLAYER_CURRENT_POSITION", playerMap[currentPosition()]?.l0() ?: 0L)
+        outState.putLong("EXO_PLAYER_CURRENT_POSITION", playerMap[currentPosition()]?.currentPosition ?: 0L)
         outState.putBoolean("IS_SHOWING_PAUSE_VIEW_KEY", isPauseViewShowing)
         outState.putBoolean("IS_VIDEO_MUTED", isMuted)
         outState.putBoolean("IS_SHOWING_FINISHED_VIEW_KEY", isFinishedViewShowing)
@@ -647,15 +651,15 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
         val position = currentPosition()
         // Skipped before the pager exists.
         if (position != -1) {
-            playerMap[position]?.G(true)
+            playerMap[position]?.playWhenReady = true
         }
     }
 
     override fun onPause() {
         super.onPause()
         val player = playerMap[currentPosition()]
-        if (player != null && player.P()) {
-            player.G(false)
+        if (player != null && player.isPlaying) {
+            player.playWhenReady = false
         }
     }
 }

@@ -1,6 +1,7 @@
 package es.braratra.android.project.flashTrainings.ui.player.viewmodel
 
 import es.braratra.android.project.analytics.AnalyticsHelper
+import es.braratra.android.project.analytics.ao.FlashTrainingAo
 import es.braratra.android.project.analytics.ao.SportDetails
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.data.model.video.VideoSummaryBo
@@ -18,4 +19,11 @@ class FlashTrainAnalyticsViewModel : BaseViewModel() {
 			)
 		)
 	}
+
+	/** The event of a player page's video: [progress] percent watched over [total] played seconds, under [filter]. */
+	fun buildVideoEvent(total: Int, progress: Int, video: VideoSummaryBo, filter: String): FlashTrainingAo =
+		FlashTrainingAo(
+			id = video.id, title = video.title, duration = video.duration.toString(), originTag = filter,
+			url = video.videoHlsUrl, currentTime = total.toString(), percent = progress.toString(), typology = video.category,
+		)
 }

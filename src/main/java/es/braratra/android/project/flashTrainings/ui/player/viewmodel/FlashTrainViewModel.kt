@@ -1,6 +1,7 @@
 package es.braratra.android.project.flashTrainings.ui.player.viewmodel
 
 import android.net.Uri
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -22,7 +23,10 @@ import challenge.ChallengeTarget
 
 import actions.FlashTrainActions
 
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import es.braratra.android.project.flashTrainings.ui.player.view.ViewGroupAction
 
 /**
  * Presentation state of the flash trainings player: filter, player videos,
@@ -80,6 +84,53 @@ class FlashTrainViewModel(
             val collection = data.collections.firstOrNull { it.collectionId == selectedFilter } ?: return data.videoData
             return data.videoData.filter { it.id in collection.videoIds }
         }
+
+    /** The videos of the player's pages. */
+    var videos: List<VideoSummaryBo> = listOf()
+    private val _videosLiveData = MutableLiveData<List<VideoSummaryBo>>()
+    val videosLiveData: LiveData<List<VideoSummaryBo>> = _videosLiveData
+    val homeState = MutableLiveData<ViewGroupAction>()
+    val playlistState = MutableLiveData<ViewGroupAction>()
+    val favoriteActions = MutableLiveData<ViewGroupAction>()
+
+    /** The player's pages: the videos it has, else the feed's from the chosen one ([currentIndex]) on. */
+    fun loadVideos() {
+        if (videos.isNotEmpty()) _videosLiveData.value = videos else loadFeed { it.drop(currentIndex) }
+    }
+
+    /** The player's pages start at [selectedId] (else the session's pending video), then the feed's others. */
+    fun loadSelectedVideo(selectedId: String?) {
+        val videoId = selectedId?.ifEmpty { null } ?: sessionDataSource.getPendingVideoId()
+        loadFeed { feed -> feed.filter { it.id == videoId } + feed.filter { it.id != videoId } }
+    }
+
+    /** All the feed's videos again. */
+    fun getAllByType(type: Int) {
+        videos = listOf()
+        loadVideos()
+    }
+
+    private fun loadFeed(order: (List<VideoSummaryBo>) -> List<VideoSummaryBo>) {
+        viewModelScope.launch(dispatchers.default) {
+            val feed = filteredVideos.ifEmpty {
+                getHomeFlashTrainDataUseCase().map { it.peekContent() }.first { it !is Resource.Loading }.data?.videoData.orEmpty()
+            }
+            videos = order(feed)
+            _videosLiveData.postValue(videos)
+        }
+    }
+
+    /** Adds a page's video to the favourites or takes it out, and tells the page. */
+    fun toggleFavorite(video: VideoSummaryBo) {
+        val position = videos.indexOfFirst { it.id == video.id }
+        if (position == -1) return
+        val favorite = videos[position].playlistIds.isEmpty()
+        updateFavoriteFlashVideo(video.id, favorite)
+        videos = videos.toMutableList().also {
+            it[position] = video.copy(playlistIds = if (favorite) listOf(flashTrainPlaylistId ?: "") else emptyList())
+        }
+        favoriteActions.value = if (favorite) ViewGroupAction.MarkFavoriteSuccess(position) else ViewGroupAction.RemoveFavoriteSuccess(position)
+    }
 
     /** Opens a collection's link in the app. */
     fun saveHistoryEvent(link: String) = navigate(Uri.parse(link))
