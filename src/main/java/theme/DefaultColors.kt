@@ -41,4 +41,11 @@ object DefaultColors {
     val idleFrame = Color(0xFFFFFFFF)
     val successFrame = Color(0xFF43A047)
     val secondaryFrame = Color(0xFFE53935)
+    // Training classes (discipline tabs)
+    val carouselBackground = Color(0x33000000)
+    val carouselText = Color(0xFFFFFFFF)
+    val titleText = Color(0xFFFFFFFF)
+    val underlineColor = Color(0xFF000000)
+    val moduleBackgroundColor = Color(0xFFF7F7F7)
+    val startButtonColor = Color(0xFF000000)
 }

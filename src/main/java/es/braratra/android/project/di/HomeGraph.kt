@@ -1,5 +1,7 @@
 package es.braratra.android.project.di
 
+import es.braratra.android.project.datawear.WearDataSourceImpl
+import wear.sync.WearRepositoryImpl
 import android.os.Build
 import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.BuildConfig
@@ -34,7 +36,7 @@ internal fun AppGraph.bindHomeScreens() {
 		val home = remoteProvider.homeRepository()
 		HomeViewModel(
 			GetHomeDataUseCaseImpl(home), SetEventAttendedUseCaseImpl(home), GetProductListUseCaseImpl(home),
-			SendUserLoggedUseCaseImpl(app), GetVideoDetailsUseCaseImpl(remoteProvider.classDetailsRepository(), realClock()),
+			SendUserLoggedUseCaseImpl(WearRepositoryImpl(WearDataSourceImpl(app))), GetVideoDetailsUseCaseImpl(remoteProvider.classDetailsRepository(), realClock()),
 			RemoteConfigManagerImpl(), dispatchers, r1_2.a,
 		)
 	}
