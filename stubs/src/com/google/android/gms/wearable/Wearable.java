@@ -28,13 +28,21 @@ import java.util.List;
  */
 public class Wearable {
 
-    /** Read by the library's client constructors; these clients never connect to a service. */
+    /** Read by the library's client constructors; the clients it builds never connect to a service. */
     public static final Api API = new Api("Wearable.API", new Api.AbstractClientBuilder() {
         @Override
         public Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object options,
                                       GoogleApiClient.ConnectionCallbacks callbacks,
                                       GoogleApiClient.OnConnectionFailedListener listener) {
-            throw new UnsupportedOperationException("no Play services on this host");
+            // Play services registers each client on its own thread; this one never connects.
+            return (Api.Client) java.lang.reflect.Proxy.newProxyInstance(Api.Client.class.getClassLoader(),
+                    new Class<?>[] {Api.Client.class}, (proxy, method, args) -> {
+                        Class<?> type = method.getReturnType();
+                        if (type == boolean.class) return false;
+                        if (type == int.class) return 0;
+                        if (type == String.class) return "Wearable stand-in";
+                        return null;
+                    });
         }
     }, new Api.ClientKey());
 
