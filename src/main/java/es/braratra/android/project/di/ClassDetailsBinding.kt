@@ -30,6 +30,8 @@ import es.braratra.android.project.commonfeatures.usecases.GetRelatedItemsUseCas
 import es.braratra.android.project.commonfeatures.usecases.GetVideoDetailsUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.ObservableClassDownloadUseCaseImpl
 import es.braratra.android.project.data.local.AppRoomDatabase
+import es.braratra.android.project.myactivity.ui.fragment.PlaylistHomeFragment
+import es.braratra.android.project.myactivity.ui.viewModel.PlaylistHomeViewModel
 import es.braratra.android.project.data.model.appconfig.TrainingType
 import es.braratra.android.project.data.model.util.realClock
 import es.braratra.android.project.data.repository.filedownload.ClassDownloadRepositoryImpl
@@ -41,7 +43,7 @@ import related.RelatedItemsResult
 
 /**
  * The class, workout and challenge detail: its view model with the detail, enrolment, download
- * and product use cases; the sheet that saves a class in playlists. AppGraph's init calls it (bindClassDetails).
+ * and product use cases; the sheet that saves a class in playlists and the playlists page (My videos). AppGraph's init calls it (bindClassDetails).
  */
 internal fun AppGraph.bindClassDetails() {
 	bind<ClassDetailsFragment> {
@@ -55,18 +57,27 @@ internal fun AppGraph.bindClassDetails() {
 	}
 	bind<EditFromPlaylistBottomSheetFragment> {
 		it.analyticsViewModelFactory = ViewModelFactory { PlaylistAnalyticsViewModel() }
-		it.viewModelFactory = ViewModelFactory {
-			val playlists = remoteProvider.playlistRepository()
-			val downloadDao = AppRoomDatabase.getInstance(app).downloadDao()
-			PlaylistViewModel(
-				dispatchers, GetPlaylistUseCaseImpl(playlists), GetWorkoutsStartedPlaylistUseCaseImpl(playlists),
-				GetChallengesStartedPlaylistUseCaseImpl(playlists), UpdatePlaylistsUseCaseImpl(playlists),
-				CreatePlaylistUseCaseImpl(playlists), GetAllPlaylistUseCaseImpl(playlists, GetAllClassesDownloadUseCaseImpl(downloadDao)),
-				DeletePlaylistUseCaseImpl(playlists), GetAllClassesDownloadUseCaseImpl(downloadDao), RemoveVideosFromLocalUseCaseImpl(downloadDao),
-				GetPlaylistByTypeUseCaseImpl(playlists), GetVideoDetailsUseCaseImpl(remoteProvider.classDetailsRepository(), realClock()),
-			)
-		}
+		it.viewModelFactory = ViewModelFactory { playlistViewModel() }
 	}
+	bind<PlaylistHomeFragment> {
+		it.buildConfigBo = buildConfig
+		it.viewModelFactoryBaseFragment =
+			ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		it.analyticsViewModelFactory = ViewModelFactory { PlaylistHomeViewModel() }
+		it.viewModelFactory = ViewModelFactory { playlistViewModel() }
+	}
+}
+
+private fun AppGraph.playlistViewModel(): PlaylistViewModel {
+	val playlists = remoteProvider.playlistRepository()
+	val downloadDao = AppRoomDatabase.getInstance(app).downloadDao()
+	return PlaylistViewModel(
+		dispatchers, GetPlaylistUseCaseImpl(playlists), GetWorkoutsStartedPlaylistUseCaseImpl(playlists),
+		GetChallengesStartedPlaylistUseCaseImpl(playlists), UpdatePlaylistsUseCaseImpl(playlists),
+		CreatePlaylistUseCaseImpl(playlists), GetAllPlaylistUseCaseImpl(playlists, GetAllClassesDownloadUseCaseImpl(downloadDao)),
+		DeletePlaylistUseCaseImpl(playlists), GetAllClassesDownloadUseCaseImpl(downloadDao), RemoveVideosFromLocalUseCaseImpl(downloadDao),
+		GetPlaylistByTypeUseCaseImpl(playlists), GetVideoDetailsUseCaseImpl(remoteProvider.classDetailsRepository(), realClock()),
+	)
 }
 
 internal fun AppGraph.classesDetailsViewModel(): ClassesDetailsViewModel {

@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.inditex.oyshotwu.R
-import collections.CollectionsUtil
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment
@@ -20,18 +20,17 @@ import es.braratra.android.project.commonfeatures.ui.dialogs.InfoDialogFragment
 import es.braratra.android.project.commonfeatures.viewmodel.PlaylistViewModel
 import es.braratra.android.project.data.model.appconfig.PlaylistType
 import es.braratra.android.project.myactivity.ui.viewModel.PlaylistHomeViewModel
-import playlists.PlaylistItemAdapter
-import playlists.PlaylistItemListener
-import playlists.PlaylistListMode
+import playlistadapter.PlaylistItemAdapter
+import playlistadapter.PlaylistItemListener
+import playlistadapter.PlaylistItemMode as PlaylistListMode
 import decoration.GridItemDecoration
 import factory.ViewModelFactory
-import model.PlaylistItem
-import model.PlaylistItemState
+import playlistmodel.PlaylistItem
+import playlistmodel.PlaylistItemState
 import databinding.PlaylistHomeBinding
 import session.SessionDataSource
 import directions.PlaylistDetailDestination
 import javax.inject.Inject
-import kotlin.jvm.internal.o_2
 
 /**
  * Playlist home View.
@@ -51,13 +50,13 @@ class PlaylistHomeFragment : BaseFragment<PlaylistHomeBinding>(),
      */
     private val viewModel by lazy {
         val factory = viewModelFactory
-        getNavigationProvider()?.getSavedNavigationStackController()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(PlaylistViewModel::class.java)
     }
 
     private val analyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        getNavigationProvider()?.getSavedNavigationStackController()
+        listener?.onViewModelCreated()
         ViewModelProvider(
             this,
             factory
@@ -71,11 +70,11 @@ class PlaylistHomeFragment : BaseFragment<PlaylistHomeBinding>(),
      * loadingObserver receives playlist updates; errorObserver receives results of
      * createNewPlaylist.
      */
-    private val loadingObserver = InAppStore(this)
-    private val errorObserver = EventTracker(this)
+    private val loadingObserver = PlaylistHomeListObserver(this)
+    private val errorObserver = PlaylistHomeCreatedObserver(this)
     private var itemClickHandler: SessionDataSource? = null
     private val itemListener = object : PlaylistItemListener {
-        override fun onCreatePlaylist() {
+        override fun onInfoClicked() {
             // initializes the analytics view model
             analyticsViewModel
             AnalyticsHelper.onMyActivityCreatePlaylistScreenShowed()
@@ -84,20 +83,18 @@ class PlaylistHomeFragment : BaseFragment<PlaylistHomeBinding>(),
             InfoDialogFragment().show(childFragmentManager, null)
         }
 
-        override fun onPlaylistClicked(item: PlaylistItem) {
+        override fun onItemClicked(item: PlaylistItem) {
             // initializes the analytics view model
             analyticsViewModel
             AnalyticsHelper.onMyActivityPlaylistItemSelected()
             // The detail screen receives title, id, the type's string value and both flags from
             // the clicked item.
-            val controller = androidx.compose.foundation.e_2.b(this@PlaylistHomeFragment)
+            val controller = findNavController()
             controller.navigateSafe(
                 PlaylistDetailDestination(
                     item.title,
                     item.id,
-                    item.playlistType.type,
-                    openCameraIfEmpty = item.openCameraIfEmpty,
-                    shouldShowTutorial = item.shouldShowTutorial
+                    item.playlistType.type
                 )
             )
         }
@@ -106,17 +103,17 @@ class PlaylistHomeFragment : BaseFragment<PlaylistHomeBinding>(),
     /**
      * Null until onCreateView has run.
      */
-    override fun getContainerView(): ViewGroup? = container
+    override val containerView: ViewGroup? get() = container
 
     override fun getFragmentViewModel(): BaseViewModel = viewModel
 
     /**
      * Only the list is required; the binding keeps the root alone.
      */
-    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): PlaylistHomeBinding {
         val view = inflater.inflate(R.layout.fragment_playlist_home, group, false)
         val layout = view as ConstraintLayout
-        if (o_2.p(R.id.playlist_home__list__main, view) as RecyclerView? == null) {
+        if (ViewBindings.findChildViewById<RecyclerView>(view, R.id.playlist_home__list__main) == null) {
             val resourceName = view.resources.getResourceName(R.id.playlist_home__list__main)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
@@ -197,24 +194,18 @@ class PlaylistHomeFragment : BaseFragment<PlaylistHomeBinding>(),
             0,
             false,
             false,
-            PlaylistItemState(
-                R.drawable.com_facebook_button_icon,
-                loading = false,
-                edit = false,
-                checked = false,
-                upsell = false
-            ),
+            PlaylistItemState(loading = false),
             PlaylistType.Unknown
         )
-        val list = if (isLargeDevice()) {
-            CollectionsUtil.listOf(emptyPlaylist, emptyPlaylist, emptyPlaylist)
+        val list = if (isLargeDevice) {
+            listOf(emptyPlaylist, emptyPlaylist, emptyPlaylist)
         } else {
-            CollectionsUtil.listOf(emptyPlaylist, emptyPlaylist, emptyPlaylist, emptyPlaylist)
+            listOf(emptyPlaylist, emptyPlaylist, emptyPlaylist, emptyPlaylist)
         }
         adapter?.submitList(list)
         // Bound to the view lifecycle, so observers are removed when the view is destroyed.
-        viewModel.playlists.asLiveData().observe(viewLifecycleOwner, loadingObserver)
-        viewModel.createPlaylistResult.asLiveData().observe(viewLifecycleOwner, errorObserver)
+        viewModel._playlists.observe(viewLifecycleOwner, loadingObserver)
+        viewModel._createPlaylistResult.observe(viewLifecycleOwner, errorObserver)
         context?.let { viewModel.obtainPlaylists(it, true) }
     }
 }
