@@ -1,0 +1,60 @@
+package es.braratra.android.project.myactivity
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
+import backend.BackendStandIn
+import com.google.android.gms.internal.cast.r1_2
+import es.braratra.android.project.App
+import es.braratra.android.project.myactivity.ui.fragment.PlaylistHomeFragment
+import es.braratra.android.project.start.StartRunner
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import session.SessionDataSource
+
+/** My videos lists the user's playlists from the backend stand-in, and "Create list" adds one there. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PlaylistHomeTest {
+
+	/** Shows the playlists page as My Activity's second tab does. */
+	class Host : FragmentActivity() {
+		override fun onCreate(savedInstanceState: Bundle?) {
+			super.onCreate(savedInstanceState)
+			val host = NavHostFragment()
+			supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+			host.navController.graph = host.navController.createGraph(startDestination = "playlists") { fragment<PlaylistHomeFragment>("playlists") }
+		}
+	}
+
+	@Test
+	fun createsAPlaylist() {
+		r1_2.a = MemorySession(mutableMapOf("KEY_BASE_URL" to BackendStandIn.start()))
+		val remote = (RuntimeEnvironment.getApplication() as App).graph.remoteProvider
+		val user = runBlocking { remote.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
+		r1_2.a.saveUser(requireNotNull(user.data) { user.toString() }, "Training1")
+		val runner = StartRunner("playlist-home", Host::class.java)
+		runner.launch()
+		assertTrue(runner.texts().toString(), runner.texts().containsAll(listOf("Create list", "Favourites")))
+
+		runner.run(listOf("tap \"Create list\"", "type \"List name\" Road trip", "tap \"Save\"", "wait 1000"))
+		val playlists = runBlocking { remote.playlistRepository().getPlaylists().loadFromLocal() }
+		assertTrue(playlists.toString(), playlists.data.orEmpty().any { it.name == "Road trip" })
+		assertTrue(runner.texts().toString(), runner.texts().contains("Road trip"))
+	}
+
+	private class MemorySession(private val values: MutableMap<String, Any?>) : SessionDataSource {
+		@Suppress("UNCHECKED_CAST")
+		override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
+		override fun <T : Any> read(key: String, type: Class<T>): T? = values[key]?.let { type.cast(it) }
+		override fun write(key: String, value: Any?) { values[key] = value }
+		override fun remove(key: String) { values.remove(key) }
+	}
+}
