@@ -156,8 +156,7 @@ class PlaylistHomeFragment : BaseFragment<PlaylistHomeBinding>(),
         recyclerView?.addItemDecoration(
             GridItemDecoration(
                 R.dimen.row__my_activity__playlist_horizontal_margin,
-                R.dimen.row__my_activity__playlist_vertical_margin,
-                0
+                R.dimen.row__my_activity__playlist_vertical_margin
             )
         )
     }
