@@ -151,6 +151,11 @@ class AppGraph(val app: App) {
 		}
 		bindPushScreens()
 		bindCommunityAndPdfScreens()
+		bindSportClasses()
+		bindLoginAndProfile()
+		bindOnBoardingScreens()
+		bindClassDetails()
+		bindFlashTrainings()
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
 
