@@ -156,6 +156,8 @@ class AppGraph(val app: App) {
 		bindOnBoardingScreens()
 		bindClassDetails()
 		bindFlashTrainings()
+		bindHomeScreens()
+		bindMyActivity()
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
 
