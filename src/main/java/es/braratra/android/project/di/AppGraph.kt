@@ -157,6 +157,7 @@ class AppGraph(val app: App) {
 		bindFlashTrainings()
 		bindHomeScreens()
 		bindMyActivity()
+		bindRunning()
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
 

@@ -13,21 +13,19 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.google.android.gms.internal.cast.sessionDataSource
+import com.google.android.gms.internal.cast.r1_2
 import com.google.android.gms.wearable.MessageClient
 import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Wearable
 import com.inditex.oyshotwu.R
 import databinding.RunningPauseBinding
-import dialog.RunningPauseDialog
-import dialog.RunningPauseDialogHost
 import es.braratra.android.project.common.ui.BaseFragment2
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.widget.LoadingProgressBar
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
-import es.braratra.android.project.data.model.runningChallenge.RunningChallengeBo
-import es.braratra.android.project.data.repository.util.AsyncResult
-import es.braratra.android.project.myactivity.ui.fragment.AsyncResultObserver
+import es.braratra.android.project.common.extension.navigateSafe
+import es.braratra.android.project.data.model.sportTrack.SportTrackBo
+import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.running.viewmodel.RunningAnalyticsViewModel
 import es.braratra.android.project.running.viewmodel.RunningViewModel
 import es.braratra.android.project.running.widget.TWUChronometer
@@ -40,7 +38,7 @@ import factory.ViewModelFactory
  * unregisterWearListener removes it.
  */
 class PauseRunningFragment : BaseFragment2<RunningPauseBinding>(),
-    StopRunningDialogListener, RunningPauseDialogHost,
+    StopRunningDialogListener,
     MessageClient.OnMessageReceivedListener {
 
     companion object {
@@ -80,9 +78,9 @@ class PauseRunningFragment : BaseFragment2<RunningPauseBinding>(),
         // Without a nav controller the fragment itself owns the model, so it is not shared with
         // other screens of the graph.
         ViewModelProvider(
-            navigationProvider?.navController?.let {
+            findNavController().let {
                 it.getBackStackEntry(R.id.nav_graph__running_feature)
-            } ?: this, viewModelFactory
+            }, viewModelFactory
         ).get(RunningViewModel::class.java)
     }
 
@@ -91,63 +89,99 @@ class PauseRunningFragment : BaseFragment2<RunningPauseBinding>(),
      */
     private val analyticsViewModelPause: RunningAnalyticsViewModel by lazy {
         val factory = analyticsViewModelFactoryPause
-        navigationProvider?.navController
         ViewModelProvider(this, factory).get(
             RunningAnalyticsViewModel::class.java
         )
     }
 
-    private val navArgs: LocationsChunkLoader by navArgs<LocationsChunkLoader>()
+    private var currentRunning: SportTrackBo? = null
 
-    private val runningStateObserver = RunningStateObserver(this)
-    private val sessionObserver = SessionObserver(this)
-    private val challengesObserver = ChallengesObserver(this)
-    private val asyncResultObserver = AsyncResultObserver<Any>(this)
+    /** Shows the figures of the run, kept in the trainings table, on the pause screen. */
+    private val runningStateObserver = androidx.lifecycle.Observer<Any?> { value ->
+        val track = value as? SportTrackBo
+        currentRunning = track ?: return@Observer
+        chronometerTime?.setTime(track.duration.toLong())
+        kmValue?.text = String.format("%.2f", track.distance / 1000F)
+        kcalValue?.text = track.totalCalories.toString()
+        paceValue?.text = String.format("%d:%02d", track.paceKm / 60, track.paceKm % 60)
+    }
+
+    /** The result of saving the run: on success the run ends and the running screens close. */
+    private val asyncResultObserver = androidx.lifecycle.Observer<Resource<*>> { result ->
+        when (result) {
+            is Resource.Loading -> loadingProgressBar?.visibility = View.VISIBLE
+            is Resource.Success -> {
+                loadingProgressBar?.visibility = View.GONE
+                viewModel.finishRunning(currentRunning, "mobile")
+                findNavController().popBackStack(R.id.nav_graph__running_feature, true)
+            }
+            else -> loadingProgressBar?.visibility = View.GONE
+        }
+    }
 
 
     /**
      * Reports true even when no activity is attached and nothing gets finished.
      */
-    override fun finishHost(): Boolean {
+    fun finishHost(): Boolean {
         activity?.finish()
         return true
     }
 
-    override fun getHostViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return viewModel
     }
 
-    override fun refreshData() {
-        viewModel.refresh()
+    fun refreshData() {
+        restoreState()
     }
 
-    override fun getBindingInflater(inflater: LayoutInflater, container: ViewGroup?): RunningPauseBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RunningPauseBinding {
         return RunningPauseBinding.inflate(inflater, container, false)
     }
 
-    override fun unregisterWearListener() {
+    fun unregisterWearListener() {
         context?.let {
             Wearable.getMessageClient(it).removeListener(this)
         }
     }
 
     /**
-     * currentRunning is read after restore(), so these two calls must stay in this order.
+     * The run's location updates and status are restored as the view model keeps them.
      */
-    override fun restoreState() {
-        viewModel.restore()
-        viewModel.initialize(viewModel.currentRunning, navArgs.locationId)
+    fun restoreState() {
+        context?.let { viewModel.onViewResumed(it, false) }
     }
 
-    override fun stopSession() {
-        viewModel.stop()
+    override fun onResume() {
+        super.onResume()
+        restoreState()
+    }
+
+    fun stopSession() {
+        showDialog()
+    }
+
+    override fun saveRunning() {
+        viewModel.onSavePressed()
+    }
+
+    override fun deleteRunning() {
+        viewModel.sendFinishDeleteRunning()
+        viewModel.finishRunning(null, "mobile")
+        findNavController().popBackStack(R.id.nav_graph__running_feature, true)
+    }
+
+    override fun resumeRunning() {
+        viewModel.resumeRunning()
+        findNavController().popBackStack()
     }
 
 
     /**
      * getDimension returns pixels as a float; toInt drops the fraction.
      */
-    override fun getMapOptions(): FragmentConfig? {
+    override fun createMapConfig(): FragmentConfig? {
         return FragmentConfig(
             R.id.running_pause__map,
             resources.getDimension(R.dimen.running_map_padding).toInt()
@@ -188,10 +222,9 @@ class PauseRunningFragment : BaseFragment2<RunningPauseBinding>(),
         // The list element type is not checked at runtime because generics are erased; only the
         // LiveData type is.
         val runningChallenges =
-            viewModel.runningChallenges as LiveData<AsyncResult<List<RunningChallengeBo>>>
+            viewModel.runningChallenges as LiveData<Resource<*>>
         runningChallenges.observe(viewLifecycleOwner, asyncResultObserver)
-        viewModel.challengeEvents.liveData()
-            .observe(viewLifecycleOwner, challengesObserver)
+        viewModel.getRunningLiveData().observe(viewLifecycleOwner, runningStateObserver)
 
         // Added only when a context is attached; removeListener in unregisterWearListener is its
         // counterpart.
@@ -200,28 +233,21 @@ class PauseRunningFragment : BaseFragment2<RunningPauseBinding>(),
         }
 
 
-        stopButton?.setOnClickListener { stopTimer() }
+        stopButton?.setOnClickListener { stopSession() }
         mapButton?.setOnClickListener {
-            // Pause switches to Active; every other tab switches to Pause.
-            val session = sessionDataSource
-            if (session.getTab() == SportTrackStatus.Pause) viewModel.switchTabs(
-                SportTrackStatus.Active
-            )
-            else viewModel.switchTabs(SportTrackStatus.Pause)
+            findNavController().navigateSafe(R.id.mapFragment)
         }
         // Status is set before leaving this screen, the same steps as the wear resume message.
         playButton?.setOnClickListener {
-            val session = sessionDataSource
-            session.setStatus(SportTrackStatus.Active.code)
-            findNavController().popBackStack()
+            resumeRunning()
         }
         settingsButton?.setOnClickListener {
-            findNavController().navigate(
+            findNavController().navigateSafe(
                 PauseRunningFragmentDirections.showSettingsFragment()
             )
         }
         mapTypeButton?.setOnClickListener {
-            val session = sessionDataSource
+            val session = r1_2.a
             // Cycles the two map types: 1 becomes 2 and 2 becomes 1, while other non-negative
             // values land in that range (0 gives 1, 3 gives 2).
             session.setMapType(session.getMapType() % 2 + 1)
@@ -231,21 +257,17 @@ class PauseRunningFragment : BaseFragment2<RunningPauseBinding>(),
         analyticsViewModelPause.onPauseScreen()
     }
 
-    override fun showDialog() {
-        RunningPauseDialog().show(childFragmentManager, null)
+    /** The stop sheet (save, delete or continue), with this screen as its listener. */
+    fun showDialog() {
+        StopRunningBottomSheetDialogFragment().show(childFragmentManager, null)
     }
 
-    override fun onStateChanged(mapController: MapController?) {
-        super.onStateChanged(mapController)
+    override fun onMapReady(mapController: MapController) {
+        super.onMapReady(mapController)
         // viewLifecycleOwner throws when there is no view, so observers are attached only while
         // one exists.
         if (view != null) {
-
-            viewModel.runningState().observe(viewLifecycleOwner, runningStateObserver)
-            viewModel.sessionFlow.map().asLiveData().observe(
-                viewLifecycleOwner,
-                sessionObserver
-            )
+            mapController.map.mapType = r1_2.a.getMapType()
 
             // Syncs the button icon with the stored map type once the map is ready.
             toggleMapType()
@@ -256,16 +278,14 @@ class PauseRunningFragment : BaseFragment2<RunningPauseBinding>(),
         // Unknown message paths are ignored.
         when (messageEvent.path) {
             "wear_key_finish_running" -> {
-                viewModel.finishRunning()
+                viewModel.finishRunning(currentRunning, "wear")
 
             }
             "wear_key_finish_save_running" -> {
-                viewModel.finishRunning()
+                viewModel.finishRunning(currentRunning, "wear")
             }
             "wear_key_resume_running" -> {
-                val session = sessionDataSource
-                session.setStatus(SportTrackStatus.Active.code)
-                findNavController().popBackStack()
+                resumeRunning()
             }
         }
     }
@@ -275,7 +295,7 @@ class PauseRunningFragment : BaseFragment2<RunningPauseBinding>(),
      * themselves.
      */
     private fun toggleMapType() {
-        val session = sessionDataSource
+        val session = r1_2.a
         val background: Int
         // Map type 2 is the satellite view
         if (session.getMapType() == 2) {

@@ -1,5 +1,6 @@
 package es.braratra.android.project.running.ui
 
+import android.Manifest
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,42 +8,31 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.LiveData
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.gms.internal.cast.r1_2
-import com.google.android.gms.wearable.b_2
-import com.google.android.gms.wearable.d_2
-import com.google.android.gms.wearable.internal.zzgp
+import com.google.android.gms.wearable.MessageClient
+import com.google.android.gms.wearable.MessageEvent
+import com.google.android.gms.wearable.Wearable
 import com.inditex.oyshotwu.R
-import com.spotify.protocol.types.Empty
 import bp.RunningBinding
-import op.TrackListener
 import factory.ViewModelFactory
+import es.braratra.android.project.common.extension.hasPermission
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.widget.LoadingProgressBar
-import es.braratra.android.project.commonfeatures.ui.dialogs.SettingsBottomSheetDialogFragment
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
-import es.braratra.android.project.data.model.running.RunningMusicBo
-import es.braratra.android.project.data.model.runningChallenge.RunningChallengeBo
-import es.braratra.android.project.data.repository.util.AsyncResult
-import es.braratra.android.project.home.ui.fragment.NavigateBackObserverAdapter
-import es.braratra.android.project.home.ui.fragment.SuccessObserverAdapter
-import es.braratra.android.project.myactivity.ui.fragment.ChallengesObserverAdapter
-import es.braratra.android.project.myactivity.ui.fragment.FlowObserverAdapter
+import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import es.braratra.android.project.running.viewmodel.RunningAnalyticsViewModel
 import es.braratra.android.project.running.viewmodel.RunningViewModel
+import androidx.fragment.app.DialogFragment
 import es.braratra.android.project.running.widget.TWUChronometer
-import es.braratra.android.project.spotify.manager.spotify.SpotifyManager
-import es.braratra.android.project.spotify.manager.spotify.TWUSpotifyView
 import javax.inject.Inject
 
-class RunningFragment : BaseFragment<RunningBinding>(), b_2.a_2,
-    TrackListener {
+class RunningFragment : BaseFragment<RunningBinding>(), MessageClient.OnMessageReceivedListener {
 
     private val navArgs: RunningMapFragmentArgs by navArgs()
 
@@ -55,7 +45,7 @@ class RunningFragment : BaseFragment<RunningBinding>(), b_2.a_2,
     // Shared with the running feature graph when a NavController is available
     private val runningViewModel: RunningViewModel by lazy {
         val factory = viewModelFactory
-        val navController = getNavControllerHost()?.getNavController()
+        val navController = findNavController()
         if (navController != null) {
             // getBackStackEntry throws IllegalArgumentException when the running feature graph is
             // not on the back stack. Every fragment in that graph gets the same RunningViewModel
@@ -70,7 +60,6 @@ class RunningFragment : BaseFragment<RunningBinding>(), b_2.a_2,
     // Always scoped to this fragment
     private val analyticsViewModel: RunningAnalyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        getNavControllerHost()?.getNavController()
         ViewModelProvider(this, factory).get(RunningAnalyticsViewModel::class.java)
     }
 
@@ -82,11 +71,10 @@ class RunningFragment : BaseFragment<RunningBinding>(), b_2.a_2,
     private var settingsButton: ImageView? = null
     private var pauseButton: ImageView? = null
     private var mapButton: ImageView? = null
-    private var musicSpotifyView: TWUSpotifyView? = null
+    private var musicSpotifyView: View? = null
     private var loadingProgressBar: LoadingProgressBar? = null
 
     private var isFirstResume = false
-    private var spotifyConnection: SpotifyManager? = null
 
     override fun getFragmentViewModel(): RunningViewModel {
         return runningViewModel
@@ -111,14 +99,14 @@ class RunningFragment : BaseFragment<RunningBinding>(), b_2.a_2,
                     // Stop service
                     if (!sessionDataSource.isPaused()) {// Do not try to unbind if is already paused
                         if (sessionDataSource.isConnected()) {
-                            ctx.unbindService(serviceConnection)
+                            ctx.unbindService(stepUpdatesServiceConnection)
                         }
                     }
                 }
             }
-            // Called on the same object onViewCreated passed to d_2.a(it).e(this). Nothing runs
+            // Called on the same object onViewCreated passed to addListener. Nothing runs
             // when the context is already null.
-            d_2.a(ctx).f(this)
+            Wearable.getMessageClient(ctx).removeListener(this)
         }
     }
 
@@ -128,72 +116,15 @@ class RunningFragment : BaseFragment<RunningBinding>(), b_2.a_2,
     private val isOnRunningDestination: Boolean
         get() = findNavController().currentDestination?.id == R.id.runningFragment
 
-    private val stateObserver = Observer<RunningState> { state ->
-        when (state) {
-            is RunningState.Data -> {
-                timeChronometer?.updateTime(state.timeInMillis)
-                // When distance is unavailable, both its label and its value are hidden, not just
-                // the number.
-                if (state.distance.isDistanceAvailable()) {
-                    kmLabelView?.text = state.distance.unit.name
-                    kmValueView?.text = state.distance.value
-                } else {
-                    kmLabelView?.visibility = View.GONE
-                    kmValueView?.visibility = View.GONE
-                }
-                if (state.kcal.isAvailable()) {
-                    kcalValueView?.text = state.kcal.kcal
-                } else {
-                    kcalValueView?.visibility = View.GONE
-                }
-                if (state.pace.isAvailable()) {
-                    paceValueView?.text = state.pace.value
-                } else {
-                    paceValueView?.visibility = View.GONE
-                }
-            }
-            is RunningState.ControlEvent -> {
-                when (state) {
-                    is RunningState.ControlEvent.NavigateToSettings -> {
-                        showSettings(state.data)
-                    }
-                    is RunningState.ControlEvent.NavigateToBack -> findNavController().popBackStack()
-                    is RunningState.ControlEvent.ClosePauseDialog -> {
-                        val modal = childFragmentManager.findFragmentByTag("RUNNING_SETTINGS_BOTTOM_SHEET_TAG") as? SettingsBottomSheetDialogFragment
-                        modal?.dismiss()
-                    }
-                    is RunningState.ControlEvent.NavigateToNoGPS -> {
-                    }
-                    is RunningState.ControlEvent.ShowInvalidSpeedDialog -> {
-                    }
-                }
-            }
-            RunningState.Stopping -> onStopping()
-            RunningState.Loading -> {
-                loadingProgressBar?.showLoading()
-            }
-            RunningState.Success -> {
-                loadingProgressBar?.dismissLoading()
-            }
-            RunningState.PauseDialog -> findNavController().navigate(
-                RunningMapFragmentDirections.toPauseFragment(
-                    sportId = navArgs.sportId,
-                    categoryId = navArgs.categoryId
-                )
-            )
-        }
+    /** Shows the figures of the run the view model keeps in the trainings table. */
+    private val stateObserver = Observer<Any?> { value ->
+        val track = value as? SportTrackBo
+        track ?: return@Observer
+        timeChronometer?.setTime(track.duration.toLong())
+        kmValueView?.text = String.format("%.2f", track.distance / 1000F)
+        kcalValueView?.text = track.totalCalories.toString()
+        paceValueView?.text = String.format("%d:%02d", track.paceKm / 60, track.paceKm % 60)
     }
-    private val successObserver = SuccessObserverAdapter(this, 1)
-
-    private fun onStopping() {
-        // Only the flag is set here. Clearing the session is left to the view model.
-        runningViewModel.isStopped = true
-    }
-
-    private val navigateBackObserver = NavigateBackObserverAdapter(this, 1)
-    private val musicObserver = ObserveDraftCallable(this)
-    private val challengesObserver = ChallengesObserverAdapter(this, 1)
-    private val flowObserver = FlowObserverAdapter(this, 1)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -212,7 +143,7 @@ class RunningFragment : BaseFragment<RunningBinding>(), b_2.a_2,
                 )
             }
         }
-        runningViewModel.loadData()
+        runningViewModel.startNewRunning()
     }
 
     override fun onCreateView(
@@ -253,123 +184,65 @@ class RunningFragment : BaseFragment<RunningBinding>(), b_2.a_2,
     override fun onResume() {
         super.onResume()
         context?.let {
-            runningViewModel.start(it, isFirstResume)
+            runningViewModel.onViewResumed(it, !it.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION))
         }
         analyticsViewModel.onRunningScreenShowed()
-        // The Spotify view is shown only when both music and Spotify are enabled. initValues runs
-        // again on every resume, before the view is made visible.
-        musicSpotifyView?.visibility =
-            if (r1_2.a.isMusicEnabled() && r1_2.a.isSpotifyEnabled()) {
-                musicSpotifyView?.initValues(this,
-                    r1_2.a.isStarted()
-                )
-                View.VISIBLE
-            } else {
-                View.GONE
-            }
+        // The Spotify controls (TWUSpotifyView) need the Spotify App Remote SDK, which is not
+        // served, so the music slot stays hidden.
+        musicSpotifyView?.visibility = View.GONE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Every observer is tied to viewLifecycleOwner, so it is removed when the view is
         // destroyed and is not added twice when the view is recreated.
-        runningViewModel.stateLiveData().observe(viewLifecycleOwner, stateObserver)
-        runningViewModel.musicStateHolder.liveData.observe(
-            viewLifecycleOwner,
-            musicObserver
-        )
-        (runningViewModel.getChallengesLiveData() as LiveData<AsyncResult<List<RunningChallengeBo>>>)
-            .observe(viewLifecycleOwner, challengesObserver)
-        runningViewModel.getFlowSource().flow().asLiveData()
-            .observe(viewLifecycleOwner, flowObserver)
-        (runningViewModel.getSuccessLiveData() as LiveData<AsyncResult<Boolean>>)
-            .observe(viewLifecycleOwner, successObserver)
+        runningViewModel.getRunningLiveData().observe(viewLifecycleOwner, stateObserver)
 
         context?.let {
-            d_2.a(it).e(this)
+            Wearable.getMessageClient(it).addListener(this)
         }
-        // Reads the result from the saved state of the top back stack entry, which a destination
-        // sets before popping back to this screen.
-        findNavController().backQueue.lastOrNull()?.savedStateHandle
-            ?.getLiveData<NavigateBackData>("NAVIGATE_BACK_RUNNING_RESULT_KEY")
-            ?.observe(viewLifecycleOwner, navigateBackObserver)
         settingsButton?.setOnClickListener {
-            runningViewModel.onSettingsClicked()
+            findNavController().navigateSafe(PauseRunningFragmentDirections.showSettingsFragment())
         }
         pauseButton?.setOnClickListener {
             onStopClicked()
         }
         mapButton?.setOnClickListener {
-            context?.let {
-                runningViewModel.requestPermissions(it) {
-                    // The permission callback can run after navigation has moved on. Navigating
-                    // with an action the current destination does not define throws, so it only
-                    // runs while still on runningFragment.
-                    if (isOnRunningDestination) {
-                        findNavController().navigateSafe(
-                            RunningStopDirections(
-                                sportId = navArgs.sportId,
-                                categoryId = navArgs.categoryId
-                            )
-                        )
-                    }
-                }
+            // Navigating with an action the current destination does not define throws, so it only
+            // runs while still on runningFragment.
+            if (isOnRunningDestination) {
+                findNavController().navigateSafe(
+                    R.id.mapFragment,
+                    bundleOf("sportId" to navArgs.sportId, "categoryId" to navArgs.categoryId)
+                )
             }
         }
     }
 
+    /** The pause button: the run is paused and the pause screen opens. */
     private fun onStopClicked() {
         analyticsViewModel.onRunningStopClicked()
-        context?.let {
-            // onFinishConfirmed runs from the requestPermissions callback, not directly. The stop
-            // analytics event is sent before it, whatever the result.
-            runningViewModel.requestPermissions(it) {
-                runningViewModel.onFinishConfirmed()
-            }
-        }
-    }
-
-    private fun showSettings(data: MiniDashboardState) {
-        if (data is MiniDashboardState.Data) {
-            // One layout direction check is passed to every section.
-            val isRtl = resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
-            RunningSettingsBottomSheet.showSettings(
-                parentFragmentManager,
-                SettingsConfig.Data(
-                    back = RunningSettingsBackNavigation(mainEventBroadcaster = listener?.analyticsEventBroadcaster),
-                    settingsSections = listOfNotNull(
-                        SettingsGPSSection(isRtl),
-                        data.settings.takeIf { it.hasAudioForGuidedSession }?.let {
-                            SettingsAudioGuidedSection(
-                                isRtl = isRtl,
-                                audioGuidedData = data.settings.cheerIconData
-                            )
-                        },
-                        SettingsShareSection(isRtl),
-                        SettingsMusicPlayerSection(isRtl),
-                        SettingsEnergySaverSection(isRtl)
-                    ),
-                    primaryButton = RunningStopNavigation(
-                        resume = ::onResumeClicked,
-                        stop = ::onStopClicked,
-                        pause = ::onPauseClicked,
-                        analyticsCallback = { analyticsViewModel.onRunningScreenShowed() }
-                    )
+        runningViewModel.pauseRunning()
+        if (isOnRunningDestination) {
+            findNavController().navigateSafe(
+                RunningPauseDirections.toPauseFragment(
+                    sportId = navArgs.sportId,
+                    categoryId = navArgs.categoryId
                 )
             )
         }
     }
 
-    override fun q(dataEvents: zzgp) {
+    override fun onMessageReceived(messageEvent: MessageEvent) {
         // Both finish keys end the run the same way. Keys not listed here are ignored.
-        when (dataEvents.b) {
-            "wear_key_finish_running" -> runningViewModel.finishRunning()
-            "wear_key_finish_save_running" -> runningViewModel.finishRunning()
+        when (messageEvent.path) {
+            "wear_key_finish_running" -> runningViewModel.finishRunning(null, "wear")
+            "wear_key_finish_save_running" -> runningViewModel.finishRunning(null, "wear")
             "wear_key_pause_running" -> {
                 // The paused status is stored before navigating, so a recreated fragment redirects
                 // to the pause screen in onCreate.
                 r1_2.a.setCurrentSportTrackStatus(SportTrackStatus.UserPaused.code)
-                (childFragmentManager.findFragmentByTag("RUNNING_SETTINGS_BOTTOM_SHEET_TAG") as? SettingsBottomSheetDialogFragment)?.dismiss()
+                (childFragmentManager.findFragmentByTag("RUNNING_SETTINGS_BOTTOM_SHEET_TAG") as? DialogFragment)?.dismiss()
                 // Same guard as the map button, so a wear pause sent while another screen is
                 // showing does not navigate.
                 if (isOnRunningDestination) {
@@ -381,40 +254,7 @@ class RunningFragment : BaseFragment<RunningBinding>(), b_2.a_2,
                     )
                 }
             }
-            //Spotify
-            "wear_key_music_controller_skip_next" -> musicSpotifyView?.twuSpotifyManager?.serviceHolder?.let {
-                // The skip is sent only when every holder in the chain is non-null. Otherwise the
-                // wear command is dropped without notice.
-                it.playerApiHolder?.playerApi?.sendEvent(
-                    Empty::class.java,
-                    "com.spotify.skip_next"
-                )
-            }
-            "wear_key_music_controller_skip_previous" -> musicSpotifyView?.twuSpotifyManager?.serviceHolder?.let {
-                it.playerApiHolder?.playerApi?.sendEvent(
-                    Empty::class.java,
-                    "com.spotify.skip_previous"
-                )
-            }
-            "wear_key_music_controller_play_and_pause" -> {
-                // Play and pause sends no player event here. It only refreshes the view's player
-                // state.
-                musicSpotifyView?.refreshPlayerState()
-            }
         }
-    }
-
-    private fun onPauseClicked() {
-        analyticsViewModel.onRunningPauseClicked()
-    }
-
-    private fun onResumeClicked() {
-        runningViewModel.onResumeClicked()
-        analyticsViewModel.onRunningProceedClicked()
-    }
-
-    override fun onMusicUpdated(bo: RunningMusicBo?) {
-        runningViewModel.updateMusic(bo)
     }
 
     override fun isNoConnection(): Boolean {

@@ -9,21 +9,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.asLiveData
+import androidx.lifecycle.Observer
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.PolylineOptions
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.google.android.gms.internal.cast.r1_2
-import com.google.android.gms.wearable.b_2
-import com.google.android.gms.wearable.d_2
-import com.google.android.gms.wearable.internal.zzgp
+import com.google.android.gms.wearable.MessageClient
+import com.google.android.gms.wearable.MessageEvent
+import com.google.android.gms.wearable.Wearable
 import com.inditex.oyshotwu.R
 import databinding.RunningMapBinding
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment2
 import es.braratra.android.project.common.ui.BaseViewModel
-import es.braratra.android.project.myactivity.ui.fragment.ClickHandler
+import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import es.braratra.android.project.running.viewmodel.RunningAnalyticsViewModel
 import es.braratra.android.project.running.viewmodel.RunningViewModel
 import factory.ViewModelFactory
@@ -31,10 +33,10 @@ import javax.inject.Inject
 import map.MapController
 
 /**
- * The fragment hands itself to d_2.a(context) in onViewCreated and removes itself again in
- * unregisterDataListener. While it is registered, q receives the data events.
+ * The fragment hands itself to the wear message client in onViewCreated and removes itself again in
+ * unregisterDataListener. While it is registered, onMessageReceived receives the watch's messages.
  */
-class RunningMapFragment : BaseFragment2<RunningMapBinding>(), b_2.a_2 {
+class RunningMapFragment : BaseFragment2<RunningMapBinding>(), MessageClient.OnMessageReceivedListener {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<RunningViewModel>
@@ -48,7 +50,7 @@ class RunningMapFragment : BaseFragment2<RunningMapBinding>(), b_2.a_2 {
      * controller it falls back to this fragment's own scope, and its state is then not shared.
      */
     private val viewModel: RunningViewModel by lazy {
-        val navController = getNavigationProvider()?.navController()
+        val navController = findNavController()
         if (navController != null) {
             ViewModelProvider(navController.getBackStackEntry(R.id.nav_graph__running_feature), viewModelFactory).get(
                 RunningViewModel::class.java
@@ -61,13 +63,19 @@ class RunningMapFragment : BaseFragment2<RunningMapBinding>(), b_2.a_2 {
     }
 
     private val analyticsViewModel: RunningAnalyticsViewModel by lazy {
-        getNavigationProvider()?.navController()
         ViewModelProvider(this, analyticsViewModelFactory).get(RunningAnalyticsViewModel::class.java)
     }
 
-    private val timerObserver = RunningTimerObserver(this)
-    private val eventObserver = RunningEventObserver(this)
-    private val stateObserver = InAppMessageManager(this, 0)
+    private var mapController: MapController? = null
+
+    /** Draws the route of the run, from the locations stored so far. */
+    private val timerObserver = Observer<Any?> { value ->
+        val track = value as? SportTrackBo
+        val map = mapController?.map ?: return@Observer
+        val points = track?.locations.orEmpty().map { LatLng(it.lat, it.long) }
+        map.clear()
+        if (points.isNotEmpty()) map.addPolyline(PolylineOptions().addAll(points))
+    }
 
     var typeButton: ImageView? = null
     var closeButton: ImageView? = null
@@ -78,7 +86,7 @@ class RunningMapFragment : BaseFragment2<RunningMapBinding>(), b_2.a_2 {
      * one missing is the one named in the exception. The root must be a ConstraintLayout, or the
      * cast throws.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RunningMapBinding {
         val view = inflater.inflate(R.layout.fragment__running_map, container, false)
         var missingId = R.id.running__map
         if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.running__map) != null) {
@@ -95,14 +103,14 @@ class RunningMapFragment : BaseFragment2<RunningMapBinding>(), b_2.a_2 {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun createContentConfig(): FragmentConfig {
+    override fun createMapConfig(): FragmentConfig {
         return FragmentConfig(
             mapContainer = R.id.running__map,
             padding = resources.getDimension(R.dimen.running_map_padding).toInt()
         )
     }
 
-    override fun getBaseViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return getRunningViewModel()
     }
 
@@ -113,15 +121,19 @@ class RunningMapFragment : BaseFragment2<RunningMapBinding>(), b_2.a_2 {
         // Registration is skipped when there is no context. Unregistration is also skipped in that
         // case, so the two stay paired.
         context?.let {
-            d_2.a(it).e(this)
+            Wearable.getMessageClient(it).addListener(this)
         }
-        getRunningViewModel().timer.liveData().observe(viewLifecycleOwner, eventObserver)
 
         // Both buttons come from onCreateView and can be null. The safe calls then leave them
         // without listeners.
-        closeButton?.setOnClickListener(ClickHandler(1, this))
+        closeButton?.setOnClickListener { findNavController().popBackStack() }
 
-        typeButton?.setOnClickListener(MapTypeClickListener(this, 0))
+        typeButton?.setOnClickListener {
+            // Cycles the two map types, 1 (normal) and 2 (satellite).
+            r1_2.a.setMapType(r1_2.a.getMapType() % 2 + 1)
+            mapController?.map?.mapType = r1_2.a.getMapType()
+            updateMapTypeButton()
+        }
 
         // Accessing the lazy property creates the analytics view model before tracking the screen
         analyticsViewModel
@@ -140,21 +152,27 @@ class RunningMapFragment : BaseFragment2<RunningMapBinding>(), b_2.a_2 {
         return view
     }
 
-    override fun observeState(state: MapController) {
-        super.observeState(state)
-        // Both observations are bound to viewLifecycleOwner and end when the view is destroyed.
-        getRunningViewModel().runningStateFlow.asFlow().asLiveData().observe(
+    override fun onMapReady(mapController: MapController) {
+        super.onMapReady(mapController)
+        this.mapController = mapController
+        mapController.map.mapType = r1_2.a.getMapType()
+        // The observation is bound to viewLifecycleOwner and ends when the view is destroyed.
+        getRunningViewModel().getRunningLiveData().observe(
             viewLifecycleOwner,
             timerObserver
         )
-
-        getRunningViewModel().eventLiveData().observe(viewLifecycleOwner, stateObserver)
         updateMapTypeButton()
     }
 
-    override fun unregisterDataListener() {
+    override fun onDestroyView() {
+        unregisterDataListener()
+        mapController = null
+        super.onDestroyView()
+    }
+
+    fun unregisterDataListener() {
         context?.let {
-            d_2.a(it).f(this)
+            Wearable.getMessageClient(it).removeListener(this)
         }
     }
 
@@ -174,21 +192,21 @@ class RunningMapFragment : BaseFragment2<RunningMapBinding>(), b_2.a_2 {
     }
 
     /**
-     * Events are dispatched on the string key b, and unknown keys are ignored. Both finish keys
-     * end the run the same way. The pause key opens the stop dialog with two empty arguments.
+     * Messages are dispatched on their path, and unknown paths are ignored. Both finish keys
+     * end the run the same way. The pause key opens the pause screen with two empty arguments.
      */
-    override fun q(dataEvents: zzgp) {
-        when (dataEvents.b) {
+    override fun onMessageReceived(messageEvent: MessageEvent) {
+        when (messageEvent.path) {
             "wear_key_finish_running" -> {
-                getRunningViewModel().finishRunning()
+                getRunningViewModel().finishRunning(null, "wear")
             }
 
             "wear_key_finish_save_running" -> {
-                getRunningViewModel().finishRunning()
+                getRunningViewModel().finishRunning(null, "wear")
             }
 
             "wear_key_pause_running" -> {
-                findNavController().navigateSafe(StopRunningAction("", ""))
+                findNavController().navigateSafe(RunningPauseDirections.toPauseFragment("", ""))
             }
         }
     }

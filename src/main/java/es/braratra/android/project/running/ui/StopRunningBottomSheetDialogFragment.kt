@@ -16,7 +16,8 @@ import databinding.StopRunningBottomSheetBinding
 import es.braratra.android.project.common.ui.BaseBottomSheetDialogFragment
 import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.common.widget.InditexButton
-import es.braratra.android.project.home.ui.fragment.EventTracker
+import androidx.lifecycle.Observer
+import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import es.braratra.android.project.running.viewmodel.RunningViewModel
 import es.braratra.android.project.running.viewmodel.StopRunningAnalyticsViewModel
 import es.braratra.android.project.running.widget.TWUChronometer
@@ -51,7 +52,16 @@ class StopRunningBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
         )
     }
 
-    private val stateObserver = EventTracker(this, 1)
+    /** The figures of the run being stopped. */
+    private val stateObserver = Observer<Any?> { value ->
+        val track = value as? SportTrackBo
+        val stopBinding = binding ?: return@Observer
+        track ?: return@Observer
+        stopBinding.timeValue.setTime(track.duration.toLong())
+        stopBinding.kmValue.text = String.format("%.2f", track.distance / 1000F)
+        stopBinding.kcalValue.text = track.totalCalories.toString()
+        stopBinding.paceValue.text = String.format("%d:%02d", track.paceKm / 60, track.paceKm % 60)
+    }
 
     /**
      * The binding is set in onCreateView and cleared in onDestroyView, so no views are held beyond
@@ -144,8 +154,7 @@ class StopRunningBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The observation is tied to viewLifecycleOwner, so it stops when the view is destroyed.
-        viewModel.eventLiveData().observe(viewLifecycleOwner, stateObserver)
-        setLoadingVisible(false)
+        viewModel.getRunningLiveData().observe(viewLifecycleOwner, stateObserver)
 
         // This cannot be null here, because onCreateView either sets the binding before returning
         // or throws, and onViewCreated only runs after it returns.
@@ -153,14 +162,17 @@ class StopRunningBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
 
         // When no listener is found, the button clicks do nothing.
         stopBinding.deleteButton.setOnClickListener {
+            dismiss()
             getListener()?.deleteRunning()
         }
 
         stopBinding.saveButton.setOnClickListener {
             getListener()?.saveRunning()
+            dismiss()
         }
 
         stopBinding.continueButton.setOnClickListener {
+            dismiss()
             getListener()?.resumeRunning()
         }
     }

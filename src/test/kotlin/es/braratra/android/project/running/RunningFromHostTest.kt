@@ -1,0 +1,76 @@
+package es.braratra.android.project.running
+
+import android.Manifest
+import android.content.Intent
+import android.location.Location
+import androidx.navigation.Navigation
+import backend.BackendStandIn
+import com.google.android.gms.internal.cast.r1_2
+import com.google.android.gms.location.LocationResult
+import com.inditex.oyshotwu.R
+import es.braratra.android.project.App
+import es.braratra.android.project.NavHostActivity
+import es.braratra.android.project.common.manager.TWULocationManager
+import es.braratra.android.project.start.StartRunner
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The host starts a run (startRunning): the running screen measures the GPS batches the location
+ * updates deliver, pause opens the pause screen, and its stop sheet saves the run on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RunningFromHostTest {
+
+	@After
+	fun tearDown() = BackendStandIn.running?.stop() ?: Unit
+
+	@Test
+	fun runPauseAndSaveFromTheHost() {
+		val app = RuntimeEnvironment.getApplication() as App
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
+		val user = runBlocking { app.graph.remoteProvider.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
+		r1_2.a.saveUser(requireNotNull(user.data) { user.toString() }, "Training1")
+		val history = { runBlocking { app.graph.remoteProvider.eventRepository().getHistoryItems().loadFromLocal() }.data.orEmpty() }
+		val runsBefore = history().size
+		val runner = StartRunner("running", NavHostActivity::class.java)
+		val host = runner.launch() as NavHostActivity
+		val navController = Navigation.findNavController(host, R.id.nav_host_fragment)
+
+		host.startRunning()
+		runner.settle(1000)
+		assertEquals(R.id.runningFragment, navController.currentDestination?.id)
+
+		// Two GPS fixes about 111 m apart, delivered as the fused location client does: a batch
+		// sent through the location manager's pending intent to the app's receiver.
+		val now = System.currentTimeMillis()
+		val fixes = listOf(40.0 to now, 40.001 to now + 30_000).map { (latitude, time) ->
+			Location("gps").apply { this.latitude = latitude; longitude = -3.0; altitude = 600.0; this.time = time }
+		}
+		TWULocationManager(app).pendingIntent.send(
+			app, 0, Intent().putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(fixes))
+		)
+		val deadline = System.currentTimeMillis() + 10_000
+		while ("0.11" !in runner.texts() && System.currentTimeMillis() < deadline) runner.settle(200)
+		assertTrue(runner.texts().toString(), "0.11" in runner.texts())
+
+		runner.run(listOf("tap running__button__pause", "wait 500"))
+		assertEquals(R.id.pauseFragment, navController.currentDestination?.id)
+
+		runner.run(listOf("tap running_pause__button__stop", "wait 500", "tap \"Save\"", "wait 2000"))
+		assertTrue(r1_2.a.read("KEY_RUNNING_SESSION_SAVED", false))
+		assertTrue(navController.currentDestination?.id != R.id.pauseFragment)
+		assertEquals(runsBefore + 1, history().size)
+	}
+}
