@@ -4,4 +4,10 @@ package androidx.camera.core.impl
 object t_2 {
 	@JvmStatic
 	fun j(value: Int?): Int = value ?: 0
+
+	@JvmStatic
+	fun h(value: Double?): Double = value ?: 0.0
+
+	@JvmStatic
+	fun i(value: Float?): Float = value ?: 0f
 }

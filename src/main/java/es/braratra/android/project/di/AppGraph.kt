@@ -159,6 +159,7 @@ class AppGraph(val app: App) {
 		bindHomeScreens()
 		bindMyActivity()
 		bindRunning()
+		bindRunningSettings()
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
 

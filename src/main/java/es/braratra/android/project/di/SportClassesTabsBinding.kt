@@ -7,6 +7,7 @@ import es.braratra.android.project.sportclasses.ui.fragment.TrainingClassesFragm
 import es.braratra.android.project.sportclasses.viewmodel.AnalyticsViewModel
 import es.braratra.android.project.sportclasses.viewmodel.SportTrackViewModel
 import es.braratra.android.project.sportclasses.viewmodel.TrainingClassesViewModel
+import es.braratra.android.project.sportclasses.widget.TrainingMapFragment
 import es.braratra.android.project.spotify.manager.spotify.SpotifyManager
 import factory.ViewModelFactory
 
@@ -26,6 +27,10 @@ internal fun AppGraph.bindSportClassesTabs(
 		it.trainingClassesFactory = trainingClassesFactory
 		it.sportRunningViewModelFactory = ViewModelFactory { SportTrackViewModel(r1_2.a, SpotifyManager()) }
 		it.analyticsViewModelFactory = ViewModelFactory { AnalyticsViewModel() }
+		it.sessionDataSource = r1_2.a
+	}
+	bind<TrainingMapFragment> {
+		it.viewModelFactory = ViewModelFactory { SportTrackViewModel(r1_2.a, SpotifyManager()) }
 		it.sessionDataSource = r1_2.a
 	}
 }

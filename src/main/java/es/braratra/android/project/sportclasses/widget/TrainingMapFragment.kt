@@ -17,11 +17,17 @@ import androidx.compose.foundation.lazy.layout.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.ui.BaseFragment2
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.ui.CameraMove
+import es.braratra.android.project.common.localizable.LocalizableManager
 import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.common.widget.LoadingProgressBar
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
@@ -32,12 +38,10 @@ import es.braratra.android.project.data.model.stores.LocationBo
 import es.braratra.android.project.sportclasses.viewmodel.SportTrackViewModel
 import binding.TrainingMapBinding
 import factory.ViewModelFactory
-import kotlin.jvm.internal.o_2
 import logging.Logger
 import map.MapController
 import permission.PermissionUtils
 import session.SessionDataSource
-import app.training.db.SportActivityWithRelationsDbo
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -71,33 +75,29 @@ class TrainingMapFragment : BaseFragment2<TrainingMapBinding>() , LocationListen
      */
     private val currentStoreLocation: LocationBo? by lazy { sessionDataSource.getCurrentStore()?.details?.location }
 
-    override fun onSetup() {
-    }
+    private val localizableManager: LocalizableManager? get() = context?.let { LocalizableManager(it) }
+
+    private var controller: MapController? = null
 
     override fun getViewModel(): BaseViewModel = viewModel
 
-    override fun createMapConfig(): FragmentConfig = FragmentConfig(
-        R.id.training_map__container__map,
-        0,
-        SportActivityWithRelationsDbo(),
-        30
-    )
+    override fun createMapConfig(): FragmentConfig = FragmentConfig(R.id.training_map__container__map, 0)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TrainingMapBinding {
         val view = inflater.inflate(R.layout.widget_training_map, container, false)
         // Every required child must be present; otherwise the id of the first missing one is reported
         var missingId = R.id.training_map__container__last_running
-        if (o_2.p<CardView>(R.id.training_map__container__last_running, view) != null) {
+        if (ViewBindings.findChildViewById<CardView>(view, R.id.training_map__container__last_running) != null) {
             missingId = R.id.training_map__container__map
-            if (o_2.p<FragmentContainerView>(R.id.training_map__container__map, view) != null) {
+            if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.training_map__container__map) != null) {
                 missingId = R.id.training_map__label__date
-                if (o_2.p<TextView>(R.id.training_map__label__date, view) != null) {
+                if (ViewBindings.findChildViewById<TextView>(view, R.id.training_map__label__date) != null) {
                     missingId = R.id.training_map__label__race_values
-                    if (o_2.p<TextView>(R.id.training_map__label__race_values, view) != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, R.id.training_map__label__race_values) != null) {
                         missingId = R.id.training_map__label__title
-                        if (o_2.p<IndiTextView>(R.id.training_map__label__title, view) != null) {
+                        if (ViewBindings.findChildViewById<IndiTextView>(view, R.id.training_map__label__title) != null) {
                             missingId = R.id.training_map__progress_bar__loading
-                            if (o_2.p<LoadingProgressBar>(R.id.training_map__progress_bar__loading, view) != null) {
+                            if (ViewBindings.findChildViewById<LoadingProgressBar>(view, R.id.training_map__progress_bar__loading) != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws.
                                 return TrainingMapBinding(view as ConstraintLayout)
                             }
@@ -179,6 +179,7 @@ class TrainingMapFragment : BaseFragment2<TrainingMapBinding>() , LocationListen
 
     override fun onMapReady(mapController: MapController) {
         super.onMapReady(mapController)
+        controller = mapController
         sportTrack
             ?.let { trackBo ->
                 trackBo.locations.filter { it.status == SportTrackStatus.Active }.let { locationList ->
@@ -258,10 +259,11 @@ class TrainingMapFragment : BaseFragment2<TrainingMapBinding>() , LocationListen
                         CameraMove(
                             owner = this,
                             location = RunningLocationBo(
-                                latitude = lastKnownLocation.latitude,
-                                longitude = lastKnownLocation.longitude,
+                                lat = lastKnownLocation.latitude,
+                                long = lastKnownLocation.longitude,
                                 status = SportTrackStatus.newInstance(2),
-                                time = lastKnownLocation.time,
+                                timeInMillis = lastKnownLocation.time,
+                                isAutoPausedEnable = false,
                                 altitude = lastKnownLocation.altitude
                             ),
                             zoom = 16f
@@ -277,10 +279,12 @@ class TrainingMapFragment : BaseFragment2<TrainingMapBinding>() , LocationListen
                         CameraMove(
                             owner = this,
                             location = RunningLocationBo(
-                                latitude = t_2.h(currentStoreLocation?.latitude),
-                                longitude = t_2.h(currentStoreLocation?.longitude),
+                                lat = t_2.h(currentStoreLocation?.latitude),
+                                long = t_2.h(currentStoreLocation?.longitude),
                                 status = SportTrackStatus.newInstance(2),
-                                time = 0
+                                timeInMillis = 0,
+                                isAutoPausedEnable = false,
+                                altitude = 0.0
                             ),
                             zoom = t_2.i(currentStoreLocation?.zoom?.toFloat())
                         )
@@ -290,5 +294,21 @@ class TrainingMapFragment : BaseFragment2<TrainingMapBinding>() , LocationListen
     }
 
     override fun onLocationChanged(location: Location) {
+    }
+
+    /** The run's route as a line on the map. */
+    private fun drawRoute(locations: List<RunningLocationBo>) {
+        controller?.map?.addPolyline(PolylineOptions().addAll(locations.map { LatLng(it.lat, it.long) }))
+    }
+
+    /** Frames the whole route, [padding] pixels from the edges. */
+    private fun zoomToRoute(locations: List<RunningLocationBo>, padding: Float) {
+        if (locations.isEmpty()) return
+        val bounds = LatLngBounds.builder().apply { locations.forEach { include(LatLng(it.lat, it.long)) } }.build()
+        controller?.map?.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding.toInt()))
+    }
+
+    private fun MapController.moveCamera(move: CameraMove) {
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(move.location.lat, move.location.long), move.zoom))
     }
 }

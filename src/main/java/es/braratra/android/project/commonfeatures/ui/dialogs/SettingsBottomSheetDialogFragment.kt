@@ -1,12 +1,13 @@
 package es.braratra.android.project.commonfeatures.ui.dialogs
 
 import android.Manifest
+import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.h2_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -20,7 +21,7 @@ import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.extension.isPermissionGranted
 import es.braratra.android.project.common.localizable.LocalizableManager
 import es.braratra.android.project.common.ui.BaseBottomSheetDialogFragment
-import es.braratra.android.project.common.util.ViewUtils2
+import es.braratra.android.project.common.util.setVisibleIf
 import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.common.widget.InditexButton
 import es.braratra.android.project.common.widget.RowSwitch
@@ -92,7 +93,7 @@ class SettingsBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
         }
 
         // Any track status other than Unknown or Ended counts as pending.
-        val hasPendingTrack = viewModel.sportTrackRepository.getTrackStatus().let { it !is SportTrackStatus.Unknown && it !is SportTrackStatus.Ended }.takeIf { it } ?: false
+        val hasPendingTrack = viewModel.sessionDataSource.getSportTrackStatus().let { it !is SportTrackStatus.Unknown && it !is SportTrackStatus.Ended }.takeIf { it } ?: false
         // The elvis operator binds tighter than &&, so the background permission and high accuracy
         // mode are required even when a track is pending; the pending track only stands in for the
         // fine location check.
@@ -102,7 +103,7 @@ class SettingsBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
         // With a pending track this is true; otherwise the user's stored healthCheck setting
         // decides.
         val showHealthRow = hasPendingTrack.takeIf { it }
-            ?: viewModel.sportTrackRepository.getUserSettings().healthCheck
+            ?: viewModel.runningOption.healthCheck
 
         // Both switches are reset on every resume, so a tap made before leaving the screen is not
         // still shown as checked on return.
@@ -111,9 +112,9 @@ class SettingsBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
 
         // The label and its row are visible only when showLocationRow is false, and likewise for
         // health below; the countdown controls are hidden while a track is pending.
-        ViewUtils2.setVisibleIf(!showLocationRow, locationLabel, locationRow)
-        ViewUtils2.setVisibleIf(!showHealthRow, healthLabel, healthRow)
-        ViewUtils2.setVisibleIf(!hasPendingTrack, countDownRow, countDownTypeList)
+        setVisibleIf(!showLocationRow, locationLabel, locationRow)
+        setVisibleIf(!showHealthRow, healthLabel, healthRow)
+        setVisibleIf(!hasPendingTrack, countDownRow, countDownTypeList)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -166,7 +167,7 @@ class SettingsBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
         }
 
         locationRow?.setSwitchListener { _ ->
-            activity?.let { h2_2.k(it) }
+            activity?.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
         }
 
         // The first of target fragment, parent fragment or activity that implements the listener
@@ -187,6 +188,16 @@ class SettingsBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
         AnalyticsHelper.onSettingsRunningScreenShowed()
     }
 
+    /** Closes the sheet; [onDismiss] tells the host. */
+    private fun finishSettings() {
+        dismiss()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        (parentFragment as? SettingsDialogCallbacks ?: activity as? SettingsDialogCallbacks)?.onDialogDismissed()
+    }
+
     private val measureListener = object : MeasureListener {
         override fun format(measure: SystemMeasure): String {
             // Returns an empty label while the fragment has no context.
@@ -204,7 +215,7 @@ class SettingsBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
         override fun onSelected(measure: SystemMeasure) {
             // The stored measure is rebuilt from its code rather than reusing the selected
             // instance.
-            val option = viewModel.runningOption.copy(systemMeasure = SystemMeasure.newInstance(measure.code))
+            val option = viewModel.runningOption.copy(measure = SystemMeasure.newInstance(measure.code))
             viewModel.runningOption = option
             viewModel.runningOptionLiveData.postValue(option)
         }
