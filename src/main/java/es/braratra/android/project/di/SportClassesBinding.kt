@@ -16,8 +16,7 @@ import factory.ViewModelFactory
 /**
  * The training catalogue (the go_to_sport_classes tab): a module's list to pick from, sharing one
  * TrainingClassesViewModel on the catalogue's graph. AppGraph's init calls it. The class tabs and
- * discipline screens are bound by bindSportClassesTabs (SportClassesTabsBinding.kt), which is out
- * of the build with DisciplineClassesFragment; once that compiles, call it here too.
+ * discipline screens are bound by bindSportClassesTabs (SportClassesTabsBinding.kt).
  */
 internal fun AppGraph.bindSportClasses() {
 	val trainingClassesFactory = ViewModelFactory {
@@ -37,4 +36,5 @@ internal fun AppGraph.bindSportClasses() {
 		it.analyticsViewModelFactory = ViewModelFactory { AnalyticsViewModel() }
 		it.sessionDataSource = r1_2.a
 	}
+	bindSportClassesTabs(trainingClassesFactory, base)
 }

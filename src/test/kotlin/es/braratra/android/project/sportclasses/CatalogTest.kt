@@ -8,7 +8,6 @@ import com.inditex.oyshotwu.R
 import es.braratra.android.project.start.StartRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +18,6 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CatalogTest {
 
-	@Ignore("DisciplineClassesFragment waits for SettingsBottomSheetDialogFragment and TrainingMapFragment (README)")
 	@Test
 	fun theTrainingTabShowsTheStandInClasses() {
 		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
