@@ -34,7 +34,16 @@ public class Wearable {
         public Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object options,
                                       GoogleApiClient.ConnectionCallbacks callbacks,
                                       GoogleApiClient.OnConnectionFailedListener listener) {
-            throw new UnsupportedOperationException("no Play services on this host");
+            // The library builds a client for every GoogleApi made on its manager thread; this one
+            // is never connected (every answer is a default), so the thread lives on for the
+            // other APIs (the fused location client).
+            return (Api.Client) java.lang.reflect.Proxy.newProxyInstance(Api.Client.class.getClassLoader(),
+                new Class<?>[] {Api.Client.class}, (proxy, method, args) -> {
+                    Class<?> type = method.getReturnType();
+                    if (type == boolean.class) return false;
+                    if (type == int.class) return 0;
+                    return null;
+                });
         }
     }, new Api.ClientKey());
 
