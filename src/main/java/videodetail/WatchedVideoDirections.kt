@@ -10,8 +10,8 @@ data class WatchedVideoDirections(val id: String, val trainingType: String, val 
 
 	override val arguments: Bundle
 		get() = Bundle().apply {
-			putString("id", id)
-			putString("trainingType", trainingType)
+			putString("classId", id)
+			putString("trainingTypeCode", trainingType)
 			putString("watchedDate", watchedDate)
 		}
 }

@@ -13,7 +13,7 @@ data class TrainingDirections(val id: String, val trainingType: String) : NavDir
 
 	override val arguments: Bundle
 		get() = Bundle().apply {
-			putString("id", id)
-			putString("trainingType", trainingType)
+			putString("classId", id)
+			putString("trainingTypeCode", trainingType)
 		}
 }
