@@ -497,8 +497,9 @@ class BackendStandIn private constructor(seedFile: File) {
 	}
 
 	/**
-	 * The home: the class tabs of the catalogue, then the feed's card rows (the classes, the workouts
-	 * and the events, with the user's attendance), and whether the user has answered the onboarding.
+	 * The home: the class tabs of the catalogue, then the feed's rows (the classes, the workouts and
+	 * the events, with the user's attendance, as cards; the store's products), and whether the user
+	 * has answered the onboarding.
 	 */
 	private fun home(user: Account?) = mapOf(
 		"tabId" to "home", "title" to "Home",
@@ -506,6 +507,8 @@ class BackendStandIn private constructor(seedFile: File) {
 			cardRow("Classes for you", "videoPortrait", "videoSummary", list("videos").filter { it["category"] != "howto" }),
 			cardRow("Advance your goals", "workout", "workoutSummary", list("workouts").filter { it["type"] != "challenge" }),
 			cardRow("Events", "event", "eventSummary", list("events").map { it + ("attended" to (user != null && it["id"].toString() in user.attendedEvents)) }),
+			// The store's exclusive products (its EXC_OYPROD_GRID category).
+			mapOf("title" to "Exclusive products", "type" to "slugCMS", "subtype" to "commercialCollection", "visible" to true),
 		),
 		"userWithOnboarding" to (user?.profile?.get("onboardingForm") as? List<*>).orEmpty().isNotEmpty(),
 	)

@@ -33,14 +33,15 @@ import java.util.Locale
 
 /**
  * A training-class page (the home or a sport's tab) as the app's business object: its modules with
- * their contents. A card's summaries that the server leaves out are empty ones.
+ * their contents. A card's summaries that the server leaves out are empty ones, with the id "-1"
+ * (EventSummaryBo.NO_ID) by which the rows skip them.
  */
 object TrainingClassMapper {
 
     private val moshi = Moshi.Builder().build()
-    private val emptyEvent: EventSummaryDto by lazy { EventSummaryDtoJsonAdapter(moshi).fromJson("{}")!! }
-    private val emptyWorkout: WorkoutSummaryDto by lazy { WorkoutSummaryDtoJsonAdapter(moshi).fromJson("{}")!! }
-    private val emptyChallenge: ClassChallengeSummaryDto by lazy { ClassChallengeSummaryDtoJsonAdapter(moshi).fromJson("{}")!! }
+    private val emptyEvent: EventSummaryDto by lazy { EventSummaryDtoJsonAdapter(moshi).fromJson("""{"id":"-1"}""")!! }
+    private val emptyWorkout: WorkoutSummaryDto by lazy { WorkoutSummaryDtoJsonAdapter(moshi).fromJson("""{"id":"-1"}""")!! }
+    private val emptyChallenge: ClassChallengeSummaryDto by lazy { ClassChallengeSummaryDtoJsonAdapter(moshi).fromJson("""{"id":"-1"}""")!! }
 
     fun toBo(dto: TrainingClassDto): TrainingClassBo = TrainingClassBo(
         id = dto.id.orEmpty(),

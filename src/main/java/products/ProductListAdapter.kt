@@ -14,15 +14,20 @@ interface MediaProvider {
 	fun onSharePressed(productVo: ProductVo)
 }
 
-/** The shop products of a home row: image, name and price; the card's button shares the product. */
-class ProductListAdapter(private val mediaProvider: MediaProvider) : ListAdapter<ProductVo, ForYouCardHolder>(
+/**
+ * The shop products of a home row, or of the product list's grid ([fillCell]: a card takes its
+ * cell's width): image, name and price; the card's button shares the product.
+ */
+class ProductListAdapter(private val mediaProvider: MediaProvider, private val fillCell: Boolean = false) : ListAdapter<ProductVo, ForYouCardHolder>(
 	object : DiffUtil.ItemCallback<ProductVo>() {
 		override fun areItemsTheSame(oldItem: ProductVo, newItem: ProductVo) = oldItem.id == newItem.id
 		override fun areContentsTheSame(oldItem: ProductVo, newItem: ProductVo) = oldItem == newItem
 	}
 ) {
 
-	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ForYouCardHolder(parent)
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ForYouCardHolder(parent).also {
+		if (fillCell) it.itemView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+	}
 
 	override fun onBindViewHolder(holder: ForYouCardHolder, position: Int) {
 		val vo = getItem(position)

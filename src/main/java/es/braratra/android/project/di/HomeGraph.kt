@@ -13,14 +13,21 @@ import es.braratra.android.project.commonfeatures.usecases.SendUserLoggedUseCase
 import es.braratra.android.project.commonfeatures.usecases.SetEventAttendedUseCaseImpl
 import es.braratra.android.project.data.model.appconfig.BuildConfigBo
 import es.braratra.android.project.home.domain.GetHomeDataUseCaseImpl
+import es.braratra.android.project.home.domain.GetNewHomeDataUseCaseImpl
 import es.braratra.android.project.home.ui.fragment.HomeFragment
+import es.braratra.android.project.home.ui.fragment.NewHomeFragment
+import es.braratra.android.project.home.ui.fragment.ProductListFragment
+import es.braratra.android.project.home.ui.viewmodel.NewHomeViewModel
 import es.braratra.android.project.home.ui.viewmodel.AnalyticsViewModel
 import es.braratra.android.project.home.ui.viewmodel.HomeViewModel
 import factory.ViewModelFactory
 import player.PlayerMediaManager
 import es.braratra.android.project.data.model.util.realClock
 
-/** The home screens: the module feed (HomeFragment), on the home data of the server. */
+/**
+ * The home screens: the module feed (HomeFragment), the new home (NewHomeFragment) and the product
+ * list (ProductListFragment), on the home data of the server.
+ */
 internal fun AppGraph.bindHomeScreens() {
 	val base: (BaseFragment<*>) -> Unit = {
 		it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
@@ -46,5 +53,24 @@ internal fun AppGraph.bindHomeScreens() {
 		it.mediaManager = mediaManager
 		it.playerMediaManager = PlayerMediaManager(mediaManager)
 		it.appManager = oraclePushManager
+	}
+	bind<NewHomeFragment> {
+		base(it)
+		it.viewModelFactory = ViewModelFactory {
+			val home = remoteProvider.homeRepository()
+			NewHomeViewModel(GetNewHomeDataUseCaseImpl(home), GetProductListUseCaseImpl(home), SendUserLoggedUseCaseImpl(app), dispatchers, r1_2.a)
+		}
+		it.viewModelAnalyticFactory = ViewModelFactory { AnalyticsViewModel() }
+		it.sessionDataSource = r1_2.a
+		it.mediaManager = mediaManager
+		it.playerMediaManager = PlayerMediaManager(mediaManager)
+		it.appManager = oraclePushManager
+	}
+	bind<ProductListFragment> {
+		base(it)
+		it.viewModelFactory = ViewModelFactory { homeViewModel() }
+		it.viewModelAnalyticFactory = ViewModelFactory { AnalyticsViewModel() }
+		it.sessionDataSource = r1_2.a
+		it.mediaManager = mediaManager
 	}
 }

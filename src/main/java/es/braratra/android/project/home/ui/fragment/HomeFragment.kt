@@ -719,6 +719,14 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
         }
     }
 
+    /**
+     * A CMS page's widgets are in: the feed's height changes, so it is laid out again (after which
+     * the CMS fragment hands over its URL, see loadUrl).
+     */
+    override fun onWidgetsReady() {
+        itemsContainer?.requestLayout()
+    }
+
     override fun showErrorText(message: String) {}
 
     override fun attachPlayer(

@@ -16,9 +16,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import android.net.Uri
+import android.view.ViewTreeObserver
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.e_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentManager
@@ -30,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView
 import collections.CollectionsAdapter
 import collections.CollectionsCallbacks
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.exoplayer2.w_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.gms.internal.cast.r1_2
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.inditex.oyshotwu.R
@@ -46,7 +51,14 @@ import media.MediaManager
 import es.braratra.android.project.data.model.home.products.ProductVo
 import es.braratra.android.project.data.model.stores.CollectionBo
 import es.braratra.android.project.data.model.trainingClass.TrainingClassBo
-import es.braratra.android.project.data.repository.util.AsyncResult
+import es.braratra.android.project.data.repository.util.Resource
+import es.braratra.android.project.common.ui.NavHostActivityInterface
+import es.braratra.android.project.data.model.appconfig.VisualizationMode
+import es.braratra.android.project.data.model.trainingClass.TrainingClassModuleBo
+import es.braratra.android.project.home.ui.viewholder.CmsViewHolder
+import adapter.CmsAdapter
+import directions.BannerDirections
+import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSInterface
 import es.braratra.android.project.home.ui.viewholder.CollectionsViewHolder
 import es.braratra.android.project.home.ui.viewholder.HomeVideoViewHolder
 import es.braratra.android.project.home.ui.viewholder.HomeViewHolder
@@ -54,7 +66,6 @@ import es.braratra.android.project.home.ui.viewholder.ProductsViewHolder
 import es.braratra.android.project.home.ui.viewmodel.AnalyticsViewModel
 import es.braratra.android.project.home.ui.viewmodel.NewHomeViewModel
 import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSFragment
-import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSListener
 import es.braratra.sdosproject.inditexprivacy.dialogs.PrivacyDialog
 
 import factory.ViewModelFactory
@@ -62,30 +73,26 @@ import holders.HolderFactory
 import homebinding.NewHomeBinding
 import imageloader.loadImage
 import imageoptions.ImageLoadOptions
-import listeners.ToolbarClickListener
-import navigation.AppDestination
-import onetrust.OneTrustHolder
-import pdf.PdfDownloadDirections
-import player.HomeListener
+import privacy.OneTrustHolder
+import player.PlayerListener
 import player.PlayerMediaManager
 import products.MediaProvider
-import products.NewHomeAdapter
+import products.ProductListAdapter as NewHomeAdapter
 import session.SessionDataSource
 import transform.ImageTransform
 
 import javax.inject.Inject
 
-import kotlin.jvm.internal.o_2
+class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDialogListener, TWUCMSInterface, PlayerListener {
 
-class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDialogListener, TWUCMSListener, HomeListener {
+    /** The host activity, which opens deep links and the search. */
+    private val navigationProvider: NavHostActivityInterface?
+        get() = activity as? NavHostActivityInterface
 
     /**
      * Null until the first save. A null value restores the scroll to the top.
      */
     var scrollPosition: Int? = null
-
-    @Inject
-    lateinit var viewBindingHelper: o_2
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<NewHomeViewModel>
@@ -98,7 +105,7 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
      */
     val viewModel: NewHomeViewModel by lazy {
         val factory = viewModelFactory
-        listener?.prepareNavigation()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory)[NewHomeViewModel::class.java]
     }
     /**
@@ -107,7 +114,7 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
      */
     val analyticViewModel: AnalyticsViewModel by lazy {
         val factory = viewModelAnalyticFactory
-        listener?.prepareNavigation()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory)[AnalyticsViewModel::class.java]
     }
 
@@ -127,16 +134,18 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
     /**
      * Saved scroll states, keyed by section id.
      */
-    val scrollStates = mutableMapOf<Int, Map<Int, Parcelable>>()
+    val scrollStates = mutableMapOf<Int, Map<Int, Parcelable?>>()
 	@Inject
 	lateinit var mediaManager: MediaManager
     /**
      * Live players, keyed by section position, then by player id.
      */
-    val videoPlayers = mutableMapOf<Int, MutableMap<Int, w_2>>()
-    val videoStateObserver = VideoStateObserver()
-    val launcher: ActivityResultLauncher<String> = registerForActivityResult(f.c_2(), ResponseHandler(this))
-    val scrollListener = ScrollListener(this)
+    val videoPlayers = mutableMapOf<Int, MutableMap<Int, ExoPlayer>>()
+    val launcher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) viewModel.requestHomeData()
+    }
+    // The offset is kept while scrolling, so a rebuilt home returns to it.
+    val scrollListener = ViewTreeObserver.OnScrollChangedListener { scrollPosition = parentScroll?.scrollY }
 
     @Inject
     lateinit var appManager: OraclePushManager
@@ -153,23 +162,19 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
 
     var logoImage: ImageView? = null
 
-    val eventObserver = EventObserver(this, 0)
-    val trainingClassObserver = TrainingClassObserver(this, 0)
+    val trainingClassObserver = TrainingClassObserver()
     val logoLongClickListener = LogoLongClickListener(this)
-    val userCommunicationObserver = UserCommunicationObserver(this, 0)
 
-    override val itemDecoration: RecyclerView.p_2?
+    val itemDecoration: RecyclerView.ItemDecoration?
         get() = null
     override val containerView: ViewGroup?
         get() = container
-    override val fragmentViewModel: BaseViewModel?
-        get() = viewModel
+    override fun getFragmentViewModel(): BaseViewModel = viewModel
     /**
      * Reading this property finishes the host activity and always reports true, so every read has
      * that side effect.
      */
-    override val isNoConnection: Boolean
-        get() {
+    override fun isNoConnection(): Boolean {
             activity?.finish()
             return true
 		}
@@ -179,7 +184,7 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
 			// A missing extra counts as false, and the home is reloaded only while a user is
 			// present.
 			if (intent?.getBooleanExtra("REFRESH_HOME_DATA_KEY", false) == true && r1_2.a.getUser() != null) {
-				viewModel.reloadHome()
+				viewModel.requestHomeData()
 			}
 		}
 	}
@@ -192,38 +197,38 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
 
         // Each lookup throws a NullPointerException naming the missing resource. Only the root and
         // the shimmer view are kept; the other results serve as presence checks.
-        o_2.p(R.id.new_home__container__items, view) as LinearLayout? ?: missing(R.id.new_home__container__items, view)
+        ViewBindings.findChildViewById<View>(view, R.id.new_home__container__items) as LinearLayout? ?: missing(R.id.new_home__container__items, view)
         // A root of any other type than ConstraintLayout throws ClassCastException here.
         val root = view as ConstraintLayout
-        o_2.p(R.id.new_home__container__parent_scroll, view) as NestedScrollView?
+        ViewBindings.findChildViewById<View>(view, R.id.new_home__container__parent_scroll) as NestedScrollView?
             ?: missing(R.id.new_home__container__parent_scroll, view)
-        val shimmerView = o_2.p(R.id.new_home__include__shimmer_skeleton, view)
+        val shimmerView = ViewBindings.findChildViewById<View>(view, R.id.new_home__include__shimmer_skeleton)
             ?: missing(R.id.new_home__include__shimmer_skeleton, view)
-        o_2.p(R.id.new_home__card_view__image, shimmerView) as CardView?
+        ViewBindings.findChildViewById<View>(shimmerView, R.id.new_home__card_view__image) as CardView?
             ?: missing(R.id.new_home__card_view__image, shimmerView)
         shimmerView as ShimmerFrameLayout
-        o_2.p(R.id.new_home_toolbar_view__container__notifications, view) as FrameLayout?
+        ViewBindings.findChildViewById<View>(view, R.id.new_home_toolbar_view__container__notifications) as FrameLayout?
             ?: missing(R.id.new_home_toolbar_view__container__notifications, view)
-        o_2.p(R.id.new_home_toolbar_view__img__logo, view) as ImageView?
+        ViewBindings.findChildViewById<View>(view, R.id.new_home_toolbar_view__img__logo) as ImageView?
             ?: missing(R.id.new_home_toolbar_view__img__logo, view)
-        o_2.p(R.id.new_home_toolbar_view__img__notifications, view) as ImageView?
+        ViewBindings.findChildViewById<View>(view, R.id.new_home_toolbar_view__img__notifications) as ImageView?
             ?: missing(R.id.new_home_toolbar_view__img__notifications, view)
-        o_2.p(R.id.new_home_toolbar_view__img__search, view) as ImageView?
+        ViewBindings.findChildViewById<View>(view, R.id.new_home_toolbar_view__img__search) as ImageView?
             ?: missing(R.id.new_home_toolbar_view__img__search, view)
-        o_2.p(R.id.new_home_toolbar_view__img__ticket_validator, view) as ImageView?
+        ViewBindings.findChildViewById<View>(view, R.id.new_home_toolbar_view__img__ticket_validator) as ImageView?
             ?: missing(R.id.new_home_toolbar_view__img__ticket_validator, view)
-        o_2.p(R.id.new_home_toolbar_view__img__user, view) as ImageView?
+        ViewBindings.findChildViewById<View>(view, R.id.new_home_toolbar_view__img__user) as ImageView?
             ?: missing(R.id.new_home_toolbar_view__img__user, view)
-        o_2.p(R.id.new_home_toolbar_view__label__counter, view) as TextView?
+        ViewBindings.findChildViewById<View>(view, R.id.new_home_toolbar_view__label__counter) as TextView?
             ?: missing(R.id.new_home_toolbar_view__label__counter, view)
         return NewHomeBinding(root)
     }
 
-    override fun onDismiss() {
+    override fun onBannerCancelled() {
     }
 
     override fun onReady() {
-        sessionDataSource.getUser()?.let { user -> viewModel.updateUser(user) }
+        sessionDataSource.getUser()?.let { user -> viewModel.requestDataAndSendUserLogged(user) }
     }
 
     /**
@@ -241,7 +246,7 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
         saveScrollStates()
     }
 
-    override fun onScreenClosed() {
+    fun onScreenClosed() {
     }
 
     fun removeCmsFragments() {
@@ -251,9 +256,9 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
                 .forEach { fr ->
                     if (fr.isAdded) {
                         childFragmentManager.beginTransaction().also { transaction ->
-                            transaction.k(fr)
-                            transaction.e(fr)
-                            transaction.j()
+                            transaction.detach(fr)
+                            transaction.remove(fr)
+                            transaction.commitNow()
                         }
                     }
                 }
@@ -261,11 +266,11 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
     }
 
     /**
-     * Every player gets d() before the map is cleared, so no entry outlives a clear.
+     * Every player is released before the map is cleared, so no entry outlives a clear.
      */
     fun releasePlayers() {
         videoPlayers.forEach { entry ->
-            entry.value.forEach { model -> model.value.d() }
+            entry.value.forEach { model -> model.value.release() }
         }
         videoPlayers.clear()
     }
@@ -277,7 +282,7 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
         viewHolders.forEach { entry ->
             if (entry.value !is HomeVideoViewHolder) {
                 val newHolderViewHolder = entry.value
-                newHolderViewHolder.saveScrollState()?.let { lastPositions ->
+                newHolderViewHolder.saveState()?.let { lastPositions ->
                     scrollStates[entry.key] = mutableMapOf(lastPositions)
                 }
             }
@@ -287,10 +292,10 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
     override fun notifyNavigationCompleted() {
         super.notifyNavigationCompleted()
         sessionDataSource.getUser()?.let { user ->
-            viewModel.updateUser(user)
+            viewModel.requestDataAndSendUserLogged(user)
             sessionDataSource.markUserUpdated()
         }
-        (activity as? h.f_2)?.run {
+        (activity as? AppCompatActivity)?.run {
             // The banner is offered at most once per view model. The flag is set only when the
             // banner was actually shown.
             if (!viewModel.privacyDialogShown && !isFinishing) {
@@ -333,8 +338,9 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
         childFragmentManager.fragments.filterIsInstance<TWUCMSFragment>().forEach { fr ->
             // The transaction is only prepared here, it is not committed
             childFragmentManager.beginTransaction().also { transaction ->
-                transaction.e(fr)
-                transaction.runOnCommit(androidx.room.s_2(2, this))
+                transaction.remove(fr)
+                // The CMS players go with their fragments.
+                transaction.runOnCommit { releasePlayers() }
             }
         }
         parentScroll?.viewTreeObserver?.removeOnScrollChangedListener(scrollListener)
@@ -370,7 +376,7 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
 		// version both 3 and stored ids "a" and "b", the update is shown.
 		if (r1_2.a.isPrivacyCheckEnabled() == true && appVersion >= userVersion &&
 			(privacyVersionId.isEmpty() || currentPrivacyVersionId != privacyVersionId)) {
-			listener?.showPrivacyUpdate()
+			(activity as? AppCompatActivity)?.let { OneTrustHolder.showBanner(it, childFragmentManager) }
 		}
 	}
 
@@ -389,16 +395,18 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
             val options = ImageLoadOptions(transformation = ImageTransform.Shape.Circle(), crossfade = true)
             userImage?.loadImage(imageUrl, options)
         }
-        userImage?.setOnClickListener(com.onetrust.otpublishers.headless.UI.fragment.m_2(this, 2))
-        notificationsImage?.setOnClickListener(ToolbarClickListener(4, this))
-        searchImage?.setOnClickListener(com.onetrust.otpublishers.headless.UI.fragment.u_2(2, this))
-        ticketValidatorImage?.setOnClickListener(com.onetrust.otpublishers.headless.UI.fragment.v_2(this, 1))
+        userImage?.setOnClickListener { findNavController().navigateSafe(R.id.nav_graph__user_profile_feature) }
+        notificationsImage?.setOnClickListener { findNavController().navigateSafe(R.id.nav_graph__notifications) }
+        searchImage?.setOnClickListener { navigationProvider?.navigateToSearch("", INITIAL_VALUE, 1) }
+        // The ticket validator (the community events' QR check-in) has no screen in this version.
+        ticketValidatorImage?.visibility = View.GONE
         logoImage?.setOnLongClickListener(logoLongClickListener)
         val email = sessionDataSource.getUser()?.email ?: ""
         // The email is stored right after navigating, so each change triggers EmailChanged only
         // once.
         if (isUserLoggedIn() && email.isNotEmpty() && sessionDataSource.getLastLoggedEmail() != email) {
-            viewModel.navigateTo(AppDestination.EmailChanged, false)
+            // A new user: the watch is told who is logged in now.
+            viewModel.requestDataAndSendUserLogged(sessionDataSource.getUser()!!)
             sessionDataSource.setLastLoggedEmail(email)
         }
         val firstLaunch = sessionDataSource.isFirstLaunch()
@@ -413,10 +421,11 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
         itemsContainer?.removeAllViews()
         removeCmsFragments()
         with(viewModel) {
-            userCommunication.observe(viewLifecycleOwner, userCommunicationObserver)
-            (trainingClass as LiveData<Event<AsyncResult<TrainingClassBo>>>).observe(viewLifecycleOwner, trainingClassObserver)
-            videoState.asLiveData().observe(viewLifecycleOwner, videoStateObserver)
-			getEvents().observe(viewLifecycleOwner, eventObserver)
+            homeData.observe(viewLifecycleOwner, trainingClassObserver)
+            // A guest's home is asked for here (a user's comes with requestDataAndSendUserLogged);
+            // a rebuilt view shows the home already loaded.
+            if (loaded) homeData.value?.peekContent()?.data?.let { showSections(it) }
+            else if (sessionDataSource.getUser() == null) requestHomeData()
         }
     }
 
@@ -429,7 +438,7 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
                     val link = pendingData.link.toString()
                     // Link handling falls back in order: external, then native, then deep link.
                     if (!openExternalLink(link) && !openNativeLink(link)) {
-                        viewModel.openDeepLink(link)
+                        navigationProvider?.openDeepLink(link)
                     }
                 }
                 // This runs even when no link was pending. Clearing the intent data and extras
@@ -438,11 +447,11 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
                 activity?.intent?.data = null
                 activity?.intent?.replaceExtras(Bundle())
             }
-            dynamicLinkTask.addOnFailureListener(com.google.android.exoplayer2.c1_2(2, this))
+            dynamicLinkTask.addOnFailureListener { it.printStackTrace() }
         }
     }
 
-    override fun onPageLoaded(
+    override fun loadUrl(
         slug: String,
     ) {
         val successNetworkCalls = viewModel.successNetworkCalls
@@ -460,10 +469,18 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
         }
     }
 
-    override fun onError(message: String) {
+    /**
+     * A CMS page's widgets are in: the feed's height changes, so it is laid out again (after which
+     * the CMS fragment hands over its URL, see loadUrl).
+     */
+    override fun onWidgetsReady() {
+        itemsContainer?.requestLayout()
     }
 
-    override fun putPlayer(player: w_2, id: Int, position: Int) {
+    override fun showErrorText(message: String) {
+    }
+
+    override fun attachPlayer(player: ExoPlayer, id: Int, position: Int) {
         // Players are grouped by section position, then id. A second player with the same id
         // replaces the earlier entry.
         val playerModels = videoPlayers[position]?.apply {
@@ -472,13 +489,13 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
         videoPlayers[position] = playerModels
     }
 
-    override fun downloadBannerPdf(url: String?) {
+    override fun onDialogResult(url: String?) {
         url?.let {
             // The PDF lands at <cacheDir>/onetrust/one_trust_banner_link.pdf. A null url does
             // nothing.
             val cacheDir = context?.cacheDir.toString() + "/onetrust"
             val path = """$cacheDir/one_trust_banner_link.pdf"""
-            e_2.b(this).navigateSafe(PdfDownloadDirections(url, path))
+            findNavController().navigateSafe(BannerDirections(url, path))
         }
     }
 
@@ -488,14 +505,14 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
 			sessionDataSource.getCollections(collectionId)
 		override fun verExclusiveProducts(productCategory: String) {
 			AnalyticsHelper.onSelectExclusiveProducts()
-			e_2.b(this@NewHomeFragment).navigateSafe(ExclusiveProductsDirections(productCategory))
+			findNavController().navigateSafe(ProductsDirections(productCategory))
 		}
 
 		override fun verProducts(position: Int, productCategory: String) {
 			val viewHolder = viewHolders[position] as? ProductsViewHolder
 			val adapter = viewHolder?.productsAdapter
-			viewModel.products.asLiveData().observe(viewLifecycleOwner, ProductsObserver(adapter, viewHolder))
-			context?.let { viewModel.loadProducts(it, 0, productCategory) }
+			viewModel.productListData.observe(viewLifecycleOwner, ProductsObserver(adapter, viewHolder))
+			context?.let { viewModel.requestProductList(it, 0, productCategory) }
 		}
 	}
 
@@ -535,22 +552,107 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
     val linkHandler = object : CollectionsCallbacks.Listener {
         override fun goToCategoryDetail(link: String, cmsSlug: String, cmsAct: String) {
             if (!openExternalLink(link) && !openNativeLink(link)) {
-				viewModel.openDeepLink(link)
+				navigationProvider?.openDeepLink(link)
             }
             AnalyticsHelper.onCmsLinkClicked(cmsAct, cmsSlug)
         }
     }
 
+    /** A link the app handles itself: the game or the start of a run. */
+    private fun openNativeLink(link: String): Boolean = handleGameLaunchDestination(link) || handleRunningStartDestination(link)
+
+    /** A web link: the browser opens it. */
+    private fun openExternalLink(link: String): Boolean {
+        if (!link.startsWith("http")) return false
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        return true
+    }
+
+    private fun isUserLoggedIn(): Boolean = sessionDataSource.isUserLogged() == true
+
+    /** The new home's modules: shown on success, the error view on failure. */
+    inner class TrainingClassObserver : Observer<Event<Resource<TrainingClassBo?>>> {
+        override fun onChanged(value: Event<Resource<TrainingClassBo?>>) {
+            when (val result = value.getContentIfNotHandled() ?: return) {
+                is Resource.Success -> {
+                    viewModel.loaded = true
+                    showSections(result.data)
+                }
+                is Resource.Error -> {
+                    shimmerSkeleton?.visibility = View.GONE
+                    showErrorContainer(result.error.toString())
+                }
+                is Resource.Loading -> Unit
+            }
+        }
+    }
+
+    /**
+     * One section per visible module the new home shows: CMS pages, CMS collections and shop
+     * products. The sections show once every CMS page has loaded (loadUrl).
+     */
+    fun showSections(home: TrainingClassBo?) {
+        val items = itemsContainer ?: return
+        items.removeAllViews()
+        removeCmsFragments()
+        viewModel.totalNetworkCalls.clear()
+        viewModel.successNetworkCalls.clear()
+        val inflater = LayoutInflater.from(items.context)
+        home?.modules?.filter { it.visible }?.forEachIndexed { position, module ->
+            val holder = createSection(inflater, items, position, module) ?: return@forEachIndexed
+            items.addView(holder.itemView)
+            holder.bind(module, home.title)
+            viewHolders[position] = holder
+            // The collection names its shop category; without one, the store's product category.
+            if (holder is ProductsViewHolder) {
+                (categoryCallbacks.getCollectionsByCategoryId(module.contentCommercialCollection.id).firstOrNull()?.props?.elementId
+                    ?: sessionDataSource.getCategoryId()?.toString())?.let { category ->
+                    holder.category = category
+                    categoryCallbacks.verProducts(position, category)
+                }
+            }
+        }
+        if (viewModel.totalNetworkCalls.isEmpty()) {
+            itemsContainer?.visibility = View.VISIBLE
+            shimmerSkeleton?.visibility = View.GONE
+        }
+    }
+
+    private fun createSection(inflater: LayoutInflater, items: ViewGroup, position: Int, module: TrainingClassModuleBo): HomeViewHolder? =
+        when (module.visualizationMode) {
+            is VisualizationMode.CMS -> sessionDataSource.getLanguage()?.let { language ->
+                val links = object : CmsAdapter.PagesActionEventSelected {
+                    override fun onCmsLinkClicked(link: String, cmsSlug: String, cmsAct: String) = linkHandler.goToCategoryDetail(link, cmsSlug, cmsAct)
+                }
+                val adapter = CmsAdapter(links, playerMediaManager, this, position, module.contentSlug.slug, isUserLoggedIn())
+                CmsViewHolder(inflater.inflate(R.layout.row__home_cms, items, false), adapter).also { holder ->
+                    val url = sessionDataSource.getCmsUrl(adapter.slug, language)
+                    viewModel.totalNetworkCalls.add(url)
+                    holder.show(childFragmentManager, url)
+                }
+            }
+            is VisualizationMode.CmsCollection -> CollectionsViewHolder(
+                inflater.inflate(R.layout.row__home_products, items, false),
+                holderFactory.getCollectionsAdapter(position, module.contentSlug.slug),
+                categoryCallbacks::getCollectionsByCategoryId,
+            )
+            is VisualizationMode.CommercialCollection ->
+                ProductsViewHolder(inflater.inflate(R.layout.row__home_products, items, false), holderFactory.getProductsAdapter(position)).also {
+                    it.onSeeAll = categoryCallbacks::verExclusiveProducts
+                }
+            else -> null
+        }
+
     class ProductsObserver(
         val adapter: NewHomeAdapter?,
         val viewHolder: ProductsViewHolder?,
-    ) : Observer<AsyncResult<List<ProductVo>>> {
-        override fun onChanged(value: AsyncResult<List<ProductVo>>) {
+    ) : Observer<Resource<List<ProductVo>>> {
+        override fun onChanged(value: Resource<List<ProductVo>>) {
             viewHolder?.run {
                 // Loading, error and empty results all hide the section.
-                view?.visibility = if (value is AsyncResult.Success && !(value.data.isNullOrEmpty())) View.VISIBLE else View.GONE
+                view?.visibility = if (value is Resource.Success && !(value.data.isNullOrEmpty())) View.VISIBLE else View.GONE
             }
-            if (value is AsyncResult.Success) {
+            if (value is Resource.Success) {
                 val list = value.data
                 if (!list.isNullOrEmpty()) {
                     // At most the first 10 products are shown: a list of 25 gives items 0–9, a

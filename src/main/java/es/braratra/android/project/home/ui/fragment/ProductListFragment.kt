@@ -9,23 +9,24 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.compose.foundation.e_2
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import android.content.Intent
+import android.net.Uri
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
-import com.onetrust.otpublishers.headless.UI.fragment.z_2
 import session.SessionDataSource
 import binding.ProductListBinding
-import productlist.MediaProvider
-import productlist.ProductListAdapter
+import products.MediaProvider
+import products.ProductListAdapter
 import decoration.GridItemDecoration
 import factory.ViewModelFactory
-import es.braratra.android.project.classdetails.ui.fragment.ProductObserver
-import es.braratra.android.project.common.extension.openUrl
+import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import media.MediaManager
@@ -51,7 +52,7 @@ class ProductListFragment : BaseFragment<ProductListBinding>() {
      */
     private val viewModel by lazy {
         val factory = viewModelFactory
-        getBaseActivity()?.showProgressDialog()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(HomeViewModel::class.java)
     }
 
@@ -63,7 +64,7 @@ class ProductListFragment : BaseFragment<ProductListBinding>() {
      */
     private val analyticViewModel by lazy {
         val factory = viewModelAnalyticFactory
-        getBaseActivity()?.showProgressDialog()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(AnalyticsViewModel::class.java)
     }
 
@@ -102,7 +103,7 @@ class ProductListFragment : BaseFragment<ProductListBinding>() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            android.R.id.home -> e_2.b(this).s()
+            android.R.id.home -> findNavController().navigateUp()
         }
         // Every menu item is reported as handled, not only home.
         return true
@@ -114,7 +115,7 @@ class ProductListFragment : BaseFragment<ProductListBinding>() {
         analyticViewModel.onExclusiveProductsScreenShowed()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment__product_list, container, false).apply {
             if (savedInstanceState != null) {
                 // This is the position stored by onSaveInstanceState; it falls back to 0 when the
@@ -132,7 +133,7 @@ class ProductListFragment : BaseFragment<ProductListBinding>() {
                 )
             }
 
-            backButton?.setOnClickListener(z_2(this@ProductListFragment, 1))
+            backButton?.setOnClickListener { findNavController().navigateUp() }
             productList?.adapter = ProductListAdapter(productListener, true)
 
             productList?.addOnScrollListener(scrollListener)
@@ -141,7 +142,7 @@ class ProductListFragment : BaseFragment<ProductListBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound to the view lifecycle, so the observer is removed when the view is destroyed.
-        viewModel.products.getLiveData().observe(viewLifecycleOwner, observer)
+        viewModel.productsData.observe(viewLifecycleOwner, observer)
         context?.run {
             // Loads up to the restored position, or from 0 on a first open.
             loadProducts(this, savedRecyclerPosition ?: DEFAULT_INDEX)
@@ -149,11 +150,7 @@ class ProductListFragment : BaseFragment<ProductListBinding>() {
     }
 
     private fun loadProducts(context: Context, loadToPosition: Int) {
-        viewModel.loadProducts(
-            context = context,
-            loadToPosition = loadToPosition,
-            storeId = (sessionDataSource.getStoreId())?.toString() ?: args.storeId,
-        )
+        viewModel.requestProductList(context, loadToPosition, args.productCategory)
     }
 
     private val args by navArgs<ProductListFragmentArgs>()
@@ -187,7 +184,7 @@ class ProductListFragment : BaseFragment<ProductListBinding>() {
     }
 
     private val productListener = object : MediaProvider {
-        override fun shareProduct(product: ProductVo) {
+        override fun onSharePressed(product: ProductVo) {
             val language: LanguageBo? = r1_2.a.getSelectedLanguage()
             val store: StoreBo? = r1_2.a.getSelectedStore()
             // Without both a language and a store, nothing is shared or logged.
@@ -196,14 +193,17 @@ class ProductListFragment : BaseFragment<ProductListBinding>() {
                     "https://www.shop.example/%s/c0p%s?utm_source=twu&utm_medium=productlink&utm_campaign=%s&utm_term=%s"
                         .format(language.code, product.id, "exclusive_products", product.id)
                 analyticViewModel.onShareProduct(productSku = "${product.id}", productUrl = link)
-                this@ProductListFragment.openUrl(link)
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
             }
         }
 
         override fun getMediaManager() = mediaManager
     }
 
-    private val observer = ProductObserver(this, 1)
+    /** The products: the list shows them as they come; the progress ends with the first answer. */
+    private val observer = Observer<Resource<List<ProductVo>>> { result ->
+        if (result is Resource.Success) (productList?.adapter as? ProductListAdapter)?.submitList(result.data.orEmpty())
+    }
 
     override fun onSaveInstanceState(outState: Bundle) {
         val linearLayoutManager = productList?.layoutManager as? LinearLayoutManager

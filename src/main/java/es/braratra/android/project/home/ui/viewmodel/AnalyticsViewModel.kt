@@ -8,8 +8,10 @@ import es.braratra.android.project.common.ui.BaseViewModel
 class AnalyticsViewModel : BaseViewModel() {
 
 	/** A product was shared through its shop link. */
-	fun onShareProduct(productId: String, productLink: String) =
-		AnalyticsHelper.onSelectExclusiveProduct(Uri.parse(productLink).host.orEmpty(), productId, productLink)
+	fun onShareProduct(productSku: String, productUrl: String) =
+		AnalyticsHelper.onSelectExclusiveProduct(Uri.parse(productUrl).host.orEmpty(), productSku, productUrl)
 
 	fun onExclusiveProductsScreenShowed() = AnalyticsHelper.onExclusiveProductsScreenShowed()
+
+	fun onExclusiveProductsListBottomReached() = AnalyticsHelper.onExclusiveProductsListBottomReached()
 }

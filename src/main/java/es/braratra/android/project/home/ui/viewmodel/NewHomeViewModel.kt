@@ -33,6 +33,11 @@ class NewHomeViewModel(
     val productListData = CoroutineLiveData<Resource<List<ProductVo>>>(dispatchers)
     val loggedUserData = CoroutineLiveData<Resource<Boolean>>(dispatchers)
     var loaded = false
+    /** The CMS pages the home shows, and those that have loaded: the home shows once all have. */
+    val totalNetworkCalls = ArrayList<String>()
+    val successNetworkCalls = ArrayList<String>()
+    /** The consent banner is offered once per view model. */
+    var privacyDialogShown = false
 
     override val homeTitle = MutableLiveData<String>()
 
