@@ -151,7 +151,12 @@ class AppGraph(val app: App) {
 		}
 		bindPushScreens()
 		bindCommunityAndPdfScreens()
+		bindLoginAndProfile()
+		bindOnBoardingScreens()
+		bindClassDetails()
+		bindFlashTrainings()
 		bindHomeScreens()
+		bindMyActivity()
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
 

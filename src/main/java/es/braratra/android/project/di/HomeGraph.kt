@@ -1,5 +1,7 @@
 package es.braratra.android.project.di
 
+import es.braratra.android.project.datawear.WearDataSourceImpl
+import wear.sync.WearRepositoryImpl
 import android.os.Build
 import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.BuildConfig
@@ -41,7 +43,7 @@ internal fun AppGraph.bindHomeScreens() {
 		val home = remoteProvider.homeRepository()
 		HomeViewModel(
 			GetHomeDataUseCaseImpl(home), SetEventAttendedUseCaseImpl(home), GetProductListUseCaseImpl(home),
-			SendUserLoggedUseCaseImpl(app), GetVideoDetailsUseCaseImpl(remoteProvider.classDetailsRepository(), realClock()),
+			SendUserLoggedUseCaseImpl(WearRepositoryImpl(WearDataSourceImpl(app))), GetVideoDetailsUseCaseImpl(remoteProvider.classDetailsRepository(), realClock()),
 			RemoteConfigManagerImpl(), dispatchers, r1_2.a,
 		)
 	}
@@ -58,7 +60,7 @@ internal fun AppGraph.bindHomeScreens() {
 		base(it)
 		it.viewModelFactory = ViewModelFactory {
 			val home = remoteProvider.homeRepository()
-			NewHomeViewModel(GetNewHomeDataUseCaseImpl(home), GetProductListUseCaseImpl(home), SendUserLoggedUseCaseImpl(app), dispatchers, r1_2.a)
+			NewHomeViewModel(GetNewHomeDataUseCaseImpl(home), GetProductListUseCaseImpl(home), SendUserLoggedUseCaseImpl(WearRepositoryImpl(WearDataSourceImpl(app))), dispatchers, r1_2.a)
 		}
 		it.viewModelAnalyticFactory = ViewModelFactory { AnalyticsViewModel() }
 		it.sessionDataSource = r1_2.a

@@ -1,0 +1,89 @@
+package es.braratra.android.project.di
+
+import com.google.android.gms.internal.cast.r1_2
+import es.braratra.android.project.classdetails.domain.GetAllDownloadsUseCaseImpl
+import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
+import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
+import es.braratra.android.project.classdetails.domain.GetClassDownloadUseCaseImpl
+import es.braratra.android.project.classdetails.domain.GetVideoDetailsWithPathUseCaseImpl
+import es.braratra.android.project.classdetails.domain.SetChallengeEnrolledUseCaseImpl
+import es.braratra.android.project.classdetails.domain.SetWorkoutEnrolledUseCaseImpl
+import es.braratra.android.project.classdetails.ui.fragment.ClassDetailsFragment
+import es.braratra.android.project.classdetails.ui.viewModel.ClassDetailsAnalyticsViewModel
+import es.braratra.android.project.classdetails.ui.viewModel.ClassesDetailsViewModel
+import es.braratra.android.project.commonfeatures.ui.dialogs.EditFromPlaylistBottomSheetFragment
+import es.braratra.android.project.commonfeatures.usecases.CreatePlaylistUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.DeleteClassItemUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.DeletePlaylistUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.GetAllClassesDownloadUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.GetAllPlaylistUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.GetChallengesStartedPlaylistUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.GetPlaylistByTypeUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.GetPlaylistUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.GetWorkoutsStartedPlaylistUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.RemoveVideosFromLocalUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.UpdatePlaylistsUseCaseImpl
+import es.braratra.android.project.commonfeatures.viewmodel.PlaylistViewModel
+import es.braratra.android.project.commonfeatures.viewmodel.AnalyticsViewModel as PlaylistAnalyticsViewModel
+import es.braratra.android.project.commonfeatures.usecases.GetProductListUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.GetRelatedItemsUseCase
+import es.braratra.android.project.commonfeatures.usecases.GetVideoDetailsUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.ObservableClassDownloadUseCaseImpl
+import es.braratra.android.project.data.local.AppRoomDatabase
+import es.braratra.android.project.data.model.appconfig.TrainingType
+import es.braratra.android.project.data.model.util.realClock
+import es.braratra.android.project.data.repository.filedownload.ClassDownloadRepositoryImpl
+import es.braratra.android.project.data.repository.util.Resource
+import factory.ViewModelFactory
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import related.RelatedItemsResult
+
+/**
+ * The class, workout and challenge detail: its view model with the detail, enrolment, download
+ * and product use cases; the sheet that saves a class in playlists. AppGraph's init calls it (bindClassDetails).
+ */
+internal fun AppGraph.bindClassDetails() {
+	bind<ClassDetailsFragment> {
+		it.buildConfigBo = buildConfig
+		it.viewModelFactoryBaseFragment =
+			ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		it.sessionDataSource = r1_2.a
+		it.oraclePushManager = oraclePushManager
+		it.analyticsViewModelFactory = ViewModelFactory { ClassDetailsAnalyticsViewModel() }
+		it.viewModelFactory = ViewModelFactory { classesDetailsViewModel() }
+	}
+	bind<EditFromPlaylistBottomSheetFragment> {
+		it.analyticsViewModelFactory = ViewModelFactory { PlaylistAnalyticsViewModel() }
+		it.viewModelFactory = ViewModelFactory {
+			val playlists = remoteProvider.playlistRepository()
+			val downloadDao = AppRoomDatabase.getInstance(app).downloadDao()
+			PlaylistViewModel(
+				dispatchers, GetPlaylistUseCaseImpl(playlists), GetWorkoutsStartedPlaylistUseCaseImpl(playlists),
+				GetChallengesStartedPlaylistUseCaseImpl(playlists), UpdatePlaylistsUseCaseImpl(playlists),
+				CreatePlaylistUseCaseImpl(playlists), GetAllPlaylistUseCaseImpl(playlists, GetAllClassesDownloadUseCaseImpl(downloadDao)),
+				DeletePlaylistUseCaseImpl(playlists), GetAllClassesDownloadUseCaseImpl(downloadDao), RemoveVideosFromLocalUseCaseImpl(downloadDao),
+				GetPlaylistByTypeUseCaseImpl(playlists), GetVideoDetailsUseCaseImpl(remoteProvider.classDetailsRepository(), realClock()),
+			)
+		}
+	}
+}
+
+internal fun AppGraph.classesDetailsViewModel(): ClassesDetailsViewModel {
+	val classDetailsRepository = remoteProvider.classDetailsRepository()
+	val downloads = ClassDownloadRepositoryImpl(AppRoomDatabase.getInstance(app).downloadDao())
+	return ClassesDetailsViewModel(
+		GetVideoDetailsUseCaseImpl(classDetailsRepository, realClock()), ObservableClassDownloadUseCaseImpl(downloads),
+		GetClassDownloadUseCaseImpl(downloads), GetAllDownloadsUseCaseImpl(downloads),
+		DeleteClassItemUseCaseImpl(remoteProvider.eventRepository()),
+		SetWorkoutEnrolledUseCaseImpl(classDetailsRepository, r1_2.a), SetChallengeEnrolledUseCaseImpl(classDetailsRepository, r1_2.a),
+		GetVideoDetailsWithPathUseCaseImpl(classDetailsRepository, r1_2.a), GetProductListUseCaseImpl(remoteProvider.homeRepository()),
+		NoRelatedItems, mediaManager, dispatchers, r1_2.a,
+	)
+}
+
+/** No web service of the app gives the items related to a class: the detail shows none. */
+private object NoRelatedItems : GetRelatedItemsUseCase {
+	override suspend fun invoke(classDetailId: String, trainingType: TrainingType?): Flow<Resource<RelatedItemsResult>> =
+		flowOf(Resource.Success(RelatedItemsResult(null, null, null)))
+}
