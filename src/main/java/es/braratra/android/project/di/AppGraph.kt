@@ -151,6 +151,7 @@ class AppGraph(val app: App) {
 		}
 		bindPushScreens()
 		bindCommunityAndPdfScreens()
+		bindSportClasses()
 		bindLoginAndProfile()
 		bindOnBoardingScreens()
 		bindClassDetails()
