@@ -59,6 +59,7 @@ import es.braratra.android.project.common.manager.OraclePushManager
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.lifecycle.Event
+import es.braratra.android.project.commonfeatures.ui.dialogs.EditFromPlaylistBottomSheetFragment
 import media.MediaManager
 import es.braratra.android.project.data.model.appconfig.TrainingType
 import es.braratra.android.project.data.model.appconfig.VisualizationMode
@@ -285,13 +286,11 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
     private val videoListener = object : VideoListener {
 
         override fun onAddToPlaylist(videoSummaryBo: VideoSummaryBo) {
-            // Opens the playlist sheet once EditFromPlaylistBottomSheetFragment (the playlists'
-            // part, still in build/excluded.txt) is in the build:
-            // EditFromPlaylistBottomSheetFragment.Factory.newInstance(
-            //     videoSummaryBo.id,
-            //     TrainingType.Video.code,
-            //     videoSummaryBo.playlistIds,
-            // ).show(childFragmentManager, null)
+            EditFromPlaylistBottomSheetFragment.Factory.newInstance(
+                videoSummaryBo.id,
+                TrainingType.Video.code,
+                videoSummaryBo.playlistIds,
+            ).show(childFragmentManager, null)
         }
 
         override fun onVideoClicked(id: String) {
