@@ -34,6 +34,7 @@ import es.braratra.android.project.userprofile.ui.fragment.UserProfileFeedbackSe
 import es.braratra.android.project.userprofile.ui.fragment.UserProfileFragment
 import es.braratra.android.project.userprofile.ui.fragment.UserProfileHelpFragment
 import es.braratra.android.project.userprofile.ui.fragment.UserProfileMeasuresUnitFragment
+import es.braratra.android.project.userprofile.ui.fragment.UserProfileNotificationFragment
 import es.braratra.android.project.userprofile.viewmodel.UserProfileAnalyticsViewModel
 import es.braratra.android.project.userprofile.viewmodel.UserProfileViewModel
 import factory.ViewModelFactory
@@ -111,6 +112,11 @@ internal fun AppGraph.bindLoginAndProfile() {
 		it.analyticsViewModelFactory = profileAnalytics
 	}
 	bind<UserProfileEditFragment> {
+		base(it)
+		it.viewModelFactory = profileViewModel
+		it.analyticsViewModelFactory = profileAnalytics
+	}
+	bind<UserProfileNotificationFragment> {
 		base(it)
 		it.viewModelFactory = profileViewModel
 		it.analyticsViewModelFactory = profileAnalytics

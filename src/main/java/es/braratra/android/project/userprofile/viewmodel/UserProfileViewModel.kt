@@ -209,6 +209,9 @@ class UserProfileViewModel(
         }
     }
 
+    /** Set while the notification screen shows its newsletter drop-out dialog. */
+    var shouldDisplayStatusBarBackground = false
+
     /** The settings list of a logged-in user, built by [loadUserSettings]. */
     val itemsLiveData = MutableLiveData<List<SettingsItem>>()
 

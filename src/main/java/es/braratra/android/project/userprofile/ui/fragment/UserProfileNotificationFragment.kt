@@ -29,15 +29,19 @@ import databinding.FragmentUserProfileNotificationsBinding
 import factory.ViewModelFactory
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.extension.navigateSafe
+import es.braratra.android.project.common.ui.NavHostActivityInterface
+import es.braratra.android.project.common.util.lifecycle.Event
+import es.braratra.android.project.common.widget.LoadingProgressBar
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.UrlNormalizer
-import es.braratra.android.project.data.model.RequestState
 import es.braratra.android.project.data.model.stores.NewsletterSectionBo
+import es.braratra.android.project.data.model.userprofile.NewsletterCheckingStateResponseBo
+import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.userprofile.viewmodel.UserProfileAnalyticsViewModel
 import es.braratra.android.project.userprofile.viewmodel.UserProfileViewModel
 import javax.inject.Inject
-import navigation.PrivacyPolicyArgs
+import navigation.PdfViewerArgs
 import newsletter.NewsletterRadioButtons
 import newsletter.NotificationsHelper
 
@@ -62,13 +66,13 @@ class UserProfileNotificationFragment :
      */
     val viewModel: UserProfileViewModel by lazy {
         val factory = viewModelFactory
-        baseActivity?.prepareViewModels()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(UserProfileViewModel::class.java)
     }
 
     private val analyticsViewModel: UserProfileAnalyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        baseActivity?.prepareViewModels()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(UserProfileAnalyticsViewModel::class.java)
     }
 
@@ -78,8 +82,8 @@ class UserProfileNotificationFragment :
             val pathToSave = "${binding.root.context.cacheDir}/policy_privacy.pdf"
             val navController = findNavController()
             // Path template with two placeholders for formatLocalized.
-            val privacyPolicyUrl = UrlNormalizer.formatLocalized("/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf")
-            navController.navigateSafe(PrivacyPolicyArgs(privacyPolicyUrl, pathToSave, localizableManager?.getString(R.string.privacy_policy_span).toString()))
+            val privacyPolicyUrl = UrlNormalizer.normalize("/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf")
+            navController.navigateSafe(PdfViewerArgs(privacyPolicyUrl, pathToSave, localizableManager?.getString(R.string.privacy_policy_span).toString()))
         }
     }
 
@@ -87,58 +91,52 @@ class UserProfileNotificationFragment :
      * Every state first removes the loader. Loading shows it again, so at most one loader is
      * visible.
      */
-    private val sectionsObserver = Observer<RequestState> { response ->
+    private val sectionsObserver = Observer<Resource<Boolean>> { response ->
         removeLoaderView()
         when (response) {
-            is RequestState.Error -> handleError(response)
-            is RequestState.Success<*> -> {
+            is Resource.Error -> handleError(response)
+            is Resource.Success -> {
                 continueToNewsBlock()
             }
-            RequestState.Loading -> displayLoaderView()
-            RequestState.Idle -> {
-            }
+            is Resource.Loading -> displayLoaderView()
         }
     }
 
-    private val configObserver = Observer<RequestState> { response ->
+    private val configObserver = Observer<Event<Resource<NewsletterCheckingStateResponseBo>>> { event ->
         removeLoaderView()
-        when (response) {
-            is RequestState.Error -> handleError(response)
-            is RequestState.Success<*> -> {
-                setupNewsComponentsVisibility()
+        when (val response = event.peekContent()) {
+            // The newsletter state could not be read: the subscription controls show.
+            is Resource.Error -> showSubscriptionControls()
+            is Resource.Success -> {
+                setupNewsComponentsVisibility(response.data.newsletter)
             }
-            RequestState.Loading -> displayLoaderView()
-            RequestState.Idle -> {
-            }
+            is Resource.Loading -> displayLoaderView()
         }
     }
 
-    private val newsletterObserver = Observer<RequestState> { response ->
+    private val newsletterObserver = Observer<Resource<Boolean>> { response ->
         removeLoaderView()
         when (response) {
-            is RequestState.Error -> handleError(response)
-            is RequestState.Success<*> -> {
+            is Resource.Error -> handleError(response)
+            is Resource.Success -> {
                 binding.notificationsLabelDropOutNewsletterDescription.setText(R.string.notifications_drop_out_newsletter_done_description)
                 // After a successful drop-out the link is hidden so it cannot be triggered a
                 // second time.
                 binding.notificationsLabelLinkDropOutNewsletter.isVisible = false
             }
-            RequestState.Loading -> displayLoaderView()
-            RequestState.Idle -> {
-            }
+            is Resource.Loading -> displayLoaderView()
         }
     }
 
     private val dropOutNewsletterClickListener = View.OnClickListener {
-        startDialog(
-            message = localizableManager?.getString(R.string.notifications_drop_out_confirm_dialog_description),
-            positiveText = localizableManager?.getString(R.string.notifications_drop_out_confirm_dialog_button_continue),
-            negativeText = localizableManager?.getString(R.string.notifications_drop_out_confirm_dialog_button_cancel),
-            positiveAction = { dialogInterface, _ ->
+        dialog = AlertDialog.Builder(requireActivity())
+            .setMessage(localizableManager?.getString(R.string.notifications_drop_out_confirm_dialog_description))
+            .setPositiveButton(localizableManager?.getString(R.string.notifications_drop_out_confirm_dialog_button_continue)) { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 onRefreshRequested()
             }
-        )
+            .setNegativeButton(localizableManager?.getString(R.string.notifications_drop_out_confirm_dialog_button_cancel), null)
+            .show()
     }
 
     private val continueClickListener = View.OnClickListener {
@@ -156,7 +154,7 @@ class UserProfileNotificationFragment :
             if (buttonView?.isChecked == true) {
                 AnalyticsHelper.onNewsletterRegistrationStarted()
                 viewModel.shouldDisplayStatusBarBackground = true
-                viewModel.getNewletterConfiguration()
+                viewModel.checkNewsletterState()
 
             } else {
                 viewModel.shouldDisplayStatusBarBackground = true
@@ -190,7 +188,15 @@ class UserProfileNotificationFragment :
     override fun getFragmentViewModel(): BaseViewModel = viewModel
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentUserProfileNotificationsBinding =
-        FragmentUserProfileNotificationsBinding.inflate(inflater, container, false)
+        FragmentUserProfileNotificationsBinding.inflate(inflater, container, false).also { _binding = it }
+
+    private var _binding: FragmentUserProfileNotificationsBinding? = null
+
+    /** Only valid while the view exists. */
+    private val binding: FragmentUserProfileNotificationsBinding get() = _binding!!
+
+    /** The drop-out confirmation on screen. */
+    private var dialog: AlertDialog? = null
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // This screen adds no menu items
@@ -198,7 +204,7 @@ class UserProfileNotificationFragment :
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            findNavController().s()
+            findNavController().navigateUp()
         }
         return super.onOptionsItemSelected(item)
     }
@@ -212,9 +218,9 @@ class UserProfileNotificationFragment :
         setHasOptionsMenu(true)
         // Each request state has its own observer. Saving a newsletter leads to the drop-out block
         // through sectionsObserver.
-        viewModel.saveNewsletterState.liveData.observe(viewLifecycleOwner, sectionsObserver)
-        viewModel.dropOutNewsletterState.liveData.observe(viewLifecycleOwner, newsletterObserver)
-        viewModel.checkNewsletterState.liveData.observe(viewLifecycleOwner, configObserver)
+        viewModel.saveNewsletterState.observe(viewLifecycleOwner, sectionsObserver)
+        viewModel.dropOutNewsletterState.observe(viewLifecycleOwner, newsletterObserver)
+        viewModel.checkNewsletterState.observe(viewLifecycleOwner, configObserver)
         binding.notificationsRadioGroupNewsletters.setOnCheckedChangeListener { _, checkedId ->
             AnalyticsHelper.onNewsletterRegistrationUpdated(checkedId)
             // A button without a String tag reports an empty id.
@@ -270,7 +276,7 @@ class UserProfileNotificationFragment :
 
         NotificationsHelper.setUp(this, binding.root.context)
         // Runs after the observers are registered, so its result reaches configObserver.
-        viewModel.checkNewsletter()
+        viewModel.checkNewsletterState()
     }
 
     /**
@@ -343,8 +349,7 @@ class UserProfileNotificationFragment :
         binding.notificationsBtnContinue.isVisible = false
     }
 
-    private fun setupNewsComponentsVisibility() {
-        val newsletterSelected = viewModel.newsLetterSelected
+    private fun setupNewsComponentsVisibility(newsletterSelected: String?) {
         // Only an already-selected newsletter jumps to the drop-out block. Null or empty leaves
         // the subscription controls as they are.
         if (!newsletterSelected.isNullOrEmpty()) {
@@ -355,16 +360,22 @@ class UserProfileNotificationFragment :
         }
     }
 
-    private fun handleError(it: RequestState.Error) {
-        it.requester?.let {
-            // A failed "getPermissions" request shows the subscription controls instead of the
-            // error. The return skips bindResponse.
-            if (it.name() == "getPermissions") {
-                showSubscriptionControls()
-                return
-            }
-            bindResponse(it)
-        }
+    /** A failed save or drop-out: the error view shows. (A failed state check is handled by configObserver.) */
+    private fun handleError(it: Resource.Error<*>) {
+        showErrorContainer(it.error.debugMessage)
+    }
+
+    /** The notification permission is asked for through the host. */
+    private fun setUpPermissions() {
+        (activity as? NavHostActivityInterface)?.requestNotificationPermission()
+    }
+
+    private fun displayLoaderView() {
+        view?.findViewById<LoadingProgressBar>(R.id.notifications__progress__loading)?.isVisible = true
+    }
+
+    private fun removeLoaderView() {
+        view?.findViewById<LoadingProgressBar>(R.id.notifications__progress__loading)?.isVisible = false
     }
 
     fun submitSelectedNewsletter() {
