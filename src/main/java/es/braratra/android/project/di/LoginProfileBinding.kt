@@ -14,6 +14,7 @@ import es.braratra.android.project.login.domain.RecoverPasswordUseCaseImpl
 import es.braratra.android.project.login.domain.UserExistsUseCaseImpl
 import es.braratra.android.project.login.ui.fragment.LoginBottomSheetDialogFragment
 import es.braratra.android.project.login.ui.fragment.LoginFragment
+import es.braratra.android.project.login.ui.fragment.PostLoginFragment
 import es.braratra.android.project.login.ui.fragment.RecoverPasswordFragment
 import es.braratra.android.project.login.ui.fragment.RegisterFragment
 import es.braratra.android.project.login.viewmodel.LoginAnalyticsViewModel
@@ -67,6 +68,13 @@ internal fun AppGraph.bindLoginAndProfile() {
 		it.viewModelFactory = loginViewModel
 		it.analyticsViewModelFactory = loginAnalytics
 		it.activityCallback = oraclePushManager
+		it.sessionDataSource = r1_2.a
+	}
+	bind<PostLoginFragment> {
+		base(it)
+		it.viewModelFactory = loginViewModel
+		it.analyticsViewModelFactory = loginAnalytics
+		it.configManager = oraclePushManager
 		it.sessionDataSource = r1_2.a
 	}
 	bind<LoginBottomSheetDialogFragment> { it.analyticsViewModelFactory = loginAnalytics }

@@ -18,18 +18,15 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
-import androidx.camera.core.impl.t_2
-import androidx.compose.ui.text.input.c0_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import es.braratra.android.project.common.extension.navigateSafe
 import androidx.navigation.fragment.navArgs
-import androidx.viewbinding.ViewBinding
 
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -37,15 +34,17 @@ import com.inditex.oyshotwu.R
 
 import databinding.FragmentPostLoginBinding
 import factory.ViewModelFactory
+import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.manager.OraclePushManager
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
-import es.braratra.android.project.common.util.ConfigurationManager
-import es.braratra.android.project.common.util.PatternUtils
+import es.braratra.android.project.common.ui.NavHostActivityInterface
+import es.braratra.android.project.common.util.EmailValidator
+import es.braratra.android.project.common.util.LogoLoader
+import es.braratra.android.project.common.util.UrlNormalizer
 import es.braratra.android.project.common.util.lifecycle.Event
-import es.braratra.android.project.common.util.setLogoWithCdn
 import es.braratra.android.project.common.widget.LoadingProgressBar
-import es.braratra.android.project.data.repository.util.AsyncResult
+import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.login.viewmodel.LoginAnalyticsViewModel
 import es.braratra.android.project.login.viewmodel.LoginViewModel
 import javax.inject.Inject
@@ -90,7 +89,7 @@ class PostLoginFragment : BaseFragment<FragmentPostLoginBinding>() {
     private var countryCodeLabel: TextView? = null
     private var goBackButton: ImageView? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPostLoginBinding {
         return FragmentPostLoginBinding.inflate(inflater, container, false)
     }
 
@@ -104,13 +103,13 @@ class PostLoginFragment : BaseFragment<FragmentPostLoginBinding>() {
      */
     private val loginViewModel by lazy {
         val factory = viewModelFactory
-        listener?.onViewModelRequested()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory)[LoginViewModel::class.java]
     }
 
     private val analyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        listener?.onViewModelRequested()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory)[LoginAnalyticsViewModel::class.java]
     }
 
@@ -127,11 +126,11 @@ class PostLoginFragment : BaseFragment<FragmentPostLoginBinding>() {
     }
 
     /**
-     * The click only raises an alert in the view model. The actual login call is made by
-     * eventObserver once sendUserLoggedResult emits.
+     * Field values are read when the button is pressed; the button is enabled only with the terms
+     * accepted.
      */
     private val loginClickListener = View.OnClickListener {
-        loginViewModel.sendUserLoggedAlert()
+        loginViewModel.login(emailInput?.text.toString(), passwordInput?.text.toString())
     }
 
     private val forgotPasswordClickListener = View.OnClickListener {
@@ -165,12 +164,13 @@ class PostLoginFragment : BaseFragment<FragmentPostLoginBinding>() {
     private val termsSpan = object : ClickableSpan() {
 
         override fun onClick(view: View) {
-            analyticsViewModel.onTermsAndConditionsClicked()
+            analyticsViewModel
+            AnalyticsHelper.onTermsAndConditionsClicked()
             // The PDF viewer gets the localized remote path, this cache file location and the link
             // text as title.
             val location = context?.cacheDir.toString() + "/terms_and_conditions.pdf"
             val directions = PostLoginFragmentDirections.actionPostLoginFragmentToPdfViewerFragment(
-                ConfigurationManager.getLocalizedUrl("/otwu/legal/TermsAndConditions/TermsAndConditions_%s_%s.pdf"),
+                UrlNormalizer.normalize("/otwu/legal/TermsAndConditions/TermsAndConditions_%s_%s.pdf"),
                 location,
                 getString(R.string.terms_and_conditions_span)
             )
@@ -181,12 +181,13 @@ class PostLoginFragment : BaseFragment<FragmentPostLoginBinding>() {
     private val privacySpan = object : ClickableSpan() {
 
         override fun onClick(view: View) {
-            analyticsViewModel.onPrivacyPolicyClicked()
+            analyticsViewModel
+            AnalyticsHelper.onPrivacyPolicyClicked()
             // Same flow as the terms link, with its own cache file so the two PDFs do not
             // overwrite each other.
             val location = context?.cacheDir.toString() + "/policy_privacy.pdf"
             val directions = PostLoginFragmentDirections.actionPostLoginFragmentToPdfViewerFragment(
-                ConfigurationManager.getLocalizedUrl("/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf"),
+                UrlNormalizer.normalize("/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf"),
                 location,
                 getString(R.string.privacy_policy_span)
             )
@@ -198,42 +199,32 @@ class PostLoginFragment : BaseFragment<FragmentPostLoginBinding>() {
      * Nothing happens when the result has no data or the event gives back null. A true value goes
      * to home, and a false one shows the generic failure dialog with an empty title.
      */
-    private val loginResultObserver = Observer<AsyncResult<Event<Boolean>>> { result ->
+    private val loginResultObserver = Observer<Resource<Event<Boolean>>> { result ->
         val loggedIn = result.data?.getContentIfNotHandled() ?: return@Observer
         if (loggedIn) {
+            // The logged user goes to the watch.
+            loginViewModel.sendUserLogged()
             findNavController().navigateSafe(PostLoginFragmentDirections.actionPostLoginFragmentToHomeFragment()
             )
         } else {
-            showDialog(
-                "",
-                getLocalizedString(R.string.general_fail_message),
-                getLocalizedString(R.string.dialog_ok), null, null, null
-            )
+            AlertDialog.Builder(requireContext())
+                .setTitle("")
+                .setMessage(localizableManager.getLocalizedString(R.string.general_fail_message))
+                .setPositiveButton(localizableManager.getLocalizedString(R.string.dialog_ok), null)
+                .show()
         }
-    }
-
-    /**
-     * Field values and the switch state are read when the event arrives, not when the button was
-     * pressed. A missing switch counts as terms not accepted.
-     */
-    private val eventObserver = Observer<Event<Unit>> {
-        loginViewModel.doLogin(
-            emailInput?.text.toString(),
-            passwordInput?.text.toString(),
-            termsSwitch?.isChecked ?: false
-        )
     }
 
     // Login needs accepted terms, both fields filled and a well-formed e-mail
     private fun updateLoginButtonState() {
         // A missing view makes its check false, so the button stays disabled.
         loginButton?.isEnabled = termsSwitch?.isChecked == true &&
-                emailInput?.let { !c0_2.h(it) } == true &&
-                passwordInput?.let { !c0_2.h(it) } == true &&
-                PatternUtils.EMAIL_PATTERN.matcher(emailInput?.text.toString()).matches()
+                emailInput?.let { !it.text.isNullOrEmpty() } == true &&
+                passwordInput?.let { !it.text.isNullOrEmpty() } == true &&
+                EmailValidator.EMAIL_PATTERN.matcher(emailInput?.text.toString()).matches()
     }
 
-    override fun getFragmentViewModel(): BaseViewModel? = loginViewModel
+    override fun getFragmentViewModel(): BaseViewModel = loginViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -245,7 +236,7 @@ class PostLoginFragment : BaseFragment<FragmentPostLoginBinding>() {
         // The home item runs this extra step, and the item is still passed on to the base class,
         // whose result is returned.
         if (item.itemId == android.R.id.home) {
-            findNavController().s()
+            findNavController().navigateUp()
         }
         return super.onOptionsItemSelected(item)
     }
@@ -256,21 +247,21 @@ class PostLoginFragment : BaseFragment<FragmentPostLoginBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        listener?.setBottomBarVisible(true)
+        listener?.showNavigationBar()
         emailLayout?.hint = localizableManager?.getLocalizedString(R.string.email_required)
         passwordLayout?.hint = localizableManager?.getLocalizedString(R.string.password_required)
     }
 
     override fun onStop() {
         super.onStop()
-        listener?.setBottomBarVisible(false)
+        (activity as? NavHostActivityInterface)?.hideBottomNavigation()
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, including a return from another screen.
-        analyticsViewModel.trackSessionEnd()
+        analyticsViewModel.getScreenName()
         logoImage = view.findViewById(R.id.post_login__img__logo)
         globeButton = view.findViewById(R.id.post_login__img__globe_button)
         emailLayout = view.findViewById(R.id.post_login__input_layout__email)
@@ -285,7 +276,7 @@ class PostLoginFragment : BaseFragment<FragmentPostLoginBinding>() {
         loadingProgressBar = view.findViewById(R.id.post_login__view__progress_loading)
         countryCodeLabel = view.findViewById(R.id.post_login__label__country_code_text)
         goBackButton = view.findViewById(R.id.post_login__img__go_back)
-        logoImage.setLogoWithCdn()
+        LogoLoader.loadLogo(logoImage)
         emailInput?.setText(navArgs.email)
         globeButton?.setOnClickListener(globeClickListener)
 
@@ -297,11 +288,7 @@ class PostLoginFragment : BaseFragment<FragmentPostLoginBinding>() {
         emailInput?.addTextChangedListener(emailTextWatcher)
         // The same watcher serves both fields, so typing in either re-checks the button.
         passwordInput?.addTextChangedListener(emailTextWatcher)
-        (loginViewModel.liveData as LiveData<AsyncResult<Event<Boolean>>>)
-            .observe(viewLifecycleOwner, loginResultObserver)
-        // Bound to the view lifecycle, so the observer is dropped when the view is destroyed and
-        // added again on recreation.
-        loginViewModel.sendUserLoggedResult.asLiveData().observe(viewLifecycleOwner, eventObserver)
+        loginViewModel.loginResult.observe(viewLifecycleOwner, loginResultObserver)
 
         val localizedText =
             localizableManager?.getLocalizedString(R.string.acept_terms_and_conditions_login)
@@ -343,7 +330,7 @@ class PostLoginFragment : BaseFragment<FragmentPostLoginBinding>() {
             spannableString.setSpan(
                 UnderlineSpan(),
                 0,
-                t_2.j(countryCode.length),
+                countryCode.length,
                 0
             )
             countryCodeLabel?.text = spannableString
