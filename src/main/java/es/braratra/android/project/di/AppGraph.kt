@@ -155,6 +155,8 @@ class AppGraph(val app: App) {
 		bindOnBoardingScreens()
 		bindClassDetails()
 		bindFlashTrainings()
+		bindHomeScreens()
+		bindMyActivity()
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
 
