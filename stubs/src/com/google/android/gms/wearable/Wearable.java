@@ -28,13 +28,27 @@ import java.util.List;
  */
 public class Wearable {
 
-    /** Read by the library's client constructors; these clients never connect to a service. */
+    /**
+     * Read by the library's client constructors, which register each client with Play services'
+     * handler thread; that thread builds a service client for it, which here never connects (every
+     * call answers false, 0 or null). Throwing there would end the handler thread for good.
+     */
     public static final Api API = new Api("Wearable.API", new Api.AbstractClientBuilder() {
         @Override
         public Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object options,
                                       GoogleApiClient.ConnectionCallbacks callbacks,
                                       GoogleApiClient.OnConnectionFailedListener listener) {
-            throw new UnsupportedOperationException("no Play services on this host");
+            return (Api.Client) java.lang.reflect.Proxy.newProxyInstance(Api.Client.class.getClassLoader(),
+                    new Class<?>[]{Api.Client.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("toString")) return "Wearable stand-in client";
+                        if (method.getName().equals("hashCode")) return System.identityHashCode(proxy);
+                        if (method.getName().equals("equals")) return proxy == args[0];
+                        Class<?> type = method.getReturnType();
+                        if (type == boolean.class) return false;
+                        if (type == int.class) return 0;
+                        if (type == long.class) return 0L;
+                        return null;
+                    });
         }
     }, new Api.ClientKey());
 
