@@ -11,6 +11,7 @@ import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.sportclasses.domain.GetTrainingUseCaseImpl
 import es.braratra.android.project.sportclasses.viewmodel.TrainingClassesViewModel
+import es.braratra.android.project.sportclasses.vo.ContentItemVo
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
@@ -47,6 +48,34 @@ class TrainingClassesTest {
 
 		val classes = viewModel.trainingClassesState.value?.peekContent()?.data
 		assertEquals(listOf("Yoga", "Fitness"), classes?.map { it.title }?.take(2))
+	}
+
+	/** A module's list in multiple mode: a tap selects that item among the module's items, clearing unselects all. */
+	@Test
+	fun selectsAmongTheModuleItems() {
+		val viewModel = TrainingClassesViewModel(
+			MemorySession(), unused(), unused(), unused(),
+			CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
+		)
+		viewModel.contentItemsLiveData.observeForever {}
+		val items = listOf("d-yoga-flow" to "Flow", "d-hiit" to "HIIT").map { (id, title) -> ContentItemVo(id, title, "", "", true, false) }
+		viewModel.getTrainersList(items)
+
+		viewModel.onMultipleItemSelected(ContentItemVo.copyWithSelected(items[1], true))
+		waitFor { viewModel.selectedPrints.isNotEmpty() }
+		assertEquals(listOf("Flow" to false, "HIIT" to true), viewModel.contentItemsLiveData.value?.peekContent()?.map { it.title to it.selected })
+
+		viewModel.clearList()
+		waitFor { viewModel.selectedPrints.isEmpty() }
+		assertEquals(2, viewModel.contentItemsLiveData.value?.peekContent()?.size)
+	}
+
+	private fun waitFor(condition: () -> Boolean) {
+		val deadline = System.currentTimeMillis() + 20_000
+		while (!condition() && System.currentTimeMillis() < deadline) {
+			Thread.sleep(50)
+			shadowOf(Looper.getMainLooper()).idle()
+		}
 	}
 
 	private inline fun <reified T : Any> unused(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
