@@ -14,6 +14,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -28,13 +29,16 @@ import java.util.List;
  */
 public class Wearable {
 
-    /** Read by the library's client constructors; these clients never connect to a service. */
+    /** Read by the library's client constructors; their clients never connect to a service. */
     public static final Api API = new Api("Wearable.API", new Api.AbstractClientBuilder() {
         @Override
         public Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object options,
                                       GoogleApiClient.ConnectionCallbacks callbacks,
                                       GoogleApiClient.OnConnectionFailedListener listener) {
-            throw new UnsupportedOperationException("no Play services on this host");
+            // A client that never connects: nothing is asked of it, the stand-in answers itself.
+            return (Api.Client) Proxy.newProxyInstance(Api.Client.class.getClassLoader(), new Class<?>[]{Api.Client.class},
+                    (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE
+                            : method.getReturnType() == int.class ? Integer.valueOf(0) : null);
         }
     }, new Api.ClientKey());
 

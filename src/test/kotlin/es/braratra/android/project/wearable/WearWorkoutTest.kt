@@ -1,13 +1,19 @@
 package es.braratra.android.project.wearable
 
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.health.services.client.HealthServices
 import androidx.health.services.client.data.DataType
 import androidx.health.services.client.data.Value
+import androidx.compose.foundation.text.selection.m_2
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.wearable.Wearable
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
+import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import es.braratra.android.project.wearable.service.ExerciseService
 import es.braratra.android.project.wearable.ui.activity.MainActivity
 import es.braratra.android.project.wearable.viewModel.MainViewModel
@@ -20,12 +26,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.ObjectInputStream
 import java.time.Duration
 
 /**
  * A running on the watch: the main view model saves the new track and starts the exercise in
- * ExerciseService, the Health Services stand-in measures, the service records, and the running
- * summary reads the recorded track.
+ * ExerciseService, the Health Services stand-in measures, the service records, the running
+ * summary reads the recorded track, and saving it sends it to the phone through the worker.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = WearableApp::class)
@@ -59,6 +67,39 @@ class WearWorkoutTest {
 		assertEquals(130, track.ppmAverage)
 		assertTrue(track.duration >= 2000)
 		assertTrue(track.sportType is SportActivityTypes.Running)
+
+		// A running the phone started is synced with it: Save hands the stored tracks to the data layer.
+		m_2.a.setTrainingFromMobile(true)
+		summary.onSavePressed(activity, SportActivityTypes.Running())
+		run(500)
+		goOnline(activity)
+		run(3000)
+		val channel = Wearable.channels.last { it.path == "/wear_path_sport_track_list" }
+		@Suppress("UNCHECKED_CAST")
+		val sent = ObjectInputStream(channel.content.inputStream()).readObject() as List<SportTrackBo>
+		assertEquals(1200, sent.single().distance)
+		assertEquals(130, sent.single().ppmAverage)
+	}
+
+	/** The host's part: the watch is online (the worker waits for a connected network). */
+	private fun goOnline(context: Context) {
+		val connectivity = context.getSystemService(ConnectivityManager::class.java)
+		val network = connectivity.activeNetwork!!
+		val capabilities = ShadowNetworkCapabilities.newInstance()
+		listOf(
+			NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+			NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+			NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_METERED,
+			NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING, NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED,
+			NetworkCapabilities.NET_CAPABILITY_NOT_CONGESTED, NetworkCapabilities.NET_CAPABILITY_FOREGROUND,
+			NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED,
+		).forEach { shadowOf(capabilities).addCapability(it) }
+		shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+		shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+		shadowOf(connectivity).networkCallbacks.forEach {
+			it.onAvailable(network)
+			it.onCapabilitiesChanged(network, capabilities)
+		}
 	}
 
 	/** Lets the program's clock and its background work run. */
