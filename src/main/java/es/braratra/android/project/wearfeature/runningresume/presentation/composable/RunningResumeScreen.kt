@@ -117,8 +117,10 @@ fun RunningResumeScreen(
         viewModel.setUiState(viewModel.uiState.copy(isMessageHandled = true))
     }
     // Discard is checked first, so when both flags are set with canNavigate, the screen discards
-    // and goes back instead of starting a new training.
+    // and goes back instead of starting a new training. shouldNavigate is cleared first, so this
+    // navigates once and not again on every recomposition.
     if (state.isRunningDeleted && state.shouldNavigate) {
+        viewModel.setUiState(viewModel.uiState.copy(shouldNavigate = false))
         // The listener is removed before the state and session are cleared and the screen goes
         // back.
         messageClient.removeListener(runningViewModel)
@@ -127,6 +129,7 @@ fun RunningResumeScreen(
         popBackStack.invoke()
     } else {
         if (state.isRunningSaved && state.shouldNavigate) {
+            viewModel.setUiState(viewModel.uiState.copy(shouldNavigate = false))
             runningViewModel.clearSession()
             // The listener is removed before a new training is requested or the screen goes back.
             messageClient.removeListener(runningViewModel)
