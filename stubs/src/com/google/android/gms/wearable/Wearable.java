@@ -14,7 +14,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,16 +28,21 @@ import java.util.List;
  */
 public class Wearable {
 
-    /** Read by the library's client constructors; their clients never connect to a service. */
+    /** Read by the library's client constructors; the clients it builds never connect to a service. */
     public static final Api API = new Api("Wearable.API", new Api.AbstractClientBuilder() {
         @Override
         public Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object options,
                                       GoogleApiClient.ConnectionCallbacks callbacks,
                                       GoogleApiClient.OnConnectionFailedListener listener) {
-            // A client that never connects: nothing is asked of it, the stand-in answers itself.
-            return (Api.Client) Proxy.newProxyInstance(Api.Client.class.getClassLoader(), new Class<?>[]{Api.Client.class},
-                    (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE
-                            : method.getReturnType() == int.class ? Integer.valueOf(0) : null);
+            // Play services registers each client on its own thread; this one never connects.
+            return (Api.Client) java.lang.reflect.Proxy.newProxyInstance(Api.Client.class.getClassLoader(),
+                    new Class<?>[] {Api.Client.class}, (proxy, method, args) -> {
+                        Class<?> type = method.getReturnType();
+                        if (type == boolean.class) return false;
+                        if (type == int.class) return 0;
+                        if (type == String.class) return "Wearable stand-in";
+                        return null;
+                    });
         }
     }, new Api.ClientKey());
 

@@ -151,10 +151,13 @@ class AppGraph(val app: App) {
 		}
 		bindPushScreens()
 		bindCommunityAndPdfScreens()
+		bindSportClasses()
 		bindLoginAndProfile()
 		bindOnBoardingScreens()
 		bindClassDetails()
 		bindFlashTrainings()
+		bindHomeScreens()
+		bindMyActivity()
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
 

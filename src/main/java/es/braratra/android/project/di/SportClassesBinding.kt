@@ -1,0 +1,40 @@
+package es.braratra.android.project.di
+
+import com.google.android.gms.internal.cast.r1_2
+import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
+import es.braratra.android.project.common.ui.BaseFragment
+import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
+import es.braratra.android.project.commonfeatures.usecases.GetVideoDetailsUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.SetEventAttendedUseCaseImpl
+import es.braratra.android.project.data.model.util.realClock
+import es.braratra.android.project.sportclasses.domain.GetTrainingUseCaseImpl
+import es.braratra.android.project.sportclasses.ui.fragment.SelectionListFragment
+import es.braratra.android.project.sportclasses.viewmodel.AnalyticsViewModel
+import es.braratra.android.project.sportclasses.viewmodel.TrainingClassesViewModel
+import factory.ViewModelFactory
+
+/**
+ * The training catalogue (the go_to_sport_classes tab): a module's list to pick from, sharing one
+ * TrainingClassesViewModel on the catalogue's graph. AppGraph's init calls it. The class tabs and
+ * discipline screens are bound by bindSportClassesTabs (SportClassesTabsBinding.kt), which is out
+ * of the build with DisciplineClassesFragment; once that compiles, call it here too.
+ */
+internal fun AppGraph.bindSportClasses() {
+	val trainingClassesFactory = ViewModelFactory {
+		TrainingClassesViewModel(
+			r1_2.a, GetTrainingUseCaseImpl(remoteProvider.sportClassesRepository()),
+			GetVideoDetailsUseCaseImpl(remoteProvider.classDetailsRepository(), realClock()),
+			SetEventAttendedUseCaseImpl(remoteProvider.homeRepository()), dispatchers,
+		)
+	}
+	val base: (BaseFragment<*>) -> Unit = {
+		it.buildConfigBo = buildConfig
+		it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+	}
+	bind<SelectionListFragment> {
+		base(it)
+		it.viewModelFactory = trainingClassesFactory
+		it.analyticsViewModelFactory = ViewModelFactory { AnalyticsViewModel() }
+		it.sessionDataSource = r1_2.a
+	}
+}
