@@ -25,6 +25,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import session.SessionDataSource
 import android.net.Uri
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import es.braratra.android.project.flashTrainings.utils.PreCachingService
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -89,6 +92,12 @@ class FlashTrainTest {
 		waitFor { (list()?.childCount ?: 0) > 0 }
 		assertEquals(R.id.gymTrainFragment, host.navController.currentDestination?.id)
 		assertEquals("One-minute plank", list()!!.getChildAt(0).findViewById<TextView>(R.id.videos_row__label__title).text.toString())
+
+		// Choosing a video precaches the feed's videos through the app's worker factory.
+		list()!!.getChildAt(0).performClick()
+		val precache = { WorkManager.getInstance(activity).getWorkInfosByTag(PreCachingService::class.java.name).get() }
+		waitFor { precache().any { it.state.isFinished } }
+		assertEquals(WorkInfo.State.SUCCEEDED, precache().single().state)
 
 		// A flash video's link opens the player on that video.
 		host.navController.navigate(Uri.parse("exampleapp://flash/player/f2"))

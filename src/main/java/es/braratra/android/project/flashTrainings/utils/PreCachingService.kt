@@ -37,6 +37,15 @@ class PreCachingService(
 
     override suspend fun doWork(): Result {
         coroutineScope {
+            // Create the shared cache on first use, before the downloads start: the URLs are
+            // fetched in parallel, and a second SimpleCache on the same folder would throw.
+            var cache = mediaManager.cache
+            // The new cache is stored back on mediaManager so later URLs and later runs
+            // reuse the same SimpleCache rather than opening the directory again.
+            if (cache == null) {
+                cache = SimpleCache(mediaManager.cacheDir, NoOpCacheEvictor(), mediaManager.databaseProvider)
+                mediaManager.cache = cache
+            }
             // One child coroutine per media URL; coroutineScope plus joinAll keeps doWork
             // suspended until every download has finished or failed.
             sessionDataSource.getMediaUrls().map { url ->
@@ -45,14 +54,6 @@ class PreCachingService(
                         setUri(Uri.parse(url))
                     }.build()
 
-                    // Create the shared cache on first use
-                    var cache = mediaManager.cache
-                    // The new cache is stored back on mediaManager so later URLs and later runs
-                    // reuse the same SimpleCache rather than opening the directory again.
-                    if (cache == null) {
-                        cache = SimpleCache(mediaManager.cacheDir, NoOpCacheEvictor(), mediaManager.databaseProvider)
-                        mediaManager.cache = cache
-                    }
                     val dataSourceFactory = CacheDataSource.Factory()
                         .setCache(cache)
                         .setUpstreamDataSourceFactory(mediaManager.mediaCacheDataSourceFactory)
