@@ -151,6 +151,10 @@ class AppGraph(val app: App) {
 		}
 		bindPushScreens()
 		bindCommunityAndPdfScreens()
+		bindLoginAndProfile()
+		bindOnBoardingScreens()
+		bindClassDetails()
+		bindFlashTrainings()
 		bindMyActivity()
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
