@@ -6,7 +6,7 @@ import com.inditex.oyshotwu.R
 
 /**
  * Safe-Args directions of the history: a program or challenge ([TrainingDirections]) opens the
- * class details with its id and training type.
+ * class details (nav_graph__class_details) with its id and training type code.
  */
 data class TrainingDirections(val id: String, val trainingType: String) : NavDirections {
 	override val actionId: Int = R.id.go_to_class_details
