@@ -8,17 +8,16 @@ import es.braratra.android.project.commonfeatures.usecases.GetVideoDetailsUseCas
 import es.braratra.android.project.commonfeatures.usecases.SetEventAttendedUseCaseImpl
 import es.braratra.android.project.data.model.util.realClock
 import es.braratra.android.project.sportclasses.domain.GetTrainingUseCaseImpl
-import es.braratra.android.project.sportclasses.ui.fragment.DisciplineClassesFragment
-import es.braratra.android.project.sportclasses.ui.fragment.TrainingClassesFragment
+import es.braratra.android.project.sportclasses.ui.fragment.SelectionListFragment
 import es.braratra.android.project.sportclasses.viewmodel.AnalyticsViewModel
-import es.braratra.android.project.sportclasses.viewmodel.SportTrackViewModel
 import es.braratra.android.project.sportclasses.viewmodel.TrainingClassesViewModel
-import es.braratra.android.project.spotify.manager.spotify.SpotifyManager
 import factory.ViewModelFactory
 
 /**
- * The training catalogue (the go_to_sport_classes tab): the class tabs and each discipline's
- * screen, sharing one TrainingClassesViewModel on the catalogue's graph. AppGraph's init calls it.
+ * The training catalogue (the go_to_sport_classes tab): a module's list to pick from, sharing one
+ * TrainingClassesViewModel on the catalogue's graph. AppGraph's init calls it. The class tabs and
+ * discipline screens are bound by bindSportClassesTabs (SportClassesTabsBinding.kt), which is out
+ * of the build with DisciplineClassesFragment; once that compiles, call it here too.
  */
 internal fun AppGraph.bindSportClasses() {
 	val trainingClassesFactory = ViewModelFactory {
@@ -32,13 +31,9 @@ internal fun AppGraph.bindSportClasses() {
 		it.buildConfigBo = buildConfig
 		it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
 	}
-	bind<TrainingClassesFragment> {
+	bind<SelectionListFragment> {
 		base(it)
 		it.viewModelFactory = trainingClassesFactory
-	}
-	bind<DisciplineClassesFragment> {
-		it.trainingClassesFactory = trainingClassesFactory
-		it.sportRunningViewModelFactory = ViewModelFactory { SportTrackViewModel(r1_2.a, SpotifyManager()) }
 		it.analyticsViewModelFactory = ViewModelFactory { AnalyticsViewModel() }
 		it.sessionDataSource = r1_2.a
 	}
