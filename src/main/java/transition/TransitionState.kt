@@ -5,5 +5,5 @@ import android.animation.AnimatorSet
 /** The running transition of a flash-training video into the full-screen player, if any. */
 class TransitionState {
 	var animator: AnimatorSet? = null
-	val duration = 300L
+	var duration = 300L
 }

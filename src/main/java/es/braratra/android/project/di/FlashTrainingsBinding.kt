@@ -6,6 +6,8 @@ import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
 import es.braratra.android.project.commonfeatures.usecases.UpdateFavoriteFlashVideoUseCaseImpl
 import es.braratra.android.project.flashTrainings.domain.GetFlashPlaylistUseCaseImpl
 import es.braratra.android.project.flashTrainings.domain.GetHomeFlashTrainDataUseCaseImpl
+import es.braratra.android.project.flashTrainings.ui.player.view.FavoriteGymTrainFragment
+import es.braratra.android.project.flashTrainings.ui.player.view.GymTrainDetailFragment
 import es.braratra.android.project.flashTrainings.ui.player.view.GymTrainFragment
 import es.braratra.android.project.flashTrainings.ui.player.view.GymTrainPlayerFragment
 import es.braratra.android.project.flashTrainings.ui.player.viewmodel.FlashTrainAnalyticsViewModel
@@ -33,6 +35,21 @@ internal fun AppGraph.bindFlashTrainings() {
 		it.viewModelFactory = flashTrainViewModelFactory
 		it.analyticsViewModelFactory = ViewModelFactory { FlashTrainAnalyticsViewModel() }
 		it.playerMediaManager = mediaManager
+		it.sessionDataSource = r1_2.a
+	}
+	bind<GymTrainDetailFragment> {
+		it.buildConfigBo = buildConfig
+		it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		it.viewModelFactory = flashTrainViewModelFactory
+		it.analyticsViewModelFactory = ViewModelFactory { FlashTrainAnalyticsViewModel() }
+		it.mediaManager = mediaManager
+		it.sessionDataSource = r1_2.a
+	}
+	bind<FavoriteGymTrainFragment> {
+		it.buildConfigBo = buildConfig
+		it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		it.viewModelFactory = flashTrainViewModelFactory
+		it.mediaManager = mediaManager
 		it.sessionDataSource = r1_2.a
 	}
 	bind<GymTrainPlayerFragment> {

@@ -90,6 +90,14 @@ class FlashTrainTest {
 		assertEquals(R.id.gymTrainFragment, host.navController.currentDestination?.id)
 		assertEquals("One-minute plank", list()!!.getChildAt(0).findViewById<TextView>(R.id.videos_row__label__title).text.toString())
 
+		// A video saved as favourite is listed by the favourites screen, opened from the feed's button.
+		runBlocking { remote.flashTrainRepository().updateFavoriteFlashVideo("f2", true).loadFromLocal() }
+		host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.view.View>(R.id.gym_train__img__favorites).performClick()
+		val favourite = { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<RecyclerView>(R.id.favorite_flash_train__list__videos)?.getChildAt(0)?.findViewById<TextView>(R.id.video__label__title)?.text?.toString() }
+		waitFor { favourite() != null }
+		assertEquals(R.id.favoriteGymTrainFragment, host.navController.currentDestination?.id)
+		assertEquals("Neck release", favourite())
+
 		// A flash video's link opens the player on that video.
 		host.navController.navigate(Uri.parse("exampleapp://flash/player/f2"))
 		val pageTitle = { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<TextView>(R.id.gym_train_player_page__label__title)?.text?.toString() }

@@ -6,22 +6,29 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.camera.core.impl.t_2
-import androidx.compose.foundation.text.x_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import androidx.lifecycle.Observer
+import android.view.MotionEvent
+import android.view.ViewTreeObserver
+import androidx.navigation.fragment.findNavController
+import es.braratra.android.project.common.extension.navigateSafe
+import es.braratra.android.project.common.util.lifecycle.Event
+import es.braratra.android.project.data.model.playlist.PlaylistBo
+import es.braratra.android.project.data.repository.util.Resource
 import binding.FavoriteGymTrainBinding
 import binding.PrePlayerBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.w_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.inditex.oyshotwu.R
 import decoration.GridItemDecoration
-import decoration.HorizontalItemDecoration
+import sk.HorizontalSpacingItemDecoration
 import ui.decoration.SpacingItemDecoration
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
@@ -33,13 +40,12 @@ import es.braratra.android.project.data.model.video.VideoSummaryBo
 import es.braratra.android.project.flashTrainings.ui.player.viewmodel.FlashTrainViewModel
 import es.braratra.android.project.flashTrainings.ui.player.viewmodel.VideoFlingListener
 import javax.inject.Inject
-import kotlin.jvm.internal.o_2
 import media.MediaManager
 import playerlistener.PlayerEventListener
-import playermodel.PlayerEvent
+import playerevent.PlayerEvent
 import playermodel.VideoListItem
 import session.SessionDataSource
-import transition.VideoPlayerViewHolder
+import playerholder.VideoPlayerViewHolder
 import videoadapter.VideoListAdapter
 import videolistener.VideoItemListener
 import factory.ViewModelFactory
@@ -58,7 +64,7 @@ class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), Player
         val navHost = listener?.getNavController()
         if (navHost != null) {
             ViewModelProvider(
-                navHost.m(R.id.nav_graph__flash_trainings_feature),
+                navHost.getViewModelStoreOwner(R.id.nav_graph__flash_trainings_feature),
                 viewModelFactory
             )[FlashTrainViewModel::class.java]
         } else {
@@ -66,8 +72,7 @@ class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), Player
         }
     }
 
-    override val fragmentViewModel: BaseViewModel
-        get() = viewModel
+    override fun getFragmentViewModel(): BaseViewModel = viewModel
 
     @Inject
     lateinit var mediaManager: MediaManager
@@ -99,35 +104,35 @@ class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), Player
     private var savedPosition: Int? = null
     private var hasClickedVideo = false
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FavoriteGymTrainBinding {
         // Inflated with attachToRoot false; the container only supplies layout params, and the
         // caller attaches the view.
         val view = inflater.inflate(R.layout.fragment_favorite_gym_train, container, false)
         // Every required child view is checked in turn; the first missing one is reported
         var missingId = R.id.empty_state__btn__go_to_flash_train
-        if (o_2.p<InditexButton>(R.id.empty_state__btn__go_to_flash_train, view) != null) {
+        if (ViewBindings.findChildViewById<InditexButton>(view, R.id.empty_state__btn__go_to_flash_train) != null) {
             missingId = R.id.empty_state__img__icon
-            if (o_2.p<ImageView>(R.id.empty_state__img__icon, view) != null) {
+            if (ViewBindings.findChildViewById<ImageView>(view, R.id.empty_state__img__icon) != null) {
                 missingId = R.id.empty_state__label__title
-                if (o_2.p<IndiTextView>(R.id.empty_state__label__title, view) != null) {
+                if (ViewBindings.findChildViewById<IndiTextView>(view, R.id.empty_state__label__title) != null) {
                     missingId = R.id.favorite_flash_train__container__empty_state
-                    if (o_2.p<ConstraintLayout>(R.id.favorite_flash_train__container__empty_state, view) != null) {
+                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.favorite_flash_train__container__empty_state) != null) {
                         // The root must be a ConstraintLayout or this cast throws
                         // ClassCastException. It is reached only after the four empty-state views
                         // were found.
                         val rootLayout = view as ConstraintLayout
                         missingId = R.id.favorite_flash_train__img__exit
-                        if (o_2.p<ImageView>(R.id.favorite_flash_train__img__exit, view) != null) {
+                        if (ViewBindings.findChildViewById<ImageView>(view, R.id.favorite_flash_train__img__exit) != null) {
                             missingId = R.id.favorite_flash_train__include__pre_player
-                            val prePlayerInclude = o_2.p<View>(R.id.favorite_flash_train__include__pre_player, view)
+                            val prePlayerInclude = ViewBindings.findChildViewById<View>(view, R.id.favorite_flash_train__include__pre_player)
                             if (prePlayerInclude != null) {
                                 PrePlayerBinding.bind(prePlayerInclude)
                                 missingId = R.id.favorite_flash_train__list__videos
-                                if (o_2.p<RecyclerView>(R.id.favorite_flash_train__list__videos, view) != null) {
+                                if (ViewBindings.findChildViewById<RecyclerView>(view, R.id.favorite_flash_train__list__videos) != null) {
                                     missingId = R.id.favorite_flash_train__progress_bar__loading
-                                    if (o_2.p<LoadingProgressBar>(R.id.favorite_flash_train__progress_bar__loading, view) != null) {
+                                    if (ViewBindings.findChildViewById<LoadingProgressBar>(view, R.id.favorite_flash_train__progress_bar__loading) != null) {
                                         missingId = R.id.flash_train__label__title
-                                        if (o_2.p<IndiTextView>(R.id.flash_train__label__title, view) != null) {
+                                        if (ViewBindings.findChildViewById<IndiTextView>(view, R.id.flash_train__label__title) != null) {
                                             // The lookups above only test that each view exists;
                                             // the binding is built from the root alone.
                                             return FavoriteGymTrainBinding(rootLayout)
@@ -146,15 +151,15 @@ class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), Player
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onPlayerEvent(position: Int, playerEntry : w_2) {
+    override fun onPlayerEvent(position: Int, playerEntry : ExoPlayer) {
         viewModel.setPlayerEntry(PlayerEvent(position, playerEntry))
     }
 
     private val exitClickListener = ExitClickListener(this)
 
-    private val closeClickListener = CloseClickListener(this, 0)
+    private val closeClickListener = CloseClickListener(this)
 
-    private val playClickListener = PlayClickListener(this, 0)
+    private val playClickListener = PlayClickListener(this)
 
     private val isPlayingListener : Player.Listener = object : Player.Listener {
         override fun onIsPlayingChanged(isPlaying: Boolean) {
@@ -174,7 +179,7 @@ class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), Player
         }
     }
 
-    private val emptyStateClickListener = EmptyStateClickListener(this, 0)
+    private val emptyStateClickListener = EmptyStateClickListener(this)
 
     private val globalLayoutListener = GlobalLayoutListener(this)
 
@@ -195,11 +200,11 @@ class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), Player
         )
     }
 
-    private val videoHorizontalItemDecoration : HorizontalItemDecoration by lazy {
-        HorizontalItemDecoration(
+    private val videoHorizontalItemDecoration : HorizontalSpacingItemDecoration by lazy {
+        HorizontalSpacingItemDecoration(
             context,
             R.dimen.normal,
-            true,
+            R.dimen.normal,
         )
     }
 
@@ -225,13 +230,13 @@ class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), Player
 
         // The transition duration follows the platform's short animation time.
         val mediumAnimationDuration = resources.getInteger(android.R.integer.config_shortAnimTime)
-        viewModel.transitionConfig.animationDuration = mediumAnimationDuration
+        viewModel.transition.duration = mediumAnimationDuration.toLong()
     }
 
     override fun onDestroy() {
         // Players held by the model are released before the adapter is detached from the list.
         viewModel.releaseAllPlayers()
-        prePlayerView?.player?.d()
+        prePlayerView?.player?.release()
         videoListAdapter = null
         videosList?.adapter = null
         super.onDestroy()
@@ -240,7 +245,7 @@ class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), Player
     override fun onPause() {
         super.onPause()
         viewModel.pauseActivePlayer()
-        prePlayerView?.player?.l()
+        prePlayerView?.player?.pause()
     }
 
     override fun onResume() {
@@ -248,7 +253,7 @@ class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), Player
         // Posted to the list so the preload runs after the current layout pass, once visible
         // positions are known.
         videosList?.post { hidePrePlayerOrRefresh() }
-        prePlayerView?.player?.v()
+        prePlayerView?.player?.play()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -281,15 +286,15 @@ class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), Player
         // stay 0). Large landscape shows a horizontal list. Everything else shows a vertical list.
         videosList?.apply {
             (
-                    if (isLargePortDevice()) {
-                        val padding = x_2.c(8)
+                    if (isLargePortDevice) {
+                        val padding = (8 * resources.displayMetrics.density).toInt()
                         videosList?.setPadding(padding, 0, padding, 0)
                         GridLayoutManager(
                             this@FavoriteGymTrainFragment.context, 2, RecyclerView.HORIZONTAL, false )
                     } else {
                         LinearLayoutManager(
                             this@FavoriteGymTrainFragment.context,
-                            if (isLargeLandDevice()) RecyclerView.HORIZONTAL else RecyclerView.VERTICAL,
+                            if (isLargeLandDevice) RecyclerView.HORIZONTAL else RecyclerView.VERTICAL,
                             false
                         )
                     }
@@ -300,10 +305,10 @@ class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), Player
 
         // The decoration uses the same device checks as the layout manager above; change both
         // together or the spacing will not match the layout.
-        videosList?.g(
+        videosList?.addItemDecoration(
             when {
-                isLargePortDevice() -> gridVideoItemDecoration
-                isLargeLandDevice() -> videoHorizontalItemDecoration
+                isLargePortDevice -> gridVideoItemDecoration
+                isLargeLandDevice -> videoHorizontalItemDecoration
                 else -> videoVerticalItemDecoration
             }
         )
@@ -315,7 +320,7 @@ class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), Player
         }
 
         exitImage?.setOnClickListener(exitClickListener)
-        videosList?.i(scrollListener)
+        videosList?.addOnScrollListener(scrollListener)
         preCloseImage?.setOnClickListener(closeClickListener)
         prePlayImage?.setOnClickListener(playClickListener)
         goToFlashTrainButton?.setOnClickListener(emptyStateClickListener)
@@ -325,8 +330,8 @@ class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), Player
 
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed, even
         // if the fragment is kept.
-        viewModel.playlistState.asLiveData().observe(viewLifecycleOwner, playingObserver)
-        viewModel.favoriteState.asLiveData().observe(viewLifecycleOwner, playerStateObserver)
+        viewModel.flashTrainPlaylistState.observe(viewLifecycleOwner, playingObserver)
+        viewModel.favoriteState.observe(viewLifecycleOwner, playerStateObserver)
 
         // savedPosition is null on first creation.
         savedPosition = savedInstanceState?.getInt(CURRENT_POSITION_KEY)
@@ -427,13 +432,110 @@ class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), Player
             outState.putInt(POSITION_CLICKED_KEY, viewModel.currentIndex)
             outState.putString(
                PRE_PLAYER_URL_KEY,
-               viewModel.playlist?.items?.map {
+               viewModel.flashTrainPlaylist?.items?.map {
                    it.trainingClass
                }?.getOrNull(viewModel.currentIndex)?.videoHlsUrl
            )
         }
         // Called after writing the keys, so they are in the bundle passed to the superclass.
         super.onSaveInstanceState(outState)
+    }
+
+    /** Leaves the favourites. */
+    private class ExitClickListener(private val fragment: FavoriteGymTrainFragment) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            fragment.findNavController().navigateUp()
+        }
+    }
+
+    /** Closes the pre-player: its player goes back to the clicked row and the list takes touches and previews again. */
+    private class CloseClickListener(private val fragment: FavoriteGymTrainFragment) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            with(fragment) {
+            val player = prePlayerView?.player
+            player?.pause()
+            prePlayerView?.player = null
+            prePlayerView?.visibility = View.GONE
+            preBackgroundImage?.visibility = View.GONE
+            videosList?.findViewHolderForAdapterPosition(viewModel.currentIndex)?.itemView?.let { row ->
+                row.alpha = 1f
+                row.findViewById<PlayerView>(R.id.video__player__main)?.player = player
+            }
+            ViewUtils2.hideViews(true, preShadowImage, preCloseImage, preTitleLabel, preSubtitleLabel, prePlayImage, preLoadingAnimation, preInfoPlayLabel)
+            exitImage?.visibility = View.VISIBLE
+            videosList?.setOnTouchListener(null)
+            hasClickedVideo = false
+            prePlayerUrl = null
+            hidePrePlayerOrRefresh()
+        }
+        }
+    }
+
+    /** Plays the pre-player's video; a video restored from saved state is loaded into it first. */
+    private class PlayClickListener(private val fragment: FavoriteGymTrainFragment) : View.OnClickListener {
+        override fun onClick(v: View?) = with(fragment) {
+            prePlayerView?.visibility = View.VISIBLE
+            prePlayerView?.player?.let { player ->
+                prePlayerUrl?.let {
+                    player.setMediaItem(com.google.android.exoplayer2.MediaItem.fromUri(it))
+                    player.prepare()
+                }
+                player.play()
+            }
+            ViewUtils2.hideViews(true, prePlayImage, preLoadingAnimation)
+        }
+    }
+
+    /** With no favourites, takes the user to the flash trainings feed. */
+    private class EmptyStateClickListener(private val fragment: FavoriteGymTrainFragment) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val navController = fragment.findNavController()
+            if (!navController.popBackStack(R.id.gymTrainFragment, false)) navController.navigateSafe(R.id.gymTrainFragment)
+        }
+    }
+
+    /** Once the list has laid out its rows: back to the saved position, then the visible previews. */
+    private class GlobalLayoutListener(private val fragment: FavoriteGymTrainFragment) : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            with(fragment) {
+            val list = videosList ?: return
+            if (list.childCount == 0) return
+            list.viewTreeObserver.removeOnGlobalLayoutListener(this@GlobalLayoutListener)
+            savedPosition?.takeIf { it > 0 }?.let { list.scrollToPosition(it) }
+            savedPosition = null
+            hidePrePlayerOrRefresh()
+        }
+        }
+    }
+
+    /** The favourites playlist: its videos in the list, or the empty state. */
+    private class PlayingObserver(private val fragment: FavoriteGymTrainFragment) : Observer<Event<Resource<PlaylistBo>>> {
+        override fun onChanged(value: Event<Resource<PlaylistBo>>) {
+            with(fragment) {
+            val resource = value.peekContent()
+            loadingProgressBar?.visibility = if (resource is Resource.Loading) View.VISIBLE else View.GONE
+            if (resource is Resource.Loading) return
+            val playlist = resource.data
+            viewModel.flashTrainPlaylist = playlist
+            viewModel.flashTrainPlaylistId = playlist?.id
+            viewModel.favoriteVideoIds = ArrayList(playlist?.items.orEmpty().map { it.trainingClass.id })
+            val items = playlist?.items.orEmpty().map { VideoListItem(null, it.trainingClass, true, 0) }
+            emptyStateContainer?.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+            videoListAdapter?.submitList(items)
+        }
+        }
+    }
+
+    /** A favourite change the backend refused: the list is read again so it shows what is saved. */
+    private class PlayerStateObserver(private val fragment: FavoriteGymTrainFragment) : Observer<Event<Resource<Boolean>>> {
+        override fun onChanged(value: Event<Resource<Boolean>>) {
+            if (value.getContentIfNotHandled() is Resource.Error) fragment.viewModel.requestFlashPlaylist()
+        }
+    }
+
+    /** Keeps the list still while the pre-player shows a video. */
+    private class ListTouchListener : View.OnTouchListener {
+        override fun onTouch(v: View?, event: MotionEvent?) = true
     }
 
     companion object {

@@ -1,8 +1,21 @@
 package es.braratra.android.project.flashTrainings.ui.player.view
 
 import adapter.FilterListAdapter
-import adapter.VideoItemListener
-import adapter.VideoListAdapter
+import videoadapter.VideoListAdapter
+import videolistener.VideoItemListener
+import android.view.MotionEvent
+import android.view.ViewTreeObserver
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
+import android.net.Uri
+import es.braratra.android.project.common.util.ViewUtils2
+import es.braratra.android.project.common.util.lifecycle.Event
+import es.braratra.android.project.data.model.flashTrain.FlashTrainingCollectionSummaryBo
+import es.braratra.android.project.data.model.flashTrain.HomeFlashTrainDataBo
+import es.braratra.android.project.data.model.playlist.PlaylistBo
+import es.braratra.android.project.data.repository.util.Resource
+import com.google.android.exoplayer2.ExoPlayer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,43 +36,33 @@ import com.airbnb.lottie.LottieAnimationView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.w_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.inditex.oyshotwu.R
-import com.onetrust.otpublishers.headless.UI.fragment.e2_2
-import com.onetrust.otpublishers.headless.UI.fragment.o1_2
 import decoration.GridItemDecoration
-import decoration.HorizontalItemDecoration
+import sk.HorizontalSpacingItemDecoration
 import ui.decoration.SpacingItemDecoration
-import es.braratra.android.project.CollectionsObserver
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment
-import es.braratra.android.project.common.util.UrlNormalizer
-import es.braratra.android.project.common.util.setVisibility
 import es.braratra.android.project.common.widget.CustomDialogWithTailView
 import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.data.model.video.VideoSummaryBo
 import es.braratra.android.project.flashTrainings.ui.player.viewmodel.FlashTrainAnalyticsViewModel
 import es.braratra.android.project.flashTrainings.ui.player.viewmodel.FlashTrainViewModel
-import es.braratra.android.project.flashTrainings.ui.player.viewmodel.PagerSnapFlingListener
+import es.braratra.android.project.flashTrainings.ui.player.viewmodel.VideoFlingListener
 import es.braratra.android.project.flashTrainings.widgets.RoundedRectUsingPath
 import factory.ViewModelFactory
 import filter.RunningEventObserver
 import java.util.Locale
 import javax.inject.Inject
-import kotlin.jvm.internal.o_2
-import listeners.AddFavoriteListener
-import listeners.FavoriteListener
-import listeners.PlayClickListener
 import media.CustomItemDecoration
 import media.MediaManager
-import model.PlayerEventItem
-import model.VideoListItem
-import player.PlayerEventListener
+import playerevent.PlayerEvent
+import playermodel.VideoListItem
+import playerlistener.PlayerEventListener
 import session.SessionDataSource
-import transition.PlayerEntry
+import playerholder.VideoPlayerViewHolder
 
 class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEventListener, VideoItemListener,
     RunningEventObserver {
@@ -70,8 +73,8 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
      */
     private val viewModel: FlashTrainViewModel by lazy {
         val factory = viewModelFactory
-        getNavigationHost()?.getNavController()?.let {
-            ViewModelProvider(it.m(R.id.nav_graph__flash_trainings_feature), factory)[FlashTrainViewModel::class.java] }
+        listener?.getNavController()?.let {
+            ViewModelProvider(it.getViewModelStoreOwner(R.id.nav_graph__flash_trainings_feature), factory)[FlashTrainViewModel::class.java] }
             ?: ViewModelProvider(this, factory)[FlashTrainViewModel::class.java]
     }
     /**
@@ -80,7 +83,7 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
      */
     private val analyticsViewModel: FlashTrainAnalyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        getNavigationHost()?.getNavController()
+        listener?.getNavController()
         ViewModelProvider(this, factory)[FlashTrainAnalyticsViewModel::class.java]
     }
 
@@ -99,7 +102,7 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
     private var videoAdapter: VideoListAdapter? = null
     private var filterAdapter: FilterListAdapter? = null
     private val allTypeLabel: String by lazy {
-        localizableManager?.getLocalizedString(R.string.all_types).toString()
+        localizableManager.getLocalizedString(R.string.all_types).toString()
     }
     /**
      * A fragment-level flag, separate from viewModel.videoClicked. It is set when a video is
@@ -109,25 +112,22 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
     private val videoVerticalItemDecoration: SpacingItemDecoration by lazy {
         SpacingItemDecoration(
             R.dimen.normal,
-            R.dimen.small_normal,
-            4
+            R.dimen.small_normal
         )
     }
-    private val horizontalItemDecoration: HorizontalItemDecoration by lazy {
-        HorizontalItemDecoration(context, R.dimen.min, false)
+    private val horizontalItemDecoration: HorizontalSpacingItemDecoration by lazy {
+        HorizontalSpacingItemDecoration(context, R.dimen.min, R.dimen.min)
     }
     private val gridVideoItemDecoration: GridItemDecoration by lazy {
         GridItemDecoration(
             R.dimen.small,
-            R.dimen.small,
-            0,
-            4
+            R.dimen.small
         )
     }
-    private val videoHorizontalItemDecoration: HorizontalItemDecoration by lazy {
-        HorizontalItemDecoration(context, R.dimen.normal, true)
+    private val videoHorizontalItemDecoration: HorizontalSpacingItemDecoration by lazy {
+        HorizontalSpacingItemDecoration(context, R.dimen.normal, R.dimen.normal)
     }
-    private var containerView: CoordinatorLayout? = null
+    private var containerLayout: CoordinatorLayout? = null
     private var videoList: RecyclerView? = null
     private var filterList: RecyclerView? = null
     private var bookmarkButton: ImageView? = null
@@ -164,9 +164,9 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
 
     private val navArgs : PageDetailArgs by navArgs()
 
-    private val closeListener = PrePlayerCloseListener(this, 0)
-    private val playListener = PlayClickListener(2, this)
-    private val backListener = PageDetailBackListener(this, 0)
+    private val closeListener = PrePlayerCloseListener(this)
+    private val playListener = PlayClickListener(this)
+    private val backListener = PageDetailBackListener(this)
     /**
      * Autoplay is attempted only once scrolling settles to idle, never during a drag or fling.
      */
@@ -178,22 +178,22 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
             }
         }
     }
-    private val favoriteListener = FavoriteListener(2, this)
-    private val addFavoriteListener = AddFavoriteListener(2, this)
-    private val bookmarkListener = o1_2(this, 1)
-    private val filtersListener = FiltersListener(this, 0)
+    private val favoriteListener = FavoriteListener(this)
+    private val addFavoriteListener = AddFavoriteListener(this)
+    private val bookmarkListener = OnBoardingFavoriteListener(this)
+    private val filtersListener = FiltersListener(this)
     private val globalLayoutListener = VideoListLayoutListener(this)
     /**
      * The background image covers the player whenever it is not actively playing, including paused
      * and buffering states.
      */
-    private val playerStateListener = object : Player.c_2 {
+    private val playerStateListener = object : Player.Listener {
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             prePlayerBackground?.visibility = if (!isPlaying) View.VISIBLE else View.GONE
         }
     }
-    private val collectionsObserver = CollectionsObserver(1, this)
-    private val messageObserver = e2_2(this, 1)
+    private val collectionsObserver = CollectionsObserver(this)
+    private val messageObserver = PlaylistObserver(this)
     private val emptyItems: List<Any> = emptyList()
 
     /**
@@ -203,17 +203,17 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
     override fun isNoConnection(): Boolean {
         if (prePlayerPlayButton?.visibility == View.VISIBLE) {
             viewModel.videoClicked = false
-            androidx.compose.foundation.e_2.b(this)
-                .navigateSafe(androidx.compose.foundation.text.selection.d_2.b())
-        } else androidx.compose.foundation.e_2.b(this).s()
+            findNavController().navigateSafe(R.id.nav_graph__no_connection_feature)
+        } else findNavController().navigateUp()
         return true
     }
 
-    override fun onPlayerItemSelected(index: Int, player: w_2) {
-        viewModel.onPlayerEvent(PlayerEventItem(index, player))
+    override fun onPlayerEvent(index: Int, player: ExoPlayer) {
+        viewModel.setPlayerEntry(PlayerEvent(index, player))
     }
 
-    override fun getContainerView(): ViewGroup? = containerView
+    override val containerView: ViewGroup?
+        get() = containerLayout
 
     override fun getFragmentViewModel(): FlashTrainViewModel = viewModel
 
@@ -227,47 +227,47 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
         val rootLayout = root as CoordinatorLayout
         // Every required child view must be present, otherwise the binding fails with the missing id
         var missingId = R.id.gym_train_detail__container__collapsing_toolbar
-        if (o_2.p(R.id.gym_train_detail__container__collapsing_toolbar, root) as CollapsingToolbarLayout? != null) {
+        if (ViewBindings.findChildViewById<CollapsingToolbarLayout>(root, R.id.gym_train_detail__container__collapsing_toolbar) != null) {
             missingId = R.id.gym_train_detail__container__on_boarding
-            val onBoarding = o_2.p(R.id.gym_train_detail__container__on_boarding, root)
+            val onBoarding = ViewBindings.findChildViewById<View>(root, R.id.gym_train_detail__container__on_boarding)
             if (onBoarding != null) {
                 var missingOnBoardingId = R.id.on_boarding__guideline__add_favorite_dialog
-                if (o_2.p(R.id.on_boarding__guideline__add_favorite_dialog, onBoarding) as Guideline? != null) {
+                if (ViewBindings.findChildViewById<Guideline>(onBoarding, R.id.on_boarding__guideline__add_favorite_dialog) != null) {
                     missingOnBoardingId = R.id.on_boarding__view__add_favorite
-                    if (o_2.p(R.id.on_boarding__view__add_favorite, onBoarding) as CustomDialogWithTailView? != null) {
+                    if (ViewBindings.findChildViewById<CustomDialogWithTailView>(onBoarding, R.id.on_boarding__view__add_favorite) != null) {
                         missingOnBoardingId = R.id.on_boarding__view__background
-                        if (o_2.p(R.id.on_boarding__view__background, onBoarding) as RoundedRectUsingPath? != null) {
+                        if (ViewBindings.findChildViewById<RoundedRectUsingPath>(onBoarding, R.id.on_boarding__view__background) != null) {
                             missingOnBoardingId = R.id.on_boarding__view__favorite_button
-                            if (o_2.p(R.id.on_boarding__view__favorite_button, onBoarding) as CustomDialogWithTailView? != null) {
+                            if (ViewBindings.findChildViewById<CustomDialogWithTailView>(onBoarding, R.id.on_boarding__view__favorite_button) != null) {
                                 missingOnBoardingId = R.id.on_boarding__view__filters
-                                if (o_2.p(R.id.on_boarding__view__filters, onBoarding) as CustomDialogWithTailView? != null) {
+                                if (ViewBindings.findChildViewById<CustomDialogWithTailView>(onBoarding, R.id.on_boarding__view__filters) != null) {
                                     val onBoardingRoot = onBoarding as ConstraintLayout
                                     missingId = R.id.gym_train_detail__container__title
-                                    if (o_2.p(R.id.gym_train_detail__container__title, root) as ConstraintLayout? != null) {
+                                    if (ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.gym_train_detail__container__title) != null) {
                                         missingId = R.id.gym_train_detail__container__videos
-                                        if (o_2.p(R.id.gym_train_detail__container__videos, root) as ConstraintLayout? != null) {
+                                        if (ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.gym_train_detail__container__videos) != null) {
                                             missingId = R.id.gym_train_detail__img__back
-                                            if (o_2.p(R.id.gym_train_detail__img__back, root) as ImageView? != null) {
+                                            if (ViewBindings.findChildViewById<ImageView>(root, R.id.gym_train_detail__img__back) != null) {
                                                 missingId = R.id.gym_train_detail__img__bookmark
-                                                if (o_2.p(R.id.gym_train_detail__img__bookmark, root) as ImageView? != null) {
+                                                if (ViewBindings.findChildViewById<ImageView>(root, R.id.gym_train_detail__img__bookmark) != null) {
                                                     missingId = R.id.gym_train_detail__include__pre_player
-                                                    val prePlayer = o_2.p(R.id.gym_train_detail__include__pre_player, root)
+                                                    val prePlayer = ViewBindings.findChildViewById<View>(root, R.id.gym_train_detail__include__pre_player)
                                                     if (prePlayer != null) {
                                                         PrePlayerBinding.bind(prePlayer)
                                                         missingId = R.id.gym_train_detail__include__shimmer_skeleton
-                                                        val shimmer = o_2.p(R.id.gym_train_detail__include__shimmer_skeleton, root)
+                                                        val shimmer = ViewBindings.findChildViewById<View>(root, R.id.gym_train_detail__include__shimmer_skeleton)
                                                         if (shimmer != null) {
                                                             val shimmerLayout = shimmer as ShimmerFrameLayout
                                                             missingId = R.id.gym_train_detail__label__title
-                                                            if (o_2.p(R.id.gym_train_detail__label__title, root) as IndiTextView? != null) {
+                                                            if (ViewBindings.findChildViewById<IndiTextView>(root, R.id.gym_train_detail__label__title) != null) {
                                                                 missingId = R.id.gym_train_detail__list__filters
-                                                                if (o_2.p(R.id.gym_train_detail__list__filters, root) as RecyclerView? != null) {
+                                                                if (ViewBindings.findChildViewById<RecyclerView>(root, R.id.gym_train_detail__list__filters) != null) {
                                                                     missingId = R.id.gym_train_detail__list__videos
-                                                                    if (o_2.p(R.id.gym_train_detail__list__videos, root) as RecyclerView? != null) {
+                                                                    if (ViewBindings.findChildViewById<RecyclerView>(root, R.id.gym_train_detail__list__videos) != null) {
                                                                         missingId = R.id.gym_train_detail__toolbar__home_toolbar
-                                                                        if (o_2.p(R.id.gym_train_detail__toolbar__home_toolbar, root) as Toolbar? != null) {
+                                                                        if (ViewBindings.findChildViewById<Toolbar>(root, R.id.gym_train_detail__toolbar__home_toolbar) != null) {
                                                                             missingId = R.id.gym_train_detail__view__app_toolbar
-                                                                            if (o_2.p(R.id.gym_train_detail__view__app_toolbar, root) as AppBarLayout? != null) {
+                                                                            if (ViewBindings.findChildViewById<AppBarLayout>(root, R.id.gym_train_detail__view__app_toolbar) != null) {
                                                                                 return GymTrainDetailBinding(rootLayout)
                                                                             }
                                                                         }
@@ -297,7 +297,7 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
      * bar, start the transition, then report analytics.
      */
     override fun onVideoClicked(position: Int, view: View, video: VideoSummaryBo) {
-        analyticsViewModel.onVideoClicked(video, viewModel.selectedFilter)
+        analyticsViewModel.trackVideoClick(video, viewModel.selectedFilter)
         videoClicked = true
         videoAdapter?.run {
             currentList?.run {
@@ -312,23 +312,23 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
         videoList?.setOnTouchListener(TouchListener())
         if (sessionDataSource.isSessionDataAvailable()) {
             val params = collapsingToolbar?.layoutParams as? AppBarLayout.LayoutParams
-            params?.a = 1
+            params?.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
             collapsingToolbar?.layoutParams = params
         }
         // The index is stored before the transition starts. onSaveInstanceState reads it back to
         // pick the URL to restore.
-        viewModel.selectedVideoIndex = position
+        viewModel.currentIndex = position
         appBar?.setExpanded(false)
         viewModel.startTransition(
-            PlayerEntry(
-                videoView = view,
-                videoPosition = position,
-                streamType = 0,
-                previewView = view.findViewById(R.id.video__player__main),
-                thumbnailView = view.findViewById(R.id.video__img__background),
-                prePlayerView = prePlayerView,
-                prePlayerBackground = prePlayerBackground,
-                container = containerView
+            VideoPlayerViewHolder(
+                view,
+                position,
+                0,
+                view.findViewById(R.id.video__player__main),
+                view.findViewById(R.id.video__img__background),
+                prePlayerView,
+                prePlayerBackground,
+                containerLayout
             ),
             playerStateListener,
             { hidePrePlayer() }
@@ -341,16 +341,19 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
         analyticsViewModel.run {
             AnalyticsHelper.onFlashTrainingVideoStarted(video.id, isFlagEnabled)
         }
-        videoList?.k0(position)
+        videoList?.smoothScrollToPosition(position)
     }
 
-    override fun initViews() {}
+    override fun clearBindings() {
+        videoList?.adapter = null
+        filterList?.adapter = null
+    }
 
     /**
      * Both view model stores are updated. Analytics fire only when a video is added to favorites,
      * not when removed.
      */
-    override fun onVideoFavoriteChanged(videoId: String, isFavorite: Boolean) {
+    override fun onFavoriteChanged(videoId: String, isFavorite: Boolean) {
         viewModel.updateFavoriteFlashVideo(videoId, isFavorite)
         viewModel.updateFavoriteVideoIds(videoId, isFavorite)
         if (isFavorite) analyticsViewModel.run {
@@ -372,7 +375,7 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
      * Autoplay is triggered from the first item only, and only when the fallback flag and session
      * readiness both hold. post defers it until the thumbnail has been laid out.
      */
-    override fun onPreviewReady(position: Int, thumbnailView: ImageView?) {
+    override fun onVideoImageVisible(position: Int, thumbnailView: ImageView) {
         if (sessionDataSource.getBooleanFlagFallback() && sessionDataSource.isReady() && position == 0 && thumbnailView != null) {
             thumbnailView.post {
                 tryAutoPlay()
@@ -385,7 +388,7 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
      * the transition and playerStateListener.
      */
     fun hidePrePlayer() {
-        setVisibility(
+        ViewUtils2.hideViews(
             true, prePlayerShadow, prePlayerClose,
             prePlayerTitle, prePlayerSubtitle, prePlayerPlayButton,
             prePlayerLoading, prePlayerInfo
@@ -398,7 +401,7 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
      */
     fun tryAutoPlay() {
         if (!videoClicked && prePlayerUrl == null) {
-            viewModel.tryAutoPlay(
+            viewModel.preloadVisibleVideos(
                 activity,
                 videoList,
                 0,
@@ -412,20 +415,20 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The platform's short animation time is used for transition durations.
-        viewModel.animationSettings.duration = resources.getInteger(android.R.integer.config_shortAnimTime)
+        viewModel.transition.duration = resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        if (sessionDataSource.isLoggedIn()) {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (sessionDataSource.hasPendingNavigation()) {
             // The argument may hold the literal text "null", so it is treated the same as a
             // missing URL. A logged-in user with no URL is redirected, and refresh() is not
             // called.
             if (navArgs.url == null || navArgs.url == "null") {
-                androidx.compose.foundation.e_2.b(this).navigateSafe(GymTrainDetailDirection("", null))
-            } else sessionDataSource.refresh()
-        } else sessionDataSource.refresh()
+                findNavController().navigateSafe(GymTrainNavDirections("", null))
+            } else sessionDataSource.clearPendingNavigation()
+        } else sessionDataSource.clearPendingNavigation()
         val layout = inflater.inflate(R.layout.fragment_gym_train_detail, container, false)
-        containerView = layout.findViewById(R.id.flash_train__container__parent)
+        containerLayout = layout.findViewById(R.id.flash_train__container__parent)
         videoList = layout.findViewById(R.id.gym_train_detail__list__videos)
         prePlayerContainer = layout.findViewById(R.id.gym_train_detail__include__pre_player)
         skeletonLayout = layout.findViewById(R.id.gym_train_detail__include__shimmer_skeleton)
@@ -466,13 +469,13 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
         // Players are released only if a video was clicked. The pre-player's player is handled
         // separately on every destroy.
         if (viewModel.videoClicked) viewModel.releaseAllPlayers()
-        prePlayerView?.player?.d()
+        prePlayerView?.player?.release()
     }
 
     override fun onPause() {
         super.onPause()
         viewModel.pauseActivePlayer()
-        prePlayerView?.player?.l()
+        prePlayerView?.player?.pause()
     }
 
     override fun onResume() {
@@ -482,7 +485,7 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
         videoList?.post {
             tryAutoPlay()
         }
-        prePlayerView?.player?.v()
+        prePlayerView?.player?.play()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -494,8 +497,8 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
         // Pre-player keys are written only while the pre-player is visible after a click.
         // selectedVideoIndex must then be a valid index into playerVideos.
         if (prePlayerView?.visibility == View.VISIBLE && videoClicked) {
-            outState.putInt("POSITION_CLICKED_KEY", viewModel.selectedVideoIndex)
-            outState.putString("PRE_PLAYER_URL_KEY", viewModel.playerVideos[viewModel.selectedVideoIndex].videoHlsUrl)
+            outState.putInt("POSITION_CLICKED_KEY", viewModel.currentIndex)
+            outState.putString("PRE_PLAYER_URL_KEY", viewModel.playerPlaylistVideos[viewModel.currentIndex].videoHlsUrl)
         }
         super.onSaveInstanceState(outState)
     }
@@ -505,42 +508,42 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
         videoList?.run {
             // On large portrait devices a two-span grid is used. Orientation 0 is
             // RecyclerView.HORIZONTAL, so the two rows scroll sideways.
-            layoutManager = if (isLargePortDevice()) {
-                val padding = androidx.compose.foundation.text.x_2.c(8)
+            layoutManager = if (isLargePortDevice) {
+                val padding = (8 * resources.displayMetrics.density).toInt()
                 setPadding(padding, 0, padding, 0)
-                GridLayoutManager(this@GymTrainDetailFragment.context, 2, 0)
+                GridLayoutManager(this@GymTrainDetailFragment.context, 2, 0, false)
             } else {
                 LinearLayoutManager(
                     this@GymTrainDetailFragment.context,
-                    if (isLargeLandDevice()) RecyclerView.HORIZONTAL else RecyclerView.VERTICAL,
+                    if (isLargeLandDevice) RecyclerView.HORIZONTAL else RecyclerView.VERTICAL,
                     false
                 )
             }
             // The decoration is chosen with the same device checks, in the same order, as the
             // layout manager above.
-            g(
+            addItemDecoration(
                 when {
-                    isLargePortDevice() -> gridVideoItemDecoration
-                    isLargeLandDevice() -> videoHorizontalItemDecoration
+                    isLargePortDevice -> gridVideoItemDecoration
+                    isLargeLandDevice -> videoHorizontalItemDecoration
                     else -> videoVerticalItemDecoration
                 }
             )
             viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
-            onFlingListener = PagerSnapFlingListener(this)
+            onFlingListener = VideoFlingListener(this)
         }
-        filterList?.g(horizontalItemDecoration)
-        if (sessionDataSource.isSessionDataAvailable()) videoList?.h(CustomItemDecoration())
+        filterList?.addItemDecoration(horizontalItemDecoration)
+        if (sessionDataSource.isSessionDataAvailable()) videoList?.addItemDecoration(CustomItemDecoration())
         // Adapters are created once and kept when the view is recreated, so their lists survive a
         // view rebuild.
         if (videoAdapter == null) videoAdapter = VideoListAdapter(this, mediaManager, this)
         if (filterAdapter == null) filterAdapter = FilterListAdapter(this)
         videoList?.adapter = videoAdapter
         filterList?.adapter = filterAdapter
-        if (viewModel.selectedVideoIndex == 0) appBar?.setExpanded(true)
+        if (viewModel.currentIndex == 0) appBar?.setExpanded(true)
         bookmarkButton?.setOnClickListener(favoriteListener)
         prePlayerClose?.setOnClickListener(closeListener)
         prePlayerPlayButton?.setOnClickListener(playListener)
-        videoList?.i(scrollListener)
+        videoList?.addOnScrollListener(scrollListener)
         onBoardingAddFavoriteView?.setListener(addFavoriteListener)
         onBoardingFavoriteView?.setListener(bookmarkListener)
         onBoardingFiltersView?.setListener(filtersListener)
@@ -548,29 +551,30 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
         // An empty click listener makes the overlay clickable, so taps on it are consumed instead
         // of reaching the views beneath.
         onBoardingLayout?.setOnClickListener {  }
-        viewModel.flashTrainingLiveData.asLiveData().observe(viewLifecycleOwner, collectionsObserver)
-        viewModel.playlistLiveData.asLiveData().observe(viewLifecycleOwner, messageObserver)
+        viewModel.homeFlashTrainDataState.observe(viewLifecycleOwner, collectionsObserver)
+        viewModel.flashTrainPlaylistState.observe(viewLifecycleOwner, messageObserver)
         analyticsViewModel.run {
             AnalyticsHelper.onHomeFlashTrainingScreenShowed(sessionDataSource.getBooleanFlagFallback())
         }
         val currentFilter = savedInstanceState?.getString("CURRENT_FILTER_KEY") ?:
-            UrlNormalizer.normalize(activity?.intent?.dataString, navArgs.url)
+            navArgs.url?.takeIf { it.isNotEmpty() && it != "null" }
         viewModel.selectedFilter = currentFilter ?: "Todos"
         // Null on first creation, when there is no saved bundle.
         savedPosition = savedInstanceState?.getInt("CURRENT_POSITION_KEY")
-        viewModel.selectedVideoIndex = androidx.camera.core.impl.t_2.j(savedInstanceState?.getInt("POSITION_CLICKED_KEY"))
+        viewModel.currentIndex = androidx.camera.core.impl.t_2.j(savedInstanceState?.getInt("POSITION_CLICKED_KEY"))
         prePlayerUrl = savedInstanceState?.getString("PRE_PLAYER_URL_KEY")
         // On large landscape devices the app bar starts expanded, unless a pre-player is being
         // restored.
-        if (isLargeLandDevice() && prePlayerUrl == null) {
+        if (isLargeLandDevice && prePlayerUrl == null) {
             appBar?.setExpanded(true)
             val params = collapsingToolbar?.layoutParams as? AppBarLayout.LayoutParams
-            params?.a = 0
+            params?.scrollFlags = 0
             collapsingToolbar?.layoutParams = params
         }
         // Loading starts only after the filter and restored indices are set, so the first results
         // use them.
-        viewModel.load()
+        viewModel.requestHomeFlashTrainData()
+        viewModel.requestFlashPlaylist()
     }
 
     /**
@@ -580,7 +584,7 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
      */
     override fun onCollectionSelected(collectionId: String) {
         val allVideos = viewModel.videos
-        val favoriteVideos = viewModel.collections
+        val favoriteVideos = viewModel.favoriteVideoIds
         val filters = filterAdapter?.currentList
         val selectedIndex = filters?.indexOfFirst { it.selected }?.takeIf { it != -1 } ?: -1
         val newSelectedIndex = filters?.indexOfFirst { it.collectionId == collectionId }?.takeIf { it != -1 } ?: -1
@@ -608,11 +612,11 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
         // Only the first player for which P() is true gets the G(false) and J(0L) calls; every
         // player is then released.
         val allPlayers = viewModel.players.items
-        val activePlayerIndex = allPlayers.indexOfFirst { it.player.P() }
+        val activePlayerIndex = allPlayers.indexOfFirst { it.player.isPlaying }
         if (activePlayerIndex != -1) {
             val playerToReset = allPlayers[activePlayerIndex].player
-            playerToReset.G(false)
-            playerToReset.J(0L)
+            playerToReset.playWhenReady = false
+            playerToReset.seekTo(0L)
         }
         viewModel.releaseAllPlayers()
         // The list is emptied before the new one is submitted, so the new collection replaces the
@@ -620,7 +624,7 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
         videoAdapter?.submitList(null)
         videoAdapter?.submitList(newVideoList)
         filterAdapter?.submitList(newFilters)
-        videoList?.n0(0)
+        videoList?.scrollToPosition(0)
         appBar?.setExpanded(true)
         viewModel.selectedFilter = collectionId
         analyticsViewModel.run {
@@ -628,6 +632,145 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
         }
         // This is set last. onSaveInstanceState indexes playerVideos with selectedVideoIndex, so
         // it must match the list just shown.
-        viewModel.playerVideos = filteredVideos
+        viewModel.playerPlaylistVideos = filteredVideos
+    }
+
+    /** Closes the pre-player: its player goes back to the clicked row and the list takes touches and previews again. */
+    private class PrePlayerCloseListener(private val fragment: GymTrainDetailFragment) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            with(fragment) {
+                val player = prePlayerView?.player
+                player?.pause()
+                prePlayerView?.player = null
+                prePlayerView?.visibility = View.GONE
+                prePlayerBackground?.visibility = View.GONE
+                videoList?.findViewHolderForAdapterPosition(viewModel.currentIndex)?.itemView?.let { row ->
+                    row.alpha = 1f
+                    row.findViewById<PlayerView>(R.id.video__player__main)?.player = player
+                }
+                hidePrePlayer()
+                videoList?.setOnTouchListener(null)
+                videoClicked = false
+                viewModel.videoClicked = false
+                prePlayerUrl = null
+                tryAutoPlay()
+            }
+        }
+    }
+
+    /** Plays the pre-player's video; a video restored from saved state is loaded into it first. */
+    private class PlayClickListener(private val fragment: GymTrainDetailFragment) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            with(fragment) {
+                viewModel.videoClicked = true
+                prePlayerView?.visibility = View.VISIBLE
+                prePlayerView?.player?.let { player ->
+                    prePlayerUrl?.let {
+                        player.setMediaItem(com.google.android.exoplayer2.MediaItem.fromUri(it))
+                        player.prepare()
+                    }
+                    player.play()
+                }
+                ViewUtils2.hideViews(true, prePlayerPlayButton, prePlayerLoading)
+            }
+        }
+    }
+
+    /** Leaves the list. */
+    private class PageDetailBackListener(private val fragment: GymTrainDetailFragment) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            fragment.findNavController().navigateUp()
+        }
+    }
+
+    /** The bookmark: opens the favourite videos. */
+    private class FavoriteListener(private val fragment: GymTrainDetailFragment) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            fragment.navigateToDeepLink(Uri.parse(ASTORE_FAVORITES))
+        }
+    }
+
+    /** First-visit guide, step 1 (filters) understood: on to saving a video. */
+    private class FiltersListener(private val fragment: GymTrainDetailFragment) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            updateVisibility(toShow = listOf(fragment.onBoardingAddFavoriteView), toHide = listOf(fragment.onBoardingFiltersView))
+        }
+    }
+
+    /** First-visit guide, step 2 (saving a video) understood: on to the favourites button. */
+    private class AddFavoriteListener(private val fragment: GymTrainDetailFragment) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            updateVisibility(toShow = listOf(fragment.onBoardingFavoriteView), toHide = listOf(fragment.onBoardingAddFavoriteView))
+        }
+    }
+
+    /** First-visit guide, last step understood: the guide goes away for good. */
+    private class OnBoardingFavoriteListener(private val fragment: GymTrainDetailFragment) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            fragment.sessionDataSource.write(KEY_ON_BOARDING_SHOWN, true)
+            fragment.onBoardingLayout?.visibility = View.GONE
+        }
+    }
+
+    /** Once the list has laid out its rows: back to the saved position, then the visible previews. */
+    private class VideoListLayoutListener(private val fragment: GymTrainDetailFragment) : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            with(fragment) {
+                val list = videoList ?: return
+                if (list.childCount == 0) return
+                list.viewTreeObserver.removeOnGlobalLayoutListener(this@VideoListLayoutListener)
+                savedPosition?.takeIf { it > 0 }?.let { list.scrollToPosition(it) }
+                savedPosition = null
+                tryAutoPlay()
+            }
+        }
+    }
+
+    /**
+     * The feed data: the chips (all, then each collection; the selected filter marked), the videos
+     * of the selected filter with their favourite marks, and on a first visit the guide.
+     */
+    private class CollectionsObserver(private val fragment: GymTrainDetailFragment) : Observer<Event<Resource<HomeFlashTrainDataBo>>> {
+        override fun onChanged(value: Event<Resource<HomeFlashTrainDataBo>>) {
+            with(fragment) {
+                val resource = value.peekContent()
+                skeletonLayout?.visibility = if (resource is Resource.Loading) View.VISIBLE else View.GONE
+                val data = resource.data ?: return
+                viewModel.videos = data.videoData
+                if (viewModel.favoriteVideoIds.isEmpty()) viewModel.favoriteVideoIds = ArrayList(data.favourites)
+                val allId = "Todos".lowercase(Locale.ROOT)
+                val selected = viewModel.selectedFilter.takeIf { id -> data.collections.any { it.collectionId == id } } ?: allId
+                val filters = listOf(FlashTrainingCollectionSummaryBo(allId, allTypeLabel, emptyList())) + data.collections
+                filterAdapter?.submitList(filters.map { it.copy(selected = it.collectionId == selected) })
+                val videos = viewModel.filteredVideos
+                viewModel.playerPlaylistVideos = videos
+                videoAdapter?.submitList(videos.map { VideoListItem(null, it, viewModel.favoriteVideoIds.contains(it.id), 0) })
+                if (!sessionDataSource.read(KEY_ON_BOARDING_SHOWN, false)) onBoardingLayout?.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    /** The favourites playlist: the list's favourite marks follow it. */
+    private class PlaylistObserver(private val fragment: GymTrainDetailFragment) : Observer<Event<Resource<PlaylistBo>>> {
+        override fun onChanged(value: Event<Resource<PlaylistBo>>) {
+            with(fragment) {
+                val playlist = value.peekContent().takeIf { it is Resource.Success }?.data ?: return
+                viewModel.flashTrainPlaylist = playlist
+                viewModel.markVideosInFlashTrain(playlist)
+                viewModel.favoriteVideoIds = ArrayList(playlist.items.map { it.trainingClass.id })
+                videoAdapter?.run {
+                    submitList(currentList.map { it.copy(isFavorite = viewModel.favoriteVideoIds.contains(it.video?.id)) })
+                }
+            }
+        }
+    }
+
+    /** Keeps the list still while the pre-player shows a video. */
+    private class TouchListener : View.OnTouchListener {
+        override fun onTouch(v: View?, event: MotionEvent?) = true
+    }
+
+    companion object {
+        private const val KEY_ON_BOARDING_SHOWN = "KEY_FLASH_ON_BOARDING_SHOWN"
     }
 }

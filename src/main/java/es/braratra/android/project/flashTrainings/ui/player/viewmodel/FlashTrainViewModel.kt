@@ -63,7 +63,7 @@ class FlashTrainViewModel(
 
     val homeFlashTrainDataState = CoroutineLiveData<Event<Resource<HomeFlashTrainDataBo>>>(dispatchers)
 
-    private val flashTrainPlaylistState = CoroutineLiveData<Event<Resource<PlaylistBo>>>(dispatchers)
+    val flashTrainPlaylistState = CoroutineLiveData<Event<Resource<PlaylistBo>>>(dispatchers)
 
     private val _videos = MutableLiveData<Event<List<VideoSummaryBo>>>()
 
@@ -71,6 +71,9 @@ class FlashTrainViewModel(
     var allFlashTrainPlaylistVideos: List<VideoSummaryBo> = listOf()
     private var flashPlaylistVideos: List<VideoSummaryBo> = listOf()
     var selectedFilter: String = "Todos"
+
+    /** Set while a clicked video plays in a list's pre-player (its players are then released on leaving). */
+    var videoClicked = false
 
     var isAllLogoSelected = true
 
