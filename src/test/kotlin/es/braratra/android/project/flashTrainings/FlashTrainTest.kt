@@ -93,6 +93,16 @@ class FlashTrainTest {
 		assertEquals(R.id.gymTrainFragment, host.navController.currentDestination?.id)
 		assertEquals("One-minute plank", list()!!.getChildAt(0).findViewById<TextView>(R.id.videos_row__label__title).text.toString())
 
+		// A video saved as favourite is listed by the favourites screen, opened from the feed's button.
+		runBlocking { remote.flashTrainRepository().updateFavoriteFlashVideo("f2", true).loadFromLocal() }
+		host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.view.View>(R.id.gym_train__img__favorites).performClick()
+		val favourite = { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<RecyclerView>(R.id.favorite_flash_train__list__videos)?.getChildAt(0)?.findViewById<TextView>(R.id.video__label__title)?.text?.toString() }
+		waitFor { favourite() != null }
+		assertEquals(R.id.favoriteGymTrainFragment, host.navController.currentDestination?.id)
+		assertEquals("Neck release", favourite())
+		host.navController.popBackStack()
+		waitFor { (list()?.childCount ?: 0) > 0 }
+
 		// Choosing a video precaches the feed's videos through the app's worker factory.
 		list()!!.getChildAt(0).performClick()
 		val precache = { WorkManager.getInstance(activity).getWorkInfosByTag(PreCachingService::class.java.name).get() }
