@@ -38,6 +38,9 @@ class BackendStandIn private constructor(seedFile: File) {
 	private val deviceTokens = mutableSetOf<String>()
 	private lateinit var server: HttpServer
 
+	/** This stand-in's server URL, which seed values name as {server} (the game and community addresses). */
+	private lateinit var url: String
+
 	/** The bookings of each community benefit (event), by benefit id; attendance changes their status. */
 	@Suppress("UNCHECKED_CAST")
 	private val bookings: Map<String, MutableList<MutableMap<String, Any?>>> = list("benefits").associate { benefit ->
@@ -84,8 +87,8 @@ class BackendStandIn private constructor(seedFile: File) {
 		fun str(key: String): String = json[key]?.toString().orEmpty()
 	}
 
-	/** An answer: the status, the JSON body and the cookie to set, if any. */
-	class Reply(val code: Int, val body: Any?, val cookie: String? = null)
+	/** An answer: the status, the JSON body (or a page's HTML, or a file's bytes) and the cookie to set, if any. */
+	class Reply(val code: Int, val body: Any?, val cookie: String? = null, val type: String? = null)
 
 	private fun ok(body: Any? = emptyMap<String, Any?>()) = Reply(200, body)
 	private fun error(code: Int, key: String, description: String) =
@@ -170,9 +173,9 @@ class BackendStandIn private constructor(seedFile: File) {
 				val ids = list("videos").map { it["id"].toString() }.toSet()
 				ok(mapOf("availability" to c.query["ids"].orEmpty().split(",").filter { it in ids }))
 			}
-			c.method == "GET" && p == "stores" -> ok(mapOf("stores" to list("stores")))
+			c.method == "GET" && p == "stores" -> ok(mapOf("stores" to stores()))
 			c.method == "GET" && p.startsWith("stores/") ->
-				list("stores").firstOrNull { num(it["id"]) == p.removePrefix("stores/").toLongOrNull() }
+				stores().firstOrNull { num(it["id"]) == p.removePrefix("stores/").toLongOrNull() }
 					?.let { ok(it) } ?: error(404, "STORE_NOT_FOUND", "No store ${p.removePrefix("stores/")}")
 			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/catalog")) -> ok(catalog(c.query["sport"], c.query["id"]))
 			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/sport-classes")) -> {
@@ -205,6 +208,10 @@ class BackendStandIn private constructor(seedFile: File) {
 			c.method == "GET" && p == "cms/config" -> ok(cms["config"])
 			c.method == "GET" && p == "cms/translations" -> ok(cms["translations"])
 			c.method == "GET" && p == "cms/collections" -> ok(cms["collections"])
+			// The web pages of the app's web views: the community (the store's OT_COMMUNITY_WEBVIEW) and the game (OT_GAME_URL).
+			c.method == "GET" && p.startsWith("community/") ->
+				WebPages.community(p.removePrefix("community/").split("/").filter { it.isNotEmpty() }, list("events"), user?.let { it.firstName to it.attendedEvents })
+			c.method == "GET" && p == "game" -> WebPages.game()
 			// A CMS page: <country>/<language>/<slug> of the CMS base, which is the server URL when the store has none.
 			c.method == "GET" && cmsPage.matches(p) -> (cms["pages"] as Map<*, *>)[cmsPage.matchEntire(p)!!.groupValues[1]]
 				?.let { ok(it) } ?: error(404, "PAGE_NOT_FOUND", "No CMS page $p")
@@ -545,6 +552,14 @@ class BackendStandIn private constructor(seedFile: File) {
 		)
 	}
 
+	/** The seed's stores, their configuration values naming {server} pointed at this stand-in. */
+	@Suppress("UNCHECKED_CAST")
+	private fun stores(): List<Map<String, Any?>> = list("stores").map { store ->
+		store + ("configurations" to (store["configurations"] as? List<Map<String, Any?>>).orEmpty().map {
+			it + ("valor" to it["valor"]?.toString()?.replace("{server}", url))
+		})
+	}
+
 	@Suppress("UNCHECKED_CAST")
 	private fun list(key: String): List<Map<String, Any?>> = seed[key] as? List<Map<String, Any?>> ?: emptyList()
 
@@ -606,8 +621,8 @@ class BackendStandIn private constructor(seedFile: File) {
 		} catch (e: Exception) {
 			error(500, "SERVER_ERROR", e.toString())
 		}
-		val bytes = reply.body as? ByteArray ?: jsonAdapter.toJson(reply.body).toByteArray()
-		exchange.responseHeaders.add("Content-Type", if (reply.body is ByteArray) "application/pdf" else "application/json")
+		val bytes = reply.body as? ByteArray ?: (if (reply.type != null) reply.body.toString() else jsonAdapter.toJson(reply.body)).toByteArray()
+		exchange.responseHeaders.add("Content-Type", reply.type ?: if (reply.body is ByteArray) "application/pdf" else "application/json")
 		reply.cookie?.let { exchange.responseHeaders.add("Set-Cookie", "$COOKIE=$it; Path=/") }
 		exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
 		exchange.responseBody.use { it.write(bytes) }
@@ -617,13 +632,14 @@ class BackendStandIn private constructor(seedFile: File) {
 		server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 		server.createContext("/") { handle(it) }
 		server.start()
-		return "http://localhost:${server.address.port}/rest/"
+		url = "http://localhost:${server.address.port}/rest/"
+		return url
 	}
 
 	fun stop() = server.stop(0)
 
 	companion object {
-		private const val COOKIE = "TWUSESSION"
+		private const val COOKIE = "WC_AUTHENTICATION"
 
 		/** The seed data of a first run; the backend.seed system property may point elsewhere. */
 		fun seedFile(): File = File(System.getProperty("backend.seed") ?: "stubs/backend/seed.json")

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import session.SessionDataSource
 
 /**
- * The community tab: its web page opens at the community address of the store, and an event
+ * The community tab: its web page opens at the community address of the store (the stand-in's), and an event
  * the page posts to the "Android" bridge asking for the calendar opens the calendar with it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +49,8 @@ class CommunityWebTest {
 
 	@Test
 	fun pageOpensAtTheCommunityAddressAndItsCalendarEventOpensTheCalendar() {
-		val session = MemorySession(mutableMapOf("KEY_BASE_URL" to BackendStandIn.start(), "KEY_COOKIES" to listOf("WC_AUTH_1=token")))
+		val url = BackendStandIn.start()
+		val session = MemorySession(mutableMapOf("KEY_BASE_URL" to url, "KEY_COOKIES" to listOf("WC_AUTH_1=token")))
 		r1_2.a = session
 		// The Spanish store, whose configuration names the community address.
 		val stores = runBlocking {
@@ -64,7 +65,7 @@ class CommunityWebTest {
 
 		val webView = host.childFragmentManager.primaryNavigationFragment!!.requireView()
 			.findViewById<WebView>(R.id.fragment_community__webview)
-		assertEquals("https://community.example/ES/home", shadowOf(webView).lastLoadedUrl)
+		assertEquals("${url}community/ES/home", shadowOf(webView).lastLoadedUrl)
 
 		val bridge = shadowOf(webView).getJavascriptInterface("Android") as JavascriptBridge
 		bridge.postMessage(
