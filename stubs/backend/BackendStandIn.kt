@@ -35,7 +35,7 @@ class BackendStandIn private constructor(seedFile: File) {
 
 	/** Push server: ids of the inbox messages reported as opened, and the registered device tokens. */
 	private val openedMessages = mutableSetOf<String>()
-	private val deviceTokens = mutableSetOf<String>()
+	val deviceTokens = mutableSetOf<String>()
 	private lateinit var server: HttpServer
 
 	/** This stand-in's server URL, which seed values name as {server} (the game and community addresses). */
@@ -276,7 +276,11 @@ class BackendStandIn private constructor(seedFile: File) {
 			p == "user/newsletter" -> when (c.method) {
 				"POST" -> {
 					if (c.json["privacyPolicyAccepted"] != true) return error(400, "PRIVACY_NOT_ACCEPTED", "The privacy policy must be accepted")
+					@Suppress("UNCHECKED_CAST")
+					val email = (c.json["address"] as? Map<String, Any?>)?.get("email")?.toString()
+					if (!user.email.equals(email, ignoreCase = true)) return error(400, "INVALID_EMAIL", "The address email is not the user's: $email")
 					user.newsletter = true
+					user.newsletterSections = c.str("newsletter")
 					ok()
 				}
 				"GET" -> ok(mapOf("newsletter" to if (user.newsletter) user.newsletterSections.ifEmpty { "1" } else ""))

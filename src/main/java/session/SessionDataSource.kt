@@ -88,6 +88,7 @@ interface SessionDataSource {
 	fun getLastAccessTime(): Long = read("KEY_LAST_ACCESS", 0L)
 	fun isKeepSessionEnabled(): Boolean = read("KEY_KEEP_SESSION", true)
 	fun getCookies(): List<String> = read("KEY_COOKIES", List::class.java) as List<String>? ?: emptyList()
+	fun setCookies(cookies: List<String>) = write("KEY_COOKIES", cookies)
 	fun onForbidden() = clearSession()
 	fun onServiceUnavailable(message: String?) = write("KEY_SERVICE_UNAVAILABLE", message)
 	fun onWearLoginSuccess() = write("KEY_WEAR_LOGGED", true)

@@ -11,7 +11,7 @@ import java.util.Date
 import java.util.Locale
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import android.util.Log
-import model.Gender
+import es.braratra.android.project.data.model.appconfig.GenderType
 
 /**
  * Reads and writes session values in a private preferences file, serialising objects to JSON with
@@ -100,7 +100,7 @@ class PreferencesUtils(context: Context) : SessionPreferences {
     private fun createMoshi(): Moshi =
         Moshi.Builder()
             .add(Date::class.java, dateAdapter)
-            .add(Gender::class.java, genderAdapter)
+            .add(GenderType::class.java, genderAdapter)
             .add(KotlinJsonAdapterFactory())
             .build()
 
@@ -117,20 +117,20 @@ class PreferencesUtils(context: Context) : SessionPreferences {
             Calendar.getInstance().apply { timeInMillis = reader.nextLong() }.time
     }
 
-    class GenderAdapter : JsonAdapter<Gender>() {
-        override fun toJson(writer: JsonWriter, value: Gender?) {
-            value?.let { writer.value(it.value) }
+    class GenderAdapter : JsonAdapter<GenderType>() {
+        override fun toJson(writer: JsonWriter, value: GenderType?) {
+            value?.let { writer.value(it.code) }
         }
 
         /**
-         * Matching ignores case: "m" gives MAN, "f" gives WOMAN, and anything else, including
-         * empty, gives NONE.
+         * Matching ignores case: "m" gives Male, "f" gives Female, and anything else, including
+         * empty, gives Unknown.
          */
         override fun fromJson(reader: JsonReader) =
             when (reader.nextString()?.lowercase(Locale.ROOT) ?: "") {
-                "M".lowercase(Locale.ROOT) -> Gender.MAN
-                "F".lowercase(Locale.ROOT) -> Gender.WOMAN
-                else -> Gender.NONE
+                "M".lowercase(Locale.ROOT) -> GenderType.Male
+                "F".lowercase(Locale.ROOT) -> GenderType.Female
+                else -> GenderType.Unknown
             }
     }
 

@@ -180,7 +180,7 @@ class TWUMessagingService : FirebaseMessagingService() {
         injector.inject(this)
         // This scope is new on each call and is not cancelled with the service.
         CoroutineScope(Dispatchers.IO).launch {
-            updateFirebaseTokenUseCase()
+            updateFirebaseTokenUseCase(token)
         }
     }
 

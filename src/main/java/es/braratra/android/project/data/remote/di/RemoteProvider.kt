@@ -87,7 +87,7 @@ class RemoteProvider(
             override suspend fun doAutoLogin(): Boolean = autoLoginResolver().doAutoLogin()
         }
         OkHttpClient.Builder()
-            .cookieJar(JavaNetCookieJar(cookieManager))
+            .cookieJar(JavaNetCookieJar(cookieManager) { sessionDataSource.setCookies(it) })
             .addInterceptor(InditexInterceptor(emptyList(), listOf(AutoLoginResponseInterceptor(autoLogin))))
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -154,13 +154,17 @@ class RemoteProvider(
 
     fun pdfRepository(): PdfRepository = FileDownloadRepositoryImpl(FileDownloadDataSourceImpl(create()))
 
-    /** Hands OkHttp's cookies to and from a java.net [CookieManager]. */
-    private class JavaNetCookieJar(private val manager: CookieManager) : CookieJar {
+    /**
+     * Hands OkHttp's cookies to and from a java.net [CookieManager]; the cookies kept after a
+     * response go to [onSaved] as "name=value" (the session's copy, which the web views use).
+     */
+    private class JavaNetCookieJar(private val manager: CookieManager, private val onSaved: (List<String>) -> Unit) : CookieJar {
 
         override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
             cookies.forEach { cookie ->
                 HttpCookie.parse("Set-Cookie: $cookie").forEach { manager.cookieStore.add(url.toUri(), it) }
             }
+            if (cookies.isNotEmpty()) onSaved(manager.cookieStore.cookies.map { "${it.name}=${it.value}" })
         }
 
         override fun loadForRequest(url: HttpUrl): List<Cookie> =

@@ -17,9 +17,9 @@ class NewsletterRemoteDataSourceImpl(
     override suspend fun subscribeNewsletter(email: String): Boolean {
         val user = r1_2.a.getUser()
 
-        // The address carries the given email, with the session user's email as sourceId, which is
-        // null when no user is logged in.
-        val addressDto = AddressDto(email = email, firstName = user?.firstName, lastName = user?.lastName)
+        // The address carries the session user's email (null when no user is logged in); what the
+        // callers pass is the newsletter section, sent as the newsletter.
+        val addressDto = AddressDto(email = user?.email, firstName = user?.firstName, lastName = user?.lastName)
 
         subscribeNewsletterWs(addressDto, email)
 

@@ -89,6 +89,8 @@ class NotificationListFragment : BaseFragment<NotificationListBinding>() {
         // Drops the list's reference to the adapter, and through it to the click listener.
         recyclerView?.adapter = null
         listBinding = null
+        // The toolbar's "Inbox" title goes with the inbox's view.
+        setToolbarTitle("")
     }
 
     /** On large screens a message's detail opens as a card over the inbox. */

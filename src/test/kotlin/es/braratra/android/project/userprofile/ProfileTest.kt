@@ -1,0 +1,118 @@
+package es.braratra.android.project.userprofile
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.NumberPicker
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendStandIn
+import com.google.android.gms.internal.cast.r1_2
+import com.inditex.oyshotwu.R
+import es.braratra.android.project.App
+import es.braratra.android.project.NavHostActivity
+import es.braratra.android.project.data.model.userprofile.UserProfileBo
+import es.braratra.android.project.start.StartRunner
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The profile of a signed-in user (ana@example.com, signed in through the login screen): the edit
+ * screen saves the picked height, the measure units reach the server's profile, the newsletter
+ * keeps the chosen section, and the version row opens the developer environment screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ProfileTest {
+
+	@After
+	fun tearDown() = BackendStandIn.running?.stop() ?: Unit
+
+	private val app get() = RuntimeEnvironment.getApplication() as App
+	private val runner = StartRunner("profile", NavHostActivity::class.java)
+
+	/** The store chosen, Ana signed in from the welcome screen, then the toolbar's user image: the profile. */
+	private fun openProfile() {
+		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		runner.launch()
+		runner.run(listOf(
+			"tap \"English\"", "tap \"Confirm\"", "wait 2500", "tap \"Accept all\"",
+			"tap toolbar_view__img__user", "tap welcome__btn__access",
+			"type login__input__email ana@example.com", "type login__input__pass_edit Training1",
+			"tap login__btn__login", "wait 2500", "tap toolbar_view__img__user", "wait 1000",
+		))
+		assertEquals(R.id.userProfileFragment, navController().currentDestination?.id)
+	}
+
+	/** The views of every window on screen (the activity's and its dialogs'). */
+	private fun views(): List<View> {
+		val global = Class.forName("android.view.WindowManagerGlobal")
+		val instance = global.getMethod("getInstance").invoke(null)
+		@Suppress("UNCHECKED_CAST")
+		val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+		fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+		return roots.filter { it.isShown }.flatMap { all(it) }
+	}
+
+	private fun navController(): NavController = Navigation.findNavController(views().last { it.id == R.id.nav_host_fragment })
+
+	private fun serverProfile(): UserProfileBo =
+		runBlocking { app.graph.remoteProvider.userProfileRepository().getUserProfile().loadFromLocal() }.data!!
+
+	private fun waitFor(condition: () -> Boolean) {
+		val deadline = System.currentTimeMillis() + 10_000
+		while (!condition() && System.currentTimeMillis() < deadline) runner.settle(200)
+	}
+
+	@Test
+	fun editProfileSavesThePickedHeight() {
+		openProfile()
+		runner.run(listOf("tap \"Edit profile\"", "wait 1500"))
+		assertTrue(runner.texts().toString(), "Save" in runner.texts())
+		runner.run(listOf("tap user_profile_edit__row__height"))
+		// The height picker set to 1 m 75.
+		views().filterIsInstance<NumberPicker>().let { (metres, centimetres) -> metres.value = 1; centimetres.value = 75 }
+		runner.run(listOf("tap number_picker__btn__ok"))
+		assertTrue(runner.texts().toString(), "1.75 m" in runner.texts())
+
+		runner.run(listOf("tap user_profile_edit__btn__button_save"))
+		waitFor { serverProfile().height == 175 }
+		assertEquals(175, serverProfile().height)
+	}
+
+	@Test
+	fun imperialUnitsReachTheServerProfile() {
+		openProfile()
+		runner.run(listOf("tap \"Measurement units\"", "wait 500", "tap \"Imperial\""))
+		waitFor { serverProfile().metricSystem == false }
+		assertEquals(false, serverProfile().metricSystem)
+	}
+
+	@Test
+	fun theNewsletterKeepsTheChosenSection() {
+		openProfile()
+		runner.run(listOf("tap \"Notifications\"", "wait 1000", "tap notifications__row__switch", "wait 1000", "tap \"events\"", "tap notifications__btn__continue"))
+		val state = { runBlocking { app.graph.remoteProvider.newsletterRepository().checkNewsletterState().loadFromLocal() }.data?.newsletter }
+		waitFor { state() == "events" }
+		assertEquals("events", state())
+		// Subscribed: the screen offers the drop-out instead of the switch.
+		assertFalse(views().first { it.id == R.id.notifications__row__switch }.isShown)
+	}
+
+	@Test
+	fun theVersionRowOpensTheDeveloperScreen() {
+		openProfile()
+		views().filterIsInstance<RecyclerView>().first { it.id == R.id.user_profile__recycler }.scrollToPosition(12)
+		runner.settle(300)
+		runner.run(listOf("tap \"Version\""))
+		assertEquals(R.id.devPreferenceFragment, navController().currentDestination?.id)
+	}
+}
