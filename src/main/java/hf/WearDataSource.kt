@@ -1,6 +1,7 @@
 package hf
 
 import es.braratra.android.project.data.model.login.UserBo
+import es.braratra.android.project.data.model.running.RunningMusicBo
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 
 /**
@@ -18,4 +19,7 @@ interface WearDataSource {
 
     /** Puts the logged user (after a logout an empty one, with no id) where the other side reads it. */
     suspend fun sendUser(user: UserBo): Boolean
+
+    /** Puts the song playing on the phone where the watch's running screen reads it. */
+    suspend fun sendSong(song: RunningMusicBo): Boolean
 }

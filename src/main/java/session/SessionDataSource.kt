@@ -60,7 +60,8 @@ interface SessionDataSource {
 	fun setLastLoggedEmail(email: String) = write("KEY_LAST_LOGGED_EMAIL", email)
 	fun isLoggedIn(): Boolean = getUser() != null
 	fun isUserLoggedIn(): Boolean = isLoggedIn()
-	fun isUserLogged(): Boolean = isLoggedIn()
+	/** The logged flag the watch is given (setUserLogged); on the phone, whether a user is stored. */
+	fun isUserLogged(): Boolean = read("KEY_USER_LOGGED", isLoggedIn())
 	fun setUserLogged(enabled: Boolean) = write("KEY_USER_LOGGED", enabled)
 	fun isGuestUser(): Boolean = read("KEY_GUEST_USER", false)
 	fun hasValidSession(): Boolean = getUser() != null && getStore() != null
@@ -482,8 +483,9 @@ interface SessionDataSource {
 	fun isPrepareExerciseEnabled(): Boolean = isCountDownActive()
 	fun hasConnectedNode(): Boolean = read("KEY_WEAR_INSTALLED", false)
 	fun isWatchConnected(): Boolean = hasConnectedNode()
-	fun isActive(): Boolean = read("KEY_TRAINING_ACTIVE", false)
-	fun setActive(active: Boolean) = write("KEY_TRAINING_ACTIVE", active)
+	/** The watch's exercise in progress: the same flag as isTrainingInProgress. */
+	fun isActive(): Boolean = isTraining()
+	fun setActive(active: Boolean) = setTraining(active)
 	fun setTrainingActive(active: Boolean) = setActive(active)
 	fun isSessionActive(): Boolean = isActive()
 	fun setSessionActive(active: Boolean) = setActive(active)

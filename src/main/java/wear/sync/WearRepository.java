@@ -1,6 +1,7 @@
 package wear.sync;
 
 import es.braratra.android.project.data.model.login.UserBo;
+import es.braratra.android.project.data.model.running.RunningMusicBo;
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo;
 import es.braratra.android.project.data.repository.util.LocalResponseSource;
 
@@ -16,4 +17,6 @@ public interface WearRepository {
     LocalResponseSource<Boolean> sendMessage(String path, String payload);
 
     LocalResponseSource<Boolean> sendUserLogged(UserBo user);
+
+    LocalResponseSource<Boolean> sendSong(RunningMusicBo song);
 }

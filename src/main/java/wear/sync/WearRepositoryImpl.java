@@ -1,6 +1,7 @@
 package wear.sync;
 
 import es.braratra.android.project.data.model.login.UserBo;
+import es.braratra.android.project.data.model.running.RunningMusicBo;
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo;
 import es.braratra.android.project.data.repository.util.LocalResponseSource;
 
@@ -38,5 +39,10 @@ public final class WearRepositoryImpl implements WearRepository {
     @Override
     public final LocalResponseSource<Boolean> sendUserLogged(UserBo user) {
         return new SendUserLoggedResponse(this, user).getResponse();
+    }
+
+    @Override
+    public final LocalResponseSource<Boolean> sendSong(RunningMusicBo song) {
+        return new SendSongResponse(this, song).getResponse();
     }
 }

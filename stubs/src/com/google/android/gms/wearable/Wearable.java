@@ -2,6 +2,7 @@ package com.google.android.gms.wearable;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
 import com.google.android.gms.common.api.Api;
@@ -16,7 +17,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stands in for the entry of the Wear data layer (Wearable of play-services-wearable, whose other
@@ -24,7 +28,9 @@ import java.util.List;
  * watch and its paired phone; the host has no Play services, so these clients keep the link in
  * memory: one paired node is connected (unless {@link #connected} is set false), and what one side
  * sends (messages, data items, channel contents) is kept here, where the other side reads it
- * ({@link ChannelClient#getInputStream}) or a test looks at it.
+ * ({@link ChannelClient#getInputStream}) or a test looks at it. A data item put is delivered, as
+ * the data layer does, to the data listeners on the main thread ({@link #dataChanged} makes the
+ * events, which the system also hands to the WearableListenerService whose filter takes the path).
  */
 public class Wearable {
 
@@ -52,6 +58,8 @@ public class Wearable {
     public static final List<String> sentMessages = Collections.synchronizedList(new ArrayList<>());
     /** The data items put in the data layer, in order. */
     public static final List<PutDataRequest> dataItems = Collections.synchronizedList(new ArrayList<>());
+    /** The listeners added with DataClient.addListener. */
+    static final List<DataClient.OnDataChangedListener> dataListeners = new CopyOnWriteArrayList<>();
     /** The channels opened to the paired device, with what was written to them. */
     public static final List<StandInChannel> channels = Collections.synchronizedList(new ArrayList<>());
 
@@ -69,6 +77,60 @@ public class Wearable {
 
     public static ChannelClient getChannelClient(Context context) {
         return new Channels(context);
+    }
+
+    /**
+     * The events the data layer delivers when the item of this request changes: one TYPE_CHANGED
+     * event whose item has the request's path (from the paired node), its data and no assets.
+     */
+    public static DataEventBuffer dataChanged(PutDataRequest request) {
+        Uri uri = new Uri.Builder().scheme(PutDataRequest.WEAR_URI_SCHEME).authority(PairedNode.INSTANCE.getId())
+                .path(request.getUri().getPath()).build();
+        DataItem item = new DataItem() {
+            private byte[] data = request.getData();
+            @Override public Uri getUri() { return uri; }
+            @Override public byte[] getData() { return data; }
+            @Override public DataItem setData(byte[] data) { this.data = data; return this; }
+            @Override public Map<String, DataItemAsset> getAssets() { return Collections.emptyMap(); }
+            @Override public DataItem freeze() { return this; }
+            @Override public boolean isDataValid() { return true; }
+        };
+        DataEvent event = new DataEvent() {
+            @Override public int getType() { return TYPE_CHANGED; }
+            @Override public DataItem getDataItem() { return item; }
+            @Override public DataEvent freeze() { return this; }
+            @Override public boolean isDataValid() { return true; }
+        };
+        return StandInDataEvents.of(Collections.singletonList(event));
+    }
+
+    /**
+     * A DataEventBuffer holding its events itself. Play services builds the buffer over a
+     * DataHolder, whose bytecode the JVM's verifier refuses (ART runs it), so this one is made
+     * without its constructor and hands out its events through its iterator.
+     */
+    static final class StandInDataEvents extends DataEventBuffer {
+        private List<DataEvent> events;
+
+        private StandInDataEvents() { super(null); }
+
+        static StandInDataEvents of(List<DataEvent> events) {
+            try {
+                Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
+                java.lang.reflect.Field field = unsafeClass.getDeclaredField("theUnsafe");
+                field.setAccessible(true);
+                StandInDataEvents buffer = (StandInDataEvents) unsafeClass.getMethod("allocateInstance", Class.class)
+                        .invoke(field.get(null), StandInDataEvents.class);
+                buffer.events = events;
+                return buffer;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override public int getCount() { return events.size(); }
+        @Override public Iterator<DataEvent> iterator() { return events.iterator(); }
+        @Override public void release() { }
     }
 
     private static UnsupportedOperationException unused() {
@@ -134,10 +196,18 @@ public class Wearable {
 
         @Override public Task<DataItem> putDataItem(PutDataRequest request) {
             dataItems.add(request);
+            for (OnDataChangedListener listener : dataListeners) {
+                new Handler(Looper.getMainLooper()).post(() -> listener.onDataChanged(dataChanged(request)));
+            }
             return Tasks.forResult(null);
         }
-        @Override public Task<Void> addListener(OnDataChangedListener listener) { return Tasks.forResult(null); }
-        @Override public Task<Boolean> removeListener(OnDataChangedListener listener) { return Tasks.forResult(true); }
+        @Override public Task<Void> addListener(OnDataChangedListener listener) {
+            dataListeners.add(listener);
+            return Tasks.forResult(null);
+        }
+        @Override public Task<Boolean> removeListener(OnDataChangedListener listener) {
+            return Tasks.forResult(dataListeners.remove(listener));
+        }
         @Override public Task<Void> addListener(OnDataChangedListener listener, Uri uri, int filter) { throw unused(); }
         @Override public Task<Integer> deleteDataItems(Uri uri) { throw unused(); }
         @Override public Task<Integer> deleteDataItems(Uri uri, int filter) { throw unused(); }

@@ -6,6 +6,7 @@ import com.google.android.gms.wearable.DataMap
 import com.google.android.gms.wearable.PutDataMapRequest
 import com.google.android.gms.wearable.Wearable
 import es.braratra.android.project.data.model.login.UserBo
+import es.braratra.android.project.data.model.running.RunningMusicBo
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import hf.WearDataSource
 import java.io.ObjectOutputStream
@@ -129,6 +130,25 @@ internal class WearDataSourceImpl(private val context: Context) : WearDataSource
                 putString("firstName", user.firstName)
                 putString("lastName", user.lastName)
                 putInt("userLanguage", user.userLanguage)
+            })
+        }.asPutDataRequest().setUrgent()
+        Wearable.getDataClient(context).putDataItem(request).await()
+        return true
+    }
+
+    /**
+     * The song goes as a data item on "/wear_path_running_music_changed" (type "song", its fields
+     * in the "wear_key_song" map), the form the watch's running screen reads.
+     */
+    override suspend fun sendSong(song: RunningMusicBo): Boolean {
+        val request = PutDataMapRequest.create("/wear_path_running_music_changed").apply {
+            dataMap.putString("wear_message_type", "song")
+            dataMap.putDataMap("wear_key_song", DataMap().apply {
+                putString("songName", song.songName)
+                putString("artistName", song.artistName)
+                putBoolean("isPlaying", song.isPlaying)
+                putBoolean("canSkipPrev", song.canSkipPrev)
+                putBoolean("canSkipNext", song.canSkipNext)
             })
         }.asPutDataRequest().setUrgent()
         Wearable.getDataClient(context).putDataItem(request).await()

@@ -5,8 +5,8 @@ import es.braratra.android.project.data.repository.util.Resource
 import kotlinx.coroutines.flow.Flow
 import wear.sync.WearRepository
 
-/** Sends the song playing on the phone to the watch, as a message on the running music path. */
+/** Sends the song playing on the phone to the watch, as a data item on the running music path. */
 class SendSongToWatchUseCaseImpl(private val repository: WearRepository) : SendSongToWatchUseCase {
 	override suspend fun sendSong(runningMusicBo: RunningMusicBo): Flow<Resource<Boolean>> =
-		repository.sendMessage("/wear_path_running_music_changed", runningMusicBo.songName).asFlow()
+		repository.sendSong(runningMusicBo).asFlow()
 }

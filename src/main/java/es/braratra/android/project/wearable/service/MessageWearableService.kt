@@ -2,7 +2,9 @@ package es.braratra.android.project.wearable.service
 
 import androidx.compose.foundation.text.selection.m_2
 import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.gms.wearable.DataEvent
 import com.google.android.gms.wearable.DataEventBuffer
+import com.google.android.gms.wearable.DataMapItem
 import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Wearable
 import com.google.android.gms.wearable.WearableListenerService
@@ -13,7 +15,6 @@ import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import es.braratra.android.project.wearable.ui.activity.MainActivity
 import dagger.android.AndroidInjection
 import es.braratra.android.project.data.model.appconfig.CountDownType
-import events.DurationEvent
 import utils.deserialize
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -126,10 +127,14 @@ class MessageWearableService : WearableListenerService() {
 
     override fun onDataChanged(dataEvents: DataEventBuffer) {
         dataEvents.forEach { event ->
-            if (event is DurationEvent) {
-                // A value of -1 marks the user as logged out, any other value as logged in; the
+            // The phone's user item ("/wear_path_user", type "user", its fields in "wear_key_user").
+            val item = event.takeIf { it.type == DataEvent.TYPE_CHANGED }?.let { DataMapItem.fromDataItem(it.dataItem) }
+            val user = item?.dataMap?.takeIf { it.getString("wear_message_type") == "user" && item.uri.path == "/wear_path_user" }
+                ?.getDataMap("wear_key_user")
+            if (user != null) {
+                // A user id of -1 marks the user as logged out, any other value as logged in; the
                 // success message below is sent in both cases.
-                m_2.a.setUserLogged(event.value != -1L)
+                m_2.a.setUserLogged(user.getLong("userId", -1L) != -1L)
                 Wearable.getNodeClient(applicationContext).connectedNodes.addOnSuccessListener(
                     TaskExecutors.MAIN_THREAD,
                     SendMessageListener { nodes ->

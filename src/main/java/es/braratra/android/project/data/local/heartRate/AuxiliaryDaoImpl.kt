@@ -48,8 +48,9 @@ class AuxiliaryDaoImpl(private val database: RoomDatabase) : AuxiliaryDao() {
         }
     }
 
+    /** The readings of the training being recorded (id -999999), as the service's other queries. */
     override fun getHeartRates(): List<HeartRateDbo> =
-        read(RoomSQLiteQuery.acquire("SELECT * FROM heart_rate ORDER BY id", 0))
+        read(RoomSQLiteQuery.acquire("SELECT * FROM heart_rate WHERE trainingId = ? ORDER BY id", 1).apply { bindLong(1, -999999L) })
 
     override fun getHeartRatesBetween(startTime: Long, endTime: Long): List<HeartRateDbo> {
         val statement = RoomSQLiteQuery.acquire(

@@ -14,7 +14,9 @@ import androidx.work.WorkManager
 import androidx.work.WorkRequest
 import androidx.work.workDataOf
 import com.google.android.gms.wearable.DataClient
+import com.google.android.gms.wearable.DataEvent
 import com.google.android.gms.wearable.DataEventBuffer
+import com.google.android.gms.wearable.DataMapItem
 import com.google.android.gms.wearable.MessageClient
 import com.google.android.gms.wearable.MessageEvent
 import es.braratra.android.project.commonfeatures.usecases.SportTrackQueryUseCase
@@ -87,9 +89,16 @@ class RunningViewModel(
     }
 
     override fun onDataChanged(events: DataEventBuffer) {
-        // Only events that are PlaybackState update the music field. Any other event leaves the UI
-        // state unchanged.
-        (events as Iterable<Any>).forEach { event ->
+        // Only the phone's song ("/wear_path_running_music_changed", type "song", its fields in
+        // "wear_key_song") updates the music field. Any other event leaves the UI state unchanged.
+        events.forEach { dataEvent ->
+            val item = dataEvent.takeIf { it.type == DataEvent.TYPE_CHANGED }?.let { DataMapItem.fromDataItem(it.dataItem) }
+            val event = item?.dataMap
+                ?.takeIf { it.getString("wear_message_type") == "song" && item.uri.path == "/wear_path_running_music_changed" }
+                ?.getDataMap("wear_key_song")?.let {
+                    PlaybackState(it.getString("songName").orEmpty(), it.getString("artistName").orEmpty(),
+                        it.getBoolean("isPlaying"), it.getBoolean("canSkipPrev"), it.getBoolean("canSkipNext"))
+                }
             if (event is PlaybackState) {
                 setUiState(getUiState().copy(music = event))
             }

@@ -18,7 +18,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
 import com.google.android.gms.wearable.DataClient
+import com.google.android.gms.wearable.DataEvent
 import com.google.android.gms.wearable.DataEventBuffer
+import com.google.android.gms.wearable.DataMapItem
 import com.google.android.gms.wearable.MessageClient
 import com.google.android.gms.wearable.MessageEvent
 import es.braratra.android.project.commonfeatures.usecases.SportTrackListUseCase
@@ -103,7 +105,13 @@ class TrainingViewModel(
      * @param dataEventBuffer The buffer containing data events from the wearable device.
      */
     override fun onDataChanged(dataEventBuffer: DataEventBuffer) {
-        (dataEventBuffer as Iterable<Any>).forEach { dataEvent ->
+        dataEventBuffer.forEach { event ->
+            // The phone's video state ("/wear_path_training_video_changed", type "video", its
+            // fields in "wear_key_video"); a finished video stops the training.
+            val item = event.takeIf { it.type == DataEvent.TYPE_CHANGED }?.let { DataMapItem.fromDataItem(it.dataItem) }
+            val dataEvent = item?.dataMap
+                ?.takeIf { it.getString("wear_message_type") == "video" && item.uri.path == "/wear_path_training_video_changed" }
+                ?.getDataMap("wear_key_video")?.let { TrainingVideo(it.getBoolean("isPlaying"), it.getBoolean("isFinished")) }
             when (dataEvent) {
                 is TrainingVideo -> {
                     // Equal sessions are ignored, so a repeated event does not reset videoHandled

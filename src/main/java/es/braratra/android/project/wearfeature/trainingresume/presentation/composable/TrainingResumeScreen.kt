@@ -17,6 +17,7 @@ import androidx.compose.foundation.text.selection.m_2
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import utils.deserialize
@@ -240,14 +241,16 @@ fun TrainingResumeScreen(
     }
 
     // A deleted training takes precedence over a saved one; both paths unregister the listener
-    // before leaving.
+    // before leaving. shouldNavigate is cleared first, so each navigates once.
     if (uiState.isTrainingDeleted == true && uiState.shouldNavigate) {
+        model.setUiState(model.uiState.copy(shouldNavigate = false))
         messageClient.removeListener(model)
         model.resetSession()
         model.clearMessage()
         popBackStack()
     } else if (uiState.isTrainingSaved == true) {
         if (uiState.shouldNavigate) {
+            model.setUiState(model.uiState.copy(shouldNavigate = false))
             messageClient.removeListener(model)
 
             val sessionData = sessionDataSource.getStartTraining()
@@ -280,8 +283,8 @@ fun TrainingResumeScreen(
         }
     }
 
-    // This runs on every recomposition, not once.
-    model.getCurrentTraining()
+    // Loads the recorded training once, when the screen enters composition.
+    LaunchedEffect(Unit) { model.getCurrentTraining() }
 
 
     TimeText()

@@ -1,0 +1,52 @@
+package es.braratra.android.project.wearable
+
+import androidx.compose.foundation.text.selection.m_2
+import app.wear.WearDataSourceProvider
+import com.google.android.gms.wearable.Wearable
+import com.google.protobuf.h1_2
+import es.braratra.android.project.commonfeatures.usecases.SendUserLoggedUseCaseImpl
+import es.braratra.android.project.data.model.login.UserBo
+import es.braratra.android.project.start.StartRunner
+import es.braratra.android.project.wearable.service.MessageWearableService
+import es.braratra.android.project.wearable.ui.activity.MainActivity
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import wear.sync.WearRepositoryImpl
+
+/**
+ * The logged user the phone puts in the data layer reaches the watch's message service (the
+ * system hands it the item, its filter taking the path): the logged flag follows it and the phone
+ * is told.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = WearableApp::class)
+class WearDataLayerTest {
+
+	@Test
+	fun userItemSetsTheLoggedFlagAndAnswersThePhone() {
+		val app = RuntimeEnvironment.getApplication()
+		// The phone's side of the data layer, as its graph builds it.
+		val phone = SendUserLoggedUseCaseImpl(WearRepositoryImpl(WearDataSourceProvider(h1_2()) { app }.get()))
+		val service = Robolectric.buildService(MessageWearableService::class.java).create().get()
+
+		runBlocking { phone(UserBo(7L, email = "ana@example.com")).collect() }
+		service.onDataChanged(Wearable.dataChanged(Wearable.dataItems.last()))
+		StartRunner("user-item", MainActivity::class.java).settle(500)
+		assertTrue(m_2.a.isUserLogged())
+		assertEquals("/wear_success_login_from_mobile", Wearable.sentMessages.last())
+
+		// After a logout the phone puts a user with no id.
+		runBlocking { phone(null).collect() }
+		service.onDataChanged(Wearable.dataChanged(Wearable.dataItems.last()))
+		assertFalse(m_2.a.isUserLogged())
+	}
+}

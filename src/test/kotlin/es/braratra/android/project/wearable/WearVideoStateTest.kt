@@ -1,0 +1,86 @@
+package es.braratra.android.project.wearable
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.health.services.client.HealthServices
+import androidx.health.services.client.data.DataType
+import androidx.health.services.client.data.Value
+import com.google.android.gms.wearable.DataMap
+import com.google.android.gms.wearable.PutDataMapRequest
+import com.google.android.gms.wearable.Wearable
+import es.braratra.android.project.start.StartRunner
+import es.braratra.android.project.wearable.service.ExerciseService
+import es.braratra.android.project.wearable.ui.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+/**
+ * The phone video's state, put in the data layer, reaches the watch's training screen: a paused
+ * video pauses the workout, a finished one ends it and opens its summary.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = WearableApp::class, qualifiers = "w227dp-h227dp-round")
+class WearVideoStateTest {
+
+	private val app = RuntimeEnvironment.getApplication()
+	private val runner = StartRunner("video-state", MainActivity::class.java)
+
+	@Test
+	fun phoneVideoStatePausesAndEndsTheTraining() {
+		// The host's part: permissions granted, and binding ExerciseService reaches the service.
+		shadowOf(app).grantPermissions(Manifest.permission.BODY_SENSORS, Manifest.permission.ACCESS_FINE_LOCATION,
+			Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS)
+		val service = Robolectric.buildService(ExerciseService::class.java).create()
+		val binder = service.get().onBind(Intent(app, ExerciseService::class.java))
+		service.startCommand(0, 1)
+		shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ExerciseService::class.java), binder)
+		runner.launch()
+		runner.run(listOf("tap \"Fitness\"", "wait 1000"))
+		run(3)
+
+		putVideoState(isPlaying = false, isFinished = false)
+		run(1)
+		val paused = runner.texts()
+		run(2)
+		assertEquals("the time stands still while the video is paused", paused, runner.texts())
+
+		putVideoState(isPlaying = false, isFinished = true)
+		runner.settle(1000)
+		assertTrue(runner.texts().toString(), "SUMMARY" in runner.texts())
+	}
+
+	/** The phone video's state, in the form the phone's data items take (NavHostActivity reads the same). */
+	private fun putVideoState(isPlaying: Boolean, isFinished: Boolean) {
+		val request = PutDataMapRequest.create("/wear_path_training_video_changed").apply {
+			dataMap.putString("wear_message_type", "video")
+			dataMap.putDataMap("wear_key_video", DataMap().apply {
+				putBoolean("isPlaying", isPlaying)
+				putInt("videoPercentage", 50)
+				putBoolean("isFinished", isFinished)
+			})
+		}.asPutDataRequest()
+		Wearable.getDataClient(app).putDataItem(request)
+	}
+
+	/** Lets the watch's clock run, its sensors measuring each second. */
+	private fun run(seconds: Int) {
+		val exerciseClient = HealthServices.getClient(app).exerciseClient
+		repeat(seconds) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+			exerciseClient.feed(mapOf(DataType.HEART_RATE_BPM to Value.ofDouble(120.0)), mapOf(DataType.TOTAL_CALORIES to 0.5))
+			runner.settle(150)
+		}
+	}
+}
