@@ -29,6 +29,13 @@ class BackendStandIn private constructor(seedFile: File) {
 	private val cms: Map<String, Any?> = moshi.adapter<Map<String, Any?>>(mapType).fromJson(File(seedFile.parentFile, "cms.json").readText())!!
 	private val cmsPage = Regex("/*(?:[A-Za-z]+/)?[a-z]{2}/([^/]+)")
 
+	/** The classes' media (media/ beside the seed): one short clip as MP4 and as HLS (playlist and segment). */
+	private val mediaDir = File(seedFile.parentFile, "media")
+	private val classMedia = Regex("media/([^/]+)\\.(mp4|m3u8)")
+
+	/** This server's URL; the seed's "media/..." addresses are served under it. */
+	private var baseUrl = ""
+
 	private val nextId = AtomicLong(1000)
 	private val accounts = mutableListOf<Account>()
 	private val sessions = mutableMapOf<String, Long>()
@@ -85,7 +92,7 @@ class BackendStandIn private constructor(seedFile: File) {
 	}
 
 	/** An answer: the status, the JSON body and the cookie to set, if any. */
-	class Reply(val code: Int, val body: Any?, val cookie: String? = null)
+	class Reply(val code: Int, val body: Any?, val cookie: String? = null, val contentType: String? = null)
 
 	private fun ok(body: Any? = emptyMap<String, Any?>()) = Reply(200, body)
 	private fun error(code: Int, key: String, description: String) =
@@ -215,6 +222,8 @@ class BackendStandIn private constructor(seedFile: File) {
 			c.method == "POST" && p == "push/messagecenter/opened" -> { openedMessages += form(c)["id"].orEmpty(); ok() }
 			c.method == "POST" && p == "push/register" -> { deviceTokens += form(c)["deviceToken"].orEmpty(); ok() }
 			c.method == "POST" && p == "push/engagement" -> if (form(c)["ei"].isNullOrEmpty()) error(400, "NO_ENGAGEMENT", "ei is needed") else ok()
+			// A class's video (its videoMp4Url, or its videoHlsUrl and the playlist's segment).
+			c.method == "GET" && p.startsWith("media/") -> media(p)
 			// The legal documents (terms, privacy policy) the app shows in its PDF viewer.
 			c.method == "GET" && p.startsWith("otwu/legal/") && p.endsWith(".pdf") -> Reply(200, legalPdf(p.substringAfterLast("/")))
 			user == null -> error(401, "NOT_LOGGED", "A session is needed")
@@ -545,8 +554,22 @@ class BackendStandIn private constructor(seedFile: File) {
 		)
 	}
 
+	/** A seed list; its "media/..." addresses are made absolute on this server. */
 	@Suppress("UNCHECKED_CAST")
-	private fun list(key: String): List<Map<String, Any?>> = seed[key] as? List<Map<String, Any?>> ?: emptyList()
+	private fun list(key: String): List<Map<String, Any?>> = (seed[key] as? List<Map<String, Any?>> ?: emptyList()).map { item ->
+		item.mapValues { (_, v) -> if (v is String && v.startsWith("media/")) baseUrl + v else v }
+	}
+
+	/** The clip of a known class (as <id>.mp4 or <id>.m3u8), or a file of the media folder (the HLS segment). */
+	private fun media(path: String): Reply {
+		val name = classMedia.matchEntire(path)?.let { m ->
+			if (list("videos").none { it["id"] == m.groupValues[1] }) return error(404, "CLASS_NOT_FOUND", "No class ${m.groupValues[1]}")
+			"class.${m.groupValues[2]}"
+		} ?: path.removePrefix("media/")
+		val file = File(mediaDir, name).takeIf { it.isFile && it.parentFile == mediaDir } ?: return error(404, "NOT_FOUND", "No media $path")
+		val type = when (file.extension) { "mp4" -> "video/mp4"; "m3u8" -> "application/vnd.apple.mpegurl"; else -> "video/mp2t" }
+		return Reply(200, file.readBytes(), contentType = type)
+	}
 
 	/** The fields of a form-encoded body. */
 	private fun form(c: Call): Map<String, String> = (c.body as? String).orEmpty().split("&").filter { it.contains("=") }
@@ -607,7 +630,7 @@ class BackendStandIn private constructor(seedFile: File) {
 			error(500, "SERVER_ERROR", e.toString())
 		}
 		val bytes = reply.body as? ByteArray ?: jsonAdapter.toJson(reply.body).toByteArray()
-		exchange.responseHeaders.add("Content-Type", if (reply.body is ByteArray) "application/pdf" else "application/json")
+		exchange.responseHeaders.add("Content-Type", reply.contentType ?: if (reply.body is ByteArray) "application/pdf" else "application/json")
 		reply.cookie?.let { exchange.responseHeaders.add("Set-Cookie", "$COOKIE=$it; Path=/") }
 		exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
 		exchange.responseBody.use { it.write(bytes) }
@@ -617,7 +640,8 @@ class BackendStandIn private constructor(seedFile: File) {
 		server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 		server.createContext("/") { handle(it) }
 		server.start()
-		return "http://localhost:${server.address.port}/rest/"
+		baseUrl = "http://localhost:${server.address.port}/rest/"
+		return baseUrl
 	}
 
 	fun stop() = server.stop(0)
