@@ -33,9 +33,6 @@ class BackendStandIn private constructor(seedFile: File) {
 	private val mediaDir = File(seedFile.parentFile, "media")
 	private val classMedia = Regex("media/([^/]+)\\.(mp4|m3u8)")
 
-	/** This server's URL; the seed's "media/..." addresses are served under it. */
-	private var baseUrl = ""
-
 	private val nextId = AtomicLong(1000)
 	private val accounts = mutableListOf<Account>()
 	private val sessions = mutableMapOf<String, Long>()
@@ -44,6 +41,9 @@ class BackendStandIn private constructor(seedFile: File) {
 	private val openedMessages = mutableSetOf<String>()
 	private val deviceTokens = mutableSetOf<String>()
 	private lateinit var server: HttpServer
+
+	/** This stand-in's server URL, which seed values name as {server} (the game and community addresses). */
+	private lateinit var url: String
 
 	/** The bookings of each community benefit (event), by benefit id; attendance changes their status. */
 	@Suppress("UNCHECKED_CAST")
@@ -91,8 +91,8 @@ class BackendStandIn private constructor(seedFile: File) {
 		fun str(key: String): String = json[key]?.toString().orEmpty()
 	}
 
-	/** An answer: the status, the JSON body and the cookie to set, if any. */
-	class Reply(val code: Int, val body: Any?, val cookie: String? = null, val contentType: String? = null)
+	/** An answer: the status, the JSON body (or a page's HTML, or a file's bytes) and the cookie to set, if any. */
+	class Reply(val code: Int, val body: Any?, val cookie: String? = null, val type: String? = null)
 
 	private fun ok(body: Any? = emptyMap<String, Any?>()) = Reply(200, body)
 	private fun error(code: Int, key: String, description: String) =
@@ -177,9 +177,9 @@ class BackendStandIn private constructor(seedFile: File) {
 				val ids = list("videos").map { it["id"].toString() }.toSet()
 				ok(mapOf("availability" to c.query["ids"].orEmpty().split(",").filter { it in ids }))
 			}
-			c.method == "GET" && p == "stores" -> ok(mapOf("stores" to list("stores")))
+			c.method == "GET" && p == "stores" -> ok(mapOf("stores" to stores()))
 			c.method == "GET" && p.startsWith("stores/") ->
-				list("stores").firstOrNull { num(it["id"]) == p.removePrefix("stores/").toLongOrNull() }
+				stores().firstOrNull { num(it["id"]) == p.removePrefix("stores/").toLongOrNull() }
 					?.let { ok(it) } ?: error(404, "STORE_NOT_FOUND", "No store ${p.removePrefix("stores/")}")
 			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/catalog")) -> ok(catalog(c.query["sport"], c.query["id"]))
 			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/sport-classes")) -> {
@@ -212,6 +212,10 @@ class BackendStandIn private constructor(seedFile: File) {
 			c.method == "GET" && p == "cms/config" -> ok(cms["config"])
 			c.method == "GET" && p == "cms/translations" -> ok(cms["translations"])
 			c.method == "GET" && p == "cms/collections" -> ok(cms["collections"])
+			// The web pages of the app's web views: the community (the store's OT_COMMUNITY_WEBVIEW) and the game (OT_GAME_URL).
+			c.method == "GET" && p.startsWith("community/") ->
+				WebPages.community(p.removePrefix("community/").split("/").filter { it.isNotEmpty() }, list("events"), user?.let { it.firstName to it.attendedEvents })
+			c.method == "GET" && p == "game" -> WebPages.game()
 			// A CMS page: <country>/<language>/<slug> of the CMS base, which is the server URL when the store has none.
 			c.method == "GET" && cmsPage.matches(p) -> (cms["pages"] as Map<*, *>)[cmsPage.matchEntire(p)!!.groupValues[1]]
 				?.let { ok(it) } ?: error(404, "PAGE_NOT_FOUND", "No CMS page $p")
@@ -554,10 +558,18 @@ class BackendStandIn private constructor(seedFile: File) {
 		)
 	}
 
+	/** The seed's stores, their configuration values naming {server} pointed at this stand-in. */
+	@Suppress("UNCHECKED_CAST")
+	private fun stores(): List<Map<String, Any?>> = list("stores").map { store ->
+		store + ("configurations" to (store["configurations"] as? List<Map<String, Any?>>).orEmpty().map {
+			it + ("valor" to it["valor"]?.toString()?.replace("{server}", url))
+		})
+	}
+
 	/** A seed list; its "media/..." addresses are made absolute on this server. */
 	@Suppress("UNCHECKED_CAST")
 	private fun list(key: String): List<Map<String, Any?>> = (seed[key] as? List<Map<String, Any?>> ?: emptyList()).map { item ->
-		item.mapValues { (_, v) -> if (v is String && v.startsWith("media/")) baseUrl + v else v }
+		item.mapValues { (_, v) -> if (v is String && v.startsWith("media/")) url + v else v }
 	}
 
 	/** The clip of a known class (as <id>.mp4 or <id>.m3u8), or a file of the media folder (the HLS segment). */
@@ -568,7 +580,7 @@ class BackendStandIn private constructor(seedFile: File) {
 		} ?: path.removePrefix("media/")
 		val file = File(mediaDir, name).takeIf { it.isFile && it.parentFile == mediaDir } ?: return error(404, "NOT_FOUND", "No media $path")
 		val type = when (file.extension) { "mp4" -> "video/mp4"; "m3u8" -> "application/vnd.apple.mpegurl"; else -> "video/mp2t" }
-		return Reply(200, file.readBytes(), contentType = type)
+		return Reply(200, file.readBytes(), type = type)
 	}
 
 	/** The fields of a form-encoded body. */
@@ -629,8 +641,8 @@ class BackendStandIn private constructor(seedFile: File) {
 		} catch (e: Exception) {
 			error(500, "SERVER_ERROR", e.toString())
 		}
-		val bytes = reply.body as? ByteArray ?: jsonAdapter.toJson(reply.body).toByteArray()
-		exchange.responseHeaders.add("Content-Type", reply.contentType ?: if (reply.body is ByteArray) "application/pdf" else "application/json")
+		val bytes = reply.body as? ByteArray ?: (if (reply.type != null) reply.body.toString() else jsonAdapter.toJson(reply.body)).toByteArray()
+		exchange.responseHeaders.add("Content-Type", reply.type ?: if (reply.body is ByteArray) "application/pdf" else "application/json")
 		reply.cookie?.let { exchange.responseHeaders.add("Set-Cookie", "$COOKIE=$it; Path=/") }
 		exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
 		exchange.responseBody.use { it.write(bytes) }
@@ -640,14 +652,14 @@ class BackendStandIn private constructor(seedFile: File) {
 		server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 		server.createContext("/") { handle(it) }
 		server.start()
-		baseUrl = "http://localhost:${server.address.port}/rest/"
-		return baseUrl
+		url = "http://localhost:${server.address.port}/rest/"
+		return url
 	}
 
 	fun stop() = server.stop(0)
 
 	companion object {
-		private const val COOKIE = "TWUSESSION"
+		private const val COOKIE = "WC_AUTHENTICATION"
 
 		/** The seed data of a first run; the backend.seed system property may point elsewhere. */
 		fun seedFile(): File = File(System.getProperty("backend.seed") ?: "stubs/backend/seed.json")
