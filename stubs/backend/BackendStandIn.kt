@@ -185,7 +185,7 @@ class BackendStandIn private constructor(seedFile: File) {
 					"lastWatchedVideo" to null,
 				))
 			}
-			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/training-classes")) -> ok(list("trainingClasses"))
+			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/training-classes")) -> ok(trainingClasses(user))
 			// The onboarding questionnaire of a store and language (OnBoardingWs).
 			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/onboarding/questions")) -> ok(list("onboardingQuestions"))
 			c.method == "GET" && p == "home" -> ok(home(user))
@@ -517,7 +517,7 @@ class BackendStandIn private constructor(seedFile: File) {
 	 */
 	private fun home(user: Account?) = mapOf(
 		"tabId" to "home", "title" to "Home",
-		"modules" to list("trainingClasses").map { mapOf("title" to it["title"], "type" to "SPORT", "subtype" to it["tabId"], "visible" to true) } + listOf(
+		"modules" to list("trainingClasses").filter { it["tabId"] != "forYou" }.map { mapOf("title" to it["title"], "type" to "SPORT", "subtype" to it["tabId"], "visible" to true) } + listOf(
 			cardRow("Classes for you", "videoPortrait", "videoSummary", list("videos").filter { it["category"] != "howto" }),
 			cardRow("Advance your goals", "workout", "workoutSummary", list("workouts").filter { it["type"] != "challenge" }),
 			cardRow("Events", "event", "eventSummary", list("events").map { it + ("attended" to (user != null && it["id"].toString() in user.attendedEvents)) }),
@@ -526,6 +526,29 @@ class BackendStandIn private constructor(seedFile: File) {
 		),
 		"userWithOnboarding" to (user?.profile?.get("onboardingForm") as? List<*>).orEmpty().isNotEmpty(),
 	)
+
+	/**
+	 * The catalogue's class tabs; a module that names its cards ("cardsOf": videos, workouts or
+	 * events) gets them as a row of cards (events with the user's attendance), and every tab says
+	 * whether the user has answered the onboarding.
+	 */
+	private fun trainingClasses(user: Account?) = list("trainingClasses").map { tab ->
+		@Suppress("UNCHECKED_CAST")
+		val modules = (tab["modules"] as List<Map<String, Any?>>).map { module ->
+			when (module["cardsOf"]) {
+				"videos" -> cardRow(module["title"].toString(), "videoPortrait", "videoSummary", list("videos").filter { it["category"] != "howto" })
+				"workouts" -> cardRow(module["title"].toString(), "workout", "workoutSummary", list("workouts").filter { it["type"] != "challenge" })
+				"events" -> cardRow(module["title"].toString(), "event", "eventSummary", list("events").map {
+					it + ("attended" to (user != null && it["id"].toString() in user.attendedEvents))
+				})
+				else -> module
+			}
+		}
+		tab + mapOf(
+			"modules" to modules,
+			"userWithOnboarding" to (user == null || (user.profile["onboardingForm"] as? List<*>).orEmpty().isNotEmpty()),
+		)
+	}
 
 	/** A home row of cards, each holding one item under [key]. */
 	private fun cardRow(title: String, mode: String, key: String, items: List<Map<String, Any?>>) = mapOf(
@@ -559,17 +582,45 @@ class BackendStandIn private constructor(seedFile: File) {
 	private fun videos(sport: String?): List<Map<String, Any?>> =
 		list("videos").filter { sport == null || it["sportId"] == sport }
 
-	/** The catalogue of one sport, or of one discipline when an id is given. */
+	/**
+	 * The catalogue of one sport, or for an id: the discipline or item of that id, else the items
+	 * whose title, trainer, discipline or hashtags hold it as text (the search). Its filters
+	 * ("catalogFilters" of the seed: by discipline, level and trainer) list the ids of the found
+	 * items each one keeps.
+	 */
 	private fun catalog(sport: String?, id: String?): Map<String, Any?> {
-		val videos = videos(sport).filter { id == null || it["disciplineId"] == id || it["id"] == id }
-		val workouts = list("workouts").filter { (sport == null || it["sportId"] == sport) && (id == null || it["disciplineId"] == id) }
-		return mapOf(
+		val byId = id != null && (list("videos") + list("workouts")).any { it["disciplineId"] == id || it["id"] == id }
+		val matches = { item: Map<String, Any?> ->
+			when {
+				id == null -> true
+				byId -> item["disciplineId"] == id || item["id"] == id
+				else -> listOf(item["title"], item["trainer"], item["disciplineName"], item["hashtags"]).any { it.toString().contains(id.trim(), ignoreCase = true) }
+			}
+		}
+		val videos = videos(sport).filter(matches)
+		val workouts = list("workouts").filter { (sport == null || it["sportId"] == sport) && matches(it) }
+		val lists = mapOf(
 			"trainingClasses" to videos.filter { it["category"] != "howto" },
 			"howtos" to videos.filter { it["category"] == "howto" },
 			"workouts" to workouts.filter { it["type"] != "challenge" },
 			"challenges" to workouts.filter { it["type"] == "challenge" },
-			"filters" to emptyList<Any>(),
 		)
+		val filters = list("catalogFilters").map { group ->
+			val key = group["key"].toString()
+			val values = lists.values.flatten().map { it[key].toString() to it[group["name"].toString()].toString() }.distinct()
+			mapOf(
+				"id" to group["id"], "title" to group["title"], "count" to true,
+				"filters" to values.map { (value, name) ->
+					val ids = { kind: String -> lists.getValue(kind).filter { it[key].toString() == value }.map { it["id"] } }
+					mapOf(
+						"id" to if (key == "disciplineId") value else "${group["id"]}-$value", "name" to name,
+						"trainingClassIds" to ids("trainingClasses"), "workoutIds" to ids("workouts"),
+						"howtoIds" to ids("howtos"), "classChallengeIds" to ids("challenges"),
+					)
+				},
+			)
+		}
+		return lists + ("filters" to filters)
 	}
 
 	private fun profileJson(user: Account): Map<String, Any?> {

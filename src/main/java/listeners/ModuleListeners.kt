@@ -36,11 +36,12 @@ interface WorkoutListener {
 
 /**
  * Where a [es.braratra.android.project.commonfeatures.widget.ForYouModule] gets its list adapters:
- * the screen keeps one per module position, so a rebuilt row keeps its list.
+ * the screen keeps one per module position, so a rebuilt row keeps its list. A screen that shows no
+ * workouts or events in its rows gives no adapter for them (null).
  */
 interface ForYouListener {
-	fun createEventsAdapter(position: Int, eventListener: EventListener, onBoardingListener: CommonListener): EventsAdapter
-	fun createWorkoutsAdapter(position: Int, workoutListener: WorkoutListener, onBoardingListener: CommonListener, tabType: Int): WorkoutsAdapter
+	fun createEventsAdapter(position: Int, eventListener: EventListener, onBoardingListener: CommonListener): EventsAdapter?
+	fun createWorkoutsAdapter(position: Int, workoutListener: WorkoutListener, onBoardingListener: CommonListener, tabType: Int): WorkoutsAdapter?
 	fun createVideosAdapter(position: Int, orientation: VisualizationMode, videoListener: VideoListener, onBoardingListener: CommonListener): VideosAdapter
 }
 

@@ -285,7 +285,9 @@ interface SessionDataSource {
 		get() = read("KEY_CODE_VERSION", "")
 		set(value) = write("KEY_CODE_VERSION", value)
 	fun setFilterPending(pending: Boolean) = write("KEY_FILTER_PENDING", pending)
-	fun setSelectedAreaIds(ids: String) = write("KEY_SELECTED_AREAS", ids)
+	fun isFilterPending(): Boolean = read("KEY_FILTER_PENDING", false)
+	/** The areas chosen in a discipline tab: the filters its detail opens with (see getSelectedFilterIds). */
+	fun setSelectedAreaIds(ids: String) = write("KEY_SELECTED_FILTERS", ids)
 	fun setShouldBeFilteredByDownloaded(filter: Boolean) = write("KEY_FILTER_DOWNLOADED", filter)
 	fun getTimeFrom(): Long = read("KEY_TIME_FROM", 0L)
 	fun getTimeTo(): Long = read("KEY_TIME_TO", System.currentTimeMillis())

@@ -1,5 +1,6 @@
 package es.braratra.android.project
 
+import es.braratra.android.project.sportclasses.ui.fragment.TrainingClassesFragmentDirections
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -1357,8 +1358,11 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 		override fun onClick(view: View) = activity.selectHome()
 	}
 
+	/** The toolbar's search: the catalogue search screen. */
 	class SearchClickListener(private val mode: Int, private val activity: NavHostActivity) : View.OnClickListener {
-		override fun onClick(view: View) = activity.navigateToSearch("", 0, 0)
+		override fun onClick(view: View) {
+			activity.getNavController()?.navigateSafe(TrainingClassesFragmentDirections.actionGlobalSearch())
+		}
 	}
 
 	/** The side drawer's items (tablets). */

@@ -2,10 +2,21 @@ package es.braratra.android.project.di
 
 import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.common.ui.BaseFragment
+import es.braratra.android.project.sportclasses.domain.GetSportCatalogUseCaseImpl
+import es.braratra.android.project.sportclasses.domain.GetSportClassesUseCaseImpl
 import es.braratra.android.project.sportclasses.ui.fragment.DisciplineClassesFragment
+import es.braratra.android.project.sportclasses.ui.fragment.ForYouClassesFragment
+import es.braratra.android.project.sportclasses.ui.fragment.SearchSportsFragment
+import es.braratra.android.project.sportclasses.ui.fragment.SearchedSportsFragment
+import es.braratra.android.project.sportclasses.ui.fragment.SportClassesFragment
+import es.braratra.android.project.sportclasses.ui.fragment.SportDetailFragment
+import es.braratra.android.project.sportclasses.ui.fragment.TabletTrainingsFragment
 import es.braratra.android.project.sportclasses.ui.fragment.TrainingClassesFragment
 import es.braratra.android.project.sportclasses.viewmodel.AnalyticsViewModel
+import es.braratra.android.project.sportclasses.viewmodel.FilterSportsViewModel
 import es.braratra.android.project.sportclasses.viewmodel.SportTrackViewModel
+import es.braratra.android.project.sportclasses.viewmodel.TabletTrainingsViewModel
+import es.braratra.android.project.sportclasses.viewmodel.TrainingClassesAnalyticsViewModel
 import es.braratra.android.project.sportclasses.viewmodel.TrainingClassesViewModel
 import es.braratra.android.project.sportclasses.widget.TrainingMapFragment
 import es.braratra.android.project.spotify.manager.spotify.SpotifyManager
@@ -13,7 +24,9 @@ import factory.ViewModelFactory
 
 /**
  * The catalogue's class tabs and each discipline's screen, on the catalogue's shared view model
- * factory and base members; bindSportClasses calls it.
+ * factory and base members; the "for you" tab, a discipline's detail and its lists, the search and
+ * its result tabs (one FilterSportsViewModel per detail or search graph, shared with the filter
+ * drawer), and the tablet hub. bindSportClasses calls it.
  */
 internal fun AppGraph.bindSportClassesTabs(
 	trainingClassesFactory: ViewModelFactory<TrainingClassesViewModel>,
@@ -32,5 +45,45 @@ internal fun AppGraph.bindSportClassesTabs(
 	bind<TrainingMapFragment> {
 		it.viewModelFactory = ViewModelFactory { SportTrackViewModel(r1_2.a, SpotifyManager()) }
 		it.sessionDataSource = r1_2.a
+	}
+	bind<ForYouClassesFragment> {
+		base(it)
+		it.viewModelFactory = trainingClassesFactory
+		it.analyticsViewModelFactory = ViewModelFactory { TrainingClassesAnalyticsViewModel() }
+	}
+	val filterFactory = ViewModelFactory {
+		FilterSportsViewModel(dispatchers, GetSportCatalogUseCaseImpl(remoteProvider.sportClassesRepository()), r1_2.a)
+	}
+	val analyticsFactory = ViewModelFactory { AnalyticsViewModel() }
+	bind<SportDetailFragment> {
+		base(it)
+		it.viewModelFactory = filterFactory
+		it.analyticsViewModelFactory = analyticsFactory
+		it.sessionDataSource = r1_2.a
+	}
+	bind<SportClassesFragment> {
+		base(it)
+		it.viewModelFactory = filterFactory
+		it.analyticsViewModelFactory = analyticsFactory
+		it.sessionDataSource = r1_2.a
+	}
+	bind<SearchSportsFragment> {
+		base(it)
+		it.viewModelFactory = filterFactory
+		it.analyticsViewModelFactory = analyticsFactory
+		it.sessionDataSource = r1_2.a
+	}
+	bind<SearchedSportsFragment> {
+		base(it)
+		it.viewModelFactory = filterFactory
+		it.analyticsViewModelFactory = analyticsFactory
+		it.sessionDataSource = r1_2.a
+	}
+	bind<TabletTrainingsFragment> {
+		base(it)
+		it.viewModelFactory = ViewModelFactory {
+			TabletTrainingsViewModel(GetSportClassesUseCaseImpl(remoteProvider.sportClassesRepository()), dispatchers)
+		}
+		it.settings = r1_2.a
 	}
 }

@@ -48,11 +48,11 @@ class TWUSearchView @JvmOverloads constructor(
     hintLabel?.visibility = VISIBLE
     searchInput?.visibility = GONE
     // setText("") also fires the registered text watchers with an empty string before
-    // onSearchCleared is called.
+    // the listener resets its screen.
     searchInput?.setText("")
     searchInput?.clearFocus()
     context.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(windowToken, 0)
-    searchListener?.onSearchCleared()
+    searchListener?.resetScreen()
   }
 
   fun applySearch(text: String, tag: String?) {
@@ -66,6 +66,16 @@ class TWUSearchView @JvmOverloads constructor(
     searchInput?.visibility = VISIBLE
     hintLabel?.visibility = GONE
     clearIcon?.visibility = VISIBLE
+  }
+
+  /**
+   * Forgets what came with the current text (the suggestion's data event) and closes the
+   * keyboard; the text stays.
+   */
+  fun clearParamsAndAppends() {
+    searchInput?.tag = null
+    searchInput?.clearFocus()
+    context.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(windowToken, 0)
   }
 
   val currentSearch: Editable?

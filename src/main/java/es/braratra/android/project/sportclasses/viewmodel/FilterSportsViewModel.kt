@@ -17,15 +17,17 @@ import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.sportclasses.domain.GetSportCatalogUseCase
 import challenge.ChallengeTarget
 import kotlinx.coroutines.launch
+import android.net.Uri
 import collection.CollectionItem
 import actions.FlashTrainActions
 
-internal class FilterSportsViewModel(
+class FilterSportsViewModel(
     private val dispatchers: CoroutineDispatchers,
     private val getSportCatalogUseCase: GetSportCatalogUseCase,
     override val session: SessionDataSource
 ) : BaseViewModel(), FlashTrainActions {
-    private var catalog: CatalogBo? = null
+    var catalog: CatalogBo? = null
+        private set
     private var mainFilter: String? = null
     var hasFetched = false
         private set
@@ -122,6 +124,7 @@ internal class FilterSportsViewModel(
     }
 
     fun obtainSportCatalog(sportType: SportType, force: Boolean, shouldSaveMainFilter: Boolean) {
+        hasFetched = true
         viewModelScope.launch(dispatchers.default) {
             // Every state goes to Loading before the fetch. Observers of each list therefore see
             // Loading until updateFilters posts results.
@@ -199,9 +202,13 @@ internal class FilterSportsViewModel(
     }
 
     fun obtainSportCatalog(query: String) {
+        hasFetched = true
         viewModelScope.launch(dispatchers.default) {
             catalogEvent.postValue(Event(Resource.Loading()))
             val source = getSportCatalogUseCase.getCatalog(query)
+            // The found catalog is the one the filters and the result lists work on.
+            @Suppress("UNCHECKED_CAST")
+            updateFilters(source as Resource<CatalogBo?>)
             catalogEvent.postValue(Event(source))
         }
     }
@@ -259,6 +266,8 @@ internal class FilterSportsViewModel(
                 )
             }
         }
+        // The selection is posted too, so the screens show the filters the session selected.
+        filters.postValue(ArrayList(selectedFilters))
         // catalog may be null here. applyFilters then posts Success with null lists.
         catalogState.postValue(applyFilters(catalog, selectedFilters))
     }
@@ -296,4 +305,72 @@ internal class FilterSportsViewModel(
             }
         }
     }
+
+    // region The discipline detail and the search: each keeps one of these on its graph
+
+    /** The detail's header buttons, and whether its catalogue must be loaded again. */
+    val filterControls = FilterControls()
+
+    /** The search's query, whose results the lists show. */
+    val filterState = FilterState()
+
+    /** Whether the results on screen come from a search (typed or a suggestion). */
+    var filtersApplied = false
+
+    /**
+     * Loads the catalogue of [sportType] for the discipline detail, once unless [forceRefresh].
+     * Opened on an area (with its title), the area the session holds selects its filter; opened on
+     * the sport alone, the store's main discipline does.
+     */
+    fun loadSportType(sportType: SportType, forceRefresh: Boolean, initialLoadWithTitle: Boolean) {
+        if (hasFetched && !forceRefresh) return
+        obtainSportCatalog(sportType, forceRefresh, !initialLoadWithTitle)
+    }
+
+    /** Searches the catalogue for [query] and keeps it as the current query; a blank one searches nothing. */
+    fun search(query: String) {
+        filterState.setQuery(query)
+        if (query.isNotBlank()) obtainSportCatalog(query)
+    }
+
+    /** Back to the search's start: no query, no selected filter and no results. */
+    fun reset() {
+        filterState.setQuery("")
+        filtersApplied = false
+        catalog = null
+        resetFilters()
+    }
+
+    /** A suggestion's destination, opened as a link of the app. */
+    fun navigateToDestination(destination: String) = navigate(Uri.parse(destination))
+
+    /** Whether the detail's header buttons act; they stop while the screen is offline. */
+    inner class FilterControls {
+        private var enabled = true
+
+        fun setFiltersEnabled(enabled: Boolean) {
+            this.enabled = enabled
+        }
+
+        fun isNavigationEnabled(): Boolean = enabled
+
+        /** A playlist changed in a list since the catalogue was loaded (see updateTrainingClassFilters). */
+        fun shouldRefresh(): Boolean = session.isFilterPending()
+    }
+
+    /** The query of the results on screen and the one the user confirmed last. */
+    class FilterState {
+        private var currentQuery = ""
+        private var typedQuery = ""
+
+        fun getCurrentQuery(): String = currentQuery
+
+        fun getTypedQuery(): String = typedQuery
+
+        fun setQuery(query: String) {
+            currentQuery = query
+            typedQuery = query
+        }
+    }
+    // endregion
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun TabletTrainingsViewModel.observeTrainings(scope: CoroutineScope) {
     // Each feed becomes LiveData that collects in scope's context, and only while observed. Emits
     // run in order: yoga, fitness, running.
-    yogaItems.emit(repository.getItems(SportType.Yoga).asLiveData(scope.coroutineContext))
-    fitnessItems.emit(repository.getItems(SportType.Fitness).asLiveData(scope.coroutineContext))
-    runningItems.emit(repository.getItems(SportType.Running).asLiveData(scope.coroutineContext))
+    yogaItems.emitSource(repository.getSportClasses(SportType.Yoga).asLiveData(scope.coroutineContext))
+    fitnessItems.emitSource(repository.getSportClasses(SportType.Fitness).asLiveData(scope.coroutineContext))
+    runningItems.emitSource(repository.getSportClasses(SportType.Running).asLiveData(scope.coroutineContext))
 }

@@ -5,7 +5,9 @@ import android.net.Uri
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 
@@ -14,7 +16,10 @@ import es.braratra.android.project.common.util.lifecycle.CoroutineLiveData
 import es.braratra.android.project.common.util.lifecycle.Event
 import es.braratra.android.project.commonfeatures.usecases.GetVideoDetailsUseCase
 import es.braratra.android.project.commonfeatures.usecases.SetEventAttendedUseCase
+import es.braratra.android.project.data.model.appconfig.TrainingClassesType
 import es.braratra.android.project.data.model.appconfig.TrainingType
+import es.braratra.android.project.data.model.history.EventSummaryBo
+import es.braratra.android.project.data.model.trainingClass.TrainingClassModuleBo
 import es.braratra.android.project.data.model.trainingClass.TrainingClassBo
 import es.braratra.android.project.data.model.trainingdetail.TrainingDetailVo
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
@@ -78,6 +83,27 @@ class TrainingClassesViewModel(
         navigate(target)
     }
 
+    override fun navigateTo(target: ChallengeTarget, clearBackStack: Boolean) {
+        navigate(target)
+    }
+
+    /** The modules of the "for you" class (its tab), following the class list as it changes. */
+    val modules: LiveData<List<TrainingClassModuleBo>> = trainingClassesLiveData.map { classes ->
+        classes?.firstOrNull { TrainingClassesType.newInstance(it.id) is TrainingClassesType.ForYou }?.modules.orEmpty()
+    }
+
+    /** The answers to the event cards' join and leave buttons. */
+    val notificationHandler = EventReminderHandler()
+
+    /** The result of the last join or leave of an event (an error is shown to the user). */
+    class EventReminderHandler {
+        private val state = MutableLiveData<Resource<EventSummaryBo>>()
+
+        fun stateLiveData(): LiveData<Resource<EventSummaryBo>> = state
+
+        fun post(result: Resource<EventSummaryBo>) = state.postValue(result)
+    }
+
     /**
      * Emits a copy with every item deselected; contentItems itself stays unchanged, and an empty
      * list posts an empty event.
@@ -124,6 +150,7 @@ class TrainingClassesViewModel(
 
         viewModelScope.launch(dispatchers.main) {
             val event = setEventAttendedUseCase(eventId, attended)
+            notificationHandler.post(event)
             if (event is Resource.Success) {
                 viewModelScope.launch(dispatchers.io) {
                     // If trainingClasses is null, nothing is posted. Cards are matched by event

@@ -34,7 +34,7 @@ private const val KEY_TRAINING_TYPE = "KEY_TRAINING_TYPE"
 
 class EditFromPlaylistBottomSheetFragment : BaseBottomSheetDialogFragment(), EditFromPlaylistListener {
 
-    object Factory {
+    companion object Factory {
         /**
          * Inputs travel in the arguments Bundle, so they are available again when the system
          * recreates the fragment. The id list is stored as a String array.
@@ -66,7 +66,7 @@ class EditFromPlaylistBottomSheetFragment : BaseBottomSheetDialogFragment(), Edi
      * Read once on first access and then cached. It is null if the fragment was created without
      * Factory arguments.
      */
-    private val videoId by lazy { arguments?.getString(KEY_VIDEO_ID) }
+    val videoId by lazy { arguments?.getString(KEY_VIDEO_ID) }
 
     private val trainingType by lazy { arguments?.getString(KEY_TRAINING_TYPE) }
 

@@ -44,6 +44,7 @@ class PlaylistsSavedObserver(private val fragment: EditFromPlaylistBottomSheetFr
             is AsyncResult.Success -> {
                 val ids = fragment.selectedIds ?: arrayListOf()
                 (fragment.parentFragment as? ShareContent)?.onPlaylistsChanged("", ids)
+                (fragment.parentFragment as? TrainingSelectionListener)?.onPlaylistsUpdated(fragment.videoId, ids)
                 fragment.dismiss()
             }
             is AsyncResult.Error -> fragment.view?.let { SnackbarUtils.showMessage(it, value.error.toString(), null, null) }

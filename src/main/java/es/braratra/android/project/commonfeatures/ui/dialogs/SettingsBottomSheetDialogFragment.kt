@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.inditex.oyshotwu.R
+import adapter.RunningOptionAdapter
 import countdown.CountDownListener
 import factory.ViewModelFactory
 import es.braratra.android.project.analytics.AnalyticsHelper
@@ -137,6 +138,16 @@ class SettingsBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
         healthRow = view.findViewById(R.id.settings_running__row__health)
 
         (viewModel.runningOptionLiveData as LiveData<RunningOption>).observe(viewLifecycleOwner, healthObserver)
+        // The measure systems and countdown lengths, the stored ones checked; a pick goes through
+        // measureListener and countDownListener.
+        measureList?.adapter = RunningOptionAdapter(
+            listOf(SystemMeasure.Metric(), SystemMeasure.Imperial()), viewModel.runningOption.measure, { it.code },
+            measureListener::format, measureListener::onSelected,
+        )
+        countDownTypeList?.adapter = RunningOptionAdapter(
+            CountDownType.entries, viewModel.runningOption.countDownType, { it.code },
+            countDownListener::format, countDownListener::onSelected,
+        )
         bottomSheetView?.let {
             BottomSheetBehavior.from(it).apply {
                 // Opens fully expanded instead of stopping at the peek height.

@@ -1,5 +1,6 @@
 package es.braratra.android.project.home.ui.fragment
 
+import es.braratra.android.project.sportclasses.ui.fragment.TrainingClassesFragmentDirections
 import adapter.CmsAdapter
 import adapters.EventsAdapter
 import adapters.VideosAdapter
@@ -660,7 +661,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
 
         userView?.setOnClickListener { findNavController().navigateSafe(R.id.nav_graph__user_profile_feature) }
         notificationsView?.setOnClickListener { findNavController().navigateSafe(R.id.nav_graph__notifications) }
-        searchView?.setOnClickListener { navigationProvider?.navigateToSearch("", DEFAULT_POSITION, 1) }
+        searchView?.setOnClickListener { findNavController().navigateSafe(TrainingClassesFragmentDirections.actionGlobalSearch()) }
         logoView?.setOnLongClickListener(logoLongClickListener)
         if (sessionDataSource.isTablet()) {
             hamburgerView?.setOnClickListener { navigationProvider?.openSideMenu() }

@@ -1,5 +1,6 @@
 package es.braratra.android.project.home.ui.fragment
 
+import es.braratra.android.project.sportclasses.ui.fragment.TrainingClassesFragmentDirections
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -397,7 +398,7 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
         }
         userImage?.setOnClickListener { findNavController().navigateSafe(R.id.nav_graph__user_profile_feature) }
         notificationsImage?.setOnClickListener { findNavController().navigateSafe(R.id.nav_graph__notifications) }
-        searchImage?.setOnClickListener { navigationProvider?.navigateToSearch("", INITIAL_VALUE, 1) }
+        searchImage?.setOnClickListener { findNavController().navigateSafe(TrainingClassesFragmentDirections.actionGlobalSearch()) }
         // The ticket validator (the community events' QR check-in) has no screen in this version.
         ticketValidatorImage?.visibility = View.GONE
         logoImage?.setOnLongClickListener(logoLongClickListener)

@@ -246,13 +246,9 @@ internal class FilterSportsFragment : BaseFragment<FilterSportsBinding>() {
     private fun applyFiltersAndClose() {
         // Each toggle is applied at once by the view model (toggleFilter), so closing keeps the
         // current selection.
-        // Portrait-only mode leaves through navigation. Otherwise the host is asked to remove the
-        // primary navigation fragment.
-        if (isPortraitOnly) {
-            findNavController().popBackStack()
-        } else {
-            (listener as? NavHostActivityInterface)?.closeFilterMenu()
-        }
+        // The filters live in the host's end drawer (nav_host__container__end), never on the
+        // navigation back stack, so the host closes the drawer.
+        (listener as? NavHostActivityInterface)?.closeFilterMenu()
     }
 
     /**

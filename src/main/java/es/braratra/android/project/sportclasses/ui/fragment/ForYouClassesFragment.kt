@@ -35,17 +35,18 @@ import es.braratra.android.project.sportclasses.ui.adapter.viewHolder.TrainingCl
 import es.braratra.android.project.sportclasses.viewmodel.TrainingClassesAnalyticsViewModel
 import es.braratra.android.project.sportclasses.viewmodel.TrainingClassesViewModel
 import events.ChallengeStartedEvent
-import items.EventItem
+import model.EventItem
 import listeners.EventListener
-import listeners.ModuleAdapterFactory
-import es.braratra.android.project.sportclasses.ui.fragment.OnBoardingListener
+import listeners.CommonListener
 import listeners.VideoListener
 import listeners.WorkoutListener
-import logging.ErrorLogger
+import logging.Logger
 import modules.ModuleListener
-import navigation.NavigationEvent
+import challenge.ChallengeTarget
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
 import observers.FragmentObserver
-import player.PlayerArgs
+import player.PlayableContent
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -60,7 +61,7 @@ class ForYouClassesFragment : BaseFragment<ScrollContainerBinding>(), TrainingSe
     // Scoped to the training classes navigation graph when a nav controller is available
     val viewModel: TrainingClassesViewModel by lazy {
         val factory = viewModelFactory
-        val navController = parentListener?.provideNavController()
+        val navController = listener?.getNavController()
         if (navController != null) {
             // getBackStackEntry throws IllegalArgumentException if that graph is not on the back
             // stack.
@@ -73,7 +74,7 @@ class ForYouClassesFragment : BaseFragment<ScrollContainerBinding>(), TrainingSe
 
     private val analyticsViewModel: TrainingClassesAnalyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        parentListener?.provideNavController()
+        listener?.getNavController()
         ViewModelProvider(this, factory).get(TrainingClassesAnalyticsViewModel::class.java)
     }
 
@@ -105,7 +106,7 @@ class ForYouClassesFragment : BaseFragment<ScrollContainerBinding>(), TrainingSe
                 )
                 childFragmentManager.beginTransaction()
                     .add(containerId, fragment, "TWUCMSFragment")
-                    .j()
+                    .commit()
                 // Runs the add now rather than on a later main-loop pass, so the child exists
                 // before this callback returns.
                 childFragmentManager.executePendingTransactions()
@@ -116,22 +117,22 @@ class ForYouClassesFragment : BaseFragment<ScrollContainerBinding>(), TrainingSe
     val itemFactory = ItemFactory()
 
     val videoListener = object : VideoListener {
-        override fun onVideoOptionsClick(video: VideoSummaryBo) {
+        override fun onAddToPlaylist(video: VideoSummaryBo) {
             EditFromPlaylistBottomSheetFragment.newInstance(
-                id = video.id,
+                videoId = video.id,
                 trainingType = TrainingType.Video.code,
                 playlistIds = video.playlistIds,
-            ).V0(childFragmentManager, null)
+            ).show(childFragmentManager, null)
         }
 
-        override fun onVideoClick(id: String) {
-            androidx.compose.foundation.e_2.b(this@ForYouClassesFragment)
+        override fun onVideoClicked(id: String) {
+            findNavController()
                 .navigateSafe(ClassDetailsDirection(id, TrainingType.Video.code))
         }
     }
 
     val eventListener = object : EventListener {
-        override fun onEventClick(event: EventSummaryBo) {
+        override fun onEventClicked(event: EventSummaryBo) {
             // Opens the player directly only for a streaming event with a non-blank url and
             // streaming enabled. Any other case, including a blank url, goes to the event detail.
             if (event.streaming && !event.url.isBlank() && viewModel.sessionDataSource.isStreamingEnabled()) {
@@ -139,37 +140,37 @@ class ForYouClassesFragment : BaseFragment<ScrollContainerBinding>(), TrainingSe
                 // For example, 1,700,000,000,000 ms becomes 1,700,000,000 s.
                 val startDateSeconds = TimeUnit.MILLISECONDS.toSeconds(startDateMilliseconds).toInt()
                 val ao = EventAo(
-                    startDateSeconds,
                     event.id,
                     event.title,
+                    startDateSeconds.toLong(),
                     event.startDate,
                     event.trainer,
                     event.contentSlug,
                 )
-                navigateToPlayer(
-                    PlayerArgs(
-                        id = event.id,
-                        url = event.url,
-                        title = event.title,
-                        placeholderUrl = event.landscapeImageUrl,
-                        isStreaming = true,
-                        isWidgetDeepLink = true,
-                        startTimeMillis = startDateMilliseconds,
-                        eventAo = ao,
+                forwardEvent(
+                    this@ForYouClassesFragment,
+                    PlayableContent(
+                        videoId = event.id,
+                        videoPath = event.url,
+                        videoTitle = event.title,
+                        videoCoverImageUrl = event.landscapeImageUrl,
+                        streaming = true,
+                        isLivePlayerEnabled = true,
+                        eventAnalytics = ao,
                     ),
                 )
             } else {
-                viewModel.navigateTo(NavigationEvent.EventDetail(event.id), false)
+                viewModel.navigateTo(ChallengeTarget.PagesActionEventSelected(event.id), false)
             }
         }
 
-        override fun onEventButtonClick(id: String, item: EventItem) {
-            viewModel.navigateTo(NavigationEvent.EventDetail(id), false)
+        override fun onEventCancelled(id: String, item: EventItem?) {
+            viewModel.navigateTo(ChallengeTarget.PagesActionEventSelected(id), false)
         }
 
-        override fun onReminderClick(
+        override fun onEventChanged(
             id: String,
-            item: EventItem,
+            item: EventItem?,
             reminderNotificationsEnabled: Boolean?,
         ) {
             // Captures scroll positions before the view model changes state, so they reflect the
@@ -177,32 +178,29 @@ class ForYouClassesFragment : BaseFragment<ScrollContainerBinding>(), TrainingSe
             saveScrollState()
             // A null setting counts as off: null or false turns the reminder on, and true turns it
             // off.
-            viewModel.toggleEventReminder(id, reminderNotificationsEnabled != true)
+            viewModel.onEventAttended(id, reminderNotificationsEnabled != true)
         }
     }
 
-    val onBoardingListener = object : OnBoardingListener {
-        override fun onOnBoardingClick() {
-            androidx.compose.ui.semantics.q_2.b(
+    val onBoardingListener = object : CommonListener {
+        override fun onOnBoardingClicked() {
+            findNavController().navigate(
                 R.id.go_to_on_boarding,
-                androidx.compose.foundation.e_2.b(this@ForYouClassesFragment),
-                null,
-                6,
             )
         }
     }
 
     val workoutListener = object : WorkoutListener {
-        override fun onWorkoutDetailClick(originalTrainingType: TrainingType, workoutId: String) {
+        override fun onWorkoutClicked(originalTrainingType: TrainingType, workoutId: String) {
             if (originalTrainingType is TrainingType.RunningChallenge) {
-                viewModel.navigateTo(NavigationEvent.RunningChallengeDetail(workoutId), false)
+                viewModel.navigateTo(ChallengeTarget.RunningChallengeSelected(workoutId), false)
             } else {
-                androidx.compose.foundation.e_2.b(this@ForYouClassesFragment)
+                findNavController()
                     .navigateSafe(ClassDetailsDirection(workoutId, originalTrainingType.code))
             }
         }
 
-        override fun onWorkoutClick(
+        override fun onWorkoutPlayed(
             item: WorkoutSummaryBo,
             segmentIndex: Int,
             containerResId: Int,
@@ -220,19 +218,19 @@ class ForYouClassesFragment : BaseFragment<ScrollContainerBinding>(), TrainingSe
                 // The session is marked in progress before the parent is notified, so the parent
                 // already sees the running challenge.
                 viewModel.sessionDataSource.setChallengeInProgress(true)
-                parentListener?.onChallengeStarted()
+                listener?.startRunning()
             } else {
                 // Without a context, such as when the fragment is detached, the click is ignored.
                 context?.let { context ->
                     lastOffset = containerResId
                     lastPosition = segmentIndex
-                    viewModel.startWorkout(context, item.id, item.originalTrainingType)
+                    viewModel.getClassDetail(context, item.id, item.originalTrainingType)
                 }
             }
         }
     }
 
-    override fun provideViewModel(): BaseViewModel = viewModel
+    override fun getFragmentViewModel(): BaseViewModel = viewModel
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -240,14 +238,14 @@ class ForYouClassesFragment : BaseFragment<ScrollContainerBinding>(), TrainingSe
     ): ScrollContainerBinding {
         val view = inflater.inflate(R.layout.fragment__for_you_classes, container, false)
         // Fails fast with the resource name in the message if the layout lacks the main container.
-        if (kotlin.jvm.internal.o_2.p(R.id.fragment_for_you__container__main, view) as LinearLayout? == null) {
+        if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.fragment_for_you__container__main) == null) {
             val resourceName = view.resources.getResourceName(R.id.fragment_for_you__container__main)
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))
         }
         // The layout root must be a NestedScrollView; otherwise the cast throws
         // ClassCastException.
         val scrollView = view as NestedScrollView
-        return ScrollContainerBinding(scrollView, 1)
+        return ScrollContainerBinding(scrollView)
     }
 
     override fun clearBindings() {
@@ -298,11 +296,11 @@ class ForYouClassesFragment : BaseFragment<ScrollContainerBinding>(), TrainingSe
                     // fresh ones to the rebuilt containers.
                     fragments.filterIsInstance<TWUCMSFragment>().forEach { fragment ->
                         fragment.takeIf { it.isAdded }?.run {
-                            beginTransaction().k(this).e(this).j()
+                            beginTransaction().remove(this).commit()
                         }
                     }
                 } catch (e: Exception) {
-                    ErrorLogger.log(e)
+                    Logger.log(e)
                 }
             }
         }
@@ -312,34 +310,34 @@ class ForYouClassesFragment : BaseFragment<ScrollContainerBinding>(), TrainingSe
         viewModel.notificationHandler.stateLiveData().observe(viewLifecycleOwner, stateObserver)
     }
 
-    override fun onSelectionChanged(
+    override fun onPlaylistsUpdated(
         module: String?,
-        pageSizes: ArrayList<*>?,
+        pageSizes: ArrayList<String>?,
     ) {
         // State is saved before the selection changes the modules.
         saveScrollState()
-        viewModel.updateSelection(module, pageSizes)
+        viewModel.updatePlaylist(module ?: return, pageSizes ?: return)
     }
 
     /**
      * The id arguments are not used; adapters depend only on the listeners and options passed in.
      */
-    class ItemFactory : ModuleAdapterFactory {
+    class ItemFactory : listeners.ModuleListener {
         override fun createEventsAdapter(
             id: Int,
             eventListener: EventListener,
-            onBoardingListener: OnBoardingListener,
+            onBoardingListener: CommonListener,
         ): EventsAdapter = EventsAdapter(eventListener, onBoardingListener)
 
         override fun createWorkoutsAdapter(
             id: Int,
             listener: WorkoutListener,
-            onBoardingListener: OnBoardingListener,
+            onBoardingListener: CommonListener,
             containerResId: Int,
         ): WorkoutsAdapter = WorkoutsAdapter(listener, onBoardingListener, containerResId)
 
-        override fun onModuleLoaded(
-            id: String,
+        override fun onCmsLoaded(
+            id: String?,
         ) {
             // Nothing to do for this screen
         }
@@ -348,7 +346,7 @@ class ForYouClassesFragment : BaseFragment<ScrollContainerBinding>(), TrainingSe
             id: Int,
             visualizationMode: VisualizationMode,
             listener: VideoListener,
-            onBoardingListener: OnBoardingListener,
+            onBoardingListener: CommonListener,
         ): VideosAdapter = VideosAdapter(visualizationMode, listener, onBoardingListener)
     }
 }

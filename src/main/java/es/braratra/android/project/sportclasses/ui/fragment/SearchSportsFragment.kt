@@ -31,10 +31,15 @@ import es.braratra.android.project.data.model.appconfig.TrainingType
 import es.braratra.android.project.data.model.sportclasses.CatalogBo
 import es.braratra.android.project.data.repository.util.AsyncResult
 import es.braratra.android.project.sportclasses.viewmodel.FilterSportsViewModel
-import es.braratra.android.project.sportclasses.viewmodel.SportsAnalyticsViewModel
-import es.braratra.android.project.sportclasses.vo.SearchCollectionVo
+import es.braratra.android.project.sportclasses.viewmodel.AnalyticsViewModel
+import collection.CollectionItem
+import es.braratra.android.project.data.repository.util.Resource
+import es.braratra.android.project.analytics.enums.ProcedenceFilter
+import es.braratra.android.project.common.ui.NavHostActivityInterface
+import android.content.Intent
+import android.net.Uri
 import searchresults.CollectionsAdapter
-import searchresults.ResultsAdapter
+import adapter.SportClassesAdapter
 import searchresults.SearchResultsListener
 import databinding.SearchSportsBinding
 import factory.ViewModelFactory
@@ -57,7 +62,7 @@ class SearchSportsFragment: BaseFragment<SearchSportsBinding>(), TWUSearchListen
     private var searchView: TWUSearchView? = null
     private var searchContainer: NestedScrollView? = null
     private var resultsList: RecyclerView? = null
-    private var resultsAdapter: ResultsAdapter? = null
+    private var resultsAdapter: SportClassesAdapter? = null
     private var container: ConstraintLayout? = null
     private var backButton: ImageView? = null
 
@@ -70,14 +75,14 @@ class SearchSportsFragment: BaseFragment<SearchSportsBinding>(), TWUSearchListen
     lateinit var viewModelFactory: ViewModelFactory<FilterSportsViewModel>
 
     @Inject
-    lateinit var analyticsViewModelFactory: ViewModelFactory<SportsAnalyticsViewModel>
+    lateinit var analyticsViewModelFactory: ViewModelFactory<AnalyticsViewModel>
 
     @Inject
     lateinit var sessionDataSource: SessionDataSource
 
     // Shared with the whole search navigation graph when a nav controller is available
     private val filterViewModel: FilterSportsViewModel by lazy {
-        val parentEntry = getListener()?.getNavController()
+        val parentEntry = listener?.getNavController()
             ?.getBackStackEntry(R.id.nav_graph__sport_classes__search)
         // When no listener or nav controller is available, the view model is scoped to this
         // fragment instead and is not shared.
@@ -88,9 +93,9 @@ class SearchSportsFragment: BaseFragment<SearchSportsBinding>(), TWUSearchListen
         }
     }
 
-    private val analyticsViewModel: SportsAnalyticsViewModel by lazy {
-        getListener()?.getNavController()
-        ViewModelProvider(this, analyticsViewModelFactory).get(SportsAnalyticsViewModel::class.java)
+    private val analyticsViewModel: AnalyticsViewModel by lazy {
+        listener?.getNavController()
+        ViewModelProvider(this, analyticsViewModelFactory).get(AnalyticsViewModel::class.java)
     }
 
     private var lastQuery: String = ""
@@ -121,12 +126,21 @@ class SearchSportsFragment: BaseFragment<SearchSportsBinding>(), TWUSearchListen
     }
 
     val filterButtonListener = View.OnClickListener {
+        openFilters()
     }
 
     private val filtersClickListener = View.OnClickListener {
+        openFilters()
     }
 
-    private val catalogObserver = Observer<Event<AsyncResult<CatalogBo>>> {
+    /** The filter drawer, on this search's view model (its graph) and catalogue. */
+    private fun openFilters() {
+        (listener as? NavHostActivityInterface)?.navigateToSearch("", R.id.nav_graph__sport_classes__search, ProcedenceFilter.SEARCH.value)
+    }
+
+    private var binding: SearchSportsBinding? = null
+
+    private val catalogObserver = Observer<Event<Resource<CatalogBo>>> {
         val catalog = filterViewModel.catalog
         updateEmptyState(catalog)
         // The filter buttons are enabled only when at least one of the four catalog lists has
@@ -138,11 +152,11 @@ class SearchSportsFragment: BaseFragment<SearchSportsBinding>(), TWUSearchListen
                 || catalog.challenges.isNotEmpty())
     }
 
-    private val catalogResultObserver = Observer<AsyncResult<CatalogBo>> {
+    private val catalogResultObserver = Observer<Resource<CatalogBo?>> {
         updateEmptyState(filterViewModel.catalog)
     }
 
-    private val collectionsObserver = Observer<Event<AsyncResult<List<SearchCollectionVo>>>> {
+    private val collectionsObserver = Observer<Event<Resource<List<CollectionItem>>>> {
         // The collections payload itself is ignored. The filter button is revealed only while a
         // query is active.
         if (lastQuery.isNotEmpty()) {
@@ -151,12 +165,13 @@ class SearchSportsFragment: BaseFragment<SearchSportsBinding>(), TWUSearchListen
         }
     }
 
-    override fun getContainerView() = container
+    override val containerView: ViewGroup?
+        get() = container
 
     override fun getFragmentViewModel(): BaseViewModel = filterViewModel
 
     override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): SearchSportsBinding =
-        SearchSportsBinding.inflate(inflater, group, false)
+        SearchSportsBinding.inflate(inflater, group, false).also { binding = it }
 
     override fun onReady() {
         // lastQuery may be empty here, in which case the view model is asked to search with an
@@ -229,11 +244,18 @@ class SearchSportsFragment: BaseFragment<SearchSportsBinding>(), TWUSearchListen
                 clearFiltersButton = findViewById(R.id.filters_button__btn__clear_filters)
             }
         }
-        (filterViewModel.catalogLiveData as LiveData<Event<AsyncResult<CatalogBo>>>)
+        // One results tab per training type, in the order of SearchedSportsFragment's tap_position.
+        val types = listOf(TrainingType.Video, TrainingType.Workout, TrainingType.HowTo, TrainingType.Challenge)
+        trainingTypes = types
+        pager?.adapter = SearchResultsPagerAdapter(this, types.size)
+        tabLayoutMediator = TabLayoutMediator(tabLayout!!, pager!!) { tab, position ->
+            tab.text = types[position].tabTitle(view.context)
+        }.also { it.attach() }
+        filterViewModel.catalogEvent
             .observe(viewLifecycleOwner, catalogObserver)
-        (filterViewModel.catalogResultLiveData as LiveData<AsyncResult<CatalogBo>>)
+        filterViewModel.catalogState
             .observe(viewLifecycleOwner, catalogResultObserver)
-        (filterViewModel.collectionsLiveData as LiveData<Event<AsyncResult<List<SearchCollectionVo>>>>)
+        filterViewModel.collectionsState
             .observe(viewLifecycleOwner, collectionsObserver)
         searchView?.setHintText(localizableManager?.getLocalizedString(R.string.search_place_holder))
         // The filter buttons stay disabled until catalogObserver sees a catalog with content.
@@ -265,7 +287,7 @@ class SearchSportsFragment: BaseFragment<SearchSportsBinding>(), TWUSearchListen
                             filterViewModel.search(query)
                         } else {
                             searchView?.clearParamsAndAppends()
-                            getListener()?.clearSearchRoute()
+                            sessionDataSource.searchText = ""
                         }
                         // A non-null dataEvent means the text came from a suggestion, so it is
                         // logged as a suggestion search. Otherwise it is logged as a manual
@@ -279,9 +301,9 @@ class SearchSportsFragment: BaseFragment<SearchSportsBinding>(), TWUSearchListen
                         searchView?.clearParamsAndAppends()
                     } else {
                         getView()?.let {
-                            SnackbarUtils.show(
+                            SnackbarUtils.showMessage(
                                 it,
-                                R.string.minimum_characters_to_search
+                                getString(R.string.minimum_characters_to_search), null, null
                             )
                         }
                     }
@@ -306,7 +328,7 @@ class SearchSportsFragment: BaseFragment<SearchSportsBinding>(), TWUSearchListen
             resultsList?.isNestedScrollingEnabled = false
             // The catalog is loaded only after the observers above are registered on
             // viewLifecycleOwner, so its result reaches the current view.
-            filterViewModel.loadCatalog()
+            filterViewModel.requestCollectionsCMS()
     }
 
     /**
@@ -328,6 +350,22 @@ class SearchSportsFragment: BaseFragment<SearchSportsBinding>(), TWUSearchListen
         lastDataEvent = null
         filterViewModel.reset()
         resultsAdapter = null
+    }
+
+    /** An app link of a suggestion, when the app's graph knows it. */
+    private fun handleDeepLink(destination: String): Boolean {
+        val uri = Uri.parse(destination)
+        val navController = findNavController()
+        if (!navController.graph.hasDeepLink(uri)) return false
+        navController.navigate(uri)
+        return true
+    }
+
+    /** A web page of a suggestion, opened in the browser. */
+    private fun handleExternalLink(destination: String): Boolean {
+        if (!destination.startsWith("http://") && !destination.startsWith("https://")) return false
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(destination)))
+        return true
     }
 
     companion object {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.compose.foundation.e_2
 import androidx.core.view.isVisible
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
@@ -15,7 +14,8 @@ import databinding.FragmentSearchedSportsBinding
 import decoration.NoItemDecoration
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.analytics.enums.SportTypeEnum
-import es.braratra.android.project.common.extension.navigate
+import es.braratra.android.project.common.extension.navigateSafe
+import androidx.navigation.fragment.findNavController
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.commonfeatures.ui.dialogs.EditFromPlaylistBottomSheetFragment
@@ -25,18 +25,17 @@ import es.braratra.android.project.data.model.classDetails.WorkoutSummaryBo
 import es.braratra.android.project.data.model.video.VideoSummaryBo
 import es.braratra.android.project.data.model.video.WatchedVideoSummaryBo
 import es.braratra.android.project.data.repository.util.AsyncResult
-import es.braratra.android.project.login.ui.fragment.WorkoutSummaryObserver
 import es.braratra.android.project.sportclasses.viewmodel.FilterSportsViewModel
-import es.braratra.android.project.sportclasses.viewmodel.SportsAnalyticsViewModel
+import es.braratra.android.project.sportclasses.viewmodel.AnalyticsViewModel
 import factory.ViewModelFactory
-import grid.GridItemDecoration
+import decoration.GridItemDecoration
 import javax.inject.Inject
 import mapper.map
 import session.SessionDataSource
-import sportlist.SportClassesAdapter
-import sportlist.SportClassesItem
-import summary.SportClassSummary
-import training.TrainingListener
+import adapter.SportClassesAdapter
+import adapter.SportClassesItem
+import model.SportClassSummary
+import listener.TrainingListener
 
 class SearchedSportsFragment : BaseFragment<FragmentSearchedSportsBinding>(), TrainingSelectionListener {
 
@@ -49,7 +48,7 @@ class SearchedSportsFragment : BaseFragment<FragmentSearchedSportsBinding>(), Tr
     lateinit var viewModelFactory: ViewModelFactory<FilterSportsViewModel>
 
     @Inject
-    lateinit var analyticsViewModelFactory: ViewModelFactory<SportsAnalyticsViewModel>
+    lateinit var analyticsViewModelFactory: ViewModelFactory<AnalyticsViewModel>
 
     @Inject
     lateinit var sessionDataSource: SessionDataSource
@@ -63,10 +62,10 @@ class SearchedSportsFragment : BaseFragment<FragmentSearchedSportsBinding>(), Tr
      * fallback branch.
      */
     private val viewModel: FilterSportsViewModel by lazy {
-        listener?.navController.let { navController ->
+        listener?.getNavController().let { navController ->
             if (navController != null) {
                 ViewModelProvider(
-                    navController.getViewModelStoreOwner(R.id.nav_graph__sport_classes__search),
+                    navController.getBackStackEntry(R.id.nav_graph__sport_classes__search),
                     viewModelFactory
                 ).get(FilterSportsViewModel::class.java)
             } else {
@@ -76,17 +75,19 @@ class SearchedSportsFragment : BaseFragment<FragmentSearchedSportsBinding>(), Tr
     }
 
     private val analyticsViewModel by lazy {
-        listener?.navController.let {
+        listener?.getNavController().let {
             // Always scoped to this fragment; the nav controller value is ignored.
-            ViewModelProvider(this, analyticsViewModelFactory)[SportsAnalyticsViewModel::class.java]
+            ViewModelProvider(this, analyticsViewModelFactory)[AnalyticsViewModel::class.java]
         }
     }
 
     private val videoSummaryObserver = VideoSummaryObserver(this)
-    private val workoutSummaryObserver = WorkoutSummaryObserver(this, 1)
+    private val workoutSummaryObserver = WorkoutSummaryObserver(this)
+
+    private var binding: FragmentSearchedSportsBinding? = null
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentSearchedSportsBinding =
-        FragmentSearchedSportsBinding.inflate(inflater, parent, false)
+        FragmentSearchedSportsBinding.inflate(inflater, parent, false).also { binding = it }
 
     override fun getFragmentViewModel(): BaseViewModel = getFilterViewModel()
 
@@ -101,23 +102,22 @@ class SearchedSportsFragment : BaseFragment<FragmentSearchedSportsBinding>(), Tr
 
     }
 
-    override fun search(searchedFilter: String?, previousFilterResult: ArrayList<SportClassSummary>?) {
+    override fun onPlaylistsUpdated(searchedFilter: String?, previousFilterResult: ArrayList<String>?) {
         // Sends the previous results and the current tab's training type, so filtering applies
         // only to this tab's content kind.
-        viewModel.filterSports(searchedFilter, previousFilterResult, getTrainingType())
+        viewModel.updateTrainingClassFilters(searchedFilter ?: return, previousFilterResult ?: return, getTrainingType())
     }
 
     private val resultsListener = object : TrainingListener {
 
-        override fun onVideoSummaryClick(video: WatchedVideoSummaryBo) {
+        override fun onWatchedVideoSelected(video: WatchedVideoSummaryBo) {
             //Nothing yet
         }
 
-        override fun onItemSelected(item: SportClassSummary) {
+        override fun onTrainingClicked(item: SportClassSummary) {
             // The details screen receives the item id and its training type code.
-            navigate(
-                e_2.b(this@SearchedSportsFragment),
-                ClassDetailsNavDirections(
+            findNavController().navigateSafe(
+                ClassDetailsDirection(
                     item.id,
                     item.trainingType.code,
                 )
@@ -127,12 +127,12 @@ class SearchedSportsFragment : BaseFragment<FragmentSearchedSportsBinding>(), Tr
                 AnalyticsHelper.onSearchSportContentSelected(
                     SportTypeEnum.UNKNOWN,
                     item.map(),
-                    item.trainingType.contentType,
+                    item.trainingType.getContentType(),
                 )
             }
         }
 
-        override fun onWorkoutClick(workoutSelected: SportClassSummary) {
+        override fun onWorkoutSelected(workoutSelected: SportClassSummary) {
             //Nothing yet
         }
 
@@ -140,21 +140,21 @@ class SearchedSportsFragment : BaseFragment<FragmentSearchedSportsBinding>(), Tr
             //Nothing yet
         }
 
-        override fun onEditPlaylistClick(item: SportClassSummary) {
+        override fun onEditFromPlaylist(item: SportClassSummary) {
             EditFromPlaylistBottomSheetFragment.newInstance(item.id, item.trainingType.code, item.videos)
                 .show(childFragmentManager, null)
         }
 
-        override fun onItemIdClick(itemId: String) {
+        override fun onItemClicked(itemId: String) {
             // Nothing yet
         }
 
-        override fun onTextClick(text: String?) {
+        override fun onExternalLinkReceived(text: String) {
             // Nothing yet
         }
     }
 
-    private fun getTrainingType(): TrainingType {
+    fun getTrainingType(): TrainingType {
         // Bundle.getInt already returns 0 for a missing key, so the default only applies when
         // arguments is null. Any value above 2, or a negative one, maps to Challenge.
         return when (arguments?.getInt("tap_position") ?: DEFAULT_TAP_POSITION) {
@@ -171,7 +171,7 @@ class SearchedSportsFragment : BaseFragment<FragmentSearchedSportsBinding>(), Tr
         // Throws if called after the view is destroyed, because binding is then null.
         binding!!.apply {
             searchedSportsSearches.visibility = View.GONE
-            adapter?.submitList(list?.map { classSummary -> SportClassesItem.Summary(classSummary) })
+            adapter?.submitList(list?.map { classSummary -> SportClassesItem.Training(classSummary) })
             val numResults = list?.size ?: 0
 
             // This mapping must stay aligned with getTrainingType and onViewCreated, or the label
@@ -210,13 +210,13 @@ class SearchedSportsFragment : BaseFragment<FragmentSearchedSportsBinding>(), Tr
             // Only the stream for this tab is observed. Video and how-to results share the video
             // observer, and workouts and challenges share the workout observer. Binding to
             // viewLifecycleOwner drops the observer when the view is destroyed.
-            0 -> (getFilterViewModel().videoResults as LiveData<AsyncResult<List<VideoSummaryBo>>>)
+            0 -> getFilterViewModel().trainingClassesState
                 .observe(viewLifecycleOwner, videoSummaryObserver)
-            1 -> (getFilterViewModel().workoutResults as LiveData<AsyncResult<List<WorkoutSummaryBo>>>)
+            1 -> getFilterViewModel().workoutsState
                 .observe(viewLifecycleOwner, workoutSummaryObserver)
-            2 -> (getFilterViewModel().howToResults as LiveData<AsyncResult<List<VideoSummaryBo>>>)
+            2 -> getFilterViewModel().howtosState
                 .observe(viewLifecycleOwner, videoSummaryObserver)
-            else -> (getFilterViewModel().challengeResults as LiveData<AsyncResult<List<WorkoutSummaryBo>>>)
+            else -> getFilterViewModel().challengesState
                 .observe(viewLifecycleOwner, workoutSummaryObserver)
         }
 
@@ -226,11 +226,11 @@ class SearchedSportsFragment : BaseFragment<FragmentSearchedSportsBinding>(), Tr
             // Decorations are added on every view creation. Each creation inflates a new
             // RecyclerView, so they do not stack.
             searchedSportsVideoSummaryList.adapter = adapter
-            if (isLargeDevice()) {
+            if (isLargeDevice) {
                 searchedSportsVideoSummaryList.addItemDecoration(
                     GridItemDecoration(
-                        horizontalItemMarginResId = R.dimen.sport_class_feature_item_horizontal_margin,
-                        verticalItemMarginResId = R.dimen.sport_class_feature_item_vertical_margin
+                        R.dimen.sport_class_feature_item_horizontal_margin,
+                        R.dimen.sport_class_feature_item_vertical_margin
                     )
                 )
             } else {

@@ -24,3 +24,10 @@ data class ClassListDirection(val sportId: String, val sportName: String) : NavD
     override val arguments: Bundle
         get() = bundleOf("sportId" to sportId, "sportName" to sportName)
 }
+
+/** A class, program, how-to or challenge in detail (nav_graph__class_details). */
+data class ClassDetailsDirection(val classId: String, val trainingTypeCode: String) : NavDirections {
+    override val actionId: Int = R.id.go_to_class_details
+    override val arguments: Bundle
+        get() = bundleOf("classId" to classId, "trainingTypeCode" to trainingTypeCode)
+}

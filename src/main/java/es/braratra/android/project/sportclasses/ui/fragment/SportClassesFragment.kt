@@ -22,18 +22,17 @@ import es.braratra.android.project.data.model.classDetails.WorkoutSummaryBo
 import es.braratra.android.project.data.model.video.VideoSummaryBo
 import es.braratra.android.project.data.model.video.WatchedVideoSummaryBo
 import es.braratra.android.project.data.repository.util.AsyncResult
-import es.braratra.android.project.onboarding.ui.fragment.ItemsObserver
 import es.braratra.android.project.sportclasses.viewmodel.FilterSportsViewModel
-import es.braratra.android.project.sportclasses.viewmodel.SportClassesViewModel
+import es.braratra.android.project.sportclasses.viewmodel.AnalyticsViewModel
 import es.braratra.android.project.sportclasses.widget.SportClassesGridLayout
 import es.braratra.android.project.sportclasses.widget.SportClassesSpanSizeLookup
-import mapper.toContent
+import mapper.map
 import adapter.SportClassesAdapter
 import adapter.SportClassesItem
-import itemdecoration.EmptyItemDecoration
+import decoration.NoItemDecoration
 import databinding.FragmentSportClassesBinding
 import listener.TrainingListener
-import griddecoration.GridItemDecoration
+import decoration.GridItemDecoration
 import factory.ViewModelFactory
 import model.SportClassSummary
 import session.SessionDataSource
@@ -42,7 +41,7 @@ import javax.inject.Inject
 class SportClassesFragment : BaseFragment<FragmentSportClassesBinding>(), TrainingSelectionListener {
 
     @Inject lateinit var viewModelFactory: ViewModelFactory<FilterSportsViewModel>
-    @Inject lateinit var analyticsViewModelFactory: ViewModelFactory<SportClassesViewModel>
+    @Inject lateinit var analyticsViewModelFactory: ViewModelFactory<AnalyticsViewModel>
     @Inject lateinit var sessionDataSource: SessionDataSource
 
     private var adapter: SportClassesAdapter? = null
@@ -52,7 +51,7 @@ class SportClassesFragment : BaseFragment<FragmentSportClassesBinding>(), Traini
         // The detail graph must already be on the back stack, because getBackStackEntry throws
         // when it is not. The fallback to this fragment covers only a missing nav controller.
         val factory = viewModelFactory
-        val navLayer = listener?.navController
+        val navLayer = listener?.getNavController()
         navLayer?.getBackStackEntry(R.id.nav_graph__sport_classes__detail)
             ?.let {
                 ViewModelProvider(it, factory).get(FilterSportsViewModel::class.java)
@@ -63,22 +62,24 @@ class SportClassesFragment : BaseFragment<FragmentSportClassesBinding>(), Traini
 
     private val trainingItemListener = TrainingItemListener()
 
-    private val analyticsViewModel: SportClassesViewModel by lazy {
+    private val analyticsViewModel: AnalyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        val navLayer = listener?.navController
+        val navLayer = listener?.getNavController()
         // Both branches scope to this fragment, so the sportId set in onResume lasts only as long
         // as this fragment.
-        navLayer?.let { ViewModelProvider(this@SportClassesFragment, factory).get(SportClassesViewModel::class.java) } ?: run { ViewModelProvider(this@SportClassesFragment, factory).get(SportClassesViewModel::class.java) }
+        navLayer?.let { ViewModelProvider(this@SportClassesFragment, factory).get(AnalyticsViewModel::class.java) } ?: run { ViewModelProvider(this@SportClassesFragment, factory).get(AnalyticsViewModel::class.java) }
     }
 
-    private val itemsObserver = ItemsObserver(this, 1)
+    private val itemsObserver = ItemsObserver(this)
 
-    private val workoutObserver = InAppMessageManager(this)
+    private val workoutObserver = WorkoutItemsObserver(this)
+
+    private var binding: FragmentSportClassesBinding? = null
 
     override fun getFragmentViewModel(): BaseViewModel = getFilterViewModel()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSportClassesBinding =
-        FragmentSportClassesBinding.bind(inflater.inflate(R.layout.fragment__sport_classes, container, false))
+        FragmentSportClassesBinding.bind(inflater.inflate(R.layout.fragment__sport_classes, container, false)).also { binding = it }
     /**
      * The RecyclerView holds its adapter, so both references are dropped here to keep the adapter
      * from outliving the view.
@@ -92,7 +93,7 @@ class SportClassesFragment : BaseFragment<FragmentSportClassesBinding>(), Traini
      * A missing or unrecognised "training_type" argument maps to Unknown. The empty-state text and
      * the header title are then blank.
      */
-    private fun getTrainingType() = when (arguments?.getString("training_type")) {
+    fun getTrainingType() = when (arguments?.getString("training_type")) {
         TrainingType.Video.code -> TrainingType.Video
         TrainingType.Workout.code -> TrainingType.Workout
         TrainingType.HowTo.code -> TrainingType.HowTo
@@ -120,7 +121,7 @@ class SportClassesFragment : BaseFragment<FragmentSportClassesBinding>(), Traini
         sportClassesTrainings.visibility = if (!show) View.VISIBLE else View.GONE
     }
 
-    private fun showTrainings(videos: ArrayList<SportClassSummary>?) {
+    fun showTrainings(videos: ArrayList<SportClassSummary>?) {
         // Null and empty lists both take this path. Nothing is submitted, so the adapter keeps its
         // previous items while they are hidden.
         if (videos.isNullOrEmpty()) {
@@ -151,7 +152,7 @@ class SportClassesFragment : BaseFragment<FragmentSportClassesBinding>(), Traini
 
         // The layout manager is replaced only on large devices. Otherwise the one from the layout
         // is kept.
-        if (isLargeDevice()) {
+        if (isLargeDevice) {
             binding!!.run {
                 val lm = SportClassesGridLayout(root.context, 2)
                 lm.spanSizeLookup = SportClassesSpanSizeLookup()
@@ -178,10 +179,10 @@ class SportClassesFragment : BaseFragment<FragmentSportClassesBinding>(), Traini
         // The source is chosen once per view. Challenge and Unknown both observe challengeItems.
         // Observers are tied to viewLifecycleOwner and are removed with the view.
         when (getTrainingType()) {
-            TrainingType.Video -> (getFilterViewModel().videoItems as LiveData<AsyncResult<List<VideoSummaryBo>>>).observe(viewLifecycleOwner, itemsObserver)
-            TrainingType.Workout -> (getFilterViewModel().workoutItems as LiveData<AsyncResult<List<WorkoutSummaryBo>>>).observe(viewLifecycleOwner, workoutObserver)
-            TrainingType.HowTo -> (getFilterViewModel().howToItems as LiveData<AsyncResult<List<VideoSummaryBo>>>).observe(viewLifecycleOwner, itemsObserver)
-            else -> (getFilterViewModel().challengeItems as LiveData<AsyncResult<List<WorkoutSummaryBo>>>).observe(viewLifecycleOwner, workoutObserver)
+            TrainingType.Video -> getFilterViewModel().trainingClassesState.observe(viewLifecycleOwner, itemsObserver)
+            TrainingType.Workout -> getFilterViewModel().workoutsState.observe(viewLifecycleOwner, workoutObserver)
+            TrainingType.HowTo -> getFilterViewModel().howtosState.observe(viewLifecycleOwner, itemsObserver)
+            else -> getFilterViewModel().challengesState.observe(viewLifecycleOwner, workoutObserver)
         }
 
         // LiveData delivers only once the owner is started, which happens after onViewCreated, so
@@ -190,17 +191,17 @@ class SportClassesFragment : BaseFragment<FragmentSportClassesBinding>(), Traini
         binding!!.sportClassesTrainings.adapter = adapter
         // Added on each new view, so decorations do not accumulate across view recreation.
         binding!!.sportClassesTrainings.addItemDecoration(
-            if (isLargeDevice()) {
+            if (isLargeDevice) {
                 GridItemDecoration(R.dimen.sport_class_feature_item_horizontal_margin, R.dimen.sport_class_feature_item_vertical_margin)
             } else {
-                EmptyItemDecoration()
+                NoItemDecoration()
             }
         )
     }
 
-    override fun onSelectionChanged(selectedSportId: String?, items: ArrayList<SportClassSummary>?) {
+    override fun onPlaylistsUpdated(selectedSportId: String?, items: ArrayList<String>?) {
         // The filtered result comes back through the LiveData observed in onViewCreated.
-        getFilterViewModel().applyFilter(selectedSportId, items, trainingType = getTrainingType())
+        getFilterViewModel().updateTrainingClassFilters(selectedSportId ?: return, items ?: return, trainingType = getTrainingType())
     }
 
     private inner class TrainingItemListener : TrainingListener {
@@ -215,7 +216,7 @@ class SportClassesFragment : BaseFragment<FragmentSportClassesBinding>(), Traini
 
         override fun onEditFromPlaylist(video: SportClassSummary) {
             EditFromPlaylistBottomSheetFragment.Factory
-                .newInstance(video.id, video.content.code, video.items)
+                .newInstance(video.id, video.trainingType.code, video.videos)
                 .show(childFragmentManager, null)
         }
 
@@ -223,11 +224,11 @@ class SportClassesFragment : BaseFragment<FragmentSportClassesBinding>(), Traini
             val sportTypeEnum = SportTypeEnum.fromCode(SportType.newInstance(analyticsViewModel.sportId).code)
             AnalyticsHelper.onSportHomeContentSelected(
                 sportType = sportTypeEnum,
-                contentSelected = videoBo.toContent(),
-                contentType = videoBo.content.contentType
+                sportDetailsAo = videoBo.map(),
+                contentType = videoBo.trainingType.getContentType()
             )
             // Navigation passes the training id and the code of this screen's training type.
-            this@SportClassesFragment.findNavController().navigateSafe(RunningEventObserver(videoBo.id, getTrainingType().code))
+            this@SportClassesFragment.findNavController().navigateSafe(ClassDetailsDirection(videoBo.id, getTrainingType().code))
         }
 
         override fun onRetry() {

@@ -17,12 +17,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.internal.cast.r1_2
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.d_2
+import com.google.android.material.tabs.TabLayoutMediator
 import com.inditex.oyshotwu.R
-import com.onetrust.otpublishers.headless.UI.fragment.e2_2
-import com.onetrust.otpublishers.headless.UI.fragment.f2_2
-import com.onetrust.otpublishers.headless.UI.fragment.o1_2
-import binding.LayoutBinding
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
 import databinding.SportDetailBinding
 import databinding.ShimmerSkeletonBinding
 
@@ -32,7 +30,6 @@ import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.widget.InditexButton
 import es.braratra.android.project.commonfeatures.ui.adapter.training.viewholder.FilterButtonClickListener
-import es.braratra.android.project.commonfeatures.ui.adapter.training.viewholder.ViewHolderClickListener
 import es.braratra.android.project.data.model.appconfig.SportType
 import es.braratra.android.project.data.model.appconfig.TrainingType
 import es.braratra.android.project.data.model.filter.FilterBo
@@ -46,9 +43,8 @@ import es.braratra.android.project.sportclasses.viewmodel.FilterSportsViewModel
 import session.SessionDataSource
 import factory.ViewModelFactory
 import menu.MenuHelper
-import commonbinding.FilterButtonsBinding
+import buttons.FilterButtonsBinding
 import javax.inject.Inject
-import kotlin.jvm.internal.o_2
 
 class SportDetailFragment : BaseFragment<SportDetailBinding>() {
 
@@ -64,7 +60,9 @@ class SportDetailFragment : BaseFragment<SportDetailBinding>() {
     var filterNumberLabel: TextView? = null
     var filtersButton: InditexButton? = null
     var clearFiltersButton: InditexButton? = null
-    var tabLayoutMediator: d_2? = null
+    var tabLayoutMediator: TabLayoutMediator? = null
+
+    private var binding: SportDetailBinding? = null
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<FilterSportsViewModel>
@@ -75,15 +73,15 @@ class SportDetailFragment : BaseFragment<SportDetailBinding>() {
     @Inject
     lateinit var sessionDataSource: SessionDataSource
 
-    val args by navArgs<RunningTimerObserver>()
+    val args by navArgs<SportDetailFragmentArgs>()
     /**
      * When a nav controller exists, the view model is scoped to the sport-classes detail
      * back-stack entry, so it is shared with other destinations in that graph. Without a nav
      * controller it falls back to this fragment. Being lazy, the scope is fixed at first access.
      */
     val viewModel by lazy {
-        listener?.navController?.let { navController ->
-            navController.m(R.id.nav_graph__sport_classes__detail)
+        listener?.getNavController()?.let { navController ->
+            navController.getBackStackEntry(R.id.nav_graph__sport_classes__detail)
                 .let { navBackStackEntry -> ViewModelProvider(navBackStackEntry, viewModelFactory)[FilterSportsViewModel::class.java] }
         } ?: ViewModelProvider(this, viewModelFactory)[FilterSportsViewModel::class.java]
     }
@@ -91,60 +89,60 @@ class SportDetailFragment : BaseFragment<SportDetailBinding>() {
      * Both branches scope the analytics view model to this fragment.
      */
     val analyticsViewModel by lazy {
-        listener?.navController?.let {
+        listener?.getNavController()?.let {
             ViewModelProvider(this, analyticsViewModelFactory)[AnalyticsViewModel::class.java]
         } ?: ViewModelProvider(this, analyticsViewModelFactory)[AnalyticsViewModel::class.java]
     }
-    val catalogObserver = e2_2(this, 2)
-    val filtersObserver = f2_2(this, 2)
+    val catalogObserver = SportDetailCatalogObserver(this)
+    val filtersObserver = SportDetailFiltersObserver(this)
     val filtersClickListener = FilterButtonClickListener(3, this)
     val clearFiltersClickListener = MenuHelper(this, 3)
     var trainingTypes: List<TrainingType>? = null
 
     // Binds the inflated layout, failing on the first required view that is missing.
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SportDetailBinding {
         val view = inflater.inflate(R.layout.fragment__sport_detail, container, false)
         // missingId always holds the id currently being checked, so the exception after the chain
         // names the first view that was not found.
         var missingId = R.id.sport_detail__btn__filters
-        if (o_2.p(R.id.sport_detail__btn__filters, view) as ConstraintLayout? != null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.sport_detail__btn__filters) != null) {
             val root = view as ConstraintLayout
             missingId = R.id.sport_detail__filter_buttons
-            val filterButtons: View? = o_2.p(R.id.sport_detail__filter_buttons, view)
+            val filterButtons: View? = ViewBindings.findChildViewById<View>(view, R.id.sport_detail__filter_buttons)
             if (filterButtons != null) {
                 FilterButtonsBinding.bind(filterButtons)
                 missingId = R.id.sport_detail_header__back_button
-                if (o_2.p(R.id.sport_detail_header__back_button, view) as AppCompatImageView? != null) {
+                if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.sport_detail_header__back_button) != null) {
                     missingId = R.id.sport_detail_header__img__navigation_button
-                    if (o_2.p(R.id.sport_detail_header__img__navigation_button, view) as ImageView? != null) {
+                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.sport_detail_header__img__navigation_button) != null) {
                         missingId = R.id.sport_detail__header_name
-                        if (o_2.p(R.id.sport_detail__header_name, view) as TextView? != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, R.id.sport_detail__header_name) != null) {
                             missingId = R.id.sport_detail__img__filter_icon
-                            if (o_2.p(R.id.sport_detail__img__filter_icon, view) as ImageView? != null) {
+                            if (ViewBindings.findChildViewById<ImageView>(view, R.id.sport_detail__img__filter_icon) != null) {
                                 missingId = R.id.sport_detail__img__search
-                                if (o_2.p(R.id.sport_detail__img__search, view) as ImageView? != null) {
+                                if (ViewBindings.findChildViewById<ImageView>(view, R.id.sport_detail__img__search) != null) {
                                     missingId = R.id.sport_detail__include__shimmer_skeleton
-                                    val shimmerSkeleton: View? = o_2.p(R.id.sport_detail__include__shimmer_skeleton, view)
+                                    val shimmerSkeleton: View? = ViewBindings.findChildViewById<View>(view, R.id.sport_detail__include__shimmer_skeleton)
                                     if (shimmerSkeleton != null) {
                                         // This id is looked up inside the included skeleton rather
                                         // than the root, so its failure is reported here with its
                                         // own name.
-                                        if (o_2.p(R.id.sport_detail__container__shimmer_effect, shimmerSkeleton) as ShimmerFrameLayout? == null) {
+                                        if (ViewBindings.findChildViewById<ShimmerFrameLayout>(shimmerSkeleton, R.id.sport_detail__container__shimmer_effect) == null) {
                                             val resourceName = shimmerSkeleton.resources
                                                 .getResourceName(R.id.sport_detail__container__shimmer_effect)
                                             throw NullPointerException("Missing required view with ID: " + resourceName)
                                         }
                                         val shimmerSkeletonBinding = ShimmerSkeletonBinding(shimmerSkeleton as ConstraintLayout)
                                         missingId = R.id.sport_detail__label__filter_number
-                                        if (o_2.p(R.id.sport_detail__label__filter_number, view) as TextView? != null) {
+                                        if (ViewBindings.findChildViewById<TextView>(view, R.id.sport_detail__label__filter_number) != null) {
                                             missingId = R.id.sport_detail__pager__main
-                                            val mainPager = o_2.p(R.id.sport_detail__pager__main, view) as ViewPager2?
+                                            val mainPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.sport_detail__pager__main)
                                             if (mainPager != null) {
                                                 missingId = R.id.sport_detail__tab__main
-                                                if (o_2.p(R.id.sport_detail__tab__main, view) as TabLayout? != null) {
+                                                if (ViewBindings.findChildViewById<TabLayout>(view, R.id.sport_detail__tab__main) != null) {
                                                     missingId = R.id.sport_detail__toolbar
-                                                    if (o_2.p(R.id.sport_detail__toolbar, view) as ConstraintLayout? != null) {
-                                                        return SportDetailBinding(root, shimmerSkeletonBinding, mainPager)
+                                                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.sport_detail__toolbar) != null) {
+                                                        return SportDetailBinding(root, shimmerSkeletonBinding, mainPager).also { binding = it }
                                                     }
                                                 }
                                             }
@@ -185,14 +183,15 @@ class SportDetailFragment : BaseFragment<SportDetailBinding>() {
      * across view recreation.
      */
     override fun clearBindings() {
-        tabLayoutMediator?.b()
+        tabLayoutMediator?.detach()
         tabLayoutMediator = null
         binding?.pager?.setAdapter(null)
     }
 
     override fun getFragmentViewModel(): BaseViewModel = viewModel
 
-    override fun getContainerView(): ViewGroup? = mainContainer
+    override val containerView: ViewGroup?
+        get() = mainContainer
 
     /**
      * The sport is reported on every resume, including a return from the back stack, not only on
@@ -236,8 +235,8 @@ class SportDetailFragment : BaseFragment<SportDetailBinding>() {
             backButton?.visibility = if (!args.hasNavigation) View.VISIBLE else View.GONE
         }
 
-        (viewModel.catalog as LiveData<AsyncResult<CatalogBo>>).observe(viewLifecycleOwner, catalogObserver)
-        (viewModel.filterList as LiveData<List<FilterBo>>).observe(viewLifecycleOwner, filtersObserver)
+        viewModel.catalogState.observe(viewLifecycleOwner, catalogObserver)
+        viewModel.filters.observe(viewLifecycleOwner, filtersObserver)
 
         // Handle deep links.
         val deepLink = activity?.intent?.dataString
@@ -277,12 +276,12 @@ class SportDetailFragment : BaseFragment<SportDetailBinding>() {
             }
         }
 
-        backButton?.setOnClickListener(o1_2(this, 4))
+        backButton?.setOnClickListener { findNavController().popBackStack() }
         navigationButton?.setOnClickListener(PlayerClickListener(this, 2))
         searchButton?.setOnClickListener(OnboardingClickListener(this, 1))
-        filtersButton?.setOnClickListener(clearFiltersClickListener)
+        filtersButton?.setOnClickListener(filtersClickListener)
         filtersButtonContainer?.setOnClickListener(filtersClickListener)
-        clearFiltersButton?.setOnClickListener(ViewHolderClickListener(2, this))
+        clearFiltersButton?.setOnClickListener(clearFiltersClickListener)
 
         // The deep link and argument handling run before this load. Its title flag mirrors
         // onReady, where a non-empty sportName marks the first load as having a title.

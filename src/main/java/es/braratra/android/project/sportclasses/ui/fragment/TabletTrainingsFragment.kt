@@ -16,18 +16,22 @@ import es.braratra.android.project.commonfeatures.ui.dialogs.TrainingSelectionLi
 import es.braratra.android.project.data.model.appconfig.TrainingType
 import es.braratra.android.project.data.model.appconfig.VisualizationMode
 import es.braratra.android.project.data.model.video.VideoSummaryBo
-import es.braratra.android.project.login.ui.fragment.FirstObserver
-import es.braratra.android.project.login.ui.fragment.SecondObserver
+import adapters.EventsAdapter
+import adapters.VideosAdapter
+import adapters.WorkoutsAdapter
+import androidx.lifecycle.Observer
+import directions.OnBoardingDirections
+import directions.SportTrainingDirections
+import es.braratra.android.project.commonfeatures.widget.ForYouModule
+import es.braratra.android.project.data.model.sportclasses.SportClassBo
+import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.sportclasses.viewmodel.TabletTrainingsViewModel
 import factory.ViewModelFactory
-import listener.CommonListener
-import listener.EventListener
-import listener.ModuleListener
-import listener.VideoListener
-import listener.WorkoutListener
-import modules.EventModule
-import modules.VideoModule
-import modules.WorkoutModule
+import listeners.CommonListener
+import listeners.EventListener
+import listeners.ModuleListener
+import listeners.VideoListener
+import listeners.WorkoutListener
 import javax.inject.Inject
 
 class TabletTrainingsFragment : BaseFragment<TabletTrainingsBinding>(),
@@ -48,15 +52,15 @@ class TabletTrainingsFragment : BaseFragment<TabletTrainingsBinding>(),
     private val viewModel by lazy {
         val factory = viewModelFactory
         // The navigation host is queried, but the view model stays scoped to this fragment
-        navigationHost?.navController
+        listener?.getNavController()
         ViewModelProvider(this, factory)[TabletTrainingsViewModel::class.java]
     }
 
 
     private val videoListener = object : VideoListener {
-        override fun onVideoClick(id: String) {
+        override fun onVideoClicked(id: String) {
             findNavController().navigateSafe(
-                VideoDetailDirections.actionGlobalVideoDetail(
+                ClassDetailsDirection(
                     id,
                     TrainingType.Video.code
                 )
@@ -65,7 +69,7 @@ class TabletTrainingsFragment : BaseFragment<TabletTrainingsBinding>(),
 
         // The dialog goes into childFragmentManager, so it belongs to this fragment's lifecycle.
         // It reports back through onPlaylistsUpdated.
-        override fun onEditFromPlaylist(content: VideoSummaryBo) {
+        override fun onAddToPlaylist(content: VideoSummaryBo) {
             val dialog = EditFromPlaylistBottomSheetFragment.newInstance(
                 content.id,
                 TrainingType.Video.code,
@@ -76,40 +80,40 @@ class TabletTrainingsFragment : BaseFragment<TabletTrainingsBinding>(),
     }
 
     private val onBoardingListener = object : CommonListener {
-        override fun onOnBoardingClick() {
-            findNavController().navigateSafe(InAppStoreDirections.actionGlobalInAppStore(true))
+        override fun onOnBoardingClicked() {
+            findNavController().navigateSafe(OnBoardingDirections(true))
         }
     }
 
     private val moduleFactory = object : ModuleListener {
-        override fun createVideoModule(
+        override fun createVideosAdapter(
             index: Int,
-            listMode: VisualizationMode?,
+            listMode: VisualizationMode,
             videoListener: VideoListener,
             onBoardingListener: CommonListener
-        ): VideoModule {
-            return VideoModule(listMode, videoListener, onBoardingListener)
+        ): VideosAdapter {
+            return VideosAdapter(listMode, videoListener, onBoardingListener)
         }
 
-        override fun onTrainingSelected(id: String?) {
+        override fun onCmsLoaded(id: String?) {
             // A null id means nothing happens, and no navigation takes place.
-            id?.let { findNavController().navigateSafe(ResponseHandlerDirections.actionGlobalResponseHandlerComponent(it)) }
+            id?.let { findNavController().navigateSafe(SportTrainingDirections(it)) }
         }
 
-        override fun createWorkoutModule(
+        override fun createWorkoutsAdapter(
             index: Int,
             workoutListener: WorkoutListener,
             onBoardingListener: CommonListener,
             index1: Int
-        ): WorkoutModule? {
+        ): WorkoutsAdapter? {
             return null
         }
 
-        override fun createEventModule(
+        override fun createEventsAdapter(
             index: Int,
             eventListener: EventListener,
             onBoardingListener: CommonListener
-        ): EventModule? {
+        ): EventsAdapter? {
             return null
         }
     }
@@ -118,7 +122,7 @@ class TabletTrainingsFragment : BaseFragment<TabletTrainingsBinding>(),
         inflater: LayoutInflater,
         container: ViewGroup?
     ): TabletTrainingsBinding {
-        return TabletTrainingsBinding.inflate(inflater, container, false)
+        return TabletTrainingsBinding.inflate(inflater, container, false).also { binding = it }
     }
 
     override fun clearBindings() {}
@@ -130,9 +134,9 @@ class TabletTrainingsFragment : BaseFragment<TabletTrainingsBinding>(),
         binding.customViews()
         // The observers are bound to viewLifecycleOwner. They detach when the view is destroyed
         // and attach again when it is recreated.
-        viewModel.trainingsResult.liveData.observe(viewLifecycleOwner, trainingsObserver)
-        viewModel.firstResult.liveData.observe(viewLifecycleOwner, firstObserver)
-        viewModel.secondResult.liveData.observe(viewLifecycleOwner, secondObserver)
+        viewModel.yogaItems.observe(viewLifecycleOwner, trainingsObserver)
+        viewModel.runningItems.observe(viewLifecycleOwner, firstObserver)
+        viewModel.fitnessItems.observe(viewLifecycleOwner, secondObserver)
         // The list is cleared on every view creation, even when the view model survives from an
         // earlier view.
         viewModel.clearList()
@@ -171,7 +175,22 @@ class TabletTrainingsFragment : BaseFragment<TabletTrainingsBinding>(),
      * These are initialised when the fragment is constructed and hold this fragment before any
      * view exists.
      */
-    private val trainingsObserver = TrainingsObserver(this)
-    private val firstObserver: FirstObserver = FirstObserver(this, 1)
-    private val secondObserver: SecondObserver = SecondObserver(this, 1)
+    private val trainingsObserver = TrainingsObserver(this) { it.yogaModule }
+    private val firstObserver = TrainingsObserver(this) { it.runningModule }
+    private val secondObserver = TrainingsObserver(this) { it.fitnessModule }
+
+    private lateinit var binding: TabletTrainingsBinding
+
+    /** A sport's classes, once loaded, as the video cards of its module ([module] of the binding). */
+    private class TrainingsObserver(
+        private val fragment: TabletTrainingsFragment,
+        private val module: (TabletTrainingsBinding) -> ForYouModule,
+    ) : Observer<Resource<SportClassBo>> {
+        override fun onChanged(value: Resource<SportClassBo>) {
+            val classes = (value as? Resource.Success)?.data ?: return
+            module(fragment.binding).showVideos(
+                VisualizationMode.VideoPortrait(), classes.videos, fragment.videoListener, fragment.onBoardingListener
+            )
+        }
+    }
 }

@@ -26,6 +26,7 @@ import databinding.TrainingClassesBinding
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.util.lifecycle.Event
 import es.braratra.android.project.data.model.trainingClass.TrainingClassBo
+import es.braratra.android.project.data.model.appconfig.TrainingClassesType
 import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.sportclasses.viewmodel.TrainingClassesViewModel
 import factory.ViewModelFactory
@@ -204,7 +205,10 @@ class TrainingClassesFragment : BaseFragment<TrainingClassesBinding>() {
     }
 }
 
-/** The tabs of the training classes screen: one discipline screen per class of the catalogue. */
+/**
+ * The tabs of the training classes screen: one discipline screen per class of the catalogue, and
+ * the module rows of the "for you" class.
+ */
 private class TrainingClassesPagerAdapter(
     fragment: Fragment,
     private val trainingClasses: List<TrainingClassBo>
@@ -213,5 +217,6 @@ private class TrainingClassesPagerAdapter(
     override fun getItemCount(): Int = trainingClasses.size
 
     override fun createFragment(position: Int): Fragment =
-        DisciplineClassesFragment().apply { arguments = bundleOf("TYPE_KEY" to trainingClasses[position].id) }
+        if (TrainingClassesType.newInstance(trainingClasses[position].id) is TrainingClassesType.ForYou) ForYouClassesFragment()
+        else DisciplineClassesFragment().apply { arguments = bundleOf("TYPE_KEY" to trainingClasses[position].id) }
 }

@@ -15,7 +15,7 @@ import listeners.EventListener
 import listeners.ModuleListener
 import listeners.VideoListener
 import listeners.WorkoutListener
-import mappers.toWorkoutSummaryBo
+import mapper.toWorkoutSummaryBo
 
 class TrainingClassesForYouViewHolder(view: View,
                                       private val listener: ModuleListener,
@@ -25,14 +25,14 @@ class TrainingClassesForYouViewHolder(view: View,
                                       private val commonListener: CommonListener,
                                       private val animateChanges: Boolean,
                                       private val viewHolderId: Int,
-                                      private val savedStates: Map<Int, Parcelable>?) : ViewHolderBase(view) {
+                                      private val savedStates: Map<Int, Parcelable?>?) : ViewHolderBase(view) {
 
-    private val module: ForYouModule? = view.findViewById(R.id.for_you_row__view__module)
+    val module: ForYouModule? = view.findViewById(R.id.for_you_row__view__module)
 
-    override fun bind(bo: TrainingClassModuleBo) = with(itemView) {
-        module?.title = bo.title
-        module?.listener = listener
-        module?.viewHolderId = viewHolderId
+    override fun bind(bo: TrainingClassModuleBo) { with(itemView) {
+        module?.setTitle(bo.title)
+        module?.setListener(listener)
+        module?.setViewHolderId(viewHolderId)
 
         // The saved layout state is keyed by absolute adapter position and read before rebinding.
         // It is null when there is no map or no entry for this position.
@@ -50,10 +50,10 @@ class TrainingClassesForYouViewHolder(view: View,
                     // The onboarding card is added to a copy at index 0, so the other callback
                     // still gets the unchanged list. For example, 3 kept cards become 4 items,
                     // with the onboarding card first.
-                    moduleList.add(0, GetFakeModel.videoSummaryBo.copy(id = "on_boarding"))
-                    module?.d(bo.visualizationMode, moduleList, videoListener, commonListener)
+                    moduleList.add(0, GetFakeModel.getVideoSummaryBo().copy(id = "on_boarding"))
+                    module?.showVideos(bo.visualizationMode, moduleList, videoListener, commonListener)
                 }, {
-                    module?.d(bo.visualizationMode, list, videoListener, commonListener)
+                    module?.showVideos(bo.visualizationMode, list, videoListener, commonListener)
                 }, animateChanges)
             }
             is VisualizationMode.Workout, is VisualizationMode.ClassChallenge -> {
@@ -98,10 +98,10 @@ class TrainingClassesForYouViewHolder(view: View,
 
                 p0_2.b(viewHolderId, {
                     val moduleList = list.toMutableList()
-                    moduleList.add(0, GetFakeModel.workoutSummaryBo.copy(id = "on_boarding"))
-                    module?.e(moduleList, workoutListener, commonListener)
+                    moduleList.add(0, GetFakeModel.getWorkoutSummaryBo().copy(id = "on_boarding"))
+                    module?.showWorkouts(moduleList, workoutListener, commonListener)
                 }, {
-                    module?.e(list, workoutListener, commonListener)
+                    module?.showWorkouts(list, workoutListener, commonListener)
                 }, animateChanges)
             }
             is VisualizationMode.Event -> {
@@ -111,10 +111,10 @@ class TrainingClassesForYouViewHolder(view: View,
 
                 p0_2.b(viewHolderId, {
                     val moduleList = list.toMutableList()
-                    moduleList.add(0, GetFakeModel.eventSummaryBo.copy(id = "on_boarding"))
-                    module?.c(moduleList, eventListener, commonListener)
+                    moduleList.add(0, GetFakeModel.getEventSummaryBo().copy(id = "on_boarding"))
+                    module?.showEvents(moduleList, eventListener, commonListener)
                 }, {
-                    module?.c(list, eventListener, commonListener)
+                    module?.showEvents(list, eventListener, commonListener)
                 }, animateChanges)
             }
             is VisualizationMode.Unknown,
@@ -127,7 +127,7 @@ class TrainingClassesForYouViewHolder(view: View,
             is VisualizationMode.CircleList,
             is VisualizationMode.TrainingMap,
             is VisualizationMode.CmsCollection,
-            is VisualizationMode.TrainingCollection -> {
+            is VisualizationMode.TrainingCollection, null -> {
             }
         }
 
@@ -135,6 +135,6 @@ class TrainingClassesForYouViewHolder(view: View,
         // Every access goes through the nullable module, so a layout without that view binds
         // nothing.
         module?.itemList?.layoutManager?.onRestoreInstanceState(parcelable)
-    }
+    } }
 
 }
