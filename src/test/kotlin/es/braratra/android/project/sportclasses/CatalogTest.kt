@@ -78,11 +78,18 @@ class CatalogTest {
 	@Test
 	fun theSearchFindsClassesByTextAndTheFiltersNarrowThem() {
 		val host = launch()
-		runner.run(listOf("tap toolbar_view__img__search", "tap search_sports__search_view", "type twu_search_view__input__edit hiit"))
+		runner.run(listOf("tap toolbar_view__img__search", "tap search_sports__search_view", "type twu_search_view__input__edit hi"))
 		assertEquals(R.id.searchSportsFragment, controller.currentDestination?.id)
-		host.findViewById<EditText>(R.id.twu_search_view__input__edit).onEditorAction(EditorInfo.IME_ACTION_DONE)
-		runner.run(listOf("wait 2000"))
+		val input = host.findViewById<EditText>(R.id.twu_search_view__input__edit)
+		input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+		runner.run(listOf("wait 500"))
 		var texts = runner.texts()
+		assertTrue(texts.toString(), "Type at least 3 characters to search" in texts && "Full body HIIT" !in texts)
+
+		runner.run(listOf("type twu_search_view__input__edit hiit"))
+		input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+		runner.run(listOf("wait 2000"))
+		texts = runner.texts()
 		assertTrue(texts.toString(), "Full body HIIT" in texts && "HIIT express" in texts && "Morning flow" !in texts)
 
 		runner.run(listOf("tap filters_button__btn__filters", "wait 1000", "tap \"Pablo\"", "tap filters_button__btn__filters", "wait 1000"))
