@@ -29,6 +29,10 @@ class BackendStandIn private constructor(seedFile: File) {
 	private val cms: Map<String, Any?> = moshi.adapter<Map<String, Any?>>(mapType).fromJson(File(seedFile.parentFile, "cms.json").readText())!!
 	private val cmsPage = Regex("/*(?:[A-Za-z]+/)?[a-z]{2}/([^/]+)")
 
+	/** The classes' media (media/ beside the seed): one short clip as MP4 and as HLS (playlist and segment). */
+	private val mediaDir = File(seedFile.parentFile, "media")
+	private val classMedia = Regex("media/([^/]+)\\.(mp4|m3u8)")
+
 	private val nextId = AtomicLong(1000)
 	private val accounts = mutableListOf<Account>()
 	private val sessions = mutableMapOf<String, Long>()
@@ -188,7 +192,7 @@ class BackendStandIn private constructor(seedFile: File) {
 					"lastWatchedVideo" to null,
 				))
 			}
-			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/training-classes")) -> ok(list("trainingClasses"))
+			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/training-classes")) -> ok(trainingClasses(user))
 			// The onboarding questionnaire of a store and language (OnBoardingWs).
 			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/onboarding/questions")) -> ok(list("onboardingQuestions"))
 			c.method == "GET" && p == "home" -> ok(home(user))
@@ -222,6 +226,8 @@ class BackendStandIn private constructor(seedFile: File) {
 			c.method == "POST" && p == "push/messagecenter/opened" -> { openedMessages += form(c)["id"].orEmpty(); ok() }
 			c.method == "POST" && p == "push/register" -> { deviceTokens += form(c)["deviceToken"].orEmpty(); ok() }
 			c.method == "POST" && p == "push/engagement" -> if (form(c)["ei"].isNullOrEmpty()) error(400, "NO_ENGAGEMENT", "ei is needed") else ok()
+			// A class's video (its videoMp4Url, or its videoHlsUrl and the playlist's segment).
+			c.method == "GET" && p.startsWith("media/") -> media(p)
 			// The legal documents (terms, privacy policy) the app shows in its PDF viewer.
 			c.method == "GET" && p.startsWith("otwu/legal/") && p.endsWith(".pdf") -> Reply(200, legalPdf(p.substringAfterLast("/")))
 			user == null -> error(401, "NOT_LOGGED", "A session is needed")
@@ -528,7 +534,7 @@ class BackendStandIn private constructor(seedFile: File) {
 	 */
 	private fun home(user: Account?) = mapOf(
 		"tabId" to "home", "title" to "Home",
-		"modules" to list("trainingClasses").map { mapOf("title" to it["title"], "type" to "SPORT", "subtype" to it["tabId"], "visible" to true) } + listOf(
+		"modules" to list("trainingClasses").filter { it["tabId"] != "forYou" }.map { mapOf("title" to it["title"], "type" to "SPORT", "subtype" to it["tabId"], "visible" to true) } + listOf(
 			cardRow("Classes for you", "videoPortrait", "videoSummary", list("videos").filter { it["category"] != "howto" }),
 			cardRow("Advance your goals", "workout", "workoutSummary", list("workouts").filter { it["type"] != "challenge" }),
 			cardRow("Events", "event", "eventSummary", list("events").map { it + ("attended" to (user != null && it["id"].toString() in user.attendedEvents)) }),
@@ -537,6 +543,29 @@ class BackendStandIn private constructor(seedFile: File) {
 		),
 		"userWithOnboarding" to (user?.profile?.get("onboardingForm") as? List<*>).orEmpty().isNotEmpty(),
 	)
+
+	/**
+	 * The catalogue's class tabs; a module that names its cards ("cardsOf": videos, workouts or
+	 * events) gets them as a row of cards (events with the user's attendance), and every tab says
+	 * whether the user has answered the onboarding.
+	 */
+	private fun trainingClasses(user: Account?) = list("trainingClasses").map { tab ->
+		@Suppress("UNCHECKED_CAST")
+		val modules = (tab["modules"] as List<Map<String, Any?>>).map { module ->
+			when (module["cardsOf"]) {
+				"videos" -> cardRow(module["title"].toString(), "videoPortrait", "videoSummary", list("videos").filter { it["category"] != "howto" })
+				"workouts" -> cardRow(module["title"].toString(), "workout", "workoutSummary", list("workouts").filter { it["type"] != "challenge" })
+				"events" -> cardRow(module["title"].toString(), "event", "eventSummary", list("events").map {
+					it + ("attended" to (user != null && it["id"].toString() in user.attendedEvents))
+				})
+				else -> module
+			}
+		}
+		tab + mapOf(
+			"modules" to modules,
+			"userWithOnboarding" to (user == null || (user.profile["onboardingForm"] as? List<*>).orEmpty().isNotEmpty()),
+		)
+	}
 
 	/** A home row of cards, each holding one item under [key]. */
 	private fun cardRow(title: String, mode: String, key: String, items: List<Map<String, Any?>>) = mapOf(
@@ -564,8 +593,22 @@ class BackendStandIn private constructor(seedFile: File) {
 		})
 	}
 
+	/** A seed list; its "media/..." addresses are made absolute on this server. */
 	@Suppress("UNCHECKED_CAST")
-	private fun list(key: String): List<Map<String, Any?>> = seed[key] as? List<Map<String, Any?>> ?: emptyList()
+	private fun list(key: String): List<Map<String, Any?>> = (seed[key] as? List<Map<String, Any?>> ?: emptyList()).map { item ->
+		item.mapValues { (_, v) -> if (v is String && v.startsWith("media/")) url + v else v }
+	}
+
+	/** The clip of a known class (as <id>.mp4 or <id>.m3u8), or a file of the media folder (the HLS segment). */
+	private fun media(path: String): Reply {
+		val name = classMedia.matchEntire(path)?.let { m ->
+			if (list("videos").none { it["id"] == m.groupValues[1] }) return error(404, "CLASS_NOT_FOUND", "No class ${m.groupValues[1]}")
+			"class.${m.groupValues[2]}"
+		} ?: path.removePrefix("media/")
+		val file = File(mediaDir, name).takeIf { it.isFile && it.parentFile == mediaDir } ?: return error(404, "NOT_FOUND", "No media $path")
+		val type = when (file.extension) { "mp4" -> "video/mp4"; "m3u8" -> "application/vnd.apple.mpegurl"; else -> "video/mp2t" }
+		return Reply(200, file.readBytes(), type = type)
+	}
 
 	/** The fields of a form-encoded body. */
 	private fun form(c: Call): Map<String, String> = (c.body as? String).orEmpty().split("&").filter { it.contains("=") }
@@ -578,17 +621,45 @@ class BackendStandIn private constructor(seedFile: File) {
 	private fun videos(sport: String?): List<Map<String, Any?>> =
 		list("videos").filter { sport == null || it["sportId"] == sport }
 
-	/** The catalogue of one sport, or of one discipline when an id is given. */
+	/**
+	 * The catalogue of one sport, or for an id: the discipline or item of that id, else the items
+	 * whose title, trainer, discipline or hashtags hold it as text (the search). Its filters
+	 * ("catalogFilters" of the seed: by discipline, level and trainer) list the ids of the found
+	 * items each one keeps.
+	 */
 	private fun catalog(sport: String?, id: String?): Map<String, Any?> {
-		val videos = videos(sport).filter { id == null || it["disciplineId"] == id || it["id"] == id }
-		val workouts = list("workouts").filter { (sport == null || it["sportId"] == sport) && (id == null || it["disciplineId"] == id) }
-		return mapOf(
+		val byId = id != null && (list("videos") + list("workouts")).any { it["disciplineId"] == id || it["id"] == id }
+		val matches = { item: Map<String, Any?> ->
+			when {
+				id == null -> true
+				byId -> item["disciplineId"] == id || item["id"] == id
+				else -> listOf(item["title"], item["trainer"], item["disciplineName"], item["hashtags"]).any { it.toString().contains(id.trim(), ignoreCase = true) }
+			}
+		}
+		val videos = videos(sport).filter(matches)
+		val workouts = list("workouts").filter { (sport == null || it["sportId"] == sport) && matches(it) }
+		val lists = mapOf(
 			"trainingClasses" to videos.filter { it["category"] != "howto" },
 			"howtos" to videos.filter { it["category"] == "howto" },
 			"workouts" to workouts.filter { it["type"] != "challenge" },
 			"challenges" to workouts.filter { it["type"] == "challenge" },
-			"filters" to emptyList<Any>(),
 		)
+		val filters = list("catalogFilters").map { group ->
+			val key = group["key"].toString()
+			val values = lists.values.flatten().map { it[key].toString() to it[group["name"].toString()].toString() }.distinct()
+			mapOf(
+				"id" to group["id"], "title" to group["title"], "count" to true,
+				"filters" to values.map { (value, name) ->
+					val ids = { kind: String -> lists.getValue(kind).filter { it[key].toString() == value }.map { it["id"] } }
+					mapOf(
+						"id" to if (key == "disciplineId") value else "${group["id"]}-$value", "name" to name,
+						"trainingClassIds" to ids("trainingClasses"), "workoutIds" to ids("workouts"),
+						"howtoIds" to ids("howtos"), "classChallengeIds" to ids("challenges"),
+					)
+				},
+			)
+		}
+		return lists + ("filters" to filters)
 	}
 
 	private fun profileJson(user: Account): Map<String, Any?> {

@@ -60,7 +60,8 @@ interface SessionDataSource {
 	fun setLastLoggedEmail(email: String) = write("KEY_LAST_LOGGED_EMAIL", email)
 	fun isLoggedIn(): Boolean = getUser() != null
 	fun isUserLoggedIn(): Boolean = isLoggedIn()
-	fun isUserLogged(): Boolean = isLoggedIn()
+	/** The logged flag the watch is given (setUserLogged); on the phone, whether a user is stored. */
+	fun isUserLogged(): Boolean = read("KEY_USER_LOGGED", isLoggedIn())
 	fun setUserLogged(enabled: Boolean) = write("KEY_USER_LOGGED", enabled)
 	fun isGuestUser(): Boolean = read("KEY_GUEST_USER", false)
 	fun hasValidSession(): Boolean = getUser() != null && getStore() != null
@@ -286,7 +287,9 @@ interface SessionDataSource {
 		get() = read("KEY_CODE_VERSION", "")
 		set(value) = write("KEY_CODE_VERSION", value)
 	fun setFilterPending(pending: Boolean) = write("KEY_FILTER_PENDING", pending)
-	fun setSelectedAreaIds(ids: String) = write("KEY_SELECTED_AREAS", ids)
+	fun isFilterPending(): Boolean = read("KEY_FILTER_PENDING", false)
+	/** The areas chosen in a discipline tab: the filters its detail opens with (see getSelectedFilterIds). */
+	fun setSelectedAreaIds(ids: String) = write("KEY_SELECTED_FILTERS", ids)
 	fun setShouldBeFilteredByDownloaded(filter: Boolean) = write("KEY_FILTER_DOWNLOADED", filter)
 	fun getTimeFrom(): Long = read("KEY_TIME_FROM", 0L)
 	fun getTimeTo(): Long = read("KEY_TIME_TO", System.currentTimeMillis())
@@ -483,8 +486,9 @@ interface SessionDataSource {
 	fun isPrepareExerciseEnabled(): Boolean = isCountDownActive()
 	fun hasConnectedNode(): Boolean = read("KEY_WEAR_INSTALLED", false)
 	fun isWatchConnected(): Boolean = hasConnectedNode()
-	fun isActive(): Boolean = read("KEY_TRAINING_ACTIVE", false)
-	fun setActive(active: Boolean) = write("KEY_TRAINING_ACTIVE", active)
+	/** The watch's exercise in progress: the same flag as isTrainingInProgress. */
+	fun isActive(): Boolean = isTraining()
+	fun setActive(active: Boolean) = setTraining(active)
 	fun setTrainingActive(active: Boolean) = setActive(active)
 	fun isSessionActive(): Boolean = isActive()
 	fun setSessionActive(active: Boolean) = setActive(active)
