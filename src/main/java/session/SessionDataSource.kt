@@ -86,6 +86,7 @@ interface SessionDataSource {
 	fun setLoggedOut(loggedOut: Boolean) = write("KEY_LOGGED_OUT", loggedOut)
 	fun getSessionId(): String = read("KEY_SESSION_ID", "")
 	fun setSessionId(id: String) = write("KEY_SESSION_ID", id)
+	fun setNewSession(newSession: Boolean) = write("KEY_NEW_SESSION", newSession)
 	fun getLastAccessTime(): Long = read("KEY_LAST_ACCESS", 0L)
 	fun isKeepSessionEnabled(): Boolean = read("KEY_KEEP_SESSION", true)
 	fun getCookies(): List<String> = read("KEY_COOKIES", List::class.java) as List<String>? ?: emptyList()

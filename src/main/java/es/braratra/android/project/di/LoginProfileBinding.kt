@@ -34,6 +34,7 @@ import es.braratra.android.project.userprofile.ui.fragment.UserProfileFeedbackFr
 import es.braratra.android.project.userprofile.ui.fragment.UserProfileFeedbackSentFragment
 import es.braratra.android.project.userprofile.ui.fragment.UserProfileFragment
 import es.braratra.android.project.userprofile.ui.fragment.UserProfileHelpFragment
+import es.braratra.android.project.userprofile.ui.fragment.UserProfileHealthConnectionFragment
 import es.braratra.android.project.userprofile.ui.fragment.UserProfileMeasuresUnitFragment
 import es.braratra.android.project.userprofile.ui.fragment.UserProfileNotificationFragment
 import es.braratra.android.project.userprofile.viewmodel.UserProfileAnalyticsViewModel
@@ -130,6 +131,11 @@ internal fun AppGraph.bindLoginAndProfile() {
 		it.analyticsViewModelFactory = profileAnalytics
 	}
 	bind<UserProfileMeasuresUnitFragment> {
+		base(it)
+		it.viewModelFactory = profileViewModel
+		it.analyticsViewModelFactory = profileAnalytics
+	}
+	bind<UserProfileHealthConnectionFragment> {
 		base(it)
 		it.viewModelFactory = profileViewModel
 		it.analyticsViewModelFactory = profileAnalytics

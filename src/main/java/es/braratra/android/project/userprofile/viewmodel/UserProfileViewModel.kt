@@ -2,6 +2,7 @@ package es.braratra.android.project.userprofile.viewmodel
 
 import android.content.Context
 import android.net.Uri
+import android.os.Build
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -93,6 +94,31 @@ class UserProfileViewModel(
             healthConnectionState.emitSource(getUserProfileUseCase().asLiveData(coroutineContext))
         }
     }
+    /** The health connection screen's next steps: what it sends itself and what the save of the connection gives. */
+    val healthConnectionEvents = MutableLiveData<Event<HealthConnectionState?>>()
+
+    fun sendEvent(state: HealthConnectionState) {
+        healthConnectionEvents.value = Event(state)
+    }
+
+    /** Google Fit is the platform where the system has no Health Connect (before Android 14). */
+    fun isGoogleFit(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+
+    /** The user has connected no health platform yet: the loaded profile's health check is off. */
+    fun isNewDevice(): Boolean = userProfileState.value?.peekContent()?.data?.healthCheck != true
+
+    /** Turns the loaded profile's health check on at the server; the screen then goes on to the app. */
+    fun checkHealthPlatforms() {
+        val profile = userProfileState.value?.peekContent()?.data ?: return
+        viewModelScope.launch(dispatchers.io) {
+            val state = when (val result = saveRemoteUserProfileUseCase(profile.copy(healthCheck = true), null, null, false)) {
+                is Resource.Error -> HealthConnectionState.Failed(result.error.debugMessage)
+                else -> HealthConnectionState.OnBackWithSave
+            }
+            healthConnectionEvents.postValue(Event(state))
+        }
+    }
+
     fun saveNewsletter(newsletter: String?) {
         viewModelScope.launch(dispatchers.io) {
             saveNewsletterState.emitSource(saveNewsletterUseCase.saveNewsletter(newsletter.orEmpty()).asLiveData(coroutineContext))

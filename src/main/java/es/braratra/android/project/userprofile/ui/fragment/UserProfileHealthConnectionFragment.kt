@@ -14,7 +14,7 @@ import android.widget.CompoundButton
 import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -25,7 +25,7 @@ import databinding.UserProfileHealthConnectionBinding
 import factory.ViewModelFactory
 import directions.ActionHealthConnectionToWebView
 import es.braratra.android.project.analytics.AnalyticsHelper
-import es.braratra.android.project.common.di.sessionDataSource
+import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
@@ -34,7 +34,6 @@ import es.braratra.android.project.common.util.UrlNormalizer
 import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.common.widget.InditexButton
 import es.braratra.android.project.common.widget.LoadingProgressBar
-import es.braratra.android.project.data.repository.util.AsyncResult
 import es.braratra.android.project.inditexcms.ui.fragment.AsyncResultObserver
 import es.braratra.android.project.userprofile.viewmodel.HealthConnectionState
 import es.braratra.android.project.userprofile.viewmodel.UserProfileAnalyticsViewModel
@@ -85,7 +84,7 @@ class UserProfileHealthConnectionFragment : BaseFragment<UserProfileHealthConnec
      * Every listed view must exist, even though only some are passed to the binding. Otherwise a
      * NullPointerException names the missing resource.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): UserProfileHealthConnectionBinding {
         val view = inflater.inflate(R.layout.fragment__user_profile__health_connection, container, false)
         val btnBack = view.findViewById<ImageView>(R.id.health_connection__btn__back)
         val btnClose = view.findViewById<ImageView>(R.id.health_connection__btn__close)
@@ -118,11 +117,16 @@ class UserProfileHealthConnectionFragment : BaseFragment<UserProfileHealthConnec
                 labelBottomReminder,
                 labelCheckDescription,
                 progressLoading,
-            )
+            ).also { _binding = it }
         }
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
+
+    private var _binding: UserProfileHealthConnectionBinding? = null
+
+    /** Only valid while the view exists. */
+    private val binding: UserProfileHealthConnectionBinding get() = _binding!!
 
     override fun enableConnectButton() {
         binding.healthConnectionBtnConnect.isEnabled = true
@@ -149,11 +153,11 @@ class UserProfileHealthConnectionFragment : BaseFragment<UserProfileHealthConnec
         checkboxChecked = savedInstanceState?.getBoolean(KEY_CHECKBOX_CHECKED_KEY)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         // Runs every time the view is created, including after returning from the web view.
-        sessionDataSource.setNewSession(true)
+        r1_2.a.setNewSession(true)
 
         // Intro mode relabels the button and hides the reminder. A restored switch state enables
         // the button only if it differs from initialCheckedState, e.g. restored true gives
@@ -190,10 +194,9 @@ class UserProfileHealthConnectionFragment : BaseFragment<UserProfileHealthConnec
         super.onViewCreated(view, savedInstanceState)
         // Observers are bound to the view lifecycle, so they are dropped when the view is
         // destroyed and re-added on recreation.
-        viewModel.userProfileState.liveData().observe(viewLifecycleOwner, uiStateObserver)
-        viewModel.healthConnectionState.liveData().observe(viewLifecycleOwner, eventObserver)
-        @Suppress("UNCHECKED_CAST")
-        (viewModel.saveProfileResult as LiveData<AsyncResult<Void>>).observe(viewLifecycleOwner, asyncResultObserver)
+        viewModel.userProfileState.map { UserProfileState.of(it.peekContent()) }.observe(viewLifecycleOwner, uiStateObserver)
+        viewModel.healthConnectionEvents.observe(viewLifecycleOwner, eventObserver)
+        viewModel.saveProfileResult.observe(viewLifecycleOwner, asyncResultObserver)
         // Handed over before requestUserProfile so the view model has it when the profile arrives.
         viewModel.localizableManager = localizableManager
         // Creates the analytics view model before tracking the screen
@@ -303,6 +306,22 @@ class UserProfileHealthConnectionFragment : BaseFragment<UserProfileHealthConnec
     }
 
     private val asyncResultObserver = AsyncResultObserver(this)
+
+    /** The new device's platform is connected: the switch shows it and the button confirms it. */
+    private fun onSuccessConnected() {
+        resetCheckbox()
+        enableConnectButton()
+    }
+
+    /** Leaves without saving the connection. */
+    private fun onCancel() {
+        findNavController().popBackStack()
+    }
+
+    /** The connection is saved: back to the app. */
+    private fun onContinueToApp() {
+        findNavController().popBackStack()
+    }
 
     companion object {
         const val INITIAL_CODE = 0
