@@ -68,6 +68,8 @@ class BackendStandIn private constructor(seedFile: File) {
 		val attendedEvents = mutableSetOf<String>()
 		val removedHistory = mutableSetOf<String>()
 		val enrolledChallenges = mutableMapOf<String, String>()
+		/** Running challenges the user's runs completed, and when. */
+		val finishedChallenges = mutableMapOf<String, String>()
 		val playlists = linkedMapOf<String, Playlist>()
 		val flashFavourites = linkedSetOf<String>()
 		val enrolledWorkouts = mutableMapOf<String, String>()
@@ -101,11 +103,15 @@ class BackendStandIn private constructor(seedFile: File) {
 	init {
 		@Suppress("UNCHECKED_CAST")
 		(seed["accounts"] as? List<Map<String, Any?>>).orEmpty().forEach { a ->
-			createAccount(
+			val account = createAccount(
 				a["email"].toString(), a["password"].toString(), a["firstName"].toString(),
 				a["lastName"].toString(), (a["profile"] as? Map<String, Any?>)?.toMutableMap(),
 				(a["address"] as? Map<String, Any?>).orEmpty().toMutableMap()
 			)
+			// What the user has already done: classes watched, running challenges joined or completed (id to date).
+			(a["watchedVideos"] as? Map<String, String>)?.let { account.watchedVideos.putAll(it) }
+			(a["enrolledChallenges"] as? Map<String, String>)?.let { account.enrolledChallenges.putAll(it) }
+			(a["finishedChallenges"] as? Map<String, String>)?.let { account.finishedChallenges.putAll(it) }
 		}
 	}
 
@@ -313,7 +319,7 @@ class BackendStandIn private constructor(seedFile: File) {
 					val id2 = challenge["id"].toString()
 					user.enrolledChallenges.containsKey(id2) &&
 						user.sportTracks.values.sumOf { num(it["distance"]) ?: 0L } >= (num(challenge["distance"]) ?: Long.MAX_VALUE)
-				}.onEach { user.enrolledChallenges.remove(it["id"].toString()) }
+				}.onEach { user.finishedChallenges[it["id"].toString()] = now(); user.enrolledChallenges.remove(it["id"].toString()) }
 				ok(mapOf("finishedRunningChallenges" to finished.map { challengeJson(it, user) }))
 			}
 			c.method == "GET" && parts.size == 4 && parts[2] == "sport-tracks" ->
@@ -330,7 +336,21 @@ class BackendStandIn private constructor(seedFile: File) {
 				}
 				val events = list("events").filter { it["id"].toString() in user.attendedEvents && it["id"].toString() !in user.removedHistory }
 					.map { mapOf("id" to it["id"], "type" to "attendedEvent", "event" to it + ("attended" to true)) }
-				ok(tracks + videos + events)
+				// Running challenges: those joined are in progress, those completed are done.
+				val challenges = list("runningChallenges").mapNotNull { challenge ->
+					val id = challenge["id"].toString()
+					val json = challengeJson(challenge, user)
+					when (id) {
+						in user.finishedChallenges -> mapOf("id" to id, "type" to "runningChallenge", "runningChallenge" to json)
+						in user.enrolledChallenges -> mapOf("id" to id, "type" to "inProgress", "inProgress" to mapOf(
+							"id" to id, "type" to "runningChallenge", "title" to challenge["title"],
+							"landscapeImageUrl" to challenge["landscapeImageUrl"], "squareImageUrl" to challenge["squareImageUrl"],
+							"progress" to json["progress"],
+						))
+						else -> null
+					}
+				}
+				ok(tracks + videos + events + challenges)
 			}
 			parts.size >= 5 && parts[0] == "user" && parts[4] == "history" -> {
 				if (!mine) return error(403, "FORBIDDEN", "Another user's history")
@@ -525,8 +545,8 @@ class BackendStandIn private constructor(seedFile: File) {
 
 	/**
 	 * The home: the class tabs of the catalogue, then the feed's rows (the classes, the workouts and
-	 * the events, with the user's attendance, as cards; the store's products), and whether the user
-	 * has answered the onboarding.
+	 * the events, with the user's attendance, as cards; a CMS page and a CMS collection group; the
+	 * store's products), and whether the user has answered the onboarding.
 	 */
 	private fun home(user: Account?) = mapOf(
 		"tabId" to "home", "title" to "Home",
@@ -534,6 +554,9 @@ class BackendStandIn private constructor(seedFile: File) {
 			cardRow("Classes for you", "videoPortrait", "videoSummary", list("videos").filter { it["category"] != "howto" }),
 			cardRow("Advance your goals", "workout", "workoutSummary", list("workouts").filter { it["type"] != "challenge" }),
 			cardRow("Events", "event", "eventSummary", list("events").map { it + ("attended" to (user != null && it["id"].toString() in user.attendedEvents)) }),
+			// A CMS page (cms.json's pages) and the CMS collections of a group (cms.json's collections).
+			mapOf("title" to "News", "type" to "slugCMS", "subtype" to "cms", "visible" to true, "contentSlugCMS" to mapOf("slugCMS" to "otwu_home_news")),
+			mapOf("title" to "Discover", "type" to "slugCMS", "subtype" to "collectionCms", "visible" to true, "contentSlugCMS" to mapOf("slugCMS" to "home")),
 			// The store's exclusive products (its EXC_OYPROD_GRID category).
 			mapOf("title" to "Exclusive products", "type" to "slugCMS", "subtype" to "commercialCollection", "visible" to true),
 		),
@@ -546,11 +569,18 @@ class BackendStandIn private constructor(seedFile: File) {
 		"contentCard" to mapOf("items" to items.map { mapOf("type" to mode, key to it) }),
 	)
 
+	/**
+	 * A running challenge with the user's part: when they joined, their progress and, once their runs
+	 * completed it, its end date and the challenge's promotion codes (the reward).
+	 */
 	private fun challengeJson(challenge: Map<String, Any?>, user: Account): Map<String, Any?> {
-		val done = user.sportTracks.values.sumOf { num(it["distance"]) ?: 0L }
+		val finished = user.finishedChallenges[challenge["id"].toString()]
 		val total = num(challenge["distance"]) ?: 1L
+		val done = if (finished != null) total else user.sportTracks.values.sumOf { num(it["distance"]) ?: 0L }
 		return challenge + mapOf(
-			"startedAt" to user.enrolledChallenges[challenge["id"].toString()],
+			"userEndDate" to finished,
+			"userPromotionCodes" to if (finished != null) challenge["userPromotionCodes"] else emptyList<Any>(),
+			"startedAt" to (user.enrolledChallenges[challenge["id"].toString()] ?: finished),
 			"progress" to mapOf(
 				"percentage" to minOf(100.0, done * 100.0 / total), "value" to done.toString(),
 				"unit" to "m", "total" to total.toString()

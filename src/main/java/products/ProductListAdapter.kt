@@ -34,6 +34,7 @@ class ProductListAdapter(private val mediaProvider: MediaProvider, private val f
 		val product = vo.product
 		val name = listOfNotNull(product?.name, product?.formattedPrice).joinToString(" · ")
 		holder.show(name, product?.imageUrl.orEmpty(), holder.itemView.context.getString(R.string.home_share))
+		holder.itemView.setOnClickListener { mediaProvider.onSharePressed(vo) }
 		holder.action?.setOnClickListener { mediaProvider.onSharePressed(vo) }
 	}
 }

@@ -270,6 +270,7 @@ interface SessionDataSource {
 
 	fun getCollections(collectionId: String): List<CollectionBo> =
 		(read("KEY_COLLECTIONS", Map::class.java) as Map<String, List<CollectionBo>>?)?.get(collectionId).orEmpty()
+	fun setCollections(collections: Map<String, List<CollectionBo>>) = write("KEY_COLLECTIONS", collections)
 	fun getCategoryId(): Long? = getStore()?.getProductListCategoryId()
 	fun getMainFilters(): List<String> = getStore()?.getDisciplineIdList().orEmpty()
 		.split(",").filter { it.isNotBlank() }

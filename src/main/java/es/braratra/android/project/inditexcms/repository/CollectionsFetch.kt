@@ -1,5 +1,6 @@
 package es.braratra.android.project.inditexcms.repository
 
+import com.google.android.gms.internal.cast.r1_2
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import es.braratra.android.project.data.model.stores.CollectionBo
@@ -10,7 +11,8 @@ import es.braratra.android.project.data.repository.util.RemoteResponse
 
 /**
  * One request for the app's CMS collections. The CMS keeps each group's collections as a JSON list
- * in a string; a collection without a name is left out.
+ * in a string; a collection without a name is left out. The session keeps them for the screens
+ * (SessionDataSource.getCollections).
  */
 class CollectionsFetch(private val repository: TWUCMSRepository) : RemoteResponse<List<CollectionsBo>>() {
 
@@ -21,7 +23,7 @@ class CollectionsFetch(private val repository: TWUCMSRepository) : RemoteRespons
             .adapter<List<CollectionDto>>(Types.newParameterizedType(List::class.java, CollectionDto::class.java))
         return repository.fontDataSource.getCMSCollections().map { (id, json) ->
             CollectionsBo(id, adapter.fromJson(json).orEmpty().mapNotNull { it.toBo() })
-        }
+        }.also { groups -> r1_2.a.setCollections(groups.associate { it.id to it.collections }) }
     }
 
     private fun CollectionDto.toBo(): CollectionBo? {

@@ -695,6 +695,8 @@ class ClassDetailsFragment :
         viewModel.trainingDetailError.observe(viewLifecycleOwner, errorObserver)
         viewModel.downloadAction.liveEvent().observe(viewLifecycleOwner, downloadObserver)
         viewModel.favoriteAction.liveEvent().observe(viewLifecycleOwner, favoriteObserver)
+        viewModel.workoutEnrolledState.observe(viewLifecycleOwner, EnrolmentObserver(this))
+        viewModel.challengeEnrolledState.observe(viewLifecycleOwner, EnrolmentObserver(this))
 
         // - - - Observe download progress
         val liveData = viewModel.classDownloadUseCase.getDownload(args.classId).asLiveData()

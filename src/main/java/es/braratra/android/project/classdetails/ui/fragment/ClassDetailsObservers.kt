@@ -13,6 +13,7 @@ import es.braratra.android.project.common.util.lifecycle.Event
 import es.braratra.android.project.commonfeatures.ui.dialogs.EditFromPlaylistBottomSheetFragment
 import es.braratra.android.project.data.model.appconfig.TrainingType
 import es.braratra.android.project.data.model.trainingdetail.TrainingDetailVo
+import es.braratra.android.project.data.repository.util.Resource
 import player.PlayableContent
 
 /** Shows a loaded class, workout or challenge detail: header, figures, actions and the start button. */
@@ -31,7 +32,7 @@ class TrainingDetailObserver(private val fragment: ClassDetailsFragment) : Obser
             if (program) R.string.class_details_classes else R.string.class_details_duration
         )
         view.findViewById<TextView>(R.id.classes_details__label__second_element_value).text =
-            (if (program) value.numClasses else value.duration)?.toString().orEmpty()
+            (if (program) value.numClasses else value.duration?.div(60))?.toString().orEmpty()
         val background = view.findViewById<ImageView>(R.id.classes_details__img__background)
         if (value.landscapeImageUrl.isNotEmpty()) Glide.with(fragment).load(value.landscapeImageUrl).into(background)
         view.findViewById<ImageView>(R.id.classes_details__img__icon_add_favorite).apply {
@@ -101,6 +102,17 @@ class TrainingDetailObserver(private val fragment: ClassDetailsFragment) : Obser
         }
         fragment.sessionDataSource.onClassStarted()
         BaseFragment.forwardEvent(fragment, content)
+    }
+}
+
+/** A workout or challenge joined or given up: the detail is loaded again to show it, or the error view tells why not. */
+class EnrolmentObserver<T>(private val fragment: ClassDetailsFragment) : Observer<Event<Resource<T>>> {
+    override fun onChanged(value: Event<Resource<T>>) {
+        when (val result = value.getContentIfNotHandled() ?: return) {
+            is Resource.Success -> fragment.reloadContent()
+            is Resource.Error -> fragment.showErrorContainer(result.error.toString())
+            is Resource.Loading -> {}
+        }
     }
 }
 

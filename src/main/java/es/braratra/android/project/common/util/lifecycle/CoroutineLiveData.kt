@@ -9,16 +9,19 @@ import kotlinx.coroutines.withContext
 
 /**
  * LiveData fed by one source at a time, which a view model replaces from its coroutines: each new
- * source (usually a use case's flow as LiveData) takes over from the previous one.
+ * source (usually a use case's flow as LiveData) takes over from the previous one. The source is
+ * observed from the start, so its work (a request, a save) runs whether or not a screen observes
+ * this LiveData.
  */
 open class CoroutineLiveData<T>(private val dispatchers: CoroutineDispatchers) : MediatorLiveData<T>() {
 
 	private var source: LiveData<T>? = null
+	private val forward = Observer<T> { value = it }
 
 	/** Switches to [newSource] on the main thread, where LiveData sources must be changed. */
 	suspend fun emitSource(newSource: LiveData<T>) = withContext(dispatchers.main) {
-		source?.let { removeSource(it) }
-		addSource(newSource) { value = it }
+		source?.removeObserver(forward)
+		newSource.observeForever(forward)
 		source = newSource
 	}
 

@@ -848,6 +848,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
                     holder.title?.text = module.title
                     if (category != null) {
                         holder.category = category
+                        viewHolders[position] = holder
                         collectionListener.loadProducts(position, category)
                     }
                 }
