@@ -29,9 +29,9 @@ class BackendStandIn private constructor(seedFile: File) {
 	private val cms: Map<String, Any?> = moshi.adapter<Map<String, Any?>>(mapType).fromJson(File(seedFile.parentFile, "cms.json").readText())!!
 	private val cmsPage = Regex("/*(?:[A-Za-z]+/)?[a-z]{2}/([^/]+)")
 
-	/** The classes' media (media/ beside the seed): one short clip as MP4 and as HLS (playlist and segment). */
+	/** The classes' media (media/ beside the seed): a cover, and one short clip as MP4 and as HLS (playlist and segment). */
 	private val mediaDir = File(seedFile.parentFile, "media")
-	private val classMedia = Regex("media/([^/]+)\\.(mp4|m3u8)")
+	private val classMedia = Regex("media/([^/]+)\\.(mp4|m3u8|png)")
 
 	private val nextId = AtomicLong(1000)
 	private val accounts = mutableListOf<Account>()
@@ -232,7 +232,7 @@ class BackendStandIn private constructor(seedFile: File) {
 			c.method == "POST" && p == "push/messagecenter/opened" -> { openedMessages += form(c)["id"].orEmpty(); ok() }
 			c.method == "POST" && p == "push/register" -> { deviceTokens += form(c)["deviceToken"].orEmpty(); ok() }
 			c.method == "POST" && p == "push/engagement" -> if (form(c)["ei"].isNullOrEmpty()) error(400, "NO_ENGAGEMENT", "ei is needed") else ok()
-			// A class's video (its videoMp4Url, or its videoHlsUrl and the playlist's segment).
+			// A class's cover or video (its videoMp4Url, or its videoHlsUrl and the playlist's segment).
 			c.method == "GET" && p.startsWith("media/") -> media(p)
 			// The legal documents (terms, privacy policy) the app shows in its PDF viewer.
 			c.method == "GET" && p.startsWith("otwu/legal/") && p.endsWith(".pdf") -> Reply(200, legalPdf(p.substringAfterLast("/")))
@@ -602,14 +602,14 @@ class BackendStandIn private constructor(seedFile: File) {
 		item.mapValues { (_, v) -> if (v is String && v.startsWith("media/")) url + v else v }
 	}
 
-	/** The clip of a known class (as <id>.mp4 or <id>.m3u8), or a file of the media folder (the HLS segment). */
+	/** The cover or clip of a known class (as <id>.png, <id>.mp4 or <id>.m3u8), or a file of the media folder (the HLS segment). */
 	private fun media(path: String): Reply {
 		val name = classMedia.matchEntire(path)?.let { m ->
 			if (list("videos").none { it["id"] == m.groupValues[1] }) return error(404, "CLASS_NOT_FOUND", "No class ${m.groupValues[1]}")
 			"class.${m.groupValues[2]}"
 		} ?: path.removePrefix("media/")
 		val file = File(mediaDir, name).takeIf { it.isFile && it.parentFile == mediaDir } ?: return error(404, "NOT_FOUND", "No media $path")
-		val type = when (file.extension) { "mp4" -> "video/mp4"; "m3u8" -> "application/vnd.apple.mpegurl"; else -> "video/mp2t" }
+		val type = when (file.extension) { "png" -> "image/png"; "mp4" -> "video/mp4"; "m3u8" -> "application/vnd.apple.mpegurl"; else -> "video/mp2t" }
 		return Reply(200, file.readBytes(), type = type)
 	}
 

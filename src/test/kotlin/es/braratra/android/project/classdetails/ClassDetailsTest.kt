@@ -76,6 +76,12 @@ class ClassDetailsTest {
 		runner.run(listOf("tap \"Start\"", "wait 500"))
 		assertEquals("w1", played?.workoutId)
 		assertTrue(played.toString(), played?.videoId.orEmpty().isNotEmpty())
+
+		// Giving up leaves the workout on the server, and the detail offers to join again.
+		runner.run(listOf("tap confirm_buttons__btn__give_up", "wait 1500"))
+		val left = runBlocking { remote.classDetailsRepository().getWorkoutDetails(0, Long.MAX_VALUE, "w1").loadFromLocal() }
+		assertEquals(left.toString(), null, left.data?.startedAt)
+		assertTrue(runner.texts().toString(), "Join" in runner.texts())
 	}
 
 	/** The heart of the class detail opens the playlists sheet; saving it puts the class in the chosen playlist on the server. */
@@ -86,6 +92,8 @@ class ClassDetailsTest {
 		val remote = logIn()
 		val runner = StartRunner("class-playlists", Host::class.java)
 		runner.launch()
+		// The 30-minute class (1800 s) shows its minutes.
+		assertTrue(runner.texts().toString(), runner.texts().containsAll(listOf("Minutes", "30")))
 		runner.run(listOf("tap classes_details__img__icon_add_favorite", "wait 1000"))
 		assertTrue(runner.texts().toString(), runner.texts().contains("Favourites"))
 

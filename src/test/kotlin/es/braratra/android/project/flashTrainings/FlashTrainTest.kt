@@ -56,8 +56,8 @@ class FlashTrainTest {
 			GetHomeFlashTrainDataUseCaseImpl(repository), GetFlashPlaylistUseCaseImpl(repository),
 			UpdateFavoriteFlashVideoUseCaseImpl(repository), CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO), session
 		)
+		// No screen observes favoriteState: the favourite must reach the server all the same.
 		viewModel.homeFlashTrainDataState.observeForever {}
-		viewModel.favoriteState.observeForever {}
 
 		viewModel.requestHomeFlashTrainData()
 		waitFor { viewModel.homeFlashTrainDataState.value?.peekContent() is Resource.Success }
