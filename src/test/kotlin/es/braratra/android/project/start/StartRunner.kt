@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -149,6 +151,11 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 
 	private fun tap(target: String) {
 		var view = findView(target)
+		// A link inside a text (a ClickableSpan) gets the tap on its words, as the text's LinkMovementMethod does.
+		val words = (view as? TextView)?.text as? Spanned
+		val link = words?.getSpans(0, words.length, ClickableSpan::class.java)
+			?.firstOrNull { words.substring(words.getSpanStart(it), words.getSpanEnd(it)) == quoted(target) }
+		if (link != null) return link.onClick(view!!)
 		while (view != null && !view.isClickable && view.parent is View) view = view.parent as View
 		if (view != null) {
 			view.performClick()

@@ -55,7 +55,7 @@ class LoginUseCaseImpl constructor(
                 hasAcceptedCommunications
             )
             .loadFromLocal()
-            .onLoginResponse(birthday)
+            .onLoginResponse(password)
     }
 
     fun createDefaultUserProfile(): UserProfileBo {

@@ -11,6 +11,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 
 import binding.FragmentDeveloperPreferencesBinding
 import session.SessionDataSource
@@ -92,7 +93,15 @@ class DevPreferenceFragment : BaseFragment<FragmentDeveloperPreferencesBinding>(
         radioGroup = view.findViewById(R.id.dev_pref__radio__environment_group)
         val btnApply = view.findViewById<Button>(R.id.dev_pref__btn__apply)
         btnApply?.setOnClickListener {
-
+            sessionDataSource.write("KEY_BASE_URL", when (radioGroup?.checkedRadioButtonId) {
+                R.id.dev_pref__radio__environment_int -> "https://int.shop.example/rest/"
+                R.id.dev_pref__radio__environment_pre_pru -> "https://preint.shop.example/integration/mobile-preint/rest/"
+                R.id.dev_pref__radio__environment_pru_stage -> "https://pru-stage.shop.example/rest/"
+                R.id.dev_pref__radio__environment_stage -> "https://stage.shop.example/rest/"
+                R.id.dev_pref__radio__environment_mock -> "https://MOCK_ID.mock.pstmn.io + /rest/ + 1/app/"
+                else -> "https://www.shop.example/integration/mobile/rest/"
+            })
+            findNavController().popBackStack()
         }
         // The URLs shown in these labels must stay identical to the strings in the when block.
         // Otherwise the stored environment is shown as PRO.

@@ -1,0 +1,109 @@
+package es.braratra.android.project.login
+
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendStandIn
+import com.google.android.gms.internal.cast.r1_2
+import com.inditex.oyshotwu.R
+import es.braratra.android.project.App
+import es.braratra.android.project.NavHostActivity
+import es.braratra.android.project.start.StartRunner
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The login feature's account jobs, from the start: sign-up (then the onboarding with an ad), the
+ * password recovery's confirmation, the terms PDF and the developer screen's Apply.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AccountTest {
+
+	@After
+	fun tearDown() = BackendStandIn.running?.stop() ?: Unit
+
+	private val app get() = RuntimeEnvironment.getApplication() as App
+	private val runner = StartRunner("account", NavHostActivity::class.java)
+
+	/** The store chosen, then the toolbar's user image and "Access": the login screen. */
+	private fun openLogin(access: Boolean = true) {
+		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		runner.launch()
+		runner.run(listOf("tap \"English\"", "tap \"Confirm\"", "wait 2500", "tap \"Accept all\""))
+		if (access) runner.run(listOf("tap toolbar_view__img__user", "tap welcome__btn__access", "wait 1000"))
+	}
+
+	private fun views(): List<View> {
+		val global = Class.forName("android.view.WindowManagerGlobal")
+		val instance = global.getMethod("getInstance").invoke(null)
+		@Suppress("UNCHECKED_CAST")
+		val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+		fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+		return roots.filter { it.isShown }.flatMap { all(it) }
+	}
+
+	private fun navController(): NavController = Navigation.findNavController(views().last { it.id == R.id.nav_host_fragment })
+
+	@Test
+	fun signUpLogsInAndOpensTheQuestionnaireThenTheSimpleOnboarding() {
+		openLogin()
+		runner.run(listOf(
+			"tap \"Create account\"", "wait 1000", "type register__edit__email nora@example.com",
+			"type register__edit__name Nora Vidal", "type register__edit__password Welcome12",
+			"type register__edit__repeat_password Welcome12", "tap register__check__confirm_privacy_policy",
+			"tap register__create_account__button", "wait 3000",
+		))
+		assertEquals(runner.texts().toString(), R.id.onBoardingFragment, navController().currentDestination?.id)
+		assertEquals("nora@example.com", r1_2.a.getUser()?.email)
+		// The new account got its default profile at the server, and the session keeps its password (for the auto-login).
+		val profile = runBlocking { app.graph.remoteProvider.userProfileRepository().getUserProfile().loadFromLocal() }
+		assertEquals("nora@example.com", profile.data?.account?.emailAddress)
+		assertEquals("Welcome12", r1_2.a.getSavedCredentials().second)
+
+		runner.run(listOf("back", "wait 2000"))
+		assertEquals(R.id.simpleOnBoardingFragment, navController().currentDestination?.id)
+	}
+
+	@Test
+	fun recoverPasswordConfirmsTheSentMail() {
+		openLogin()
+		runner.run(listOf(
+			"type login__input__email ana@example.com", "tap login__label__forgot_pass", "wait 1000",
+			"type recover_password__email_edit ana@example.com", "tap recover_password__button_send", "wait 2000",
+		))
+		assertTrue(runner.texts().toString(), app.getString(R.string.recover_password_sent_code) in runner.texts())
+	}
+
+	@Test
+	fun termsPdfShowsItsPageAndShares() {
+		openLogin()
+		runner.run(listOf("tap \"Terms and Conditions\"", "wait 3000"))
+		val pages = views().filterIsInstance<RecyclerView>().single { it.id == R.id.pdf_viewer__list__pdf_list }
+		assertEquals(1, pages.adapter?.itemCount)
+		val page = ((pages.getChildAt(0) as ImageView).drawable as BitmapDrawable).bitmap
+		// The stand-in's page is square (200 x 200 points), drawn as wide as the list.
+		assertEquals(pages.width, page.width)
+		assertEquals(page.width, page.height)
+	}
+
+	@Test
+	fun developerApplyStoresTheCheckedServer() {
+		openLogin(access = false)
+		views().first { it.id == R.id.toolbar_view__img__logo }.performLongClick()
+		runner.run(listOf("wait 1000", "tap dev_pref__radio__environment_stage", "tap dev_pref__btn__apply", "wait 500"))
+		assertEquals("https://stage.shop.example/rest/", r1_2.a.currentServerUrl())
+		assertTrue(navController().currentDestination?.id != R.id.devPreferenceFragment)
+	}
+}
