@@ -36,7 +36,7 @@ class App : Application(), HasAndroidInjector, Configuration.Provider {
 
 	override fun androidInjector(): AndroidInjector<Any> = graph.androidInjector
 
-	/** WorkManager starts on first use with the graph's worker factory (the precaching worker's). */
+	/** WorkManager starts on first use with the graph's worker factory (the app's workers). */
 	override val workManagerConfiguration: Configuration
 		get() = Configuration.Builder().setWorkerFactory(graph.workerFactory).build()
 }

@@ -1,9 +1,21 @@
 package es.braratra.android.project.di
 
+import android.content.Context
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
 import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
 import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
+import es.braratra.android.project.commonfeatures.usecases.DeleteAllLocalSportTrackUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.GetLocalTrainingUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.SaveLocalSportTracksInRemoteUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.SaveVideoAsWatchedUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.UpdateFavoriteFlashVideoUseCaseImpl
+import es.braratra.android.project.commonfeatures.worker.SaveRemoteActivityWorker
+import es.braratra.android.project.commonfeatures.worker.SaveVideoAsWatchedWorker
+import es.braratra.android.project.data.local.AppRoomDatabase
+import es.braratra.android.project.data.local.sportActivities.TrainingLocalDataSourceImpl
+import es.braratra.android.project.data.repository.sportTrack.SportTrackLocalRepositoryImpl
 import es.braratra.android.project.flashTrainings.domain.GetFlashPlaylistUseCaseImpl
 import es.braratra.android.project.flashTrainings.domain.GetHomeFlashTrainDataUseCaseImpl
 import es.braratra.android.project.flashTrainings.ui.player.view.FavoriteGymTrainFragment
@@ -16,6 +28,7 @@ import es.braratra.android.project.flashTrainings.utils.PreCachingService
 import factory.ViewModelFactory
 import javax.inject.Provider
 import worker.MapWorkerFactory
+import worker.WorkerFactory
 
 /**
  * The flash trainings screens (the feed of the gym train tab): their view models on the flash
@@ -62,8 +75,30 @@ internal fun AppGraph.bindFlashTrainings() {
 	}
 }
 
-/** WorkManager's factory of the phone app: the flash videos' precaching worker gets the media manager and session. */
+/**
+ * WorkManager's factory of the phone app: the flash videos' precaching worker gets the media manager
+ * and session; the upload of the tracks stored on the phone (those the watch sends) and the watched
+ * mark of a video get their use cases.
+ */
 internal val AppGraph.workerFactory: MapWorkerFactory
 	get() = MapWorkerFactory(
-		mapOf(PreCachingService::class.java.name to Provider { PreCachingService.Factory({ mediaManager }, { r1_2.a }) })
+		mapOf(
+			PreCachingService::class.java.name to Provider { PreCachingService.Factory({ mediaManager }, { r1_2.a }) },
+			SaveRemoteActivityWorker::class.java.name to Provider { workerOf { context, params ->
+				val tracks = SportTrackLocalRepositoryImpl(TrainingLocalDataSourceImpl(AppRoomDatabase.getInstance(app).sportActivityDao()))
+				SaveRemoteActivityWorker(
+					context, params, GetLocalTrainingUseCaseImpl(tracks),
+					SaveLocalSportTracksInRemoteUseCaseImpl(remoteProvider.sportTrackRepository()),
+					DeleteAllLocalSportTrackUseCaseImpl(tracks), r1_2.a
+				)
+			} },
+			SaveVideoAsWatchedWorker::class.java.name to Provider { workerOf { context, params ->
+				SaveVideoAsWatchedWorker(context, params, SaveVideoAsWatchedUseCaseImpl(remoteProvider.classDetailsRepository(), r1_2.a))
+					.apply { sessionDataSource = r1_2.a }
+			} },
+		)
 	)
+
+private fun workerOf(create: (Context, WorkerParameters) -> ListenableWorker) = object : WorkerFactory {
+	override fun createWorker(appContext: Context, params: WorkerParameters) = create(appContext, params)
+}

@@ -7,10 +7,16 @@ import androidx.navigation.Navigation
 import backend.BackendStandIn
 import com.google.android.gms.internal.cast.r1_2
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.wearable.Wearable
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.App
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.common.manager.TWULocationManager
+import es.braratra.android.project.data.model.appconfig.SportActivityTypes
+import es.braratra.android.project.data.model.appconfig.SportTrackOrigin
+import es.braratra.android.project.data.model.appconfig.SportTrackStatus
+import es.braratra.android.project.data.model.sportTrack.SportTrackBo
+import es.braratra.android.project.services.GetChannelClientDataService
 import es.braratra.android.project.start.StartRunner
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -18,14 +24,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.io.ObjectOutputStream
 
 /**
  * The host starts a run (startRunning): the running screen measures the GPS batches the location
  * updates deliver, pause opens the pause screen, and its stop sheet saves the run on the server.
+ * A run the watch records shows the figures the watch sends, its heart rate among them.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,5 +84,32 @@ class RunningFromHostTest {
 		assertTrue(r1_2.a.read("KEY_RUNNING_SESSION_SAVED", false))
 		assertTrue(navController.currentDestination?.id != R.id.pauseFragment)
 		assertEquals(runsBefore + 1, history().size)
+	}
+
+	@Test
+	fun watchRunShowsItsHeartRate() {
+		val app = RuntimeEnvironment.getApplication() as App
+		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
+		r1_2.a.setWearRunning(true)
+		val runner = StartRunner("running-watch", NavHostActivity::class.java)
+		val host = runner.launch() as NavHostActivity
+		host.startRunning()
+		runner.settle(1000)
+
+		// The watch sends the run in progress over a channel, as the data layer hands it to the phone.
+		val track = SportTrackBo(
+			id = "-999999", sportType = SportActivityTypes.Running(), origin = SportTrackOrigin.Watch, distance = 800,
+			duration = 240, slope = 0, status = SportTrackStatus.Active, activeCalories = 50, totalCalories = 55,
+			paceKm = 300, ppmAverage = 142, ppmMax = 150, ppmMin = 120, slopeMax = 0, slopeMin = 0, slopeAverage = 0,
+		)
+		val channels = Wearable.getChannelClient(app)
+		val channel = channels.openChannel("paired-node", "/wear_path_running").result
+		ObjectOutputStream(channels.getOutputStream(channel).result).use { it.writeObject(track) }
+		Robolectric.buildService(GetChannelClientDataService::class.java).create().get().onChannelOpened(channel)
+
+		val deadline = System.currentTimeMillis() + 10_000
+		while ("142" !in runner.texts() && System.currentTimeMillis() < deadline) runner.settle(200)
+		assertTrue(runner.texts().toString(), "142" in runner.texts())
+		assertTrue(runner.texts().toString(), "0.80" in runner.texts())
 	}
 }

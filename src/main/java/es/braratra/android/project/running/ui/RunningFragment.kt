@@ -68,6 +68,7 @@ class RunningFragment : BaseFragment<RunningBinding>(), MessageClient.OnMessageR
     private var kmLabelView: TextView? = null
     private var kcalValueView: TextView? = null
     private var paceValueView: TextView? = null
+    private var ppmValueView: TextView? = null
     private var settingsButton: ImageView? = null
     private var pauseButton: ImageView? = null
     private var mapButton: ImageView? = null
@@ -124,6 +125,7 @@ class RunningFragment : BaseFragment<RunningBinding>(), MessageClient.OnMessageR
         kmValueView?.text = String.format("%.2f", track.distance / 1000F)
         kcalValueView?.text = track.totalCalories.toString()
         paceValueView?.text = String.format("%d:%02d", track.paceKm / 60, track.paceKm % 60)
+        ppmValueView?.text = track.ppmAverage.toString()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -168,7 +170,7 @@ class RunningFragment : BaseFragment<RunningBinding>(), MessageClient.OnMessageR
             paceValueView = findViewById(R.id.running__text__pace_value)
             val paceLabelView = findViewById<TextView>(R.id.running__text__pace)
             /// ppm
-            val ppmValueView = findViewById<TextView>(R.id.running__text__ppm_value)
+            ppmValueView = findViewById(R.id.running__text__ppm_value)
             val ppmLabelView = findViewById<TextView>(R.id.running__text__ppm)
             /// buttons
             settingsButton = findViewById(R.id.running__button__settings)
