@@ -72,7 +72,7 @@ class AccountTest {
 		assertEquals("nora@example.com", profile.data?.account?.emailAddress)
 		assertEquals("Welcome12", r1_2.a.getSavedCredentials().second)
 
-		runner.run(listOf("tap on__boarding__img__back_button", "wait 2000"))
+		runner.run(listOf("tap \"Keep fit\"", "tap \"Next\"", "tap on__boarding__img__back_button", "wait 2000"))
 		assertEquals(R.id.simpleOnBoardingFragment, navController().currentDestination?.id)
 	}
 
