@@ -335,7 +335,7 @@ class BackendStandIn private constructor(seedFile: File) {
 				// The activity history: the user's runs, watched classes and attended events, each under its type.
 				val tracks = user.sportTracks.values.map { mapOf("id" to it["id"], "type" to "sportTrack", "sportTrack" to it) }
 				val videos = user.watchedVideos.mapNotNull { (id, date) ->
-					list("videos").firstOrNull { it["id"] == id }
+					(list("videos") + list("flashVideos")).firstOrNull { it["id"] == id }
 						?.let { mapOf("id" to id, "type" to "watchedVideo", "watchedVideo" to it + ("watchingDate" to date)) }
 				}
 				val events = list("events").filter { it["id"].toString() in user.attendedEvents && it["id"].toString() !in user.removedHistory }
@@ -386,7 +386,7 @@ class BackendStandIn private constructor(seedFile: File) {
 			parts.size >= 4 && parts[2] == "flash-train" -> routeFlashTrain(c, user, parts.drop(3))
 			c.method == "GET" && parts.size == 6 && parts[2] == "collection" && parts[4] == "videos" -> video(parts[5], user)
 			c.method == "GET" && parts.size == 6 && parts[2] == "collection" && parts[4] == "pages" ->
-				list("pages").firstOrNull { it["id"] == parts[5] }?.let { ok(it) } ?: error(404, "PAGE_NOT_FOUND", "No page ${parts[5]}")
+				list("pages").firstOrNull { it["id"] == parts[5] }?.let { ok(page(it)) } ?: error(404, "PAGE_NOT_FOUND", "No page ${parts[5]}")
 			c.method == "PUT" && parts.size == 5 && parts[2] in setOf("workouts", "challenges") && parts[4] == "enrolment" -> {
 				if (list("workouts").none { it["id"] == parts[3] }) return error(404, "NOT_FOUND", "No ${parts[2]} ${parts[3]}")
 				if (c.query["enrolled"] == "true") user.enrolledWorkouts[parts[3]] = now() else user.enrolledWorkouts.remove(parts[3])
@@ -622,6 +622,13 @@ class BackendStandIn private constructor(seedFile: File) {
 			it + ("valor" to it["valor"]?.toString()?.replace("{server}", url))
 		})
 	}
+
+	/** A content page of the seed, its sections' items (seed ids) given in full. */
+	@Suppress("UNCHECKED_CAST")
+	private fun page(page: Map<String, Any?>): Map<String, Any?> = page + ("sections" to (page["sections"] as List<Map<String, Any?>>).map { section ->
+		section + mapOf("videos" to "videos", "workouts" to "workouts", "events" to "events", "pages" to "pages", "gymTrainings" to "flashVideos")
+			.mapValues { (field, key) -> (section[field] as? List<*>).orEmpty().mapNotNull { id -> list(key).firstOrNull { it["id"] == id } } }
+	})
 
 	/** A seed list; its "media/..." addresses are made absolute on this server. */
 	@Suppress("UNCHECKED_CAST")

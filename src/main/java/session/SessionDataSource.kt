@@ -379,6 +379,20 @@ interface SessionDataSource {
 		setPlayerClosed(false)
 	}
 	fun getPendingVideoId(): String? = read("KEY_PENDING_VIDEO_ID", String::class.java)
+	/** The list a content page hands the player: its gym trainings, the one chosen, where it starts. */
+	var currentList: List<VideoSummaryBo>
+		get() = getSavedVideos()
+		set(value) = write("KEY_SAVED_VIDEOS", value)
+	var playlistIndex: Int
+		get() = getSavedPosition()
+		set(value) = write("KEY_SAVED_POSITION", value)
+	var timestamp: Long
+		get() = getSavedPlayerPosition()
+		set(value) = write("KEY_SAVED_PLAYER_POSITION", value)
+	var filterEnabled: Boolean
+		get() = read("KEY_FLASH_FILTER_ENABLED", false)
+		set(value) = write("KEY_FLASH_FILTER_ENABLED", value)
+	fun clearSelection() = remove("KEY_PENDING_VIDEO_ID")
 	fun setLastTrackedProgress(progress: Int) = write("KEY_TRACKED_PROGRESS", progress)
 
 	// Running and training on the phone

@@ -155,6 +155,7 @@ class AppGraph(val app: App) {
 		bindLoginAndProfile()
 		bindOnBoardingScreens()
 		bindClassDetails()
+		bindPages()
 		bindFlashTrainings()
 		bindHomeScreens()
 		bindMyActivity()

@@ -56,9 +56,13 @@ import section.SectionItem
 import logging.Logger
 import training.TrainingListener
 import errorbinding.ErrorViewBinding
+import es.braratra.android.project.common.util.lifecycle.Event
+import es.braratra.android.project.data.model.classDetails.PageBo
+import es.braratra.android.project.data.repository.util.Resource
+import imageloader.ImageLoader
 import factory.ViewModelFactory
-import playable.PlayableContent
-import sportclass.SportClassSummary
+import player.PlayableContent
+import model.SportClassSummary
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -73,22 +77,22 @@ class PagesFragment : BaseFragment<PagesBinding>(),
 
     /**
      * The view model is created on first read of viewModelInstance, so the injected factory must
-     * be set by then. The listener's prepare() always runs just before the first ViewModelProvider
+     * be set by then. The listener's onViewModelCreated() always runs just before the first ViewModelProvider
      * lookup.
      */
     private val viewModelLazy = lazy {
         val factory = viewModelFactory
-        getListener()?.prepare()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(PagesViewModel::class.java)
     }
 
     /**
-     * Same order as the main view model: prepare() first, then the provider lookup with the
+     * Same order as the main view model: onViewModelCreated() first, then the provider lookup with the
      * analytics factory.
      */
     private val analyticsViewModelLazy = lazy {
         val factory = viewModelAnalyticFactory
-        getListener()?.prepare()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(PagesAnalyticsViewModel::class.java)
     }
 
@@ -205,13 +209,48 @@ class PagesFragment : BaseFragment<PagesBinding>(),
     private val backClickListener = { backClickAction() }
 
     /**
-     * Any emission counts as loaded: the error and skeleton are hidden and the CMS fragments are
-     * reloaded.
+     * A loaded page is shown (header and sections); a failed load shows the error. Any other
+     * emission leaves the skeleton on.
      */
-    private val dataObserver = Observer<Any?> {
+    private val dataObserver = Observer<Event<Resource<PageBo>>> { event ->
+        when (val result = event.peekContent()) {
+            is Resource.Success -> showPage(result.data)
+            is Resource.Error -> {
+                dataLoadError(error = true)
+                return@Observer
+            }
+            else -> return@Observer
+        }
         errorLayout?.visibility = View.GONE
         shimmerSkeleton?.visibility = View.GONE
         refreshTwuFragments()
+    }
+
+    /**
+     * The page's header and its sections, one view each under the sections container; a section's
+     * index (its position from 1) is its view's id and its key in sectionItems. A section already
+     * on screen is bound again; a new view takes its adapters through the factory, which reuses
+     * those of the previous item of that index.
+     */
+    private fun showPage(page: PageBo) {
+        titleLabel?.text = page.title
+        subtitleLabel?.text = page.description
+        titleLabel?.visibility = View.VISIBLE
+        subtitleLabel?.visibility = View.VISIBLE
+        backgroundImage?.visibility = View.VISIBLE
+        ImageLoader.loadImage(backgroundImage, page.largeImageUrl.ifEmpty { page.imageUrl }.ifEmpty { null }, null)
+        val container = sectionsContainer ?: return
+        page.sections.forEachIndexed { position, section ->
+            val index = position + 1
+            val shown = (sectionItems[index] as? PageSectionItem)?.takeIf { it.itemView.parent === container }
+            val item = shown ?: PageSectionItem.create(container, index).also { container.addView(it.itemView) }
+            item.pagesModule?.bind(section, index, sectionAdapterFactory)
+            if (shown == null) {
+                sectionItems[index] = item
+                savedScrollStates[index]?.values?.firstOrNull()?.let { item.pagesModule?.mainList?.layoutManager?.onRestoreInstanceState(it) }
+            }
+        }
+        scrollY?.let { y -> scrollView?.post { scrollView?.scrollTo(0, y) } }
     }
 
     private val errorObserver = Observer<Any?> { dataLoadError(error = false) }
@@ -233,8 +272,8 @@ class PagesFragment : BaseFragment<PagesBinding>(),
             EditFromPlaylistBottomSheetFragment
                 .newInstance(
                     videoId = item.id,
-                    type = item.trainingType.code,
-                    playlist = item.videoIds)
+                    trainingType = item.trainingType.code,
+                    playlistIds = item.videos)
                 .show(childFragmentManager, null)
         }
 
@@ -265,7 +304,7 @@ class PagesFragment : BaseFragment<PagesBinding>(),
         override fun onVideoSelected(item: VideoSummaryBo) {
             // Scroll positions are saved when a video is picked, so they can be restored on
             // return.
-            viewModelInstance.selectVideo(item)
+            viewModelInstance.updateGymTrainPlaylist(item)
             saveScrollStates()
         }
 
@@ -316,18 +355,17 @@ class PagesFragment : BaseFragment<PagesBinding>(),
                 // Seconds are truncated and narrowed to Int, so 1,700,000,000,999 ms gives
                 // 1,700,000,000. A start past 2,147,483,647 seconds wraps to a negative code.
                 val seconds = TimeUnit.MILLISECONDS.toSeconds(millis).toInt()
-                forwardEvent(PlayableContent(
-                    id = streamingEvent.id,
-                    url = streamingEvent.url,
-                    title = streamingEvent.title,
-                    imageUrl = streamingEvent.landscapeImageUrl,
-                    isLive = true,
-                    isFavorite = true,
-                    availableDate = millis,
-                    eventAo = EventAo(
-                        code = seconds,
-                        id = streamingEvent.id,
+                forwardEvent(this@PagesFragment, PlayableContent(
+                    videoId = streamingEvent.id,
+                    videoPath = streamingEvent.url,
+                    videoTitle = streamingEvent.title,
+                    videoCoverImageUrl = streamingEvent.landscapeImageUrl,
+                    streaming = true,
+                    isLivePlayerEnabled = true,
+                    eventAnalytics = EventAo(
+                        eventId = streamingEvent.id,
                         title = streamingEvent.title,
+                        duration = seconds.toLong(),
                         startDate = streamingEvent.startDate,
                         trainer = streamingEvent.trainer,
                         contentSlug = streamingEvent.contentSlug
@@ -367,8 +405,9 @@ class PagesFragment : BaseFragment<PagesBinding>(),
             val language = viewModelInstance.sessionDataSource.getLanguage() ?: return
 
             // Skips the transaction when the fragment is not added, because the child fragment
-            // manager is not usable then.
-            if (isAdded) {
+            // manager is not usable then, or when the section's CMS fragment is already there
+            // (restored with a new view).
+            if (isAdded && childFragmentManager.findFragmentById(index) == null) {
                 val twuCmsFragment = TWUCMSFragment.create(
                     viewModelInstance.sessionDataSource.getCmsUrl(
                         path = item.slugCMS.code,
@@ -478,18 +517,26 @@ class PagesFragment : BaseFragment<PagesBinding>(),
         // Reloads CMS fragments that the child fragment manager restored with the new view.
         refreshTwuFragments()
 
+        // A page already loaded is shown at once, so its sections (the containers of the CMS
+        // fragments that the child fragment manager restores next) are there before it answers.
+        viewModelInstance.currentPage?.let {
+            showPage(it)
+            shimmerSkeleton?.visibility = View.GONE
+        }
+
         // Both observers are bound to the view lifecycle, so they stop when the view is destroyed.
         viewModelInstance.pagesState.observe(viewLifecycleOwner, dataObserver)
         viewModelInstance.favoriteUpdateState.errorLiveData().observe(viewLifecycleOwner, errorObserver)
 
         iconBack?.setOnClickListener { backClickAction() }
+        tryAgainButton?.setOnClickListener { viewModelInstance.requestPagesDetail(navArgs.pageId.orEmpty()) }
         // Requested after the observers are attached, so the result is delivered to dataObserver.
-        viewModelInstance.requestPagesDetail(navArgs.pageId)
+        viewModelInstance.requestPagesDetail(navArgs.pageId.orEmpty())
     }
 
-    override fun onItemsChanged(videoId: String, videosIds: ArrayList<String>) {
+    override fun onPlaylistsUpdated(videoId: String?, playlistIds: ArrayList<String>?) {
         // Scroll positions are saved before the playlist update re-renders the sections.
         saveScrollStates()
-        viewModelInstance.updatePlayListIds(videoId, videosIds)
+        viewModelInstance.updatedPlayListIds(videoId ?: return, playlistIds.orEmpty())
     }
 }

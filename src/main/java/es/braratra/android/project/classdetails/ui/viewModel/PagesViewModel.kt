@@ -20,6 +20,7 @@ import es.braratra.android.project.data.model.video.VideoSummaryBo
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import es.braratra.android.project.data.repository.util.Resource
 
+import challenge.ChallengeTarget
 import kotlinx.coroutines.launch
 
 class PagesViewModel constructor(
@@ -45,11 +46,16 @@ class PagesViewModel constructor(
             pagesState.postValue(Event(Resource.Loading(null)))
 
             val result = getPagesDetailUseCase(pageId)
+            // The page shown, which the playlist and favourite updates below rebuild.
+            if (result is Resource.Success) currentPage = result.data
 
             pagesState.postValue(Event(result))
 
         }
     }
+
+    /** Opens what the screen chose (a page, an event) through BaseFragment's NavigationHandler. */
+    fun sendAction(target: ChallengeTarget, isMQA: Boolean) = navigate(target)
 
     val favoriteUpdateState = CoroutineLiveData<Event<Resource<Boolean>>>(dispatchers)
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
+import es.braratra.android.project.data.repository.util.Resource
 import kotlinx.coroutines.withContext
 
 /**
@@ -26,6 +27,11 @@ open class CoroutineLiveData<T>(private val dispatchers: CoroutineDispatchers) :
 	}
 
 	suspend fun setSource(newSource: LiveData<T>) = emitSource(newSource)
+
+	/** The values of the sources that are errors (an Event of Resource.Error). */
+	fun errorLiveData(): LiveData<T> = MediatorLiveData<T>().also { errors ->
+		errors.addSource(this) { if ((it as? Event<*>)?.peekContent() is Resource.Error<*>) errors.value = it }
+	}
 }
 
 /**

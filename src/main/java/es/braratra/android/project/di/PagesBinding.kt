@@ -1,0 +1,30 @@
+package es.braratra.android.project.di
+
+import com.google.android.gms.internal.cast.r1_2
+import es.braratra.android.project.classdetails.domain.GetPagesDetailUseCaseImpl
+import es.braratra.android.project.classdetails.ui.fragment.PagesFragment
+import es.braratra.android.project.classdetails.ui.viewModel.PagesAnalyticsViewModel
+import es.braratra.android.project.classdetails.ui.viewModel.PagesViewModel
+import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
+import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
+import es.braratra.android.project.commonfeatures.usecases.UpdateFavoriteFlashVideoUseCaseImpl
+import factory.ViewModelFactory
+
+/**
+ * The content pages (PagesFragment): the page from the class details repository, the gym-train
+ * favourites on the flash train repository. AppGraph's init calls it.
+ */
+internal fun AppGraph.bindPages() {
+	bind<PagesFragment> {
+		it.buildConfigBo = buildConfig
+		it.viewModelFactoryBaseFragment =
+			ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		it.viewModelAnalyticFactory = ViewModelFactory { PagesAnalyticsViewModel() }
+		it.viewModelFactory = ViewModelFactory {
+			PagesViewModel(
+				GetPagesDetailUseCaseImpl(remoteProvider.classDetailsRepository(), r1_2.a), dispatchers, r1_2.a, mediaManager,
+				UpdateFavoriteFlashVideoUseCaseImpl(remoteProvider.flashTrainRepository()),
+			)
+		}
+	}
+}

@@ -1,0 +1,74 @@
+package es.braratra.android.project.classdetails
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import androidx.navigation.Navigation
+import backend.BackendStandIn
+import com.google.android.gms.internal.cast.r1_2
+import com.inditex.oyshotwu.R
+import es.braratra.android.project.App
+import es.braratra.android.project.NavHostActivity
+import es.braratra.android.project.start.StartRunner
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** A content page opened from Ana's history (her watched flash video), from NavHostActivity. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PagesFromHistoryTest {
+
+	private lateinit var host: NavHostActivity
+
+	@After
+	fun tearDown() = BackendStandIn.running?.stop() ?: Unit
+
+	private fun start(): StartRunner {
+		val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+		val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+		shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, internet)
+		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		val remote = (RuntimeEnvironment.getApplication() as App).graph.remoteProvider
+		val user = runBlocking { remote.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
+		r1_2.a.saveUser(requireNotNull(user.data) { user.toString() }, "Training1")
+		val store = runBlocking { remote.storeRepository().getData().loadFromLocal() }.data!!.first { it.countryCode == "ES" }
+		r1_2.a.saveStore(store, true)
+		r1_2.a.saveLanguage(store.supportedLanguages.first { it.code == "en" })
+		return StartRunner("pages", NavHostActivity::class.java).also { host = it.launch() as NavHostActivity; it.settle(3000) }
+	}
+
+	/** The page shows its sections (classes, programs, events, pages, CMS); a page of it opens, and back shows the first again. */
+	@Test
+	fun watchedFlashVideoOpensItsPage() {
+		val runner = start()
+		runner.run(listOf("tap go_to_my_activity", "wait 3000", "tap \"One-minute plank\"", "wait 3000"))
+		assertEquals(R.id.pagesFragment, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id)
+		val page = listOf("Hold it, breathe, and build your core", "Core pilates", "Four weeks of HIIT", "Run by the sea", "Neck release",
+			"This week at the studio")
+		assertTrue(runner.texts().toString(), runner.texts().containsAll(page))
+
+		runner.run(listOf("tap \"Neck release\"", "wait 3000"))
+		assertTrue(runner.texts().toString(), runner.texts().containsAll(listOf("Ease the neck after a day at the desk", "Evening stretch")))
+		runner.run(listOf("back", "wait 3000"))
+		assertTrue(runner.texts().toString(), runner.texts().containsAll(page))
+	}
+
+	/** A page the server doesn't know shows the error with "Retry". */
+	@Test
+	fun unknownPageShowsTheError() {
+		val runner = start()
+		Navigation.findNavController(host, R.id.nav_host_fragment).navigate(R.id.pagesFragment, android.os.Bundle().apply { putString("pageId", "nope") })
+		runner.settle(3000)
+		assertEquals(View.VISIBLE, host.findViewById<View>(R.id.pages__include__error).visibility)
+		assertTrue(runner.texts().toString(), "Retry" in runner.texts())
+	}
+}
