@@ -1,7 +1,6 @@
 package es.braratra.android.project.noConnection
 
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.navigation.Navigation
 import backend.BackendStandIn
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * A signed-in user loses the network: NavHostActivity's network listener opens the no-connection
@@ -33,8 +31,6 @@ class NoConnectionRetryTest {
 	fun losingTheNetworkShowsTheNoConnectionScreenAndRetryGoesBackOnline() {
 		val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
 		val connectivity = shadowOf(manager)
-		val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-		connectivity.setNetworkCapabilities(manager.activeNetwork, internet)
 		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
 		r1_2.a.saveUser(UserBo(1, "", "ana@example.com", "Ana", "Garcia"), "Training1")
 		val runner = StartRunner("offline", NavHostActivity::class.java)

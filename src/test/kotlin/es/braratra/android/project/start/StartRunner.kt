@@ -1,12 +1,18 @@
 package es.braratra.android.project.start
 
 import android.app.Activity
+import android.app.Service
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -19,29 +25,49 @@ import com.google.firebase.FirebaseApp
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * The host's part of the start: launches an activity of the program that Robolectric created from
  * the manifest, then takes user actions, one a line:
  *   tap ID_NAME | tap "Text" | type ID_NAME text... | type "Hint or label" text... | back |
- *   link URI | wait MILLISECONDS | swipe left|right      (# starts a comment)
+ *   link URI | wait MILLISECONDS | swipe left|right | scroll down|up | longtap ID_NAME|"Text" |
+ *   submit ID_NAME|"Label"      (# starts a comment)
  * After each it prints the texts on screen and saves a PNG of the screen under target/start/.
+ * As the system would, it follows the activity on screen (started, rebuilt, finished ones) and
+ * runs the services the app starts.
  */
 class StartRunner(private val name: String, private val activityClass: Class<out Activity>) {
 
-	private var activity: Activity? = null
+	private val app = RuntimeEnvironment.getApplication()
+	/** The task's activities, the one on screen last. */
+	private val task = mutableListOf<ActivityController<out Activity>>()
+	private val activity: Activity? get() = task.lastOrNull()?.get()
+	/** Services running, by class name (a host may hand over one it created and bound). */
+	val services = mutableMapOf<String, ServiceController<out Service>>()
+	private var serviceStarts = 0
 	private var step = 0
 	val screens = mutableListOf<List<String>>()
 
 	fun launch(intent: Intent? = null): Activity {
 		// On a device FirebaseInitProvider (in the manifest) does this when the process starts.
-		FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
-		val controller = if (intent == null) Robolectric.buildActivity(activityClass)
-		else Robolectric.buildActivity(activityClass, intent)
-		activity = controller.setup().get()
+		FirebaseApp.initializeApp(app)
+		// A connected device's network reaches the internet (an offline host takes the network away).
+		val manager = app.getSystemService(ConnectivityManager::class.java)
+		val capabilities = ShadowNetworkCapabilities.newInstance()
+		shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+		shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+		shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+		// Services started before the launch were started by the host test itself.
+		shadowOf(app).clearStartedServices()
+		open((intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).apply { if (component == null) setClass(app, activityClass) })
 		settle(1500)
+		runServices()
 		report("start")
 		return activity!!
 	}
@@ -62,48 +88,101 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 			"tap" -> tap(rest)
 			"type" -> type(rest)
 			"back" -> topActivity().onBackPressed()
-			"link" -> openLink(rest)
-			"wait" -> settle(rest.toLongOrNull() ?: 1000)
+			"link" -> open(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(rest)).setClass(app, activityClass).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+			"wait" -> settle(rest.substringBefore(' ').toLongOrNull() ?: 1000, clock = true)
 			"swipe" -> swipe(rest != "right")
+			"scroll" -> scroll(if (rest == "up") -1 else 1)
+			"longtap" -> longTap(rest)
+			"submit" -> submit(rest)
 			else -> println("unknown action: $line")
 		}
 		settle(800)
+		runServices()
 	}
 
-	/** Runs the main looper while background work (network, database) goes on. */
-	fun settle(millis: Long) {
+	/**
+	 * Runs the main looper while background work (network, database) goes on; with [clock] the
+	 * app's clock runs for that time too, so its timers, delayed posts and animations fire.
+	 */
+	fun settle(millis: Long, clock: Boolean = false) {
 		val end = System.currentTimeMillis() + millis
 		do {
-			shadowOf(Looper.getMainLooper()).idle()
+			if (clock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+			else shadowOf(Looper.getMainLooper()).idle()
 			Thread.sleep(50)
 		} while (System.currentTimeMillis() < end)
 		shadowOf(Looper.getMainLooper()).idle()
 	}
 
+	/** Starts an activity as the system would: a singleTask one already in the task gets the intent. */
+	private fun open(intent: Intent) {
+		val launchMode = runCatching { app.packageManager.getActivityInfo(intent.component!!, 0).launchMode }.getOrNull()
+		val existing = task.indexOfLast { it.get().javaClass.name == intent.component!!.className }
+		if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) close(task.size)
+		else if (existing >= 0 && launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+			if (existing == task.size - 1) task.last().pause().newIntent(intent).resume()
+			else close(task.size - existing - 1).also { task.last().newIntent(intent).restart().resume() }
+			return
+		}
+		task.lastOrNull()?.pause()
+		@Suppress("UNCHECKED_CAST")
+		task += Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup()
+		if (task.size > 1) task[task.size - 2].stop()
+	}
+
+	/** Ends the top [count] activities (only the top one is resumed; those below it are stopped). */
+	private fun close(count: Int) = repeat(count) { i ->
+		val controller = task.removeAt(task.size - 1)
+		if (i == 0) controller.pause().stop()
+		controller.destroy()
+	}
+
+	/** The activity on screen: started ones come on top, finished ones leave, the one below resumes. */
 	private fun topActivity(): Activity {
-		val started = shadowOf(activity!!).nextStartedActivity
-		if (started != null && started.component != null) {
-			@Suppress("UNCHECKED_CAST")
-			val cls = Class.forName(started.component!!.className) as Class<out Activity>
-			activity = Robolectric.buildActivity(cls, started).setup().get()
-			settle(800)
+		while (true) {
+			val started = shadowOf(app).nextStartedActivity ?: break
+			if (started.component?.packageName == app.packageName) {
+				open(started)
+				settle(800)
+			}
+		}
+		while (task.size > 1 && task.last().get().isFinishing) {
+			close(1)
+			task.last().restart().resume()
 		}
 		return activity!!
 	}
 
-	private fun openLink(uri: String) {
-		val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).setClass(activity!!, activityClass)
-		activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+	/** Runs the services the app started (onCreate once, onStartCommand for each start), as the system would. */
+	private fun runServices() {
+		while (true) {
+			val intent = shadowOf(app).nextStartedService ?: break
+			val cls = intent.component?.className ?: continue
+			@Suppress("UNCHECKED_CAST")
+			val service = services.getOrPut(cls) { Robolectric.buildService(Class.forName(cls) as Class<out Service>, intent).create() }
+			service.withIntent(intent).startCommand(0, ++serviceStarts)
+		}
+		while (true) {
+			val stopped = shadowOf(app).nextStoppedService ?: break
+			services.remove(stopped.component?.className)?.destroy()
+		}
 	}
 
 	private fun rootViews(): List<View> {
-		topActivity()
+		val top = topActivity()
 		val global = Class.forName("android.view.WindowManagerGlobal")
 		val instance = global.getMethod("getInstance").invoke(null)
 		val field = global.getDeclaredField("mViews").apply { isAccessible = true }
 		@Suppress("UNCHECKED_CAST")
-		val views = (field.get(instance) as List<View>).filter { it.isShown }
-		return views.ifEmpty { listOf(activity!!.window.decorView) }
+		val views = (field.get(instance) as List<View>).filter { it.isShown && ownerOf(it).let { owner -> owner == null || owner == top } }
+		return views.ifEmpty { listOf(top.window.decorView) }
+	}
+
+	/** The activity a window belongs to (its own, or a dialog's or popup's), if any. */
+	private fun ownerOf(root: View): Activity? {
+		var context = root.context
+		while (context !is Activity && context is ContextWrapper) context = context.baseContext
+		return context as? Activity
 	}
 
 	private fun allViews(view: View): Sequence<View> = sequence {
@@ -157,6 +236,41 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 		val node = findNode(quoted(target) ?: target)
 		val click = node?.config?.getOrNull(SemanticsActions.OnClick)?.action
 		if (click != null) click() else println("tap: nothing found for $target")
+	}
+
+	private fun longTap(target: String) {
+		var view = findView(target)
+		while (view != null && !view.isLongClickable && view.parent is View) view = view.parent as View
+		if (view != null) {
+			view.performLongClick()
+			return
+		}
+		val press = findNode(quoted(target) ?: target, action = false)?.config?.getOrNull(SemanticsActions.OnLongClick)?.action
+		if (press != null) press() else println("longtap: nothing found for $target")
+	}
+
+	/** Presses the keyboard's action key (Done, Search...) on a field. */
+	private fun submit(target: String) {
+		val view = findView(target)
+		if (view is EditText) {
+			view.onEditorAction((view.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != EditorInfo.IME_ACTION_UNSPECIFIED } ?: EditorInfo.IME_ACTION_DONE)
+			return
+		}
+		val action = findNode(quoted(target) ?: target)?.config?.getOrNull(SemanticsActions.OnImeAction)?.action
+		if (action != null) action() else println("submit: no field for $target")
+	}
+
+	/** Scrolls the scrollable on screen (the innermost that can go that way) most of its height. */
+	private fun scroll(direction: Int) {
+		val view = rootViews().flatMap { allViews(it).toList() }.lastOrNull { it.isShown && it.canScrollVertically(direction) }
+		if (view != null) {
+			view.scrollBy(0, direction * view.height * 4 / 5)
+			return
+		}
+		val node = composeRoots().flatMap { semanticsNodes(it.semanticsOwner.rootSemanticsNode).toList() }
+			.lastOrNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+		val scroll = node?.config?.getOrNull(SemanticsActions.ScrollBy)?.action
+		if (scroll != null) scroll(0f, direction * node.size.height * 0.8f) else println("scroll: nothing scrolls")
 	}
 
 	/** Scrolls the first horizontally scrollable Compose node (a pager) one screen to the left or right. */
