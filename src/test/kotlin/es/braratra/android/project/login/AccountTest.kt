@@ -101,8 +101,7 @@ class AccountTest {
 	@Test
 	fun developerApplyStoresTheCheckedServer() {
 		openLogin(access = false)
-		views().first { it.id == R.id.toolbar_view__img__logo }.performLongClick()
-		runner.run(listOf("wait 1000", "tap dev_pref__radio__environment_stage", "tap dev_pref__btn__apply", "wait 500"))
+		runner.run(listOf("longtap toolbar_view__img__logo", "wait 1000", "tap dev_pref__radio__environment_stage", "tap dev_pref__btn__apply", "wait 500"))
 		assertEquals("https://stage.shop.example/rest/", r1_2.a.currentServerUrl())
 		assertTrue(navController().currentDestination?.id != R.id.devPreferenceFragment)
 	}
