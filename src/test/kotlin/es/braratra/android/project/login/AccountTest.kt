@@ -16,6 +16,7 @@ import es.braratra.android.project.start.StartRunner
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,9 +63,11 @@ class AccountTest {
 		runner.run(listOf(
 			"tap \"Create account\"", "wait 1000", "type register__edit__email nora@example.com",
 			"type register__edit__name Nora Vidal", "type register__edit__password Welcome12",
-			"type register__edit__repeat_password Welcome12", "tap register__check__confirm_privacy_policy",
-			"tap register__create_account__button", "wait 3000",
+			"type register__edit__repeat_password Welcome13", "tap register__check__confirm_privacy_policy",
 		))
+		// A repeat that differs keeps the button off.
+		assertFalse(views().first { it.id == R.id.register__create_account__button }.isEnabled)
+		runner.run(listOf("type register__edit__repeat_password Welcome12", "tap register__create_account__button", "wait 3000"))
 		assertEquals(runner.texts().toString(), R.id.onBoardingFragment, navController().currentDestination?.id)
 		assertEquals("nora@example.com", r1_2.a.getUser()?.email)
 		// The new account got its default profile at the server, and the session keeps its password (for the auto-login).
