@@ -609,8 +609,9 @@ class BackendStandIn private constructor(seedFile: File) {
 			"userPromotionCodes" to if (finished != null) challenge["userPromotionCodes"] else emptyList<Any>(),
 			"startedAt" to (user.enrolledChallenges[challenge["id"].toString()] ?: finished),
 			"progress" to mapOf(
-				"percentage" to minOf(100.0, done * 100.0 / total), "value" to done.toString(),
-				"unit" to "m", "total" to total.toString()
+				// In kilometres, as the challenge screen shows them.
+				"percentage" to minOf(100.0, done * 100.0 / total), "value" to (done / 1000.0).toString(),
+				"unit" to "km", "total" to (total / 1000.0).toString()
 			),
 		)
 	}

@@ -100,6 +100,7 @@ class PreferencesUtils(context: Context) : SessionPreferences {
     private fun createMoshi(): Moshi =
         Moshi.Builder()
             .add(Date::class.java, dateAdapter)
+            .add(Calendar::class.java, CalendarAdapter().nullSafe())
             .add(GenderType::class.java, genderAdapter)
             .add(KotlinJsonAdapterFactory())
             .build()
@@ -115,6 +116,16 @@ class PreferencesUtils(context: Context) : SessionPreferences {
 
         override fun fromJson(reader: JsonReader) =
             Calendar.getInstance().apply { timeInMillis = reader.nextLong() }.time
+    }
+
+    /** Calendars (a running challenge's dates) are stored as epoch milliseconds, like dates. */
+    class CalendarAdapter : JsonAdapter<Calendar>() {
+        override fun toJson(writer: JsonWriter, value: Calendar?) {
+            value?.let { writer.value(it.timeInMillis) }
+        }
+
+        override fun fromJson(reader: JsonReader): Calendar =
+            Calendar.getInstance().apply { timeInMillis = reader.nextLong() }
     }
 
     class GenderAdapter : JsonAdapter<GenderType>() {

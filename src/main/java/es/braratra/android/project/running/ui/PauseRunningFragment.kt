@@ -1,5 +1,7 @@
 package es.braratra.android.project.running.ui
 
+import es.braratra.android.project.common.ui.NavHostActivityInterface
+import es.braratra.android.project.data.model.runningChallenge.RunningChallengeBo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -112,8 +114,12 @@ class PauseRunningFragment : BaseFragment2<RunningPauseBinding>(),
             is Resource.Loading -> loadingProgressBar?.visibility = View.VISIBLE
             is Resource.Success -> {
                 loadingProgressBar?.visibility = View.GONE
+                // The running challenges this run completed: the host offers their promotion once
+                // the running screens are closed.
+                viewModel.sessionDataSource.setRunningChallenges((result.data as? List<*>).orEmpty().filterIsInstance<RunningChallengeBo>())
                 viewModel.finishRunning(currentRunning, "mobile")
                 findNavController().popBackStack(R.id.nav_graph__running_feature, true)
+                (activity as? NavHostActivityInterface)?.showRunningChallengePromotion()
             }
             else -> loadingProgressBar?.visibility = View.GONE
         }
