@@ -548,14 +548,17 @@ class BackendStandIn private constructor(seedFile: File) {
 	}
 
 	/**
-	 * The home: the class tabs of the catalogue, then the feed's rows (the classes, the workouts and
-	 * the events, with the user's attendance, as cards; a CMS page and a CMS collection group; the
-	 * store's products), and whether the user has answered the onboarding.
+	 * The home: the class tabs of the catalogue, then the feed's rows (the classes, with the user's
+	 * playlists that hold each, the workouts and the events, with the user's attendance, as cards;
+	 * a CMS page and a CMS collection group; the store's products), and whether the user has
+	 * answered the onboarding.
 	 */
 	private fun home(user: Account?) = mapOf(
 		"tabId" to "home", "title" to "Home",
 		"modules" to list("trainingClasses").filter { it["tabId"] != "forYou" }.map { mapOf("title" to it["title"], "type" to "SPORT", "subtype" to it["tabId"], "visible" to true) } + listOf(
-			cardRow("Classes for you", "videoPortrait", "videoSummary", list("videos").filter { it["category"] != "howto" }),
+			cardRow("Classes for you", "videoPortrait", "videoSummary", list("videos").filter { it["category"] != "howto" }.map { v ->
+				v + ("playlistIds" to user?.playlists?.values?.filter { v["id"] in it.items }?.map { it.id }.orEmpty())
+			}),
 			cardRow("Advance your goals", "workout", "workoutSummary", list("workouts").filter { it["type"] != "challenge" }),
 			cardRow("Events", "event", "eventSummary", list("events").map { it + ("attended" to (user != null && it["id"].toString() in user.attendedEvents)) }),
 			// A CMS page (cms.json's pages) and the CMS collections of a group (cms.json's collections).

@@ -58,6 +58,7 @@ import usecase.GetNotificationDetailUseCaseImpl
 import usecase.GetNotificationListUseCaseImpl
 import usecase.PutNotificationAsReadUseCaseImpl
 import media.MediaManager
+import es.braratra.android.project.spotify.manager.spotify.SpotifyManager
 import runningchallenge.RunningChallengeRepositoryImpl
 import twucms.TWUCMSAnalyticsViewModel
 import twucms.TWUCMSViewModel
@@ -113,6 +114,9 @@ class AppGraph(val app: App) {
 
 	/** The players' media sources and video cache. */
 	val mediaManager by lazy { MediaManager(app) }
+
+	/** The one connection to the Spotify app, for the running screens and the start-running module. */
+	val spotifyManager by lazy { SpotifyManager(app) }
 
 	val dispatchers = CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
 

@@ -27,7 +27,7 @@ import es.braratra.android.project.running.ui.StopRunningBottomSheetDialogFragme
 import es.braratra.android.project.running.viewmodel.RunningAnalyticsViewModel
 import es.braratra.android.project.running.viewmodel.RunningViewModel
 import es.braratra.android.project.running.viewmodel.StopRunningAnalyticsViewModel
-import es.braratra.android.project.spotify.manager.spotify.SpotifyManager
+import es.braratra.android.project.spotify.manager.spotify.TWUSpotifyView
 import factory.ViewModelFactory
 import tracking.RunningTrackProvider
 import wear.sync.WearRepositoryImpl
@@ -54,7 +54,7 @@ internal fun AppGraph.bindRunning() {
 			RunningStatsUseCaseImpl(tracks, database.sportActivityDao()),
 			SendSongToWatchUseCaseImpl(wearRepository),
 			WearRunningStateUseCaseImpl(wearRepository),
-			SpotifyManager(),
+			spotifyManager,
 			StepUpdatesServiceConnection(),
 			r1_2.a,
 		)
@@ -77,4 +77,5 @@ internal fun AppGraph.bindRunning() {
 		it.viewModelFactory = runningViewModel
 		it.analyticsViewModelFactory = ViewModelFactory { StopRunningAnalyticsViewModel() }
 	}
+	bind<TWUSpotifyView> { it.twuSpotifyManager = spotifyManager }
 }

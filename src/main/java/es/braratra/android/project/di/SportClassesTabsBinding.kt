@@ -19,7 +19,6 @@ import es.braratra.android.project.sportclasses.viewmodel.TabletTrainingsViewMod
 import es.braratra.android.project.sportclasses.viewmodel.TrainingClassesAnalyticsViewModel
 import es.braratra.android.project.sportclasses.viewmodel.TrainingClassesViewModel
 import es.braratra.android.project.sportclasses.widget.TrainingMapFragment
-import es.braratra.android.project.spotify.manager.spotify.SpotifyManager
 import factory.ViewModelFactory
 
 /**
@@ -38,12 +37,12 @@ internal fun AppGraph.bindSportClassesTabs(
 	}
 	bind<DisciplineClassesFragment> {
 		it.trainingClassesFactory = trainingClassesFactory
-		it.sportRunningViewModelFactory = ViewModelFactory { SportTrackViewModel(r1_2.a, SpotifyManager()) }
+		it.sportRunningViewModelFactory = ViewModelFactory { SportTrackViewModel(r1_2.a, spotifyManager) }
 		it.analyticsViewModelFactory = ViewModelFactory { AnalyticsViewModel() }
 		it.sessionDataSource = r1_2.a
 	}
 	bind<TrainingMapFragment> {
-		it.viewModelFactory = ViewModelFactory { SportTrackViewModel(r1_2.a, SpotifyManager()) }
+		it.viewModelFactory = ViewModelFactory { SportTrackViewModel(r1_2.a, spotifyManager) }
 		it.sessionDataSource = r1_2.a
 	}
 	bind<ForYouClassesFragment> {

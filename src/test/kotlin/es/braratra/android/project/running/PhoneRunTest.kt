@@ -78,7 +78,7 @@ class PhoneRunTest {
 			RunningStatsUseCaseImpl(tracks, database.sportActivityDao()),
 			unused(SendSongToWatchUseCase::class.java),
 			unused(WearRunningStateUseCase::class.java),
-			SpotifyManager(),
+			SpotifyManager(context),
 			StepUpdatesServiceConnection(),
 			session,
 		)

@@ -1,11 +1,14 @@
 package es.braratra.android.project.start
 
 import android.app.Activity
+import android.content.pm.PackageInfo
 import backend.BackendStandIn
 import com.google.android.gms.internal.cast.r1_2
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -22,6 +25,8 @@ class PhoneStart {
 		@Suppress("UNCHECKED_CAST")
 		val host = Class.forName("es.braratra.android.project.NavHostActivity") as Class<out Activity>
 		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		// The phone has the Spotify app (its stand-in is the App Remote SDK's, stubs/src/com/spotify).
+		shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
 		val runner = StartRunner("phone", host)
 		runner.launch()
 		runner.run(StartRunner.actionsFromProperty())

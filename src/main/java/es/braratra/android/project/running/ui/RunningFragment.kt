@@ -30,9 +30,14 @@ import es.braratra.android.project.running.viewmodel.RunningAnalyticsViewModel
 import es.braratra.android.project.running.viewmodel.RunningViewModel
 import androidx.fragment.app.DialogFragment
 import es.braratra.android.project.running.widget.TWUChronometer
+import es.braratra.android.project.data.model.running.RunningMusicBo
+import es.braratra.android.project.spotify.manager.spotify.TWUSpotifyView
+import com.spotify.protocol.types.Empty
+import spotifyview.TrackListener
 import javax.inject.Inject
 
-class RunningFragment : BaseFragment<RunningBinding>(), MessageClient.OnMessageReceivedListener {
+class RunningFragment : BaseFragment<RunningBinding>(), MessageClient.OnMessageReceivedListener,
+    TrackListener {
 
     private val navArgs: RunningMapFragmentArgs by navArgs()
 
@@ -71,7 +76,7 @@ class RunningFragment : BaseFragment<RunningBinding>(), MessageClient.OnMessageR
     private var settingsButton: ImageView? = null
     private var pauseButton: ImageView? = null
     private var mapButton: ImageView? = null
-    private var musicSpotifyView: View? = null
+    private var musicSpotifyView: TWUSpotifyView? = null
     private var loadingProgressBar: LoadingProgressBar? = null
 
     private var isFirstResume = false
@@ -187,9 +192,15 @@ class RunningFragment : BaseFragment<RunningBinding>(), MessageClient.OnMessageR
             runningViewModel.onViewResumed(it, !it.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION))
         }
         analyticsViewModel.onRunningScreenShowed()
-        // The Spotify controls (TWUSpotifyView) need the Spotify App Remote SDK, which is not
-        // served, so the music slot stays hidden.
-        musicSpotifyView?.visibility = View.GONE
+        // The Spotify view is shown only when both music and Spotify are enabled. initValues runs
+        // again on every resume, before the view is made visible.
+        musicSpotifyView?.visibility =
+            if (r1_2.a.isMusicEnabled() && r1_2.a.isSpotifyEnabled()) {
+                musicSpotifyView?.initValues(this, r1_2.a.isStarted())
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -254,7 +265,26 @@ class RunningFragment : BaseFragment<RunningBinding>(), MessageClient.OnMessageR
                     )
                 }
             }
+            //Spotify
+            "wear_key_music_controller_skip_next" -> musicSpotifyView?.twuSpotifyManager?.serviceHolder?.let {
+                // The skip is sent only when every holder in the chain is non-null. Otherwise the
+                // wear command is dropped without notice.
+                it.playerApi?.sendEvent(Empty::class.java, "com.spotify.skip_next")
+            }
+            "wear_key_music_controller_skip_previous" -> musicSpotifyView?.twuSpotifyManager?.serviceHolder?.let {
+                it.playerApi?.sendEvent(Empty::class.java, "com.spotify.skip_previous")
+            }
+            "wear_key_music_controller_play_and_pause" -> {
+                // Play and pause sends no player event here. It only refreshes the view's player
+                // state.
+                musicSpotifyView?.refreshPlayerState()
+            }
         }
+    }
+
+    /** The song the Spotify player moved to goes to the watch. */
+    override fun onTrackChanged(value: RunningMusicBo) {
+        runningViewModel.sendSongToWatch(value)
     }
 
     override fun isNoConnection(): Boolean {

@@ -43,7 +43,7 @@ class PlaylistsSavedObserver(private val fragment: EditFromPlaylistBottomSheetFr
         when (value) {
             is AsyncResult.Success -> {
                 val ids = fragment.selectedIds ?: arrayListOf()
-                (fragment.parentFragment as? ShareContent)?.onPlaylistsChanged("", ids)
+                (fragment.parentFragment as? ShareContent)?.onPlaylistsChanged(fragment.videoId.orEmpty(), ids)
                 (fragment.parentFragment as? TrainingSelectionListener)?.onPlaylistsUpdated(fragment.videoId, ids)
                 fragment.dismiss()
             }

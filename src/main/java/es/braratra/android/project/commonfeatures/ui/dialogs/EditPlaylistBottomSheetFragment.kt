@@ -44,7 +44,7 @@ class EditPlaylistBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        T0(R.style.Playlist_BottomSheet)
+        setStyle(STYLE_NORMAL, R.style.Playlist_BottomSheet)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

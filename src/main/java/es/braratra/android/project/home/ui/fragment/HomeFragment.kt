@@ -61,6 +61,7 @@ import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.lifecycle.Event
 import es.braratra.android.project.commonfeatures.ui.dialogs.EditFromPlaylistBottomSheetFragment
+import es.braratra.android.project.commonfeatures.ui.dialogs.TrainingSelectionListener
 import media.MediaManager
 import es.braratra.android.project.data.model.appconfig.TrainingType
 import es.braratra.android.project.data.model.appconfig.VisualizationMode
@@ -102,7 +103,7 @@ import session.SessionDataSource
  * keyed by the module's position, so reused adapters, saved states and players stay matched to the
  * same slot across view recreation.
  */
-public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDialogListener, TWUCMSInterface,
+public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDialogListener, TrainingSelectionListener, TWUCMSInterface,
     PlayerListener {
 
     /** The host activity, which opens deep links, the side menu and the search. */
@@ -747,7 +748,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
         findNavController().navigateSafe(action)
     }
 
-    fun updateVideoPlaylists(id: String?, playlistIds: ArrayList<String>?) {
+    override fun onPlaylistsUpdated(id: String?, playlistIds: ArrayList<String>?) {
         saveViewStates()
         val homeViewModel = viewModel
         val trainingClass = homeViewModel.trainingClass

@@ -131,9 +131,12 @@ fun GeneralTrainingContent(
         // Only the running type shows the start-running module and touches the remote connection.
         if (trainingTypeId == TrainingClassesType.Running().value) {
             val spotifyManager = sportRunningViewModel.spotifyManager
-            // The Spotify App Remote SDK is not served, so nothing connects (see SpotifyManager);
-            // an open connection is dropped when the connection is disabled.
-            if (!sportRunningViewModel.configuration.isSpotifyConnectionEnabled()) {
+            if (sportRunningViewModel.configuration.isSpotifyConnectionEnabled()) {
+                // This runs on every recomposition of the running screen, so connect() is called
+                // each time the configuration allows it, not once.
+                spotifyManager.connect()
+            } else {
+                // Drop an open remote connection when the connection is disabled
                 val serviceHolder = spotifyManager.serviceHolder
                 if (serviceHolder.isConnected) {
                     SpotifyServiceHolder.disconnect(serviceHolder)

@@ -199,9 +199,10 @@ class DisciplineClassesFragment : BaseFragment3(), SettingsDialogCallbacks {
             // read back from the session data source.
             val newValue = !r1_2.a.isMusicEnabled()
             r1_2.a.setMusicEnabled(newValue)
-            // The Spotify App Remote SDK is not served, so nothing connects (see SpotifyManager);
-            // turning the music off lets go of a connected holder.
-            if (!sportRunningViewModel.sessionDataSource.isMusicEnabled()) {
+            if (sportRunningViewModel.sessionDataSource.isMusicEnabled()) {
+                sportRunningViewModel.spotifyManager.connect()
+            } else {
+                // Only a holder that is currently connected is torn down.
                 val serviceHolder = sportRunningViewModel.spotifyManager.serviceHolder
                 if (serviceHolder.isConnected) {
                     SpotifyServiceHolder.disconnect(serviceHolder)

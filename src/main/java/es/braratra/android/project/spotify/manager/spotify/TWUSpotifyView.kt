@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import callbacks.ErrorForwarder
 import callbacks.ResultForwarder
 import dagger.android.HasAndroidInjector
-import drawables.ImageLoaderHolder
+import graphics.ImageLoaderHolder
 import es.braratra.android.project.PlayerStateCallback
 import es.braratra.android.project.data.model.running.RunningMusicBo
 import imageloader.ImageLoader

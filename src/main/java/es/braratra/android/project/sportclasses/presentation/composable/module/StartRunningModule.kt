@@ -84,7 +84,7 @@ fun StartRunningModule(
                 id = if (isMusicActive) R.drawable.ic_black_music_icon
                 else R.drawable.ic_black_muted_music_icon
             ),
-            contentDescription = null,
+            contentDescription = manager?.getLocalizedString(R.string.start_running_music),
             modifier = Modifier
                 .size(24.dp)
                 .alpha(alpha = if (isMusicButtonVisible) 1f else 0f)

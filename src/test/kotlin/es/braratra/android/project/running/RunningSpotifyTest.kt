@@ -1,0 +1,63 @@
+package es.braratra.android.project.running
+
+import android.Manifest
+import android.content.pm.PackageInfo
+import backend.BackendStandIn
+import com.google.android.gms.internal.cast.r1_2
+import com.spotify.android.appremote.api.SpotifyApp
+import es.braratra.android.project.App
+import es.braratra.android.project.NavHostActivity
+import es.braratra.android.project.start.StartRunner
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Music while running: the Running tab's music switch connects to the Spotify app, and the running
+ * screen shows its song, whose play/pause and next buttons drive the app's player.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RunningSpotifyTest {
+
+	@After
+	fun tearDown() = BackendStandIn.running?.stop() ?: Unit
+
+	@Test
+	fun runningScreenPlaysAndSkipsTheSpotifySong() {
+		val app = RuntimeEnvironment.getApplication() as App
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+		shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
+			android.os.Bundle().apply { putInt("com.google.android.gms.version", app.resources.getInteger(app.resources.getIdentifier("google_play_services_version", "integer", app.packageName))) }
+		shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
+		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
+		val remote = app.graph.remoteProvider
+		val user = runBlocking { remote.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
+		r1_2.a.saveUser(requireNotNull(user.data) { user.toString() }, "Training1")
+		val store = runBlocking { remote.storeRepository().getData().loadFromLocal() }.data!!.first { it.countryCode == "ES" }
+		r1_2.a.saveStore(store, true)
+		r1_2.a.saveLanguage(store.supportedLanguages.first { it.code == "en" })
+		val runner = StartRunner("running-spotify", NavHostActivity::class.java)
+		runner.launch()
+		runner.run(listOf("tap go_to_sport_classes", "wait 1500", "tap \"Running\"", "wait 1500", "tap \"Music\"", "wait 500"))
+		assertTrue(r1_2.a.isSpotifyEnabled())
+
+		runner.run(listOf("tap \"START\"", "wait 1500"))
+		assertTrue(runner.texts().toString(), runner.texts().containsAll(listOf("Morning Run", "Long Distance")))
+
+		runner.run(listOf("tap spotify_play_pause", "wait 200"))
+		assertFalse(SpotifyApp.paused)
+		runner.run(listOf("tap spotify_next", "wait 200"))
+		assertTrue(runner.texts().toString(), "Second Wind" in runner.texts())
+		runner.run(listOf("tap spotify_play_pause", "wait 200"))
+		assertTrue(SpotifyApp.paused)
+	}
+}
