@@ -159,6 +159,7 @@ class AppGraph(val app: App) {
 		bindLoginAndProfile()
 		bindOnBoardingScreens()
 		bindClassDetails()
+		bindPages()
 		bindFlashTrainings()
 		bindHomeScreens()
 		bindMyActivity()
