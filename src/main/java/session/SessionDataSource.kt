@@ -1,6 +1,7 @@
 package session
 
 import es.braratra.android.project.data.model.appconfig.CountDownType
+import es.braratra.android.project.data.model.appconfig.GenderType
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.data.model.appconfig.measures.SystemMeasure
 import es.braratra.android.project.data.model.login.UserBo
@@ -9,6 +10,8 @@ import es.braratra.android.project.data.model.startTraining.StartTrainingBo
 import es.braratra.android.project.data.model.stores.CollectionBo
 import es.braratra.android.project.data.model.stores.LanguageBo
 import es.braratra.android.project.data.model.stores.StoreBo
+import es.braratra.android.project.data.model.userprofile.AccountBo
+import es.braratra.android.project.data.model.userprofile.NotificationsConfigBo
 import es.braratra.android.project.data.model.userprofile.UserProfileBo
 import es.braratra.android.project.data.model.video.VideoSummaryBo
 import es.braratra.android.project.data.model.video.ao.VideoSummaryAo
@@ -98,7 +101,10 @@ interface SessionDataSource {
 
 	// Profile
 
-	fun getUserProfile(): UserProfileBo = read("KEY_USER_PROFILE", UserProfileBo::class.java) ?: error("No user profile in session")
+	/** The stored profile; a guest's (none stored) is an empty one: no account email, no image. */
+	fun getUserProfile(): UserProfileBo = read("KEY_USER_PROFILE", UserProfileBo::class.java) ?: UserProfileBo(
+		AccountBo(AccountBo.NO_ID, "", "", AccountBo.NO_BIRTH_DATE, "", false, false, ""),
+		NotificationsConfigBo(false, false, false, false, false), emptyList(), GenderType.Unknown, 0, 0, "", null, "", false, false)
 	fun getProfile(): UserProfileBo = getUserProfile()
 	fun getAvatar(): UserProfileBo = getUserProfile()
 	fun setUserProfile(userProfile: UserProfileBo?) = write("KEY_USER_PROFILE", userProfile)
