@@ -1244,7 +1244,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 	class StoreImageObserver(private val mode: Int, private val activity: NavHostActivity) : Observer<String> {
 		override fun onChanged(value: String) {
 			activity.storeImageView?.contentDescription = value
-			activity.countryTitleLabelView?.text?.let { if (it.isNotEmpty()) activity.showStoreSelector(true) }
+			if (value.isNotEmpty()) activity.showStoreSelector(true)
 		}
 	}
 
