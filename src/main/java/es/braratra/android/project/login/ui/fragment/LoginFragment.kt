@@ -39,6 +39,7 @@ import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.manager.OraclePushManager
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
+import es.braratra.android.project.common.ui.NavHostActivityInterface
 import es.braratra.android.project.common.util.EmailValidator
 import es.braratra.android.project.common.util.LogoLoader
 import es.braratra.android.project.common.util.UrlNormalizer
@@ -347,9 +348,9 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(), LoginBottomSheetDial
         LoginBottomSheetDialogFragment().show(childFragmentManager, LoginBottomSheetDialogFragment::class.java.simpleName)
     }
 
-    /** Leaves the login graph, back to where the login was asked for. */
+    /** Leaves the login graph, back to where the login was asked for (the host refreshes its user items). */
     private fun closeLoginFeature() {
-        findNavController().popBackStack(R.id.nav_graph__login_feature, true)
+        (activity as? NavHostActivityInterface)?.closeLoginFeature() ?: findNavController().popBackStack(R.id.nav_graph__login_feature, true)
     }
 
     private fun setLoading(loading: Boolean) {
