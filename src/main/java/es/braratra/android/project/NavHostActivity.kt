@@ -1263,6 +1263,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 					activity.getNavController()?.navigateSafe(R.id.runningChallengesFragment, bundleOf("challengeId" to value.challengeId))
 				NavHostDestination.RunningStart -> activity.getNavController()?.navigateSafe(R.id.nav_graph__running_feature)
 			}
+			activity.navHostViewModel.destinationEvent.resetReplayCache()
 		}
 	}
 

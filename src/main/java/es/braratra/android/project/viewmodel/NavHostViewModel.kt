@@ -257,8 +257,8 @@ class NavHostViewModel(
 
     // region what the host activity shows and is told to do
 
-    /** Screens the host is asked to open. */
-    val destinationEvent = MutableSharedFlow<NavHostDestination>(extraBufferCapacity = 1)
+    /** Screens the host is asked to open; the last one waits for the host to collect it, which clears it. */
+    val destinationEvent = MutableSharedFlow<NavHostDestination>(replay = 1)
 
     /** The signed-in user (null when signed out), for the toolbar's user button. */
     val userImageEvent = MutableStateFlow<UserBo?>(null)
