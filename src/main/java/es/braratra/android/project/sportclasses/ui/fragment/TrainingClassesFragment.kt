@@ -200,7 +200,8 @@ class TrainingClassesFragment : BaseFragment<TrainingClassesBinding>() {
                     viewModel.selectedPosition = position
                 }
             })
-            pager.setCurrentItem(viewModel.selectedPosition ?: currentItem, false)
+            val typeTab = trainingClasses.indexOfFirst { it.id == arguments?.getString("TYPE_KEY") }
+            pager.setCurrentItem(viewModel.selectedPosition ?: typeTab.takeIf { it >= 0 } ?: currentItem, false)
         }
     }
 }
