@@ -243,6 +243,7 @@ interface SessionDataSource {
 	fun setDarkStyle(dark: Boolean) = write("KEY_DARK_STYLE", dark)
 	fun setDeepLinkDarkStyle(dark: Boolean) = write("KEY_DEEP_LINK_DARK_STYLE", dark)
 	fun setOpenCommunity(open: Boolean) = write("KEY_OPEN_COMMUNITY", open)
+	fun isOpenCommunity(): Boolean = read("KEY_OPEN_COMMUNITY", false)
 	// Only a change is written: each write changes the stored (encrypted) text, and NavHostActivity's
 	// preference listener answers every change by setting the ids again.
 	fun setMenuOptionIds(ids: List<Int>) {

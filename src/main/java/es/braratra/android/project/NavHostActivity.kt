@@ -951,6 +951,9 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 		} else if (isRunningLink && !navHostViewModel.sessionDataSource.isTablet()) {
 			navHostViewModel.sessionDataSource.setRunningPending(false)
 			navHostViewModel.startRunning()
+		} else if (deepLink.toString().contains("community/") && sessionDataSource.isOpenCommunity()) {
+			// A community link of a user with community access (handleDeepLink): the community tab.
+			bottomNavigationView?.selectedItemId = R.id.go_to_community
 		} else {
 			// Blanking the action also keeps handleDynamicLink from handling this intent's data
 			// again, because it only calls handleDeepLink when the action is not empty.
