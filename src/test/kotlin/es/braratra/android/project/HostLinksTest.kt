@@ -1,0 +1,71 @@
+package es.braratra.android.project
+
+import android.content.Intent
+import android.net.Uri
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import backend.BackendStandIn
+import com.google.android.gms.internal.cast.r1_2
+import com.google.android.material.tabs.TabLayout
+import com.inditex.oyshotwu.R
+import es.braratra.android.project.data.repository.util.Resource
+import es.braratra.android.project.login.domain.LoginUseCaseImpl
+import es.braratra.android.project.start.StartRunner
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+
+/** The links NavHostActivity opens for a signed-in user (widget, inbox, push, web). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HostLinksTest {
+
+	private val runner = StartRunner("links", NavHostActivity::class.java)
+	private lateinit var host: NavHostActivity
+
+	@After
+	fun tearDown() = BackendStandIn.running?.stop() ?: Unit
+
+	private fun signIn(country: String) {
+		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		val remote = (RuntimeEnvironment.getApplication() as App).graph.remoteProvider
+		val store = runBlocking { remote.storeRepository().getData().asFlow().first { it is Resource.Success }.data!! }.first { it.countryCode == country }
+		r1_2.a.saveStore(store, true)
+		r1_2.a.saveLanguage(store.supportedLanguages.first { it.code == "en" })
+		runBlocking { LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), r1_2.a).login("ana@example.com", "Training1") }
+	}
+
+	private fun open(link: String): NavController {
+		host = runner.launch(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(RuntimeEnvironment.getApplication(), NavHostActivity::class.java)) as NavHostActivity
+		runner.settle(2000)
+		return Navigation.findNavController(host, R.id.nav_host_fragment)
+	}
+
+	@Test
+	fun theRunningLinkOpensTheRunningScreen() {
+		signIn("ES")
+		assertEquals(R.id.nav_graph__running_feature, open("exampleapp://running/start").currentDestination?.parent?.id)
+	}
+
+	@Test
+	fun theWidgetAndInboxLinksOpenTheirSportsTab() {
+		signIn("ES")
+		for ((link, tab) in listOf("trainingapp://training/running/sessions" to "Running", "fitapp://training/pilates" to "Pilates")) {
+			assertEquals(link, R.id.trainingClassesFragment, open(link).currentDestination?.id)
+			val tabs = host.findViewById<TabLayout>(R.id.training_classes__tab__main)
+			assertEquals(link, tab, tabs.getTabAt(tabs.selectedTabPosition)?.text)
+		}
+	}
+
+	@Test
+	fun theCommunityLinkOpensTheCommunityTab() {
+		signIn("PT")
+		assertEquals(R.id.communityFragment, open("exampleapp://community/home").currentDestination?.id)
+	}
+}
