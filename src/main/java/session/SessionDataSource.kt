@@ -224,7 +224,8 @@ interface SessionDataSource {
 	fun isHomeFeatureEnabled(): Boolean = read("KEY_HOME_FEATURE", true)
 	fun isTrainingClassesFeatureEnabled(): Boolean = read("KEY_TRAINING_CLASSES_FEATURE", false)
 	fun hasTrainingClasses(): Boolean = read("KEY_HAS_TRAINING_CLASSES", false)
-	fun isDynamicLinkDisabled(): Boolean = read("KEY_DYNAMIC_LINK_HANDLED", false)
+	/** Links are turned off only by their own setting, not by one having been handled (its data is cleared). */
+	fun isDynamicLinkDisabled(): Boolean = read("KEY_DYNAMIC_LINK_DISABLED", false)
 	fun onDynamicLinkHandled() = write("KEY_DYNAMIC_LINK_HANDLED", true)
 	fun onAppStarted() = write("KEY_LAST_ACCESS", System.currentTimeMillis())
 

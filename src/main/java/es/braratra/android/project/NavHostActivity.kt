@@ -1148,7 +1148,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 						AnalyticsHelper.onDynamicLinkAppOpen(pendingLinkData.extensions)
 					}
 				} else {
-					val data = intent.data
+					val data: Uri? = intent.data
 					val uri = Uri.parse(Uri.decode(data.toString()))
 
 					if (intent?.action?.isNotEmpty() == true) {
