@@ -1,6 +1,7 @@
 package session
 
 import es.braratra.android.project.data.model.appconfig.CountDownType
+import es.braratra.android.project.data.model.appconfig.GenderType
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.data.model.appconfig.measures.SystemMeasure
 import es.braratra.android.project.data.model.login.UserBo
@@ -9,6 +10,8 @@ import es.braratra.android.project.data.model.startTraining.StartTrainingBo
 import es.braratra.android.project.data.model.stores.CollectionBo
 import es.braratra.android.project.data.model.stores.LanguageBo
 import es.braratra.android.project.data.model.stores.StoreBo
+import es.braratra.android.project.data.model.userprofile.AccountBo
+import es.braratra.android.project.data.model.userprofile.NotificationsConfigBo
 import es.braratra.android.project.data.model.userprofile.UserProfileBo
 import es.braratra.android.project.data.model.video.VideoSummaryBo
 import es.braratra.android.project.data.model.video.ao.VideoSummaryAo
@@ -98,7 +101,10 @@ interface SessionDataSource {
 
 	// Profile
 
-	fun getUserProfile(): UserProfileBo = read("KEY_USER_PROFILE", UserProfileBo::class.java) ?: error("No user profile in session")
+	/** The stored profile; a guest's (none stored) is an empty one: no account email, no image. */
+	fun getUserProfile(): UserProfileBo = read("KEY_USER_PROFILE", UserProfileBo::class.java) ?: UserProfileBo(
+		AccountBo(AccountBo.NO_ID, "", "", AccountBo.NO_BIRTH_DATE, "", false, false, ""),
+		NotificationsConfigBo(false, false, false, false, false), emptyList(), GenderType.Unknown, 0, 0, "", null, "", false, false)
 	fun getProfile(): UserProfileBo = getUserProfile()
 	fun getAvatar(): UserProfileBo = getUserProfile()
 	fun setUserProfile(userProfile: UserProfileBo?) = write("KEY_USER_PROFILE", userProfile)
@@ -218,7 +224,8 @@ interface SessionDataSource {
 	fun isHomeFeatureEnabled(): Boolean = read("KEY_HOME_FEATURE", true)
 	fun isTrainingClassesFeatureEnabled(): Boolean = read("KEY_TRAINING_CLASSES_FEATURE", false)
 	fun hasTrainingClasses(): Boolean = read("KEY_HAS_TRAINING_CLASSES", false)
-	fun isDynamicLinkDisabled(): Boolean = read("KEY_DYNAMIC_LINK_HANDLED", false)
+	/** Links are turned off only by their own setting, not by one having been handled (its data is cleared). */
+	fun isDynamicLinkDisabled(): Boolean = read("KEY_DYNAMIC_LINK_DISABLED", false)
 	fun onDynamicLinkHandled() = write("KEY_DYNAMIC_LINK_HANDLED", true)
 	fun onAppStarted() = write("KEY_LAST_ACCESS", System.currentTimeMillis())
 
@@ -237,6 +244,7 @@ interface SessionDataSource {
 	fun setDarkStyle(dark: Boolean) = write("KEY_DARK_STYLE", dark)
 	fun setDeepLinkDarkStyle(dark: Boolean) = write("KEY_DEEP_LINK_DARK_STYLE", dark)
 	fun setOpenCommunity(open: Boolean) = write("KEY_OPEN_COMMUNITY", open)
+	fun isOpenCommunity(): Boolean = read("KEY_OPEN_COMMUNITY", false)
 	// Only a change is written: each write changes the stored (encrypted) text, and NavHostActivity's
 	// preference listener answers every change by setting the ids again.
 	fun setMenuOptionIds(ids: List<Int>) {
