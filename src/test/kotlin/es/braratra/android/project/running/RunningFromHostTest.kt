@@ -47,9 +47,6 @@ class RunningFromHostTest {
 	fun runPauseAndSaveFromTheHost() {
 		val app = RuntimeEnvironment.getApplication() as App
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-		// On a device the Play services version tag comes into the manifest from the library's own.
-		shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
-			android.os.Bundle().apply { putInt("com.google.android.gms.version", app.resources.getInteger(app.resources.getIdentifier("google_play_services_version", "integer", app.packageName))) }
 		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
 		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
 		val user = runBlocking { app.graph.remoteProvider.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
