@@ -6,12 +6,14 @@ import com.google.android.gms.internal.cast.r1_2
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The phone app's start command (README): Robolectric creates the App from the manifest; this
  * starts the backend stand-in on this machine, points the app's server URL setting at it, launches
- * NavHostActivity and takes the actions of the file named by -Dactions.
+ * NavHostActivity and takes the actions of the file named by -Dactions; -Dqualifiers gives the
+ * device's (e.g. a tablet's sw720dp-w1280dp-h720dp-land-mdpi).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,6 +23,7 @@ class PhoneStart {
 	fun start() {
 		@Suppress("UNCHECKED_CAST")
 		val host = Class.forName("es.braratra.android.project.NavHostActivity") as Class<out Activity>
+		System.getProperty("qualifiers")?.takeIf { it.isNotBlank() }?.let { RuntimeEnvironment.setQualifiers(it) }
 		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
 		val runner = StartRunner("phone", host)
 		runner.launch()

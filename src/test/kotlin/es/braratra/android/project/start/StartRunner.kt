@@ -74,7 +74,7 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 
 	fun run(actions: List<String>) {
 		for (raw in actions) {
-			val line = raw.trim()
+			val line = raw.substringBefore(" #").trim()
 			if (line.isEmpty() || line.startsWith("#")) continue
 			perform(line)
 			report(line)
@@ -107,11 +107,20 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 	fun settle(millis: Long, clock: Boolean = false) {
 		val end = System.currentTimeMillis() + millis
 		do {
-			if (clock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-			else shadowOf(Looper.getMainLooper()).idle()
+			if (clock) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+				drawFrame()
+			} else shadowOf(Looper.getMainLooper()).idle()
 			Thread.sleep(50)
 		} while (System.currentTimeMillis() < end)
 		shadowOf(Looper.getMainLooper()).idle()
+	}
+
+	/** Draws the windows on screen, as each frame of a device does (animations drawn in onDraw move on). */
+	private fun drawFrame() = windows().forEach { root ->
+		val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+		root.draw(Canvas(bitmap))
+		bitmap.recycle()
 	}
 
 	/** Starts an activity as the system would: a singleTask one already in the task gets the intent. */
@@ -170,12 +179,16 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 
 	private fun rootViews(): List<View> {
 		val top = topActivity()
+		val views = windows().filter { ownerOf(it).let { owner -> owner == null || owner == top } }
+		return views.ifEmpty { listOf(top.window.decorView) }
+	}
+
+	private fun windows(): List<View> {
 		val global = Class.forName("android.view.WindowManagerGlobal")
 		val instance = global.getMethod("getInstance").invoke(null)
 		val field = global.getDeclaredField("mViews").apply { isAccessible = true }
 		@Suppress("UNCHECKED_CAST")
-		val views = (field.get(instance) as List<View>).filter { it.isShown && ownerOf(it).let { owner -> owner == null || owner == top } }
-		return views.ifEmpty { listOf(top.window.decorView) }
+		return (field.get(instance) as List<View>).filter { it.isShown }
 	}
 
 	/** The activity a window belongs to (its own, or a dialog's or popup's), if any. */
