@@ -596,12 +596,13 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 
 	/**
 	 * Pops the login graph inclusive. If it is not on the back stack, the onboarding graph is
-	 * popped instead.
+	 * popped instead. The toolbar's user items follow the user who may have signed in.
 	 */
 	override fun closeLoginFeature() {
 		if (getNavController()?.popBackStack(R.id.nav_graph__login_feature, true) == false) {
 			getNavController()?.popBackStack(R.id.nav_graph__on_boarding_feature, true)
 		}
+		navHostViewModel.requestUserData()
 	}
 
 	/**
@@ -950,6 +951,9 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 		} else if (isRunningLink && !navHostViewModel.sessionDataSource.isTablet()) {
 			navHostViewModel.sessionDataSource.setRunningPending(false)
 			navHostViewModel.startRunning()
+		} else if (deepLink.toString().contains("community/") && sessionDataSource.isOpenCommunity()) {
+			// A community link of a user with community access (handleDeepLink): the community tab.
+			bottomNavigationView?.selectedItemId = R.id.go_to_community
 		} else {
 			// Blanking the action also keeps handleDynamicLink from handling this intent's data
 			// again, because it only calls handleDeepLink when the action is not empty.
@@ -1144,7 +1148,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 						AnalyticsHelper.onDynamicLinkAppOpen(pendingLinkData.extensions)
 					}
 				} else {
-					val data = intent.data
+					val data: Uri? = intent.data
 					val uri = Uri.parse(Uri.decode(data.toString()))
 
 					if (intent?.action?.isNotEmpty() == true) {
@@ -1244,7 +1248,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 	class StoreImageObserver(private val mode: Int, private val activity: NavHostActivity) : Observer<String> {
 		override fun onChanged(value: String) {
 			activity.storeImageView?.contentDescription = value
-			activity.countryTitleLabelView?.text?.let { if (it.isNotEmpty()) activity.showStoreSelector(true) }
+			if (value.isNotEmpty()) activity.showStoreSelector(true)
 		}
 	}
 
@@ -1262,6 +1266,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 					activity.getNavController()?.navigateSafe(R.id.runningChallengesFragment, bundleOf("challengeId" to value.challengeId))
 				NavHostDestination.RunningStart -> activity.getNavController()?.navigateSafe(R.id.nav_graph__running_feature)
 			}
+			activity.navHostViewModel.destinationEvent.resetReplayCache()
 		}
 	}
 
