@@ -14,7 +14,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The phone app's start command (README): Robolectric creates the App from the manifest; this
  * starts the backend stand-in on this machine, points the app's server URL setting at it, launches
- * NavHostActivity and takes the actions of the file named by -Dactions.
+ * NavHostActivity and takes the actions of the file named by -Dactions; -Dqualifiers gives the
+ * device's (e.g. a tablet's sw720dp-w1280dp-h720dp-land-mdpi).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,6 +25,7 @@ class PhoneStart {
 	fun start() {
 		@Suppress("UNCHECKED_CAST")
 		val host = Class.forName("es.braratra.android.project.NavHostActivity") as Class<out Activity>
+		System.getProperty("qualifiers")?.takeIf { it.isNotBlank() }?.let { RuntimeEnvironment.setQualifiers(it) }
 		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
 		// The phone has the Spotify app (its stand-in is the App Remote SDK's, stubs/src/com/spotify).
 		shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
