@@ -199,6 +199,14 @@ class BackendStandIn private constructor(seedFile: File) {
 				))
 			}
 			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/training-classes")) -> ok(trainingClasses(user))
+			// The items related to a class, workout or challenge: the others of its sport, its own discipline first.
+			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/(videos|workouts|challenges)/[^/]+/related")) -> {
+				val (kind, id) = p.split("/").let { it[2] to it[3] }
+				val items = if (kind == "videos") list("videos")
+					else list("workouts").filter { (it["type"] == "challenge") == (kind == "challenges") }
+				val item = items.firstOrNull { it["id"] == id } ?: return error(404, "NOT_FOUND", "No $kind $id")
+				ok(items.filter { it["id"] != id && it["sportId"] == item["sportId"] }.sortedBy { it["disciplineId"] != item["disciplineId"] })
+			}
 			// The onboarding questionnaire of a store and language (OnBoardingWs).
 			c.method == "GET" && p.matches(Regex("[^/]+/[^/]+/onboarding/questions")) -> ok(list("onboardingQuestions"))
 			c.method == "GET" && p == "home" -> ok(home(user))

@@ -9,6 +9,9 @@ import es.braratra.android.project.classdetails.domain.GetVideoDetailsWithPathUs
 import es.braratra.android.project.classdetails.domain.SetChallengeEnrolledUseCaseImpl
 import es.braratra.android.project.classdetails.domain.SetWorkoutEnrolledUseCaseImpl
 import es.braratra.android.project.classdetails.ui.fragment.ClassDetailsFragment
+import es.braratra.android.project.classdetails.ui.fragment.ClassesSectionFragment
+import es.braratra.android.project.classdetails.ui.fragment.DescriptionSectionFragment
+import es.braratra.android.project.classdetails.ui.fragment.ProductListSectionFragment
 import es.braratra.android.project.classdetails.ui.viewModel.ClassDetailsAnalyticsViewModel
 import es.braratra.android.project.classdetails.ui.viewModel.ClassesDetailsViewModel
 import es.braratra.android.project.commonfeatures.ui.dialogs.EditFromPlaylistBottomSheetFragment
@@ -26,20 +29,15 @@ import es.braratra.android.project.commonfeatures.usecases.UpdatePlaylistsUseCas
 import es.braratra.android.project.commonfeatures.viewmodel.PlaylistViewModel
 import es.braratra.android.project.commonfeatures.viewmodel.AnalyticsViewModel as PlaylistAnalyticsViewModel
 import es.braratra.android.project.commonfeatures.usecases.GetProductListUseCaseImpl
-import es.braratra.android.project.commonfeatures.usecases.GetRelatedItemsUseCase
+import es.braratra.android.project.commonfeatures.usecases.GetRelatedItemsUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.GetVideoDetailsUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.ObservableClassDownloadUseCaseImpl
 import es.braratra.android.project.data.local.AppRoomDatabase
 import es.braratra.android.project.myactivity.ui.fragment.PlaylistHomeFragment
 import es.braratra.android.project.myactivity.ui.viewModel.PlaylistHomeViewModel
-import es.braratra.android.project.data.model.appconfig.TrainingType
 import es.braratra.android.project.data.model.util.realClock
 import es.braratra.android.project.data.repository.filedownload.ClassDownloadRepositoryImpl
-import es.braratra.android.project.data.repository.util.Resource
 import factory.ViewModelFactory
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
-import related.RelatedItemsResult
 
 /**
  * The class, workout and challenge detail: its view model with the detail, enrolment, download
@@ -52,6 +50,32 @@ internal fun AppGraph.bindClassDetails() {
 			ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
 		it.sessionDataSource = r1_2.a
 		it.oraclePushManager = oraclePushManager
+		it.analyticsViewModelFactory = ViewModelFactory { ClassDetailsAnalyticsViewModel() }
+		it.viewModelFactory = ViewModelFactory { classesDetailsViewModel() }
+	}
+	bind<ClassesSectionFragment> {
+		it.buildConfigBo = buildConfig
+		it.viewModelFactoryBaseFragment =
+			ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		it.sessionDataSource = r1_2.a
+		it.analyticsViewModelFactory = ViewModelFactory { ClassDetailsAnalyticsViewModel() }
+		it.viewModelFactory = ViewModelFactory { classesDetailsViewModel() }
+	}
+	bind<DescriptionSectionFragment> {
+		it.buildConfigBo = buildConfig
+		it.viewModelFactoryBaseFragment =
+			ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		it.sessionDataSource = r1_2.a
+		it.mediaManager = mediaManager
+		it.analyticsViewModelFactory = ViewModelFactory { ClassDetailsAnalyticsViewModel() }
+		it.viewModelFactory = ViewModelFactory { classesDetailsViewModel() }
+	}
+	bind<ProductListSectionFragment> {
+		it.buildConfigBo = buildConfig
+		it.viewModelFactoryBaseFragment =
+			ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		it.sessionDataSource = r1_2.a
+		it.mediaManager = mediaManager
 		it.analyticsViewModelFactory = ViewModelFactory { ClassDetailsAnalyticsViewModel() }
 		it.viewModelFactory = ViewModelFactory { classesDetailsViewModel() }
 	}
@@ -89,12 +113,6 @@ internal fun AppGraph.classesDetailsViewModel(): ClassesDetailsViewModel {
 		DeleteClassItemUseCaseImpl(remoteProvider.eventRepository()),
 		SetWorkoutEnrolledUseCaseImpl(classDetailsRepository, r1_2.a), SetChallengeEnrolledUseCaseImpl(classDetailsRepository, r1_2.a),
 		GetVideoDetailsWithPathUseCaseImpl(classDetailsRepository, r1_2.a), GetProductListUseCaseImpl(remoteProvider.homeRepository()),
-		NoRelatedItems, mediaManager, dispatchers, r1_2.a,
+		GetRelatedItemsUseCaseImpl(r1_2.a, classDetailsRepository), mediaManager, dispatchers, r1_2.a,
 	)
-}
-
-/** No web service of the app gives the items related to a class: the detail shows none. */
-private object NoRelatedItems : GetRelatedItemsUseCase {
-	override suspend fun invoke(classDetailId: String, trainingType: TrainingType?): Flow<Resource<RelatedItemsResult>> =
-		flowOf(Resource.Success(RelatedItemsResult(null, null, null)))
 }

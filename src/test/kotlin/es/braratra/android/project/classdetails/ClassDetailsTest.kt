@@ -1,7 +1,10 @@
 package es.braratra.android.project.classdetails
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
+import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import player.PlayableContent
 import session.SessionDataSource
@@ -100,6 +104,45 @@ class ClassDetailsTest {
 		runner.run(listOf("tap \"Favourites\"", "tap \"Save\"", "wait 1000"))
 		val video = runBlocking { remote.classDetailsRepository().getVideoDetails(0, Long.MAX_VALUE, "v1").loadFromLocal() }
 		assertTrue(video.toString(), video.data?.playlistIds.orEmpty().isNotEmpty())
+	}
+
+	/** The detail's tabs: a class's description (its title, trainer, the server's similar classes) and products; a workout's classes by day. */
+	@Test
+	fun showsTheTabsOfTheDetail() {
+		classId = "v1"
+		trainingTypeCode = "Video"
+		logIn()
+		val runner = StartRunner("class-tabs", Host::class.java)
+		runner.launch()
+		runner.run(listOf("wait 1000"))
+		assertTrue(runner.texts().toString(), runner.texts().containsAll(
+			listOf("Description", "Products", "Morning flow", "Laura", "Evening stretch"),
+		))
+		assertTrue(runner.texts().toString(), "Classes" !in runner.texts())
+
+		classId = "w1"
+		trainingTypeCode = "Workout"
+		val workout = StartRunner("workout-tabs", Host::class.java)
+		workout.launch()
+		workout.run(listOf("wait 1000"))
+		assertTrue(workout.texts().toString(), workout.texts().containsAll(listOf("Classes", "Description", "Day 1", "Full body HIIT", "0/2")))
+		assertTrue(workout.texts().toString(), "Products" !in workout.texts())
+	}
+
+	/** Share offers the class's link (its deep link in a dynamic link) to the apps that share text. */
+	@Test
+	fun sharesTheLinkOfTheClass() {
+		classId = "v1"
+		trainingTypeCode = "Video"
+		logIn()
+		val activity = StartRunner("class-share", Host::class.java).launch()
+		activity.findViewById<View>(R.id.classes_details__img__icon_shared_content).performClick()
+		shadowOf(Looper.getMainLooper()).idle()
+		val chooser = shadowOf(activity).nextStartedActivity
+		assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
+		@Suppress("DEPRECATION")
+		val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
+		assertEquals(text, "trainingapp://training/sessions/v1", Uri.parse(text).getQueryParameter("link"))
 	}
 
 	private class MemorySession(private val values: MutableMap<String, Any?>) : SessionDataSource {

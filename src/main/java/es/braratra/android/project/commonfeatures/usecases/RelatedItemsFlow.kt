@@ -4,7 +4,7 @@ import es.braratra.android.project.data.model.appconfig.TrainingType
 import es.braratra.android.project.data.model.error.AsyncError
 import es.braratra.android.project.data.repository.util.Resource
 import kotlinx.coroutines.flow.FlowCollector
-import relateditems.RelatedItemsResult
+import related.RelatedItemsResult
 
 internal suspend fun FlowCollector<Resource<RelatedItemsResult>>.emitRelatedItems(
     useCase: GetRelatedItemsUseCaseImpl,

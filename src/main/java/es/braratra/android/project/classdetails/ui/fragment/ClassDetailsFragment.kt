@@ -792,6 +792,37 @@ class ClassDetailsFragment :
         }
     }
 
+    /**
+     * The detail's tabs, once per view: the classes of a workout or challenge, the description, and
+     * the products of the class's collection when it names one. Each page shares this view model.
+     */
+    fun setupTabs(item: TrainingDetailVo) {
+        val pager = viewPager ?: return
+        val tabs = tabLayout ?: return
+        if (pager.adapter != null) return
+        val items = listOfNotNull(
+            TabItem(localizableManager.getString(R.string.class_details_classes).toString(), 0)
+                .takeIf { item.workoutDays != null || item.challengeDays != null },
+            TabItem(localizableManager.getString(R.string.class_details_description).toString(), 1),
+            TabItem(localizableManager.getString(R.string.class_details_products).toString(), 2)
+                .takeIf { item.collectionId.isNotEmpty() },
+        )
+        pager.adapter = TabsAdapter(this, items) { position ->
+            when (items[position].type) {
+                0 -> ClassesSectionFragment()
+                1 -> DescriptionSectionFragment()
+                else -> ProductListSectionFragment()
+            }.apply {
+                arguments = Bundle().apply {
+                    putString("KEY_ID", item.id)
+                    putString("KEY_TRAINING_TYPE", trainingType?.code.orEmpty())
+                    putString("KEY_BUNDLE_COLLECTION_ID", item.collectionId)
+                }
+            }
+        }
+        tabLayoutMediator = TabLayoutMediator(tabs, pager) { tab, position -> tab.text = items[position].title }.also { it.attach() }
+    }
+
     fun hideActionButtons() {
         setViewsVisibility(true, buttonsContainer, startButtonContainer)
         listOf(continueButton, giveUpButton).forEach { it?.visibility = View.GONE }

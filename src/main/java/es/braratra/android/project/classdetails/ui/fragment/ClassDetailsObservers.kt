@@ -64,6 +64,7 @@ class TrainingDetailObserver(private val fragment: ClassDetailsFragment) : Obser
             else fragment.viewModel.setWorkoutEnrolled(value.id, false)
         }
         fragment.updateStartButton(value)
+        fragment.setupTabs(value)
     }
 
     /** Plays the class itself, or the first class of the workout or challenge not watched yet. */

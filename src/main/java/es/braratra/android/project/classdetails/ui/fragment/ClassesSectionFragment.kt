@@ -14,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import binding.ClassesSectionBinding
 import com.inditex.oyshotwu.R
@@ -33,7 +35,8 @@ import es.braratra.android.project.data.model.appconfig.TrainingType
 import es.braratra.android.project.data.model.classDetails.ClassChallengeDayBo
 import es.braratra.android.project.data.model.trainingdetail.TrainingDetailVo
 import es.braratra.android.project.data.model.video.WatchedVideoSummaryBo
-import es.braratra.android.project.downloadservice.DownloadItem
+import es.braratra.android.project.downloadservice.DownloadRequest
+import es.braratra.android.project.sportclasses.ui.fragment.ClassDetailsDirection
 import es.braratra.android.project.downloadservice.OyshoDownloadService
 import factory.ViewModelFactory
 import listener.ItemsListener
@@ -89,7 +92,7 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
      */
     val analyticsViewModel: ClassDetailsAnalyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        getNavigationProvider()?.getCurrentScreen()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(ClassDetailsAnalyticsViewModel::class.java)
     }
 
@@ -98,9 +101,7 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
     var completedCounter: TextView? = null
     var completedSeekBar: SeekBar? = null
 
-    val seekBarObserver = ClassesSectionSeekBarObserver(this, 0)
-
-    val trainingDetailObserver = ClassesSectionTrainingDetailObserver(this, 0)
+    val trainingDetailObserver = ClassesSectionTrainingDetailObserver(this)
 
     private val dayActionsListener = object : TrainingListener {
         override fun onWatchedVideoClick(video: WatchedVideoSummaryBo) {
@@ -117,22 +118,15 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
                 val challengeId =
                     if (trainingType is TrainingType.Challenge) trainingId else null
 
-                val controller: NavController = androidx.compose.foundation.e_2.b(this@ClassesSectionFragment)
-                controller.navigateSafe(
-                    androidx.compose.ui.tooling.b_2.b(
-                        workoutSummary.id,
-                        TrainingType.Video.code,
-                        disciplineId.orEmpty(),
-                        challengeId.orEmpty()
-                    )
-                )
+                val controller: NavController = this@ClassesSectionFragment.findNavController()
+                controller.navigateSafe(ClassDetailsDirection(workoutSummary.id, TrainingType.Video.code))
             }
         }
 
         override fun onAddToPlaylistClick(workoutSummary: WorkoutSummary) {
             EditFromPlaylistBottomSheetFragment.newInstance(
                 workoutSummary.id,
-                workoutSummary.sport.code,
+                workoutSummary.type.code,
                 workoutSummary.playlistIds
             ).show(childFragmentManager, null)
         }
@@ -143,21 +137,21 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
         override fun onPlayClick(workoutSummary: WorkoutSummary) {
             when {
                 trainingType == TrainingType.Workout &&
-                    viewModel.trainingDetailState?.trainingDetail?.startedAt == null -> {
+                    viewModel.trainingDetail.value?.startedAt == null -> {
                     if (workoutSummary.isBlocked) {
                         LockedClassDialog().show(childFragmentManager, null)
                     } else {
                         onItemStarted(workoutSummary)
-                        viewModel.sendEventStartTraining(trainingId, isStartButtonClick = true)
+                        viewModel.getWorkoutTrainingDetail(trainingId, true)
                     }
                 }
                 trainingType == TrainingType.Challenge &&
-                    viewModel.trainingDetailState?.trainingDetail?.startedAt == null -> {
+                    viewModel.trainingDetail.value?.startedAt == null -> {
                     if (workoutSummary.isBlocked) {
                         LockedClassDialog().show(childFragmentManager, null)
                     } else {
                         onItemStarted(workoutSummary)
-                        viewModel.sendStartChallengeEvent(trainingId, isStartButtonClick = true)
+                        viewModel.getChallengeTrainingDetail(trainingId, true)
                     }
                 }
                 workoutSummary.isBlocked -> {
@@ -168,23 +162,21 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
                     // A missing date means available now. The comparison is inclusive, so playing
                     // is allowed from the exact available moment. Before it, the tap does nothing.
                     if (availableDate == null || Calendar.getInstance() >= availableDate) {
-                        navigateToPlayer(
+                        sessionDataSource.onClassStarted()
+                        BaseFragment.forwardEvent(
+                            this@ClassesSectionFragment,
                             PlayableContent(
-                                content = workoutSummary.id,
-                                parentId = when (trainingType) {
-                                    is TrainingType.Workout,
-                                    is TrainingType.Challenge -> trainingId
-                                    else -> null
-                                },
-                                typology = workoutSummary.type.code,
+                                videoId = workoutSummary.id,
+                                workoutId = trainingId.takeIf { trainingType is TrainingType.Workout },
+                                challengeId = trainingId.takeIf { trainingType is TrainingType.Challenge },
                                 contentType = workoutSummary.category,
-                                user = workoutSummary.title,
-                                trainer = workoutSummary.trainer,
+                                videoTitle = workoutSummary.title,
+                                trainerName = workoutSummary.trainer,
                                 disciplineName = workoutSummary.disciplineName,
-                                level = workoutSummary.level,
+                                videoCoverImageUrl = workoutSummary.imageUrl,
                                 duration = androidx.camera.core.impl.t_2.j(workoutSummary.duration),
-                                trainingType = trainingType.contentType,
-                                visible = workoutSummary.download != null
+                                trainingType = trainingType,
+                                isDownloadedVideo = workoutSummary.download != null
                             )
                         )
                     }
@@ -196,7 +188,6 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
         }
 
         override fun onFavoriteClick(itemId: String) {
-            viewModel.toggleFavorites(itemId)
         }
 
         override fun onDownloadClick(id: String) {
@@ -212,26 +203,11 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
      * otherwise.
      */
     private fun onItemStarted(workoutSummary: WorkoutSummary) {
-        viewModel.selectedExercise = workoutSummary
         sessionDataSource.startTrainingSession()
-        analyticsViewModel.sendEventStartTraining(
-            sessionDataSource.getUserId(),
-            workoutSummary.type.code,
-            trainingType.contentType,
-            trainingType.typology,
-            trainingId.takeIf { trainingType is TrainingType.Workout },
-            trainingId.takeIf { trainingType is TrainingType.Challenge }
-        )
-        analyticsViewModel.trackTrainingStart(trainingType, trainingId)
+        analyticsViewModel.trackAnalyticsForTraining(trainingType, trainingId)
     }
 
-    val errorObserver = ClassesSectionErrorObserver(this, 0)
-
-    val loadingObserver = ClassesSectionLoadingObserver(this, 0)
-
-    val detailObserver = ClassesSectionDetailObserver(this)
-
-    override fun createViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?
     ): ClassesSectionBinding {
@@ -240,18 +216,18 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
         // a NullPointerException naming the first missing id. The root must be a ConstraintLayout.
         val view = inflater.inflate(R.layout.fragment_classes_section, parent, false)
         var missingId = R.id.classes_section__include__classes_completed
-        val completedView = kotlin.jvm.internal.o_2.p(R.id.classes_section__include__classes_completed, view)
+        val completedView = ViewBindings.findChildViewById<View>(view, R.id.classes_section__include__classes_completed)
         if (completedView != null) {
             var missingChildId = R.id.classes_completed__label__counter
-            if ((kotlin.jvm.internal.o_2.p(R.id.classes_completed__label__counter, completedView) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById<TextView>(completedView, R.id.classes_completed__label__counter)) != null) {
                 missingChildId = R.id.classes_completed__label__title
-                if ((kotlin.jvm.internal.o_2.p(R.id.classes_completed__label__title, completedView) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<TextView>(completedView, R.id.classes_completed__label__title)) != null) {
                     missingChildId = R.id.classes_completed__seekbar__main
-                    if ((kotlin.jvm.internal.o_2.p(R.id.classes_completed__seekbar__main, completedView) as SeekBar?) != null) {
+                    if ((ViewBindings.findChildViewById<SeekBar>(completedView, R.id.classes_completed__seekbar__main)) != null) {
                         missingId = R.id.classes_section__list__days
-                        if ((kotlin.jvm.internal.o_2.p(R.id.classes_section__list__days, view) as RecyclerView?) != null) {
+                        if ((ViewBindings.findChildViewById<RecyclerView>(view, R.id.classes_section__list__days)) != null) {
                             missingId = R.id.loading_view
-                            if ((kotlin.jvm.internal.o_2.p(R.id.loading_view, view) as LoadingProgressBar?) != null) {
+                            if ((ViewBindings.findChildViewById<LoadingProgressBar>(view, R.id.loading_view)) != null) {
                                 return ClassesSectionBinding(view as ConstraintLayout)
                             }
                         }
@@ -275,11 +251,11 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
      * Detaches the adapter, which holds the day listener and so this fragment, from the list when
      * the view goes away.
      */
-    override fun clearViewReferences() {
+    override fun clearBindings() {
         daysList?.adapter = null
     }
 
-    override fun provideViewModel(): BaseViewModel {
+    override fun getFragmentViewModel(): BaseViewModel {
         return viewModel
     }
 
@@ -288,39 +264,30 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
      * days gets the new playlist ids. The state is stored and then posted so the detail observer
      * re-renders. If neither list has days, the state is left unchanged.
      */
-    override fun onPlaylistsUpdated(videoId: String, playlistIds: ArrayList<String>) {
+    override fun onPlaylistsUpdated(videoId: String?, playlistIds: ArrayList<String>?) {
+        playlistIds ?: return
         val model = viewModel
-        val detail = model.trainingDetailState?.trainingDetail
+        val detail = model.trainingDetail.value
         val workoutDays = detail?.workoutDays
         val challengeDays = detail?.challengeDays
-        val detailLiveData = model.detailLiveData
+        val detailLiveData = model.trainingDetail
         if (!workoutDays.isNullOrEmpty()) {
-            val updatedState = model.trainingDetailState?.let { state ->
-                state.copy(
-                    trainingDetail = detail!!.copy(
-                        workoutDays = workoutDays.map { day ->
-                            day.copy(videos = day.videos.map { video ->
-                                if (video.id == videoId) video.copy(playlistIds = playlistIds) else video
-                            })
-                        }
-                    )
-                )
-            }
-            model.trainingDetailState = updatedState
+            val updatedState = detail.copy(
+                workoutDays = workoutDays.map { day ->
+                    day.copy(videos = day.videos.map { video ->
+                        if (video.id == videoId) video.copy(playlistIds = playlistIds) else video
+                    })
+                }
+            )
             detailLiveData.postValue(updatedState)
         } else if (!challengeDays.isNullOrEmpty()) {
-            val updatedState = model.trainingDetailState?.let { state ->
-                state.copy(
-                    trainingDetail = detail!!.copy(
-                        challengeDays = challengeDays.map { day ->
-                            day.copy(videos = day.videos.map { video ->
-                                if (video.id == videoId) video.copy(playlistIds = playlistIds) else video
-                            })
-                        }
-                    )
-                )
-            }
-            model.trainingDetailState = updatedState
+            val updatedState = detail.copy(
+                challengeDays = challengeDays.map { day ->
+                    day.copy(videos = day.videos.map { video ->
+                        if (video.id == videoId) video.copy(playlistIds = playlistIds) else video
+                    })
+                }
+            )
             detailLiveData.postValue(updatedState)
         }
         // Set after every playlist update, including when no days matched.
@@ -440,11 +407,11 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
             completedTitle?.let { title ->
                 val text: CharSequence? = if (startedAt != null) {
                     String.format(
-                        localizableManager?.getLocalizedText(R.string.ot_you_started_on).toString(),
+                        localizableManager.getString(R.string.ot_you_started_on).toString(),
                         androidx.compose.foundation.lazy.layout.m_2.w(startedAt)
                     )
                 } else {
-                    localizableManager?.getLocalizedText(R.string.ot_without_starting)
+                    localizableManager.getString(R.string.ot_without_starting)
                 }
                 title.text = text
             }
@@ -473,7 +440,7 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
      * active downloads.
      */
     fun renderDaysList(days: ArrayList<DayRow>, isPlaylistButtonVisible: Boolean) {
-        viewModel.downloadManager.observeDownloads().asLiveData().observe(viewLifecycleOwner) { downloads ->
+        viewModel.downloads().asLiveData().observe(viewLifecycleOwner) { downloads ->
             val downloadList = ArrayList<ClassDayItem>()
             val isSequential = sessionDataSource.isSequentialProgressEnabled()
             var pendingFound = false
@@ -503,7 +470,7 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
                 val isUnavailable = date != null && Calendar.getInstance() < date
                 val availableLabel = if (date != null) {
                     String.format(
-                        localizableManager?.getLocalizedText(R.string.ot_available_on).toString(),
+                        localizableManager.getString(R.string.ot_available_on).toString(),
                         androidx.compose.foundation.lazy.layout.m_2.w(date)
                     )
                 } else {
@@ -511,7 +478,7 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
                 }
 
                 val summaries: Pair<List<WorkoutSummary>, Boolean> =
-                    Pair(videos.map { mapToWorkoutSummary(it, trainingType = trainingType) }, false)
+                    Pair(videos.map { mapToWorkoutSummary(it, trainingType = TrainingType.Video) }, false)
                         .takeIf { !isSequential }
                         ?: run {
                             // The first pending class is marked as current and the following ones are locked
@@ -624,7 +591,7 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
         // DownloadItem or the cast fails.
         if (bitmap != null && item != null) {
             context?.let {
-                OyshoDownloadService.saveClassImage(it, bitmap, item as DownloadItem)
+                OyshoDownloadService.saveClassImage(it, bitmap, item as DownloadRequest)
             }
         }
     }
@@ -666,11 +633,7 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
 
         // Observers are tied to the view lifecycle, so they are removed with the view and
         // registered again when it is recreated.
-        viewModel.loadingLiveData.observe(viewLifecycleOwner, loadingObserver)
-        viewModel.errorLiveData.getLiveData().observe(viewLifecycleOwner, errorObserver)
-        viewModel.seekBarLiveData.getLiveData().observe(viewLifecycleOwner, seekBarObserver)
-        viewModel.trainingDetailLiveData.observe(viewLifecycleOwner, trainingDetailObserver)
-        viewModel.detailLiveData.observe(viewLifecycleOwner, detailObserver)
+        viewModel.trainingDetail.observe(viewLifecycleOwner, trainingDetailObserver)
 
         // Layout choice comes from isTablet here. Day lists rendered before this point find no
         // adapter.
@@ -678,7 +641,7 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
             adapter = TrainingDaysAdapter(
                 dayActionsListener,
                 sessionDataSource,
-                isTablet()
+                isLargeDevice
             )
             addItemDecoration(
                 SpacingItemDecoration(R.dimen.session_section_vertical_day_space)

@@ -21,33 +21,37 @@ import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.classdetails.ui.viewModel.ClassDetailsAnalyticsViewModel
 import es.braratra.android.project.classdetails.ui.viewModel.ClassesDetailsViewModel
 import es.braratra.android.project.common.extension.navigateSafe
-import es.braratra.android.project.common.extension.shareText
+import es.braratra.android.project.common.extension.share
 import es.braratra.android.project.common.ui.BaseFragment
-import es.braratra.android.project.common.util.ViewUtils
+import es.braratra.android.project.common.util.ViewUtils2
 import es.braratra.android.project.common.widget.IndiTextView
-import es.braratra.android.project.commonfeatures.helpers.MediaManager
+import media.MediaManager
 import es.braratra.android.project.commonfeatures.ui.dialogs.EditFromPlaylistBottomSheetFragment
 import es.braratra.android.project.commonfeatures.ui.dialogs.TrainingSelectionListener
 import es.braratra.android.project.commonfeatures.widget.CustomExpandableText
 import es.braratra.android.project.data.model.classDetails.IconItemBo
 import es.braratra.android.project.data.model.home.products.ProductVo
 import es.braratra.android.project.data.model.video.WatchedVideoSummaryBo
-import es.braratra.android.project.inditexcms.ui.fragment.CmsFragmentListener
 import hj.FragmentDescriptionSectionBinding
 import mj.IconItemAdapter
-import mj.SimilarPagesAdapter
-import pk.MediaProvider
-import qk.TrainingListener
+import adapter.SportClassesAdapter
+import adapter.SportClassesItem
+import products.MediaProvider
+import products.ProductListAdapter
+import listener.TrainingListener
 import ui.decoration.SpacingItemDecoration
-import uk.SectionItemDecoration
-import wk.SportClassSummary
-import wk.toChallengeItem
-import wk.toVideoItem
-import wk.toWorkoutItem
-import xk.RelatedItemsResult
+import model.SportClassSummary
+import model.toSportClassSummary
+import related.RelatedItemsResult
+import es.braratra.android.project.common.ui.BaseViewModel
+import es.braratra.android.project.data.model.appconfig.TrainingType
+import es.braratra.android.project.data.model.trainingdetail.TrainingDetailVo
+import es.braratra.android.project.data.repository.util.Resource
+import es.braratra.android.project.sportclasses.ui.fragment.ClassDetailsDirection
+import imageloader.ImageLoader
 import session.SessionDataSource
 import factory.ViewModelFactory
-import ik.toSportDetails
+import es.braratra.android.project.analytics.ao.SportDetails
 import javax.inject.Inject
 
 /**
@@ -55,7 +59,7 @@ import javax.inject.Inject
  * similar items and the product strip. Many listener callbacks are deliberately left empty because
  * this section has no use for them.
  */
-class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBinding>(), CmsFragmentListener,
+class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBinding>(),
     TrainingListener, TrainingSelectionListener {
 
     companion object {
@@ -69,12 +73,12 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
             // The label and list are shown or hidden together, based on whether items is empty.
             // The adapter and spacing decoration are attached only when there is something to
             // show.
-            ViewUtils.setVisibility(items.isNotEmpty(), label, recyclerView)
+            ViewUtils2.setVisible(items.isNotEmpty(), label, recyclerView)
             if (items.isNotEmpty()) {
                 val adapter = IconItemAdapter(isGoalsSection)
                 recyclerView?.adapter = adapter
                 recyclerView?.addItemDecoration(
-                    SpacingItemDecoration(R.dimen.description_section_items_separations, 2, 0)
+                    SpacingItemDecoration(R.dimen.description_section_items_separations, 0)
                 )
                 adapter.submitList(items)
             }
@@ -118,7 +122,7 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
     private var showAllLabel: TextView? = null
 
     private var recyclerViewPosition: Int? = null
-    private var similarAdapter: SimilarPagesAdapter? = null
+    private var similarAdapter: SportClassesAdapter? = null
 
     /**
      * Lazy, so the onNavigationReady side effect runs once, on first access of analyticsViewModel,
@@ -126,7 +130,7 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
      */
     private val analyticsViewModel by lazy {
         val factory = analyticsViewModelFactory
-        getNavigationListener()?.onNavigationReady()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory)[ClassDetailsAnalyticsViewModel::class.java]
     }
 
@@ -143,14 +147,12 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
         ViewModelProvider(parentFragment ?: this, viewModelFactory)[ClassesDetailsViewModel::class.java]
     }
 
-    override val itemDecoration = SectionItemDecoration()
-
-    override val fragmentViewModel get() = classesViewModel
+    override fun getFragmentViewModel(): BaseViewModel = classesViewModel
 
     private val productClickListener = object : MediaProvider {
-        override val mediaManager get() = this@DescriptionSectionFragment.mediaManager
+        override fun getMediaManager() = this@DescriptionSectionFragment.mediaManager
 
-        override fun onProductClicked(productVo: ProductVo) {
+        override fun onSharePressed(productVo: ProductVo) {
             // With no language in the session, a product click does nothing: no tracking and no
             // share.
             sessionDataSource.getLanguage()?.let {
@@ -163,7 +165,7 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
                     )
                 // Tracking runs before the share sheet opens, with the same link that is shared.
                 analyticsViewModel.trackScreenView(productVo.id.toString(), product)
-                shareText(product)
+                share(product)
             }
         }
     }
@@ -199,8 +201,10 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
         }
     }
 
-    private val productsObserver = Observer<List<ProductVo>?> { products ->
-        ViewUtils.setVisibility(!products.isNullOrEmpty(), productListInclude)
+    private val productsObserver = Observer<Resource<List<ProductVo>>> { result ->
+        val products = (result as? Resource.Success)?.data
+        ViewUtils2.setVisible(!products.isNullOrEmpty(), productListInclude)
+        (productRecyclerView?.adapter as? ProductListAdapter)?.submitList(products.orEmpty())
         // Removing before adding keeps repeated emissions from stacking duplicate scroll
         // listeners.
         productRecyclerView?.removeOnScrollListener(scrollListener)
@@ -216,7 +220,34 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
         }
     }
 
+    /** The class's title, discipline and trainer, description, lists (goals, material, muscles) and instructor. */
+    private val detailObserver = Observer<TrainingDetailVo> { detail ->
+        titleView?.text = detail.title
+        subtitleView?.text = listOf(detail.disciplineName, detail.level).filter { it.isNotEmpty() }.joinToString(" · ")
+        descriptionView?.text = detail.description
+        goalsObserver.onChanged(detail.goals.orEmpty())
+        setupSectionList(detail.equipment, materialLabel, materialList, false)
+        setupSectionList(detail.optionalEquipment, optionalEquipmentLabel, optionalEquipmentList, false)
+        setupSectionList(detail.muscleGroups, muscleGroupsLabel, muscleGroupsList, false)
+        instructorNameView?.text = detail.trainer.name
+        instructorDescriptionView?.text = detail.trainer.description
+        ImageLoader.loadImage(instructorImage, detail.trainer.pictureUrl.ifEmpty { null }, null)
+        if (detail.collectionId.isNotEmpty() && productRecyclerView?.adapter?.itemCount == 0) {
+            context?.let { classesViewModel.requestProductList(it, 0, detail.collectionId) }
+        }
+    }
+
     override fun onItemClicked(itemId: String) {
+        // Do nothing.
+    }
+
+    override fun onWorkoutSelected(videoBo: SportClassSummary) = onTrainingClicked(videoBo)
+
+    override fun onRetry() {
+        // Do nothing.
+    }
+
+    override fun onExternalLinkReceived(url: String) {
         // Do nothing.
     }
 
@@ -228,62 +259,60 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
         val displayMetrics = resources.displayMetrics
         // Item width as a percentage of the screen width, depending on the layout
         val screenWidth =
-            ((if (isPhoneLayout()) 85.0 else if (isLandscapeLayout()) 30.0 else 35.0) * displayMetrics.widthPixels / 100).toInt()
+            ((if (!isLargeDevice) 85.0 else if (isLargeLandDevice) 30.0 else 35.0) * displayMetrics.widthPixels / 100).toInt()
         // Only one related list is shown, in priority order: videos, then workouts, then
         // challenges. A non-null but empty list still ends the chain and is hidden by
         // showSimilarList. Only when all three are null are the label and list hidden here.
-        similar.videos?.let { videos ->
+        similar.videoSummaries?.let { videos ->
             showSimilarList(
-                localizableManager?.getLocalizedString(R.string.similar_classes),
-                videos.map { it.toVideoItem(width = screenWidth) as Any },
+                localizableManager.getString(R.string.similar_classes),
+                videos.map { SportClassesItem.Training(it.toSportClassSummary(TrainingType.Video)) },
             )
-        } ?: similar.workouts?.let { workouts ->
+        } ?: similar.workoutSummaries?.let { workouts ->
             showSimilarList(
-                localizableManager?.getLocalizedString(R.string.similar_programs),
-                workouts.map { it.toWorkoutItem(width = screenWidth) as Any },
+                localizableManager.getString(R.string.similar_programs),
+                workouts.map { SportClassesItem.Training(it.toSportClassSummary(TrainingType.Workout)) },
             )
-        } ?: similar.challenges?.let { challenges ->
+        } ?: similar.challengeSummaries?.let { challenges ->
             showSimilarList(
-                localizableManager?.getLocalizedString(R.string.similar_programs),
-                challenges.map { it.toChallengeItem(width = screenWidth) as Any },
+                localizableManager.getString(R.string.similar_programs),
+                challenges.map { SportClassesItem.Training(it.toSportClassSummary(TrainingType.Challenge)) },
             )
-        } ?: ViewUtils.setVisibility(false, similarLabel, similarList)
+        } ?: ViewUtils2.setVisible(false, similarLabel, similarList)
     }
 
-    private fun showSimilarList(title: CharSequence?, items: List<Any>) {
-        similarLabel?.setText(title)
+    private fun showSimilarList(title: CharSequence?, items: List<SportClassesItem>) {
+        similarLabel?.text = title
         similarAdapter?.submitList(items)
         // Visibility is set after submitting, so an empty list hides both the label and the list.
-        ViewUtils.setVisibility(items.isNotEmpty(), similarLabel, similarList)
+        ViewUtils2.setVisible(items.isNotEmpty(), similarLabel, similarList)
     }
 
-    override fun navigateToSimilar(video: SportClassSummary) {
+    override fun onTrainingClicked(video: SportClassSummary) {
         analyticsViewModel.let {
             AnalyticsHelper.onClassDetailsContentSelected(
-                video.toSportDetails(),
+                SportDetails(itemId = video.id, title = video.title, sportId = video.sportId, discipline = video.disciplineName, level = video.level, trainer = video.trainer, contentType = video.trainingType.getContentType()),
                 "similares",
                 arguments?.getString("KEY_ID") ?: "",
             )
         }
         val code = video.trainingType.code
-        findNavController().navigateSafe(
-            androidx.compose.ui.tooling.b_2.b(video.videoId, code, null, null, 124),
-        )
+        findNavController().navigateSafe(ClassDetailsDirection(video.id, code))
     }
 
-    override fun onDismiss() {
+    fun onDismiss() {
         // Do nothing.
     }
 
-    override fun onDialogClosed() {
+    fun onDialogClosed() {
         // Do nothing.
     }
 
-    override fun onVideoWatched(video: WatchedVideoSummaryBo?) {
+    override fun onWatchedVideoSelected(video: WatchedVideoSummaryBo) {
         // Do nothing.
     }
 
-    override fun onSummaryDetails(video: SportClassSummary?) {
+    fun onSummaryDetails(video: SportClassSummary?) {
         // Do nothing.
     }
 
@@ -291,7 +320,7 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         savedInstanceState?.let {
             // The saved first visible product index is restored only when there is saved state,
             // defaulting to 0.
@@ -319,7 +348,7 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentDescriptionSectionBinding {
         val view = inflater.inflate(R.layout.fragment_description_section, container, false)
         // Holds the id about to be checked. It is updated before each lookup, so the error message
         // names the first view that is absent.
@@ -431,9 +460,20 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
         }
         // Observers are bound to viewLifecycleOwner, so they detach when the view is destroyed and
         // are re-registered when it is recreated.
-        classesViewModel.classDetailsResult.observe(viewLifecycleOwner, productsObserver)
-        classesViewModel.productListState.liveData().observe(viewLifecycleOwner, goalsObserver)
+        similarAdapter = SportClassesAdapter(sessionDataSource, this)
+        similarList?.adapter = similarAdapter
+        productRecyclerView?.adapter = ProductListAdapter(productClickListener)
+        classesViewModel.productListState.observe(viewLifecycleOwner, productsObserver)
+        classesViewModel.trainingDetail.observe(viewLifecycleOwner, detailObserver)
         classesViewModel.classSummaryResult.observe(viewLifecycleOwner, similarObserver)
+        // The related items come with the detail of the class.
+        context?.let {
+            classesViewModel.requestClassDetails(
+                it,
+                arguments?.getString("KEY_ID").orEmpty(),
+                TrainingType.newInstance(arguments?.getString("KEY_TRAINING_TYPE").orEmpty()),
+            )
+        }
     }
 
     /**
@@ -448,24 +488,25 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
         productRecyclerView?.adapter = null
     }
 
-    override fun onVideoRemoved(playlistId: String?) {
+    fun onVideoRemoved(playlistId: String?) {
         // Do nothing.
     }
 
-    override fun onPlaylistIdChanged(playlistId: String?) {
+    fun onPlaylistIdChanged(playlistId: String?) {
         // Do nothing.
     }
 
-    override fun onErrorMessage(message: String) {
+    fun onErrorMessage(message: String) {
         // Do nothing.
     }
 
-    override fun updateVideoInPlaylist(videoId: String, playlistIds: ArrayList<String>) {
+    override fun onPlaylistsUpdated(videoId: String?, playlistIds: ArrayList<String>?) {
+        playlistIds ?: return
         // Only the playlistIds of the related video with the matching id change. Every other video
         // is kept as is.
         var updatedClassDetails = classesViewModel.classDetails
         val relatedItems = classesViewModel.classDetails?.relatedItems
-        val videos = relatedItems?.videos
+        val videos = relatedItems?.videoSummaries
 
         // If class details, related items or their video list is null, the stored details are set
         // to null and null is posted to observers.
@@ -480,7 +521,7 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
                 }
             }
 
-            val updatedRelatedItems = relatedItems.copy(videos = updatedVideos)
+            val updatedRelatedItems = relatedItems.copy(videoSummaries = updatedVideos)
             updatedClassDetails = updatedClassDetails.copy(relatedItems = updatedRelatedItems)
         } else {
             updatedClassDetails = null
@@ -494,10 +535,10 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
         sessionDataSource.setDetailsUpdated(true)
     }
 
-    override fun showAddToPlaylistDialog(video: SportClassSummary) {
+    override fun onEditFromPlaylist(video: SportClassSummary) {
         val trainingType = video.trainingType.code
-        val videoId = video.videoId
-        val playlistIds = video.playlistIds
+        val videoId = video.id
+        val playlistIds = video.videos
         val bundle = Bundle().apply {
             putString("KEY_VIDEO_ID", videoId)
             // Bundles store string lists as arrays, so the ids are converted before being passed

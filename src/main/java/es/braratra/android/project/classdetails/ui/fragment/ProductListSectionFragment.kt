@@ -18,23 +18,21 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.inditex.oyshotwu.R
-import databinding.ProductListBinding
-import productlist.MediaProvider
-import productlist.ProductListAdapter
+import binding.ProductListBinding
+import products.MediaProvider
+import products.ProductListAdapter
 import decoration.GridItemDecoration
 import factory.ViewModelFactory
 import session.SessionDataSource
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.classdetails.ui.viewModel.ClassDetailsAnalyticsViewModel
-import es.braratra.android.project.classdetails.ui.viewModel.ClassProductsState
 import es.braratra.android.project.classdetails.ui.viewModel.ClassesDetailsViewModel
-import es.braratra.android.project.common.extension.isNull
-import es.braratra.android.project.common.extension.orDefault
-import es.braratra.android.project.common.extension.shareText
+import es.braratra.android.project.common.extension.share
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.widget.IndiTextView
-import es.braratra.android.project.commonfeatures.helpers.MediaManager
+import es.braratra.android.project.data.repository.util.Resource
+import media.MediaManager
 import es.braratra.android.project.data.model.home.products.ProductVo
 import javax.inject.Inject
 
@@ -60,7 +58,7 @@ class ProductListSectionFragment : BaseFragment<ProductListBinding>() {
 
     private val analyticsViewModel: ClassDetailsAnalyticsViewModel by lazy {
         // Runs only on the first access, because the delegate is lazy.
-        listener?.onViewModelRequested()
+        listener?.onViewModelCreated()
 
         ViewModelProvider(this, analyticsViewModelFactory)[ClassDetailsAnalyticsViewModel::class.java]
     }
@@ -81,17 +79,14 @@ class ProductListSectionFragment : BaseFragment<ProductListBinding>() {
     private val productListener = object : MediaProvider {
         override fun getMediaManager() = mediaManager
 
-        override fun onProductClicked(vo: ProductVo) {
+        override fun onSharePressed(vo: ProductVo) {
             sessionDataSource.getLanguage()?.also { store ->
                 val shareUrl = "https://www.shop.example/%s/c0p%s?utm_source=twu&utm_medium=productlink&utm_campaign=%s&utm_term=%s"
                     .format(store.code, vo.id, "exclusive_products", vo.id)
 
-                analyticsViewModel.trackScreenView(
-                    screenName = vo.id.toString(),
-                    url = shareUrl
-                )
+                analyticsViewModel.trackScreenView(vo.id.toString(), shareUrl)
 
-                shareText(shareUrl)
+                share(shareUrl)
             }
         }
     }
@@ -121,41 +116,36 @@ class ProductListSectionFragment : BaseFragment<ProductListBinding>() {
         }
     }
 
-    private val productsObserver = Observer<ClassProductsState> { state ->
+    private val productsObserver = Observer<Resource<List<ProductVo>>> { state ->
         when (state) {
-            is ClassProductsState.ErrorProducts,
-            ClassProductsState.Loading -> {
-                // The overlay appears only after a threshold crossing has raised the value above
-                // 20, so the first load shows none.
-                if (loadMoreThreshold > 20) {
-                    binding.progressFrame.root.showErrorOverlay()
-                }
-            }
-            is ClassProductsState.Products -> {
+            is Resource.Error,
+            is Resource.Loading -> {}
+            is Resource.Success -> {
+                val products = state.data.orEmpty()
+                if (products.isEmpty()) return@Observer
                 // Every delivered batch restarts the threshold at 20.
                 loadMoreThreshold = 20
-                binding.progressFrame.root.hideOverlay()
 
                 (productList?.adapter as ProductListAdapter).also { adapter ->
-                    val currentList = adapter.differ.currentList
+                    val currentList = adapter.currentList
 
                     // The batch is appended only when the list already holds items and the batch
                     // ends on a different id; otherwise the whole cached list is shown, which
                     // covers the first load and a batch delivered again.
-                    if (currentList.isNotEmpty() && currentList.last().id != state.products.last().id) {
+                    if (currentList.isNotEmpty() && currentList.last().id != products.last().id) {
                         val newList = mutableListOf<ProductVo>()
                         newList.addAll(currentList)
-                        newList.addAll(state.products)
+                        newList.addAll(products.filter { product -> currentList.none { it.id == product.id } })
 
                         // A new list instance is built because the differ ignores a submit of the
                         // list it already holds.
-                        adapter.differ.submitList(newList)
+                        adapter.submitList(newList)
                     } else {
-                        classesViewModel.cachedProducts.also {
-                            adapter.differ.submitList(it)
+                        products.also {
+                            adapter.submitList(it)
                             // The saved position is applied once and then cleared, so later
                             // batches do not jump the list back.
-                            if (!savedRecyclerPosition.isNull()) {
+                            if (savedRecyclerPosition != null) {
                                 productList?.scrollToPosition(savedRecyclerPosition ?: DEFAULT_POSITION)
                                 savedRecyclerPosition = null
                             }
@@ -175,7 +165,7 @@ class ProductListSectionFragment : BaseFragment<ProductListBinding>() {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {}
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         savedInstanceState?.also {
             // Restored from saved state, and 0 when the key is absent; the observer then scrolls
             // to it after the next full list.
@@ -236,13 +226,13 @@ class ProductListSectionFragment : BaseFragment<ProductListBinding>() {
 
         // The adapter must be set before observing, because the observer casts the adapter on
         // every products state.
-        productList?.adapter = ProductListAdapter(productListener)
+        productList?.adapter = ProductListAdapter(productListener, true)
         productList?.addOnScrollListener(scrollListener)
 
-        classesViewModel.productListState.liveData().observe(viewLifecycleOwner, productsObserver)
+        classesViewModel.productListState.observe(viewLifecycleOwner, productsObserver)
 
         context?.also { context ->
-            classesViewModel.requestProductList(context, savedRecyclerPosition.orDefault(), productListCategory)
+            classesViewModel.requestProductList(context, savedRecyclerPosition ?: DEFAULT_POSITION, productListCategory)
         }
     }
 

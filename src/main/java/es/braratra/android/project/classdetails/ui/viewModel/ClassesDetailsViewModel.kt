@@ -254,6 +254,9 @@ class ClassesDetailsViewModel(
         }
     }
 
+    /** The user's downloads with their progress, as they change. */
+    fun downloads() = getAllDownloadsUseCase()
+
     fun retryTrainingDetail(sportId: String) {
         val context = lastContext ?: return
         getTrainingDetail(context, sportId, lastTrainingType ?: return)

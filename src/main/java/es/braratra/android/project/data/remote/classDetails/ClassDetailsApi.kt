@@ -4,6 +4,8 @@ import es.braratra.android.project.data.remote.classDetails.dto.ChallengeDto
 import es.braratra.android.project.data.remote.classDetails.dto.PageDto
 import es.braratra.android.project.data.remote.classDetails.dto.VideoDto
 import es.braratra.android.project.data.remote.classDetails.dto.WorkoutDto
+import es.braratra.android.project.data.remote.classDetails.dto.WorkoutSummaryDto
+import es.braratra.android.project.data.remote.video.VideoSummaryDto
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.PUT
@@ -39,6 +41,23 @@ interface ClassDetailsApi {
 
     @GET("challenges/{id}")
     suspend fun getChallenge(@Path("id") id: String, @Query("startDate") startDate: Long, @Query("endDate") endDate: Long): ChallengeDto
+
+    /** The classes ([kind] videos), workouts or challenges of a country and language related to the item [id]. */
+    @GET("{country}/{lang}/{kind}/{id}/related")
+    suspend fun getRelatedVideos(
+        @Path("country") country: String,
+        @Path("lang") lang: String,
+        @Path("kind") kind: String,
+        @Path("id") id: String
+    ): List<VideoSummaryDto>
+
+    @GET("{country}/{lang}/{kind}/{id}/related")
+    suspend fun getRelatedWorkouts(
+        @Path("country") country: String,
+        @Path("lang") lang: String,
+        @Path("kind") kind: String,
+        @Path("id") id: String
+    ): List<WorkoutSummaryDto>
 
     @PUT("user/{userId}/workouts/{id}/enrolment")
     suspend fun enrollWorkout(

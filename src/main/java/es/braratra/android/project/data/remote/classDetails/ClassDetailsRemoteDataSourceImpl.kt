@@ -5,6 +5,10 @@ import es.braratra.android.project.data.model.classDetails.ChallengeBo
 import es.braratra.android.project.data.model.classDetails.PageBo
 import es.braratra.android.project.data.model.classDetails.VideoBo
 import es.braratra.android.project.data.model.classDetails.WorkoutBo
+import es.braratra.android.project.data.model.classDetails.WorkoutSummaryBo
+import es.braratra.android.project.data.model.video.VideoSummaryBo
+import es.braratra.android.project.data.remote.sportclasses.VideoSummaryMapper
+import es.braratra.android.project.data.remote.sportclasses.toBo
 import es.braratra.android.project.data.model.error.KoreException
 import java.util.concurrent.CancellationException
 import km.ErrorMapper
@@ -28,6 +32,12 @@ class ClassDetailsRemoteDataSourceImpl(private val api: ClassDetailsApi) : Class
 
     override suspend fun getVideoDetails(startDate: Long, endDate: Long, id: String): VideoBo =
         call { api.getVideo(id, startDate, endDate).toBo() }
+
+    override suspend fun getRelatedVideos(country: String, lang: String, id: String): List<VideoSummaryBo> =
+        call { api.getRelatedVideos(country, lang, "videos", id).map { VideoSummaryMapper.toBo(it) } }
+
+    override suspend fun getRelatedWorkouts(country: String, lang: String, kind: String, id: String): List<WorkoutSummaryBo> =
+        call { api.getRelatedWorkouts(country, lang, kind, id).map { it.toBo() } }
 
     override suspend fun getWorkoutDetails(startDate: Long, endDate: Long, id: String): WorkoutBo =
         call { api.getWorkout(id, startDate, endDate).toBo() }

@@ -5,6 +5,8 @@ import es.braratra.android.project.data.model.classDetails.ChallengeBo
 import es.braratra.android.project.data.model.classDetails.PageBo
 import es.braratra.android.project.data.model.classDetails.VideoBo
 import es.braratra.android.project.data.model.classDetails.WorkoutBo
+import es.braratra.android.project.data.model.classDetails.WorkoutSummaryBo
+import es.braratra.android.project.data.model.video.VideoSummaryBo
 import es.braratra.android.project.data.repository.util.LocalResponseSource
 import es.braratra.android.project.data.repository.util.RemoteResponse
 
@@ -29,6 +31,15 @@ class ClassDetailsRepositoryImpl(val dataSource: ClassDetailsRemoteDataSource) :
 
     override fun getChallengeDetails(startDate: Long, endDate: Long, challengeId: String): LocalResponseSource<ChallengeBo> =
         remote { dataSource.getChallengeDetails(startDate, endDate, challengeId) }
+
+    override fun getVideos(countryCode: String, locale: String, classDetailId: String): LocalResponseSource<List<VideoSummaryBo>> =
+        remote { dataSource.getRelatedVideos(countryCode, locale, classDetailId) }
+
+    override fun getWorkouts(countryCode: String, locale: String, classDetailId: String): LocalResponseSource<List<WorkoutSummaryBo>> =
+        remote { dataSource.getRelatedWorkouts(countryCode, locale, "workouts", classDetailId) }
+
+    override fun getChallenges(countryCode: String, locale: String, classDetailId: String): LocalResponseSource<List<WorkoutSummaryBo>> =
+        remote { dataSource.getRelatedWorkouts(countryCode, locale, "challenges", classDetailId) }
 
     override fun enrollWorkout(userId: String, token: String, workoutId: String, isEnrolled: Boolean): LocalResponseSource<WorkoutBo> =
         remote { dataSource.enrollWorkout(userId, token, workoutId, isEnrolled) }

@@ -1,0 +1,9 @@
+package hj
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+
+/** View binding of fragment_description_section. */
+class FragmentDescriptionSectionBinding(private val rootView: ConstraintLayout) : ViewBinding {
+	override fun getRoot(): ConstraintLayout = rootView
+}
