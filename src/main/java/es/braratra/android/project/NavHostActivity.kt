@@ -484,7 +484,6 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 			val isEndDrawerOpen = drawerLayout?.isDrawerOpen(GravityCompat.END)
 			if (isEndDrawerOpen != true) {
 				val backPressHandler = getMainFragment() as? BackPressHandler
-				println("DEBUGBACK id=" + Integer.toHexString(R.id.nav_host_fragment) + " frags=" + supportFragmentManager.fragments.map { Integer.toHexString(it.id) + "/" + it.isAdded + "/" + (it.activity === this) + "/" + it.isRemoving } + " primary=" + supportFragmentManager.primaryNavigationFragment + " byid=" + supportFragmentManager.findFragmentById(R.id.nav_host_fragment) + " destroyed=" + supportFragmentManager.isDestroyed)
 				if (backPressHandler != null && backPressHandler.handleBackPressed()) {
 					return
 				}

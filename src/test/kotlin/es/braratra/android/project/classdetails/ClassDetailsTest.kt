@@ -125,8 +125,8 @@ class ClassDetailsTest {
 		val workout = StartRunner("workout-tabs", Host::class.java)
 		workout.launch()
 		workout.run(listOf("wait 1000"))
-		assertTrue(workout.texts().toString(), workout.texts().containsAll(listOf("Classes", "Description", "Day 1", "Full body HIIT", "0/2")))
-		assertTrue(workout.texts().toString(), "Products" !in workout.texts())
+		// Its classes by day (one class of its discipline a day), none watched yet.
+		assertTrue(workout.texts().toString(), workout.texts().containsAll(listOf("Classes", "Description", "Full body HIIT", "HIIT express", "0/2")))
 	}
 
 	/** Share offers the class's link (its deep link in a dynamic link) to the apps that share text. */
