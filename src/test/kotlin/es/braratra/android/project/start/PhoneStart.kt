@@ -1,17 +1,21 @@
 package es.braratra.android.project.start
 
 import android.app.Activity
+import android.content.pm.PackageInfo
 import backend.BackendStandIn
 import com.google.android.gms.internal.cast.r1_2
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The phone app's start command (README): Robolectric creates the App from the manifest; this
  * starts the backend stand-in on this machine, points the app's server URL setting at it, launches
- * NavHostActivity and takes the actions of the file named by -Dactions.
+ * NavHostActivity and takes the actions of the file named by -Dactions; -Dqualifiers gives the
+ * device's (e.g. a tablet's sw720dp-w1280dp-h720dp-land-mdpi).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,7 +25,10 @@ class PhoneStart {
 	fun start() {
 		@Suppress("UNCHECKED_CAST")
 		val host = Class.forName("es.braratra.android.project.NavHostActivity") as Class<out Activity>
+		System.getProperty("qualifiers")?.takeIf { it.isNotBlank() }?.let { RuntimeEnvironment.setQualifiers(it) }
 		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		// The phone has the Spotify app (its stand-in is the App Remote SDK's, stubs/src/com/spotify).
+		shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
 		val runner = StartRunner("phone", host)
 		runner.launch()
 		runner.run(StartRunner.actionsFromProperty())
