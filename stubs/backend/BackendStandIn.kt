@@ -365,7 +365,9 @@ class BackendStandIn private constructor(seedFile: File) {
 					c.method == "GET" && parts.size == 6 ->
 						events.firstOrNull { it["id"] == parts[5] }?.let { ok(it) } ?: error(404, "EVENT_NOT_FOUND", "No event ${parts[5]}")
 					c.method == "DELETE" && parts.size == 6 -> {
-						if (events.none { it["id"] == parts[5] }) error(404, "EVENT_NOT_FOUND", "No event ${parts[5]}")
+						// A run or training of the history goes with its item.
+						if (user.sportTracks.remove(parts[5]) != null) ok()
+						else if (events.none { it["id"] == parts[5] }) error(404, "EVENT_NOT_FOUND", "No event ${parts[5]}")
 						else { user.removedHistory += parts[5]; ok() }
 					}
 					else -> error(405, "NOT_ALLOWED", "${c.method} on the history")

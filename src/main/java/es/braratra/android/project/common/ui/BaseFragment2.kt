@@ -18,7 +18,10 @@ abstract class BaseFragment2<T : ViewBinding> : Fragment() {
 
 	inner class FragmentConfig(val mapContainer: Int, val padding: Int = 0)
 
-	protected var binding: T? = null
+	private var viewBinding: T? = null
+
+	/** The screen's view binding, from onCreateView to onDestroyView. */
+	protected val binding: T get() = viewBinding!!
 
 	abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T
 
@@ -34,7 +37,7 @@ abstract class BaseFragment2<T : ViewBinding> : Fragment() {
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-		createBinding(inflater, container).also { binding = it }.root
+		createBinding(inflater, container).also { viewBinding = it }.root
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
@@ -50,6 +53,6 @@ abstract class BaseFragment2<T : ViewBinding> : Fragment() {
 
 	override fun onDestroyView() {
 		super.onDestroyView()
-		binding = null
+		viewBinding = null
 	}
 }

@@ -54,6 +54,14 @@ data class SportTrackBo(
 
 ) : Serializable {
 
+    /** The metres climbed: the sum of the rises between consecutive locations. */
+    val cumulativeRise: Int
+        get() = locations.zipWithNext { a, b -> b.altitude - a.altitude }.filter { it > 0 }.sum().toInt()
+
+    /** The top speed in km/h: that of the fastest kilometre. */
+    val paceMax: Int
+        get() = pacesKm.filter { it > 0 }.minOrNull()?.let { 3600 / it } ?: 0
+
     companion object {
         /**
          * Fixed version id. The list elements and videoSummary must also be Serializable for a

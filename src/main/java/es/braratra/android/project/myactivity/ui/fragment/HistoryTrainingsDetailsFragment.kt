@@ -16,13 +16,17 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentContainerView
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.github.mikephil.charting.charts.BarChart
+import com.google.android.gms.internal.cast.r1_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.PolylineOptions
 import com.github.mikephil.charting.charts.LineChart
 import com.inditex.oyshotwu.R
 import databinding.WatchTrainingDetailsBinding
@@ -30,6 +34,7 @@ import factory.ViewModelFactory
 import dialog.RemoveTrainingDialog
 import dialog.RemoveTrainingDialogListener
 import es.braratra.android.project.common.localizable.LocalizableManager
+import es.braratra.android.project.common.util.lifecycle.Event
 import es.braratra.android.project.common.ui.BaseFragment2
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.widget.IndiTextView
@@ -37,7 +42,7 @@ import es.braratra.android.project.common.widget.LoadingProgressBar
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.data.model.appconfig.measures.SystemMeasure
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
-import es.braratra.android.project.data.repository.util.AsyncResult
+import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.myactivity.ui.viewModel.HistoryTrainingDetailsViewModel
 import es.braratra.android.project.myactivity.ui.widget.TrainingDataBigOneValueView
 import es.braratra.android.project.myactivity.ui.widget.TrainingDataNormalOneValueView
@@ -54,8 +59,7 @@ class HistoryTrainingsDetailsFragment : BaseFragment2<WatchTrainingDetailsBindin
      * Exposes the same instance the fragment uses, so the base class works with the shared or
      * fragment-scoped view model chosen below.
      */
-    override val fragmentViewModel: BaseViewModel
-        get() = viewModel
+    override fun getViewModel(): BaseViewModel = viewModel
 
     /**
      * Scoped to the feature navigation graph's back stack entry when a nav controller is
@@ -63,8 +67,8 @@ class HistoryTrainingsDetailsFragment : BaseFragment2<WatchTrainingDetailsBindin
      * to a fragment-scoped instance, which is not shared. getBackStackEntry throws if the graph is
      * not on the back stack.
      */
-    val viewModel: HistoryTrainingDetailsViewModel by lazy {
-        getNavigationProvider()?.getNavController()?.let {
+    private val viewModel: HistoryTrainingDetailsViewModel by lazy {
+        findNavController().let {
             val backStackEntry = it.getBackStackEntry(R.id.nav_graph__my_activity_feature)
 
             ViewModelProvider(backStackEntry, viewModelFactory)
@@ -76,6 +80,8 @@ class HistoryTrainingsDetailsFragment : BaseFragment2<WatchTrainingDetailsBindin
         }
     }
 
+    private var mapController: MapController? = null
+
     /**
      * The unit text follows the session's system measure, but the value is inserted as is, without
      * conversion. The caller must pass a speed already in that system.
@@ -84,7 +90,7 @@ class HistoryTrainingsDetailsFragment : BaseFragment2<WatchTrainingDetailsBindin
         val context = binding.root.context
 
         val resources = LocalizableManager(context)
-        val topSpeed = if (sessionDataSource.getSystemMeasure() is SystemMeasure.Metric) {
+        val topSpeed = if (r1_2.a.getSystemMeasure() is SystemMeasure.Metric) {
             resources.getLocalizedText(R.string.km_h).toString()
         } else {
             resources.getLocalizedText(R.string.mi_h).toString()
@@ -93,8 +99,6 @@ class HistoryTrainingsDetailsFragment : BaseFragment2<WatchTrainingDetailsBindin
         // The localized unit string carries the number placeholder
         return topSpeed.format(topSpeedToShow)
     }
-
-    override fun clearBindings() {    }
 
     /**
      * A historyItemId argument takes precedence and returns early, so "id" is only used when it is
@@ -367,26 +371,25 @@ class HistoryTrainingsDetailsFragment : BaseFragment2<WatchTrainingDetailsBindin
      * Results without data, such as loading or error states, leave the views unchanged. Common
      * data is set before running data.
      */
-    private val statsObserver: Observer<AsyncResult<SportTrackBo>> =
+    private val statsObserver: Observer<Event<Resource<SportTrackBo>>> =
         Observer { result ->
-            result.data?.let { sportTrack ->
+            result.peekContent().data?.let { sportTrack ->
                 setCommonData(sportTrack)
                 setRunningData(sportTrack)
+                drawRoute(sportTrack)
             }
         }
 
     /**
      * The result is not used. Observing it only ties the removal results to the view lifecycle.
      */
-    private val resultObserver: Observer<AsyncResult<Boolean>> =
+    private val resultObserver: Observer<Resource<Boolean>> =
         Observer { }
 
     override fun createMapConfig(): BaseFragment2<WatchTrainingDetailsBinding>.FragmentConfig {
         return FragmentConfig(
             R.id.watch_training_details__container__map,
             resources.getDimension(R.dimen.history_map_padding).toInt(),
-            {},
-            110
         )
     }
 
@@ -429,21 +432,21 @@ class HistoryTrainingsDetailsFragment : BaseFragment2<WatchTrainingDetailsBindin
 
         // Observers are bound to viewLifecycleOwner so they detach when the view is destroyed.
         // This avoids duplicate observers when the view is recreated from the back stack.
-        viewModel.trainingDetails.asLiveData().observe(
+        viewModel.runningItemLiveData.observe(
             viewLifecycleOwner,
             statsObserver
         )
-        viewModel.removeHistoryItemResult.asLiveData().observe(
+        viewModel.removeResultLiveData.observe(
             viewLifecycleOwner,
             resultObserver
         )
-        (viewModel.removeTrainingResult as LiveData<AsyncResult<Boolean>>).observe(
+        viewModel.deleteRunningLiveData.observe(
             viewLifecycleOwner,
             resultObserver
         )
         // A missing sportId is treated as running, so all running views stay visible.
         val sportId = this.arguments?.getString("sportId") ?: SportActivityTypes.Running().value
-        val isRunningSport = SportActivityTypes.newInstance(sportId) is SportActivityTypes.Running
+        val isRunningSport = SportActivityTypes.fromCode(sportId) is SportActivityTypes.Running
         val runningViews = listOf(
             binding.watchTrainingDetailsViewTotalTime,
             binding.watchTrainingDetailsViewMediumPace,
@@ -461,9 +464,20 @@ class HistoryTrainingsDetailsFragment : BaseFragment2<WatchTrainingDetailsBindin
 
     }
 
+    /** The run's route as a line on the map, framed on screen. */
+    private fun drawRoute(sportTrack: SportTrackBo) {
+        val map = mapController?.map ?: return
+        val points = sportTrack.locations.map { LatLng(it.lat, it.long) }
+        map.clear()
+        if (points.isEmpty()) return
+        map.addPolyline(PolylineOptions().addAll(points))
+        val bounds = LatLngBounds.builder().apply { points.forEach { include(it) } }.build()
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, mapController?.padding ?: 0))
+    }
+
     private fun updateMapBackground() {
         // Map type 2 selects the satellite drawable. Any other value uses the default one.
-        val resId = if (sessionDataSource.getMapType() == 2) {
+        val resId = if (r1_2.a.getMapType() == 2) {
             R.drawable.map_type_satellite
         } else {
             R.drawable.map_type
@@ -478,18 +492,19 @@ class HistoryTrainingsDetailsFragment : BaseFragment2<WatchTrainingDetailsBindin
      * stops the outer scroll view from intercepting the gesture, so dragging the map does not
      * scroll the page.
      */
-    override fun onLoad(map: MapController) {
+    override fun onMapReady(map: MapController) {
         val mapFragment =
             childFragmentManager.findFragmentById(R.id.watch_training_details__container__map) as ScrollableMapFragment
-        mapFragment.listener = object : ScrollableMapFragment.OnTouchListener {
-            override fun onTouch() {
+        mapFragment.touchListener = object : ScrollableMapFragment.TouchListener {
+            override fun onMapTouched() {
                 binding.watchTrainingDetailsScrollView.requestDisallowInterceptTouchEvent(true)
             }
         }
-        super.onLoad(map)
+        super.onMapReady(map)
+        mapController = map
         // Details are requested only after the map has loaded, so statsObserver fills views once
         // the map exists.
-        viewModel.loadTrainingDetails(this.arguments)
+        viewModel.requestHistoryRunningItem(this.arguments)
         updateMapBackground()
     }
 
@@ -517,7 +532,7 @@ class HistoryTrainingsDetailsFragment : BaseFragment2<WatchTrainingDetailsBindin
     private fun setRunningData(sportTrack: SportTrackBo) {
         // The title shows distance, which is converted to km or miles according to the system
         // measure.
-        binding.watchTrainingDetailsViewTitle.setValue(valueOrDash(sportTrack.distance,
+        binding.watchTrainingDetailsViewTitle.setValue(sportTrack.sportType, valueOrDash(sportTrack.distance,
             SetRunningData1One(
                 this@HistoryTrainingsDetailsFragment,
                 sportTrack
@@ -561,6 +576,10 @@ class HistoryTrainingsDetailsFragment : BaseFragment2<WatchTrainingDetailsBindin
         // check still uses the Int value.
         val topSpeedToshow = sportTrack.paceMax
         binding.watchTrainingDetailsLabelTopSpeed.text = valueOrDash(topSpeedToshow, ConfigureTopSpeedTextToShow1(this@HistoryTrainingsDetailsFragment, topSpeedToshow.toDouble()))
+        // The splits: the pace of each kilometre, and the fastest of them.
+        binding.watchTrainingDetailsListPace.adapter = SplitsAdapter(sportTrack.pacesKm)
+        val bestKm = sportTrack.pacesKm.withIndex().filter { it.value > 0 }.minByOrNull { it.value }
+        binding.watchTrainingDetailsLabelBestKm.text = bestKm?.let { "${it.index + 1} km · ${formatPace(it.value)}" } ?: "--"
     }
 
     private fun configCumulativeRise(cumulativeRise: Int) {
@@ -599,7 +618,7 @@ class HistoryTrainingsDetailsFragment : BaseFragment2<WatchTrainingDetailsBindin
             // multiplies by the miles factor, so 5000 becomes about 3.107.
             val distanceToShow = sportTrack.distance
             return distanceTextToShow.format(
-                if (sessionDataSource.getSystemMeasure() is SystemMeasure.Metric) {
+                if (r1_2.a.getSystemMeasure() is SystemMeasure.Metric) {
                     distanceToShow / 1000f
                 } else {
                     // Metres to miles

@@ -20,7 +20,7 @@ class ScrollableMapFragment : SupportMapFragment() {
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,
         bundle: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(layoutInflater, viewGroup, bundle)
         // The full-size overlay goes on top of the map so it sees every touch first. It is skipped
         // when detached, and the cast assumes the map view is a ViewGroup.

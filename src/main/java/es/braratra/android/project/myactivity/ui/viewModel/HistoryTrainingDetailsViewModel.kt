@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.lifecycle.CoroutineLiveData
 import es.braratra.android.project.common.util.lifecycle.Event
-import es.braratra.android.project.commonfeatures.usecases.SportTrackListUseCase
-import es.braratra.android.project.commonfeatures.usecases.WearLoginCheckUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.DeleteClassItemUseCase
+import es.braratra.android.project.commonfeatures.usecases.DeleteRunningUseCase
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import es.braratra.android.project.data.repository.util.Resource
@@ -19,14 +19,14 @@ import kotlinx.coroutines.launch
 class HistoryTrainingDetailsViewModel(
     private val dispatchers: CoroutineDispatchers,
     private val getHistoryRunningItemUseCase: GetHistoryRunningItemUseCase,
-    private val deleteClassItemUseCase: SportTrackListUseCase,
-    private val deleteRunningUseCase: WearLoginCheckUseCaseImpl,
+    private val deleteClassItemUseCase: DeleteClassItemUseCase,
+    private val deleteRunningUseCase: DeleteRunningUseCase,
     override val sessionDataSource: SessionDataSource
 ) : BaseViewModel() {
 
-    private val runningItemLiveData = CoroutineLiveData<Event<Resource<SportTrackBo>>>(dispatchers)
-    private val removeResultLiveData = MutableLiveData<Resource<Boolean>>()
-    private val deleteRunningLiveData = CoroutineLiveData<Resource<Boolean>>(dispatchers)
+    val runningItemLiveData = CoroutineLiveData<Event<Resource<SportTrackBo>>>(dispatchers)
+    val removeResultLiveData = MutableLiveData<Resource<Boolean>>()
+    val deleteRunningLiveData = CoroutineLiveData<Resource<Boolean>>(dispatchers)
 
     fun removeHistoryTrainingItem(id: String) {
         viewModelScope.launch(dispatchers.io){

@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import com.inditex.oyshotwu.R
 import databinding.RunningDataBigOneValueBinding
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
-import kotlin.jvm.internal.o_2
 import styleable.TrainingDataStyleables
 
 /**
@@ -30,17 +30,17 @@ class TrainingDataBigOneValueView @JvmOverloads constructor(context: Context, at
         addView(root)
         // Each child is required; a missing one fails construction with its resource name in the
         // message.
-        val measureTypeLabel = o_2.p(R.id.running_data_big_one_value__label__measure_type, root) as TextView?
+        val measureTypeLabel = ViewBindings.findChildViewById<View>(root, R.id.running_data_big_one_value__label__measure_type) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     root.resources.getResourceName(R.id.running_data_big_one_value__label__measure_type)
             )
-        val titleLabel = o_2.p(R.id.running_data_big_one_value__label__title, root) as TextView?
+        val titleLabel = ViewBindings.findChildViewById<View>(root, R.id.running_data_big_one_value__label__title) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     root.resources.getResourceName(R.id.running_data_big_one_value__label__title)
             )
-        val valueLabel = o_2.p(R.id.running_data_big_one_value__label__value, root) as TextView?
+        val valueLabel = ViewBindings.findChildViewById<View>(root, R.id.running_data_big_one_value__label__value) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     root.resources.getResourceName(R.id.running_data_big_one_value__label__value)

@@ -3,11 +3,12 @@ package es.braratra.android.project.myactivity.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import com.inditex.oyshotwu.R
 import databinding.RunningDataNormalOneValueBinding
-import kotlin.jvm.internal.o_2
 import styleable.TrainingDataStyleables
 
 /**
@@ -25,12 +26,12 @@ class TrainingDataNormalOneValueView @JvmOverloads constructor(context: Context,
         // the binding wraps.
         addView(root)
         // Both children are required; a missing one fails construction, naming the resource.
-        val titleLabel = o_2.p(R.id.running_data_normal_one_value__label__title, root) as TextView?
+        val titleLabel = ViewBindings.findChildViewById<View>(root, R.id.running_data_normal_one_value__label__title) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     root.resources.getResourceName(R.id.running_data_normal_one_value__label__title)
             )
-        val valueLabel = o_2.p(R.id.running_data_normal_one_value__label__value, root) as TextView?
+        val valueLabel = ViewBindings.findChildViewById<View>(root, R.id.running_data_normal_one_value__label__value) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     root.resources.getResourceName(R.id.running_data_normal_one_value__label__value)

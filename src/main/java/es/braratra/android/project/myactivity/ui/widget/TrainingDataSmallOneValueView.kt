@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import com.inditex.oyshotwu.R
 import databinding.RunningDataSmallOneValueBinding
-import kotlin.jvm.internal.o_2
 import styleable.TrainingDataStyleables
 
 /**
@@ -29,17 +29,17 @@ class TrainingDataSmallOneValueView @JvmOverloads constructor(context: Context, 
         val root = LayoutInflater.from(context).inflate(R.layout.running_data_small_one_value, this, false)
         // The root is inflated unattached and added here, so the binding wraps this single child.
         addView(root)
-        val iconImage = o_2.p(R.id.running_data_small_one_value__img__icon, root) as ImageView?
+        val iconImage = ViewBindings.findChildViewById<View>(root, R.id.running_data_small_one_value__img__icon) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     root.resources.getResourceName(R.id.running_data_small_one_value__img__icon)
             )
-        val titleLabel = o_2.p(R.id.running_data_small_one_value__label__title, root) as TextView?
+        val titleLabel = ViewBindings.findChildViewById<View>(root, R.id.running_data_small_one_value__label__title) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     root.resources.getResourceName(R.id.running_data_small_one_value__label__title)
             )
-        val valueLabel = o_2.p(R.id.running_data_small_one_value__label__value, root) as TextView?
+        val valueLabel = ViewBindings.findChildViewById<View>(root, R.id.running_data_small_one_value__label__value) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     root.resources.getResourceName(R.id.running_data_small_one_value__label__value)
