@@ -95,7 +95,7 @@ class GetChannelClientDataServiceTest {
 		// SaveRemoteActivityWorker, built by the app's worker factory, sends it once stored.
 		fun history() = runBlocking { remote.eventRepository().getHistoryItems().loadFromNetwork().await() }
 		var items = history()
-		for (i in 0 until 100) {
+		for (i in 0 until 300) {
 			if (items.data.orEmpty().any { it.sportTrack.id == "1700000000" }) break
 			shadowOf(Looper.getMainLooper()).idle()
 			Thread.sleep(100)

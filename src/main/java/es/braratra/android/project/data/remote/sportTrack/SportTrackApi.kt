@@ -25,14 +25,14 @@ interface SportTrackApi {
     @DELETE("user/{userId}/sport-tracks/{sportTrackId}")
     suspend fun deleteSportTrack(
         @Path("userId") userId: String,
-        @Query("sessionId") sessionId: String,
-        @Path("sportTrackId") sportTrackId: String
+        @Path("sportTrackId") sportTrackId: String,
+        @Query("sessionId") sessionId: String
     )
 
     @GET("user/{userId}/sport-tracks/{sportTrackId}")
     suspend fun getSportTrack(
         @Path("userId") userId: String,
-        @Query("sessionId") sessionId: String,
-        @Path("sportTrackId") sportTrackId: String
+        @Path("sportTrackId") sportTrackId: String,
+        @Query("sessionId") sessionId: String
     ): SportTrackDto
 }
