@@ -5,6 +5,7 @@ import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.data.model.appconfig.measures.SystemMeasure
 import es.braratra.android.project.data.model.login.UserBo
 import es.braratra.android.project.data.model.runningChallenge.RunningChallengeBo
+import es.braratra.android.project.data.model.sportclasses.DisciplineIdBo
 import es.braratra.android.project.data.model.startTraining.StartTrainingBo
 import es.braratra.android.project.data.model.stores.CollectionBo
 import es.braratra.android.project.data.model.stores.LanguageBo
@@ -277,6 +278,9 @@ interface SessionDataSource {
 	fun getCategoryId(): Long? = getStore()?.getProductListCategoryId()
 	fun getMainFilters(): List<String> = getStore()?.getDisciplineIdList().orEmpty()
 		.split(",").filter { it.isNotBlank() }
+	/** The disciplines with their sports, as the catalogue stored them. */
+	fun getDisciplineIds(): List<DisciplineIdBo> =
+		read("KEY_DISCIPLINE_IDS", List::class.java) as List<DisciplineIdBo>? ?: emptyList()
 	fun getSelectedFilterIds(): List<String> = read("KEY_SELECTED_FILTERS", "").split(",").filter { it.isNotBlank() }
 	fun setSelectedFilterIds(ids: String) = write("KEY_SELECTED_FILTERS", ids)
 	var filtersId: String

@@ -34,6 +34,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
@@ -836,6 +837,17 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 			(playableContent.eventAnalytics as? EventAo)?.let { event ->
 				putExtra("eventAnalytics", event)
 			}
+		}
+		// With the countdown on, the countdown plays first and then opens the player (classPlayer,
+		// which takes this intent).
+		val classPlayer = getNavController()?.graph?.findNode(R.id.classPlayer) as? ActivityNavigator.Destination
+		if (sessionDataSource.isCountDownEnabled() && classPlayer != null) {
+			classPlayer.setIntent(intent)
+			getNavController()?.navigateSafe(
+				R.id.countDownFragment,
+				bundleOf("classTitle" to playableContent.videoTitle, "classImage" to playableContent.videoCoverImageUrl)
+			)
+			return
 		}
 		callback?.launch(intent) ?: run {
 			startActivity(intent)

@@ -160,6 +160,7 @@ class AppGraph(val app: App) {
 		bindMyActivity()
 		bindRunning()
 		bindRunningSettings()
+		bindPlayer()
 		androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
 	}
 
@@ -242,7 +243,7 @@ class AppGraph(val app: App) {
 	}
 
 	/** The members every [BaseFragment] has. */
-	private fun injectBase(fragment: BaseFragment<*>) {
+	internal fun injectBase(fragment: BaseFragment<*>) {
 		fragment.buildConfigBo = buildConfig
 		fragment.viewModelFactoryBaseFragment =
 			ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }

@@ -94,7 +94,7 @@ internal fun AppGraph.classesDetailsViewModel(): ClassesDetailsViewModel {
 }
 
 /** No web service of the app gives the items related to a class: the detail shows none. */
-private object NoRelatedItems : GetRelatedItemsUseCase {
+internal object NoRelatedItems : GetRelatedItemsUseCase {
 	override suspend fun invoke(classDetailId: String, trainingType: TrainingType?): Flow<Resource<RelatedItemsResult>> =
 		flowOf(Resource.Success(RelatedItemsResult(null, null, null)))
 }

@@ -1,6 +1,7 @@
 package es.braratra.android.project.videoviewer.ui.cast
 
 import android.os.Bundle
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.inditex.oyshotwu.R
@@ -23,10 +24,13 @@ class VideoViewerActivity : AppCompatActivity(), HasAndroidInjector {
 		AndroidInjection.inject(this)
 		setTheme(R.style.AppTheme)
 		super.onCreate(savedInstanceState)
+		// The screen's own container: hosted straight in android.R.id.content, the navigation host's
+		// view would take the content id, where snackbars then look for their parent.
+		setContentView(FrameLayout(this).apply { id = R.id.video_viewer__container__host })
 		if (savedInstanceState == null) {
 			val host = NavHostFragment.create(R.xml.nav_graph__video_viewer, intent.extras)
 			supportFragmentManager.beginTransaction()
-				.replace(android.R.id.content, host)
+				.replace(R.id.video_viewer__container__host, host)
 				.setPrimaryNavigationFragment(host)
 				.commit()
 		}

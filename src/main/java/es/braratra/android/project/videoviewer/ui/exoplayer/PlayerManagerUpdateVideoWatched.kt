@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-private suspend fun CoroutineScope.updateVideoWatched(manager: VideoPlayerManager) {
+internal suspend fun CoroutineScope.updateVideoWatched(manager: VideoPlayerManager) {
     while (isActive) {
         val actualSecond = manager.player?.currentPosition?.div(1000)?.toInt()
         // The same second is handled once unless forceUpdate is set. If watchedSeconds is null,
@@ -30,7 +30,7 @@ private suspend fun CoroutineScope.updateVideoWatched(manager: VideoPlayerManage
             val totalDuration = (manager.player?.duration ?: 0L) - TimeUnit.SECONDS.toMillis(1)
             val actualProgress = manager.player?.currentPosition ?: 0L
             if (actualProgress >= totalDuration) {
-                manager.player?.l()
+                manager.player?.pause()
                 manager.analyticsListener.onVideoEnded()
                 if (manager.forceUpdate) {
                     manager.handleFinish(true)

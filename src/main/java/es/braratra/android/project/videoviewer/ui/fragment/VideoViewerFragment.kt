@@ -26,7 +26,9 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.updatePadding
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -43,6 +45,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
+import androidx.viewbinding.ViewBindings
 import binding.VideoViewerBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.exoplayer2.ExoPlayer
@@ -53,11 +56,16 @@ import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.util.Util
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.MediaQueueItem
-import com.google.android.gms.internal.cast.w8_2
-import com.google.android.gms.internal.cast.zzln
+import com.google.android.gms.cast.framework.CastButtonFactory
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManagerListener
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.gms.wearable.MessageClient
 import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Wearable
@@ -67,26 +75,28 @@ import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.analytics.ao.EventAo
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
-import es.braratra.android.project.common.util.setGone
+import es.braratra.android.project.common.util.ViewUtils2
 import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.common.widget.InditexButton
 import es.braratra.android.project.common.widget.LoadingProgressBar
-import es.braratra.android.project.common.widget.MessageSnackbar
+import es.braratra.android.project.common.widget.SnackbarUtils
 import es.braratra.android.project.commonfeatures.worker.SaveVideoAsWatchedWorker
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.data.model.appconfig.TrainingType
+import es.braratra.android.project.data.model.downloadService.ClassDownloadedBo
 import es.braratra.android.project.data.model.trainingdetail.TrainingDetailVo
 import es.braratra.android.project.data.model.trainingdetail.toVideoSummaryAo
 import es.braratra.android.project.data.model.video.VideoSummaryBo
 import es.braratra.android.project.data.model.video.VideoSummaryListBo
+import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.downloadservice.DownloadUtil
 import es.braratra.android.project.noConnection.ui.fragment.NoConnectionFragment
 import es.braratra.android.project.videoviewer.ui.exoplayer.VideoPlayerManager
 import es.braratra.android.project.videoviewer.ui.viewmodel.AnalyticViewModel
 import es.braratra.android.project.videoviewer.ui.viewmodel.VideoViewerViewModel
-import imageloading.loadImage
+import imageloader.loadImage
 import imageoptions.ImageLoadOptions
-import imagetransform.ImageTransform
+import transform.ImageTransform
 import includebinding.NextProgramsBinding
 import includebinding.NoVideosBinding
 import includebinding.RecommendationsBinding
@@ -119,8 +129,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
     /**
      * Reading this forces the lazy view model to be created.
      */
-    override val fragmentViewModel: BaseViewModel
-        get() = videoViewModel as BaseViewModel
+    override fun getFragmentViewModel(): BaseViewModel = videoViewModel
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<VideoViewerViewModel>
@@ -173,7 +182,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
     private var repeatContainer: ConstraintLayout? = null
     private var repeatButton: InditexButton? = null
 
-    private var castContext: tb.b_2? = null
+    private var castContext: CastContext? = null
     var recommendationsList: RecyclerView? = null
 
     /**
@@ -191,13 +200,13 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
      */
     private val viewModel: Lazy<VideoViewerViewModel> = lazy {
         val factory = viewModelFactory
-        getBaseActivity()?.onViewModelRequested()
+        listener?.onViewModelCreated()
         ViewModelProvider(this, factory).get(VideoViewerViewModel::class.java)
     }
     private val analyticViewModel: Lazy<AnalyticViewModel> =
         lazy {
             val factory = viewModelAnalyticFactory
-            getBaseActivity()?.onViewModelRequested()
+            listener?.onViewModelCreated()
             ViewModelProvider(this, factory).get(AnalyticViewModel::class.java)
         }
 
@@ -243,7 +252,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
 
     private var trainingDetail: TrainingDetailVo? = null
 
-    private val videoViewModel: VideoViewerViewModel
+    internal val videoViewModel: VideoViewerViewModel
         get() = viewModel.value
 
     private val analyticViewModelValue: AnalyticViewModel
@@ -267,13 +276,13 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
     /**
      * Exit tracking and closing run here and again inside onBackPressed.
      */
-    override fun handleBack(): Boolean {
+    fun handleBack(): Boolean {
         trackEventExit()
         closePlayer()
-        return onBackPressed()
+        return handleBackPressed()
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPressed(): Boolean {
         trackEventExit()
         trackVideoView()
         closePlayer()
@@ -313,7 +322,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
 
         val recommendationsInclude = requireChildView<View>(view, R.id.video_viewer__include__recommendations)
         requireChildView<ImageView>(recommendationsInclude, R.id.pause_dialog__img__exit)
-        kotlin.jvm.internal.o_2.p<ConstraintLayout>(R.id.video_recommendations__container__videos, recommendationsInclude)
+        ViewBindings.findChildViewById<ConstraintLayout>(recommendationsInclude, R.id.video_recommendations__container__videos)
         requireChildView<ConstraintLayout>(recommendationsInclude, R.id.video_recommendations__container__view)
         requireChildView<ImageView>(recommendationsInclude, R.id.video_recommendations__img__close_video)
         requireChildView<IndiTextView>(recommendationsInclude, R.id.video_recommendations__label__finish_subtitle)
@@ -353,7 +362,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
      * Returns the child view with the given id or fails naming the missing view.
      */
     private fun <T : View> requireChildView(root: View, id: Int): T =
-        kotlin.jvm.internal.o_2.p<T>(id, root)
+        ViewBindings.findChildViewById<T>(root, id)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(root.resources.getResourceName(id))
             )
@@ -367,82 +376,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
         if (currentSessionDataSource.isCastEnabled()) {
             val activity = activity ?: return
             // Sets up the cast button of the menu
-            ec.j_2.d("Must be called from the main thread.")
-            val item = menu.findItem(R.id.media_route_menu_item)
-                ?: throw IllegalArgumentException(String.format(
-                    Locale.ROOT,
-                    "menu doesn't contain a menu item whose ID is %d.",
-                    R.id.media_route_menu_item,
-                ))
-            ec.j_2.d("Must be called from the main thread.")
-            // A load failure is logged and turned into null, which means the default media router
-            // dialog is used.
-            val sharedCastContext: tb.b_2? = try {
-                tb.b_2.b(activity)
-            } catch (e: RuntimeException) {
-                val logger = tb.b_2.m
-                Log.e(logger.a,
-                    logger.c("Failed to load module from Google Play services. "
-                            + "Cast will not work properly. Might due to outdated Google Play services. "
-                            + "Ignoring this failure silently.", e))
-                null
-            }
-            // The device dialog is used only when a context was loaded and its setting equals 1.
-            val useDeviceDialog = if (sharedCastContext != null) {
-                ec.j_2.d("Must be called from the main thread.")
-                sharedCastContext.e.K == 1
-            } else {
-                false
-            }
-            try {
-                val mediaRouteActionProvider =
-                    (if (item is o2.b_2) item.b() else null) as MediaRouteActionProvider?
-                if (mediaRouteActionProvider != null) {
-                    ec.j_2.d("Must be called from the main thread.")
-                    val providerCastContext: tb.b_2? = try {
-                        tb.b_2.b(activity)
-                    } catch (e: RuntimeException) {
-                        val logger = tb.b_2.m
-                        Log.e(logger.a,
-                            logger.c("Failed to load module from Google Play services. "
-                                    + "Cast will not work properly. Might due to outdated Google Play services. "
-                                    + "Ignoring this failure silently.", e))
-                        null
-                    }
-                    if (providerCastContext != null) {
-                        ec.j_2.d("Must be called from the main thread.")
-                        if (providerCastContext.e.K == 1 && !mediaRouteActionProvider.h) {
-                            mediaRouteActionProvider.h = true
-                            mediaRouteActionProvider.h()
-                            mediaRouteActionProvider.g?.setAlwaysVisible(mediaRouteActionProvider.h)
-                        }
-                    }
-                }
-                var dialogFactory: com.google.android.gms.internal.cast.b_2? = null
-                if (useDeviceDialog) {
-                    // The dialog factory is created once and kept in a static field, so later
-                    // menus reuse it.
-                    if (com.google.android.gms.internal.cast.b_2.b == null) {
-                        val factory = com.google.android.gms.internal.cast.b_2()
-                        w8_2.a(zzln.CAST_DEVICE_DIALOG_FACTORY_INSTANTIATED)
-                        com.google.android.gms.internal.cast.b_2.b = factory
-                    }
-                    dialogFactory = com.google.android.gms.internal.cast.b_2.b
-                }
-                tb.a_2.a(activity, item, dialogFactory)
-                // The item is held only weakly, so this list does not keep the menu alive.
-                tb.a_2.a.add(WeakReference(item))
-            } catch (e: IllegalArgumentException) {
-                throw IllegalArgumentException(String.format(
-                    Locale.ROOT,
-                    "menu item with ID %d doesn't have a MediaRouteActionProvider.",
-                    R.id.media_route_menu_item,
-                ), e)
-            }
-            // Records which of the two dialogs was chosen.
-            w8_2.a(
-                if (useDeviceDialog) zzln.CAST_SDK_DEFAULT_DEVICE_DIALOG else zzln.CAST_DEFAULT_MEDIA_ROUTER_DIALOG
-            )
+            val item = CastButtonFactory.setUpMediaRouteButton(activity, menu, R.id.media_route_menu_item)
             mediaRouteItem = item
             // A tap on the action view opens the device chooser through the stored item.
             item.actionView?.setOnClickListener { onCreateOptionsMenuInternal() }
@@ -495,8 +429,8 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
      * Every callback that redraws the menu keeps the cast button in step with the session. b and j
      * both report a stop with the uuids and connection state, and c reports the watched video.
      */
-    private val sessionListener: tb.h_2<tb.c_2> = object : tb.h_2<tb.c_2> {
-        override fun a(session: tb.c_2, sessionId: String) {
+    private val sessionListener: SessionManagerListener<CastSession> = object : SessionManagerListener<CastSession> {
+        override fun onSessionStarted(session: CastSession, sessionId: String) {
             analyticViewModelValue.createVideoViewAo(
                 currentContentType,
                 currentWorkoutId,
@@ -506,7 +440,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
             activity?.invalidateOptionsMenu()
         }
 
-        override fun b(session: tb.c_2, code: Int) {
+        override fun onSessionEnded(session: CastSession, code: Int) {
             analyticViewModelValue.createVideoViewAo(
                 currentContentType,
                 currentWorkoutId,
@@ -519,28 +453,28 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
             activity?.invalidateOptionsMenu()
         }
 
-        override fun c(session: tb.c_2, code: Int) {
+        override fun onSessionStartFailed(session: CastSession, code: Int) {
             activity?.invalidateOptionsMenu()
             trackVideoWatched()
         }
 
-        override fun d(session: tb.c_2, sessionId: String) {
+        override fun onSessionResuming(session: CastSession, sessionId: String) {
         }
 
-        override fun e(session: tb.c_2, wasSuspended: Boolean) {
+        override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) {
             activity?.invalidateOptionsMenu()
         }
 
-        override fun f(session: tb.c_2, code: Int) {
+        override fun onSessionResumeFailed(session: CastSession, code: Int) {
         }
 
-        override fun g(session: tb.c_2) {
+        override fun onSessionStarting(session: CastSession) {
         }
 
-        override fun h(session: tb.c_2) {
+        override fun onSessionEnding(session: CastSession) {
         }
 
-        override fun j(session: tb.c_2, code: Int) {
+        override fun onSessionSuspended(session: CastSession, code: Int) {
             analyticViewModelValue.createVideoViewAo(
                 currentContentType,
                 currentWorkoutId,
@@ -592,9 +526,8 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
             player.setHandleAudioBecomingNoisy(true)
             // Playback resumes from the position stored in the session.
             val position = sessionDataSource.getCurrentVideoPosition()
-            // The manager is created only when castContext is non-null, so a failed or skipped
-            // setupCast leaves videoPlayer null and playback and tracking calls do nothing.
-            castContext?.let { cast ->
+            // The class plays on the phone whether or not a cast context could be had.
+            run {
                 videoPlayer = VideoPlayerManager(
                     toolbarLayout,
                     playerView,
@@ -608,7 +541,6 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
                     currentIsStreaming == true,
                     eventDuration,
                     fallback,
-                    cast,
                     mediaItem,
                 )
             }
@@ -632,21 +564,15 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
             player.forwardingPlayer?.let { VideoPlayerManager.syncPlayerState(it) }
 
             val exoPlayer = player.exoPlayer
-            exoPlayer.y(player)
+            exoPlayer.removeListener(player)
             val playerStateListener = player.playerStateListener
-            exoPlayer.y(playerStateListener)
-            exoPlayer.d()
+            exoPlayer.removeListener(playerStateListener)
+            exoPlayer.stop()
             player.playerView?.player = null
-
-            val castPlayer = player.castPlayer
-            castPlayer.k = null
-            castPlayer.y(player)
-            castPlayer.y(playerStateListener)
-            castPlayer.d()
 
             // The session listener is removed and castContext cleared, so setupPlayer cannot
             // create a new manager until setupCast runs again.
-            castContext?.a()?.d(sessionListener)
+            castContext?.sessionManager?.removeSessionManagerListener(sessionListener, CastSession::class.java)
             castContext = null
         }
     }
@@ -654,12 +580,15 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
     /**
      * Marks the player inactive and removes the wear listener added in onViewCreated.
      */
-    override fun releaseResources() {
+    /** The player goes with the view. */
+    override fun clearBindings() = releaseResources()
+
+    fun releaseResources() {
         currentSessionDataSource.setPlayerActive(false)
         videoPlayer?.let { player ->
             player.release()
 
-            castContext?.a()?.d(sessionListener)
+            castContext?.sessionManager?.removeSessionManagerListener(sessionListener, CastSession::class.java)
             castContext = null
         }
 
@@ -685,26 +614,26 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
         // videos or the empty screen.
         override fun onVideoFinished() {
             if (currentIsStreaming == true) {
-                repeatScreenLayout?.y()
-                playerView?.b()
+                repeatScreenLayout?.transitionToEnd()
+                playerView?.hideController()
             } else if (currentSessionDataSource.isRecommendationsEnabled()) {
                 val isVideo = currentTrainingType is TrainingType.Video
                 if (!isVideo && currentTrainingType !is TrainingType.HowTo) {
                     if (relatedVideos.isNotEmpty()) {
                         nextProgramsLayout?.setTransition(R.id.transition_02)
-                        nextProgramsLayout?.y()
+                        nextProgramsLayout?.transitionToEnd()
                     } else if (relatedPrograms.value.isNotEmpty()) {
                         recommendationsLayout?.setTransition(R.id.transition_02)
                         finishTitle?.text = localizableManager?.getString(R.string.ot_end_program)
                         finishSubtitle?.text = localizableManager?.getString(R.string.ot_more_program)
                         showFinishLabels()
-                        recommendationsLayout?.y()
+                        recommendationsLayout?.transitionToEnd()
                     } else {
                         noVideosLayout?.setTransition(R.id.transition_02)
                         noVideosTitle?.text = localizableManager?.getString(R.string.ot_training_completed)
                         // On downloaded videos the discover button and the subtitle are hidden.
-                        setGone(isDownloadedVideo.value, discoverButton, noVideosSubtitle)
-                        noVideosLayout?.y()
+                        ViewUtils2.hideViews(isDownloadedVideo.value, discoverButton, noVideosSubtitle)
+                        noVideosLayout?.transitionToEnd()
                     }
                 } else if (relatedVideos.isNotEmpty()) {
                     recommendationsLayout?.setTransition(R.id.transition_02)
@@ -712,14 +641,14 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
                     finishSubtitle?.text =
                         localizableManager?.getString(R.string.ot_recommend_similar_training)
                     showFinishLabels()
-                    recommendationsLayout?.y()
+                    recommendationsLayout?.transitionToEnd()
                 } else {
                     noVideosLayout?.setTransition(R.id.transition_02)
                     noVideosTitle?.text = localizableManager?.getString(R.string.ot_training_completed)
-                    setGone(isDownloadedVideo.value, discoverButton, noVideosSubtitle)
-                    noVideosLayout?.y()
+                    ViewUtils2.hideViews(isDownloadedVideo.value, discoverButton, noVideosSubtitle)
+                    noVideosLayout?.transitionToEnd()
                 }
-                playerView?.b()
+                playerView?.hideController()
             }
         }
 
@@ -753,7 +682,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
                     val contentType = currentContentType
                     val isLastVideo = isWorkoutLastVideo.value
                     val type = TrainingType.newInstanceByContent(contentType)
-                    val typology = type.typology ?: ""
+                    val typology = type.getTypology() ?: ""
                     // A workout or challenge counts as completed only with a non-empty workout id
                     // and isWorkoutLastVideo explicitly true.
                     val isLastWorkoutVideo = workoutId.isNotEmpty() && isLastVideo == true
@@ -804,13 +733,13 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
     }
 
     private fun showFinishLabels() {
-        setGone(false, finishTitle, finishSubtitle, recommendationsCloseImage)
-        setGone(true, pauseExitImage, recommendationsTitle, recommendationsSubtitle)
+        ViewUtils2.hideViews(false, finishTitle, finishSubtitle, recommendationsCloseImage)
+        ViewUtils2.hideViews(true, pauseExitImage, recommendationsTitle, recommendationsSubtitle)
     }
 
     private fun showPauseLabels() {
-        setGone(true, finishTitle, finishSubtitle, recommendationsCloseImage)
-        setGone(false, pauseExitImage, recommendationsTitle, recommendationsSubtitle)
+        ViewUtils2.hideViews(true, finishTitle, finishSubtitle, recommendationsCloseImage)
+        ViewUtils2.hideViews(false, pauseExitImage, recommendationsTitle, recommendationsSubtitle)
     }
 
     private fun setupNextProgram() {
@@ -818,10 +747,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
             val nextProgram = relatedVideos.firstOrNull()
             if (currentSessionDataSource.hasBottomBar()) {
                 nextProgramContainer?.let {
-                    androidx.compose.ui.text.input.c0_2.k(
-                        it, 0, 0, 0,
-                        (Resources.getSystem().displayMetrics.heightPixels * 0.1846f).toInt(), 7
-                    )
+                    it.updatePadding(bottom = (Resources.getSystem().displayMetrics.heightPixels * 0.1846f).toInt())
                 }
             }
             nextProgramImage?.loadImage(nextProgram?.landscapeImageUrl, imageLoader)
@@ -837,7 +763,6 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
             recommendationsAdapter = adapter
             recommendationsList?.adapter = adapter
             recommendationsList?.addItemDecoration(SpacingItemDecoration(
-                context,
                 R.dimen.recommendations_list_horizontal_margin,
                 R.dimen.recommendations_list_start_end_margin
             ))
@@ -878,7 +803,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
                 .getMimeTypeFromExtension(extension.lowercase(Locale.getDefault()))
         } else {
             // Stream type inferred by the player: 0 DASH, 1 SmoothStreaming, 2 HLS
-            val streamMimeType = when (ib.r0_2.L(uri)) {
+            val streamMimeType = when (Util.inferContentType(uri)) {
                 0 -> "application/dash+xml"
                 1 -> "application/vnd.ms-sstr+xml"
                 2 -> "application/x-mpegURL"
@@ -907,7 +832,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         val view = inflater.inflate(R.layout.fragment__video_viewer, container, false)
         view.findViewById<ConstraintLayout>(R.id.video_viewer__container__main)
 
@@ -981,9 +906,9 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
         }
 
         val activity = activity
-        if (activity is h.f_2) {
-            activity.f0().z(toolbar)
-            activity.g0()?.m()
+        if (activity is AppCompatActivity) {
+            activity.setSupportActionBar(toolbar)
+            activity.supportActionBar?.setDisplayShowTitleEnabled(false)
         }
 
         return view
@@ -1028,12 +953,12 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
         setupCast()
         if (isDownloadedVideo.value) {
             val disciplineId = arguments?.getString("disciplineId") ?: ""
-            val disciplineBo = videoViewModel.dataSource.getDisciplineIds().firstOrNull {
+            val disciplineBo = videoViewModel.sessionDataSource.getDisciplineIds().firstOrNull {
                 it.disciplineId == disciplineId
             }
             // The sport id comes from the matching discipline when it maps to a known type;
             // otherwise the sportId argument is used, and it falls back to "".
-            val sportActivityType = SportActivityTypes.newInstance(disciplineBo?.sportId ?: "")
+            val sportActivityType = SportActivityTypes.fromCode(disciplineBo?.sportId ?: "")
             val sportId = if (sportActivityType !is SportActivityTypes.Unknown) {
                 sportActivityType.value
             } else {
@@ -1074,14 +999,15 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
                     } else {
                         // These observers follow the view lifecycle, so they stop when the view is
                         // destroyed.
-                        videoViewModel.loadingState.liveData().observe(
+                        videoViewModel.loadingState.observe(
                             viewLifecycleOwner,
                             loadStateObserver
                         )
-                        videoViewModel.nextVideoEvent.liveData().observe(
+                        videoViewModel.nextVideoEvent.observe(
                             viewLifecycleOwner,
                             nextVideoObserver
                         )
+                        videoViewModel.videoDetail.observe(viewLifecycleOwner, videoDetailObserver)
                         loadDownloadedVideoIfNeeded(context, videoId)
                     }
             }
@@ -1117,13 +1043,13 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
         nextProgramImage?.setOnClickListener {
             relatedVideos.firstOrNull()?.let { recommendationListener.onVideoSelected(it) }
         }
-        recommendationsContainer?.setOnClickListener { recommendationsLayout?.y() }
+        recommendationsContainer?.setOnClickListener { recommendationsLayout?.transitionToEnd() }
         discoverButton?.setOnClickListener { closePlayer() }
         repeatButton?.setOnClickListener {
-            repeatScreenLayout?.z()
+            repeatScreenLayout?.transitionToStart()
             videoPlayer?.forwardingPlayer?.let {
-                it.J(0L)
-                it.v()
+                it.seekTo(0L)
+                it.play()
             }
         }
         nextProgramCloseImage?.setOnClickListener { handleBack() }
@@ -1140,10 +1066,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
                 showPauseLabels()
                 if (currentSessionDataSource.hasBottomBar()) {
                     recommendationsVideosContainer?.let {
-                        androidx.compose.ui.text.input.c0_2.k(
-                            it, 0, 0, 0,
-                            (Resources.getSystem().displayMetrics.heightPixels * 0.1846f).toInt(), 7
-                        )
+                        it.updatePadding(bottom = (Resources.getSystem().displayMetrics.heightPixels * 0.1846f).toInt())
                     }
                 }
                 // The recommendations shortcut is hidden when there are no related videos.
@@ -1153,7 +1076,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
                 recommendationsAdapter = adapter
                 recommendationsList?.adapter = adapter
                 recommendationsList?.addItemDecoration(
-                    SpacingItemDecoration(context, R.dimen.recommendations_list_horizontal_margin, R.dimen.recommendations_list_start_end_margin)
+                    SpacingItemDecoration(R.dimen.recommendations_list_horizontal_margin, R.dimen.recommendations_list_start_end_margin)
                 )
                 recommendationsAdapter?.submitList(relatedVideos)
             }
@@ -1172,7 +1095,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
             "wear_key_video_controller_skip_forward" -> {
                 videoPlayer?.forwardingPlayer?.let {
                     // Seeks are relative to the current position in 10,000 ms steps.
-                    it.J(it.a.l0() + 10000L)
+                    it.seekTo(it.currentPosition + 10000L)
                 }
             }
             "wear_key_stop_training" -> {
@@ -1182,15 +1105,15 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
             "wear_key_video_controller_play_and_pause" -> {
                 videoPlayer?.let { player ->
                     if (player.isPlaying()) {
-                        player.forwardingPlayer?.l()
+                        player.forwardingPlayer?.pause()
                     } else {
-                        player.forwardingPlayer?.v()
+                        player.forwardingPlayer?.play()
                     }
                 }
             }
             "wear_key_video_controller_skip_backward" -> {
                 videoPlayer?.forwardingPlayer?.let {
-                    it.J(it.a.l0() - 10000L)
+                    it.seekTo(it.currentPosition - 10000L)
                 }
             }
             else -> {}
@@ -1208,10 +1131,10 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
         val isTelevision = uiModeManager != null &&
             uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
 
-        if (!isTelevision && ac.g_2.d.c(context, ac.h_2.a) == 0) {
+        if (!isTelevision && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
             try {
-                val sharedCastContext = tb.b_2.b(context)
-                sharedCastContext.a().a(sessionListener)
+                val sharedCastContext = CastContext.getSharedInstance(context)
+                sharedCastContext.sessionManager.addSessionManagerListener(sessionListener, CastSession::class.java)
                 castContext = sharedCastContext
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1220,7 +1143,8 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
             try {
                 view?.let {
                     val message = getString(R.string.error__unknown)
-                    MessageSnackbar.show(it, message, null, null)
+                    // Shown once the screen is in the window: the snackbar looks for its parent there.
+                    it.post { SnackbarUtils.showMessage(it, message, null, null) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1229,17 +1153,32 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
     }
 
     /**
-     * Each emission for classId replaces trainingDetail, which all analytics here read. The
-     * observer lives as long as the view.
+     * A downloaded class plays from its file; any other is loaded (videoDetailObserver plays it).
+     * The observer lives as long as the view.
      */
     private fun loadDownloadedVideoIfNeeded(context: Context, classId: String) {
-        videoViewModel.videoRepository.getVideo(classId).asLiveData().observe(
-            viewLifecycleOwner,
-            Observer { detail: TrainingDetailVo? ->
-                trainingDetail = detail
-            }
+        val callback = VideoViewerFragmentLoadDownloadedVideoIfNeededCallback(this, context, classId)
+        videoViewModel.classDownload(classId).observe(viewLifecycleOwner, ObserverAdapter { callback(it as ClassDownloadedBo?) })
+    }
+
+    /**
+     * The loaded class: its detail is the one all analytics here read, the player streams it (HLS,
+     * else MP4), and the watch starts its training.
+     */
+    private val videoDetailObserver: Observer<Resource<TrainingDetailVo>> = Observer { result ->
+        if (result is Resource.Loading) return@Observer
+        videoViewModel.loadingState.value = false
+        val detail = result.data ?: return@Observer
+        trainingDetail = detail
+        setupPlayer(detail.videoHlsUrl.ifEmpty { detail.videoMp4Url }, detail.title, detail.landscapeImageUrl)
+        videoViewModel.startTrainingInWatchIfNeeded(
+            detail.sportId, detail.id, detail.disciplineName, detail.trainer.name, detail.landscapeImageUrl, detail.duration ?: 0
         )
     }
+
+    /** A downloaded class: played from the download cache by its address. */
+    internal fun setupPlayer(videoMp4Url: String, urlVideo: String, urlImage: String, downloadedUrl: String) =
+        setupPlayer(downloadedUrl.ifEmpty { videoMp4Url }, urlVideo, urlImage)
 
     private fun closePlayer() {
         // Tracking runs before release because trackVideoWatched reads the watched percentage from
@@ -1350,7 +1289,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
                 null,
                 null,
                 videoSummaryAo.watchedPercentage,
-                type.typology,
+                type.getTypology(),
                 if (type == TrainingType.Workout) workoutId else null,
                 if (type == TrainingType.Challenge) workoutId else null,
             )
@@ -1373,7 +1312,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
             // check if need to navigate to class details or play video
             when (currentTrainingType) {
                 is TrainingType.Video, is TrainingType.HowTo -> {
-                    recommendationsLayout?.z()
+                    recommendationsLayout?.transitionToStart()
                     // resetPlayer clears castContext, so setupCast has to run again right after it
                     // before a new player can be built for the selected video.
                     resetPlayer()
@@ -1392,7 +1331,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
                 }
 
                 else -> {
-                    val deepLinkType = currentTrainingType.deepLinkByType
+                    val deepLinkType = currentTrainingType.getDeepLinkByType()
                     val deepLink = String.format("sampleapp://classDetails/%s/%s", deepLinkType, videoSummaryBo.id)
                     activity?.setResult(Activity.RESULT_OK, Intent().putExtra("navigateTo", deepLink))
                     activity?.finish()
@@ -1404,12 +1343,12 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
     /**
      * Provides the message shown when playback fails and tracks the error.
      */
-    private inner class ErrorMessageProvider : ib.k_2<PlaybackException> {
+    private inner class ErrorMessageProvider : com.google.android.exoplayer2.util.ErrorMessageProvider<PlaybackException> {
 
         /**
          * The generic message is always shown and the error is reported once per call.
          */
-        override fun a(throwable: PlaybackException): Pair<Int, String> {
+        override fun getErrorMessage(throwable: PlaybackException): Pair<Int, String> {
             val defaultMessage = getString(R.string.view_player_error_generic)
             analyticViewModelValue.createVideoViewAo(
                 currentContentType,

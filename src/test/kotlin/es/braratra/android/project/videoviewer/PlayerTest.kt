@@ -1,0 +1,98 @@
+package es.braratra.android.project.videoviewer
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.navigation.Navigation
+import backend.BackendStandIn
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.gms.internal.cast.r1_2
+import com.inditex.oyshotwu.R
+import es.braratra.android.project.App
+import es.braratra.android.project.NavHostActivity
+import es.braratra.android.project.start.StartRunner
+import es.braratra.android.project.videoviewer.ui.cast.VideoViewerActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** A class's Start from its detail, signed in as Ana: the player (after the countdown when it is on). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PlayerTest {
+
+	private lateinit var host: NavHostActivity
+	private val app get() = RuntimeEnvironment.getApplication() as App
+
+	@After
+	fun tearDown() = BackendStandIn.running?.stop() ?: Unit
+
+	/** Signed in, the Spanish store in English, the class detail of "Evening stretch" open. */
+	private fun openClass(countDown: Boolean): StartRunner {
+		val manager = app.getSystemService(ConnectivityManager::class.java)
+		val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+		shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, internet)
+		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		val remote = app.graph.remoteProvider
+		val user = runBlocking { remote.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
+		r1_2.a.saveUser(requireNotNull(user.data) { user.toString() }, "Training1")
+		val store = runBlocking { remote.storeRepository().getData().loadFromLocal() }.data!!.first { it.countryCode == "ES" }
+		r1_2.a.saveStore(store, true)
+		r1_2.a.saveLanguage(store.supportedLanguages.first { it.code == "en" })
+		r1_2.a.setCountDownActive(countDown)
+		return StartRunner("player", NavHostActivity::class.java).also {
+			host = it.launch() as NavHostActivity
+			it.settle(3000)
+			it.run(listOf("tap \"Evening stretch\"", "wait 2000"))
+		}
+	}
+
+	/** Opens the player the host started, as the system would. */
+	private fun openPlayer(intent: Intent): Pair<StartRunner, VideoViewerActivity> {
+		assertEquals(VideoViewerActivity::class.java.name, intent.component?.className)
+		val runner = StartRunner("player-screen", VideoViewerActivity::class.java)
+		return runner to runner.launch(intent) as VideoViewerActivity
+	}
+
+	/** The player streams the class (its HLS playlist on the stand-in), shows its title and takes its controls. */
+	@Test
+	fun startOpensThePlayerOnTheClass() {
+		val runner = openClass(countDown = false)
+		runner.perform("tap \"Start\"")
+		val (player, activity) = openPlayer(requireNotNull(shadowOf(host).nextStartedActivity))
+		assertTrue(player.texts().toString(), "Evening stretch" in player.texts())
+		val exo = activity.findViewById<StyledPlayerView>(R.id.video_viewer__video__player).player!!
+		val uri = exo.currentMediaItem?.localConfiguration?.uri.toString()
+		assertTrue(uri, uri.endsWith("/media/v2.m3u8"))
+		assertTrue(exo.playWhenReady)
+		player.perform("tap exo_play_pause")
+		assertFalse("paused by its button", exo.playWhenReady)
+		player.perform("tap video_viewer_toolbar__image__close")
+		assertTrue("closed", activity.isFinishing)
+	}
+
+	/** With the countdown on, Start opens the countdown, which then opens the player on the class. */
+	@Test
+	fun countDownThenThePlayer() {
+		val runner = openClass(countDown = true)
+		val navController = Navigation.findNavController(host, R.id.nav_host_fragment)
+		val destinations = mutableListOf<Int>()
+		navController.addOnDestinationChangedListener { _, destination, _ -> destinations += destination.id }
+		runner.perform("tap \"Start\"")
+		runner.settle(4000)
+		assertTrue(destinations.toString(), R.id.countDownFragment in destinations)
+		assertEquals(R.id.classDetailsFragment, navController.currentDestination?.id)
+		val intent = requireNotNull(shadowOf(host).nextStartedActivity)
+		assertEquals("v2", intent.getStringExtra("videoId"))
+		assertEquals(VideoViewerActivity::class.java.name, intent.component?.className)
+	}
+}
