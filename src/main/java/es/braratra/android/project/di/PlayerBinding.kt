@@ -1,8 +1,8 @@
 package es.braratra.android.project.di
 
-import es.braratra.android.project.commonfeatures.usecases.GetRelatedItemsUseCaseImpl
 import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.commonfeatures.usecases.GetNodesSynchronizedUseCaseImpl
+import es.braratra.android.project.commonfeatures.usecases.GetRelatedItemsUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.GetVideoDetailsUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.ObservableClassDownloadUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.SendDataToWearUseCaseImpl
