@@ -43,6 +43,7 @@ class WearStart {
 		service.startCommand(0, 1)
 		shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ExerciseService::class.java), binder)
 		val runner = StartRunner("wear", MainActivity::class.java)
+		runner.services[ExerciseService::class.java.name] = service // the running service gets the app's starts
 		runner.launch()
 		for (line in StartRunner.actionsFromProperty()) {
 			val wait = line.trim().takeIf { it.startsWith("wait") }?.substringAfter("wait")?.substringBefore('#')?.trim()?.toLongOrNull()

@@ -43,6 +43,7 @@ class WearTrainingSummaryTest {
 		val binder = service.get().onBind(Intent(app, ExerciseService::class.java))
 		service.startCommand(0, 1)
 		shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ExerciseService::class.java), binder)
+		runner.services[ExerciseService::class.java.name] = service // the running service gets the app's starts
 		runner.launch()
 
 		val first = workout(seconds = 8)
