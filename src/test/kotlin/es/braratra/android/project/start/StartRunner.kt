@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.io.FileOutputStream
@@ -59,6 +60,10 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 	fun launch(intent: Intent? = null): Activity {
 		// On a device FirebaseInitProvider (in the manifest) does this when the process starts.
 		FirebaseApp.initializeApp(app)
+		// A device's frames come as its clock runs: a frame the app asks for waits for the next
+		// frame time (see settle), rather than moving the clock at once (the host's default), which
+		// ran a frame-driven animation (the class countdown) through all its frames in one pass.
+		ShadowChoreographer.setPaused(true)
 		// A connected device's network reaches the internet (an offline host takes the network away).
 		val manager = app.getSystemService(ConnectivityManager::class.java)
 		val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -110,12 +115,46 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 		val end = System.currentTimeMillis() + millis
 		do {
 			if (clock) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+				idleMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
 				drawFrame()
-			} else shadowOf(Looper.getMainLooper()).idle()
+			} else {
+				idleMain()
+				// The frames the app asks for (layout, drawing, an animation's steps), at most as
+				// many as the pass's time holds: the clock moves with them no faster than time runs.
+				repeat(3) { if (ShadowChoreographer.getNextVsyncTimeNanos() != 0L) idleMain { shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()) } }
+			}
+			hearNetwork()
 			Thread.sleep(50)
 		} while (System.currentTimeMillis() < end)
-		shadowOf(Looper.getMainLooper()).idle()
+		idleMain()
+	}
+
+	/**
+	 * Runs the main looper (due work, or [step]). An activity the app rebuilds is rebuilt by the
+	 * host's controller, which wants the new window drawn before the clock moves (its first frame):
+	 * the frame is then given and the rebuild completed as the controller does it.
+	 */
+	private fun idleMain(step: () -> Unit = { shadowOf(Looper.getMainLooper()).idle() }) {
+		try {
+			step()
+		} catch (e: NullPointerException) {
+			if (e.stackTrace.none { it.className == ActivityController::class.java.name && it.methodName == "recreate" }) throw e
+			shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
+			task.last().windowFocusChanged(true).topActivityResumed(true)
+		}
+	}
+
+	private val heard = mutableSetOf<ConnectivityManager.NetworkCallback>()
+
+	/** As a connected device does, a network callback the app (or WorkManager) registers hears of the network at once. */
+	private fun hearNetwork() {
+		val manager = app.getSystemService(ConnectivityManager::class.java)
+		val network = manager.activeNetwork ?: return
+		val capabilities = manager.getNetworkCapabilities(network) ?: return
+		shadowOf(manager).networkCallbacks.filter { heard.add(it) }.forEach {
+			it.onAvailable(network)
+			it.onCapabilitiesChanged(network, capabilities)
+		}
 	}
 
 	/** Draws the windows on screen, as each frame of a device does (animations drawn in onDraw move on). */

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.gms.internal.cast.r1_2
@@ -16,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +76,8 @@ class PlayerTest {
 		val uri = exo.currentMediaItem?.localConfiguration?.uri.toString()
 		assertTrue(uri, uri.endsWith("/media/v2.m3u8"))
 		assertTrue(exo.playWhenReady)
+		val recommendations = activity.findViewById<RecyclerView>(R.id.video_recommendations__list__videos).adapter!!
+		assertTrue("the class's similar classes are recommended", recommendations.itemCount > 0)
 		player.perform("tap exo_play_pause")
 		assertFalse("paused by its button", exo.playWhenReady)
 		player.perform("tap video_viewer_toolbar__image__close")
@@ -88,7 +92,10 @@ class PlayerTest {
 		val destinations = mutableListOf<Int>()
 		navController.addOnDestinationChangedListener { _, destination, _ -> destinations += destination.id }
 		runner.perform("tap \"Start\"")
-		runner.settle(4000)
+		runner.perform("wait 1000")
+		assertEquals("counting the 3 s", R.id.countDownFragment, navController.currentDestination?.id)
+		assertNull("no player before the 3 s", shadowOf(host).nextStartedActivity)
+		runner.perform("wait 3000")
 		assertTrue(destinations.toString(), R.id.countDownFragment in destinations)
 		assertEquals(R.id.classDetailsFragment, navController.currentDestination?.id)
 		val intent = requireNotNull(shadowOf(host).nextStartedActivity)

@@ -7,12 +7,12 @@ import android.os.Looper
 import androidx.health.services.client.HealthServices
 import androidx.health.services.client.data.DataType
 import androidx.health.services.client.data.Value
-import com.google.android.gms.wearable.DataMap
-import com.google.android.gms.wearable.PutDataMapRequest
-import com.google.android.gms.wearable.Wearable
+import es.braratra.android.project.commonfeatures.usecases.SendDataToWearUseCaseImpl
+import es.braratra.android.project.data.model.video.TrainingVideoBo
 import es.braratra.android.project.start.StartRunner
 import es.braratra.android.project.wearable.service.ExerciseService
 import es.braratra.android.project.wearable.ui.activity.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,17 +61,9 @@ class WearVideoStateTest {
 		assertTrue(runner.texts().toString(), "SUMMARY" in runner.texts())
 	}
 
-	/** The phone video's state, in the form the phone's data items take (NavHostActivity reads the same). */
-	private fun putVideoState(isPlaying: Boolean, isFinished: Boolean) {
-		val request = PutDataMapRequest.create("/wear_path_training_video_changed").apply {
-			dataMap.putString("wear_message_type", "video")
-			dataMap.putDataMap("wear_key_video", DataMap().apply {
-				putBoolean("isPlaying", isPlaying)
-				putInt("videoPercentage", 50)
-				putBoolean("isFinished", isFinished)
-			})
-		}.asPutDataRequest()
-		Wearable.getDataClient(app).putDataItem(request)
+	/** The phone video's state, sent as the phone's player sends it (VideoViewerViewModel.sendVideoUpdates). */
+	private fun putVideoState(isPlaying: Boolean, isFinished: Boolean) = runBlocking {
+		SendDataToWearUseCaseImpl(app).invoke(TrainingVideoBo(isPlaying, 50, isFinished))
 	}
 
 	/** Lets the watch's clock run, its sensors measuring each second. */

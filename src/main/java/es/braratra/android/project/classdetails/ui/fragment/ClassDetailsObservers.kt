@@ -98,6 +98,7 @@ class TrainingDetailObserver(private val fragment: ClassDetailsFragment) : Obser
                 disciplineId = value.disciplineId,
                 videoCoverImageUrl = value.landscapeImageUrl,
                 duration = value.duration ?: 0,
+                relatedVideos = fragment.viewModel.classDetails?.relatedItems?.videoSummaries.orEmpty(),
                 trainingType = type,
             )
         }
