@@ -12,6 +12,7 @@ import backend.BackendStandIn
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R as AppR
 import es.braratra.android.project.App
+import es.braratra.android.project.MemorySession
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.data.model.login.UserBo
 import es.braratra.android.project.data.model.stores.ConfigurationBo
@@ -36,7 +37,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import session.SessionDataSource
 
 /**
  * The help screen (UserProfileHelpFragment), opened from the start (toolbar user image, profile,
@@ -46,14 +46,6 @@ import session.SessionDataSource
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CMSPageRenderTest {
-
-    private class MemorySession(private val values: MutableMap<String, Any?>) : SessionDataSource {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
-        override fun <T : Any> read(key: String, type: Class<T>): T? = values[key]?.let { type.cast(it) }
-        override fun write(key: String, value: Any?) { values[key] = value }
-        override fun remove(key: String) { values.remove(key) }
-    }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -16,6 +16,7 @@ import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.App
 import es.braratra.android.project.common.ui.BaseFragmentListener
+import es.braratra.android.project.MemorySession
 import es.braratra.android.project.start.StartRunner
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -28,7 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import player.PlayableContent
-import session.SessionDataSource
 
 /** Class details from the backend stand-in: joining a workout and playing its next class; saving a class in a playlist. */
 @RunWith(RobolectricTestRunner::class)
@@ -143,14 +143,6 @@ class ClassDetailsTest {
 		@Suppress("DEPRECATION")
 		val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
 		assertEquals(text, "trainingapp://training/sessions/v1", Uri.parse(text).getQueryParameter("link"))
-	}
-
-	private class MemorySession(private val values: MutableMap<String, Any?>) : SessionDataSource {
-		@Suppress("UNCHECKED_CAST")
-		override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
-		override fun <T : Any> read(key: String, type: Class<T>): T? = values[key]?.let { type.cast(it) }
-		override fun write(key: String, value: Any?) { values[key] = value }
-		override fun remove(key: String) { values.remove(key) }
 	}
 
 	companion object {

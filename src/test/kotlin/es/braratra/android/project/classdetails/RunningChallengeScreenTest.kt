@@ -9,6 +9,7 @@ import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.App
 import es.braratra.android.project.data.remote.runningChallenge.RunningChallengeRemoteDataSourceImpl
+import es.braratra.android.project.MemorySession
 import es.braratra.android.project.start.StartRunner
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import runningchallenge.RunningChallengeRepositoryImpl
-import session.SessionDataSource
 
 /** The running challenge screen shows a challenge from the backend stand-in, and "I'm in" enrols the user on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,13 +50,5 @@ class RunningChallengeScreenTest {
 			RunningChallengeRepositoryImpl(RunningChallengeRemoteDataSourceImpl(remote.create(), r1_2.a)).getRunningChallenge("rc1").loadFromLocal()
 		}
 		assertTrue(challenge.toString(), !challenge.data?.startedAt.isNullOrEmpty())
-	}
-
-	private class MemorySession(private val values: MutableMap<String, Any?>) : SessionDataSource {
-		@Suppress("UNCHECKED_CAST")
-		override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
-		override fun <T : Any> read(key: String, type: Class<T>): T? = values[key]?.let { type.cast(it) }
-		override fun write(key: String, value: Any?) { values[key] = value }
-		override fun remove(key: String) { values.remove(key) }
 	}
 }

@@ -13,6 +13,7 @@ import es.braratra.android.project.data.model.appconfig.SportTrackOrigin
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import es.braratra.android.project.data.repository.sportTrack.SportTrackLocalRepositoryImpl
+import es.braratra.android.project.MemorySession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import session.SessionDataSource
 
 /** A GPS batch of the running track, delivered to the receiver, is stored for that track. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,14 +32,7 @@ class LocationUpdatesBroadcastReceiverTest {
 	@Test
 	fun storesTheLocationsOfTheCurrentRun() = runBlocking(Dispatchers.IO) {
 		val context = RuntimeEnvironment.getApplication()
-		val values = HashMap<String, Any?>()
-		r1_2.a = object : SessionDataSource {
-			@Suppress("UNCHECKED_CAST")
-			override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
-			override fun <T : Any> read(key: String, type: Class<T>): T? = type.cast(values[key])
-			override fun write(key: String, value: Any?) { values[key] = value }
-			override fun remove(key: String) { values.remove(key) }
-		}
+		r1_2.a = MemorySession()
 		r1_2.a.setSportTrackStatus(SportTrackStatus.Active.code)
 		val database = AppRoomDatabase.getInstance(context)
 		SportTrackLocalRepositoryImpl(TrainingLocalDataSourceImpl(database.sportActivityDao())).insertSportTrack(

@@ -1,11 +1,7 @@
 package es.braratra.android.project.flashTrainings
 
 import android.app.Application
-import android.os.Looper
-import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.commonfeatures.usecases.UpdateFavoriteFlashVideoUseCaseImpl
-import es.braratra.android.project.data.remote.di.RemoteProvider
 import es.braratra.android.project.data.repository.flashTrain.FlashTrainRepository
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import es.braratra.android.project.login.domain.LoginUseCaseImpl
@@ -13,6 +9,9 @@ import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.flashTrainings.domain.GetFlashPlaylistUseCaseImpl
 import es.braratra.android.project.flashTrainings.domain.GetHomeFlashTrainDataUseCaseImpl
 import es.braratra.android.project.flashTrainings.ui.player.viewmodel.FlashTrainViewModel
+import es.braratra.android.project.MemorySession
+import es.braratra.android.project.standInRemote
+import es.braratra.android.project.waitFor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,9 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.SessionDataSource
 import android.net.Uri
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -47,9 +44,7 @@ class FlashTrainTest {
 	@Test
 	fun loadsTheFeedAndSavesAFavourite() {
 		val session = MemorySession()
-		session.write("KEY_BASE_URL", BackendStandIn.start())
-		r1_2.a = session
-		val remote = RemoteProvider(session) { error("no auto-login in this test") }
+		val remote = standInRemote(session)
 		runBlocking { LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), session).login("ana@example.com", "Training1") }
 		val repository = remote.flashTrainRepository()
 		val viewModel = FlashTrainViewModel(
@@ -77,9 +72,7 @@ class FlashTrainTest {
 	@Config(application = App::class)
 	fun gymTrainTabOpensTheFeed() {
 		val session = MemorySession()
-		session.write("KEY_BASE_URL", BackendStandIn.start())
-		r1_2.a = session
-		val remote = RemoteProvider(session) { error("no auto-login in this test") }
+		val remote = standInRemote(session)
 		runBlocking { LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), session).login("ana@example.com", "Training1") }
 		val activity = Robolectric.buildActivity(Host::class.java).setup().get()
 		val host = NavHostFragment()
@@ -119,29 +112,4 @@ class FlashTrainTest {
 
 	private fun favourites(repository: FlashTrainRepository) =
 		runBlocking { repository.getPlaylist().loadFromLocal().data?.items.orEmpty().map { it.trainingClass.id } }
-
-	private fun waitFor(condition: () -> Boolean) {
-		val deadline = System.currentTimeMillis() + 20_000
-		while (!condition() && System.currentTimeMillis() < deadline) {
-			Thread.sleep(50)
-			shadowOf(Looper.getMainLooper()).idle()
-		}
-	}
-
-	private class MemorySession : SessionDataSource {
-		private val values = HashMap<String, Any?>()
-
-		@Suppress("UNCHECKED_CAST")
-		override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
-
-		override fun <T : Any> read(key: String, type: Class<T>): T? = values[key]?.let { type.cast(it) }
-
-		override fun write(key: String, value: Any?) {
-			values[key] = value
-		}
-
-		override fun remove(key: String) {
-			values.remove(key)
-		}
-	}
 }

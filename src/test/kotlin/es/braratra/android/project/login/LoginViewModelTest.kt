@@ -2,19 +2,18 @@ package es.braratra.android.project.login
 
 import android.app.Application
 import android.os.Looper
-import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.common.util.lifecycle.Event
 import es.braratra.android.project.commonfeatures.usecases.SaveNewsletterUseCase
 import es.braratra.android.project.commonfeatures.usecases.SendUserLoggedUseCase
 import es.braratra.android.project.data.model.login.UserBo
-import es.braratra.android.project.data.remote.di.RemoteProvider
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.login.domain.LoginUseCaseImpl
 import es.braratra.android.project.login.domain.RecoverPasswordUseCaseImpl
 import es.braratra.android.project.login.domain.UserExistsUseCaseImpl
 import es.braratra.android.project.login.viewmodel.LoginViewModel
+import es.braratra.android.project.MemorySession
+import es.braratra.android.project.standInRemote
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import org.junit.Assert.assertEquals
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.SessionDataSource
 
 /** The login screen's view model logs in with e-mail and password against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,9 +32,7 @@ class LoginViewModelTest {
 	@Test
 	fun logsInWithEmailAndPassword() {
 		val session = MemorySession()
-		session.write("KEY_BASE_URL", BackendStandIn.start())
-		r1_2.a = session
-		val remote = RemoteProvider(session) { error("no auto-login in this test") }
+		val remote = standInRemote(session)
 		val loginRepository = remote.loginRepository()
 		val viewModel = LoginViewModel(
 			LoginUseCaseImpl(loginRepository, remote.userProfileRepository(), session),
@@ -65,22 +61,5 @@ class LoginViewModelTest {
 	private object Unused : SaveNewsletterUseCase, SendUserLoggedUseCase {
 		override suspend fun saveNewsletter(url: String): Flow<Resource<Boolean>> = error("not used")
 		override suspend fun invoke(user: UserBo?): Flow<Resource<Boolean>> = error("not used")
-	}
-
-	private class MemorySession : SessionDataSource {
-		private val values = HashMap<String, Any?>()
-
-		@Suppress("UNCHECKED_CAST")
-		override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
-
-		override fun <T : Any> read(key: String, type: Class<T>): T? = values[key]?.let { type.cast(it) }
-
-		override fun write(key: String, value: Any?) {
-			values[key] = value
-		}
-
-		override fun remove(key: String) {
-			values.remove(key)
-		}
 	}
 }

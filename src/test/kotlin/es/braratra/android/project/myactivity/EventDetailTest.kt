@@ -5,14 +5,14 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
 import dagger.android.HasAndroidInjector
 import es.braratra.android.project.App
 import es.braratra.android.project.data.model.history.HistoryItemTypeEnum
-import es.braratra.android.project.data.remote.di.RemoteProvider
 import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.login.domain.LoginUseCaseImpl
+import es.braratra.android.project.MemorySession
+import es.braratra.android.project.standInRemote
 import es.braratra.android.project.start.StartRunner
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -22,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import session.SessionDataSource
 
 /** The event detail shows the event; attending it is kept by the server and lists it in the history. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,19 +35,10 @@ class EventDetailTest {
 		override fun androidInjector() = (application as App).androidInjector()
 	}
 
-	private class MemorySession(private val values: MutableMap<String, Any?>) : SessionDataSource {
-		@Suppress("UNCHECKED_CAST")
-		override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
-		override fun <T : Any> read(key: String, type: Class<T>): T? = values[key]?.let { type.cast(it) }
-		override fun write(key: String, value: Any?) { values[key] = value }
-		override fun remove(key: String) { values.remove(key) }
-	}
-
 	@Test
 	fun attendingTheEventIsKeptAndListedInTheHistory() {
-		val session = MemorySession(mutableMapOf("KEY_BASE_URL" to BackendStandIn.start()))
-		r1_2.a = session
-		val remote = RemoteProvider(session) { error("no auto-login in this test") }
+		val session = MemorySession()
+		val remote = standInRemote(session)
 		runBlocking {
 			LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), session).login("ana@example.com", "Training1")
 			// The Spanish store, which lets its users join events.

@@ -5,8 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import com.google.android.gms.maps.model.LatLng
+import es.braratra.android.project.MemorySession
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.data.model.running.RunningLocationBo
+import es.braratra.android.project.standInRemote
 import mapengine.MapSurface
 import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
@@ -21,7 +23,6 @@ import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.data.model.appconfig.SportTrackOrigin
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
-import es.braratra.android.project.data.remote.di.RemoteProvider
 import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.login.domain.LoginUseCaseImpl
 import es.braratra.android.project.start.StartRunner
@@ -32,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import session.SessionDataSource
 
 /** My Activity opens on its history, which lists a run the user saved on the server, and the run's detail. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,19 +47,10 @@ class MyActivityHistoryTest {
 		override fun androidInjector() = (application as App).androidInjector()
 	}
 
-	private class MemorySession(private val values: MutableMap<String, Any?>) : SessionDataSource {
-		@Suppress("UNCHECKED_CAST")
-		override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
-		override fun <T : Any> read(key: String, type: Class<T>): T? = values[key]?.let { type.cast(it) }
-		override fun write(key: String, value: Any?) { values[key] = value }
-		override fun remove(key: String) { values.remove(key) }
-	}
-
 	@Test
 	fun historyShowsASavedRun() {
-		val session = MemorySession(mutableMapOf("KEY_BASE_URL" to BackendStandIn.start()))
-		r1_2.a = session
-		val remote = RemoteProvider(session) { error("no auto-login in this test") }
+		val session = MemorySession()
+		val remote = standInRemote(session)
 		runBlocking {
 			LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), session).login("ana@example.com", "Training1")
 			val saved = remote.sportTrackRepository().saveSportTrack(

@@ -8,6 +8,7 @@ import androidx.navigation.fragment.fragment
 import backend.BackendStandIn
 import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.App
+import es.braratra.android.project.MemorySession
 import es.braratra.android.project.myactivity.ui.fragment.PlaylistHomeFragment
 import es.braratra.android.project.start.StartRunner
 import kotlinx.coroutines.runBlocking
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import session.SessionDataSource
 
 /** My videos lists the user's playlists from the backend stand-in, and "Create list" adds one there. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,13 +48,5 @@ class PlaylistHomeTest {
 		val playlists = runBlocking { remote.playlistRepository().getPlaylists().loadFromLocal() }
 		assertTrue(playlists.toString(), playlists.data.orEmpty().any { it.name == "Road trip" })
 		assertTrue(runner.texts().toString(), runner.texts().contains("Road trip"))
-	}
-
-	private class MemorySession(private val values: MutableMap<String, Any?>) : SessionDataSource {
-		@Suppress("UNCHECKED_CAST")
-		override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
-		override fun <T : Any> read(key: String, type: Class<T>): T? = values[key]?.let { type.cast(it) }
-		override fun write(key: String, value: Any?) { values[key] = value }
-		override fun remove(key: String) { values.remove(key) }
 	}
 }

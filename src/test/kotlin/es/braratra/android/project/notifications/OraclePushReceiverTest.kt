@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.evdenor.manager.j_2
 import com.google.android.gms.internal.cast.r1_2
+import es.braratra.android.project.MemorySession
 import es.braratra.android.project.notifications.oracle.OraclePushReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import session.SessionDataSource
 
 /**
  * A marketing push: the receiver keeps its engagement id and opens NavHostActivity on the push's
@@ -24,14 +24,7 @@ class OraclePushReceiverTest {
     @Test
     fun pushWithDeepLinkOpensTheAppOnItAndKeepsTheEngagement() {
         val context = RuntimeEnvironment.getApplication()
-        val values = HashMap<String, Any?>()
-        r1_2.a = object : SessionDataSource {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
-            override fun <T : Any> read(key: String, type: Class<T>): T? = type.cast(values[key])
-            override fun write(key: String, value: Any?) { values[key] = value }
-            override fun remove(key: String) { values.remove(key) }
-        }
+        r1_2.a = MemorySession()
 
         val push = Intent("com.inditex.oyshotwu.PUSH_RECEIVED")
             .putExtra("ei", "eng-7")

@@ -20,6 +20,7 @@ import es.braratra.android.project.data.model.stores.StoreDetailBo
 import es.braratra.android.project.data.model.userprofile.AccountBo
 import es.braratra.android.project.data.model.userprofile.NotificationsConfigBo
 import es.braratra.android.project.data.model.userprofile.UserProfileBo
+import es.braratra.android.project.MemorySession
 import es.braratra.android.project.onboarding.presentation.SimpleOnBoardingFragment
 import es.braratra.android.project.start.StartRunner
 import java.time.Duration
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import privacy.OneTrustHolder
-import session.SessionDataSource
 
 /**
  * The questionnaire entered after sign-up (with an ad): its questions come from the stand-in, an
@@ -68,13 +68,7 @@ class OnBoardingConsentTest {
             "KEY_STORE" to store, "KEY_LANGUAGE" to LanguageBo(1, "Español", "España", "es", "es_ES", "Español", false),
             "KEY_USER_PROFILE" to profile, "KEY_BASE_URL" to BackendStandIn.start(),
         ))
-        r1_2.a = object : SessionDataSource {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
-            override fun <T : Any> read(key: String, type: Class<T>): T? = type.cast(values[key])
-            override fun write(key: String, value: Any?) { values[key] = value }
-            override fun remove(key: String) { values.remove(key) }
-        }
+        r1_2.a = MemorySession(values)
 
         val runner = StartRunner("onboarding-consent", Host::class.java)
         val host = runner.launch() as Host

@@ -13,6 +13,7 @@ import es.braratra.android.project.data.model.stores.LocationBo
 import es.braratra.android.project.data.model.stores.StoreBo
 import es.braratra.android.project.data.model.stores.StoreDetailBo
 import es.braratra.android.project.data.model.home.products.xmedia.XMediaBo
+import es.braratra.android.project.MemorySession
 import es.braratra.android.project.start.StartRunner
 import es.braratra.sdosproject.inditexprivacy.dialogs.PrivacyDialog
 import java.time.Duration
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import privacy.OneTrustHolder
-import session.SessionDataSource
 
 /**
  * The welcome screen of a store with OneTrust on: once its intro has played, the consent banner
@@ -50,14 +50,7 @@ class WelcomeConsentTest {
             StoreDetailBo(LocaleBo("EUR", 2, "", ""), LocationBo(0.0, 0.0, 0.0), XMediaBo(0, emptyList(), emptyList(), emptyList()), 0),
             listOf(ConfigurationBo("OTWU_ONETRUST_ENABLED", "true")), true, emptyList(), "ES"
         )
-        val values = HashMap<String, Any?>(mapOf("KEY_STORE" to store))
-        r1_2.a = object : SessionDataSource {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
-            override fun <T : Any> read(key: String, type: Class<T>): T? = type.cast(values[key])
-            override fun write(key: String, value: Any?) { values[key] = value }
-            override fun remove(key: String) { values.remove(key) }
-        }
+        r1_2.a = MemorySession(mutableMapOf("KEY_STORE" to store))
 
         val runner = StartRunner("welcome-consent", Host::class.java)
         val host = runner.launch() as Host

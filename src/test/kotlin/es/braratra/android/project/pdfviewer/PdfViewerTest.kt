@@ -8,13 +8,12 @@ import android.os.Looper
 import android.view.View
 import androidx.core.content.FileProvider
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.common.util.UrlNormalizer
-import es.braratra.android.project.data.remote.di.RemoteProvider
 import es.braratra.android.project.data.remote.filedownload.FileDownloadDataSourceImpl
 import es.braratra.android.project.data.repository.filedownload.FileDownloadRepositoryImpl
 import es.braratra.android.project.data.repository.util.AsyncResult
 import es.braratra.android.project.pdfviewer.ui.viewmodel.PdfViewerViewModel
+import es.braratra.android.project.standInRemote
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.SessionDataSource
 
 /**
  * The PDF viewer: the privacy policy is downloaded from the server (the backend stand-in) to the
@@ -42,8 +40,7 @@ class PdfViewerTest {
 	@Test
 	fun privacyPolicyIsDownloadedAndShared() {
 		val context = RuntimeEnvironment.getApplication()
-		r1_2.a = MemorySession(mutableMapOf("KEY_BASE_URL" to BackendStandIn.start()))
-		val remote = RemoteProvider(r1_2.a) { error("no auto-login in this test") }
+		val remote = standInRemote()
 		val viewModel = PdfViewerViewModel(FileDownloadRepositoryImpl(FileDownloadDataSourceImpl(remote.create())))
 		val path = "${context.cacheDir}/policy_privacy.pdf"
 
@@ -62,13 +59,5 @@ class PdfViewerTest {
 		val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
 		assertEquals(Intent.ACTION_SEND, sent.action)
 		assertEquals(uri, sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
-	}
-
-	private class MemorySession(private val values: MutableMap<String, Any?>) : SessionDataSource {
-		@Suppress("UNCHECKED_CAST")
-		override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
-		override fun <T : Any> read(key: String, type: Class<T>): T? = values[key]?.let { type.cast(it) }
-		override fun write(key: String, value: Any?) { values[key] = value }
-		override fun remove(key: String) { values.remove(key) }
 	}
 }

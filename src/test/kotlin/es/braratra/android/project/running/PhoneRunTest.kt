@@ -3,7 +3,6 @@ package es.braratra.android.project.running
 import android.app.Application
 import android.os.Looper
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.common.manager.TWULocationManager
 import es.braratra.android.project.common.services.StepUpdatesServiceConnection
 import es.braratra.android.project.commonfeatures.usecases.DeleteAllLocalSportTrackUseCaseImpl
@@ -19,14 +18,15 @@ import es.braratra.android.project.data.local.locations.LocationLocalDataSourceI
 import es.braratra.android.project.data.local.sportActivities.TrainingLocalDataSourceImpl
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.data.model.running.RunningLocationBo
-import es.braratra.android.project.data.remote.di.RemoteProvider
 import es.braratra.android.project.data.repository.location.LocalLocationRepositoryImpl
 import es.braratra.android.project.data.repository.sportTrack.SportTrackLocalRepositoryImpl
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.login.domain.LoginUseCaseImpl
+import es.braratra.android.project.MemorySession
 import es.braratra.android.project.running.viewmodel.RunningViewModel
 import es.braratra.android.project.spotify.manager.spotify.SpotifyManager
+import es.braratra.android.project.standInRemote
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.SessionDataSource
 import tracking.RunningTrackProvider
 
 /**
@@ -58,10 +57,8 @@ class PhoneRunTest {
 	fun aRunIsMeasuredFromItsLocationsAndSaved() = runBlocking {
 		val context = RuntimeEnvironment.getApplication()
 		val session = MemorySession()
-		session.write("KEY_BASE_URL", BackendStandIn.start())
 		session.write("KEY_STEP_SERVICE_DISABLED", true)
-		r1_2.a = session
-		val remote = RemoteProvider(session) { error("no auto-login in this test") }
+		val remote = standInRemote(session)
 		LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), session).login("ana@example.com", "Training1")
 		val database = AppRoomDatabase.getInstance(context)
 		val tracks = SportTrackLocalRepositoryImpl(TrainingLocalDataSourceImpl(database.sportActivityDao()))
@@ -119,13 +116,4 @@ class PhoneRunTest {
 	@Suppress("UNCHECKED_CAST")
 	private fun <T> unused(type: Class<T>): T =
 		Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ -> error("${method.name} is not part of a phone run") } as T
-
-	private class MemorySession : SessionDataSource {
-		private val values = HashMap<String, Any?>()
-		@Suppress("UNCHECKED_CAST")
-		override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
-		override fun <T : Any> read(key: String, type: Class<T>): T? = values[key]?.let { type.cast(it) }
-		override fun write(key: String, value: Any?) { values[key] = value }
-		override fun remove(key: String) { values.remove(key) }
-	}
 }
