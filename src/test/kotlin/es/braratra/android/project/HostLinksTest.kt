@@ -1,8 +1,6 @@
 package es.braratra.android.project
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
@@ -21,8 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.GraphicsMode
 
 /** The links NavHostActivity opens for a signed-in user (widget, inbox, push, web). */
@@ -47,9 +43,7 @@ class HostLinksTest {
 
 	private fun open(link: String): NavController {
 		// A connected device (the phone's network reaches the internet).
-		val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-		val capabilities = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-		shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+		goOnline()
 		host = runner.launch(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(RuntimeEnvironment.getApplication(), NavHostActivity::class.java)) as NavHostActivity
 		runner.settle(2000)
 		return Navigation.findNavController(host, R.id.nav_host_fragment)

@@ -11,12 +11,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
-import backend.BackendStandIn
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
-import es.braratra.android.project.App
 import es.braratra.android.project.common.ui.BaseFragmentListener
 import es.braratra.android.project.MemorySession
+import es.braratra.android.project.signInToApp
 import es.braratra.android.project.start.StartRunner
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import player.PlayableContent
@@ -57,10 +55,8 @@ class ClassDetailsTest {
 	}
 
 	private fun logIn() = run {
-		r1_2.a = MemorySession(mutableMapOf("KEY_BASE_URL" to BackendStandIn.start()))
-		val remote = (RuntimeEnvironment.getApplication() as App).graph.remoteProvider
-		val user = runBlocking { remote.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
-		r1_2.a.saveUser(requireNotNull(user.data) { user.toString() }, "Training1")
+		r1_2.a = MemorySession()
+		val remote = signInToApp()
 		remote
 	}
 

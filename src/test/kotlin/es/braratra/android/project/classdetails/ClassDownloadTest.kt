@@ -2,9 +2,9 @@ package es.braratra.android.project.classdetails
 
 import android.app.NotificationManager
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.App
 import es.braratra.android.project.data.local.AppRoomDatabase
+import es.braratra.android.project.signInToApp
 import es.braratra.android.project.start.StartRunner
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,10 +29,8 @@ class ClassDownloadTest {
 	fun downloadButtonStoresTheClass() {
 		ClassDetailsTest.classId = "v1"
 		ClassDetailsTest.trainingTypeCode = "Video"
-		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
 		val app = RuntimeEnvironment.getApplication() as App
-		val user = runBlocking { app.graph.remoteProvider.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
-		r1_2.a.saveUser(requireNotNull(user.data) { user.toString() }, "Training1")
+		signInToApp()
 		val runner = StartRunner("class-download", ClassDetailsTest.Host::class.java)
 		runner.launch()
 		runner.run(listOf("wait 2000", "tap classes_details__img__icon_download", "wait 8000"))

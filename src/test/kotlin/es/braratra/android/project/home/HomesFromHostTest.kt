@@ -1,25 +1,20 @@
 package es.braratra.android.project.home
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.navigation.Navigation
-import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
-import es.braratra.android.project.App
+import es.braratra.android.project.chooseSpanishStore
+import es.braratra.android.project.goOnline
 import es.braratra.android.project.NavHostActivity
+import es.braratra.android.project.signInToApp
 import es.braratra.android.project.start.StartRunner
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Both homes from NavHostActivity, signed in as Ana with the Spanish store in English. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,16 +25,9 @@ class HomesFromHostTest {
 
 	private fun start(): StartRunner {
 		// The phone is online, as the app's network listener finds out.
-		val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-		val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-		shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, internet)
-		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
-		val remote = (RuntimeEnvironment.getApplication() as App).graph.remoteProvider
-		val user = runBlocking { remote.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
-		r1_2.a.saveUser(requireNotNull(user.data) { user.toString() }, "Training1")
-		val store = runBlocking { remote.storeRepository().getData().loadFromLocal() }.data!!.first { it.countryCode == "ES" }
-		r1_2.a.saveStore(store, true)
-		r1_2.a.saveLanguage(store.supportedLanguages.first { it.code == "en" })
+		goOnline()
+		val remote = signInToApp()
+		chooseSpanishStore(remote)
 		return StartRunner("homes", NavHostActivity::class.java).also { host = it.launch() as NavHostActivity; it.settle(3000) }
 	}
 

@@ -8,6 +8,7 @@ import com.google.android.gms.maps.model.LatLng
 import es.braratra.android.project.MemorySession
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.data.model.running.RunningLocationBo
+import es.braratra.android.project.signInToApp
 import es.braratra.android.project.standInRemote
 import mapengine.MapSurface
 import org.junit.Assert.assertEquals
@@ -15,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
 import dagger.android.HasAndroidInjector
 import es.braratra.android.project.App
@@ -83,10 +83,7 @@ class MyActivityHistoryTest {
 	@Test
 	fun runDetailShowsTheRunAndRemovesIt() {
 		val app = RuntimeEnvironment.getApplication() as App
-		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
-		val remote = app.graph.remoteProvider
-		val user = runBlocking { remote.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
-		r1_2.a.saveUser(requireNotNull(user.data) { user.toString() }, "Training1")
+		val remote = signInToApp()
 		val route = (0..10).map { RunningLocationBo(40.0 + it * 0.001, -3.0, SportTrackStatus.Active, 0L, false, 600.0 + it) }
 		runBlocking {
 			remote.sportTrackRepository().saveSportTrack(

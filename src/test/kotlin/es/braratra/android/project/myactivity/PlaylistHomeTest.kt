@@ -5,18 +5,16 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
-import backend.BackendStandIn
 import com.google.android.gms.internal.cast.r1_2
-import es.braratra.android.project.App
 import es.braratra.android.project.MemorySession
 import es.braratra.android.project.myactivity.ui.fragment.PlaylistHomeFragment
+import es.braratra.android.project.signInToApp
 import es.braratra.android.project.start.StartRunner
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
 /** My videos lists the user's playlists from the backend stand-in, and "Create list" adds one there. */
@@ -36,10 +34,8 @@ class PlaylistHomeTest {
 
 	@Test
 	fun createsAPlaylist() {
-		r1_2.a = MemorySession(mutableMapOf("KEY_BASE_URL" to BackendStandIn.start()))
-		val remote = (RuntimeEnvironment.getApplication() as App).graph.remoteProvider
-		val user = runBlocking { remote.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
-		r1_2.a.saveUser(requireNotNull(user.data) { user.toString() }, "Training1")
+		r1_2.a = MemorySession()
+		val remote = signInToApp()
 		val runner = StartRunner("playlist-home", Host::class.java)
 		runner.launch()
 		assertTrue(runner.texts().toString(), runner.texts().containsAll(listOf("Create list", "Favourites")))

@@ -17,6 +17,7 @@ import es.braratra.android.project.data.model.appconfig.SportTrackOrigin
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import es.braratra.android.project.data.repository.util.Resource
+import es.braratra.android.project.signInToApp
 import es.braratra.android.project.start.StartRunner
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -42,11 +43,8 @@ class RunningChallengePromotionTest {
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
 		shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
 			android.os.Bundle().apply { putInt("com.google.android.gms.version", app.resources.getInteger(app.resources.getIdentifier("google_play_services_version", "integer", app.packageName))) }
-		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
 		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
-		val remote = app.graph.remoteProvider
-		val user = runBlocking { remote.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
-		r1_2.a.saveUser(requireNotNull(user.data) { user.toString() }, "Training1")
+		val remote = signInToApp()
 		// Earlier runs: 9.95 km of the challenge's 10 km.
 		val earlier = runBlocking {
 			remote.sportTrackRepository().saveSportTrack(

@@ -17,6 +17,7 @@ import es.braratra.android.project.data.model.appconfig.SportTrackOrigin
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import es.braratra.android.project.services.GetChannelClientDataService
+import es.braratra.android.project.signInToApp
 import es.braratra.android.project.start.StartRunner
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -47,10 +48,8 @@ class RunningFromHostTest {
 	fun runPauseAndSaveFromTheHost() {
 		val app = RuntimeEnvironment.getApplication() as App
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
 		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
-		val user = runBlocking { app.graph.remoteProvider.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
-		r1_2.a.saveUser(requireNotNull(user.data) { user.toString() }, "Training1")
+		signInToApp()
 		val history = { runBlocking { app.graph.remoteProvider.eventRepository().getHistoryItems().loadFromLocal() }.data.orEmpty() }
 		val runsBefore = history().size
 		val runner = StartRunner("running", NavHostActivity::class.java)

@@ -6,9 +6,10 @@ import backend.BackendStandIn
 import com.google.android.gms.internal.cast.r1_2
 import com.spotify.android.appremote.api.SpotifyApp
 import es.braratra.android.project.App
+import es.braratra.android.project.chooseSpanishStore
 import es.braratra.android.project.NavHostActivity
+import es.braratra.android.project.signInToApp
 import es.braratra.android.project.start.StartRunner
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,14 +38,9 @@ class RunningSpotifyTest {
 		shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
 			android.os.Bundle().apply { putInt("com.google.android.gms.version", app.resources.getInteger(app.resources.getIdentifier("google_play_services_version", "integer", app.packageName))) }
 		shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
-		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
 		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
-		val remote = app.graph.remoteProvider
-		val user = runBlocking { remote.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
-		r1_2.a.saveUser(requireNotNull(user.data) { user.toString() }, "Training1")
-		val store = runBlocking { remote.storeRepository().getData().loadFromLocal() }.data!!.first { it.countryCode == "ES" }
-		r1_2.a.saveStore(store, true)
-		r1_2.a.saveLanguage(store.supportedLanguages.first { it.code == "en" })
+		val remote = signInToApp()
+		chooseSpanishStore(remote)
 		val runner = StartRunner("running-spotify", NavHostActivity::class.java)
 		runner.launch()
 		runner.run(listOf("tap go_to_sport_classes", "wait 1500", "tap \"Running\"", "wait 1500", "tap \"Music\"", "wait 500"))

@@ -1,18 +1,18 @@
 package es.braratra.android.project.videoviewer
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.navigation.Navigation
 import backend.BackendStandIn
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.App
+import es.braratra.android.project.chooseSpanishStore
+import es.braratra.android.project.goOnline
 import es.braratra.android.project.NavHostActivity
+import es.braratra.android.project.signInToApp
 import es.braratra.android.project.start.StartRunner
 import es.braratra.android.project.videoviewer.ui.cast.VideoViewerActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** A class's Start from its detail, signed in as Ana: the player (after the countdown when it is on). */
 @RunWith(RobolectricTestRunner::class)
@@ -38,16 +37,9 @@ class PlayerTest {
 
 	/** Signed in, the Spanish store in English, the class detail of "Evening stretch" open. */
 	private fun openClass(countDown: Boolean): StartRunner {
-		val manager = app.getSystemService(ConnectivityManager::class.java)
-		val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-		shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, internet)
-		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
-		val remote = app.graph.remoteProvider
-		val user = runBlocking { remote.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
-		r1_2.a.saveUser(requireNotNull(user.data) { user.toString() }, "Training1")
-		val store = runBlocking { remote.storeRepository().getData().loadFromLocal() }.data!!.first { it.countryCode == "ES" }
-		r1_2.a.saveStore(store, true)
-		r1_2.a.saveLanguage(store.supportedLanguages.first { it.code == "en" })
+		goOnline()
+		val remote = signInToApp()
+		chooseSpanishStore(remote)
 		r1_2.a.setCountDownActive(countDown)
 		return StartRunner("player", NavHostActivity::class.java).also {
 			host = it.launch() as NavHostActivity
