@@ -172,16 +172,8 @@ class AppGraph(val app: App) {
 	/** The inbox and the welcome screen (with its consent banner). */
 	private fun bindPushScreens() {
 		val dispatchers = CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
-		val base: (BaseFragment<*>) -> Unit = {
-			it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
-			it.buildConfigBo = BuildConfigBo(
-				BuildConfig.DEBUG, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE, Build.VERSION.RELEASE, Build.MODEL,
-				BuildConfig.BUILD_TYPE, BuildConfig.APPLICATION_ID, Build.BRAND, "android",
-				BuildConfig.VARNISH_SECRET_PRE, BuildConfig.VARNISH_SECRET_PRO, BuildConfig.VARNISH_SECRET_STAGE
-			)
-		}
 		bind<NotificationListFragment> {
-			base(it)
+			injectBase(it)
 			it.viewModelFactory = ViewModelFactory {
 				NotificationsViewModel(dispatchers, GetNotificationListUseCaseImpl(app), PutNotificationAsReadUseCaseImpl(app), r1_2.a, DeleteNotificationUseCaseImpl(app))
 			}
@@ -189,14 +181,14 @@ class AppGraph(val app: App) {
 			it.oraclePushManager = oraclePushManager
 		}
 		bind<NotificationDetailFragment> {
-			base(it)
+			injectBase(it)
 			it.viewModelFactory = ViewModelFactory {
 				NotificationDetailViewModel(dispatchers, GetNotificationDetailUseCaseImpl(app), PutNotificationAsReadUseCaseImpl(app))
 			}
 			it.analyticsViewModelFactory = ViewModelFactory { NotificationAnalyticsViewModel() }
 		}
 		bind<WelcomeFragment> {
-			base(it)
+			injectBase(it)
 			it.viewModelFactory = ViewModelFactory { WelcomeViewModel(r1_2.a) }
 			it.analyticsViewModelFactory = ViewModelFactory { WelcomeAnalyticsViewModel() }
 			it.sessionDataSource = r1_2.a
@@ -256,17 +248,8 @@ class AppGraph(val app: App) {
 
 	/** The community tab (its web pages) and the PDF viewer of the legal documents. */
 	private fun bindCommunityAndPdfScreens() {
-		val dispatchers = CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
-		val base: (BaseFragment<*>) -> Unit = {
-			it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
-			it.buildConfigBo = BuildConfigBo(
-				BuildConfig.DEBUG, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE, Build.VERSION.RELEASE, Build.MODEL,
-				BuildConfig.BUILD_TYPE, BuildConfig.APPLICATION_ID, Build.BRAND, "android",
-				BuildConfig.VARNISH_SECRET_PRE, BuildConfig.VARNISH_SECRET_PRO, BuildConfig.VARNISH_SECRET_STAGE
-			)
-		}
 		bind<CommunityFragment> {
-			base(it)
+			injectBase(it)
 			it.viewModelFactory = ViewModelFactory {
 				CommunityViewModel(
 					AutoLoginResolverUseCaseImpl(remoteProvider.cookieManager, r1_2.a, StandardAutologinUseCase(remoteProvider.loginRepository())),
@@ -275,7 +258,7 @@ class AppGraph(val app: App) {
 			}
 		}
 		bind<PdfViewerFragment> {
-			base(it)
+			injectBase(it)
 			it.viewModelFactory = ViewModelFactory {
 				PdfViewerViewModel(FileDownloadRepositoryImpl(FileDownloadDataSourceImpl(remoteProvider.create())))
 			}

@@ -2,8 +2,6 @@ package es.braratra.android.project.di
 
 import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.classdetails.domain.GetAllDownloadsUseCaseImpl
-import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
-import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
 import es.braratra.android.project.classdetails.domain.GetClassDownloadUseCaseImpl
 import es.braratra.android.project.classdetails.domain.GetVideoDetailsWithPathUseCaseImpl
 import es.braratra.android.project.classdetails.domain.SetChallengeEnrolledUseCaseImpl
@@ -45,35 +43,27 @@ import factory.ViewModelFactory
  */
 internal fun AppGraph.bindClassDetails() {
 	bind<ClassDetailsFragment> {
-		it.buildConfigBo = buildConfig
-		it.viewModelFactoryBaseFragment =
-			ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		injectBase(it)
 		it.sessionDataSource = r1_2.a
 		it.oraclePushManager = oraclePushManager
 		it.analyticsViewModelFactory = ViewModelFactory { ClassDetailsAnalyticsViewModel() }
 		it.viewModelFactory = ViewModelFactory { classesDetailsViewModel() }
 	}
 	bind<ClassesSectionFragment> {
-		it.buildConfigBo = buildConfig
-		it.viewModelFactoryBaseFragment =
-			ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		injectBase(it)
 		it.sessionDataSource = r1_2.a
 		it.analyticsViewModelFactory = ViewModelFactory { ClassDetailsAnalyticsViewModel() }
 		it.viewModelFactory = ViewModelFactory { classesDetailsViewModel() }
 	}
 	bind<DescriptionSectionFragment> {
-		it.buildConfigBo = buildConfig
-		it.viewModelFactoryBaseFragment =
-			ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		injectBase(it)
 		it.sessionDataSource = r1_2.a
 		it.mediaManager = mediaManager
 		it.analyticsViewModelFactory = ViewModelFactory { ClassDetailsAnalyticsViewModel() }
 		it.viewModelFactory = ViewModelFactory { classesDetailsViewModel() }
 	}
 	bind<ProductListSectionFragment> {
-		it.buildConfigBo = buildConfig
-		it.viewModelFactoryBaseFragment =
-			ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		injectBase(it)
 		it.sessionDataSource = r1_2.a
 		it.mediaManager = mediaManager
 		it.analyticsViewModelFactory = ViewModelFactory { ClassDetailsAnalyticsViewModel() }
@@ -84,9 +74,7 @@ internal fun AppGraph.bindClassDetails() {
 		it.viewModelFactory = ViewModelFactory { playlistViewModel() }
 	}
 	bind<PlaylistHomeFragment> {
-		it.buildConfigBo = buildConfig
-		it.viewModelFactoryBaseFragment =
-			ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		injectBase(it)
 		it.analyticsViewModelFactory = ViewModelFactory { PlaylistHomeViewModel() }
 		it.viewModelFactory = ViewModelFactory { playlistViewModel() }
 	}

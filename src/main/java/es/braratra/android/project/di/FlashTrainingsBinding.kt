@@ -4,8 +4,6 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.google.android.gms.internal.cast.r1_2
-import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
-import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
 import es.braratra.android.project.commonfeatures.usecases.DeleteAllLocalSportTrackUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.GetLocalTrainingUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.SaveLocalSportTracksInRemoteUseCaseImpl
@@ -43,31 +41,27 @@ internal fun AppGraph.bindFlashTrainings() {
 		)
 	}
 	bind<GymTrainFragment> {
-		it.buildConfigBo = buildConfig
-		it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		injectBase(it)
 		it.viewModelFactory = flashTrainViewModelFactory
 		it.analyticsViewModelFactory = ViewModelFactory { FlashTrainAnalyticsViewModel() }
 		it.playerMediaManager = mediaManager
 		it.sessionDataSource = r1_2.a
 	}
 	bind<GymTrainDetailFragment> {
-		it.buildConfigBo = buildConfig
-		it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		injectBase(it)
 		it.viewModelFactory = flashTrainViewModelFactory
 		it.analyticsViewModelFactory = ViewModelFactory { FlashTrainAnalyticsViewModel() }
 		it.mediaManager = mediaManager
 		it.sessionDataSource = r1_2.a
 	}
 	bind<FavoriteGymTrainFragment> {
-		it.buildConfigBo = buildConfig
-		it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		injectBase(it)
 		it.viewModelFactory = flashTrainViewModelFactory
 		it.mediaManager = mediaManager
 		it.sessionDataSource = r1_2.a
 	}
 	bind<GymTrainPlayerFragment> {
-		it.buildConfigBo = buildConfig
-		it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		injectBase(it)
 		it.viewModelFactory = flashTrainViewModelFactory
 		it.analyticsViewModelFactory = ViewModelFactory { FlashTrainAnalyticsViewModel() }
 		it.mediaManager = mediaManager

@@ -1,9 +1,6 @@
 package es.braratra.android.project.di
 
 import com.google.android.gms.internal.cast.r1_2
-import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
-import es.braratra.android.project.common.ui.BaseFragment
-import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
 import es.braratra.android.project.commonfeatures.usecases.GetUserProfileUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.SaveNewsletterUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.SaveRemoteUserProfileUseCaseImpl
@@ -48,10 +45,6 @@ import wear.sync.WearRepositoryImpl
  * the watch's questions about the logged user. AppGraph's init calls it (bindLoginAndProfile).
  */
 internal fun AppGraph.bindLoginAndProfile() {
-	val base: (BaseFragment<*>) -> Unit = {
-		it.buildConfigBo = buildConfig
-		it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
-	}
 	val sendUserLogged = { SendUserLoggedUseCaseImpl(WearRepositoryImpl(WearDataSourceImpl(app))) }
 	// The watch asks for the logged user through this service.
 	bind<OpenAppService> { it.wearRepository = WearRepositoryImpl(WearDataSourceImpl(app)) }
@@ -65,14 +58,14 @@ internal fun AppGraph.bindLoginAndProfile() {
 	}
 	val loginAnalytics = ViewModelFactory { LoginAnalyticsViewModel(r1_2.a) }
 	bind<LoginFragment> {
-		base(it)
+		injectBase(it)
 		it.viewModelFactory = loginViewModel
 		it.analyticsViewModelFactory = loginAnalytics
 		it.activityCallback = oraclePushManager
 		it.sessionDataSource = r1_2.a
 	}
 	bind<PostLoginFragment> {
-		base(it)
+		injectBase(it)
 		it.viewModelFactory = loginViewModel
 		it.analyticsViewModelFactory = loginAnalytics
 		it.configManager = oraclePushManager
@@ -80,14 +73,14 @@ internal fun AppGraph.bindLoginAndProfile() {
 	}
 	bind<LoginBottomSheetDialogFragment> { it.analyticsViewModelFactory = loginAnalytics }
 	bind<RegisterFragment> {
-		base(it)
+		injectBase(it)
 		it.viewModelFactory = loginViewModel
 		it.analyticsViewModelFactory = ViewModelFactory { RegisterAnalyticsViewModel(r1_2.a) }
 		it.sessionDataSource = r1_2.a
 		it.commonManager = oraclePushManager
 	}
 	bind<RecoverPasswordFragment> {
-		base(it)
+		injectBase(it)
 		it.viewModelFactory = loginViewModel
 		it.analyticsViewModelFactory = loginAnalytics
 	}
@@ -106,37 +99,37 @@ internal fun AppGraph.bindLoginAndProfile() {
 	}
 	val profileAnalytics = ViewModelFactory { UserProfileAnalyticsViewModel() }
 	bind<UserProfileFragment> {
-		base(it)
+		injectBase(it)
 		it.viewModelFactory = profileViewModel
 		it.analyticsViewModelFactory = profileAnalytics
 		it.sessionData = r1_2.a
 	}
-	bind<UserProfileHelpFragment> { base(it); it.viewModelFactory = profileViewModel }
-	bind<UserProfileAccessPasswordFragment> { base(it); it.viewModelFactory = profileViewModel }
-	bind<UserProfileChangePasswordFragment> { base(it); it.viewModelFactory = profileViewModel }
-	bind<UserProfileFeedbackSentFragment> { base(it); it.viewModelFactory = profileViewModel }
+	bind<UserProfileHelpFragment> { injectBase(it); it.viewModelFactory = profileViewModel }
+	bind<UserProfileAccessPasswordFragment> { injectBase(it); it.viewModelFactory = profileViewModel }
+	bind<UserProfileChangePasswordFragment> { injectBase(it); it.viewModelFactory = profileViewModel }
+	bind<UserProfileFeedbackSentFragment> { injectBase(it); it.viewModelFactory = profileViewModel }
 	bind<UserProfileFeedbackFragment> {
-		base(it)
+		injectBase(it)
 		it.viewModelFactory = profileViewModel
 		it.analyticsViewModelFactory = profileAnalytics
 	}
 	bind<UserProfileEditFragment> {
-		base(it)
+		injectBase(it)
 		it.viewModelFactory = profileViewModel
 		it.analyticsViewModelFactory = profileAnalytics
 	}
 	bind<UserProfileNotificationFragment> {
-		base(it)
+		injectBase(it)
 		it.viewModelFactory = profileViewModel
 		it.analyticsViewModelFactory = profileAnalytics
 	}
 	bind<UserProfileMeasuresUnitFragment> {
-		base(it)
+		injectBase(it)
 		it.viewModelFactory = profileViewModel
 		it.analyticsViewModelFactory = profileAnalytics
 	}
 	bind<UserProfileHealthConnectionFragment> {
-		base(it)
+		injectBase(it)
 		it.viewModelFactory = profileViewModel
 		it.analyticsViewModelFactory = profileAnalytics
 	}

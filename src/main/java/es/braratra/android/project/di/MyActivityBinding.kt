@@ -1,9 +1,6 @@
 package es.braratra.android.project.di
 
 import com.google.android.gms.internal.cast.r1_2
-import es.braratra.android.project.common.ui.BaseFragment
-import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
-import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.DeleteClassItemUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.DeleteRunningUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.GetEventUseCaseImpl
@@ -28,13 +25,9 @@ import factory.ViewModelFactory
  * (bindMyActivity).
  */
 internal fun AppGraph.bindMyActivity() {
-	val base: (BaseFragment<*>) -> Unit = {
-		it.buildConfigBo = buildConfig
-		it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
-	}
 	val historyRepository by lazy { remoteProvider.eventRepository() }
 	bind<MyActivityFragment> {
-		base(it)
+		injectBase(it)
 		it.viewModelFactory = ViewModelFactory { MyActivityViewModel(r1_2.a) }
 	}
 	bind<HistoryFragment> {
@@ -42,7 +35,7 @@ internal fun AppGraph.bindMyActivity() {
 		it.analyticsViewModelFactory = ViewModelFactory { AnalyticsViewModel() }
 	}
 	bind<HistoryEventDetailsFragment> {
-		base(it)
+		injectBase(it)
 		it.sessionDataSource = r1_2.a
 		it.viewModelFactory = ViewModelFactory {
 			HistoryEventDetailsViewModel(

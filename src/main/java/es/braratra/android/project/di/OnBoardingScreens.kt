@@ -1,8 +1,6 @@
 package es.braratra.android.project.di
 
 import com.google.android.gms.internal.cast.r1_2
-import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
-import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
 import es.braratra.android.project.commonfeatures.usecases.SaveRemoteUserProfileUseCaseImpl
 import es.braratra.android.project.onboarding.domain.GetRemoteRemoteOnBoardingQuestionsUseCaseImpl
 import es.braratra.android.project.onboarding.presentation.SimpleOnBoardingFragment
@@ -16,9 +14,7 @@ import viewmodel.SimpleOnBoardingViewModel
 /** The onboarding questionnaire (questions from the server) and the simple onboarding with its consent banner. */
 internal fun AppGraph.bindOnBoardingScreens() {
 	bind<OnBoardingFragment> {
-		it.buildConfigBo = buildConfig
-		it.viewModelFactoryBaseFragment =
-			ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		injectBase(it)
 		it.sessionDataSource = r1_2.a
 		it.analyticsViewModelFactory = ViewModelFactory { AnalyticsViewModel() }
 		it.viewModelFactory = ViewModelFactory {

@@ -5,8 +5,6 @@ import es.braratra.android.project.classdetails.domain.GetPagesDetailUseCaseImpl
 import es.braratra.android.project.classdetails.ui.fragment.PagesFragment
 import es.braratra.android.project.classdetails.ui.viewModel.PagesAnalyticsViewModel
 import es.braratra.android.project.classdetails.ui.viewModel.PagesViewModel
-import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
-import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
 import es.braratra.android.project.commonfeatures.usecases.UpdateFavoriteFlashVideoUseCaseImpl
 import factory.ViewModelFactory
 
@@ -16,9 +14,7 @@ import factory.ViewModelFactory
  */
 internal fun AppGraph.bindPages() {
 	bind<PagesFragment> {
-		it.buildConfigBo = buildConfig
-		it.viewModelFactoryBaseFragment =
-			ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		injectBase(it)
 		it.viewModelAnalyticFactory = ViewModelFactory { PagesAnalyticsViewModel() }
 		it.viewModelFactory = ViewModelFactory {
 			PagesViewModel(

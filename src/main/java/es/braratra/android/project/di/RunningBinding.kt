@@ -3,9 +3,6 @@ package es.braratra.android.project.di
 import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.common.manager.TWULocationManager
 import es.braratra.android.project.common.services.StepUpdatesServiceConnection
-import es.braratra.android.project.common.ui.BaseFragment
-import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
-import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.DeleteAllLocalSportTrackUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.GetLocalLocationUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.GetLocalRunningUseCaseImpl
@@ -60,8 +57,7 @@ internal fun AppGraph.bindRunning() {
 		)
 	}
 	bind<RunningFragment> {
-		it.buildConfigBo = buildConfig
-		it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+		injectBase(it)
 		it.viewModelFactory = runningViewModel
 		it.analyticsViewModelFactory = ViewModelFactory { RunningAnalyticsViewModel() }
 	}

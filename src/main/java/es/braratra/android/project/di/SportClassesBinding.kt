@@ -1,9 +1,7 @@
 package es.braratra.android.project.di
 
 import com.google.android.gms.internal.cast.r1_2
-import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
 import es.braratra.android.project.common.ui.BaseFragment
-import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
 import es.braratra.android.project.commonfeatures.usecases.GetVideoDetailsUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.SetEventAttendedUseCaseImpl
 import es.braratra.android.project.data.model.util.realClock
@@ -26,10 +24,7 @@ internal fun AppGraph.bindSportClasses() {
 			SetEventAttendedUseCaseImpl(remoteProvider.homeRepository()), dispatchers,
 		)
 	}
-	val base: (BaseFragment<*>) -> Unit = {
-		it.buildConfigBo = buildConfig
-		it.viewModelFactoryBaseFragment = ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
-	}
+	val base: (BaseFragment<*>) -> Unit = { injectBase(it) }
 	bind<SelectionListFragment> {
 		base(it)
 		it.viewModelFactory = trainingClassesFactory
