@@ -5,15 +5,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import com.google.android.gms.maps.model.LatLng
+import es.braratra.android.project.MemorySession
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.data.model.running.RunningLocationBo
+import es.braratra.android.project.signInToApp
+import es.braratra.android.project.standInRemote
 import mapengine.MapSurface
 import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
 import dagger.android.HasAndroidInjector
 import es.braratra.android.project.App
@@ -21,7 +23,6 @@ import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.data.model.appconfig.SportTrackOrigin
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
-import es.braratra.android.project.data.remote.di.RemoteProvider
 import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.login.domain.LoginUseCaseImpl
 import es.braratra.android.project.start.StartRunner
@@ -32,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import session.SessionDataSource
 
 /** My Activity opens on its history, which lists a run the user saved on the server, and the run's detail. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,19 +47,10 @@ class MyActivityHistoryTest {
 		override fun androidInjector() = (application as App).androidInjector()
 	}
 
-	private class MemorySession(private val values: MutableMap<String, Any?>) : SessionDataSource {
-		@Suppress("UNCHECKED_CAST")
-		override fun <T : Any> read(key: String, default: T): T = values[key] as? T ?: default
-		override fun <T : Any> read(key: String, type: Class<T>): T? = values[key]?.let { type.cast(it) }
-		override fun write(key: String, value: Any?) { values[key] = value }
-		override fun remove(key: String) { values.remove(key) }
-	}
-
 	@Test
 	fun historyShowsASavedRun() {
-		val session = MemorySession(mutableMapOf("KEY_BASE_URL" to BackendStandIn.start()))
-		r1_2.a = session
-		val remote = RemoteProvider(session) { error("no auto-login in this test") }
+		val session = MemorySession()
+		val remote = standInRemote(session)
 		runBlocking {
 			LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), session).login("ana@example.com", "Training1")
 			val saved = remote.sportTrackRepository().saveSportTrack(
@@ -92,10 +83,7 @@ class MyActivityHistoryTest {
 	@Test
 	fun runDetailShowsTheRunAndRemovesIt() {
 		val app = RuntimeEnvironment.getApplication() as App
-		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
-		val remote = app.graph.remoteProvider
-		val user = runBlocking { remote.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
-		r1_2.a.saveUser(requireNotNull(user.data) { user.toString() }, "Training1")
+		val remote = signInToApp()
 		val route = (0..10).map { RunningLocationBo(40.0 + it * 0.001, -3.0, SportTrackStatus.Active, 0L, false, 600.0 + it) }
 		runBlocking {
 			remote.sportTrackRepository().saveSportTrack(
