@@ -64,7 +64,7 @@ class WearTrainingSummaryTest {
 
 	/** Fitness from the home list: runs for [seconds] of sensor data, pauses and stops it; the summary's texts. */
 	private fun workout(seconds: Int): List<String> {
-		runner.run(listOf("tap \"Fitness\"", "wait 1000"))
+		runner.run(listOf("tap \"Fitness\"", "wait 4000")) // the 3 s countdown before the workout
 		val exerciseClient = HealthServices.getClient(RuntimeEnvironment.getApplication()).exerciseClient
 		repeat(seconds) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
