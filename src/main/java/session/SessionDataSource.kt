@@ -375,7 +375,8 @@ interface SessionDataSource {
 	fun getMediaUrls(): List<String> = read("KEY_MEDIA_URLS", List::class.java) as List<String>? ?: emptyList()
 	fun setPreCachingVideoUrls(urls: List<String>) = write("KEY_MEDIA_URLS", urls)
 	fun getVideoCounter(): Int = read("KEY_SKIPPED_VIDEOS", 0)
-	fun hasSavedPlayerState(): Boolean = read("KEY_PLAYER_CLOSED", false)
+	/** The player was closed, or a content page handed it a list ([currentList]) to play. */
+	fun hasSavedPlayerState(): Boolean = read("KEY_PLAYER_CLOSED", false) || getSavedVideos().isNotEmpty()
 	fun setPlayerClosed(closed: Boolean) = write("KEY_PLAYER_CLOSED", closed)
 	fun getSavedVideos(): List<VideoSummaryBo> =
 		read("KEY_SAVED_VIDEOS", List::class.java) as List<VideoSummaryBo>? ?: emptyList()

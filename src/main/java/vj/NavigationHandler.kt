@@ -23,8 +23,11 @@ object NavigationHandler {
 			is NavDirections -> fragment.findNavController().navigateSafe(direction)
 			is DialogFragment -> direction.show(fragment.childFragmentManager, direction::class.java.simpleName)
 			is Uri -> fragment.findNavController().let { if (it.graph.hasDeepLink(direction)) it.navigate(direction) }
-			is ChallengeTarget.PagesActionPageSelected ->
-				fragment.findNavController().navigateSafe(R.id.pagesFragment, bundleOf("pageId" to direction.pageId))
+			// No page id: a content page's gym training, whose list the page put in the session, plays in the gym-train player.
+			is ChallengeTarget.PagesActionPageSelected -> direction.pageId
+				?.let { fragment.findNavController().navigateSafe(R.id.pagesFragment, bundleOf("pageId" to it)) }
+				// The player reads "null" as no video id, and then plays the session's list from its position.
+				?: fragment.findNavController().navigate(R.id.gymTrainPlayerFragment, bundleOf("videoId" to "null"))
 			is ChallengeTarget.PagesActionEventSelected ->
 				fragment.findNavController().navigateSafe(R.id.historyEventDetailsFragment, bundleOf("eventId" to direction.eventId))
 			is ChallengeTarget.RunningChallengeSelected ->

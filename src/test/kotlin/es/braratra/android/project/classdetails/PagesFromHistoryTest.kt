@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import androidx.navigation.Navigation
+import androidx.viewpager2.widget.ViewPager2
 import backend.BackendStandIn
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
@@ -46,7 +47,7 @@ class PagesFromHistoryTest {
 		return StartRunner("pages", NavHostActivity::class.java).also { host = it.launch() as NavHostActivity; it.settle(3000) }
 	}
 
-	/** The page shows its sections (classes, programs, events, pages, CMS); a page of it opens, and back shows the first again. */
+	/** The page shows its sections (classes, programs, events, pages, CMS); a page of it opens, its gym training plays, and back shows the first again. */
 	@Test
 	fun watchedFlashVideoOpensItsPage() {
 		val runner = start()
@@ -58,7 +59,13 @@ class PagesFromHistoryTest {
 
 		runner.run(listOf("tap \"Neck release\"", "wait 3000"))
 		assertTrue(runner.texts().toString(), runner.texts().containsAll(listOf("Ease the neck after a day at the desk", "Evening stretch")))
-		runner.run(listOf("back", "wait 3000"))
+		// A gym training of the page plays the page's gym trainings in the gym-train player, from the one chosen.
+		runner.run(listOf("tap \"One-minute plank\"", "wait 2000"))
+		assertEquals(R.id.gymTrainPlayerFragment, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id)
+		val pager = host.findViewById<ViewPager2>(R.id.flash_train_player__view_pager__main)
+		assertEquals(2, pager.adapter?.itemCount)
+		assertEquals(1, pager.currentItem)
+		runner.run(listOf("back", "wait 2000", "back", "wait 3000"))
 		assertTrue(runner.texts().toString(), runner.texts().containsAll(page))
 	}
 

@@ -155,7 +155,7 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 			if (started.component?.packageName == app.packageName) {
 				open(started)
 				settle(800)
-			}
+			} else println("   (another app is asked: ${started.action} ${started.dataString ?: started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT).orEmpty()})")
 		}
 		while (task.size > 1 && task.last().get().isFinishing) {
 			close(1)
