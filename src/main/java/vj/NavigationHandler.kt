@@ -26,8 +26,8 @@ object NavigationHandler {
 			// No page id: a content page's gym training, whose list the page put in the session, plays in the gym-train player.
 			is ChallengeTarget.PagesActionPageSelected -> direction.pageId
 				?.let { fragment.findNavController().navigateSafe(R.id.pagesFragment, bundleOf("pageId" to it)) }
-				// The player reads "null" as no video id, and then plays the session's list from its position.
-				?: fragment.findNavController().navigate(R.id.gymTrainPlayerFragment, bundleOf("videoId" to "null"))
+				// The player's link with no video id: it plays the session's list from its position.
+				?: navigate(fragment, Uri.parse("exampleapp://flash/player/null"))
 			is ChallengeTarget.PagesActionEventSelected ->
 				fragment.findNavController().navigateSafe(R.id.historyEventDetailsFragment, bundleOf("eventId" to direction.eventId))
 			is ChallengeTarget.RunningChallengeSelected ->

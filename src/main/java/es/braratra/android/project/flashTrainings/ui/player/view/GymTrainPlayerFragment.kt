@@ -602,8 +602,9 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
             }
 
             // Jumps without animation only when restoring a page past the first one for an
-            // explicit video. Page 0 needs no jump.
-            if ((savedPosition ?: 0) >= 1 && !args.videoId.isNullOrEmpty()) {
+            // explicit video or the link's "null" one (which the navigation reads as no argument).
+            // Page 0 needs no jump.
+            if ((savedPosition ?: 0) >= 1 && args.videoId?.isEmpty() != true) {
                 sessionDataSource.setLastTrackedProgress(0)
                 pager?.setCurrentItem(savedPosition ?: 0, false)
             }
