@@ -23,8 +23,11 @@ object NavigationHandler {
 			is NavDirections -> fragment.findNavController().navigateSafe(direction)
 			is DialogFragment -> direction.show(fragment.childFragmentManager, direction::class.java.simpleName)
 			is Uri -> fragment.findNavController().let { if (it.graph.hasDeepLink(direction)) it.navigate(direction) }
-			is ChallengeTarget.PagesActionPageSelected ->
-				fragment.findNavController().navigateSafe(R.id.pagesFragment, bundleOf("pageId" to direction.pageId))
+			// No page id: a content page's gym training, whose list the page put in the session, plays in the gym-train player.
+			is ChallengeTarget.PagesActionPageSelected -> direction.pageId
+				?.let { fragment.findNavController().navigateSafe(R.id.pagesFragment, bundleOf("pageId" to it)) }
+				// The player's link with no video id: it plays the session's list from its position.
+				?: navigate(fragment, Uri.parse("exampleapp://flash/player/null"))
 			is ChallengeTarget.PagesActionEventSelected ->
 				fragment.findNavController().navigateSafe(R.id.historyEventDetailsFragment, bundleOf("eventId" to direction.eventId))
 			is ChallengeTarget.RunningChallengeSelected ->
