@@ -3,8 +3,6 @@ package es.braratra.android.project.classdetails
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
-import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
@@ -131,9 +129,9 @@ class ClassDetailsTest {
 		classId = "v1"
 		trainingTypeCode = "Video"
 		logIn()
-		val activity = StartRunner("class-share", Host::class.java).launch()
-		activity.findViewById<View>(R.id.classes_details__img__icon_shared_content).performClick()
-		shadowOf(Looper.getMainLooper()).idle()
+		val runner = StartRunner("class-share", Host::class.java)
+		val activity = runner.launch()
+		runner.perform("tap classes_details__img__icon_shared_content")
 		val chooser = shadowOf(activity).nextStartedActivity
 		assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
 		@Suppress("DEPRECATION")
