@@ -396,7 +396,7 @@ class BackendStandIn private constructor(seedFile: File) {
 			parts.size >= 4 && parts[2] == "flash-train" -> routeFlashTrain(c, user, parts.drop(3))
 			c.method == "GET" && parts.size == 6 && parts[2] == "collection" && parts[4] == "videos" -> video(parts[5], user)
 			c.method == "GET" && parts.size == 6 && parts[2] == "collection" && parts[4] == "pages" ->
-				list("pages").firstOrNull { it["id"] == parts[5] }?.let { ok(page(it)) } ?: error(404, "PAGE_NOT_FOUND", "No page ${parts[5]}")
+				list("pages").firstOrNull { it["id"] == parts[5] }?.let { ok(page(it, user)) } ?: error(404, "PAGE_NOT_FOUND", "No page ${parts[5]}")
 			c.method == "PUT" && parts.size == 5 && parts[2] in setOf("workouts", "challenges") && parts[4] == "enrolment" -> {
 				if (list("workouts").none { it["id"] == parts[3] }) return error(404, "NOT_FOUND", "No ${parts[2]} ${parts[3]}")
 				if (c.query["enrolled"] == "true") user.enrolledWorkouts[parts[3]] = now() else user.enrolledWorkouts.remove(parts[3])
@@ -637,11 +637,12 @@ class BackendStandIn private constructor(seedFile: File) {
 		})
 	}
 
-	/** A content page of the seed, its sections' items (seed ids) given in full. */
+	/** A content page of the seed, its sections' items (seed ids) given in full; a gym training in the user's favourites is in their list. */
 	@Suppress("UNCHECKED_CAST")
-	private fun page(page: Map<String, Any?>): Map<String, Any?> = page + ("sections" to (page["sections"] as List<Map<String, Any?>>).map { section ->
+	private fun page(page: Map<String, Any?>, user: Account): Map<String, Any?> = page + ("sections" to (page["sections"] as List<Map<String, Any?>>).map { section ->
 		section + mapOf("videos" to "videos", "workouts" to "workouts", "events" to "events", "pages" to "pages", "gymTrainings" to "flashVideos")
 			.mapValues { (field, key) -> (section[field] as? List<*>).orEmpty().mapNotNull { id -> list(key).firstOrNull { it["id"] == id } } }
+			.let { it + ("gymTrainings" to it.getValue("gymTrainings").map { v -> if (v["id"] in user.flashFavourites) v + ("playlistIds" to listOf("flash-${user.userId}")) else v }) }
 	})
 
 	/** A seed list; its "media/..." addresses are made absolute on this server. */
