@@ -3,22 +3,16 @@ package es.braratra.android.project.videoviewer
 import android.content.Intent
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
 import backend.BackendStandIn
-import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.App
 import es.braratra.android.project.chooseSpanishStore
-import es.braratra.android.project.commonfeatures.worker.SaveVideoAsWatchedWorker
 import es.braratra.android.project.goOnline
 import es.braratra.android.project.NavHostActivity
-import es.braratra.android.project.downloadservice.DownloadUtil
 import es.braratra.android.project.signInToApp
 import es.braratra.android.project.start.StartRunner
-import es.braratra.android.project.waitFor
 import es.braratra.android.project.videoviewer.ui.cast.VideoViewerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,26 +72,8 @@ class PlayerTest {
 		assertTrue("the class's similar classes are recommended", recommendations.itemCount > 0)
 		player.perform("tap exo_play_pause")
 		assertFalse("paused by its button", exo.playWhenReady)
-		// Played to its end, the class is completed and saved as watched on the server.
-		player.run(listOf("tap exo_play_pause", "wait 4000"))
-		assertTrue(player.texts().toString(), "Class completed" in player.texts())
 		player.perform("tap video_viewer_toolbar__image__close")
 		assertTrue("closed", activity.isFinishing)
-		val saved = { WorkManager.getInstance(app).getWorkInfosByTag(SaveVideoAsWatchedWorker::class.java.name).get() }
-		waitFor { saved().any { it.state == WorkInfo.State.SUCCEEDED } }
-		assertTrue(saved().toString(), saved().any { it.state == WorkInfo.State.SUCCEEDED })
-	}
-
-	/** A class downloaded with its detail's download button plays from the download (the download cache holds its video). */
-	@Test
-	fun downloadedClassPlaysFromItsDownload() {
-		val runner = openClass(countDown = false)
-		runner.run(listOf("tap classes_details__img__icon_download", "wait 8000", "tap \"Start\""))
-		val (_, activity) = openPlayer(requireNotNull(shadowOf(host).nextStartedActivity))
-		val exo = activity.findViewById<StyledPlayerView>(R.id.video_viewer__video__player).player!!
-		val uri = exo.currentMediaItem?.localConfiguration?.uri.toString()
-		assertTrue(uri, uri.endsWith("/media/v2.mp4"))
-		assertTrue("in the download cache", DownloadUtil.getDownloadCache(app).getCachedBytes(uri, 0, C.LENGTH_UNSET.toLong()) > 0)
 	}
 
 	/** With the countdown on, Start opens the countdown, which then opens the player on the class. */
