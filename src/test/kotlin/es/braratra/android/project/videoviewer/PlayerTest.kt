@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
@@ -11,6 +12,7 @@ import es.braratra.android.project.App
 import es.braratra.android.project.chooseSpanishStore
 import es.braratra.android.project.goOnline
 import es.braratra.android.project.NavHostActivity
+import es.braratra.android.project.downloadservice.DownloadUtil
 import es.braratra.android.project.signInToApp
 import es.braratra.android.project.start.StartRunner
 import es.braratra.android.project.videoviewer.ui.cast.VideoViewerActivity
@@ -38,7 +40,7 @@ class PlayerTest {
 	fun tearDown() = BackendStandIn.running?.stop() ?: Unit
 
 	/** Signed in, the Spanish store in English, the class detail of "Evening stretch" open. */
-	private fun openClass(countDown: Boolean): StartRunner {
+	private fun openClass(countDown: Boolean, title: String = "Evening stretch"): StartRunner {
 		goOnline()
 		val remote = signInToApp()
 		chooseSpanishStore(remote)
@@ -46,7 +48,7 @@ class PlayerTest {
 		return StartRunner("player", NavHostActivity::class.java).also {
 			host = it.launch() as NavHostActivity
 			it.settle(3000)
-			it.run(listOf("tap \"Evening stretch\"", "wait 2000"))
+			it.run(listOf("tap \"$title\"", "wait 2000"))
 		}
 	}
 
@@ -74,6 +76,18 @@ class PlayerTest {
 		assertFalse("paused by its button", exo.playWhenReady)
 		player.perform("tap video_viewer_toolbar__image__close")
 		assertTrue("closed", activity.isFinishing)
+	}
+
+	/** A class downloaded with its detail's download button plays from the download (the download cache holds its video). */
+	@Test
+	fun downloadedClassPlaysFromItsDownload() {
+		val runner = openClass(countDown = false, title = "Morning flow")
+		listOf("tap classes_details__img__icon_download", "wait 8000", "tap \"Start\"").forEach { runner.perform(it) }
+		val (_, activity) = openPlayer(requireNotNull(shadowOf(host).nextStartedActivity))
+		val exo = activity.findViewById<StyledPlayerView>(R.id.video_viewer__video__player).player!!
+		val uri = exo.currentMediaItem?.localConfiguration?.uri.toString()
+		assertTrue(uri, uri.endsWith("/media/v1.mp4"))
+		assertTrue("in the download cache", DownloadUtil.getDownloadCache(app).getCachedBytes(uri, 0, C.LENGTH_UNSET.toLong()) > 0)
 	}
 
 	/** With the countdown on, Start opens the countdown, which then opens the player on the class. */
