@@ -1,15 +1,28 @@
 package es.braratra.android.project
 
+import android.Manifest
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import backend.BackendStandIn
 import com.google.android.gms.internal.cast.r1_2
+import com.inditex.oyshotwu.R
 import es.braratra.android.project.data.remote.di.RemoteProvider
+import es.braratra.android.project.wearable.service.ExerciseService
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import session.SessionDataSource
 
@@ -51,6 +64,36 @@ fun goOnline() {
 	val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
 	shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, internet)
 }
+
+/** Google Play services is there, as its library's manifest entry (com.google.android.gms.version) tells the app. */
+fun declarePlayServices(app: App) {
+	shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
+		Bundle().apply { putInt("com.google.android.gms.version", app.resources.getInteger(app.resources.getIdentifier("google_play_services_version", "integer", app.packageName))) }
+}
+
+/** The watch host's part: the workout permissions granted, and binding ExerciseService reaches the service the system created and started. */
+fun startExerciseService(app: Application): ServiceController<ExerciseService> {
+	shadowOf(app).grantPermissions(Manifest.permission.BODY_SENSORS, Manifest.permission.ACCESS_FINE_LOCATION,
+		Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS)
+	val service = Robolectric.buildService(ExerciseService::class.java).create()
+	val binder = service.get().onBind(Intent(app, ExerciseService::class.java))
+	service.startCommand(0, 1)
+	shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ExerciseService::class.java), binder)
+	return service
+}
+
+/** The views of every window on screen (the activity's and its dialogs'). */
+fun views(): List<View> {
+	val global = Class.forName("android.view.WindowManagerGlobal")
+	val instance = global.getMethod("getInstance").invoke(null)
+	@Suppress("UNCHECKED_CAST")
+	val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+	fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+	return roots.filter { it.isShown }.flatMap { all(it) }
+}
+
+/** The nav controller of the top window's nav host. */
+fun navController(): NavController = Navigation.findNavController(views().last { it.id == R.id.nav_host_fragment })
 
 /** Runs the main looper until [condition] holds, for 20 s at the most. */
 fun waitFor(condition: () -> Boolean) {

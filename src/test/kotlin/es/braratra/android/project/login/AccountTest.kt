@@ -1,18 +1,16 @@
 package es.braratra.android.project.login
 
 import android.graphics.drawable.BitmapDrawable
-import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.navigation.NavController
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.App
+import es.braratra.android.project.navController
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.start.StartRunner
+import es.braratra.android.project.views
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,17 +43,6 @@ class AccountTest {
 		runner.run(listOf("tap \"English\"", "tap \"Confirm\"", "wait 2500", "tap \"Accept all\""))
 		if (access) runner.run(listOf("tap toolbar_view__img__user", "tap welcome__btn__access", "wait 1000"))
 	}
-
-	private fun views(): List<View> {
-		val global = Class.forName("android.view.WindowManagerGlobal")
-		val instance = global.getMethod("getInstance").invoke(null)
-		@Suppress("UNCHECKED_CAST")
-		val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-		fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-		return roots.filter { it.isShown }.flatMap { all(it) }
-	}
-
-	private fun navController(): NavController = Navigation.findNavController(views().last { it.id == R.id.nav_host_fragment })
 
 	@Test
 	fun signUpLogsInAndOpensTheQuestionnaireThenTheSimpleOnboarding() {

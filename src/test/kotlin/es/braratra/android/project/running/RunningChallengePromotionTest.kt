@@ -9,6 +9,7 @@ import com.google.android.gms.internal.cast.r1_2
 import com.google.android.gms.location.LocationResult
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.App
+import es.braratra.android.project.declarePlayServices
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.common.manager.TWULocationManager
 import es.braratra.android.project.common.ui.dialogs.PromotionalBottomSheetDialog
@@ -41,8 +42,7 @@ class RunningChallengePromotionTest {
 	fun runCompletingTheChallengeShowsItsPromotion() {
 		val app = RuntimeEnvironment.getApplication() as App
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-		shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
-			android.os.Bundle().apply { putInt("com.google.android.gms.version", app.resources.getInteger(app.resources.getIdentifier("google_play_services_version", "integer", app.packageName))) }
+		declarePlayServices(app)
 		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
 		val remote = signInToApp()
 		// Earlier runs: 9.95 km of the challenge's 10 km.

@@ -7,6 +7,7 @@ import com.google.android.gms.internal.cast.r1_2
 import com.spotify.android.appremote.api.SpotifyApp
 import es.braratra.android.project.App
 import es.braratra.android.project.chooseSpanishStore
+import es.braratra.android.project.declarePlayServices
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.signInToApp
 import es.braratra.android.project.start.StartRunner
@@ -35,8 +36,7 @@ class RunningSpotifyTest {
 	fun runningScreenPlaysAndSkipsTheSpotifySong() {
 		val app = RuntimeEnvironment.getApplication() as App
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-		shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
-			android.os.Bundle().apply { putInt("com.google.android.gms.version", app.resources.getInteger(app.resources.getIdentifier("google_play_services_version", "integer", app.packageName))) }
+		declarePlayServices(app)
 		shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
 		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
 		val remote = signInToApp()

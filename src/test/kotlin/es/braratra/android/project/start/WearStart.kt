@@ -1,13 +1,11 @@
 package es.braratra.android.project.start
 
-import android.Manifest
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.health.services.client.HealthServices
 import androidx.health.services.client.data.DataType
 import androidx.health.services.client.data.Value
+import es.braratra.android.project.startExerciseService
 import org.robolectric.RuntimeEnvironment
 import es.braratra.android.project.wearable.WearableApp
 import es.braratra.android.project.wearable.service.ExerciseService
@@ -37,11 +35,7 @@ class WearStart {
 		// The host's part: the watch granted the workout permissions, and binding ExerciseService
 		// reaches the service the system created and started.
 		val app = RuntimeEnvironment.getApplication()
-		shadowOf(app).grantPermissions(*WORKOUT_PERMISSIONS)
-		val service = Robolectric.buildService(ExerciseService::class.java).create()
-		val binder = service.get().onBind(Intent(app, ExerciseService::class.java))
-		service.startCommand(0, 1)
-		shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ExerciseService::class.java), binder)
+		val service = startExerciseService(app)
 		val runner = StartRunner("wear", MainActivity::class.java)
 		runner.services[ExerciseService::class.java.name] = service // the running service gets the app's starts
 		runner.launch()
@@ -54,13 +48,6 @@ class WearStart {
 				runner.run(listOf(line))
 			}
 		}
-	}
-
-	private companion object {
-		val WORKOUT_PERMISSIONS = arrayOf(
-			Manifest.permission.BODY_SENSORS, Manifest.permission.ACCESS_FINE_LOCATION,
-			Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS,
-		)
 	}
 
 	/** Lets the program's clock run, a second at a time, feeding the sensors each second. */

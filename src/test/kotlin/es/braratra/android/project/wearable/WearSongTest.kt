@@ -1,22 +1,18 @@
 package es.braratra.android.project.wearable
 
-import android.Manifest
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import app.wear.WearDataSourceProvider
 import com.google.protobuf.h1_2
 import es.braratra.android.project.commonfeatures.usecases.SendSongToWatchUseCaseImpl
 import es.braratra.android.project.data.model.running.RunningMusicBo
 import es.braratra.android.project.start.StartRunner
-import es.braratra.android.project.wearable.service.ExerciseService
+import es.braratra.android.project.startExerciseService
 import es.braratra.android.project.wearable.ui.activity.MainActivity
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,12 +31,7 @@ class WearSongTest {
 	fun phoneSongShowsOnTheMusicPage() {
 		val app = RuntimeEnvironment.getApplication()
 		// The host's part: permissions granted, and binding ExerciseService reaches the service.
-		shadowOf(app).grantPermissions(Manifest.permission.BODY_SENSORS, Manifest.permission.ACCESS_FINE_LOCATION,
-			Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS)
-		val service = Robolectric.buildService(ExerciseService::class.java).create()
-		val binder = service.get().onBind(Intent(app, ExerciseService::class.java))
-		service.startCommand(0, 1)
-		shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ExerciseService::class.java), binder)
+		startExerciseService(app)
 		val runner = StartRunner("song", MainActivity::class.java)
 		runner.launch()
 		runner.run(listOf("tap \"Running\""))

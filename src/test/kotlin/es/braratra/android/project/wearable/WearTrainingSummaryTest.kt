@@ -1,20 +1,17 @@
 package es.braratra.android.project.wearable
 
-import android.Manifest
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import androidx.health.services.client.HealthServices
 import androidx.health.services.client.data.DataType
 import androidx.health.services.client.data.Value
 import es.braratra.android.project.start.StartRunner
+import es.braratra.android.project.startExerciseService
 import es.braratra.android.project.wearable.service.ExerciseService
 import es.braratra.android.project.wearable.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,12 +34,7 @@ class WearTrainingSummaryTest {
 	fun summarySavesAndDiscardsBackToHomeAndTheNextWorkoutRecordsItsOwn() {
 		val app = RuntimeEnvironment.getApplication()
 		// The host's part: permissions granted, and binding ExerciseService reaches the service.
-		shadowOf(app).grantPermissions(Manifest.permission.BODY_SENSORS, Manifest.permission.ACCESS_FINE_LOCATION,
-			Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS)
-		val service = Robolectric.buildService(ExerciseService::class.java).create()
-		val binder = service.get().onBind(Intent(app, ExerciseService::class.java))
-		service.startCommand(0, 1)
-		shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ExerciseService::class.java), binder)
+		val service = startExerciseService(app)
 		runner.services[ExerciseService::class.java.name] = service // the running service gets the app's starts
 		runner.launch()
 

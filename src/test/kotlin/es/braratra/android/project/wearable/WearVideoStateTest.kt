@@ -1,8 +1,5 @@
 package es.braratra.android.project.wearable
 
-import android.Manifest
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import androidx.health.services.client.HealthServices
 import androidx.health.services.client.data.DataType
@@ -11,13 +8,12 @@ import com.google.android.gms.wearable.DataMap
 import com.google.android.gms.wearable.PutDataMapRequest
 import com.google.android.gms.wearable.Wearable
 import es.braratra.android.project.start.StartRunner
-import es.braratra.android.project.wearable.service.ExerciseService
+import es.braratra.android.project.startExerciseService
 import es.braratra.android.project.wearable.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,12 +36,7 @@ class WearVideoStateTest {
 	@Test
 	fun phoneVideoStatePausesAndEndsTheTraining() {
 		// The host's part: permissions granted, and binding ExerciseService reaches the service.
-		shadowOf(app).grantPermissions(Manifest.permission.BODY_SENSORS, Manifest.permission.ACCESS_FINE_LOCATION,
-			Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS)
-		val service = Robolectric.buildService(ExerciseService::class.java).create()
-		val binder = service.get().onBind(Intent(app, ExerciseService::class.java))
-		service.startCommand(0, 1)
-		shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ExerciseService::class.java), binder)
+		startExerciseService(app)
 		runner.launch()
 		runner.run(listOf("tap \"Fitness\"", "wait 1000"))
 		run(3)
