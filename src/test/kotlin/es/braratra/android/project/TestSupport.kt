@@ -11,10 +11,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.NavController
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
+import dagger.android.HasAndroidInjector
 import es.braratra.android.project.data.remote.di.RemoteProvider
 import es.braratra.android.project.wearable.service.ExerciseService
 import java.lang.reflect.Proxy
@@ -25,6 +28,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import session.SessionDataSource
+
+/** Hosts one of the app's graphs for a test; its screens are injected by the App's graph. */
+class InjectedHost : FragmentActivity(), HasAndroidInjector {
+	override fun androidInjector() = (application as App).androidInjector()
+}
+
+/** A nav host filling the activity's content, as its primary navigation fragment. */
+fun FragmentActivity.addNavHost(): NavHostFragment =
+	NavHostFragment().also { supportFragmentManager.beginTransaction().add(android.R.id.content, it).setPrimaryNavigationFragment(it).commitNow() }
 
 /** The session's storage, kept in memory for a test. */
 class MemorySession(private val values: MutableMap<String, Any?> = HashMap()) : SessionDataSource {

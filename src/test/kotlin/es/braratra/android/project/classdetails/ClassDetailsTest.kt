@@ -10,9 +10,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
+import es.braratra.android.project.addNavHost
 import es.braratra.android.project.common.ui.BaseFragmentListener
 import es.braratra.android.project.MemorySession
 import es.braratra.android.project.signInToApp
@@ -37,8 +37,7 @@ class ClassDetailsTest {
 	class Host : FragmentActivity(), BaseFragmentListener {
 		override fun onCreate(savedInstanceState: Bundle?) {
 			super.onCreate(savedInstanceState)
-			val host = NavHostFragment()
-			supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+			val host = addNavHost()
 			val graph = host.navController.navInflater.inflate(R.xml.nav_graph).apply { setStartDestination(R.id.nav_graph__class_details) }
 			host.navController.setGraph(graph, bundleOf("classId" to classId, "trainingTypeCode" to trainingTypeCode))
 		}

@@ -3,10 +3,10 @@ package es.braratra.android.project.classdetails
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
+import es.braratra.android.project.addNavHost
 import es.braratra.android.project.App
 import es.braratra.android.project.data.remote.runningChallenge.RunningChallengeRemoteDataSourceImpl
 import es.braratra.android.project.MemorySession
@@ -29,8 +29,7 @@ class RunningChallengeScreenTest {
 	class Host : FragmentActivity() {
 		override fun onCreate(savedInstanceState: Bundle?) {
 			super.onCreate(savedInstanceState)
-			val host = NavHostFragment()
-			supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+			val host = addNavHost()
 			val graph = host.navController.navInflater.inflate(R.xml.nav_graph).apply { setStartDestination(R.id.runningChallengesFragment) }
 			host.navController.setGraph(graph, bundleOf("challengeId" to "rc1"))
 		}

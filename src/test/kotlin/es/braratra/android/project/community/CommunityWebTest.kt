@@ -6,14 +6,13 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
-import dagger.android.HasAndroidInjector
+import es.braratra.android.project.addNavHost
 import es.braratra.android.project.App
 import es.braratra.android.project.data.repository.util.Resource
+import es.braratra.android.project.InjectedHost
 import es.braratra.android.project.login.domain.LoginUseCaseImpl
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -38,11 +37,6 @@ class CommunityWebTest {
 
 	@After
 	fun tearDown() = BackendStandIn.running?.stop() ?: Unit
-
-	/** Hosts the community graph; its screen is injected by the App's graph. */
-	class Host : FragmentActivity(), HasAndroidInjector {
-		override fun androidInjector() = (application as App).androidInjector()
-	}
 
 	private fun settle(until: () -> Boolean) {
 		val deadline = System.currentTimeMillis() + 10_000
@@ -73,9 +67,8 @@ class CommunityWebTest {
 		// The Spanish store, whose configuration names the community address.
 		val stores = runBlocking { remote.storeRepository().getData().asFlow().first { it is Resource.Success }.data!! }
 		r1_2.a.write("KEY_STORE", stores.first { it.countryCode == "ES" })
-		val activity = Robolectric.buildActivity(Host::class.java).setup().get()
-		val host = NavHostFragment()
-		activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+		val activity = Robolectric.buildActivity(InjectedHost::class.java).setup().get()
+		val host = activity.addNavHost()
 		host.navController.graph = host.navController.navInflater.inflate(R.xml.nav_graph__community_feature)
 		shadowOf(Looper.getMainLooper()).idle()
 		val webView = host.childFragmentManager.primaryNavigationFragment!!.requireView()

@@ -1,9 +1,11 @@
 package es.braratra.android.project.flashTrainings
 
 import android.app.Application
+import es.braratra.android.project.addNavHost
 import es.braratra.android.project.commonfeatures.usecases.UpdateFavoriteFlashVideoUseCaseImpl
 import es.braratra.android.project.data.repository.flashTrain.FlashTrainRepository
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
+import es.braratra.android.project.InjectedHost
 import es.braratra.android.project.login.domain.LoginUseCaseImpl
 import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.flashTrainings.domain.GetFlashPlaylistUseCaseImpl
@@ -26,11 +28,8 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import es.braratra.android.project.flashTrainings.utils.PreCachingService
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.inditex.oyshotwu.R
-import dagger.android.HasAndroidInjector
 import es.braratra.android.project.App
 
 /**
@@ -63,20 +62,14 @@ class FlashTrainTest {
 		assertTrue(favourites(repository).contains(video.id))
 	}
 
-	/** Hosts the app's root graph; its screens are injected by the App's graph. */
-	class Host : FragmentActivity(), HasAndroidInjector {
-		override fun androidInjector() = (application as App).androidInjector()
-	}
-
 	@Test
 	@Config(application = App::class)
 	fun gymTrainTabOpensTheFeed() {
 		val session = MemorySession()
 		val remote = standInRemote(session)
 		runBlocking { LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), session).login("ana@example.com", "Training1") }
-		val activity = Robolectric.buildActivity(Host::class.java).setup().get()
-		val host = NavHostFragment()
-		activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+		val activity = Robolectric.buildActivity(InjectedHost::class.java).setup().get()
+		val host = activity.addNavHost()
 		host.navController.graph = host.navController.navInflater.inflate(R.xml.nav_graph)
 			.apply { setStartDestination(R.id.nav_graph__no_connection_feature) }
 

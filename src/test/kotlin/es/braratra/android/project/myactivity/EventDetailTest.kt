@@ -3,13 +3,12 @@ package es.braratra.android.project.myactivity
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
 import com.inditex.oyshotwu.R
-import dagger.android.HasAndroidInjector
-import es.braratra.android.project.App
+import es.braratra.android.project.addNavHost
 import es.braratra.android.project.data.model.history.HistoryItemTypeEnum
 import es.braratra.android.project.data.repository.util.Resource
+import es.braratra.android.project.InjectedHost
 import es.braratra.android.project.login.domain.LoginUseCaseImpl
 import es.braratra.android.project.MemorySession
 import es.braratra.android.project.standInRemote
@@ -30,11 +29,6 @@ class EventDetailTest {
 	@After
 	fun tearDown() = BackendStandIn.running?.stop() ?: Unit
 
-	/** Hosts the event detail; its screen is injected by the App's graph. */
-	class Host : FragmentActivity(), HasAndroidInjector {
-		override fun androidInjector() = (application as App).androidInjector()
-	}
-
 	@Test
 	fun attendingTheEventIsKeptAndListedInTheHistory() {
 		val session = MemorySession()
@@ -46,10 +40,9 @@ class EventDetailTest {
 			session.write("KEY_STORE", stores.first { it.countryCode == "ES" })
 		}
 
-		val runner = StartRunner("event-detail", Host::class.java)
+		val runner = StartRunner("event-detail", InjectedHost::class.java)
 		val activity = runner.launch() as FragmentActivity
-		val host = NavHostFragment()
-		activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+		val host = activity.addNavHost()
 		val graph = host.navController.navInflater.inflate(R.xml.nav_graph)
 		graph.setStartDestination(R.id.historyEventDetailsFragment)
 		host.navController.setGraph(graph, bundleOf("eventId" to "e1"))

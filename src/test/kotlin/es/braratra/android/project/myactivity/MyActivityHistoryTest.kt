@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import com.google.android.gms.maps.model.LatLng
+import es.braratra.android.project.addNavHost
+import es.braratra.android.project.InjectedHost
 import es.braratra.android.project.MemorySession
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.data.model.running.RunningLocationBo
@@ -14,10 +16,8 @@ import mapengine.MapSurface
 import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
 import com.inditex.oyshotwu.R
-import dagger.android.HasAndroidInjector
 import es.braratra.android.project.App
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.data.model.appconfig.SportTrackOrigin
@@ -42,11 +42,6 @@ class MyActivityHistoryTest {
 	@After
 	fun tearDown() = BackendStandIn.running?.stop() ?: Unit
 
-	/** Hosts the My Activity graph; its screens are injected by the App's graph. */
-	class Host : FragmentActivity(), HasAndroidInjector {
-		override fun androidInjector() = (application as App).androidInjector()
-	}
-
 	@Test
 	fun historyShowsASavedRun() {
 		val session = MemorySession()
@@ -64,10 +59,9 @@ class MyActivityHistoryTest {
 			assertTrue(saved.toString(), saved is Resource.Success)
 		}
 
-		val runner = StartRunner("my-activity", Host::class.java)
+		val runner = StartRunner("my-activity", InjectedHost::class.java)
 		val activity = runner.launch() as FragmentActivity
-		val host = NavHostFragment()
-		activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+		val host = activity.addNavHost()
 		host.navController.graph = host.navController.navInflater.inflate(R.xml.nav_graph__my_activity_feature)
 		val deadline = System.currentTimeMillis() + 10_000
 		while ("Run" !in runner.texts() && System.currentTimeMillis() < deadline) runner.settle(200)

@@ -3,9 +3,9 @@ package es.braratra.android.project.myactivity
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.createGraph
-import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
 import com.google.android.gms.internal.cast.r1_2
+import es.braratra.android.project.addNavHost
 import es.braratra.android.project.MemorySession
 import es.braratra.android.project.myactivity.ui.fragment.PlaylistHomeFragment
 import es.braratra.android.project.signInToApp
@@ -26,8 +26,7 @@ class PlaylistHomeTest {
 	class Host : FragmentActivity() {
 		override fun onCreate(savedInstanceState: Bundle?) {
 			super.onCreate(savedInstanceState)
-			val host = NavHostFragment()
-			supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+			val host = addNavHost()
 			host.navController.graph = host.navController.createGraph(startDestination = "playlists") { fragment<PlaylistHomeFragment>("playlists") }
 		}
 	}
