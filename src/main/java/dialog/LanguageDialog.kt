@@ -16,7 +16,8 @@ class LanguageDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.country_language)
-            .setPositiveButton(R.string.next) { _, _ -> (parentFragment as? LanguageDialogListener)?.onLanguageSelected() }
+            // Dismissed before the parent leaves, or the parent's child manager keeps it and shows it again on return.
+            .setPositiveButton(R.string.next) { _, _ -> dismiss(); (parentFragment as? LanguageDialogListener)?.onLanguageSelected() }
             .setNegativeButton(R.string.notifications_drop_out_confirm_dialog_button_cancel, null)
             .create()
 }

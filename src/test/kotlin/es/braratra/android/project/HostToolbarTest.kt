@@ -57,7 +57,7 @@ class HostToolbarTest {
 		runner.run(listOf("wait 2000", "tap toolbar_view__img__user", "wait 1000", "tap welcome__btn__access", "wait 1000"))
 		assertEquals(View.GONE, bell.visibility)
 		runner.run(listOf("type login__input__email ana@example.com", "type login__input__pass_edit Training1",
-			"tap login__btn__login", "wait 3000"))
+			"tap login__row__switch", "tap login__btn__login", "wait 3000"))
 		assertEquals(View.VISIBLE, bell.visibility)
 	}
 }

@@ -65,8 +65,11 @@ class AccountTest {
 			"type register__edit__name Nora Vidal", "type register__edit__password Welcome12",
 			"type register__edit__repeat_password Welcome13", "tap register__check__confirm_privacy_policy",
 		))
-		// A repeat that differs keeps the button off.
+		// A repeat that differs keeps the button off, and tapping it does nothing.
 		assertFalse(views().first { it.id == R.id.register__create_account__button }.isEnabled)
+		runner.run(listOf("tap register__create_account__button", "wait 1000"))
+		assertEquals(R.id.registerFragment, navController().currentDestination?.id)
+		assertEquals(null, r1_2.a.getUser())
 		runner.run(listOf("type register__edit__repeat_password Welcome12", "tap register__create_account__button", "wait 3000"))
 		assertEquals(runner.texts().toString(), R.id.onBoardingFragment, navController().currentDestination?.id)
 		assertEquals("nora@example.com", r1_2.a.getUser()?.email)

@@ -155,7 +155,7 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 			if (started.component?.packageName == app.packageName) {
 				open(started)
 				settle(800)
-			}
+			} else println("opens outside the app: ${started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: started}")
 		}
 		while (task.size > 1 && task.last().get().isFinishing) {
 			close(1)
@@ -247,15 +247,17 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 		val words = (view as? TextView)?.text as? Spanned
 		val link = words?.getSpans(0, words.length, ClickableSpan::class.java)
 			?.firstOrNull { words.substring(words.getSpanStart(it), words.getSpanEnd(it)) == quoted(target) }
-		if (link != null) return link.onClick(view!!)
+		if (link != null) return if (view!!.isEnabled) link.onClick(view) else println("tap: $target is disabled")
 		while (view != null && !view.isClickable && view.parent is View) view = view.parent as View
 		if (view != null) {
-			view.performClick()
+			// A disabled view takes the touch but does not click, as on a device.
+			if (view.isEnabled) view.performClick() else println("tap: $target is disabled")
 			return
 		}
 		val node = findNode(quoted(target) ?: target)
 		val click = node?.config?.getOrNull(SemanticsActions.OnClick)?.action
-		if (click != null) click() else println("tap: nothing found for $target")
+		if (node?.config?.getOrNull(SemanticsProperties.Disabled) != null) println("tap: $target is disabled")
+		else if (click != null) click() else println("tap: nothing found for $target")
 	}
 
 	private fun longTap(target: String) {

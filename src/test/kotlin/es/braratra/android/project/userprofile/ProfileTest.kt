@@ -27,7 +27,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The profile of a signed-in user (ana@example.com, signed in through the login screen): the edit
  * screen saves the picked height, the measure units reach the server's profile, the newsletter
- * keeps the chosen section, and the version row opens the developer environment screen.
+ * keeps the chosen section, "Country and language" changes the store, and the version row opens the
+ * developer environment screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,7 +48,7 @@ class ProfileTest {
 			"tap \"English\"", "tap \"Confirm\"", "wait 2500", "tap \"Accept all\"",
 			"tap toolbar_view__img__user", "tap welcome__btn__access",
 			"type login__input__email ana@example.com", "type login__input__pass_edit Training1",
-			"tap login__btn__login", "wait 2500", "tap toolbar_view__img__user", "wait 1000",
+			"tap login__row__switch", "tap login__btn__login", "wait 2500", "tap toolbar_view__img__user", "wait 1000",
 		))
 		assertEquals(R.id.userProfileFragment, navController().currentDestination?.id)
 	}
@@ -105,6 +106,17 @@ class ProfileTest {
 		assertEquals("events", state())
 		// Subscribed: the screen offers the drop-out instead of the switch.
 		assertFalse(views().first { it.id == R.id.notifications__row__switch }.isShown)
+	}
+
+	@Test
+	fun countryAndLanguageListsTheStoresAndComesBackWithoutItsDialog() {
+		openProfile()
+		runner.run(listOf("tap \"Country and language\"", "tap \"Next\"", "wait 2000"))
+		assertTrue(runner.texts().toString(), "Portugal" in runner.texts())
+		runner.run(listOf("tap \"Portugal\"", "tap \"English\"", "tap \"Confirm\"", "wait 3000"))
+		assertEquals("PT", r1_2.a.getStore()?.countryCode)
+		assertEquals(R.id.userProfileFragment, navController().currentDestination?.id)
+		assertFalse(runner.texts().toString(), "Next" in runner.texts())
 	}
 
 	@Test
