@@ -1,5 +1,6 @@
 package es.braratra.android.project.login
 
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -102,6 +104,11 @@ class AccountTest {
 		// The stand-in's page is square (200 x 200 points), drawn as wide as the list.
 		assertEquals(pages.width, page.width)
 		assertEquals(page.width, page.height)
+		// Share hands the file to the chooser as a share.
+		runner.perform("tap \"Share\"")
+		val shared = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+		assertEquals(Intent.ACTION_SEND, shared.action)
+		assertEquals("application/pdf", shared.type)
 	}
 
 	@Test

@@ -103,7 +103,7 @@ class PdfViewerFragment : BaseFragment<PdfViewerFragmentBinding>() {
             }
             R.id.menu_send -> {
                 // Without arguments the PDF is shown in the app
-                val isPdfShownOnApp = arguments?.getBoolean("showPdfOnApp") ?: true
+                val isPdfShownOnApp = arguments?.getBoolean("showPdfOnApp", true) ?: true
                 pdfViewModel.sharePdf(
                     view = binding?.root!!,
                     file = FileProvider.getUriForFile(
