@@ -1,5 +1,6 @@
 package es.braratra.android.project.login
 
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -52,8 +54,11 @@ class AccountTest {
 			"type register__edit__name Nora Vidal", "type register__edit__password Welcome12",
 			"type register__edit__repeat_password Welcome13", "tap register__check__confirm_privacy_policy",
 		))
-		// A repeat that differs keeps the button off.
+		// A repeat that differs keeps the button off, and tapping it does nothing.
 		assertFalse(views().first { it.id == R.id.register__create_account__button }.isEnabled)
+		runner.run(listOf("tap register__create_account__button", "wait 1000"))
+		assertEquals(R.id.registerFragment, navController().currentDestination?.id)
+		assertEquals(null, r1_2.a.getUser())
 		runner.run(listOf("type register__edit__repeat_password Welcome12", "tap register__create_account__button", "wait 3000"))
 		assertEquals(runner.texts().toString(), R.id.onBoardingFragment, navController().currentDestination?.id)
 		assertEquals("nora@example.com", r1_2.a.getUser()?.email)
@@ -86,6 +91,11 @@ class AccountTest {
 		// The stand-in's page is square (200 x 200 points), drawn as wide as the list.
 		assertEquals(pages.width, page.width)
 		assertEquals(page.width, page.height)
+		// Share hands the file to the chooser as a share.
+		runner.perform("tap \"Share\"")
+		val shared = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+		assertEquals(Intent.ACTION_SEND, shared.action)
+		assertEquals("application/pdf", shared.type)
 	}
 
 	@Test
