@@ -112,6 +112,7 @@ class BackendStandIn private constructor(seedFile: File) {
 			(a["watchedVideos"] as? Map<String, String>)?.let { account.watchedVideos.putAll(it) }
 			(a["enrolledChallenges"] as? Map<String, String>)?.let { account.enrolledChallenges.putAll(it) }
 			(a["finishedChallenges"] as? Map<String, String>)?.let { account.finishedChallenges.putAll(it) }
+			(a["sportTracks"] as? List<Map<String, Any?>>)?.forEach { account.sportTracks[it["id"].toString()] = it }
 		}
 	}
 
@@ -330,7 +331,7 @@ class BackendStandIn private constructor(seedFile: File) {
 				val finished = list("runningChallenges").filter { challenge ->
 					val id2 = challenge["id"].toString()
 					user.enrolledChallenges.containsKey(id2) &&
-						user.sportTracks.values.sumOf { num(it["distance"]) ?: 0L } >= (num(challenge["distance"]) ?: Long.MAX_VALUE)
+						runDistance(user, user.enrolledChallenges[id2]) >= (num(challenge["distance"]) ?: Long.MAX_VALUE)
 				}.onEach { user.finishedChallenges[it["id"].toString()] = now(); user.enrolledChallenges.remove(it["id"].toString()) }
 				ok(mapOf("finishedRunningChallenges" to finished.map { challengeJson(it, user) }))
 			}
@@ -616,7 +617,7 @@ class BackendStandIn private constructor(seedFile: File) {
 	private fun challengeJson(challenge: Map<String, Any?>, user: Account): Map<String, Any?> {
 		val finished = user.finishedChallenges[challenge["id"].toString()]
 		val total = num(challenge["distance"]) ?: 1L
-		val done = if (finished != null) total else user.sportTracks.values.sumOf { num(it["distance"]) ?: 0L }
+		val done = if (finished != null) total else runDistance(user, user.enrolledChallenges[challenge["id"].toString()])
 		return challenge + mapOf(
 			"userEndDate" to finished,
 			"userPromotionCodes" to if (finished != null) challenge["userPromotionCodes"] else emptyList<Any>(),
@@ -628,6 +629,10 @@ class BackendStandIn private constructor(seedFile: File) {
 			),
 		)
 	}
+
+	/** The distance of the user's runs since [since] (a date "yyyy-MM-ddTHH:mm:ss"; runs store it with a space or a T). */
+	private fun runDistance(user: Account, since: String?): Long =
+		user.sportTracks.values.filter { since == null || it["date"].toString().replace(' ', 'T') >= since }.sumOf { num(it["distance"]) ?: 0L }
 
 	/** The seed's stores, their configuration values naming {server} pointed at this stand-in. */
 	@Suppress("UNCHECKED_CAST")

@@ -9,11 +9,7 @@ class RemoteClient(private val remote: SpotifyAppRemote) {
 
 	fun <T> callWith(type: Class<T>, params: Any?, uri: String): ResultFuture<T> {
 		val future = ResultFuture<T>()
-		try {
-			future.deliverResult(type.cast(remote.call(uri, params)))
-		} catch (e: RuntimeException) {
-			future.deliverError(e)
-		}
+		remote.call(uri, params) { answer -> answer.fold({ future.deliverResult(type.cast(it)) }, { future.deliverError(it) }) }
 		return future
 	}
 

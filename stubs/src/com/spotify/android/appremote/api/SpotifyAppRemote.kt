@@ -3,8 +3,8 @@
  * the Spotify app on the device that it talks to. Connecting needs the app installed (package
  * com.spotify.music). The app keeps a player: its queue of tracks, the one playing and whether it
  * is paused. Requests by the App Remote protocol's URIs read or change it (the player state;
- * pause, resume, skip next and previous; a cover's image), and every change is pushed to the
- * subscribers of "com.spotify.player_state". Only the members the app calls.
+ * pause, resume, skip next and previous; a cover's image, answered once the app has read it), and
+ * every change is pushed to the subscribers of "com.spotify.player_state". Only the members the app calls.
  */
 package com.spotify.android.appremote.api
 
@@ -45,6 +45,16 @@ class SpotifyAppRemote private constructor() {
 		}
 	}
 
+	/**
+	 * Sends a request to the app; [answer] gets its answer (or failure) on the main thread: at once
+	 * for the player, a while later for a cover, which the app has to read first.
+	 */
+	fun call(uri: String, params: Any?, answer: (Result<Any>) -> Unit) {
+		val result = runCatching { call(uri, params) }
+		if (uri == "com.spotify.get_image") Handler(Looper.getMainLooper()).postDelayed({ answer(result) }, COVER_READ_MS)
+		else answer(result)
+	}
+
 	/** Hands every event of [uri] the app sends to [listener]. */
 	fun subscribe(uri: String, listener: (Any) -> Unit) {
 		check(uri == "com.spotify.player_state") { "Unknown subscription $uri" }
@@ -57,6 +67,9 @@ class SpotifyAppRemote private constructor() {
 	}
 
 	companion object {
+		/** How long the app takes to read a cover it is asked for. */
+		const val COVER_READ_MS = 300L
+
 		/** Connects to the Spotify app, telling [listener] on the main thread. */
 		@JvmStatic
 		fun connect(context: Context, listener: ConnectionListener) {

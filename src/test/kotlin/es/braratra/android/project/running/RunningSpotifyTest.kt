@@ -2,14 +2,18 @@ package es.braratra.android.project.running
 
 import android.Manifest
 import android.content.pm.PackageInfo
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
 import backend.BackendStandIn
 import com.google.android.gms.internal.cast.r1_2
+import com.inditex.oyshotwu.R
 import com.spotify.android.appremote.api.SpotifyApp
 import es.braratra.android.project.App
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.start.StartRunner
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,17 +50,22 @@ class RunningSpotifyTest {
 		r1_2.a.saveStore(store, true)
 		r1_2.a.saveLanguage(store.supportedLanguages.first { it.code == "en" })
 		val runner = StartRunner("running-spotify", NavHostActivity::class.java)
-		runner.launch()
+		val host = runner.launch()
 		runner.run(listOf("tap go_to_sport_classes", "wait 1500", "tap \"Running\"", "wait 1500", "tap \"Music\"", "wait 500"))
 		assertTrue(r1_2.a.isSpotifyEnabled())
 
 		runner.run(listOf("tap \"START\"", "wait 1500"))
 		assertTrue(runner.texts().toString(), runner.texts().containsAll(listOf("Morning Run", "Long Distance")))
+		// The cover the Spotify app sent stays on the view (a square in a colour of its id).
+		fun cover() = (host.findViewById<ImageView>(R.id.spotify__album_image).drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0)
+		fun colour(song: Int) = 0xFF000000.toInt() or (SpotifyApp.queue[song].image.hashCode() and 0xFFFFFF)
+		assertEquals(colour(0), cover())
 
 		runner.run(listOf("tap spotify_play_pause", "wait 200"))
 		assertFalse(SpotifyApp.paused)
-		runner.run(listOf("tap spotify_next", "wait 200"))
+		runner.run(listOf("tap spotify_next", "wait 600"))
 		assertTrue(runner.texts().toString(), "Second Wind" in runner.texts())
+		assertEquals(colour(1), cover())
 		runner.run(listOf("tap spotify_play_pause", "wait 200"))
 		assertTrue(SpotifyApp.paused)
 	}
