@@ -15,7 +15,9 @@ import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.downloadservice.DownloadUtil
 import es.braratra.android.project.signInToApp
 import es.braratra.android.project.start.StartRunner
+import es.braratra.android.project.data.remote.di.RemoteProvider
 import es.braratra.android.project.videoviewer.ui.cast.VideoViewerActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode
 class PlayerTest {
 
 	private lateinit var host: NavHostActivity
+	private lateinit var remote: RemoteProvider
 	private val app get() = RuntimeEnvironment.getApplication() as App
 
 	@After
@@ -42,7 +45,7 @@ class PlayerTest {
 	/** Signed in, the Spanish store in English, the class detail of "Evening stretch" open. */
 	private fun openClass(countDown: Boolean, title: String = "Evening stretch"): StartRunner {
 		goOnline()
-		val remote = signInToApp()
+		remote = signInToApp()
 		chooseSpanishStore(remote)
 		r1_2.a.setCountDownActive(countDown)
 		return StartRunner("player", NavHostActivity::class.java).also {
@@ -76,6 +79,17 @@ class PlayerTest {
 		assertFalse("paused by its button", exo.playWhenReady)
 		player.perform("tap video_viewer_toolbar__image__close")
 		assertTrue("closed", activity.isFinishing)
+	}
+
+	/** Played to its end, the class is marked watched at the server, so the history lists it. */
+	@Test
+	fun playedClassJoinsTheHistory() {
+		val runner = openClass(countDown = false)
+		runner.perform("tap \"Start\"")
+		val (player, _) = openPlayer(requireNotNull(shadowOf(host).nextStartedActivity))
+		player.perform("wait 6000")
+		val history = runBlocking { remote.eventRepository().getHistoryItems().loadFromLocal() }.data.orEmpty()
+		assertTrue(history.toString(), history.any { it.watchedVideoSummary.id == "v2" })
 	}
 
 	/** A class downloaded with its detail's download button plays from the download (the download cache holds its video). */
