@@ -18,7 +18,7 @@ import com.onetrust.otpublishers.headless.UI.fragment.d1_2
 import com.onetrust.otpublishers.headless.UI.fragment.e1_2
 import app.html.ViewVisibility
 import databinding.BannerDialogBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * The banner's texts, colours and which buttons show all come from the Bundle returned by y.
