@@ -1,7 +1,6 @@
 package es.braratra.android.project.onboarding
 
 import android.os.Bundle
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
@@ -23,14 +22,12 @@ import es.braratra.android.project.data.model.userprofile.UserProfileBo
 import es.braratra.android.project.MemorySession
 import es.braratra.android.project.onboarding.presentation.SimpleOnBoardingFragment
 import es.braratra.android.project.start.StartRunner
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import privacy.OneTrustHolder
 
@@ -80,7 +77,7 @@ class OnBoardingConsentTest {
 
         runner.run(listOf("tap on__boarding__img__back_button"))
         // The banner opens a second after the simple onboarding.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        runner.perform("wait 2000")
         val navHost = host.supportFragmentManager.primaryNavigationFragment!!
         assertTrue(navHost.childFragmentManager.primaryNavigationFragment is SimpleOnBoardingFragment)
 

@@ -1,7 +1,6 @@
 package es.braratra.android.project.onboarding
 
 import android.os.Bundle
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.internal.cast.r1_2
@@ -16,14 +15,12 @@ import es.braratra.android.project.data.model.home.products.xmedia.XMediaBo
 import es.braratra.android.project.MemorySession
 import es.braratra.android.project.start.StartRunner
 import es.braratra.sdosproject.inditexprivacy.dialogs.PrivacyDialog
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import privacy.OneTrustHolder
 
 /**
@@ -54,7 +51,7 @@ class WelcomeConsentTest {
 
         val runner = StartRunner("welcome-consent", Host::class.java)
         val host = runner.launch() as Host
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        runner.perform("wait 3000")
         val welcome = host.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
         assertTrue(welcome.childFragmentManager.fragments.any { it is PrivacyDialog })
 
