@@ -92,6 +92,34 @@ class PlayerTest {
 		assertTrue(history.toString(), history.any { it.watchedVideoSummary.id == "v2" })
 	}
 
+	/** Back closes the player (its screen takes the press): the next class plays from its start and joins the history too. */
+	@Test
+	fun afterBackTheNextClassJoinsTheHistory() {
+		val runner = openClass(countDown = false, title = "Morning flow")
+		runner.perform("tap \"Start\"")
+		val (player, activity) = openPlayer(requireNotNull(shadowOf(host).nextStartedActivity))
+		listOf("wait 6000", "back").forEach { player.perform(it) }
+		assertTrue("closed", activity.isFinishing)
+		listOf("tap \"Evening stretch\"", "wait 2000", "tap \"Start\"").forEach { runner.perform(it) }
+		openPlayer(requireNotNull(shadowOf(host).nextStartedActivity)).first.perform("wait 6000")
+		assertWatched("v2")
+	}
+
+	/** A recommendation tapped at the end plays in the class's place and, played to its end, joins the history. */
+	@Test
+	fun playedRecommendationJoinsTheHistory() {
+		val runner = openClass(countDown = false, title = "Morning flow")
+		runner.perform("tap \"Start\"")
+		val (player, _) = openPlayer(requireNotNull(shadowOf(host).nextStartedActivity))
+		listOf("wait 6000", "tap \"Evening stretch\"", "wait 6000").forEach { player.perform(it) }
+		assertWatched("v2")
+	}
+
+	private fun assertWatched(id: String) {
+		val history = runBlocking { remote.eventRepository().getHistoryItems().loadFromLocal() }.data.orEmpty()
+		assertTrue(history.map { it.watchedVideoSummary.id }.toString(), history.any { it.watchedVideoSummary.id == id })
+	}
+
 	/** A class downloaded with its detail's download button plays from the download (the download cache holds its video). */
 	@Test
 	fun downloadedClassPlaysFromItsDownload() {

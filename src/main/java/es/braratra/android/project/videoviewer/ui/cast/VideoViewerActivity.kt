@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.inditex.oyshotwu.R
+import es.braratra.android.project.common.ui.BackPressHandler
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -34,6 +35,13 @@ class VideoViewerActivity : AppCompatActivity(), HasAndroidInjector {
 				.setPrimaryNavigationFragment(host)
 				.commit()
 		}
+	}
+
+	/** The screen takes the back press first (it closes the player), as NavHostActivity's screens do. */
+	override fun onBackPressed() {
+		val screen = supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
+		if ((screen as? BackPressHandler)?.handleBackPressed() == true) return
+		super.onBackPressed()
 	}
 
 	override fun androidInjector(): AndroidInjector<Any> = androidInjector

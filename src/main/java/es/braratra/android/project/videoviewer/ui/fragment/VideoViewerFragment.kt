@@ -1319,6 +1319,9 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
                     setupCast()
                     loadDownloadedVideoIfNeeded(context, videoSummaryBo.id)
                     videoViewModel.updateCurrentVideo(currentTrainingType, videoSummaryBo.id)
+                    // The class now playing is the one onVideoCompleted saves as watched.
+                    arguments?.putString("videoId", videoSummaryBo.id)
+                    arguments?.putString("videoTitle", videoSummaryBo.title)
 
                     showPauseLabels()
 
