@@ -1,5 +1,6 @@
 package es.braratra.android.project.start
 
+import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageInfo
 import backend.BackendStandIn
@@ -29,6 +30,8 @@ class PhoneStart {
 		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
 		// The phone has the Spotify app (its stand-in is the App Remote SDK's, stubs/src/com/spotify).
 		shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
+		// Its user has allowed the app the location (the running screen asks the GPS only then; see `move`).
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
 		val runner = StartRunner("phone", host)
 		runner.launch()
 		runner.run(StartRunner.actionsFromProperty())

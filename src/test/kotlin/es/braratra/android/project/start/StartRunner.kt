@@ -1,19 +1,25 @@
 package es.braratra.android.project.start
 
+import android.Manifest
 import android.app.Activity
 import android.app.Service
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.location.Location
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.view.KeyEvent
+import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -23,7 +29,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.google.android.gms.location.LocationResult
 import com.google.firebase.FirebaseApp
+import es.braratra.android.project.common.manager.TWULocationManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,7 +48,7 @@ import java.time.Duration
  * the manifest, then takes user actions, one a line:
  *   tap ID_NAME | tap "Text" | type ID_NAME text... | type "Hint or label" text... | back |
  *   link URI | wait MILLISECONDS | swipe left|right | scroll down|up | longtap ID_NAME|"Text" |
- *   submit ID_NAME|"Label"      (# starts a comment)
+ *   submit ID_NAME|"Label" | move METRES [SECONDS]      (# starts a comment)
  * After each it prints the texts on screen and saves a PNG of the screen under target/start/.
  * As the system would, it follows the activity on screen (started, rebuilt, finished ones) and
  * runs the services the app starts.
@@ -94,13 +102,14 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 		when (verb) {
 			"tap" -> tap(rest)
 			"type" -> type(rest)
-			"back" -> topActivity().onBackPressed()
+			"back" -> back()
 			"link" -> open(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(rest)).setClass(app, activityClass).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
 			"wait" -> settle(rest.substringBefore(' ').toLongOrNull() ?: 1000, clock = true)
 			"swipe" -> swipe(rest != "right")
 			"scroll" -> scroll(if (rest == "up") -1 else 1)
 			"longtap" -> longTap(rest)
 			"submit" -> submit(rest)
+			"move" -> move(rest)
 			else -> println("unknown action: $line")
 		}
 		settle(800)
@@ -224,6 +233,37 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 		return views.ifEmpty { listOf(top.window.decorView) }
 	}
 
+	/**
+	 * The windows a touch can reach, the top one first: a touch goes to the top window under it,
+	 * and a modal window (a dialog, a bottom sheet) takes every touch, so those below it get none.
+	 */
+	private fun touchWindows(): List<View> {
+		val reached = mutableListOf<View>()
+		for (root in rootViews().asReversed()) {
+			val flags = (root.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0
+			if (flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE != 0) continue
+			reached += root
+			if (flags and (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) break
+		}
+		return reached
+	}
+
+	/** The top window that shows [target] (a view, or a Compose node with an action unless [action] is false), of those a touch reaches. */
+	private fun windowOf(target: String, action: Boolean = true): List<View> = listOfNotNull(
+		touchWindows().firstOrNull { findView(target, listOf(it)) != null || findNode(quoted(target) ?: target, listOf(it), action) != null })
+
+	/**
+	 * The system back goes to the focused window: the top dialog, bottom sheet or popup when one
+	 * is shown (its own back handling dismisses it), else the activity.
+	 */
+	private fun back() {
+		val top = topActivity()
+		val window = rootViews().lastOrNull { ((it.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0) and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0 }
+		if (window == null || window == top.window.decorView) return top.onBackPressed()
+		window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+		window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+	}
+
 	private fun windows(): List<View> {
 		val global = Class.forName("android.view.WindowManagerGlobal")
 		val instance = global.getMethod("getInstance").invoke(null)
@@ -244,8 +284,8 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 		if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(allViews(view.getChildAt(i)))
 	}
 
-	private fun composeRoots(): List<ViewRootForTest> =
-		rootViews().flatMap { allViews(it).toList() }.filterIsInstance<ViewRootForTest>()
+	private fun composeRoots(roots: List<View>): List<ViewRootForTest> =
+		roots.flatMap { allViews(it).toList() }.filterIsInstance<ViewRootForTest>()
 
 	private fun semanticsNodes(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
 		yield(node)
@@ -261,9 +301,9 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 	private fun quoted(target: String): String? =
 		if (target.startsWith("\"")) target.removePrefix("\"").substringBefore("\"") else null
 
-	private fun findView(target: String): View? {
+	private fun findView(target: String, roots: List<View>): View? {
 		val text = quoted(target)
-		val views = rootViews().flatMap { allViews(it).toList() }.filter { it.isShown }
+		val views = roots.flatMap { allViews(it).toList() }.filter { it.isShown }
 		if (text == null) {
 			val id = activity!!.resources.getIdentifier(target, "id", activity!!.packageName)
 			return views.lastOrNull { id != 0 && it.id == id }
@@ -272,8 +312,8 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 			?: views.lastOrNull { it is TextView && it.text?.toString()?.contains(text) == true }
 	}
 
-	private fun findNode(text: String, action: Boolean = true): SemanticsNode? =
-		composeRoots().flatMap { semanticsNodes(it.semanticsOwner.rootSemanticsNode).toList() }.firstOrNull { node ->
+	private fun findNode(text: String, roots: List<View>, action: Boolean = true): SemanticsNode? =
+		composeRoots(roots).flatMap { semanticsNodes(it.semanticsOwner.rootSemanticsNode).toList() }.firstOrNull { node ->
 			val hasAction = node.config.getOrNull(SemanticsActions.OnClick) != null ||
 				node.config.getOrNull(SemanticsActions.SetText) != null
 			(!action || hasAction) && (nodeText(node).contains(text) ||
@@ -281,7 +321,8 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 		}
 
 	private fun tap(target: String) {
-		var view = findView(target)
+		val roots = windowOf(target)
+		var view = findView(target, roots)
 		// A link inside a text (a ClickableSpan) gets the tap on its words, as the text's LinkMovementMethod does.
 		val words = (view as? TextView)?.text as? Spanned
 		val link = words?.getSpans(0, words.length, ClickableSpan::class.java)
@@ -293,65 +334,115 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 			if (view.isEnabled) view.performClick() else println("tap: $target is disabled")
 			return
 		}
-		val node = findNode(quoted(target) ?: target)
+		val node = findNode(quoted(target) ?: target, roots)
 		val click = node?.config?.getOrNull(SemanticsActions.OnClick)?.action
 		if (node?.config?.getOrNull(SemanticsProperties.Disabled) != null) println("tap: $target is disabled")
 		else if (click != null) click() else println("tap: nothing found for $target")
 	}
 
 	private fun longTap(target: String) {
-		var view = findView(target)
+		val roots = windowOf(target, action = false)
+		var view = findView(target, roots)
 		while (view != null && !view.isLongClickable && view.parent is View) view = view.parent as View
 		if (view != null) {
 			view.performLongClick()
 			return
 		}
-		val press = findNode(quoted(target) ?: target, action = false)?.config?.getOrNull(SemanticsActions.OnLongClick)?.action
+		val press = findNode(quoted(target) ?: target, roots, action = false)?.config?.getOrNull(SemanticsActions.OnLongClick)?.action
 		if (press != null) press() else println("longtap: nothing found for $target")
 	}
 
 	/** Presses the keyboard's action key (Done, Search...) on a field. */
 	private fun submit(target: String) {
-		val view = findView(target)
+		val roots = windowOf(target)
+		val view = findView(target, roots)
 		if (view is EditText) {
 			view.onEditorAction((view.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != EditorInfo.IME_ACTION_UNSPECIFIED } ?: EditorInfo.IME_ACTION_DONE)
 			return
 		}
-		val action = findNode(quoted(target) ?: target)?.config?.getOrNull(SemanticsActions.OnImeAction)?.action
+		val action = findNode(quoted(target) ?: target, roots)?.config?.getOrNull(SemanticsActions.OnImeAction)?.action
 		if (action != null) action() else println("submit: no field for $target")
 	}
 
-	/** Scrolls the scrollable on screen (the innermost that can go that way) most of its height. */
+	/** Scrolls the scrollable on screen (the innermost that can go that way, in the top window that has one) most of its height. */
 	private fun scroll(direction: Int) {
-		val view = rootViews().flatMap { allViews(it).toList() }.lastOrNull { it.isShown && it.canScrollVertically(direction) }
-		if (view != null) {
-			view.scrollBy(0, direction * view.height * 4 / 5)
-			return
+		for (root in touchWindows()) {
+			val view = allViews(root).lastOrNull { it.isShown && it.canScrollVertically(direction) }
+			if (view != null) {
+				view.scrollBy(0, direction * view.height * 4 / 5)
+				return
+			}
+			val node = composeRoots(listOf(root)).flatMap { semanticsNodes(it.semanticsOwner.rootSemanticsNode).toList() }
+				.lastOrNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+			val scroll = node?.config?.getOrNull(SemanticsActions.ScrollBy)?.action
+			if (scroll != null) {
+				scroll(0f, direction * node.size.height * 0.8f)
+				return
+			}
 		}
-		val node = composeRoots().flatMap { semanticsNodes(it.semanticsOwner.rootSemanticsNode).toList() }
-			.lastOrNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
-		val scroll = node?.config?.getOrNull(SemanticsActions.ScrollBy)?.action
-		if (scroll != null) scroll(0f, direction * node.size.height * 0.8f) else println("scroll: nothing scrolls")
+		println("scroll: nothing scrolls")
 	}
 
-	/** Scrolls the first horizontally scrollable Compose node (a pager) one screen to the left or right. */
+	/** Scrolls the first horizontally scrollable Compose node (a pager) of the top window one screen to the left or right. */
 	private fun swipe(left: Boolean) {
-		val node = composeRoots().flatMap { semanticsNodes(it.semanticsOwner.rootSemanticsNode).toList() }
+		val node = composeRoots(touchWindows()).flatMap { semanticsNodes(it.semanticsOwner.rootSemanticsNode).toList() }
 			.firstOrNull { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null }
 		val scroll = node?.config?.getOrNull(SemanticsActions.ScrollBy)?.action
 		if (scroll != null) scroll(if (left) node.size.width.toFloat() else -node.size.width.toFloat(), 0f)
 		else println("swipe: nothing scrolls sideways")
 	}
 
+	/** Where the device is: it starts in A Coruña (the seeded user's city) and moves north. */
+	private val position = doubleArrayOf(43.3712, -8.396)
+
+	/**
+	 * The device moves [args] metres north over that many seconds of the clock (by default 20 m a
+	 * second), and its fused location provider gives the app what the running screen asks for
+	 * (TWULocationManager: a fix a second once it has moved 20 m), one fix a batch at the moment of
+	 * the clock, sent to the app's pending intent. Only an app allowed the location gets fixes.
+	 */
+	private fun move(args: String) {
+		val metres = args.substringBefore(' ').toDoubleOrNull() ?: return println("move: how many metres?")
+		val seconds = (args.substringAfter(' ', "").toDoubleOrNull() ?: (metres / 20)).toInt().coerceAtLeast(1)
+		if (app.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+			return println("move: the app is not allowed the location")
+		val degree = FloatArray(1).also { Location.distanceBetween(position[0], position[1], position[0] + 0.01, position[1], it) }[0] * 100.0
+		val start = position[0]
+		var sent = start
+		fix()
+		for (second in 1..seconds) {
+			settle(1000, clock = true)
+			position[0] = start + metres * second / seconds / degree
+			if ((position[0] - sent) * degree >= 20 || second == seconds) {
+				fix()
+				sent = position[0]
+			}
+		}
+	}
+
+	private fun fix() {
+		val location = Location("fused").apply {
+			latitude = position[0]
+			longitude = position[1]
+			altitude = 20.0
+			accuracy = 5f
+			time = System.currentTimeMillis()
+			elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+		}
+		TWULocationManager(app).pendingIntent.send(app, 0, Intent().putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(listOf(location))))
+		idleMain()
+	}
+
 	private fun type(args: String) {
 		val target = quoted(args)?.let { "\"$it\"" } ?: args.substringBefore(' ')
 		val value = args.removePrefix(target).trim()
-		val view = findView(target)
+		val roots = windowOf(target)
+		val view = findView(target, roots)
 		if (view is EditText) {
 			view.setText(value)
 			return
 		}
-		val node = findNode(quoted(target) ?: target)
+		val node = findNode(quoted(target) ?: target, roots)
 		val setText = node?.config?.getOrNull(SemanticsActions.SetText)?.action
 		if (setText != null) setText(AnnotatedString(value)) else println("type: no field for $target")
 	}
