@@ -64,7 +64,7 @@ class ClassDetailsTest {
 		val remote = logIn()
 		val runner = StartRunner("class-details", Host::class.java)
 		runner.launch()
-		assertTrue(runner.texts().toString(), runner.texts().containsAll(listOf("intermediate", "Join")))
+		runner.assertShows("intermediate", "Join")
 
 		runner.run(listOf("tap \"Join\"", "wait 1500"))
 		val workout = runBlocking { remote.classDetailsRepository().getWorkoutDetails(0, Long.MAX_VALUE, "w1").loadFromLocal() }
@@ -78,7 +78,7 @@ class ClassDetailsTest {
 		runner.run(listOf("tap confirm_buttons__btn__give_up", "wait 1500"))
 		val left = runBlocking { remote.classDetailsRepository().getWorkoutDetails(0, Long.MAX_VALUE, "w1").loadFromLocal() }
 		assertEquals(left.toString(), null, left.data?.startedAt)
-		assertTrue(runner.texts().toString(), "Join" in runner.texts())
+		runner.assertShows("Join")
 	}
 
 	/** The heart of the class detail opens the playlists sheet; saving it puts the class in the chosen playlist on the server. */
@@ -90,9 +90,9 @@ class ClassDetailsTest {
 		val runner = StartRunner("class-playlists", Host::class.java)
 		runner.launch()
 		// The 30-minute class (1800 s) shows its minutes.
-		assertTrue(runner.texts().toString(), runner.texts().containsAll(listOf("Minutes", "30")))
+		runner.assertShows("Minutes", "30")
 		runner.run(listOf("tap classes_details__img__icon_add_favorite", "wait 1000"))
-		assertTrue(runner.texts().toString(), runner.texts().contains("Favourites"))
+		runner.assertShows("Favourites")
 
 		runner.run(listOf("tap \"Favourites\"", "tap \"Save\"", "wait 1000"))
 		val video = runBlocking { remote.classDetailsRepository().getVideoDetails(0, Long.MAX_VALUE, "v1").loadFromLocal() }
@@ -107,19 +107,15 @@ class ClassDetailsTest {
 		logIn()
 		val runner = StartRunner("class-tabs", Host::class.java)
 		runner.launch()
-		runner.run(listOf("wait 1000"))
-		assertTrue(runner.texts().toString(), runner.texts().containsAll(
-			listOf("Description", "Products", "Morning flow", "Laura", "Evening stretch"),
-		))
+		runner.assertShows("Description", "Products", "Morning flow", "Laura", "Evening stretch")
 		assertTrue(runner.texts().toString(), "Classes" !in runner.texts())
 
 		classId = "w1"
 		trainingTypeCode = "Workout"
 		val workout = StartRunner("workout-tabs", Host::class.java)
 		workout.launch()
-		workout.run(listOf("wait 1000"))
 		// Its classes by day (one class of its discipline a day), none watched yet.
-		assertTrue(workout.texts().toString(), workout.texts().containsAll(listOf("Classes", "Description", "Full body HIIT", "HIIT express", "0/2")))
+		workout.assertShows("Classes", "Description", "Full body HIIT", "HIIT express", "0/2")
 	}
 
 	/** Share offers the class's link (its deep link in a dynamic link) to the apps that share text. */

@@ -43,10 +43,10 @@ class PagesFromHistoryTest {
 		assertEquals(R.id.pagesFragment, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id)
 		val page = listOf("Hold it, breathe, and build your core", "Core pilates", "Four weeks of HIIT", "Run by the sea", "Neck release",
 			"This week at the studio")
-		assertTrue(runner.texts().toString(), runner.texts().containsAll(page))
+		runner.assertShows(*page.toTypedArray())
 
 		runner.run(listOf("tap \"Neck release\"", "wait 3000"))
-		assertTrue(runner.texts().toString(), runner.texts().containsAll(listOf("Ease the neck after a day at the desk", "Evening stretch")))
+		runner.assertShows("Ease the neck after a day at the desk", "Evening stretch")
 		// A gym training of the page plays the page's gym trainings in the gym-train player, from the one chosen.
 		runner.run(listOf("tap \"One-minute plank\"", "wait 2000"))
 		assertEquals(R.id.gymTrainPlayerFragment, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id)
@@ -54,7 +54,7 @@ class PagesFromHistoryTest {
 		assertEquals(2, pager.adapter?.itemCount)
 		assertEquals(1, pager.currentItem)
 		runner.run(listOf("back", "wait 2000", "back", "wait 3000"))
-		assertTrue(runner.texts().toString(), runner.texts().containsAll(page))
+		runner.assertShows(*page.toTypedArray())
 	}
 
 	/** A page the server doesn't know shows the error with "Retry". */
@@ -64,6 +64,6 @@ class PagesFromHistoryTest {
 		Navigation.findNavController(host, R.id.nav_host_fragment).navigate(R.id.pagesFragment, android.os.Bundle().apply { putString("pageId", "nope") })
 		runner.settle(3000)
 		assertEquals(View.VISIBLE, host.findViewById<View>(R.id.pages__include__error).visibility)
-		assertTrue(runner.texts().toString(), "Retry" in runner.texts())
+		runner.assertShows("Retry")
 	}
 }

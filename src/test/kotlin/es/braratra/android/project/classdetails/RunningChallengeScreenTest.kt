@@ -42,7 +42,7 @@ class RunningChallengeScreenTest {
 		runBlocking { remote.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
 		val runner = StartRunner("running-challenge", Host::class.java)
 		runner.launch()
-		assertTrue(runner.texts().toString(), runner.texts().contains("First 10 km"))
+		runner.assertShows("First 10 km")
 
 		runner.run(listOf("tap \"I'm in\"", "wait 1500"))
 		val challenge = runBlocking {

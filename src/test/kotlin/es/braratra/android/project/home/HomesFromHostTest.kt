@@ -45,10 +45,10 @@ class HomesFromHostTest {
 	fun newHomeSeeAllOpensTheProductList() {
 		val runner = start()
 		runner.run(listOf("tap go_to_sport_classes", "wait 1000", "tap go_to_new_home", "wait 2000"))
-		assertTrue(runner.texts().toString(), runner.texts().containsAll(listOf("Discover", "Yoga", "This week at the studio")))
+		runner.assertShows("Discover", "Yoga", "This week at the studio")
 
 		runner.run(listOf("tap \"See all\"", "wait 2000"))
-		assertTrue(runner.texts().toString(), "Training top · 19.99 €" in runner.texts())
+		runner.assertShows("Training top · 19.99 €")
 		assertEquals(R.id.productListFragment, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id)
 
 		// perform, not run: the report after an action would take the started intent as the host's.

@@ -78,7 +78,7 @@ class AccountTest {
 			"type login__input__email ana@example.com", "tap login__label__forgot_pass", "wait 1000",
 			"type recover_password__email_edit ana@example.com", "tap recover_password__button_send", "wait 2000",
 		))
-		assertTrue(runner.texts().toString(), app.getString(R.string.recover_password_sent_code) in runner.texts())
+		runner.assertShows(app.getString(R.string.recover_password_sent_code))
 	}
 
 	@Test

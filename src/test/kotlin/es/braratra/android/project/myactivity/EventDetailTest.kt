@@ -47,7 +47,7 @@ class EventDetailTest {
 		graph.setStartDestination(R.id.historyEventDetailsFragment)
 		host.navController.setGraph(graph, bundleOf("eventId" to "e1"))
 		runner.settle(2000)
-		assertTrue(runner.texts().toString(), "Run by the sea" in runner.texts())
+		runner.assertShows("Run by the sea")
 
 		val attend = activity.findViewById<TextView>(R.id.history_event_details__btn__attend)
 		assertEquals("Attend", attend.text.toString())

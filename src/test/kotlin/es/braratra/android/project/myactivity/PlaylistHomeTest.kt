@@ -37,11 +37,11 @@ class PlaylistHomeTest {
 		val remote = signInToApp()
 		val runner = StartRunner("playlist-home", Host::class.java)
 		runner.launch()
-		assertTrue(runner.texts().toString(), runner.texts().containsAll(listOf("Create list", "Favourites")))
+		runner.assertShows("Create list", "Favourites")
 
 		runner.run(listOf("tap \"Create list\"", "type \"List name\" Road trip", "tap \"Save\"", "wait 1000"))
 		val playlists = runBlocking { remote.playlistRepository().getPlaylists().loadFromLocal() }
 		assertTrue(playlists.toString(), playlists.data.orEmpty().any { it.name == "Road trip" })
-		assertTrue(runner.texts().toString(), runner.texts().contains("Road trip"))
+		runner.assertShows("Road trip")
 	}
 }

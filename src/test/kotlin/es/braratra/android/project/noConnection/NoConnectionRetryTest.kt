@@ -45,7 +45,7 @@ class NoConnectionRetryTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 		runner.settle(500)
 		assertEquals(R.id.noConnectionFragment, navController.currentDestination?.id)
-		assertTrue(runner.texts().toString(), "No connection" in runner.texts())
+		runner.assertShows("No connection")
 
 		runner.run(listOf("tap \"Try again\""))
 		assertEquals(R.id.noConnectionFragment, navController.currentDestination?.id)

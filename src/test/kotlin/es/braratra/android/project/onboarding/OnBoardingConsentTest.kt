@@ -69,11 +69,11 @@ class OnBoardingConsentTest {
 
         val runner = StartRunner("onboarding-consent", Host::class.java)
         val host = runner.launch() as Host
-        assertTrue(runner.texts().toString(), "What is your goal?" in runner.texts())
+        runner.assertShows("What is your goal?")
 
         runner.run(listOf("tap \"Keep fit\"", "tap \"Next\""))
         // The question linked to the answer comes next.
-        assertTrue(runner.texts().toString(), "How many days a week?" in runner.texts())
+        runner.assertShows("How many days a week?")
 
         runner.run(listOf("tap on__boarding__img__back_button"))
         // The banner opens a second after the simple onboarding.

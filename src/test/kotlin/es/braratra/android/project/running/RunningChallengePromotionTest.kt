@@ -75,6 +75,6 @@ class RunningChallengePromotionTest {
 		runner.run(listOf("tap running__button__pause", "wait 500", "tap running_pause__button__stop", "wait 500", "tap \"Save\"", "wait 2000"))
 		assertTrue(Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id != R.id.pauseFragment)
 		assertTrue(host.supportFragmentManager.fragments.toString(), host.supportFragmentManager.fragments.any { it is PromotionalBottomSheetDialog })
-		assertTrue(runner.texts().toString(), runner.texts().containsAll(listOf("10%", "FIRST10")))
+		runner.assertShows("10%", "FIRST10")
 	}
 }

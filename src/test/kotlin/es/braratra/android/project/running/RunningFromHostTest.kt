@@ -69,9 +69,7 @@ class RunningFromHostTest {
 		TWULocationManager(app).pendingIntent.send(
 			app, 0, Intent().putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(fixes))
 		)
-		val deadline = System.currentTimeMillis() + 10_000
-		while ("0.11" !in runner.texts() && System.currentTimeMillis() < deadline) runner.settle(200)
-		assertTrue(runner.texts().toString(), "0.11" in runner.texts())
+		runner.assertShows("0.11")
 
 		runner.run(listOf("tap running__button__pause", "wait 500"))
 		assertEquals(R.id.pauseFragment, navController.currentDestination?.id)
@@ -103,9 +101,6 @@ class RunningFromHostTest {
 		ObjectOutputStream(channels.getOutputStream(channel).result).use { it.writeObject(track) }
 		Robolectric.buildService(GetChannelClientDataService::class.java).create().get().onChannelOpened(channel)
 
-		val deadline = System.currentTimeMillis() + 10_000
-		while ("142" !in runner.texts() && System.currentTimeMillis() < deadline) runner.settle(200)
-		assertTrue(runner.texts().toString(), "142" in runner.texts())
-		assertTrue(runner.texts().toString(), "0.80" in runner.texts())
+		runner.assertShows("142", "0.80")
 	}
 }

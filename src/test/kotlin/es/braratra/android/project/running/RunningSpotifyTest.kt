@@ -51,7 +51,7 @@ class RunningSpotifyTest {
 		assertTrue(r1_2.a.isSpotifyEnabled())
 
 		runner.run(listOf("tap \"START\"", "wait 1500"))
-		assertTrue(runner.texts().toString(), runner.texts().containsAll(listOf("Morning Run", "Long Distance")))
+		runner.assertShows("Morning Run", "Long Distance")
 		// The cover the Spotify app sent stays on the view (a square in a colour of its id).
 		fun cover() = (host.findViewById<ImageView>(R.id.spotify__album_image).drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0)
 		fun colour(song: Int) = 0xFF000000.toInt() or (SpotifyApp.queue[song].image.hashCode() and 0xFFFFFF)
@@ -60,7 +60,7 @@ class RunningSpotifyTest {
 		runner.run(listOf("tap spotify_play_pause", "wait 200"))
 		assertFalse(SpotifyApp.paused)
 		runner.run(listOf("tap spotify_next", "wait 600"))
-		assertTrue(runner.texts().toString(), "Second Wind" in runner.texts())
+		runner.assertShows("Second Wind")
 		assertEquals(colour(1), cover())
 		runner.run(listOf("tap spotify_play_pause", "wait 200"))
 		assertTrue(SpotifyApp.paused)

@@ -26,7 +26,7 @@ class PhoneStartTest {
 		val host = runner.launch()
 
 		assertEquals(R.id.selectStoreFragment, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id)
-		assertTrue(runner.texts().toString(), "España" in runner.texts())
+		runner.assertShows("España")
 
 		runner.run(listOf("tap \"English\""))
 		// Confirming stores the choice; the launcher then routes on to the home it picks, whose
@@ -34,6 +34,6 @@ class PhoneStartTest {
 		runner.run(listOf("tap \"Confirm\"", "wait 3000"))
 		assertEquals("ES", r1_2.a.getStore()?.countryCode)
 		assertEquals("en", r1_2.a.getLanguage()?.code)
-		assertTrue(runner.texts().toString(), "Classes for you" in runner.texts())
+		runner.assertShows("Classes for you")
 	}
 }

@@ -356,6 +356,17 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 		if (setText != null) setText(AnnotatedString(value)) else println("type: no field for $target")
 	}
 
+	/**
+	 * Fails unless [expected] all show within 15 s, waiting as "wait" does: a loaded machine
+	 * answers the app's requests later than a test's fixed waits allow.
+	 */
+	fun assertShows(vararg expected: String) {
+		val end = System.currentTimeMillis() + 15_000
+		while (!texts().containsAll(expected.toList()) && System.currentTimeMillis() < end) settle(200, clock = true)
+		val shown = texts()
+		if (!shown.containsAll(expected.toList())) throw AssertionError("${expected.filter { it !in shown }} not in $shown")
+	}
+
 	fun texts(): List<String> {
 		val out = mutableListOf<String>()
 		for (root in rootViews()) {

@@ -63,12 +63,12 @@ class ProfileTest {
 	fun editProfileSavesThePickedHeight() {
 		openProfile()
 		runner.run(listOf("tap \"Edit profile\"", "wait 1500"))
-		assertTrue(runner.texts().toString(), "Save" in runner.texts())
+		runner.assertShows("Save")
 		runner.run(listOf("tap user_profile_edit__row__height"))
 		// The height picker set to 1 m 75.
 		views().filterIsInstance<NumberPicker>().let { (metres, centimetres) -> metres.value = 1; centimetres.value = 75 }
 		runner.run(listOf("tap number_picker__btn__ok"))
-		assertTrue(runner.texts().toString(), "1.75 m" in runner.texts())
+		runner.assertShows("1.75 m")
 
 		runner.run(listOf("tap user_profile_edit__btn__button_save"))
 		waitFor { serverProfile().height == 175 }
@@ -98,7 +98,7 @@ class ProfileTest {
 	fun countryAndLanguageListsTheStoresAndComesBackWithoutItsDialog() {
 		openProfile()
 		runner.run(listOf("tap \"Country and language\"", "tap \"Next\"", "wait 2000"))
-		assertTrue(runner.texts().toString(), "Portugal" in runner.texts())
+		runner.assertShows("Portugal")
 		runner.run(listOf("tap \"Portugal\"", "tap \"English\"", "tap \"Confirm\"", "wait 3000"))
 		assertEquals("PT", r1_2.a.getStore()?.countryCode)
 		assertEquals(R.id.userProfileFragment, navController().currentDestination?.id)

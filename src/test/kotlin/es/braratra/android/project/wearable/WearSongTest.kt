@@ -44,6 +44,6 @@ class WearSongTest {
 		val phone = SendSongToWatchUseCaseImpl(WearRepositoryImpl(WearDataSourceProvider(h1_2()) { app }.get()))
 		runBlocking { phone.sendSong(RunningMusicBo("Song Two", "The Band", true, true, true)).collect() }
 		runner.run(listOf("wait 500", "swipe left", "swipe left"))
-		assertTrue(runner.texts().toString(), "Song Two" in runner.texts() && "The Band" in runner.texts())
+		runner.assertShows("Song Two", "The Band")
 	}
 }

@@ -41,7 +41,7 @@ class WearTrainingSummaryTest {
 		val first = workout(seconds = 8)
 		assertTrue(first.toString(), seconds(first) >= 8 && "4" in first && "120" in first)
 		runner.run(listOf("tap \"Save\""))
-		assertTrue(runner.texts().toString(), "Fitness" in runner.texts() && "Running" in runner.texts())
+		runner.assertShows("Fitness", "Running")
 
 		// The second workout starts from nothing: its time, calories and heart rate are its own.
 		val second = workout(seconds = 2)

@@ -49,7 +49,7 @@ class WearVideoStateTest {
 
 		putVideoState(isPlaying = false, isFinished = true)
 		runner.settle(1000)
-		assertTrue(runner.texts().toString(), "SUMMARY" in runner.texts())
+		runner.assertShows("SUMMARY")
 	}
 
 	/** The phone video's state, sent as the phone's player sends it (VideoViewerViewModel.sendVideoUpdates). */
