@@ -51,7 +51,9 @@ class PlayerTest {
 		return StartRunner("player", NavHostActivity::class.java).also {
 			host = it.launch() as NavHostActivity
 			it.settle(3000)
-			it.run(listOf("tap \"$title\"", "wait 2000"))
+			// The consent banner of the store (OneTrust on) takes the touches until it is answered.
+			it.assertShows("Accept all")
+			it.run(listOf("tap \"Accept all\"", "tap \"$title\"", "wait 2000"))
 		}
 	}
 
@@ -92,17 +94,17 @@ class PlayerTest {
 		assertTrue(history.toString(), history.any { it.watchedVideoSummary.id == "v2" })
 	}
 
-	/** Back closes the player (its screen takes the press): the next class plays from its start and joins the history too. */
+	/** Back closes the player (its screen takes the press), so the class opened again starts from its beginning, not where it ended. */
 	@Test
-	fun afterBackTheNextClassJoinsTheHistory() {
+	fun afterBackTheClassStartsFromItsBeginning() {
 		val runner = openClass(countDown = false, title = "Morning flow")
 		runner.perform("tap \"Start\"")
-		val (player, activity) = openPlayer(requireNotNull(shadowOf(host).nextStartedActivity))
+		val intent = requireNotNull(shadowOf(host).nextStartedActivity)
+		val (player, activity) = openPlayer(intent)
 		listOf("wait 6000", "back").forEach { player.perform(it) }
 		assertTrue("closed", activity.isFinishing)
-		listOf("tap \"Evening stretch\"", "wait 2000", "tap \"Start\"").forEach { runner.perform(it) }
-		openPlayer(requireNotNull(shadowOf(host).nextStartedActivity)).first.perform("wait 6000")
-		assertWatched("v2")
+		val exo = openPlayer(intent).second.findViewById<StyledPlayerView>(R.id.video_viewer__video__player).player!!
+		assertTrue("from ${exo.currentPosition}", exo.currentPosition < 1000)
 	}
 
 	/** A recommendation tapped at the end plays in the class's place and, played to its end, joins the history. */
@@ -124,7 +126,7 @@ class PlayerTest {
 	@Test
 	fun downloadedClassPlaysFromItsDownload() {
 		val runner = openClass(countDown = false, title = "Morning flow")
-		listOf("tap classes_details__img__icon_download", "wait 8000", "tap \"Start\"").forEach { runner.perform(it) }
+		listOf("tap classes_details__img__icon_download", "wait 8000", "tap \"OK\"", "tap \"Start\"").forEach { runner.perform(it) }
 		val (_, activity) = openPlayer(requireNotNull(shadowOf(host).nextStartedActivity))
 		val exo = activity.findViewById<StyledPlayerView>(R.id.video_viewer__video__player).player!!
 		val uri = exo.currentMediaItem?.localConfiguration?.uri.toString()
