@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.gms.internal.cast.r1_2
@@ -210,6 +211,9 @@ class RunningFragment : BaseFragment<RunningBinding>(), MessageClient.OnMessageR
         // Every observer is tied to viewLifecycleOwner, so it is removed when the view is
         // destroyed and is not added twice when the view is recreated.
         runningViewModel.getRunningLiveData().observe(viewLifecycleOwner, stateObserver)
+        // Each fix the location updates store tells the view model a location came (auto-pause).
+        runningViewModel.getLocalLocationUseCase.getLocations().asLiveData()
+            .observe(viewLifecycleOwner) { locations -> locations.data?.let(runningViewModel::newLocationReceived) }
 
         context?.let {
             Wearable.getMessageClient(it).addListener(this)
