@@ -533,10 +533,13 @@ class BackendStandIn private constructor(seedFile: File) {
 	/** A workout or challenge in detail: one day per class of its discipline, with what the user watched. */
 	private fun workout(id: String, user: Account?): Reply {
 		val workout = list("workouts").firstOrNull { it["id"] == id } ?: return error(404, "NOT_FOUND", "No workout $id")
+		// A challenge with a startDate in the seed plans its days one a day from then.
+		val start = workout["startDate"]?.toString()?.let { java.time.LocalDateTime.parse(it) }
 		val days = list("videos").filter { it["disciplineId"] == workout["disciplineId"] }.mapIndexed { i, v ->
 			val watched = user?.watchedVideos?.get(v["id"].toString())
+			val planned = start?.plusDays(i.toLong())?.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")).orEmpty()
 			mapOf(
-				"description" to "Day ${i + 1}", "planningDate" to "", "numWatchedVideos" to if (watched != null) 1 else 0,
+				"description" to "Day ${i + 1}", "planningDate" to planned, "numWatchedVideos" to if (watched != null) 1 else 0,
 				"videos" to listOf(v + ("watchingDate" to watched)),
 			)
 		}
@@ -592,6 +595,10 @@ class BackendStandIn private constructor(seedFile: File) {
 			when (module["cardsOf"]) {
 				"videos" -> cardRow(module["title"].toString(), "videoPortrait", "videoSummary", list("videos").filter { it["category"] != "howto" })
 				"workouts" -> cardRow(module["title"].toString(), "workout", "workoutSummary", list("workouts").filter { it["type"] != "challenge" })
+				// The running challenges the user has not completed, as workout cards with the user's progress.
+				"runningChallenges" -> cardRow(module["title"].toString(), "workout", "runningChallengeSummary",
+					list("runningChallenges").filter { user == null || it["id"].toString() !in user.finishedChallenges }
+						.map { if (user == null) it else challengeJson(it, user) })
 				"events" -> cardRow(module["title"].toString(), "event", "eventSummary", list("events").map {
 					it + ("attended" to (user != null && it["id"].toString() in user.attendedEvents))
 				})
