@@ -12,7 +12,7 @@ interface QuestionListener {
 
     fun onShowSkipButton()
 
-    /** [questionsAnswered]: the questions up to the one shown at [lastQuestionShownPosition]. */
+    /** [questionsAnswered]: the questions, with their answers so far; [lastQuestionShownPosition] is the one shown. */
     fun onQuestionsAnswered(lastQuestionShownPosition: Int, questionsAnswered: ArrayList<QuestionBo>)
 
     fun onFirstQuestionChanged(isFirstQuestion: Boolean)

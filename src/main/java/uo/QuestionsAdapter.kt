@@ -30,7 +30,7 @@ class QuestionsAdapter(private val listener: QuestionListener) :
             listener.onLastQuestionShown()
             return
         }
-        listener.onQuestionsAnswered(position, ArrayList(currentList.take(position + 1)))
+        listener.onQuestionsAnswered(position, ArrayList(currentList))
         listener.onFirstQuestionChanged(position == 0)
         listener.onQuestionShown(getItem(position), position)
         listener.onShowSkipButton()

@@ -34,7 +34,7 @@ import privacy.OneTrustHolder
 /**
  * The questionnaire entered after sign-up (with an ad): its questions come from the stand-in, an
  * answer brings in the question linked to it, and back leads to the simple onboarding, whose
- * consent banner stores the choice made on it.
+ * consent banner stores the choice made on it; back from there shows the question left.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,5 +84,11 @@ class OnBoardingConsentTest {
         runner.run(listOf("tap \"Accept all\""))
         assertEquals(OTPublishersHeadlessSDK.BANNER_ALLOW_ALL, OneTrustHolder.client.sdk.lastInteractionType)
         assertFalse(OneTrustHolder.shouldShowBanner())
+
+        // Back returns to the question left, its own options on screen, and the questions after it follow.
+        runner.run(listOf("back", "wait 1000"))
+        assertTrue(runner.texts().toString(), runner.texts().containsAll(listOf("How many days a week?", "Two days")) && "Keep fit" !in runner.texts())
+        runner.run(listOf("tap \"Two days\"", "tap \"Next\""))
+        assertTrue(runner.texts().toString(), "Which sports do you like?" in runner.texts())
     }
 }

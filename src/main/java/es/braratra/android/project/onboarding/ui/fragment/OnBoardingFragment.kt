@@ -591,6 +591,8 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
         // it, so later `> -1` checks treat the flow as started.
         if (position > -1) {
             questionsAdapter?.goToQuestion(position)
+            // A new view's list is not laid out yet, so its smooth scroll to the page would stop: jump.
+            questionsList?.scrollToPosition(position)
         } else if (navArgs.value.withAd){
             lastQuestionPosition = INITIAL_QUESTION_INDEX
             questionsAdapter?.goToFirstQuestion()
