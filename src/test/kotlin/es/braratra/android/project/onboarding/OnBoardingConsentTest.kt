@@ -86,9 +86,10 @@ class OnBoardingConsentTest {
         assertFalse(OneTrustHolder.shouldShowBanner())
 
         // Back returns to the question left, its own options on screen, and the questions after it follow.
-        runner.run(listOf("back", "wait 1000"))
-        assertTrue(runner.texts().toString(), runner.texts().containsAll(listOf("How many days a week?", "Two days")) && "Keep fit" !in runner.texts())
+        runner.run(listOf("back"))
+        runner.assertShows("How many days a week?", "Two days")
+        assertFalse(runner.texts().toString(), "Keep fit" in runner.texts())
         runner.run(listOf("tap \"Two days\"", "tap \"Next\""))
-        assertTrue(runner.texts().toString(), "Which sports do you like?" in runner.texts())
+        runner.assertShows("Which sports do you like?")
     }
 }
