@@ -34,7 +34,7 @@ import privacy.OneTrustHolder
 /**
  * The questionnaire entered after sign-up (with an ad): its questions come from the stand-in, an
  * answer brings in the question linked to it, and back leads to the simple onboarding, whose
- * consent banner stores the choice made on it.
+ * consent banner stores the choice made on it; back from there shows the question left.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,11 +69,11 @@ class OnBoardingConsentTest {
 
         val runner = StartRunner("onboarding-consent", Host::class.java)
         val host = runner.launch() as Host
-        assertTrue(runner.texts().toString(), "What is your goal?" in runner.texts())
+        runner.assertShows("What is your goal?")
 
         runner.run(listOf("tap \"Keep fit\"", "tap \"Next\""))
         // The question linked to the answer comes next.
-        assertTrue(runner.texts().toString(), "How many days a week?" in runner.texts())
+        runner.assertShows("How many days a week?")
 
         runner.run(listOf("tap on__boarding__img__back_button"))
         // The banner opens a second after the simple onboarding.
@@ -84,5 +84,12 @@ class OnBoardingConsentTest {
         runner.run(listOf("tap \"Accept all\""))
         assertEquals(OTPublishersHeadlessSDK.BANNER_ALLOW_ALL, OneTrustHolder.client.sdk.lastInteractionType)
         assertFalse(OneTrustHolder.shouldShowBanner())
+
+        // Back returns to the question left, its own options on screen, and the questions after it follow.
+        runner.run(listOf("back"))
+        runner.assertShows("How many days a week?", "Two days")
+        assertFalse(runner.texts().toString(), "Keep fit" in runner.texts())
+        runner.run(listOf("tap \"Two days\"", "tap \"Next\""))
+        runner.assertShows("Which sports do you like?")
     }
 }
