@@ -551,4 +551,6 @@ interface SessionDataSource {
 	fun isStepServiceDisabled(): Boolean = read("KEY_STEP_SERVICE_DISABLED", false)
 	fun isStepServiceBlocked(): Boolean = read("KEY_STEP_SERVICE_BLOCKED", false)
 	fun setSessionSaved(saved: Boolean) = write("KEY_RUNNING_SESSION_SAVED", saved)
+	/** A history item removed at the server (its id), for a history screen still open below. */
+	fun setHistoryItemRemoved(id: String) = write("KEY_HISTORY_ITEM_REMOVED", id)
 }

@@ -73,7 +73,7 @@ class MyActivityHistoryTest {
 		assertTrue(texts.toString(), "MARCH" in texts)
 	}
 
-	/** A run of the history opens its detail (figures, splits, route); removing it takes it off the server's history. */
+	/** A run of the history opens its detail (figures, splits, route); removing it takes it off the server's history and the history below. */
 	@Test
 	fun runDetailShowsTheRunAndRemovesIt() {
 		val app = RuntimeEnvironment.getApplication() as App
@@ -106,5 +106,8 @@ class MyActivityHistoryTest {
 
 		runner.run(listOf("tap action__remove_item", "tap \"Remove\"", "wait 2000"))
 		assertEquals(emptyList<Any>(), runs())
+		// Back on the history, which was open below the detail: the run is gone from it too.
+		runner.run(listOf("back", "wait 2000"))
+		assertTrue(runner.texts().toString(), "History" in runner.texts() && "2.10 km" !in runner.texts())
 	}
 }

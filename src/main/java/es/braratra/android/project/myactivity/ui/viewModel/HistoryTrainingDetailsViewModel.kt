@@ -35,6 +35,7 @@ class HistoryTrainingDetailsViewModel(
             removeResultLiveData.postValue(Resource.Loading(null))
             val result = deleteClassItemUseCase.invoke(id)
             removeResultLiveData.postValue(result)
+            if (result is Resource.Success) sessionDataSource.setHistoryItemRemoved(id)
         }
     }
 
