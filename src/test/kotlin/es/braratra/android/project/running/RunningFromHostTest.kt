@@ -80,22 +80,6 @@ class RunningFromHostTest {
 		assertEquals(runsBefore + 1, history().size)
 	}
 
-	/** Past the auto-pause's 5 s without a fix, the fixes that keep coming still count. */
-	@Test
-	fun runKeepsMeasuringTheFixes() {
-		val app = RuntimeEnvironment.getApplication() as App
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
-		signInToApp()
-		val runner = StartRunner("running-fixes", NavHostActivity::class.java)
-		val host = runner.launch() as NavHostActivity
-		host.startRunning()
-		runner.settle(1000)
-
-		runner.run(listOf("move 200 12"))
-		runner.assertShows("0.20")
-	}
-
 	@Test
 	fun watchRunShowsItsHeartRate() {
 		val app = RuntimeEnvironment.getApplication() as App

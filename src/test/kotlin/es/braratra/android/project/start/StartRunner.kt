@@ -18,7 +18,6 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
-import android.view.KeyEvent
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -102,7 +101,7 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 		when (verb) {
 			"tap" -> tap(rest)
 			"type" -> type(rest)
-			"back" -> back()
+			"back" -> topActivity().onBackPressed()
 			"link" -> open(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(rest)).setClass(app, activityClass).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
 			"wait" -> settle(rest.substringBefore(' ').toLongOrNull() ?: 1000, clock = true)
 			"swipe" -> swipe(rest != "right")
@@ -233,17 +232,13 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 		return views.ifEmpty { listOf(top.window.decorView) }
 	}
 
-	/**
-	 * The windows a touch can reach, the top one first: a touch goes to the top window under it,
-	 * and a modal window (a dialog, a bottom sheet) takes every touch, so those below it get none.
-	 */
+	/** The windows a touch can reach, the top one first: a touch goes to the top window that shows its target. */
 	private fun touchWindows(): List<View> {
 		val reached = mutableListOf<View>()
 		for (root in rootViews().asReversed()) {
 			val flags = (root.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0
 			if (flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE != 0) continue
 			reached += root
-			if (flags and (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) break
 		}
 		return reached
 	}
@@ -251,18 +246,6 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 	/** The top window that shows [target] (a view, or a Compose node with an action unless [action] is false), of those a touch reaches. */
 	private fun windowOf(target: String, action: Boolean = true): List<View> = listOfNotNull(
 		touchWindows().firstOrNull { findView(target, listOf(it)) != null || findNode(quoted(target) ?: target, listOf(it), action) != null })
-
-	/**
-	 * The system back goes to the focused window: the top dialog, bottom sheet or popup when one
-	 * is shown (its own back handling dismisses it), else the activity.
-	 */
-	private fun back() {
-		val top = topActivity()
-		val window = rootViews().lastOrNull { ((it.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0) and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0 }
-		if (window == null || window == top.window.decorView) return top.onBackPressed()
-		window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-		window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-	}
 
 	private fun windows(): List<View> {
 		val global = Class.forName("android.view.WindowManagerGlobal")

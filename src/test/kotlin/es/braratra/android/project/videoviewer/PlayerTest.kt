@@ -18,6 +18,7 @@ import es.braratra.android.project.start.StartRunner
 import es.braratra.android.project.data.remote.di.RemoteProvider
 import es.braratra.android.project.videoviewer.ui.cast.VideoViewerActivity
 import kotlinx.coroutines.runBlocking
+import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,8 +40,17 @@ class PlayerTest {
 	private lateinit var remote: RemoteProvider
 	private val app get() = RuntimeEnvironment.getApplication() as App
 
+	/**
+	 * Each test is a fresh process of the app: WorkManager, which keeps its instance in statics the
+	 * host's tests share, is built again for this test's app (and its workers' backend).
+	 */
 	@After
-	fun tearDown() = BackendStandIn.running?.stop() ?: Unit
+	fun tearDown() {
+		BackendStandIn.running?.stop()
+		listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+			WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+		}
+	}
 
 	/** Signed in, the Spanish store in English, the class detail of "Evening stretch" open. */
 	private fun openClass(countDown: Boolean, title: String = "Evening stretch"): StartRunner {
@@ -90,8 +100,7 @@ class PlayerTest {
 		runner.perform("tap \"Start\"")
 		val (player, _) = openPlayer(requireNotNull(shadowOf(host).nextStartedActivity))
 		player.perform("wait 6000")
-		val history = runBlocking { remote.eventRepository().getHistoryItems().loadFromLocal() }.data.orEmpty()
-		assertTrue(history.toString(), history.any { it.watchedVideoSummary.id == "v2" })
+		assertWatched("v2", player)
 	}
 
 	/** Back closes the player (its screen takes the press), so the class opened again starts from its beginning, not where it ended. */
@@ -114,12 +123,15 @@ class PlayerTest {
 		runner.perform("tap \"Start\"")
 		val (player, _) = openPlayer(requireNotNull(shadowOf(host).nextStartedActivity))
 		listOf("wait 6000", "tap \"Evening stretch\"", "wait 6000").forEach { player.perform(it) }
-		assertWatched("v2")
+		assertWatched("v2", player)
 	}
 
-	private fun assertWatched(id: String) {
-		val history = runBlocking { remote.eventRepository().getHistoryItems().loadFromLocal() }.data.orEmpty()
-		assertTrue(history.map { it.watchedVideoSummary.id }.toString(), history.any { it.watchedVideoSummary.id == id })
+	/** The watched mark is sent by a worker, which a failed attempt retries later: waits for it, 30 s of the clock at the most. */
+	private fun assertWatched(id: String, player: StartRunner) {
+		val history = { runBlocking { remote.eventRepository().getHistoryItems().loadFromLocal() }.data.orEmpty() }
+		repeat(30) { if (history().none { it.watchedVideoSummary.id == id }) player.perform("wait 1000") }
+		val ids = history().map { it.watchedVideoSummary.id }
+		assertTrue(ids.toString(), id in ids)
 	}
 
 	/** A class downloaded with its detail's download button plays from the download (the download cache holds its video). */
