@@ -97,6 +97,11 @@ class ClassDetailsTest {
 		runner.run(listOf("tap \"Favourites\"", "tap \"Save\"", "wait 1000"))
 		val video = runBlocking { remote.classDetailsRepository().getVideoDetails(0, Long.MAX_VALUE, "v1").loadFromLocal() }
 		assertTrue(video.toString(), video.data?.playlistIds.orEmpty().isNotEmpty())
+
+		// The heart again shows the class in Favourites: unmarking it and saving takes it out.
+		runner.run(listOf("tap classes_details__img__icon_add_favorite", "wait 1000", "tap \"Favourites\"", "tap \"Save\"", "wait 1000"))
+		val removed = runBlocking { remote.classDetailsRepository().getVideoDetails(0, Long.MAX_VALUE, "v1").loadFromLocal() }
+		assertEquals(removed.toString(), emptyList<String>(), removed.data?.playlistIds)
 	}
 
 	/** The detail's tabs: a class's description (its title, trainer, the server's similar classes) and products; a workout's classes by day. */

@@ -17,6 +17,7 @@ import es.braratra.android.project.waitFor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,6 +102,11 @@ class FlashTrainTest {
 		waitFor { pageTitle() != null }
 		assertEquals(R.id.gymTrainPlayerFragment, host.navController.currentDestination?.id)
 		assertEquals("Neck release", pageTitle())
+
+		// Neck release is a stored favourite: the player shows it so, and its heart takes it out.
+		host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.view.View>(R.id.gym_train_player_page__img__favorite).performClick()
+		waitFor { !favourites(remote.flashTrainRepository()).contains("f2") }
+		assertFalse(favourites(remote.flashTrainRepository()).contains("f2"))
 	}
 
 	private fun favourites(repository: FlashTrainRepository) =

@@ -725,8 +725,8 @@ class ClassDetailsFragment :
     }
 
     /**
-     * Replaces the stored ids and shows the saved icon when the class belongs to at least one
-     * playlist.
+     * Replaces the stored ids and the detail's (which the heart's sheet is given) and shows the
+     * saved icon when the class belongs to at least one playlist.
      */
     override fun onPlaylistsChanged(
         name: String,
@@ -734,6 +734,7 @@ class ClassDetailsFragment :
     ) {
         playlistIds.clear()
         playlistIds.addAll(ids)
+        viewModel.trainingDetail.value?.let { viewModel.trainingDetail.value = it.copy(playlistIds = ids) }
         favoriteIcon?.setImageResource(if (ids.isEmpty()) R.drawable.ic_not_saved else R.drawable.ic_saved)
         sessionDataSource.setFavoritesChanged(true)
     }

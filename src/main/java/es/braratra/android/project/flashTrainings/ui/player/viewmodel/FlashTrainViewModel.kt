@@ -115,10 +115,11 @@ class FlashTrainViewModel(
 
     private fun loadFeed(order: (List<VideoSummaryBo>) -> List<VideoSummaryBo>) {
         viewModelScope.launch(dispatchers.default) {
-            val feed = filteredVideos.ifEmpty {
-                getHomeFlashTrainDataUseCase().map { it.peekContent() }.first { it !is Resource.Loading }.data?.videoData.orEmpty()
-            }
-            videos = order(feed)
+            // The user's favourites come with the feed; the player's hearts read them as playlist ids.
+            val data = getHomeFlashTrainDataUseCase().map { it.peekContent() }.first { it !is Resource.Loading }.data
+            val feed = filteredVideos.ifEmpty { data?.videoData.orEmpty() }
+            val favourites = data?.favourites.orEmpty()
+            videos = order(feed).map { if (it.id in favourites) it.copy(playlistIds = listOf(flashTrainPlaylistId ?: "")) else it }
             _videosLiveData.postValue(videos)
         }
     }
