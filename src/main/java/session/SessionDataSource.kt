@@ -515,9 +515,8 @@ interface SessionDataSource {
 	fun isPrepareExerciseEnabled(): Boolean = isCountDownActive()
 	fun hasConnectedNode(): Boolean = read("KEY_WEAR_INSTALLED", false)
 	fun isWatchConnected(): Boolean = hasConnectedNode()
-	/** The watch's exercise in progress: the same flag as isTrainingInProgress. */
-	fun isActive(): Boolean = isTraining()
-	fun setActive(active: Boolean) = setTraining(active)
+	fun isActive(): Boolean = read("KEY_TRAINING_ACTIVE", false)
+	fun setActive(active: Boolean) = write("KEY_TRAINING_ACTIVE", active)
 	fun setTrainingActive(active: Boolean) = setActive(active)
 	fun isSessionActive(): Boolean = isActive()
 	fun setSessionActive(active: Boolean) = setActive(active)

@@ -9,7 +9,9 @@ object q1_2 {
     /** The Health Services exercise that records a sport. */
     fun k(sportType: SportActivityTypes): ExerciseType = when (sportType) {
         is SportActivityTypes.Running -> ExerciseType.RUNNING
-        is SportActivityTypes.Walking -> ExerciseType.WALKING
+        // A walk goes the running path (MainViewModel.startRunning), whose distance, pace and route
+        // ExerciseService records for RUNNING only.
+        is SportActivityTypes.Walking -> ExerciseType.RUNNING
         is SportActivityTypes.Yoga -> ExerciseType.YOGA
         is SportActivityTypes.Pilates -> ExerciseType.PILATES
         is SportActivityTypes.KickBoxing -> ExerciseType.BOXING

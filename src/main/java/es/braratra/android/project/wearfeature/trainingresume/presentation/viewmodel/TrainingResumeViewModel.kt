@@ -138,10 +138,11 @@ class TrainingResumeViewModel(
     }
 
     /**
-     * The active and paused flags are both cleared before the shared values are reset.
+     * The active, in-progress and paused flags are cleared before the shared values are reset.
      */
     fun resetSession() {
         sessionDataSource.setSessionActive(false)
+        sessionDataSource.setTrainingInProgress(false)
         sessionDataSource.setSessionPaused(false)
         // The shared session data source is cleared as well
         val sharedSessionDataSource = m_2.a
