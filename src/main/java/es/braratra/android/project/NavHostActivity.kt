@@ -971,7 +971,8 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 			// again, because it only calls handleDeepLink when the action is not empty.
 			intent?.data = deepLink
 			intent?.action = ""
-			getNavController()?.handleDeepLink(intent)
+			// A copy: the destination keeps it as its link, while this intent's data is cleared below.
+			getNavController()?.handleDeepLink(Intent(intent))
 		}
 		analyticsViewModel.let {
 			AnalyticsHelper.onExternalLinkReceived(AnalyticsViewModel.getLinkParams(deepLink.toString()))

@@ -32,13 +32,13 @@ class HostLinksTest {
 	@After
 	fun tearDown() = BackendStandIn.running?.stop() ?: Unit
 
-	private fun signIn(country: String) {
+	private fun signIn(country: String, user: Boolean = true) {
 		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
 		val remote = (RuntimeEnvironment.getApplication() as App).graph.remoteProvider
 		val store = runBlocking { remote.storeRepository().getData().asFlow().first { it is Resource.Success }.data!! }.first { it.countryCode == country }
 		r1_2.a.saveStore(store, true)
 		r1_2.a.saveLanguage(store.supportedLanguages.first { it.code == "en" })
-		runBlocking { LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), r1_2.a).login("ana@example.com", "Training1") }
+		if (user) runBlocking { LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), r1_2.a).login("ana@example.com", "Training1") }
 	}
 
 	private fun open(link: String): NavController {
@@ -69,5 +69,24 @@ class HostLinksTest {
 	fun theCommunityLinkOpensTheCommunityTab() {
 		signIn("PT")
 		assertEquals(R.id.communityFragment, open("exampleapp://community/home").currentDestination?.id)
+	}
+
+	/** A guest's link waits for the sign-in; gym train then moves on to its player. */
+	@Test
+	fun gymTrainOpensAfterAGuestsPendingLink() {
+		signIn("ES", user = false)
+		open("exampleapp://running/start")
+		runner.run(listOf("tap toolbar_view__img__user", "wait 1000", "tap welcome__btn__access", "wait 1000", "type login__input__email ana@example.com",
+			"type login__input__pass_edit Training1", "tap login__row__switch", "tap login__btn__login", "wait 3000", "tap go_to_gym_train", "wait 2000"))
+		assertEquals(R.id.gymTrainPlayerFragment, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id)
+	}
+
+	/** A class link reaching the running app (as a notification's tap does) opens the class. */
+	@Test
+	fun aClassLinkOpensTheClassInTheRunningApp() {
+		signIn("ES")
+		open("fitapp://training/pilates")
+		open("trainingapp://training/workouts/w1")
+		runner.assertShows("Days", "Join")
 	}
 }

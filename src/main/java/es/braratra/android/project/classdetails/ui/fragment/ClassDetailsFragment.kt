@@ -28,6 +28,7 @@ import androidx.core.net.toUri
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
@@ -672,7 +673,7 @@ class ClassDetailsFragment :
 
         // A deep link overrides the type from arguments. Checks run in this order, so a link
         // containing both "challenges" and "workouts" gives Challenge.
-        activity?.intent?.let { intent ->
+        arguments?.getParcelable<Intent>(NavController.KEY_DEEP_LINK_INTENT)?.let { intent ->
             val dataString = intent.dataString
 
             if (dataString?.contains("howtos") == true) {
@@ -684,10 +685,6 @@ class ClassDetailsFragment :
             } else if (dataString?.contains("sessions") == true) {
                 trainingType = TrainingType.Video
             }
-
-            // Clearing the data keeps a later onViewCreated on the same activity from applying the
-            // link again.
-            intent.data = null
         }
 
         // - - - Link viewModel observers

@@ -321,24 +321,28 @@ internal class FilterSportsFragment : BaseFragment<FilterSportsBinding>() {
     /**
      * Observer to call when a search returns classes
      */
-    private val classesObserver = Observer<Resource<List<VideoSummaryBo>?>> {
+    private val classesObserver = object : Observer<Resource<List<VideoSummaryBo>?>> {
+        override fun onChanged(value: Resource<List<VideoSummaryBo>?>) {}
     }
 
     /**
      * Observer to call when a search returns workouts
      */
-    private val workoutsObserver = Observer<Resource<List<WorkoutSummaryBo>?>> {
+    private val workoutsObserver = object : Observer<Resource<List<WorkoutSummaryBo>?>> {
+        override fun onChanged(value: Resource<List<WorkoutSummaryBo>?>) {}
     }
 
     /**
      * Observer to call when a search returns videos
      */
-    private val videosObserver = Observer<Resource<List<VideoSummaryBo>?>> {
+    private val videosObserver = object : Observer<Resource<List<VideoSummaryBo>?>> {
+        override fun onChanged(value: Resource<List<VideoSummaryBo>?>) {}
     }
 
     /**
      * Observer to call when a search returns challenges
      */
-    private val challengesObserver = Observer<Resource<List<WorkoutSummaryBo>?>> {
+    private val challengesObserver = object : Observer<Resource<List<WorkoutSummaryBo>?>> {
+        override fun onChanged(value: Resource<List<WorkoutSummaryBo>?>) {}
     }
 }
