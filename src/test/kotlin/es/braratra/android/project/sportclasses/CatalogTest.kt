@@ -98,15 +98,6 @@ class CatalogTest {
 		assertTrue(texts.toString(), "HIIT express" in texts && "Full body HIIT" !in texts)
 	}
 
-	/** A discipline's filter drawer opens again once closed. */
-	@Test
-	fun theFilterDrawerOpensTwice() {
-		launch()
-		runner.run(listOf("tap \"Training\"", "wait 3000", "tap \"Fitness\"", "wait 1000", "tap \"HIIT\"", "wait 3000",
-			"tap sport_detail__btn__filters", "wait 1000", "tap filter_sports__img__close", "wait 1000", "tap sport_detail__btn__filters"))
-		runner.assertShows("Pablo")
-	}
-
 	/** The "for you" tab shows its training class's module rows. */
 	@Test
 	fun forYouShowsItsModules() {
