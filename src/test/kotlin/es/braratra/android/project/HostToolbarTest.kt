@@ -60,4 +60,11 @@ class HostToolbarTest {
 			"tap login__row__switch", "tap login__btn__login", "wait 3000"))
 		assertEquals(View.VISIBLE, bell.visibility)
 	}
+
+	@Test
+	fun aGuestsUserImageOnTheHomeOpensTheLogin() {
+		runner.launch()
+		runner.run(listOf("wait 2000", "tap home_toolbar_view__img__user"))
+		runner.assertShows("Access", "Later")
+	}
 }

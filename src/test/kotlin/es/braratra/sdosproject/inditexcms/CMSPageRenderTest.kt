@@ -27,6 +27,8 @@ import es.braratra.android.project.userprofile.ui.fragment.UserProfileHelpFragme
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSImageHolder
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSTextHolder
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSViewsCarouselHolder
+import es.braratra.android.project.data.repository.util.Resource
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -85,6 +87,22 @@ class CMSPageRenderTest {
         assertTrue(holders[1].itemView.findViewById<View>(R.id.cms_row__img__image_widget) is ImageView)
         val carousel = holders[2].itemView.findViewById<RecyclerView>(R.id.cms_row__container__recycler)
         assertEquals(3, carousel.adapter?.itemCount)
+    }
+
+    /** The help page after the home has shown its CMS row: the one CMS repository keeps each page apart. */
+    @Test
+    fun helpAfterTheHomesCmsRowShowsTheHelpPage() {
+        r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+        val remote = (RuntimeEnvironment.getApplication() as App).graph.remoteProvider
+        val store = runBlocking { remote.storeRepository().getData().asFlow().first { it is Resource.Success }.data!! }.first { it.countryCode == "ES" }
+        r1_2.a.saveStore(store, true)
+        r1_2.a.saveLanguage(store.supportedLanguages.first { it.code == "en" })
+        r1_2.a.saveUser(UserBo(1, "", "ana@example.com", "Ana", "Garcia"), "Training1")
+        val runner = StartRunner("help-after-home", NavHostActivity::class.java)
+        runner.launch()
+        runner.assertShows("This week at the studio")
+        runner.run(listOf("tap home_toolbar_view__img__user", "tap \"Help\""))
+        runner.assertShows("How can we help you?")
     }
 
     /** The CMS collections, configuration and texts the phone's start reads (GetCMS*UseCaseImpl over the App's CMS repository). */

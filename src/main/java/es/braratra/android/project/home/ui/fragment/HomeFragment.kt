@@ -41,6 +41,7 @@ import com.inditex.oyshotwu.R
 import player.PlayableContent
 import androidx.core.os.bundleOf
 import challenge.ChallengeTarget
+import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.common.ui.NavHostActivityInterface
 import es.braratra.android.project.data.model.trainingClass.TrainingClassBo
 import es.braratra.android.project.data.model.trainingClass.TrainingClassModuleBo
@@ -660,8 +661,8 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
         // Emptied on each view creation so module views are not added on top of old ones.
         itemsContainer?.removeAllViews()
 
-        userView?.setOnClickListener { findNavController().navigateSafe(R.id.nav_graph__user_profile_feature) }
-        notificationsView?.setOnClickListener { findNavController().navigateSafe(R.id.nav_graph__notifications) }
+        userView?.setOnClickListener(NavHostActivity.UserImageClickListener(0, requireActivity() as NavHostActivity))
+        notificationsView?.setOnClickListener(NavHostActivity.ShowNotificationsClickListener(0, requireActivity() as NavHostActivity))
         searchView?.setOnClickListener { findNavController().navigateSafe(TrainingClassesFragmentDirections.actionGlobalSearch()) }
         logoView?.setOnLongClickListener(logoLongClickListener)
         if (sessionDataSource.isTablet()) {

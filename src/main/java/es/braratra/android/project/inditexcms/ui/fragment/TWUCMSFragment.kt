@@ -75,7 +75,8 @@ class TWUCMSFragment : CMSBaseHomeFragment() {
 
     override fun isHome(): Boolean = false
 
-    override fun getGender(): String = "CMS_GENDER"
+    // The repository caches by gender: the page URL keeps each page apart.
+    override fun getGender(): String = getForceCMSUrl() ?: "CMS_GENDER"
 
     override fun onChangedPagerSnapMode(enabled: Boolean) {}
 
