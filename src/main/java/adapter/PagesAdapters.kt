@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.inditex.oyshotwu.R
+import es.braratra.android.project.communityEvents.presentation.composable.formatDate
 import es.braratra.android.project.data.model.classDetails.PageSummaryBo
 import es.braratra.android.project.data.model.history.EventSummaryBo
 import es.braratra.android.project.data.model.video.VideoSummaryBo
@@ -118,7 +119,7 @@ class EventsPagesAdapter(private val eventListener: EventListener) :
 
 	override fun onBindViewHolder(holder: PageItemHolder, position: Int) {
 		val event = getItem(position)
-		holder.show(event.title, listOf(event.startDate, event.cityName, event.trainer), event.landscapeImageUrl.ifEmpty { event.squareImageUrl })
+		holder.show(event.title, listOf(formatDate(event.startDateCalendar), event.cityName, event.trainer), event.landscapeImageUrl.ifEmpty { event.squareImageUrl })
 		holder.itemView.setOnClickListener { eventListener.onEventClicked(event) }
 	}
 }

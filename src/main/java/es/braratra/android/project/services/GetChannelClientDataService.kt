@@ -54,6 +54,7 @@ class GetChannelClientDataService : WearableListenerService() {
             val trainingDao = AppRoomDatabase.getInstance(applicationContext).sportActivityDao()
             CoroutineScope(Dispatchers.IO).launch {
                 if (sportTrackBo.status !is SportTrackStatus.Ended) {
+                    r1_2.a.setWearRunning(true)
                     saveSportTrackOnRoom(sportTrackBo)
                 } else {
                     val entity = SportTrackMapper.toSportTrackEntity(sportTrackBo)

@@ -57,6 +57,14 @@ class PagesFromHistoryTest {
 		runner.assertShows(*page.toTypedArray())
 	}
 
+	/** An event of the page shows its day and time as the event lists show them, not the server's date. */
+	@Test
+	fun anEventShowsItsDayAndTime() {
+		val runner = start()
+		runner.run(listOf("tap go_to_my_activity", "wait 3000", "tap \"One-minute plank\"", "wait 3000"))
+		runner.assertShows("Run by the sea", "01/06 09:00 · A Coruna · Laura")
+	}
+
 	/** A page the server doesn't know shows the error with "Retry". */
 	@Test
 	fun unknownPageShowsTheError() {

@@ -83,13 +83,8 @@ class RunningFromHostTest {
 	@Test
 	fun watchRunShowsItsHeartRate() {
 		val app = RuntimeEnvironment.getApplication() as App
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
 		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
-		r1_2.a.setWearRunning(true)
-		val runner = StartRunner("running-watch", NavHostActivity::class.java)
-		val host = runner.launch() as NavHostActivity
-		host.startRunning()
-		runner.settle(1000)
-
 		// The watch sends the run in progress over a channel, as the data layer hands it to the phone.
 		val track = SportTrackBo(
 			id = "-999999", sportType = SportActivityTypes.Running(), origin = SportTrackOrigin.Watch, distance = 800,
@@ -100,7 +95,12 @@ class RunningFromHostTest {
 		val channel = channels.openChannel("paired-node", "/wear_path_running").result
 		ObjectOutputStream(channels.getOutputStream(channel).result).use { it.writeObject(track) }
 		Robolectric.buildService(GetChannelClientDataService::class.java).create().get().onChannelOpened(channel)
+		val runner = StartRunner("running-watch", NavHostActivity::class.java)
+		val host = runner.launch() as NavHostActivity
+		host.startRunning()
+		runner.run(listOf("wait 3000"))
 
+		// The running screen follows the watch's run: the phone measures no run of its own over the watch's figures.
 		runner.assertShows("142", "0.80")
 	}
 }

@@ -95,6 +95,15 @@ class ProfileTest {
 	}
 
 	@Test
+	fun theNewsletterSwitchAndItsDropOutLinkAreNamed() {
+		openProfile()
+		runner.run(listOf("tap \"Notifications\"", "wait 1000"))
+		runner.assertShows("Receive our newsletter")
+		runner.run(listOf("tap \"Receive our newsletter\"", "wait 1000", "tap \"events\"", "tap notifications__btn__continue"))
+		runner.assertShows("Unsubscribe from the newsletter")
+	}
+
+	@Test
 	fun countryAndLanguageListsTheStoresAndComesBackWithoutItsDialog() {
 		openProfile()
 		runner.run(listOf("tap \"Country and language\"", "tap \"Next\"", "wait 2000"))

@@ -390,7 +390,7 @@ fun CommunityEventsContentEmptyState(
 }
 
 /** An event's day and time, as the list shows them ("dd/MM HH:mm"). */
-private fun formatDate(calendar: Calendar): String =
+internal fun formatDate(calendar: Calendar): String =
     SimpleDateFormat("dd/MM HH:mm", Locale.getDefault()).format(calendar.time)
 
 /** How many minutes before an event starts its check-in opens (30 unless the session says otherwise). */
