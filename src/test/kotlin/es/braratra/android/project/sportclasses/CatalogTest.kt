@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import backend.BackendStandIn
@@ -21,6 +22,7 @@ import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.data.model.appconfig.CountDownType
 import es.braratra.android.project.data.model.appconfig.measures.SystemMeasure
 import es.braratra.android.project.start.StartRunner
+import es.braratra.android.project.views
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -114,7 +116,26 @@ class CatalogTest {
 	 */
 	@Test
 	fun theSettingsSheetListsStoreTheChoices() {
-		val host = launch()
+		openRunningSettings(launch())
+		val texts = runner.texts()
+		assertTrue(texts.toString(), listOf("Kilometres", "Miles", "Countdown", "3 seconds", "5 seconds", "10 seconds").all { it in texts })
+
+		runner.run(listOf("tap \"Miles\"", "tap \"10 seconds\"", "tap \"Continue\"", "wait 500"))
+		assertTrue(r1_2.a.getSystemMeasure() is SystemMeasure.Imperial)
+		assertEquals(CountDownType.COUNT_DOWN_10_SECONDS, r1_2.a.getCountDownType())
+	}
+
+	/** The sheet's countdown and auto-pause switches show the stored options. */
+	@Test
+	fun theSettingsSheetShowsTheStoredSwitches() {
+		r1_2.a.setRunningAutoStop(true)
+		openRunningSettings(launch())
+		val switches = listOf(R.id.settings_running__row__count_down, R.id.settings_running__row__auto_pause)
+			.map { row -> views().first { it.id == row }.findViewById<SwitchCompat>(R.id.row_switch__switch__main) }
+		assertTrue(switches.all { it.isChecked })
+	}
+
+	private fun openRunningSettings(host: Activity) {
 		runner.run(listOf("tap \"Training\"", "wait 3000", "tap \"Running\"", "wait 1500"))
 		// The settings icon (no text) is the clickable node left of START in the start-running row.
 		val nodes = host.window.decorView.let { allViews(it) }.filterIsInstance<ViewRootForTest>()
@@ -125,12 +146,6 @@ class CatalogTest {
 			.maxBy { it.boundsInRoot.right }
 		settings.config[SemanticsActions.OnClick].action?.invoke()
 		runner.run(listOf("wait 1000"))
-		val texts = runner.texts()
-		assertTrue(texts.toString(), listOf("Kilometres", "Miles", "Countdown", "3 seconds", "5 seconds", "10 seconds").all { it in texts })
-
-		runner.run(listOf("tap \"Miles\"", "tap \"10 seconds\"", "tap \"Continue\"", "wait 500"))
-		assertTrue(r1_2.a.getSystemMeasure() is SystemMeasure.Imperial)
-		assertEquals(CountDownType.COUNT_DOWN_10_SECONDS, r1_2.a.getCountDownType())
 	}
 
 	private fun allViews(view: View): List<View> =

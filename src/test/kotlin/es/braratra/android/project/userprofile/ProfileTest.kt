@@ -76,6 +76,13 @@ class ProfileTest {
 	}
 
 	@Test
+	fun clearingTheWeightShowsItsUnit() {
+		openProfile()
+		runner.run(listOf("tap \"Edit profile\"", "wait 1500", "tap user_profile_edit__row__weight", "tap number_picker__btn__delete"))
+		runner.assertShows("kg")
+	}
+
+	@Test
 	fun imperialUnitsReachTheServerProfile() {
 		openProfile()
 		runner.run(listOf("tap \"Measurement units\"", "wait 500", "tap \"Imperial\""))

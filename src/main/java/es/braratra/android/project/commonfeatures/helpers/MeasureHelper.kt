@@ -57,6 +57,20 @@ object MeasureHelper {
 	@JvmStatic
 	fun getWeightHint(context: Context): String = context.getString(R.string.weight)
 
+	/** A distance in metres, in kilometres or miles with two decimals ("5.30"), as the history shows it. */
+	@JvmStatic
+	fun formatDistance(metres: Int): String =
+		String.format("%.2f", metres * if (isMetric()) 0.001f else 0.0006213712f)
+
+	/** A pace in seconds per kilometre, per kilometre or per mile ("5:30"). */
+	@JvmStatic
+	fun formatPace(secondsPerKm: Int): String =
+		(if (isMetric()) secondsPerKm else Math.round(secondsPerKm * 1.609344f)).let { String.format("%d:%02d", it / 60, it % 60) }
+
+	/** The distance unit ("km" or "mi"). */
+	@JvmStatic
+	fun getDistanceUnit(context: Context): String = context.getString(if (isMetric()) R.string.km else R.string.mi)
+
 	/** Formats a distance number (kilometres or miles) with its unit. */
 	@JvmStatic
 	fun unitLabel(context: Context): String =

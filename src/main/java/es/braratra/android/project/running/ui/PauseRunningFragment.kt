@@ -24,6 +24,7 @@ import databinding.RunningPauseBinding
 import es.braratra.android.project.common.ui.BaseFragment2
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.widget.LoadingProgressBar
+import es.braratra.android.project.commonfeatures.helpers.MeasureHelper
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
@@ -103,9 +104,10 @@ class PauseRunningFragment : BaseFragment2<RunningPauseBinding>(),
         val track = value as? SportTrackBo
         currentRunning = track ?: return@Observer
         chronometerTime?.setTime(track.duration.toLong())
-        kmValue?.text = String.format("%.2f", track.distance / 1000F)
+        kmValue?.text = MeasureHelper.formatDistance(track.distance)
+        kmLabel?.let { it.text = MeasureHelper.getDistanceUnit(it.context) }
         kcalValue?.text = track.totalCalories.toString()
-        paceValue?.text = String.format("%d:%02d", track.paceKm / 60, track.paceKm % 60)
+        paceValue?.text = MeasureHelper.formatPace(track.paceKm)
     }
 
     /** The result of saving the run: on success the run ends and the running screens close. */

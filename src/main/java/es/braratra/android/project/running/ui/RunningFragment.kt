@@ -25,6 +25,7 @@ import es.braratra.android.project.common.extension.hasPermission
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.widget.LoadingProgressBar
+import es.braratra.android.project.commonfeatures.helpers.MeasureHelper
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import es.braratra.android.project.running.viewmodel.RunningAnalyticsViewModel
@@ -128,9 +129,10 @@ class RunningFragment : BaseFragment<RunningBinding>(), MessageClient.OnMessageR
         val track = value as? SportTrackBo
         track ?: return@Observer
         timeChronometer?.setTime(track.duration.toLong())
-        kmValueView?.text = String.format("%.2f", track.distance / 1000F)
+        kmValueView?.text = MeasureHelper.formatDistance(track.distance)
+        kmLabelView?.let { it.text = MeasureHelper.getDistanceUnit(it.context) }
         kcalValueView?.text = track.totalCalories.toString()
-        paceValueView?.text = String.format("%d:%02d", track.paceKm / 60, track.paceKm % 60)
+        paceValueView?.text = MeasureHelper.formatPace(track.paceKm)
         ppmValueView?.text = track.ppmAverage.toString()
     }
 

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import com.inditex.oyshotwu.R
+import es.braratra.android.project.commonfeatures.helpers.MeasureHelper
 import databinding.StopRunningBottomSheetBinding
 import es.braratra.android.project.common.ui.BaseBottomSheetDialogFragment
 import es.braratra.android.project.common.widget.IndiTextView
@@ -58,9 +59,10 @@ class StopRunningBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
         val stopBinding = binding ?: return@Observer
         track ?: return@Observer
         stopBinding.timeValue.setTime(track.duration.toLong())
-        stopBinding.kmValue.text = String.format("%.2f", track.distance / 1000F)
+        stopBinding.kmValue.text = MeasureHelper.formatDistance(track.distance)
+        stopBinding.kmText.text = MeasureHelper.getDistanceUnit(stopBinding.kmText.context)
         stopBinding.kcalValue.text = track.totalCalories.toString()
-        stopBinding.paceValue.text = String.format("%d:%02d", track.paceKm / 60, track.paceKm % 60)
+        stopBinding.paceValue.text = MeasureHelper.formatPace(track.paceKm)
     }
 
     /**

@@ -246,9 +246,11 @@ class SettingsBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     /**
-     * Only the healthCheck field of each posted option drives the health switch.
+     * Each posted option drives the health, countdown and auto-pause switches.
      */
     private val healthObserver = Observer<RunningOption> { runningOption ->
         healthRow?.setChecked(runningOption.healthCheck)
+        countDownRow?.setChecked(runningOption.countDown)
+        autoPauseRow?.setChecked(runningOption.autoPause)
     }
 }

@@ -360,9 +360,9 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
     override fun clearMeasure(tag: String?) {
         context?.also { context ->
             if (tag == KEY_TAG_WEIGHT) {
-                weightRow?.setValue("0", MeasureHelper.getWeightUnit(context))
+                weightRow?.setValue("0", String.format(MeasureHelper.getWeightUnit(context), "").trim())
             } else {
-                heightRow?.setValue("0", MeasureHelper.getHeightUnit(context))
+                heightRow?.setValue("0", String.format(MeasureHelper.getHeightUnit(context), "").trim())
             }
         }
     }

@@ -55,7 +55,7 @@ fun StartRunningModule(
 
         Icon(
             painter = painterResource(id = R.drawable.ic_black_settings_icon),
-            contentDescription = null,
+            contentDescription = manager?.getLocalizedString(R.string.settings),
             modifier = Modifier
                 .size(24.dp)
                 .clickable { listener.onSettingsClicked() }
