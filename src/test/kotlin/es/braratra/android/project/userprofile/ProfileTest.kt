@@ -76,6 +76,13 @@ class ProfileTest {
 	}
 
 	@Test
+	fun clearingTheWeightShowsItsUnit() {
+		openProfile()
+		runner.run(listOf("tap \"Edit profile\"", "wait 1500", "tap user_profile_edit__row__weight", "tap number_picker__btn__delete"))
+		runner.assertShows("kg")
+	}
+
+	@Test
 	fun imperialUnitsReachTheServerProfile() {
 		openProfile()
 		runner.run(listOf("tap \"Measurement units\"", "wait 500", "tap \"Imperial\""))
@@ -92,6 +99,15 @@ class ProfileTest {
 		assertEquals("events", state())
 		// Subscribed: the screen offers the drop-out instead of the switch.
 		assertFalse(views().first { it.id == R.id.notifications__row__switch }.isShown)
+	}
+
+	@Test
+	fun theNewsletterSwitchAndItsDropOutLinkAreNamed() {
+		openProfile()
+		runner.run(listOf("tap \"Notifications\"", "wait 1000"))
+		runner.assertShows("Receive our newsletter")
+		runner.run(listOf("tap \"Receive our newsletter\"", "wait 1000", "tap \"events\"", "tap notifications__btn__continue"))
+		runner.assertShows("Unsubscribe from the newsletter")
 	}
 
 	@Test
