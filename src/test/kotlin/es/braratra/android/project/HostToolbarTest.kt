@@ -67,4 +67,11 @@ class HostToolbarTest {
 		runner.run(listOf("wait 2000", "tap home_toolbar_view__img__user"))
 		runner.assertShows("Access", "Later")
 	}
+
+	@Test
+	fun aGuestsUserImageOnTheNewHomeOpensTheLogin() {
+		runner.launch()
+		runner.run(listOf("wait 2000", "tap \"Training\"", "wait 1000", "tap go_to_new_home", "wait 2000", "tap new_home_toolbar_view__img__user"))
+		runner.assertShows("Access", "Later")
+	}
 }

@@ -53,6 +53,7 @@ import es.braratra.android.project.data.model.home.products.ProductVo
 import es.braratra.android.project.data.model.stores.CollectionBo
 import es.braratra.android.project.data.model.trainingClass.TrainingClassBo
 import es.braratra.android.project.data.repository.util.Resource
+import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.common.ui.NavHostActivityInterface
 import es.braratra.android.project.data.model.appconfig.VisualizationMode
 import es.braratra.android.project.data.model.trainingClass.TrainingClassModuleBo
@@ -396,8 +397,8 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
             val options = ImageLoadOptions(transformation = ImageTransform.Shape.Circle(), crossfade = true)
             userImage?.loadImage(imageUrl, options)
         }
-        userImage?.setOnClickListener { findNavController().navigateSafe(R.id.nav_graph__user_profile_feature) }
-        notificationsImage?.setOnClickListener { findNavController().navigateSafe(R.id.nav_graph__notifications) }
+        userImage?.setOnClickListener(NavHostActivity.UserImageClickListener(0, requireActivity() as NavHostActivity))
+        notificationsImage?.setOnClickListener(NavHostActivity.ShowNotificationsClickListener(0, requireActivity() as NavHostActivity))
         searchImage?.setOnClickListener { findNavController().navigateSafe(TrainingClassesFragmentDirections.actionGlobalSearch()) }
         // The ticket validator (the community events' QR check-in) has no screen in this version.
         ticketValidatorImage?.visibility = View.GONE
