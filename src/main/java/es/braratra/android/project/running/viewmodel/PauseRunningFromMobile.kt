@@ -14,16 +14,16 @@ internal suspend fun RunningViewModel.pauseRunningFromMobile() {
     // Returns without saving when the result is not a Resource or carries no data.
     val list = (result as? Resource<List<RunningLocationBo>>)?.data ?: return
 
-    // An empty list also aborts, because the paused point copies the first stored location.
+    // An empty list also aborts, because the paused point copies the last stored location.
     if (list.isEmpty()) return
 
     val runningLocationBo = RunningLocationBo(
-        lat = list.first().lat,
-        long = list.first().long,
+        lat = list.last().lat,
+        long = list.last().long,
         status = SportTrackStatus.UserPaused,
         timeInMillis = Calendar.getInstance().timeInMillis,
         isAutoPausedEnable = sessionDataSource.isRunningAutoStop(),
-        altitude = list.first().altitude,
+        altitude = list.last().altitude,
     )
     saveLocalLocationUseCase.saveLocalLocation(runningLocationBo)
 

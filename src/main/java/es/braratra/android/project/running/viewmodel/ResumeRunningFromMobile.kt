@@ -16,14 +16,14 @@ internal suspend fun RunningViewModel.resumeRunningFromMobile() {
 
     if (list.isEmpty()) return
 
-    // The Resumed point copies the first stored location with the current time.
+    // The Resumed point copies the last stored location with the current time.
     val runningLocationBo = RunningLocationBo(
-        lat = list.first().lat,
-        long = list.first().long,
+        lat = list.last().lat,
+        long = list.last().long,
         status = SportTrackStatus.Resumed,
         timeInMillis = Calendar.getInstance().timeInMillis,
         isAutoPausedEnable = sessionDataSource.isRunningAutoStop(),
-        altitude = list.first().altitude,
+        altitude = list.last().altitude,
     )
     saveLocalLocationUseCase.saveLocalLocation(runningLocationBo)
 
