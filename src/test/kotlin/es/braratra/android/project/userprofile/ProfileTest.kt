@@ -1,5 +1,6 @@
 package es.braratra.android.project.userprofile
 
+import android.provider.Settings
 import android.widget.NumberPicker
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
@@ -20,12 +21,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The profile of a signed-in user (ana@example.com, signed in through the login screen): the edit
  * screen saves the picked height, the measure units reach the server's profile, the newsletter
- * keeps the chosen section, "Country and language" changes the store, and the version row opens the
+ * keeps the chosen section (the drop-out shows only once subscribed), the push description's link
+ * opens the app's settings, "Country and language" changes the store, and the version row opens the
  * developer environment screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -106,8 +109,21 @@ class ProfileTest {
 		openProfile()
 		runner.run(listOf("tap \"Notifications\"", "wait 1000"))
 		runner.assertShows("Receive our newsletter")
+		// Not subscribed: no drop-out yet.
+		assertFalse(runner.texts().toString(), "Unsubscribe from the newsletter" in runner.texts())
 		runner.run(listOf("tap \"Receive our newsletter\"", "wait 1000", "tap \"events\"", "tap notifications__btn__continue"))
 		runner.assertShows("Unsubscribe from the newsletter")
+	}
+
+	@Test
+	fun thePushDescriptionLinkOpensTheAppSettings() {
+		openProfile()
+		runner.run(listOf("tap \"Notifications\""))
+		runner.assertShows("To hear about new classes, configure your phone to allow notifications.")
+		runner.perform("tap \"configure your phone\"")
+		val intent = shadowOf(app).nextStartedActivity
+		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent?.action)
+		assertEquals("package:${app.packageName}", intent?.dataString)
 	}
 
 	@Test
