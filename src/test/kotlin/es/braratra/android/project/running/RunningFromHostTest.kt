@@ -85,10 +85,11 @@ class RunningFromHostTest {
 		val app = RuntimeEnvironment.getApplication() as App
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
 		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
-		// The watch sends the run in progress over a channel, as the data layer hands it to the phone.
+		// The watch sends the run in progress over a channel, as the data layer hands it to the phone
+		// (its duration in milliseconds, as ExerciseService stores it: 4 minutes).
 		val track = SportTrackBo(
 			id = "-999999", sportType = SportActivityTypes.Running(), origin = SportTrackOrigin.Watch, distance = 800,
-			duration = 240, slope = 0, status = SportTrackStatus.Active, activeCalories = 50, totalCalories = 55,
+			duration = 240_000, slope = 0, status = SportTrackStatus.Active, activeCalories = 50, totalCalories = 55,
 			paceKm = 300, ppmAverage = 142, ppmMax = 150, ppmMin = 120, slopeMax = 0, slopeMin = 0, slopeAverage = 0,
 		)
 		val channels = Wearable.getChannelClient(app)
@@ -97,10 +98,12 @@ class RunningFromHostTest {
 		Robolectric.buildService(GetChannelClientDataService::class.java).create().get().onChannelOpened(channel)
 		val runner = StartRunner("running-watch", NavHostActivity::class.java)
 		val host = runner.launch() as NavHostActivity
+		// The running screen opens once the phone holds the watch's run.
+		val end = System.currentTimeMillis() + 15_000
+		while (!r1_2.a.isWearRunning() && System.currentTimeMillis() < end) runner.settle(200)
 		host.startRunning()
-		runner.run(listOf("wait 3000"))
 
 		// The running screen follows the watch's run: the phone measures no run of its own over the watch's figures.
-		runner.assertShows("142", "0.80")
+		runner.assertShows("142", "0.80", "00:04:00", "5:00")
 	}
 }
