@@ -257,8 +257,9 @@ interface SessionDataSource {
 	fun getPendingDeepLink(): String = read("KEY_PENDING_DEEP_LINK", "")
 	fun setPendingDeepLink(link: String) = write("KEY_PENDING_DEEP_LINK", link)
 	fun clearPendingDeepLink() = remove("KEY_PENDING_DEEP_LINK")
-	fun hasPendingNavigation(): Boolean = getPendingDeepLink().isNotEmpty()
-	fun clearPendingNavigation() = clearPendingDeepLink()
+	// The gym train's own pending link (a flash/ link, see NavHostActivity.handleDeepLink); others wait for their screens.
+	fun hasPendingNavigation(): Boolean = getPendingDeepLink().contains("flash/")
+	fun clearPendingNavigation() { if (hasPendingNavigation()) clearPendingDeepLink() }
 	fun isNotificationDisplayed(): Boolean = read("KEY_NOTIFICATION_DISPLAYED", false)
 	fun getNotificationPermissionRequests(): Int = read("KEY_NOTIFICATION_REQUESTS", 0)
 	fun getNotificationPermissionRequestCount(): Int = getNotificationPermissionRequests()

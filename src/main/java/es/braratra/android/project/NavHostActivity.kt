@@ -597,13 +597,15 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 
 	/**
 	 * Pops the login graph inclusive. If it is not on the back stack, the onboarding graph is
-	 * popped instead. The toolbar's user items follow the user who may have signed in.
+	 * popped instead. The toolbar's user items follow the user who may have signed in, and a link
+	 * kept for the sign-in (handleDeepLink) opens now.
 	 */
 	override fun closeLoginFeature() {
 		if (getNavController()?.popBackStack(R.id.nav_graph__login_feature, true) == false) {
 			getNavController()?.popBackStack(R.id.nav_graph__on_boarding_feature, true)
 		}
 		navHostViewModel.requestUserData()
+		sessionDataSource.getPendingDeepLink().takeIf { it.isNotEmpty() && sessionDataSource.getUser() != null }?.let(::openDeepLink)
 	}
 
 	/**

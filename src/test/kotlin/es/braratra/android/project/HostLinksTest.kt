@@ -71,14 +71,19 @@ class HostLinksTest {
 		assertEquals(R.id.communityFragment, open("exampleapp://community/home").currentDestination?.id)
 	}
 
-	/** A guest's link waits for the sign-in; gym train then moves on to its player. */
+	/** A guest's link waits for the sign-in, then opens once; gym train then shows its own list. */
 	@Test
-	fun gymTrainOpensAfterAGuestsPendingLink() {
+	fun aGuestsPendingLinkOpensAfterTheSignIn() {
 		signIn("ES", user = false)
 		open("exampleapp://running/start")
 		runner.run(listOf("tap toolbar_view__img__user", "wait 1000", "tap welcome__btn__access", "wait 1000", "type login__input__email ana@example.com",
-			"type login__input__pass_edit Training1", "tap login__row__switch", "tap login__btn__login", "wait 3000", "tap go_to_gym_train", "wait 2000"))
-		assertEquals(R.id.gymTrainPlayerFragment, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id)
+			"type login__input__pass_edit Training1", "tap login__row__switch", "tap login__btn__login"))
+		runner.assertShows("Pace", "kcal")
+		assertEquals(R.id.nav_graph__running_feature, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.parent?.id)
+		runner.run(listOf("tap go_to_gym_train"))
+		runner.assertShows("Show all", "Neck release")
+		assertEquals(R.id.gymTrainFragment, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id)
+		assertEquals("", r1_2.a.getPendingDeepLink())
 	}
 
 	/** A class link reaching the running app (as a notification's tap does) opens the class. */
