@@ -309,7 +309,11 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 			)
 		}
 
+		// The nav host sets its graph here and would open the launch link itself; the link is kept
+		// from it so that handleDeepLink decides (a guest's link waits for the sign-in).
+		val launchLink = intent.data.also { intent.data = null }
 		setContentView(R.layout.activity__nav_host)
+		intent.data = launchLink
 
 		// region view binding
 		mainContainer = findViewById(R.id.nav_host__container__main_view)

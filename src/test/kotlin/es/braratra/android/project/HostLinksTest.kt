@@ -86,6 +86,19 @@ class HostLinksTest {
 		assertEquals("", r1_2.a.getPendingDeepLink())
 	}
 
+	/** A guest's gym train link is not opened by the nav host itself: the home shows, and the player after the sign-in. */
+	@Test
+	fun aGuestsGymTrainLinkWaitsOnTheHomeForTheSignIn() {
+		signIn("ES", user = false)
+		open("exampleapp://flash/player/f2")
+		runner.assertShows("Classes for you", "Gym train")
+		assertEquals(R.id.homeFragment, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id)
+		runner.run(listOf("tap toolbar_view__img__user", "wait 1000", "tap welcome__btn__access", "wait 1000", "type login__input__email ana@example.com",
+			"type login__input__pass_edit Training1", "tap login__row__switch", "tap login__btn__login"))
+		runner.assertShows("Neck release")
+		assertEquals(R.id.gymTrainPlayerFragment, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id)
+	}
+
 	/** A class link reaching the running app (as a notification's tap does) opens the class. */
 	@Test
 	fun aClassLinkOpensTheClassInTheRunningApp() {
