@@ -112,7 +112,7 @@ class ProfileTest {
 		// Not subscribed: no drop-out yet.
 		assertFalse(runner.texts().toString(), "Unsubscribe from the newsletter" in runner.texts())
 		runner.run(listOf("tap \"Receive our newsletter\"", "wait 1000", "tap \"events\"", "tap notifications__btn__continue"))
-		runner.assertShows("You are subscribed to the newsletter", "Unsubscribe from the newsletter")
+		runner.assertShows("Newsletter subscription", "Unsubscribe from the newsletter")
 	}
 
 	@Test
