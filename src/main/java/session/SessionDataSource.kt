@@ -257,8 +257,8 @@ interface SessionDataSource {
 	fun getPendingDeepLink(): String = read("KEY_PENDING_DEEP_LINK", "")
 	fun setPendingDeepLink(link: String) = write("KEY_PENDING_DEEP_LINK", link)
 	fun clearPendingDeepLink() = remove("KEY_PENDING_DEEP_LINK")
-	// The gym train's own pending link (a flash/ link, see NavHostActivity.handleDeepLink); others wait for their screens.
-	fun hasPendingNavigation(): Boolean = getPendingDeepLink().contains("flash/")
+	// The gym train's own pending link (a flash/ link, see NavHostActivity.handleDeepLink) of a signed-in user; a guest's waits for the sign-in.
+	fun hasPendingNavigation(): Boolean = getUser() != null && getPendingDeepLink().contains("flash/")
 	fun clearPendingNavigation() { if (hasPendingNavigation()) clearPendingDeepLink() }
 	fun isNotificationDisplayed(): Boolean = read("KEY_NOTIFICATION_DISPLAYED", false)
 	fun getNotificationPermissionRequests(): Int = read("KEY_NOTIFICATION_REQUESTS", 0)

@@ -99,6 +99,17 @@ class HostLinksTest {
 		assertEquals(R.id.gymTrainPlayerFragment, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id)
 	}
 
+	/** Gym train shows its list to a guest, whose gym train link waits for the sign-in (it sent the guest to an empty player). */
+	@Test
+	fun gymTrainShowsItsListToAGuestWithAWaitingLink() {
+		signIn("ES", user = false)
+		open("exampleapp://flash/player/f2")
+		runner.run(listOf("tap go_to_gym_train", "wait 1000"))
+		runner.assertShows("Show all")
+		assertEquals(R.id.gymTrainFragment, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id)
+		assertEquals("exampleapp://flash/player/f2", r1_2.a.getPendingDeepLink())
+	}
+
 	/** A class link reaching the running app (as a notification's tap does) opens the class. */
 	@Test
 	fun aClassLinkOpensTheClassInTheRunningApp() {
