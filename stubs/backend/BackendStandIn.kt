@@ -663,10 +663,10 @@ class BackendStandIn private constructor(seedFile: File) {
 		item.mapValues { (_, v) -> if (v is String && v.startsWith("media/")) url + v else v }
 	}
 
-	/** The cover or clip of a known class (as <id>.png, <id>.mp4 or <id>.m3u8), or a file of the media folder (the HLS segment). */
+	/** The cover or clip of a known class or flash video (as <id>.png, <id>.mp4 or <id>.m3u8), or a file of the media folder (the HLS segment). */
 	private fun media(path: String): Reply {
 		val name = classMedia.matchEntire(path)?.let { m ->
-			if (list("videos").none { it["id"] == m.groupValues[1] }) return error(404, "CLASS_NOT_FOUND", "No class ${m.groupValues[1]}")
+			if ((list("videos") + list("flashVideos")).none { it["id"] == m.groupValues[1] }) return error(404, "CLASS_NOT_FOUND", "No class ${m.groupValues[1]}")
 			"class.${m.groupValues[2]}"
 		} ?: path.removePrefix("media/")
 		val file = File(mediaDir, name).takeIf { it.isFile && it.parentFile == mediaDir } ?: return error(404, "NOT_FOUND", "No media $path")

@@ -32,6 +32,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.App
+import es.braratra.android.project.NavHostActivity
+import es.braratra.android.project.chooseSpanishStore
+import es.braratra.android.project.goOnline
+import es.braratra.android.project.signInToApp
+import es.braratra.android.project.start.StartRunner
+import com.google.android.exoplayer2.ui.PlayerView
 
 /**
  * The flash trainings' view model loads the feed from the backend stand-in and marks a video as
@@ -107,6 +113,35 @@ class FlashTrainTest {
 		host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.view.View>(R.id.gym_train_player_page__img__favorite).performClick()
 		waitFor { !favourites(remote.flashTrainRepository()).contains("f2") }
 		assertFalse(favourites(remote.flashTrainRepository()).contains("f2"))
+	}
+
+	/** A training tapped in the feed, then in "Show all", opens the pre-player on its clip (the stand-in's media), which plays. */
+	@Test
+	@Config(application = App::class)
+	fun tappedTrainingPlaysInThePrePlayer() {
+		goOnline()
+		chooseSpanishStore(signInToApp())
+		val runner = StartRunner("gym-train", NavHostActivity::class.java)
+		val host = runner.launch()
+		runner.settle(3000)
+		runner.assertShows("Accept all")
+		runner.run(listOf("tap \"Accept all\"", "tap go_to_gym_train"))
+		runner.assertShows("One-minute plank")
+		assertPlays(runner, "tap \"One-minute plank\"", "/media/f1.m3u8") { host.findViewById<android.view.View>(R.id.gym_train__include__pre_player) }
+
+		runner.run(listOf("tap pre_player__img__close", "tap gym_train__label__show_all"))
+		runner.assertShows("Quick breaks", "Neck release")
+		assertPlays(runner, "tap \"Neck release\"", "/media/f2.m3u8") { host.findViewById<android.view.View>(R.id.gym_train_detail__include__pre_player) }
+	}
+
+	/** [tap] opens the pre-player of [prePlayer] on the clip at [clip], playing (polled as the clock runs). */
+	private fun assertPlays(runner: StartRunner, tap: String, clip: String, prePlayer: () -> android.view.View) {
+		runner.perform(tap)
+		val player = { prePlayer().findViewById<PlayerView>(R.id.pre_player__player__main).player }
+		repeat(20) { if (player()?.isPlaying != true) runner.perform("wait 100") }
+		val uri = player()?.currentMediaItem?.localConfiguration?.uri.toString()
+		assertTrue(uri, uri.endsWith(clip))
+		assertTrue("playing", player()!!.isPlaying)
 	}
 
 	private fun favourites(repository: FlashTrainRepository) =
