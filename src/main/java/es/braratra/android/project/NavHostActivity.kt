@@ -969,8 +969,8 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 		} else if (isRunningLink && !navHostViewModel.sessionDataSource.isTablet()) {
 			navHostViewModel.sessionDataSource.setRunningPending(false)
 			navHostViewModel.startRunning()
-		} else if (deepLink.toString().contains("community/") && sessionDataSource.isOpenCommunity()) {
-			// A community link of a user with community access (handleDeepLink): the community tab.
+		} else if (deepLink.toString().contains("community/") && sessionDataSource.hasCommunityAccess()) {
+			// A community link of a user with community access (now, a kept one after the sign-in too): the community tab.
 			bottomNavigationView?.selectedItemId = R.id.go_to_community
 		} else {
 			// Blanking the action also keeps handleDynamicLink from handling this intent's data
@@ -978,7 +978,8 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 			intent?.data = deepLink
 			intent?.action = ""
 			// A copy: the destination keeps it as its link, while this intent's data is cleared below.
-			getNavController()?.handleDeepLink(Intent(intent))
+			// CLEAR_TASK: a NEW_TASK link opens here, rather than the nav controller restarting the task.
+			getNavController()?.handleDeepLink(Intent(intent).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK))
 		}
 		analyticsViewModel.let {
 			AnalyticsHelper.onExternalLinkReceived(AnalyticsViewModel.getLinkParams(deepLink.toString()))

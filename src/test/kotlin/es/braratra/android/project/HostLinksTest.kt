@@ -118,4 +118,24 @@ class HostLinksTest {
 		open("trainingapp://training/workouts/w1")
 		runner.assertShows("Days", "Join")
 	}
+
+	/** A link sent with NEW_TASK and not CLEAR_TASK (the marketing push's intent) opens in place; the nav controller restarted the task and it was lost. */
+	@Test
+	fun aNewTaskLinkOpensInTheRunningApp() {
+		signIn("ES")
+		open("fitapp://training/pilates")
+		runner.run(listOf("link trainingapp://training/workouts/w1 0x34002000"))
+		runner.assertShows("Days", "Join")
+	}
+
+	/** A guest's kept community link opens the community tab after the sign-in (the access was judged when the guest gave it). */
+	@Test
+	fun aGuestsKeptCommunityLinkOpensTheCommunityTabAfterTheSignIn() {
+		signIn("PT", user = false)
+		open("exampleapp://community/home")
+		runner.run(listOf("tap toolbar_view__img__user", "wait 1000", "tap welcome__btn__access", "wait 1000", "type login__input__email ana@example.com",
+			"type login__input__pass_edit Training1", "tap login__row__switch", "tap login__btn__login"))
+		waitFor { Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id == R.id.communityFragment }
+		assertEquals(R.id.communityFragment, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id)
+	}
 }

@@ -46,7 +46,7 @@ import java.time.Duration
  * The host's part of the start: launches an activity of the program that Robolectric created from
  * the manifest, then takes user actions, one a line:
  *   tap ID_NAME | tap "Text" | type ID_NAME text... | type "Hint or label" text... | back |
- *   link URI | wait MILLISECONDS | swipe left|right | scroll down|up | longtap ID_NAME|"Text" |
+ *   link URI [FLAGS [closed]] | wait MILLISECONDS | swipe left|right | scroll down|up | longtap ID_NAME|"Text" |
  *   submit ID_NAME|"Label" | move METRES [SECONDS]      (# starts a comment)
  * After each it prints the texts on screen and saves a PNG of the screen under target/start/.
  * As the system would, it follows the activity on screen (started, rebuilt, finished ones) and
@@ -102,7 +102,12 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 			"tap" -> tap(rest)
 			"type" -> type(rest)
 			"back" -> topActivity().onBackPressed()
-			"link" -> open(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(rest)).setClass(app, activityClass).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+			"link" -> rest.split(' ').let { words ->
+				// Given flags are the intent's own; "closed" after them: the app was closed (its task gone) before.
+				if (words.getOrNull(2) == "closed") close(task.size)
+				open(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(words[0])).setClass(app, activityClass)
+					.setFlags(words.getOrNull(1)?.let(Integer::decode) ?: (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)))
+			}
 			"wait" -> settle(rest.substringBefore(' ').toLongOrNull() ?: 1000, clock = true)
 			"swipe" -> swipe(rest != "right")
 			"scroll" -> scroll(if (rest == "up") -1 else 1)
