@@ -60,7 +60,7 @@ class RunningViewModel(
 
     val runningChallenges: MutableLiveData<Resource<List<RunningChallengeBo?>>> =
         MutableLiveData()
-    private val localDataState: CoroutineLiveData<Resource<Boolean>> =
+    val localDataState: CoroutineLiveData<Resource<Boolean>> =
         CoroutineLiveData(dispatchers)
     private val mapLoadState: MutableLiveData<Resource<Boolean?>> = MutableLiveData()
 

@@ -1,0 +1,44 @@
+package es.braratra.android.project.running
+
+import android.Manifest
+import backend.BackendStandIn
+import com.google.android.gms.internal.cast.r1_2
+import es.braratra.android.project.App
+import es.braratra.android.project.NavHostActivity
+import es.braratra.android.project.signInToApp
+import es.braratra.android.project.start.StartRunner
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** A phone run deleted on the stop sheet, in a process of its own (the app's database is kept in a static, as in RunningFixesTest). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RunningDeleteTest {
+
+	@After
+	fun tearDown() = BackendStandIn.running?.stop() ?: Unit
+
+	/** Deleted, the run leaves nothing on the phone: the next run measures only its own metres. */
+	@Test
+	fun theNextRunStartsAfreshAfterDelete() {
+		val app = RuntimeEnvironment.getApplication() as App
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
+		signInToApp()
+		val runner = StartRunner("running-delete", NavHostActivity::class.java)
+		val host = runner.launch() as NavHostActivity
+		host.startRunning()
+		runner.settle(1000)
+		runner.run(listOf("move 300 15", "tap running__button__pause", "wait 500", "tap running_pause__button__stop", "wait 500", "tap running_stop__button__delete", "wait 2000"))
+
+		host.startRunning()
+		runner.settle(1000)
+		runner.run(listOf("move 100 5"))
+		runner.assertShows("0.10")
+	}
+}
