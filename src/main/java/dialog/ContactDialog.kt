@@ -17,6 +17,7 @@ class ContactDialog : DialogFragment() {
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.contact)
             .setItems(arrayOf(getString(R.string.profile_feedback))) { _, _ ->
+                dismiss()
                 (parentFragment as? ContactDialogListener)?.onContactOptionSelected()
             }
             .create()

@@ -20,6 +20,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -311,7 +312,14 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 		val link = words?.getSpans(0, words.length, ClickableSpan::class.java)
 			?.firstOrNull { words.substring(words.getSpanStart(it), words.getSpanEnd(it)) == quoted(target) }
 		if (link != null) return if (view!!.isEnabled) link.onClick(view) else println("tap: $target is disabled")
-		while (view != null && !view.isClickable && view.parent is View) view = view.parent as View
+		while (view != null && !view.isClickable && view.parent is View && view.parent !is AdapterView<*>) view = view.parent as View
+		// A row of a list (a dialog's items) is clicked by its list, as the list's touch handling does.
+		val list = view?.parent as? AdapterView<*>
+		if (view != null && list != null && !view.isClickable) {
+			val position = list.getPositionForView(view)
+			list.performItemClick(view, position, list.getItemIdAtPosition(position))
+			return
+		}
 		if (view != null) {
 			// A disabled view takes the touch but does not click, as on a device.
 			if (view.isEnabled) view.performClick() else println("tap: $target is disabled")

@@ -12,6 +12,7 @@ import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.data.model.userprofile.UserProfileBo
 import es.braratra.android.project.start.StartRunner
 import es.braratra.android.project.views
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,8 +29,9 @@ import org.robolectric.annotation.GraphicsMode
  * The profile of a signed-in user (ana@example.com, signed in through the login screen): the edit
  * screen saves the picked height, the measure units reach the server's profile, the newsletter
  * keeps the chosen section (the drop-out shows only once subscribed), the push description's link
- * opens the app's settings, "Country and language" changes the store, and the version row opens the
- * developer environment screen.
+ * opens the app's settings, "Country and language" changes the store, Contact's feedback comes back
+ * to the profile without the Contact dialog, the feedback form's consent links the privacy policy,
+ * and the version row opens the developer environment screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -135,6 +137,28 @@ class ProfileTest {
 		assertEquals("PT", r1_2.a.getStore()?.countryCode)
 		assertEquals(R.id.userProfileFragment, navController().currentDestination?.id)
 		assertFalse(runner.texts().toString(), "Next" in runner.texts())
+	}
+
+	@Test
+	fun backFromTheContactFeedbackShowsTheProfileWithoutTheContactDialog() {
+		openProfile()
+		runner.run(listOf("tap \"Contact\"", "wait 500", "tap \"Send us your feedback\"", "wait 1000"))
+		assertEquals(R.id.userProfileFeedbackFragment, navController().currentDestination?.id)
+		runner.run(listOf("back", "wait 1000"))
+		runner.assertShows("Edit profile")
+		// The profile's own row only: the dialog's item is gone with it.
+		assertEquals(runner.texts().toString(), 1, runner.texts().count { it == "Send us your feedback" })
+	}
+
+	@Test
+	fun theFeedbackConsentLinkOpensThePrivacyPolicy() {
+		openProfile()
+		runner.run(listOf("tap \"Contact\"", "wait 500", "tap \"Send us your feedback\"", "wait 1000", "tap \"Privacy Policy\""))
+		waitFor { navController().currentDestination?.id == R.id.pdfViewerFragment }
+		assertEquals(R.id.pdfViewerFragment, navController().currentDestination?.id)
+		val policy = File(app.cacheDir, "policy_privacy.pdf")
+		waitFor { policy.length() > 0 }
+		assertTrue(policy.readText().startsWith("%PDF"))
 	}
 
 	@Test
