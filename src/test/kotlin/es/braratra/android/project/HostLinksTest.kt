@@ -76,8 +76,7 @@ class HostLinksTest {
 	fun aGuestsPendingLinkOpensAfterTheSignIn() {
 		signIn("ES", user = false)
 		open("exampleapp://running/start")
-		runner.run(listOf("tap toolbar_view__img__user", "wait 1000", "tap welcome__btn__access", "wait 1000", "type login__input__email ana@example.com",
-			"type login__input__pass_edit Training1", "tap login__row__switch", "tap login__btn__login"))
+		logInFromTheToolbar()
 		runner.assertShows("Pace", "kcal")
 		assertEquals(R.id.nav_graph__running_feature, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.parent?.id)
 		runner.run(listOf("tap go_to_gym_train"))
@@ -93,8 +92,7 @@ class HostLinksTest {
 		open("exampleapp://flash/player/f2")
 		runner.assertShows("Classes for you", "Gym train")
 		assertEquals(R.id.homeFragment, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id)
-		runner.run(listOf("tap toolbar_view__img__user", "wait 1000", "tap welcome__btn__access", "wait 1000", "type login__input__email ana@example.com",
-			"type login__input__pass_edit Training1", "tap login__row__switch", "tap login__btn__login"))
+		logInFromTheToolbar()
 		runner.assertShows("Neck release")
 		assertEquals(R.id.gymTrainPlayerFragment, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id)
 	}
@@ -133,9 +131,12 @@ class HostLinksTest {
 	fun aGuestsKeptCommunityLinkOpensTheCommunityTabAfterTheSignIn() {
 		signIn("PT", user = false)
 		open("exampleapp://community/home")
-		runner.run(listOf("tap toolbar_view__img__user", "wait 1000", "tap welcome__btn__access", "wait 1000", "type login__input__email ana@example.com",
-			"type login__input__pass_edit Training1", "tap login__row__switch", "tap login__btn__login"))
+		logInFromTheToolbar()
 		waitFor { Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id == R.id.communityFragment }
 		assertEquals(R.id.communityFragment, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id)
 	}
+
+	/** The guest signs in as a user would: the toolbar's user image, Access, the form. */
+	private fun logInFromTheToolbar() = runner.run(listOf("tap toolbar_view__img__user", "wait 1000", "tap welcome__btn__access", "wait 1000",
+		"type login__input__email ana@example.com", "type login__input__pass_edit Training1", "tap login__row__switch", "tap login__btn__login"))
 }
