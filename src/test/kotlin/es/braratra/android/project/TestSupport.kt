@@ -16,10 +16,18 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
 import com.google.android.gms.internal.cast.r1_2
+import com.google.android.gms.wearable.Wearable
 import com.inditex.oyshotwu.R
 import dagger.android.HasAndroidInjector
+import es.braratra.android.project.data.model.appconfig.SportActivityTypes
+import es.braratra.android.project.data.model.appconfig.SportTrackOrigin
+import es.braratra.android.project.data.model.appconfig.SportTrackStatus
+import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import es.braratra.android.project.data.remote.di.RemoteProvider
+import es.braratra.android.project.services.GetChannelClientDataService
+import es.braratra.android.project.start.StartRunner
 import es.braratra.android.project.wearable.service.ExerciseService
+import java.io.ObjectOutputStream
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -92,6 +100,37 @@ fun startExerciseService(app: Application): ServiceController<ExerciseService> {
 	service.startCommand(0, 1)
 	shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ExerciseService::class.java), binder)
 	return service
+}
+
+/**
+ * The watch's run reaches the phone: the watch sends it over a channel on /wear_path_running, as the data layer hands
+ * it to the phone's GetChannelClientDataService (0.80 km, its duration in milliseconds as ExerciseService stores it: 4 minutes).
+ */
+fun sendWatchRun(status: SportTrackStatus) {
+	val app = RuntimeEnvironment.getApplication()
+	val track = SportTrackBo(
+		id = "-999999", sportType = SportActivityTypes.Running(), origin = SportTrackOrigin.Watch, distance = 800,
+		duration = 240_000, slope = 0, status = status, activeCalories = 50, totalCalories = 55,
+		paceKm = 300, ppmAverage = 142, ppmMax = 150, ppmMin = 120, slopeMax = 0, slopeMin = 0, slopeAverage = 0,
+	)
+	val channels = Wearable.getChannelClient(app)
+	val channel = channels.openChannel("paired-node", "/wear_path_running").result
+	ObjectOutputStream(channels.getOutputStream(channel).result).use { it.writeObject(track) }
+	Robolectric.buildService(GetChannelClientDataService::class.java).create().get().onChannelOpened(channel)
+}
+
+/** The watch's run in progress reaches the phone (allowed the location), whose running screen opens on it: the start runner [name] and the host. */
+fun showWatchRun(name: String): Pair<StartRunner, NavHostActivity> {
+	shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+	r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
+	sendWatchRun(SportTrackStatus.Active)
+	val runner = StartRunner(name, NavHostActivity::class.java)
+	val host = runner.launch() as NavHostActivity
+	// The running screen opens once the phone holds the watch's run.
+	val end = System.currentTimeMillis() + 15_000
+	while (!r1_2.a.isWearRunning() && System.currentTimeMillis() < end) runner.settle(200)
+	host.startRunning()
+	return runner to host
 }
 
 /** The views of every window on screen (the activity's and its dialogs'). */

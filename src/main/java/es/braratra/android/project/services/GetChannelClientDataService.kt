@@ -57,8 +57,12 @@ class GetChannelClientDataService : WearableListenerService() {
                     r1_2.a.setWearRunning(true)
                     saveSportTrackOnRoom(sportTrackBo)
                 } else {
-                    val entity = SportTrackMapper.toSportTrackEntity(sportTrackBo)
-                    trainingDao.insertSportActivity(entity)
+                    // The watch's run has ended: its in-progress copy goes, as removeRunningLocalData
+                    // clears a run, so the phone's next run starts on its own.
+                    r1_2.a.setWearRunning(false)
+                    r1_2.a.setSportTrackStatus(SportTrackStatus.Unknown.code)
+                    r1_2.a.setLastSessionTime(0)
+                    trainingDao.deleteSportActivity(-999999L)
                 }
             }
         }

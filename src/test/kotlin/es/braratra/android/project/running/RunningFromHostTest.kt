@@ -7,16 +7,11 @@ import androidx.navigation.Navigation
 import backend.BackendStandIn
 import com.google.android.gms.internal.cast.r1_2
 import com.google.android.gms.location.LocationResult
-import com.google.android.gms.wearable.Wearable
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.App
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.common.manager.TWULocationManager
-import es.braratra.android.project.data.model.appconfig.SportActivityTypes
-import es.braratra.android.project.data.model.appconfig.SportTrackOrigin
-import es.braratra.android.project.data.model.appconfig.SportTrackStatus
-import es.braratra.android.project.data.model.sportTrack.SportTrackBo
-import es.braratra.android.project.services.GetChannelClientDataService
+import es.braratra.android.project.showWatchRun
 import es.braratra.android.project.signInToApp
 import es.braratra.android.project.start.StartRunner
 import kotlinx.coroutines.runBlocking
@@ -25,12 +20,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.io.ObjectOutputStream
 
 /**
  * The host starts a run (startRunning): the running screen measures the GPS batches the location
@@ -82,26 +75,7 @@ class RunningFromHostTest {
 
 	@Test
 	fun watchRunShowsItsHeartRate() {
-		val app = RuntimeEnvironment.getApplication() as App
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
-		// The watch sends the run in progress over a channel, as the data layer hands it to the phone
-		// (its duration in milliseconds, as ExerciseService stores it: 4 minutes).
-		val track = SportTrackBo(
-			id = "-999999", sportType = SportActivityTypes.Running(), origin = SportTrackOrigin.Watch, distance = 800,
-			duration = 240_000, slope = 0, status = SportTrackStatus.Active, activeCalories = 50, totalCalories = 55,
-			paceKm = 300, ppmAverage = 142, ppmMax = 150, ppmMin = 120, slopeMax = 0, slopeMin = 0, slopeAverage = 0,
-		)
-		val channels = Wearable.getChannelClient(app)
-		val channel = channels.openChannel("paired-node", "/wear_path_running").result
-		ObjectOutputStream(channels.getOutputStream(channel).result).use { it.writeObject(track) }
-		Robolectric.buildService(GetChannelClientDataService::class.java).create().get().onChannelOpened(channel)
-		val runner = StartRunner("running-watch", NavHostActivity::class.java)
-		val host = runner.launch() as NavHostActivity
-		// The running screen opens once the phone holds the watch's run.
-		val end = System.currentTimeMillis() + 15_000
-		while (!r1_2.a.isWearRunning() && System.currentTimeMillis() < end) runner.settle(200)
-		host.startRunning()
+		val runner = showWatchRun("running-watch").first
 
 		// The running screen follows the watch's run: the phone measures no run of its own over the watch's figures.
 		runner.assertShows("142", "0.80", "00:04:00", "5:00")

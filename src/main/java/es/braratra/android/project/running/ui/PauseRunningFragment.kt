@@ -177,10 +177,11 @@ class PauseRunningFragment : BaseFragment2<RunningPauseBinding>(),
     override fun deleteRunning() {
         viewModel.sendFinishDeleteRunning()
         viewModel.finishRunning(null, "mobile")
-        // As Save does, a phone run's screens close once its work is done (the stored run deleted):
-        // the pop clears the view model and cancels the coroutines it launched.
-        if (viewModel.sessionDataSource.isWearRunning()) findNavController().popBackStack(R.id.nav_graph__running_feature, true)
-        else viewModel.localDataState.observe(viewLifecycleOwner) { if (it !is Resource.Loading) findNavController().popBackStack(R.id.nav_graph__running_feature, true) }
+        // finishRunning resets only a phone run's copy: a watch run's stored copy is deleted here too.
+        // As Save does, the screens close once that work is done (the stored run deleted): the pop
+        // clears the view model and cancels the coroutines it launched.
+        if (viewModel.sessionDataSource.isWearRunning()) viewModel.removeRunningLocalData()
+        viewModel.localDataState.observe(viewLifecycleOwner) { if (it !is Resource.Loading) findNavController().popBackStack(R.id.nav_graph__running_feature, true) }
     }
 
     override fun resumeRunning() {
