@@ -120,8 +120,13 @@ class PauseRunningFragment : BaseFragment2<RunningPauseBinding>(),
                 // the running screens are closed.
                 viewModel.sessionDataSource.setRunningChallenges((result.data as? List<*>).orEmpty().filterIsInstance<RunningChallengeBo>())
                 viewModel.finishRunning(currentRunning, "mobile")
-                findNavController().popBackStack(R.id.nav_graph__running_feature, true)
-                (activity as? NavHostActivityInterface)?.showRunningChallengePromotion()
+                // The screens close once the stored run is deleted: the pop clears the view model
+                // and cancels the delete it launched.
+                viewModel.localDataState.observe(viewLifecycleOwner) {
+                    if (it is Resource.Loading) return@observe
+                    findNavController().popBackStack(R.id.nav_graph__running_feature, true)
+                    (activity as? NavHostActivityInterface)?.showRunningChallengePromotion()
+                }
             }
             else -> loadingProgressBar?.visibility = View.GONE
         }
