@@ -38,6 +38,7 @@ import es.braratra.android.project.goOnline
 import es.braratra.android.project.signInToApp
 import es.braratra.android.project.start.StartRunner
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.Player
 
 /**
  * The flash trainings' view model loads the feed from the backend stand-in and marks a video as
@@ -132,6 +133,23 @@ class FlashTrainTest {
 		runner.run(listOf("tap pre_player__img__close", "tap gym_train__label__show_all"))
 		runner.assertShows("Quick breaks", "Neck release")
 		assertPlays(runner, "tap \"Neck release\"", "/media/f2.m3u8") { host.findViewById<android.view.View>(R.id.gym_train_detail__include__pre_player) }
+	}
+
+	/** A training tapped in "Show all" after its row preview has ended plays its clip again in the pre-player. */
+	@Test
+	@Config(application = App::class)
+	fun trainingWhosePreviewEndedPlaysInThePrePlayer() {
+		goOnline()
+		chooseSpanishStore(signInToApp())
+		val runner = StartRunner("gym-train-ended", NavHostActivity::class.java)
+		val host = runner.launch()
+		runner.settle(3000)
+		runner.run(listOf("tap \"Accept all\"", "tap go_to_gym_train", "tap gym_train__label__show_all"))
+		runner.assertShows("One-minute plank")
+		val preview = { host.findViewById<RecyclerView>(R.id.gym_train_detail__list__videos).getChildAt(0)?.findViewById<PlayerView>(R.id.video__player__main)?.player }
+		repeat(100) { if (preview()?.playbackState != Player.STATE_ENDED) runner.perform("wait 100") }
+		assertEquals(Player.STATE_ENDED, preview()?.playbackState)
+		assertPlays(runner, "tap \"One-minute plank\"", "/media/f1.m3u8") { host.findViewById<android.view.View>(R.id.gym_train_detail__include__pre_player) }
 	}
 
 	/** [tap] opens the pre-player of [prePlayer] on the clip at [clip], playing (polled as the clock runs). */

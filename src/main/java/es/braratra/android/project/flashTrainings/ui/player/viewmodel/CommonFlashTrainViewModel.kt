@@ -207,8 +207,9 @@ open class CommonFlashTrainViewModel(val updateFavoriteFlashVideoUseCase: Update
     fun startTransition(holder: VideoPlayerViewHolder, listener: Player.Listener, doAfterTransition: () -> Unit) {
         val videoPlayer = holder.currentPlayerView?.player as? ExoPlayer
         if (videoPlayer != null) {
-            // Start buffering of this player, if it is not already
+            // Start buffering of this player, if it is not already; one whose clip has ended starts it over
             if (!videoPlayer.isPlaying) {
+                if (videoPlayer.playbackState == Player.STATE_ENDED) videoPlayer.seekTo(0)
                 // Same offset from firstPosition that preloadVisibleVideos passes to preload.
                 val tabIndex = holder.adapterPosition - holder.firstPosition
                 players.preload(tabIndex, true)
