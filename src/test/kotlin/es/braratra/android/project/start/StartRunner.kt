@@ -29,6 +29,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.gms.location.LocationResult
 import com.google.firebase.FirebaseApp
 import es.braratra.android.project.common.manager.TWULocationManager
@@ -474,6 +475,9 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 		val file = File("target/start/$name-%02d.png".format(step++))
 		println("== $action  [${activity!!.javaClass.simpleName}] -> $file")
 		texts.forEach { println("   $it") }
+		// The players shown (a clip's state cannot be read from texts or the PNG).
+		rootViews().flatMap { allViews(it).toList() }.filter { it is PlayerView && it.isShown }.mapNotNull { (it as PlayerView).player }
+			.forEach { println("   [player ${if (it.isPlaying) "playing" else "not playing"}, state ${it.playbackState}, at ${it.currentPosition} ms]") }
 		savePng(file)
 	}
 
