@@ -1398,9 +1398,12 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 		}
 	}
 
-	/** Tapping the tab already shown does nothing. */
+	/** Tapping the marked tab opens it while another screen shows (the bar keeps its mark there); on the tab itself it does nothing. */
 	class SecondaryListener(private val mode: Int, private val activity: NavHostActivity) : NavigationBarView.OnItemReselectedListener {
-		override fun onNavigationItemReselected(item: MenuItem) {}
+		override fun onNavigationItemReselected(item: MenuItem) {
+			val controller = activity.getNavController() ?: return
+			if (controller.currentDestination?.parent?.id != controller.currentDestination?.getAction(item.itemId)?.destinationId) controller.navigateSafe(item.itemId)
+		}
 	}
 
 	/** Each answer to the notification permission counts as one request. */

@@ -55,6 +55,16 @@ class HostLinksTest {
 		assertEquals(R.id.nav_graph__running_feature, open("exampleapp://running/start").currentDestination?.parent?.id)
 	}
 
+	/** Over the running link's screen the bar marks Home: tapping it opens the home (the re-select listener dropped the tap). */
+	@Test
+	fun theMarkedTabOpensOverTheRunningLinksScreen() {
+		signIn("ES")
+		val navController = open("exampleapp://running/start")
+		runner.run(listOf("tap go_to_new_home"))
+		waitFor { navController.currentDestination?.id == R.id.newHomeFragment }
+		assertEquals(R.id.newHomeFragment, navController.currentDestination?.id)
+	}
+
 	@Test
 	fun theWidgetAndInboxLinksOpenTheirSportsTab() {
 		signIn("ES")
