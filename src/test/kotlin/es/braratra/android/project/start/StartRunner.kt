@@ -33,6 +33,8 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.gms.location.LocationResult
 import com.google.firebase.FirebaseApp
 import es.braratra.android.project.common.manager.TWULocationManager
+import es.braratra.android.project.data.model.appconfig.SportTrackStatus
+import es.braratra.android.project.sendWatchRun
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -116,6 +118,7 @@ class StartRunner(private val name: String, private val activityClass: Class<out
 			"longtap" -> longTap(rest)
 			"submit" -> submit(rest)
 			"move" -> move(rest)
+			"watchrun" -> sendWatchRun(if (rest == "ended") SportTrackStatus.Ended else SportTrackStatus.Active)
 			else -> println("unknown action: $line")
 		}
 		settle(800)
