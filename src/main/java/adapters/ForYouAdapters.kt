@@ -103,6 +103,6 @@ class EventsAdapter(
 		holder.show(event.title, event.landscapeImageUrl, context.getString(if (event.attended) R.string.home_event_leave else R.string.home_event_join))
 		holder.itemView.setOnClickListener { listener.onEventClicked(event) }
 		// isSuccess tells whether the user is attending now, so the listener switches it.
-		holder.action?.setOnClickListener { listener.onEventChanged(event.id, EventItem(event, position), event.attended) }
+		holder.action?.setOnClickListener { listener.onEventChanged(event.id, EventItem(event, holder.bindingAdapterPosition), event.attended) }
 	}
 }
