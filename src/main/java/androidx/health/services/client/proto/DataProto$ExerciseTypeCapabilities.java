@@ -114,7 +114,7 @@ public final class DataProto$ExerciseTypeCapabilities
         
         private void ensureComparisonTypesIsMutable() {
             final Internal.IntList comparisonTypes_ = this.comparisonTypes_;
-            if (!((com.google.protobuf.AbstractProtobufList)comparisonTypes_).isMutable) {
+            if (!comparisonTypes_.isModifiable()) {
                 this.comparisonTypes_ = GeneratedMessageLite.mutableCopy(comparisonTypes_);
             }
         }
@@ -356,7 +356,7 @@ public final class DataProto$ExerciseTypeCapabilities
         
         private void ensureComparisonTypesIsMutable() {
             final Internal.IntList comparisonTypes_ = this.comparisonTypes_;
-            if (!((com.google.protobuf.AbstractProtobufList)comparisonTypes_).isMutable) {
+            if (!comparisonTypes_.isModifiable()) {
                 this.comparisonTypes_ = GeneratedMessageLite.mutableCopy(comparisonTypes_);
             }
         }
