@@ -9,6 +9,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
@@ -190,24 +191,28 @@ public final class DataProto$MilestoneMarkerSummary extends
                     DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static SummaryMetricsEntry parseFrom(byte[] data) {
+        public static SummaryMetricsEntry parseFrom(byte[] data)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static SummaryMetricsEntry parseFrom(
                 byte[] data,
-                ExtensionRegistryLite extensionRegistry) {
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static SummaryMetricsEntry parseFrom(InputStream input) {
+        public static SummaryMetricsEntry parseFrom(InputStream input)
+                throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static SummaryMetricsEntry parseFrom(
                 InputStream input,
-                ExtensionRegistryLite extensionRegistry) {
+                ExtensionRegistryLite extensionRegistry)
+                throws IOException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, input, extensionRegistry);
         }
@@ -225,24 +230,28 @@ public final class DataProto$MilestoneMarkerSummary extends
         }
 
         public static SummaryMetricsEntry parseFrom(
-                CodedInputStream input) {
+                CodedInputStream input)
+                throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static SummaryMetricsEntry parseFrom(
                 CodedInputStream input,
-                ExtensionRegistryLite extensionRegistry) {
+                ExtensionRegistryLite extensionRegistry)
+                throws IOException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static SummaryMetricsEntry parseFrom(ByteBuffer data) {
+        public static SummaryMetricsEntry parseFrom(ByteBuffer data)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static SummaryMetricsEntry parseFrom(
                 ByteBuffer data,
-                ExtensionRegistryLite extensionRegistry) {
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, data, extensionRegistry);
         }
@@ -397,6 +406,8 @@ public final class DataProto$MilestoneMarkerSummary extends
         ensureSummaryMetricsIsMutable();
         summaryMetrics_.remove(index);
     }
+
+    private int bitField0_;
 
     public static final int START_TIME_EPOCH_MS_FIELD_NUMBER = 1;
 
@@ -664,24 +675,28 @@ public final class DataProto$MilestoneMarkerSummary extends
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static DataProto$MilestoneMarkerSummary parseFrom(byte[] data) {
+    public static DataProto$MilestoneMarkerSummary parseFrom(byte[] data)
+            throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static DataProto$MilestoneMarkerSummary parseFrom(
             byte[] data,
-            ExtensionRegistryLite extensionRegistry) {
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static DataProto$MilestoneMarkerSummary parseFrom(InputStream input) {
+    public static DataProto$MilestoneMarkerSummary parseFrom(InputStream input)
+            throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static DataProto$MilestoneMarkerSummary parseFrom(
             InputStream input,
-            ExtensionRegistryLite extensionRegistry) {
+            ExtensionRegistryLite extensionRegistry)
+            throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
@@ -699,24 +714,28 @@ public final class DataProto$MilestoneMarkerSummary extends
     }
 
     public static DataProto$MilestoneMarkerSummary parseFrom(
-            CodedInputStream input) {
+            CodedInputStream input)
+            throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static DataProto$MilestoneMarkerSummary parseFrom(
             CodedInputStream input,
-            ExtensionRegistryLite extensionRegistry) {
+            ExtensionRegistryLite extensionRegistry)
+            throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static DataProto$MilestoneMarkerSummary parseFrom(ByteBuffer data) {
+    public static DataProto$MilestoneMarkerSummary parseFrom(ByteBuffer data)
+            throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static DataProto$MilestoneMarkerSummary parseFrom(
             ByteBuffer data,
-            ExtensionRegistryLite extensionRegistry) {
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
