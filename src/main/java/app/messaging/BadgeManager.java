@@ -43,7 +43,6 @@ public final class BadgeManager implements StringResultListener {
     @Override
     public final void onSuccess(String str) {
         applyBadge(this.count);
-        throw null;
     }
 
     /**
