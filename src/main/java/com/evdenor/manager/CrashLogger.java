@@ -51,6 +51,7 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
     public HashMap contextData;
     public ReceiverDispatcher requestManager;
     public CopyOnWriteArrayList listeners;
+    private volatile String[] uploadTraceFiles;
 
     /**
      * Lazy singleton with no locking. The context is used only on the first call, and later calls
@@ -94,9 +95,10 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
     @Override
     public final void onSuccess(String str) {
         d0_2.k(2, androidx.compose.foundation.text.selection.e_2.a("PIOCLM oS ", str));
-        // Lists the files again at success time, so every trace file present now is deleted,
-        // including any written after the payload was built.
-        String[] traceFiles = CrashFileStore.listTraceFiles(contextRef);
+        // Deletes only the trace files listed when the payload was built, so files written
+        // afterwards are kept for the next upload.
+        String[] traceFiles = this.uploadTraceFiles;
+        this.uploadTraceFiles = null;
         if (traceFiles != null && traceFiles.length > 0) {
             d0_2.k(2, androidx.compose.runtime.b_2.a(new StringBuilder("PIOCLM dCL Found "), traceFiles.length, " stacktrace(s)"));
             for (String fileName : traceFiles) {
@@ -336,12 +338,14 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
                         d0_2.k(2, "PIOCLM sCL no context provided");
                         return;
                     }
+                    this.uploadTraceFiles = null;
                     try {
                         // A missing value parses as false.
                         jSONObject.putOpt("jailbroken-rooted", Boolean.parseBoolean((String) this.contextData.get("jailbroken-rooted")));
                         jSONObject.putOpt("deviceId", this.contextData.get("deviceId"));
                         jSONObject.putOpt("model", this.contextData.get("model"));
                         JSONArray jSONArray = new JSONArray();
+                        this.uploadTraceFiles = CrashFileStore.listTraceFiles(contextRef);
                         ArrayList stackTraces = readStackTraces();
                         // Nothing is sent when no trace file has content.
                         if (stackTraces.isEmpty()) {
@@ -350,9 +354,13 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
                         }
                         Iterator it = stackTraces.iterator();
                         while (it.hasNext()) {
-                            // Each file must hold one JSON object. A bad file ends the building at
-                            // this point, and the request below still goes out without crashLogs.
-                            jSONArray.put(new JSONObject((String) it.next()));
+                            // Each file must hold one JSON object. A bad file is skipped, and the
+                            // others are still added.
+                            try {
+                                jSONArray.put(new JSONObject((String) it.next()));
+                            } catch (JSONException e) {
+                                d0_2.k(2, "PIOCLM sCL Skipping invalid stacktrace: " + e.getMessage());
+                            }
                         }
                         jSONObject.put("crashLogs", jSONArray);
                     } catch (JSONException e) {
