@@ -358,6 +358,9 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
                     // Every "url" parameter overwrites the previous one, so the last one wins. Its
                     // value is percent-decoded.
                     int index = item.indexOf("=");
+                    if(index < 0) {
+                        continue;
+                    }
                     String name = item.substring(0, index);
                     String value = Uri.decode(item.substring(index+1));
                     if(!TextUtils.isEmpty(name) &&  "url".equalsIgnoreCase(name)) {
@@ -445,7 +448,7 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
 
             // fetch explicit app open events first
             for(EventAction action : eventActions){
-                if(action.eventType.equals("$ExplicitAppOpen")){
+                if("$ExplicitAppOpen".equals(action.eventType)){
                     fetchHtmlContent(action);
                 }
             }
