@@ -379,8 +379,8 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
             if (moj_wt_map.containsKey("wt.ev")) {
                 str = e_2.a("PIOMCM sMCTE Sending ", (String) moj_wt_map.get("wt.ev"));
             }
-            if (moj_wt_map.containsKey("rsys.mc.messageid")) {
-                str = str + " for messageId " + ((String) moj_wt_map.get("rsys.mc.messageid"));
+            if (moj_wt_map.containsKey("rsys.mc.messageId")) {
+                str = str + " for messageId " + ((String) moj_wt_map.get("rsys.mc.messageId"));
             }
             d0_2.k(2, str);
         }
