@@ -55,8 +55,10 @@ class PIOMessageCenterManager private constructor(context: Context) {
                 callback?.onFailure(MESSAGE_CENTER, PIOMCMessageError.ERROR_INVALID_PAYLOAD)
                 return@execute
             }
-            val readIds = _messages.value.filter { it.read }.map { it.id }.toSet()
-            save(fetched.map { if (it.id in readIds) it.copy(read = true) else it })
+            synchronized(this@PIOMessageCenterManager) {
+                val readIds = _messages.value.filter { it.read }.map { it.id }.toSet()
+                save(fetched.map { if (it.id in readIds) it.copy(read = true) else it })
+            }
             callback?.onSuccess(MESSAGE_CENTER, _messages.value)
         }
     }
@@ -82,8 +84,10 @@ class PIOMessageCenterManager private constructor(context: Context) {
     }
 
     /** Marks the message as read, without reporting anything. */
+    @Synchronized
     fun markRead(messageId: String) = save(_messages.value.map { if (it.id == messageId) it.copy(read = true) else it })
 
+    @Synchronized
     fun remove(messageId: String) = save(_messages.value.filterNot { it.id == messageId })
 
     private fun save(list: List<MessageCenterBo>) {
