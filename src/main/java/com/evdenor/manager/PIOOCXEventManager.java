@@ -75,13 +75,16 @@ enum PIOOCXEventManager
                         for (String query : queryString) {
                             String key;
                             int index = query.indexOf("=");
+                            if (index < 0) {
+                                continue;
+                            }
                             try {
                                 key = URLDecoder.decode(query.substring(0, index), "UTF-8");
 
                                 if (!query.endsWith("=")) {
                                     queryData.put(key, URLDecoder.decode(query.substring(index + 1), "UTF-8"));
                                 }
-                            } catch (UnsupportedEncodingException enc) {
+                            } catch (UnsupportedEncodingException | IllegalArgumentException enc) {
                                 d0_2.k(2, "PIOCU uQSTM " + enc.getMessage());
                             }
                         }
