@@ -13,6 +13,7 @@ import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -47,8 +48,10 @@ public final class RegistrationHandler extends ResponseHandler {
                     long delay = ManagerUtils.getRetryDelay(retryCount.incrementAndGet());
                     d0_2.k(Log.VERBOSE, "PIORegReqM retrying in " + delay + "ms");
                     // Each retry is scheduled on its own new single-thread scheduler.
-                    Executors.newSingleThreadScheduledExecutor().schedule(new RetryRequestTask(this),
+                    ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+                    scheduler.schedule(new RetryRequestTask(this),
                             delay, TimeUnit.MILLISECONDS);
+                    scheduler.shutdown();
                 } else {
                     d0_2.k(Log.VERBOSE, "PIORegReqM request failed repeatedly, request aborted.");
                 }
@@ -120,6 +123,7 @@ public final class RegistrationHandler extends ResponseHandler {
         // a complete request.
         HashMap map = new HashMap(params);
         pendingParams = map;
+        retryCount.set(0);
 
         sendRequest(requestParams);
     }
