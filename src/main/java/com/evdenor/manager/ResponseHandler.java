@@ -42,17 +42,20 @@ public abstract class ResponseHandler implements ResponseCallback, ConnectivityL
             // in a -1 result rather than a log line.
             if (params == null) {
                 d0_2.k(Log.VERBOSE, "PIOReqM request params unavailable");
+                reportFailure("Request params unavailable");
                 return;
             }
 
-            // A missing key ends the call with only a log entry, and onResponse is not called.
+            // A missing key ends the call with a log entry and a failure result through onResponse.
             if (!params.containsKey("httpRequestType")) {
                 d0_2.k(Log.VERBOSE, "PIOReqM request type unavailable");
+                reportFailure("Request type unavailable");
                 return;
             }
 
             if (!params.containsKey("httpRequestUrl")) {
                 d0_2.k(Log.VERBOSE, "PIOReqM request url unavailable");
+                reportFailure("Request url unavailable");
                 return;
             }
 
@@ -61,13 +64,14 @@ public abstract class ResponseHandler implements ResponseCallback, ConnectivityL
             ManagerUtils.prepareRequestParams(params);
 
             final Request request = buildRequest(params);
-            // A null Request is also dropped with no callback, so a subclass waiting on onResponse
-            // gets no result.
+            // A null Request is also reported through onResponse as a failure result.
             if (request != null) {
                 final o_2 httpManager = o_2.a();
                 final ResponseForwarder responseForwarder = new ResponseForwarder(this);
                 httpManager.a.submit((Callable) new b0_2(request, responseForwarder));
                 Log.v("ORAHTTPManager", "request added to the queue.");
+            } else {
+                reportFailure("Request could not be built");
             }
         } else {
             // Offline is reported at once on the calling thread, still inside this lock, as status
@@ -153,6 +157,12 @@ public abstract class ResponseHandler implements ResponseCallback, ConnectivityL
         }
 
         return request;
+    }
+
+    private void reportFailure(String message) {
+        EngagementResult result = new EngagementResult();
+        result.message = message;
+        onResponse(result);
     }
 
     public void initialize(Context context) {
