@@ -91,18 +91,20 @@ public final class EventDatabase extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         SQLiteDatabase database = this.database;
         database.beginTransaction();
+        try {
+            // insert into database
+            jsonData = ORAUtils.mapToJson(event.params).toString();
+            values.put(KEY_EVENTBODY, jsonData);
 
-        // insert into database
-        jsonData = ORAUtils.mapToJson(event.params).toString();
-        values.put(KEY_EVENTBODY, jsonData);
-
-        // insert returns -1 on failure, and that is turned into an IllegalStateException for the
-        // caller.
-        if (-1L == database.insert(EVENTTABLE_NAME, null, values)) {
-            throw new IllegalStateException("Unable to insert parameter into database.");
+            // insert returns -1 on failure, and that is turned into an IllegalStateException for the
+            // caller.
+            if (-1L == database.insert(EVENTTABLE_NAME, null, values)) {
+                throw new IllegalStateException("Unable to insert parameter into database.");
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
         }
-        database.setTransactionSuccessful();
-        database.endTransaction();
     }
 
 
