@@ -58,7 +58,7 @@ public final class HttpHandler {
                             + ", Redirecting to " + newUrl);
                     // The finally block still disconnects this connection after the nested call
                     // returns.
-                    response = executeGet(newUrl, headers);
+                    response = executeGet(new URL(url, newUrl).toString(), headers);
                     return response;
                 }
             }
@@ -68,7 +68,7 @@ public final class HttpHandler {
 
             //Response
             in = getResponseStream(con);
-            String resBody = readStream(in);
+            String resBody = in != null ? readStream(in) : null;
             logResponseBody(resBody);
             response = new Response(resCode, resMsg, resBody);
         } catch (IOException ex) {
