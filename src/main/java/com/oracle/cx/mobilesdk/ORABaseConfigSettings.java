@@ -546,9 +546,9 @@ public enum ORABaseConfigSettings implements config.ConfigSetting {
             String appName = "";
             try {
                 ApplicationInfo appInfo = context.getApplicationInfo();
-                // Uses the label resource first. A zero labelRes makes getString throw a
-                // RuntimeException, which the catch below logs.
-                appName = context.getString(appInfo.labelRes);
+                // Uses the label resource first. A zero labelRes skips getString and leaves the
+                // name empty, so the package manager fallback below applies.
+                appName = appInfo.labelRes != 0 ? context.getString(appInfo.labelRes) : "";
                 if (TextUtils.isEmpty(appName)) {
                     // An empty label string falls back to the label the package manager reports.
                     appName = context.getPackageManager().getApplicationLabel(appInfo).toString();
