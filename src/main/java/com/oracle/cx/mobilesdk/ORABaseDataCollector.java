@@ -178,8 +178,10 @@ public class ORABaseDataCollector {
     applyConfigParams(event);
     addDefaultParams(event);
 
-    if (this.sendExecutor == null || this.sendExecutor.isShutdown()) {
-      this.sendExecutor = Executors.newSingleThreadExecutor();
+    synchronized (this) {
+      if (this.sendExecutor == null || this.sendExecutor.isShutdown()) {
+        this.sendExecutor = Executors.newSingleThreadExecutor();
+      }
     }
 
     ListenerProcessor task;
@@ -194,8 +196,10 @@ public class ORABaseDataCollector {
     applyConfigParams(event);
     addDefaultParams(event);
 
-    if (this.sendExecutor == null || this.sendExecutor.isShutdown()) {
-      this.sendExecutor = Executors.newSingleThreadExecutor();
+    synchronized (this) {
+      if (this.sendExecutor == null || this.sendExecutor.isShutdown()) {
+        this.sendExecutor = Executors.newSingleThreadExecutor();
+      }
     }
 
     RunTaskEvent task = new RunTaskEvent(event, config, requestSender, storage, dispatcher, true);
