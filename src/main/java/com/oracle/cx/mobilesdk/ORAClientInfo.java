@@ -289,7 +289,7 @@ public final class ORAClientInfo {
       if (TextUtils.isEmpty(name)) {
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         int stringId = applicationInfo.labelRes;
-        name = context.getString(stringId);
+        name = stringId == 0 ? null : context.getString(stringId);
         if (TextUtils.isEmpty(name)) {
           name = context.getPackageManager().getApplicationLabel(applicationInfo).toString();
         }
