@@ -39,7 +39,7 @@ public final class ORAUtils {
                   "%s%s%s%s", context.getFilesDir().getParent(), File.separator, sharedPrefsFolder, File.separator),
               androidx.compose.ui.tooling.a_2.a(key, ".xml"));
       if (sharedPrefsFile.exists()) {
-        context.deleteFile(sharedPrefsFile.getAbsolutePath());
+        sharedPrefsFile.delete();
       }
     }
   }
@@ -224,13 +224,15 @@ public final class ORAUtils {
     boolean deleted = false;
 
     if (path.isDirectory()) {
-      boolean childDeleted = false;
+      boolean childDeleted = true;
       for (File childPath : path.listFiles()) {
         childDeleted = deleteRecursively(childPath);
       }
       if (childDeleted && path.delete()) {
         deleted = true;
       }
+    } else {
+      deleted = path.delete();
     }
 
     return deleted;
