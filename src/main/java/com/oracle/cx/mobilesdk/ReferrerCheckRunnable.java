@@ -34,6 +34,7 @@ public final class ReferrerCheckRunnable implements Runnable {
             } catch (InterruptedException e) {
                 Log.e("ORABaseDataCollector", "InterruptedException when Thread sleep in waitForReferrer: ", e);
                 Thread.currentThread().interrupt();
+                return;
             } catch (RuntimeException e) {
                 Log.e("ORABaseDataCollector", "RuntimeException when Thread sleep in waitForReferrer: ", e);
             }
