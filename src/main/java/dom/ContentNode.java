@@ -61,9 +61,9 @@ public abstract class ContentNode extends Node {
 
     @Override // org.jsoup.nodes.Node
     public final void e(String attributeKey, String attributeValue) {
-        // A #doctype write on an unpromoted node replaces the single value in place. Every other
+        // A write under the s() key on an unpromoted node replaces the single value in place. Every other
         // key, or any write after promotion, goes through the full set.
-        if ((this.content instanceof Attributes) || !attributeKey.equals("#doctype")) {
+        if ((this.content instanceof Attributes) || !attributeKey.equals(s())) {
             ensureAttributes();
             super.e(attributeKey, attributeValue);
         } else {
