@@ -379,7 +379,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 			navController.addOnDestinationChangedListener(notificationCountListener)
 		}
 
-		// Ids that are not in the bottom menu make findItem return null and are skipped.
+		// Ids that are not in the side menu make findItem return null and are skipped.
 		for ((resourceId, stringId) in mapOf(
 			R.id.go_to_home to R.string.home,
 			R.id.go_to_gym_train to R.string.gym_train,
@@ -392,7 +392,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 			R.id.go_to_my_videos to R.string.my_videos,
 			R.id.go_to_my_activity to R.string.my_activity
 		)) {
-			bottomNavigationView?.menu?.findItem(resourceId)?.title = localizableManager.getString(stringId)
+			navigationView?.menu?.findItem(resourceId)?.title = localizableManager.getString(stringId)
 		}
 
 		// Locked closed, the end drawer cannot be opened by a swipe. navigateToSearch still opens
