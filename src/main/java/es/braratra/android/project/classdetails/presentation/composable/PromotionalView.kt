@@ -104,7 +104,7 @@ fun PromotionalScreen(
 
                 BaseText(
                     text = userPromotionCode.code,
-                    modifier = Modifier.fillMaxWidth(),
+                    modifier = Modifier.weight(1f),
                     color = textPrimary,
                     maxLines = 2
                 )
