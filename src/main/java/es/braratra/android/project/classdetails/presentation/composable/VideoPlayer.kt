@@ -38,7 +38,7 @@ fun VideoPlayer(
             .build()
     }
 
-    exoPlayer.apply {
+    remember(exoPlayer) { exoPlayer.apply {
         addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(state: Int) {
                 when (state) {
@@ -55,7 +55,7 @@ fun VideoPlayer(
         repeatMode = Player.REPEAT_MODE_ALL
         playWhenReady = true
         prepare()
-    }
+    } }
 
     // Nothing is shown while buffering. The flag is never set back to false.
     if (videoPlaying.value) {
@@ -71,7 +71,7 @@ fun VideoPlayer(
     }
 
     // Frees the player's decoders and resources when this leaves composition.
-    DisposableEffect(Unit) {
+    DisposableEffect(exoPlayer) {
         onDispose {
             exoPlayer.release()
         }
