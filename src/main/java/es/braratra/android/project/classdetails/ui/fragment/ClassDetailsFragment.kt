@@ -150,20 +150,22 @@ class ClassDetailsFragment :
     private val playlistIds = ArrayList<String>()
     /**
      * After returning from the launched activity, asks again only when the session says a
-     * rationale is due. Downloads stay disabled while the dialog is open; dismissing it re-enables
-     * them.
+     * rationale is due. Downloads stay disabled while the dialog is open; dismissing it without
+     * denying re-enables them.
      */
     private val downloadLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             lifecycleScope.launch {
                 if (sessionDataSource.shouldShowDownloadRationale()) {
                     sessionDataSource.setCanDownloadClass(false)
+                    var denied = false
                     MaterialAlertDialogBuilder(requireContext())
                         .setTitle(R.string.class_download_permissions_rationale_title)
                         .setMessage(R.string.class_download_permissions_rationale_content)
                         .setOnDismissListener {
-                            sessionDataSource.setCanDownloadClass(true)
+                            if (!denied) sessionDataSource.setCanDownloadClass(true)
                         }.setNegativeButton(R.string.class_download_permissions_deny) { _, _ ->
+                            denied = true
                             sessionDataSource.setCanDownloadClass(false)
                         }.setPositiveButton(R.string.class_download_permissions_accept) { _, _ ->
                             openNotificationSettings()
