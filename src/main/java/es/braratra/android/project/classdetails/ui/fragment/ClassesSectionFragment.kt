@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.navigation.NavController
@@ -102,6 +103,8 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
     var completedSeekBar: SeekBar? = null
 
     val trainingDetailObserver = ClassesSectionTrainingDetailObserver(this)
+
+    private var daysDownloadsLiveData: LiveData<*>? = null
 
     private val dayActionsListener = object : TrainingListener {
         override fun onWatchedVideoClick(video: WatchedVideoSummaryBo) {
@@ -440,7 +443,10 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
      * active downloads.
      */
     fun renderDaysList(days: ArrayList<DayRow>, isPlaylistButtonVisible: Boolean) {
-        viewModel.downloads().asLiveData().observe(viewLifecycleOwner) { downloads ->
+        daysDownloadsLiveData?.removeObservers(viewLifecycleOwner)
+        val downloadsLiveData = viewModel.downloads().asLiveData()
+        daysDownloadsLiveData = downloadsLiveData
+        downloadsLiveData.observe(viewLifecycleOwner) { downloads ->
             val downloadList = ArrayList<ClassDayItem>()
             val isSequential = sessionDataSource.isSequentialProgressEnabled()
             var pendingFound = false
