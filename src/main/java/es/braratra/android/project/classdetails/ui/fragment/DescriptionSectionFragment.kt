@@ -77,7 +77,7 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
             if (items.isNotEmpty()) {
                 val adapter = IconItemAdapter(isGoalsSection)
                 recyclerView?.adapter = adapter
-                recyclerView?.addItemDecoration(
+                if (recyclerView?.itemDecorationCount == 0) recyclerView.addItemDecoration(
                     SpacingItemDecoration(R.dimen.description_section_items_separations, 0)
                 )
                 adapter.submitList(items)
@@ -508,8 +508,8 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
         val relatedItems = classesViewModel.classDetails?.relatedItems
         val videos = relatedItems?.videoSummaries
 
-        // If class details, related items or their video list is null, the stored details are set
-        // to null and null is posted to observers.
+        // If class details, related items or their video list is null, the stored details are left
+        // as they are and nothing is posted.
         if (videos != null && updatedClassDetails != null && relatedItems != null) {
             // Entries are matched by id. No matching video leaves the list unchanged apart from
             // the copy.
@@ -524,14 +524,14 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
             val updatedRelatedItems = relatedItems.copy(videoSummaries = updatedVideos)
             updatedClassDetails = updatedClassDetails.copy(relatedItems = updatedRelatedItems)
         } else {
-            updatedClassDetails = null
+            return
         }
 
         classesViewModel.classDetails = updatedClassDetails
         // postValue hands the value to observers on the main thread, so this works whichever
         // thread calls it.
         classesViewModel.classSummaryResult.postValue(updatedClassDetails?.relatedItems)
-        // Set on every call, including when the details were cleared to null.
+        // Set on every call that reaches this point.
         sessionDataSource.setDetailsUpdated(true)
     }
 
