@@ -123,8 +123,8 @@ class ProductListSectionFragment : BaseFragment<ProductListBinding>() {
             is Resource.Success -> {
                 val products = state.data.orEmpty()
                 if (products.isEmpty()) return@Observer
-                // Every delivered batch restarts the threshold at 20.
-                loadMoreThreshold = 20
+                // The threshold restarts at 20 only when the list is still empty.
+                if (productList?.adapter?.itemCount == 0) loadMoreThreshold = 20
 
                 (productList?.adapter as ProductListAdapter).also { adapter ->
                     val currentList = adapter.currentList
