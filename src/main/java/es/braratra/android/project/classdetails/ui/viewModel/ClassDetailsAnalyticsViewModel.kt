@@ -104,9 +104,9 @@ class ClassDetailsAnalyticsViewModel : BaseViewModel() {
                 TrainingType.Video -> "session"
                 TrainingType.HowTo -> "howto"
                 TrainingType.RunningChallenge, TrainingType.Unknown -> ""
-                // A null type throws here rather than returning a key, so callers must pass a
-                // non-null type. RunningChallenge and Unknown still map to an empty key.
-                null -> throw NoWhenBranchMatchedException()
+                // A null type maps to an empty key. RunningChallenge and Unknown still map to an
+                // empty key.
+                null -> ""
             }
     }
 }
