@@ -98,6 +98,7 @@ class PagesViewModel constructor(
                     }
                 }
                 val updatedPage = it.copy(sections = updatedSections)
+                currentPage = updatedPage
                 pagesState.postValue(Event(Resource.Success(updatedPage)))
             }
         }
@@ -122,6 +123,7 @@ class PagesViewModel constructor(
                     }
                 }
                 val updatedPage = it.copy(sections = updatedSections)
+                currentPage = updatedPage
                 pagesState.postValue(Event(Resource.Success(updatedPage)))
             }
         }
