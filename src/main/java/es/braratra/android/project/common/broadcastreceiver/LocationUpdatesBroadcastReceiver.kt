@@ -57,6 +57,7 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
                         // Database work runs on Dispatchers.Default, away from the main thread.
                         val scope = CoroutineScope(Dispatchers.Default)
                         scope.launch {
+                            try {
                             // Locations are only stored while the saved sport activity keeps the placeholder id.
                             if (SportTrackMapper.toSportTrackBo(
                                     sportTrackDao.getSportActivityWithRelations(-999999L)
@@ -88,6 +89,9 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
                                         location1.distanceTo(location2)
                                     }
                                 }
+                            }
+                            } catch (ex: Exception) {
+                                Logger.e(ex)
                             }
                         }
                     }
