@@ -7,6 +7,7 @@ import es.braratra.android.project.data.model.login.UserBo
 import logging.Logger
 
 import java.net.CookieManager
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Logs the user in again with the credentials stored in the session and saves the user on success.
@@ -37,8 +38,10 @@ class AutoLoginResolverUseCaseImpl(
                 return false
             }
             return onUserLoginSuccess(user, autoLoginResponseBo)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
-            // Any failure, coroutine cancellation included, ends like a null user: state cleared
+            // Any other failure ends like a null user: state cleared
             // and false returned.
             Logger.logException(ex)
             cookieManager.cookieStore.removeAll()
