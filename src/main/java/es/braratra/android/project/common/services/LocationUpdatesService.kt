@@ -102,7 +102,10 @@ class LocationUpdatesService : Service() {
     }
 
     override fun onDestroy() {
-        serviceHandler.value.removeCallbacksAndMessages(null)
+        if (serviceHandler.isInitialized()) {
+            serviceHandler.value.removeCallbacksAndMessages(null)
+            serviceHandler.value.looper.quit()
+        }
     }
 
     override fun onRebind(intent: Intent?) {
