@@ -131,7 +131,7 @@ abstract class BaseFragment<T : ViewBinding> : BaseLocationFragment(), NoConnect
                 DynamicLink.SocialMetaTagParameters.Builder()
                     .setTitle(title ?: "")
                     .setDescription(getString(R.string.dynamic_link_description))
-                    .setImageUrl(Uri.parse(image))
+                    .apply { if (image != null) setImageUrl(Uri.parse(image)) }
                     .build()
             )
             .buildShortDynamicLink()
