@@ -47,7 +47,7 @@ abstract class BaseFragment2<T : ViewBinding> : Fragment() {
 				childFragmentManager.beginTransaction().replace(config.mapContainer, it).commitNow()
 			}
 		mapFragment.getMapAsync { googleMap ->
-			if (view.isAttachedToWindow || isAdded) onMapReady(MapController(googleMap, config.padding))
+			if (isAdded && this@BaseFragment2.view === view) onMapReady(MapController(googleMap, config.padding))
 		}
 	}
 
