@@ -108,7 +108,7 @@ class TWUNumberPickerDialog : BottomSheetDialogFragment() {
             val modal = dialogInterface as BottomSheetDialog
             modal.findViewById<View?>(com.google.android.material.R.id.design_bottom_sheet)?.apply {
                 val behavior = BottomSheetBehavior.from(this)
-                behavior.state = 4
+                behavior.state = if (expandDialog == true) 3 else 4
                 behavior.isHideable = true
                 behavior.isDraggable = false
             }
