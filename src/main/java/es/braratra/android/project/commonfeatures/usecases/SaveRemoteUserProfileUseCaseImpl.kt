@@ -44,7 +44,7 @@ class SaveRemoteUserProfileUseCaseImpl(
                     val input: InputStream? = context.contentResolver.openInputStream(uri)
                     var orientationExif: ExifInterface
                     if (input != null) {
-                        orientationExif = ExifInterface(input)
+                        orientationExif = input.use { ExifInterface(it) }
                     } else {
                         orientationExif = ExifInterface(uri.path ?: "")
                     }
