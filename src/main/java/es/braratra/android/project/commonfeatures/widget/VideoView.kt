@@ -7,11 +7,14 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView.ScaleType
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_FILL
@@ -68,6 +71,16 @@ class VideoView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         super.onDetachedFromWindow()
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        (context as? LifecycleOwner)?.lifecycle?.removeObserver(this)
+        playerController?.let {
+            it.exoPlayer.stop()
+            it.exoPlayer.release()
+        }
+        playerController = null
+    }
+
     fun setVideo(path: String?) {
         videoUrl = path
         // A null path stops and releases the player and drops the controller. The next non-null
@@ -111,6 +124,8 @@ class VideoView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 controller.exoPlayer.repeatMode = Player.REPEAT_MODE_ALL
             }
             playerController = controller
+            controller.exoPlayer.setMediaItem(MediaItem.fromUri(path))
+            controller.exoPlayer.prepare()
             context
             // Playback starts only while attached. If the view is detached, onAttachedToWindow
             // starts it later.
