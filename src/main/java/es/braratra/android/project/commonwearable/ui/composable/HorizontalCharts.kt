@@ -44,12 +44,12 @@ fun HorizontalCharts(
                 .wrapContentWidth(),
             verticalArrangement = Arrangement.Center
         ) {
-            // There is one label per bar, built from the bar index, so the first label has 0
+            // There is one label per bar, built from the bar index, so the first label has 1
             // formatted into km_num.
             data.forEachIndexed { index, _ ->
                 WearBaseText(
                     text = localizableManager.getLocalizedString(R.string.km_num).format(
-                        index
+                        index + 1
                     ),
                     modifier = Modifier
                         .padding(
