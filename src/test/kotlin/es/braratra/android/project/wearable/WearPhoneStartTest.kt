@@ -49,7 +49,7 @@ class WearPhoneStartTest {
 			exerciseClient.feed(mapOf(DataType.HEART_RATE_BPM to Value.ofDouble(131.0)), mapOf(DataType.DISTANCE to 40.0))
 			runner.run(listOf("wait 1000"))
 		}
-		runner.run(listOf("swipe left", "tap \"Play\"", "tap \"Stop\""))
+		runner.run(listOf("swipe left", "tap \"Pause\"", "tap \"Stop\""))
 		runner.assertShows("Save", "KILOMETRES", "131")
 		val texts = runner.texts()
 		assertTrue(texts.toString(), texts[texts.indexOf("KILOMETRES") - 1].toDouble() > 0)

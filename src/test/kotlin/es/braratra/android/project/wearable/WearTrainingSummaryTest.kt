@@ -63,7 +63,7 @@ class WearTrainingSummaryTest {
 			exerciseClient.feed(mapOf(DataType.HEART_RATE_BPM to Value.ofDouble(120.0)), mapOf(DataType.TOTAL_CALORIES to 0.5))
 			runner.settle(150)
 		}
-		runner.run(listOf("swipe left", "tap \"Play\"", "tap \"Stop\"", "wait 1000"))
+		runner.run(listOf("swipe left", "tap \"Pause\"", "tap \"Stop\"", "wait 1000"))
 		return runner.texts()
 	}
 }

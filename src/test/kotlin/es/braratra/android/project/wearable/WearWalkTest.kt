@@ -33,7 +33,7 @@ class WearWalkTest {
 			exerciseClient.feed(mapOf(DataType.HEART_RATE_BPM to Value.ofDouble(100.0)), mapOf(DataType.DISTANCE to 60.0))
 			runner.run(listOf("wait 1000"))
 		}
-		runner.run(listOf("swipe left", "tap \"Play\"", "tap \"Stop\""))
+		runner.run(listOf("swipe left", "tap \"Pause\"", "tap \"Stop\""))
 		runner.assertShows("Save", "KILOMETRES")
 		val texts = runner.texts()
 		assertTrue(texts.toString(), texts[texts.indexOf("KILOMETRES") - 1].toDouble() > 0)

@@ -87,7 +87,7 @@ fun PauseScreen(
     ) {
         Image(
             painter = painterResource(id = R.drawable.ic_wear_pause),
-            contentDescription = stringResource(id = R.string.mr_controller_play),
+            contentDescription = stringResource(id = R.string.mr_controller_pause),
             modifier = Modifier.size(124.dp),
         )
     }
