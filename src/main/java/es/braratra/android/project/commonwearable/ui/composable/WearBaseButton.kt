@@ -3,6 +3,7 @@ package es.braratra.android.project.commonwearable.ui.composable
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.wear.compose.material.Button
@@ -15,7 +16,7 @@ fun WearBaseButton(
     text: String,
     modifier: Modifier = Modifier,
     color: Color = WearColors.defaultColor,
-    textColor: Color = WearColors.defaultColor,
+    textColor: Color = if (color.luminance() > 0.5f) Color.Black else Color.White,
     fontSize: TextUnit = 14.sp,
     enabled: Boolean = true,
     onClick: () -> Unit,

@@ -302,7 +302,7 @@ fun RunningResumeScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(52.dp),
-                    textColor = Color.White,
+                    color = Color.Unspecified,
                     onClick = {
                         viewModel.onSavePressed(context, sportType)
                     },
