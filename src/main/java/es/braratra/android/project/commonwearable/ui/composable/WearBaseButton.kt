@@ -27,8 +27,8 @@ fun WearBaseButton(
         enabled = enabled,
         colors = ButtonDefaults.buttonColors(backgroundColor = color),
     ) {
-        // WearBaseText multiplies fontSize by the device font scale, so the size given here should
-        // be the unscaled one.
+        // The platform scales the sp size by the device font scale, so the size given here is the
+        // unscaled one.
         WearBaseText(text = text, color = textColor, fontSize = fontSize, fontWeight = FontWeight.Bold)
     }
 }

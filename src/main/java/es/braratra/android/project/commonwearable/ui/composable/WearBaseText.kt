@@ -6,7 +6,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -32,15 +31,13 @@ fun WearBaseText(
     overflow: TextOverflow = TextOverflow.Clip,
     textAlign: TextAlign? = null,
 ) {
-    // The font size is scaled by the device's font scale setting.
-    val fontScale = LocalContext.current.resources.configuration.fontScale
-    // Null fontStyle, fontWeight and textAlign fall back to style. A size of 14 at fontScale 1.3
-    // becomes 18.2.
+    // Null fontStyle, fontWeight and textAlign fall back to style. The platform applies fontScale
+    // to the sp size once, so a size of 14 at fontScale 1.3 renders like 18.2.
     Text(
         text = text,
         modifier = modifier,
         color = color,
-        fontSize = fontSize * fontScale,
+        fontSize = fontSize,
         fontStyle = fontStyle,
         fontWeight = fontWeight,
         fontFamily = WearFonts.family,
