@@ -1,5 +1,6 @@
 package es.braratra.android.project.community.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -15,7 +16,11 @@ class CommunityWebViewClient(private val viewModel: CommunityViewModel) : WebVie
 	override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
 		val allowed = viewModel.sessionDataSource.getStore()?.getRegexForAllowedCommunityNavigation()
 		if (allowed.isNullOrEmpty() || Regex(allowed).containsMatchIn(request.url.toString())) return false
-		view.context.startActivity(Intent(Intent.ACTION_VIEW, request.url))
+		try {
+			view.context.startActivity(Intent(Intent.ACTION_VIEW, request.url))
+		} catch (e: ActivityNotFoundException) {
+			// No installed app handles this address; stay on the current page.
+		}
 		return true
 	}
 }
