@@ -53,7 +53,7 @@ class CommunityQrScannerViewModel : BaseViewModel {
     }
 
     /**
-     * After the session's unlock delay, or 1500 ms when none is set, locks the scanner and clears
+     * After the session's unlock delay, or 1500 ms when none is set, unlocks the scanner and clears
      * the scan result, loading, check-in and error state.
      */
     fun launchTimedUnlockState() {
@@ -63,9 +63,9 @@ class CommunityQrScannerViewModel : BaseViewModel {
             // Falls back to 1500 ms when the session has no configured delay
             delay(sessionDataSource.getUnlockDelay() ?: 1500L)
 
-            // The lock is written as its own state update before the previous scan and flags are
+            // The unlock is written as its own state update before the previous scan and flags are
             // cleared.
-            uiState.value = uiState.value.copy(isLocked = true)
+            uiState.value = uiState.value.copy(isLocked = false)
             scanResult = null
             uiState.value = uiState.value.copy(
                 isLoading = false,
