@@ -83,8 +83,8 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f0c6a0da43d552b1ff15df5fe8ca2e25')")
       }
 
-      // Drops all six tables and no indices, since no table declares any. The loop below walks the
-      // callbacks without invoking anything.
+      // Drops all six tables and no indices, since no table declares any. The loop below notifies
+      // each callback of the destructive migration.
       public override fun dropAllTables(db: SupportSQLiteDatabase) {
         db.execSQL("DROP TABLE IF EXISTS `ClassDownloaded`")
         db.execSQL("DROP TABLE IF EXISTS `Locations`")
@@ -95,7 +95,7 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
         val callbacks = this@AppRoomDatabase_Impl.mCallbacks
         if (callbacks != null) {
           for (callback: RoomDatabase.Callback in callbacks) {
-            // Callbacks define no hook for this event.
+            callback.onDestructiveMigration(db)
           }
         }
       }
@@ -104,7 +104,7 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
         val callbacks = this@AppRoomDatabase_Impl.mCallbacks
         if (callbacks != null) {
           for (callback: RoomDatabase.Callback in callbacks) {
-            // Callbacks define no hook for this event.
+            callback.onCreate(db)
           }
         }
       }
