@@ -75,11 +75,11 @@ fun SportActivityWithRelationsDbo?.toSportTrackBo(): SportTrackBo {
     val lastTimestamp = heartsRates.maxOfOrNull { it.timestamp } ?: 0L
 
     var currentTimestamp = firstTimestamp
-    // Buckets readings into one-minute windows, inclusive at both ends, and drops empty windows.
+    // Buckets readings into one-minute windows, inclusive at the start only, and drops empty windows.
     // With readings from 1000 to 150000 ms, windows start at 1000, 61000, 121000 and 181000.
     while (true) {
         val valuesForMinute = heartsRates
-            .filter { it.timestamp in currentTimestamp..(currentTimestamp + 60 * 1000) }
+            .filter { it.timestamp in currentTimestamp until (currentTimestamp + 60 * 1000) }
             .map { it.rate.toInt() }
         if (valuesForMinute.isNotEmpty()) minutos.add(valuesForMinute)
         if (currentTimestamp >= lastTimestamp) break
