@@ -316,14 +316,12 @@ data class StoreBo(
     fun isOldTrainingsScreenEnabled(): Boolean =
         enabledValues.any { it.equals(getConfiguration(PARAM_CONFIGURATION_OT_ENABLE_LEGACY_TRAINING_TAB) ?: "", true) }
 
-    // catalog to get videos from: the first catalog when there is any
+    // catalog to get videos from: the Android catalog, else the first catalog when there is any
     fun getCatalogId(): Long {
-        // This lookup only matters when the list is empty. In that case it also finds nothing, so
-        // an empty list always yields NO_ID.
+        // An empty list finds nothing here, so it always yields NO_ID.
         val androidCatalogId = this.catalogs.firstOrNull { it.type == ANDROID_CATALOG }
-        // A non-empty list always returns the id of its first entry, whatever that entry's type
-        // is.
-        val defaultCatalog = if (this.catalogs.isNotEmpty()) {
+        // Without an Android catalog, a non-empty list returns the id of its first entry.
+        val defaultCatalog = if (androidCatalogId == null && this.catalogs.isNotEmpty()) {
             this.catalogs[0]
         } else {
             androidCatalogId
