@@ -83,7 +83,7 @@ class CmsRemoteDataSourceImpl(
         if (file.exists()) return true
 
         // Any failure here, such as a missing session or a write error, yields false rather than
-        // an exception.
+        // an exception; cancellation is rethrown.
         return kotlin.runCatching {
             // Prepare file
             if (!file.parentFile.exists()) file.parentFile.mkdirs()
@@ -93,9 +93,14 @@ class CmsRemoteDataSourceImpl(
             sessionDataSource.prepareSession()
             val fontListUrl = "https://static.fashionstore.example/6/cms/fonts/$listType.ttf"
             val copiedBytes = cmsService.downloadFont(fontListUrl)?.byteStream()
-                ?.copyTo(FileOutputStream(file)) ?: 0L
+                ?.use { input -> FileOutputStream(file).use { input.copyTo(it) } } ?: 0L
             // A null body or an empty download both count as failure.
+            if (copiedBytes <= 0L) file.delete()
             copiedBytes > 0L
-        }.getOrElse { false }
+        }.getOrElse {
+            file.delete()
+            if (it is CancellationException) throw it
+            false
+        }
     }
 }
