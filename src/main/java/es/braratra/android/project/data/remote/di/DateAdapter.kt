@@ -17,11 +17,11 @@ class DateAdapter {
     @FromJson
     fun fromJson(source: String): Date {
         // Throws ParseException when the text does not start with this pattern.
-        return dateFormat.parse(source)
+        return synchronized(dateFormat) { dateFormat.parse(source) }
     }
 
     @ToJson
     fun toJson(value: Date): String {
-        return dateFormat.format(value)
+        return synchronized(dateFormat) { dateFormat.format(value) }
     }
 }
