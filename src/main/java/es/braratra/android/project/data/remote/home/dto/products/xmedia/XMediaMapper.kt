@@ -202,7 +202,7 @@ fun getProductImagesUrl(
 ): List<String> {
     val location = ImageLocation(CATEGORY_ID, PRODUCT_ID, CATEGORY_SIZE)
     val sessionDataSource = r1_2.a
-    val isClassicMedia = sessionDataSource.isEnhancedMediaEnabled()
+    val isClassicMedia = !sessionDataSource.isEnhancedMediaEnabled()
 
     val selectedXMedia = selectXMedia(xMedias, color)
     val selectedSet = set ?: xMediaConfig.defaultStoreSet
@@ -396,9 +396,9 @@ private fun getSizeCode(
 ): String? {
     // In some cases instead of get it from config, it will get the code dynamically.
     return if (shouldCalculateBestSizeCode(xMediaConfig, extension)) {
-        xMediaConfig.codeSize.toString()
-    } else {
         getBestSize(width, height, xMediaSizes)?.code
+    } else {
+        xMediaConfig.codeSize.toString()
     }
 }
 
