@@ -17,7 +17,7 @@ data class ChallengeStartedDto(
     @Json(name = "numClasses") val numClasses: Int?,
     @Json(name = "numDays") val numDays: Int?,
     @Json(name = "trainer") val trainer: String?,
-    @Json(name = "startedAt") val landscapeImageUrl: String?,
+    @Json(name = "landscapeImageUrl") val landscapeImageUrl: String?,
     @Json(name = "squareImageUrl") val squareImageUrl: String?,
     @Json(name = "mainLanguage") val mainLanguage: String?
 )

@@ -12,7 +12,7 @@ class ChallengeStartedDtoJsonAdapter(
      * The order of these names must match the indexes in the when in fromJson, because selectName
      * returns a position in this list.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("id", "sportId", "title", "level", "intensity", "numClasses", "numDays", "trainer", "startedAt", "squareImageUrl", "mainLanguage")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "sportId", "title", "level", "intensity", "numClasses", "numDays", "trainer", "landscapeImageUrl", "squareImageUrl", "mainLanguage")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "id")
     /**
      * javaObjectType asks for the boxed Integer adapter, so a JSON null reads as null rather than
@@ -99,7 +99,7 @@ class ChallengeStartedDtoJsonAdapter(
         nullableIntAdapter.toJson(writer, dto.numDays)
         writer.name("trainer")
         nullableStringAdapter.toJson(writer, dto.trainer)
-        writer.name("startedAt")
+        writer.name("landscapeImageUrl")
         nullableStringAdapter.toJson(writer, dto.landscapeImageUrl)
         writer.name("squareImageUrl")
         nullableStringAdapter.toJson(writer, dto.squareImageUrl)
