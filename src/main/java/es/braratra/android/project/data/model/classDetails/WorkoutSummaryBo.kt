@@ -29,5 +29,5 @@ data class WorkoutSummaryBo(
     val distance: Int? = null,
     val progress: ProgressBo? = null,
     val userEndDate: String,
-    val userEndDateCalendar: Calendar
+    val userEndDateCalendar: Calendar?
 )

@@ -65,7 +65,6 @@ internal fun FilterGroupDto.toBo(): FilterGroupBo = FilterGroupBo(
     count ?: false,
 )
 
-private fun calendar(date: String?): Calendar = Calendar.getInstance().apply {
+private fun calendar(date: String?): Calendar? =
     runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).parse(date.orEmpty()) }
-        .getOrNull()?.let { time = it }
-}
+        .getOrNull()?.let { parsed -> Calendar.getInstance().apply { time = parsed } }
