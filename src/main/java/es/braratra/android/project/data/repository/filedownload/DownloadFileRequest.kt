@@ -25,7 +25,7 @@ class DownloadFileRequest(
                 localFile.parentFile.mkdirs()
             }
 
-            val bytesCount = repository.dataSource.downloadFile(sourceUrl)?.copyTo(localFile.outputStream(), 8192)
+            val bytesCount = repository.dataSource.downloadFile(sourceUrl)?.use { input -> localFile.outputStream().use { input.copyTo(it, 8192) } }
             // A null stream or zero copied bytes counts as failure.
             return bytesCount?.let { it > 0 } ?: false
 
