@@ -21,6 +21,6 @@ internal class ChangePasswordRequest(
         if (changed) {
             r1_2.a.clearSession()
         }
-        return true
+        return changed
     }
 }
