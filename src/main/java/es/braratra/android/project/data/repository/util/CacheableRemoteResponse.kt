@@ -3,6 +3,7 @@ package es.braratra.android.project.data.repository.util
 import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.data.model.error.AsyncError
 import es.braratra.android.project.data.model.error.KoreException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -64,6 +65,8 @@ abstract class CacheableRemoteResponse<ResultType> {
                 sendResult(Resource.Loading(cache))
                 val response = fetchFromNetwork()
                 Resource.Success(response)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 handleError(e)
             }

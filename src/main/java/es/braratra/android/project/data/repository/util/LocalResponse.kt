@@ -2,6 +2,7 @@ package es.braratra.android.project.data.repository.util
 
 import es.braratra.android.project.data.model.error.AsyncError
 import es.braratra.android.project.data.model.error.KoreException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -55,6 +56,8 @@ abstract class LocalResponse<ResultType>{
 			val data = loadLocal()
 			Log.d(LocalResponse::class.java.simpleName, "loaded")
 			Resource.Success(data)
+		} catch (exception: CancellationException) {
+			throw exception
 		} catch (exception: Exception) {
 			Log.e(LocalResponse::class.java.simpleName, "load failed", exception)
 			// Other exceptions become Generic, with a fallback message when the exception has

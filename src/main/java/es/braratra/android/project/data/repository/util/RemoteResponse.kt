@@ -2,6 +2,7 @@ package es.braratra.android.project.data.repository.util
 
 import es.braratra.android.project.data.model.error.AsyncError
 import es.braratra.android.project.data.model.error.KoreException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -59,6 +60,8 @@ abstract class RemoteResponse<ResultType> {
 
         val result = try {
             Resource.Success(fetchFromNetwork())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             handleError(e)
         }

@@ -5,6 +5,7 @@ import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.repository.util.Resource.Error
 import es.braratra.android.project.data.repository.util.Resource.Loading
 import es.braratra.android.project.data.repository.util.Resource.Success
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -25,9 +26,11 @@ abstract class WearResponse<ResultType> {
 
     suspend fun executeBase(emit: suspend (Resource<ResultType>) -> Unit): Resource<ResultType> {
         emit(Loading())
-        // Every Exception becomes an Error result and is returned, never rethrown.
+        // Every Exception other than cancellation becomes an Error result and is returned, never rethrown.
         val result: Resource<ResultType> = try {
             Success(fetch())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Prefer the error carried by a KoreException, otherwise wrap the exception
             Error((e as? KoreException)?.asyncError ?: AsyncError.UnknownError(e.message ?: "An error happened", e))
