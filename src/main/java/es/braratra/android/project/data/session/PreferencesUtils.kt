@@ -99,9 +99,9 @@ class PreferencesUtils(context: Context) : SessionPreferences {
      */
     private fun createMoshi(): Moshi =
         Moshi.Builder()
-            .add(Date::class.java, dateAdapter)
+            .add(Date::class.java, dateAdapter.nullSafe())
             .add(Calendar::class.java, CalendarAdapter().nullSafe())
-            .add(GenderType::class.java, genderAdapter)
+            .add(GenderType::class.java, genderAdapter.nullSafe())
             .add(KotlinJsonAdapterFactory())
             .build()
 
