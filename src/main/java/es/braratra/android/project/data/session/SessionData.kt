@@ -116,7 +116,12 @@ class SessionData(
             // A cached null is treated as a miss, so the key is read from the store again.
             if (data == null) {
                 val encoded = store.fetch(key, source) as String?
-                data = store.load(clazz, keyCodec.decrypt(encoded))
+                // Values saved with encrypt false are stored as plain text.
+                data = try {
+                    store.load(clazz, keyCodec.decrypt(encoded))
+                } catch (e: Exception) {
+                    encoded?.let { store.load(clazz, it) }
+                }
                 // The loaded value is cached even when it is null.
                 storeInCache(data, key)
             }
