@@ -62,9 +62,13 @@ class SessionData2(private val preferences: PreferencesUtils, private val encryp
                 val decoded = try {
                     String(Base64.decode(raw, Base64.DEFAULT))
                 } catch (ex: Throwable) {
-                    ex.message ?: ""
+                    raw
                 }
-                data = preferences.load(valueClass, decoded)
+                data = try {
+                    preferences.load(valueClass, decoded)
+                } catch (ex: Exception) {
+                    null
+                } ?: preferences.load(valueClass, raw)
                 putCache(data, key)
             }
             data
