@@ -98,7 +98,7 @@ class DevPreferenceFragment : BaseFragment<FragmentDeveloperPreferencesBinding>(
                 R.id.dev_pref__radio__environment_pre_pru -> "https://preint.shop.example/integration/mobile-preint/rest/"
                 R.id.dev_pref__radio__environment_pru_stage -> "https://pru-stage.shop.example/rest/"
                 R.id.dev_pref__radio__environment_stage -> "https://stage.shop.example/rest/"
-                R.id.dev_pref__radio__environment_mock -> "https://MOCK_ID.mock.pstmn.io + /rest/ + 1/app/"
+                R.id.dev_pref__radio__environment_mock -> "https://MOCK_ID.mock.pstmn.io/rest/1/app/"
                 else -> "https://www.shop.example/integration/mobile/rest/"
             })
             findNavController().popBackStack()
@@ -110,7 +110,7 @@ class DevPreferenceFragment : BaseFragment<FragmentDeveloperPreferencesBinding>(
         radioPrePru?.text = "${getString(R.string.pre_pru)} (https://preint.shop.example/integration/mobile-preint/rest/)"
         radioPruStage?.text = "${getString(R.string.pru_stage)} (https://pru-stage.shop.example/rest/)"
         radioStage?.text = "${getString(R.string.stage)} (https://stage.shop.example/rest/)"
-        radioMock?.text = "${getString(R.string.mock)} (https://MOCK_ID.mock.pstmn.io + /rest/ + 1/app/)"
+        radioMock?.text = "${getString(R.string.mock)} (https://MOCK_ID.mock.pstmn.io/rest/1/app/)"
 
         // Preselect the environment stored in the session; anything unknown keeps PRO selected
         val env = sessionDataSource.currentServerUrl()
@@ -123,7 +123,7 @@ class DevPreferenceFragment : BaseFragment<FragmentDeveloperPreferencesBinding>(
                 "https://preint.shop.example/integration/mobile-preint/rest/" -> defaultRadioButtonId = R.id.dev_pref__radio__environment_pre_pru
                 "https://pru-stage.shop.example/rest/" -> defaultRadioButtonId = R.id.dev_pref__radio__environment_pru_stage
                 "https://stage.shop.example/rest/" -> defaultRadioButtonId = R.id.dev_pref__radio__environment_stage
-                "https://MOCK_ID.mock.pstmn.io + /rest/ + 1/app/" -> defaultRadioButtonId = R.id.dev_pref__radio__environment_mock
+                "https://MOCK_ID.mock.pstmn.io/rest/1/app/" -> defaultRadioButtonId = R.id.dev_pref__radio__environment_mock
             }
             group.check(defaultRadioButtonId)
         }
