@@ -52,12 +52,13 @@ class OyshoDownloadService : DownloadService(
                 imageFile.delete()
             }
             try {
-                val outputStream = FileOutputStream(imageFile)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-                outputStream.flush()
-                outputStream.close()
+                FileOutputStream(imageFile).use { outputStream ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                    outputStream.flush()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
+                return
             }
             val uri = imageFile.toURI().toString()
             // A new record starts with progress 0 and points to the local image file URI.
@@ -113,7 +114,9 @@ class OyshoDownloadService : DownloadService(
             val id = request.codeType
             // The download uses the video URL; the stored record keeps it too.
             val manifestUrl = Uri.parse(request.videoUrl)
-            val downloadRequest = ExoDownloadRequest.Builder(id, manifestUrl).build()
+            val downloadRequest = ExoDownloadRequest.Builder(id, manifestUrl)
+                .setData(Util.getUtf8Bytes(request.title))
+                .build()
             val appContext = context.applicationContext
             // A stop reason of 0 means no stop reason, so the download can start as soon as it is
             // added.

@@ -1,5 +1,6 @@
 package es.braratra.android.project.classdetails
 
+import android.app.Notification
 import android.app.NotificationManager
 import backend.BackendStandIn
 import es.braratra.android.project.App
@@ -42,5 +43,23 @@ class ClassDownloadTest {
 		assertEquals("es", stored?.mainLanguage)
 		val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 		assertTrue(notifications.toString(), notifications.isNotEmpty())
+	}
+
+	/** The "Download finished" notification names the downloaded class. */
+	@Test
+	fun finishedNotificationNamesTheClass() {
+		ClassDetailsTest.classId = "v2"
+		ClassDetailsTest.trainingTypeCode = "Video"
+		val app = RuntimeEnvironment.getApplication() as App
+		signInToApp()
+		val runner = StartRunner("class-download-notice", ClassDetailsTest.Host::class.java)
+		runner.launch()
+		runner.run(listOf("wait 2000", "tap classes_details__img__icon_download"))
+		val texts = { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)?.toString() } }
+		repeat(100) { if ("Evening stretch" !in texts()) runner.perform("wait 100") }
+		val shown = texts()
+		// The download service ends here: ExoPlayer keeps its service helper in a static.
+		runner.services.values.forEach { it.destroy() }
+		assertTrue(shown.toString(), "Evening stretch" in shown)
 	}
 }
