@@ -558,7 +558,7 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
         }
         val currentFilter = savedInstanceState?.getString("CURRENT_FILTER_KEY") ?:
             navArgs.url?.takeIf { it.isNotEmpty() && it != "null" }
-        viewModel.selectedFilter = currentFilter ?: "Todos"
+        viewModel.selectedFilter = currentFilter ?: "Todos".lowercase(Locale.ROOT)
         // Null on first creation, when there is no saved bundle.
         savedPosition = savedInstanceState?.getInt("CURRENT_POSITION_KEY")
         viewModel.currentIndex = androidx.camera.core.impl.t_2.j(savedInstanceState?.getInt("POSITION_CLICKED_KEY"))
@@ -580,7 +580,7 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
     /**
      * Worked example: filters [A(selected), B] and the user taps B. selectedIndex is 0 and
      * newSelectedIndex is 1, so A is copied unselected and B selected. If the tapped collection is
-     * already selected, the selectedIndex branch matches first and it ends up unselected.
+     * already selected, the newSelectedIndex branch matches first and it stays selected.
      */
     override fun onCollectionSelected(collectionId: String) {
         val allVideos = viewModel.videos
@@ -591,8 +591,8 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
         val newFilters = filters?.mapIndexed { index, item ->
             item.run {
                 when (index) {
-                    selectedIndex -> copy(selected = false)
                     newSelectedIndex -> copy(selected = true)
+                    selectedIndex -> copy(selected = false)
                     else -> this
                 }
             }
