@@ -81,7 +81,8 @@ class GymTrainFragment :
         fun GymTrainFragment.updatePlayerPosition() {
             // Automatic player moves are skipped while the user is dragging the list, after a
             // video was clicked, and while a pre-player URL restored from saved state is set.
-            // Nothing in this class resets the last two, so once either is set this stays skipped.
+            // Closing the pre-player resets the click flag. Nothing resets the URL, so once it is
+            // set this stays skipped.
             if (!isGymTrainsScrolling && !videoClicked && preplayerUrl == null) {
                 // -1 means no position yet. The first pass takes a partly visible row so that a
                 // row is always chosen. Later passes need a fully visible row.
@@ -272,6 +273,7 @@ class GymTrainFragment :
         // The overlay controls come back, and playback is paused rather than cleared, so the
         // loaded item stays in the player.
         setPreplayerVisibility()
+        videoClicked = false
         preplayerView?.player?.apply {
             setPlayWhenReady(false)
         }
@@ -286,7 +288,9 @@ class GymTrainFragment :
             preplayerUrl?.let { videoUrl ->
                 it.clearMediaItems()
                 it.setMediaItems(listOf(MediaItem.fromUri(videoUrl)))
+                it.prepare()
             }
+            it.setPlayWhenReady(true)
         }
         updateVisibility(toHide = listOf(preplayerPlayIcon, preplayerLoading, scrollIndicator))
     }
@@ -376,10 +380,10 @@ class GymTrainFragment :
     ) = GymTrainBinding.inflate(inflater, container, false)
 
     override fun clearBindings() {
-        // Releases the players of the visible collection row and the visible training row before
+        // Releases the players of the tracked collection row and the tracked training row before
         // the view goes away.
-        collectionsAdapter?.releasePlayerAt(getFirstCompletelyVisiblePosition(collectionsList))
-        releasePlayerAt()
+        collectionsAdapter?.releasePlayerAt(collectionsPosition)
+        releasePlayerAt(gymTrainsPosition)
     }
 
     override fun onCreateView(
