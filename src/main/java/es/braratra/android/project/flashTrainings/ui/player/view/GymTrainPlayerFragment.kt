@@ -437,7 +437,7 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
     }
 
     override fun onPlayerReleased(index: Int) {
-        playerMap[index]?.release()
+        playerMap.remove(index)?.release()
     }
 
     /**
@@ -574,8 +574,8 @@ class GymTrainPlayerFragment : BaseFragment<FragmentGymTrainPlayerBinding>(), Vi
 
     // Prepares the players next to the current page and stops all the others
     private suspend fun prepareNearViews(currentIndex: Int) {
-        val playerCount = playerMap.size
-        for (index in 0 until playerCount) {
+        val playerKeys = withContext(Dispatchers.Main) { playerMap.keys.toList() }
+        for (index in playerKeys) {
             when (index) {
                 currentIndex - 1, currentIndex + 1 -> withContext(Dispatchers.Main) { playerMap[index]?.prepare() }
                 currentIndex -> Unit
