@@ -1,5 +1,7 @@
 package es.braratra.android.project.flashTrainings.ui.player.viewmodel
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -61,30 +63,29 @@ open class CommonFlashTrainViewModel(val updateFavoriteFlashVideoUseCase: Update
             }
             players.items.isEmpty() -> 0
             else -> {
-                // The result is one past the last list index whose entry matched; if none matched,
-                // the new entry goes at index 1.
+                // The result is one past the last list index whose entry has a lower position; if
+                // none matched, the new entry goes at index 0.
                 var index = 0
                 players.items.forEachIndexed { i, entry ->
-                    if (entry.position in index until newEntry.position) {
-                        index = i
+                    if (entry.position < newEntry.position) {
+                        index = i + 1
                     }
                 }
-                index + 1
+                index
             }
         }
         players.items.add(insertionIndex, newEntry)
     }
 
     fun updateFavoriteVideoIds(videoId: String, favorite: Boolean) {
-        // Adding never checks for an existing id, so an id can be stored twice; unmarking removes
-        // only the first copy.
+        // Adding skips an id that is already stored, so unmarking removes its only copy.
         if(!favorite) {
             val removeIndex = favoriteVideoIds.indexOfFirst { it == videoId }
             if (removeIndex != -1) {
                 favoriteVideoIds.removeAt(removeIndex)
             }
         } else {
-            favoriteVideoIds.add(videoId)
+            if (!favoriteVideoIds.contains(videoId)) favoriteVideoIds.add(videoId)
         }
     }
 
@@ -162,7 +163,8 @@ open class CommonFlashTrainViewModel(val updateFavoriteFlashVideoUseCase: Update
                     val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager
                     val first = layoutManager?.findFirstVisibleItemPosition() ?: -1
                     if (first != -1) {
-                        players.preload(first, true)
+                        // Clamp the first position to the video index
+                        players.preload(maxOf(first, videoIndex) - videoIndex, true)
                     }
                 } else {
                     val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager
@@ -298,10 +300,12 @@ open class CommonFlashTrainViewModel(val updateFavoriteFlashVideoUseCase: Update
             duration = transition.duration
             interpolator = DecelerateInterpolator()
             addListener(TransitionListener(transition, thumbView, playerView))
+            addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    doAfterTransition()
+                }
+            })
             start()
         }
-
-        // Runs right after start(), not when the animation ends.
-        doAfterTransition()
     }
 }
