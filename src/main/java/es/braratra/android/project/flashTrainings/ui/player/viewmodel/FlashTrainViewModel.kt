@@ -153,6 +153,7 @@ class FlashTrainViewModel(
                     it.copy(playlistIds = if (isFavoriteVideo) listOf(flashTrainPlaylistId ?: "") else emptyList())
                 }
             }
+            playerPlaylistVideos = newPlayerVideos
             // Runs on the default dispatcher, so the value must be posted rather than set.
             _videos.postValue(Event(newPlayerVideos))
         }
