@@ -33,6 +33,7 @@ class PreCachingService(
             PreCachingService(appContext, params, mediaManager.get(), sessionDataSource.get())
     }
 
+    @Volatile
     var cacheWriter: CacheWriter? = null
 
     override suspend fun doWork(): Result {
@@ -60,11 +61,12 @@ class PreCachingService(
                         .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
                         .createDataSource()
 
+                    var writer: CacheWriter? = null
                     try {
-                        CacheWriter(dataSourceFactory, dataSpec, null, null).also { cacheWriter = it }.cache()
+                        CacheWriter(dataSourceFactory, dataSpec, null, null).also { writer = it; cacheWriter = it }.cache()
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        cacheWriter?.cancel()
+                        writer?.cancel()
                     }
                 }
             }.joinAll()
