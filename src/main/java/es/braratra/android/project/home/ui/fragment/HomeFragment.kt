@@ -570,6 +570,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
                     .remove(fragment)
                     // The CMS players go with their fragments.
                 .runOnCommit { releasePlayers() }
+                    .commitAllowingStateLoss()
             }
 
         // Pairs with the listener added in onViewCreated, so the old view tree does not keep
