@@ -338,11 +338,12 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
         // before super tears the view down.
         saveScrollStates()
         childFragmentManager.fragments.filterIsInstance<TWUCMSFragment>().forEach { fr ->
-            // The transaction is only prepared here, it is not committed
+            // The transaction is committed right away
             childFragmentManager.beginTransaction().also { transaction ->
                 transaction.remove(fr)
                 // The CMS players go with their fragments.
                 transaction.runOnCommit { releasePlayers() }
+                transaction.commitNowAllowingStateLoss()
             }
         }
         parentScroll?.viewTreeObserver?.removeOnScrollChangedListener(scrollListener)
