@@ -94,7 +94,21 @@ class PostLoginFragment : BaseFragment<FragmentPostLoginBinding>() {
     }
 
     override fun clearBindings() {
-        // Empty
+        // Drops the references to the views of the destroyed hierarchy
+        logoImage = null
+        globeButton = null
+        emailLayout = null
+        emailInput = null
+        passwordLayout = null
+        passwordInput = null
+        forgotPasswordLabel = null
+        loginButton = null
+        termsSwitch = null
+        termsLabel = null
+        oyshoAccountContainer = null
+        loadingProgressBar = null
+        countryCodeLabel = null
+        goBackButton = null
     }
 
     /**
