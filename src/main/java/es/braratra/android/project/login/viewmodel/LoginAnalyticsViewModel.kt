@@ -34,13 +34,11 @@ class LoginAnalyticsViewModel @Inject constructor(
      */
     fun onLoginSuccess() {
         AnalyticsHelper.onLoginSuccess("email")
-        // Throws if the session source is not set, before any user variable is updated.
-        val forDirective = r1_2.a
-            ?: throw UninitializedPropertyAccessException("lateinit property sessionDataSource has not been initialized")
+        // Reads from the injected session source, before any user variable is updated.
+        val forDirective = sessionDataSource
         // get user and userProfile ( Bos )
         val userProfile: UserProfileBo = forDirective.getUserProfile()
-        val user = r1_2.a
-            ?: throw UninitializedPropertyAccessException("lateinit property sessionDataSource has not been initialized")
+        val user = sessionDataSource
         // May be null. In that case the id below becomes the text "null" and both email values are
         // computed from an empty string.
         val userFromSession: UserBo? = user.getUser()
