@@ -131,14 +131,14 @@ class HistoryFragment : BaseComposeFragment() {
                 true
             )
         } else {
-            // The date is shown in the device locale in 12-hour form without an am/pm marker. For
-            // example, 5 March at 16:07 becomes "05/03 - 4:07".
+            // The date is shown in the device locale in 24-hour form. For
+            // example, 5 March at 16:07 becomes "05/03 - 16:07".
             val calendar = watchedVideo.watchingDateCalendar ?: m_2.h(watchedVideo.watchingDate)
             findNavController().navigateSafe(
                 WatchedVideoDirections(
                     watchedVideo.id,
                     TrainingType.Video.code,
-                    SimpleDateFormat("dd/MM - h:mm", Locale.getDefault()).format(calendar.time)
+                    SimpleDateFormat("dd/MM - HH:mm", Locale.getDefault()).format(calendar.time)
                 )
             )
         }
