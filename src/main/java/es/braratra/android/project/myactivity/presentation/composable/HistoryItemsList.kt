@@ -57,7 +57,7 @@ fun HistoryItemsList(
 ) {
 	val lazyListState = rememberKeyedLazyListState(scrollStateKeyValue)
 	// Index of the last visible sport or in-progress item, 1 when none is visible
-	val lastVisibleItemIndex by remember {
+	val lastVisibleItemIndex by remember(lazyListState) {
 		// derivedStateOf only triggers recomposition when the resulting index changes, not on
 		// every layout pass while scrolling.
 		derivedStateOf {
@@ -227,7 +227,10 @@ fun RemainingMonthsItem(
 	// shows nothing.
 	if (lastMonthIndex != null) {
 		(lastMonthIndex - 1 downTo currentMonthIndex + 1).forEach { monthIndex ->
-			val calendar = Calendar.getInstance().apply { set(Calendar.MONTH, monthIndex) }
+			val calendar = Calendar.getInstance().apply {
+				set(Calendar.DAY_OF_MONTH, 1)
+				set(Calendar.MONTH, monthIndex)
+			}
 
 			// Only the first (latest) month gets the top gap.
 			if (monthIndex == lastMonthIndex - 1) {
