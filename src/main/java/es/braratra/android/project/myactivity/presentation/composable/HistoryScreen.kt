@@ -41,13 +41,14 @@ fun HistoryScreen(
     val uiState = viewModel.getUiState()
     val historyItems = uiState.items
 
-    // The request is launched once on entering this branch, and the flag is cleared in the same
-    // pass so the next composition does not request again.
+    // The request is launched once on entering this branch, and the flag is cleared inside the
+    // effect after the request call so the next composition does not request again. A new load
+    // (reload, or a run saved meanwhile) also drops an earlier error.
     if (uiState.isLoading) {
         LaunchedEffect(Unit) {
             viewModel.requestHistoryData(manager)
+            viewModel.updateUiState(viewModel.getUiState().copy(isLoading = false, error = null))
         }
-        viewModel.updateUiState(viewModel.getUiState().copy(isLoading = false))
     }
 
     // The skeleton fades out over 1000 ms while the content below fades in over the same 1000 ms,
@@ -62,11 +63,10 @@ fun HistoryScreen(
     if (uiState.error != null) {
         HistoryErrorState(
             localizableManager = manager,
-            onReloadClick = { viewModel.updateUiState(viewModel.getUiState().copy(isLoading = true)) },
+            onReloadClick = { viewModel.updateUiState(viewModel.getUiState().copy(isLoading = true, error = null)) },
         )
-        // The error is cleared right after the error screen is emitted, so a later composition
-        // drops that screen unless a new error arrives.
-        viewModel.updateUiState(viewModel.getUiState().copy(error = null))
+        // The error is cleared when reload is tapped, so the error screen stays until then
+        // unless the state changes.
     }
 
     if (historyItems != null) {
