@@ -106,20 +106,19 @@ class HistoryViewModel (
                                 val prevCalendar = prevEntry?.calendar
                                 val prevMonth = prevCalendar?.get(Calendar.MONTH)
 
-                                // Month changes are detected on MONTH alone and only against the
-                                // previous entry. An undated entry falls back to month 0, which
+                                // Month changes are detected on MONTH and YEAR and only against
+                                // the previous entry. An undated entry falls back to month 0, which
                                 // Calendar treats as January, so it shows a month name unless the
                                 // entry before it is also month 0.
-                                val showMonthName = prevMonth == null || eventMonth != prevMonth
-                                // The day is blanked when the previous entry has the same
-                                // DAY_OF_MONTH. Only the day number is compared, not the month or
-                                // year.
-                                val displayDay = if (prevCalendar != null && eventDay == prevCalendar.get(Calendar.DAY_OF_MONTH)) "" else eventDay.toString()
+                                val showMonthName = prevMonth == null || eventMonth != prevMonth || eventYear != prevCalendar?.get(Calendar.YEAR)
+                                // The day is blanked when the previous entry is in the same month
+                                // and year and has the same DAY_OF_MONTH.
+                                val displayDay = if (prevCalendar != null && !showMonthName && eventDay == prevCalendar.get(Calendar.DAY_OF_MONTH)) "" else eventDay.toString()
 
                                 // Headers are only added for dated entries. In-progress entries
                                 // never get a calendar, so they never open a section.
                                 if (timeCalendar != null) {
-                                    if (prevMonth != null && eventMonth != prevMonth) {
+                                    if (prevMonth != null && showMonthName) {
                                         historyList.add(HistoryListItem.SectionSeparator)
                                     }
                                     // The year header is skipped for the current year. For
@@ -131,7 +130,7 @@ class HistoryViewModel (
                                         historyList.add(HistoryListItem.YearHeader(index, eventYear))
                                     }
 
-                                    if (prevMonth == null || eventMonth != prevMonth) {
+                                    if (showMonthName) {
                                         // Receives the previous month too, which is null for the
                                         // very first section.
                                         historyList.add(HistoryListItem.MonthHeader(eventMonth, prevMonth))
