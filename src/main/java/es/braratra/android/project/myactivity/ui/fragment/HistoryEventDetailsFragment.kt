@@ -109,7 +109,7 @@ class HistoryEventDetailsFragment: BaseFragment<HistoryEventDetailsBinding>(), T
     val timeTickReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent?.action == Intent.ACTION_TIME_TICK && goToLiveContainer?.let { it.visibility == View.VISIBLE } == false)
-                if (event?.let { HistoryEventDetailsViewModel.isEventLive(it, attended) } == true) {
+                if (event?.let { HistoryEventDetailsViewModel.isEventLive(it, hasLiveStream) } == true) {
                     goToLiveContainer?.visibility = View.VISIBLE
                     ViewUtils2.setVisible(false, separatorView, rememberMeContainer)
                 }
