@@ -95,7 +95,7 @@ class TWUMessagingService : FirebaseMessagingService() {
             title = notification.title
             body = notification.body
             actionUrl = notification.link?.toString()
-            imageUrl = notification.imageUrl.toString()
+            imageUrl = notification.imageUrl?.toString().orEmpty()
         } else {
             if (data.containsKey("title") || data.containsKey("Asunto")) {
                 // Because "title" is always present at this point, "Asunto" is only chosen if it
