@@ -88,6 +88,11 @@ class NotificationListFragment : BaseFragment<NotificationListBinding>() {
     override fun clearBindings() {
         // Drops the list's reference to the adapter, and through it to the click listener.
         recyclerView?.adapter = null
+        recyclerView = null
+        emptyListContainer = null
+        loadingIndicator = null
+        emptyTitle = null
+        emptyImage = null
         listBinding = null
         // The toolbar's "Inbox" title goes with the inbox's view.
         setToolbarTitle("")
