@@ -139,7 +139,7 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>(), PrivacyDialog.PrivacyDia
         AnalyticsHelper.onWelcomeShowed()
         // `paused` is true only after an onPause, so the dialog is re-shown when returning to the
         // screen, never on the first resume.
-        if (paused && isOneTrustConsentEnabled() && !isLargeLandDevice) {
+        if (paused && privacyDialog == null && isOneTrustConsentEnabled() && !isLargeLandDevice) {
             showPrivacyDialog()
         }
         paused = false
@@ -187,6 +187,13 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>(), PrivacyDialog.PrivacyDia
     }
 
     override fun clearBindings() {
+        parentContainer = null
+        bannerContainer = null
+        bannerFragmentContainer = null
+        motionLayout = null
+        laterButton = null
+        accessButton = null
+        loadingIndicator = null
     }
 
     override fun isNoConnectionFragment(): Boolean {
