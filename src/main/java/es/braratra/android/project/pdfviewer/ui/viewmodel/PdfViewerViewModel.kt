@@ -28,6 +28,8 @@ class PdfViewerViewModel(
 
     val result: MutableLiveData<AsyncResult<Boolean>> = MutableLiveData()
 
+    private var currentRenderer: PdfRenderer? = null
+
     fun requestPdfFile(context: Context, url: String, path: String) {
         viewModelScope.launch {
             // postValue delivers on the main thread; if a later value is posted before it runs,
@@ -60,6 +62,14 @@ class PdfViewerViewModel(
         val renderer = PdfRenderer(ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY))
         list.layoutManager = LinearLayoutManager(list.context)
         list.adapter = PdfPageAdapter(renderer, list.width)
+        currentRenderer?.close()
+        currentRenderer = renderer
+    }
+
+    override fun onCleared() {
+        currentRenderer?.close()
+        currentRenderer = null
+        super.onCleared()
     }
 
     /**
