@@ -177,11 +177,11 @@ class RunningMapFragment : BaseFragment2<RunningMapBinding>(), MessageClient.OnM
     }
 
     /**
-     * A session type of 2 selects the satellite icon, and any other value selects the default one.
+     * A map type of 2 selects the satellite icon, and any other value selects the default one.
      * With no context the background is set to null.
      */
     fun updateMapTypeButton() {
-        val typeDrawable = if (r1_2.a.sessionType() == 2) {
+        val typeDrawable = if (r1_2.a.getMapType() == 2) {
             R.drawable.map_type_satellite
         } else {
             R.drawable.map_type
