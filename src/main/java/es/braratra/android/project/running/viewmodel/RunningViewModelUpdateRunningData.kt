@@ -91,7 +91,7 @@ internal suspend fun RunningViewModel.updateRunningData() {
     calendarBirthdate.time = simpleDateFormat
     val now: Calendar = Calendar.getInstance()
     age = now.get(Calendar.YEAR) - calendarBirthdate.get(Calendar.YEAR)
-    if (now.get(Calendar.DAY_OF_YEAR) < calendarBirthdate.get(Calendar.DAY_OF_YEAR)) {
+    if (now.get(Calendar.MONTH) < calendarBirthdate.get(Calendar.MONTH) || (now.get(Calendar.MONTH) == calendarBirthdate.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) < calendarBirthdate.get(Calendar.DAY_OF_MONTH))) {
         age = age - 1
     }
     // Missing profile values fall back to age 18, height 160 and weight 65.
@@ -129,12 +129,12 @@ internal suspend fun RunningViewModel.updateRunningData() {
     var FunctionSpeed = when {
         speedINKM < 2f -> (2+ 0f)
         speedINKM == 2f -> (2.8f + 0f)
-        speedINKM in 2.1f..2.8f -> 3.toFloat()
-        speedINKM in 2.9f..3.4f -> 3.5.toFloat()
+        speedINKM <= 2.8f -> 3.toFloat()
+        speedINKM < 3.5f -> 3.5.toFloat()
         speedINKM == 3.5f -> (4.3f + 0f)
-        speedINKM in 3.6f..4.0f -> 5.toFloat()
-        speedINKM in 4.1f..4.5f -> 7.toFloat()
-        speedINKM in 4.6f..5.0f -> (8.3f + 0f)
+        speedINKM <= 4.0f -> 5.toFloat()
+        speedINKM <= 4.5f -> 7.toFloat()
+        speedINKM <= 5.0f -> (8.3f + 0f)
         speedINKM > 5.0 -> (9.8f + 0f)
         else -> 0.0f
     }
