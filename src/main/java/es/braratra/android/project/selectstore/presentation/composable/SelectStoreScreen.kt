@@ -353,7 +353,9 @@ fun SelectStoreScreen(
     })
 
     screenState.selectionState?.let {
-        onSavedStore(it)
+        LaunchedEffect(it) {
+            onSavedStore(it)
+        }
     }
 
     // Filtering is a case-insensitive substring match on the country name; for example, "spa"
