@@ -54,6 +54,12 @@ class SelectStoreViewModel(
         /* no-op */
     }
 
+    override fun onCleared() {
+        handler.removeCallbacks(callback)
+        handler.looper.quitSafely()
+        super.onCleared()
+    }
+
     fun requestStoreList() {
         viewModelScope.launch(dispatchers.default) {
             getStoreListUseCase().collect { result ->
