@@ -95,10 +95,12 @@ class GetChannelClientDataService : WearableListenerService() {
                         AnalyticsHelper.endRace(running)
                     } else {
                         val videoSummaryAo = if (sportTrack.videoSummary.id.isNotEmpty()) {
-                            r1_2.a.videoSummary
+                            sportTrack.videoSummary
                         } else {
                             null
                         }
+                        // The phone's stored video gives the type and watched share only when it is this track's.
+                        val storedSummary = r1_2.a.videoSummary?.takeIf { it.id == videoSummaryAo?.id }
 
                         val adapterTraining = ClassInfo(
                             startTime = startSportActivityDate,
@@ -110,10 +112,10 @@ class GetChannelClientDataService : WearableListenerService() {
                             duration = videoSummaryAo?.duration,
                             level = videoSummaryAo?.level,
                             trainer = videoSummaryAo?.trainer,
-                            contentType = videoSummaryAo?.contentType ?: sportTrack.sportType.value,
+                            contentType = storedSummary?.contentType ?: sportTrack.sportType.value,
                             kcal = sportTrack.totalCalories,
                             ppm = sportTrack.ppmAverage,
-                            completedPercentage = videoSummaryAo?.watchedPercentage
+                            completedPercentage = storedSummary?.watchedPercentage
                         )
                         AnalyticsHelper.endClass(adapterTraining)
                     }
