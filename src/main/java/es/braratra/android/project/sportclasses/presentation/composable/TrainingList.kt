@@ -48,11 +48,11 @@ fun ButtonList(
     module: TrainingClassModuleBo,
     trainingListener: TrainingClassesListener
 ) {
-    // Without keys, remember keeps the first module's data. A new module passed at the same
-    // position does not refresh the list.
-    val data = remember { module.contentMasterData }
+    // Keyed on the module's data, so a new module passed at the same position refreshes the
+    // list.
+    val data = remember(module.contentMasterData) { module.contentMasterData }
     // Only featured items are shown in the row.
-    val allItems = remember { data.filter { it.featured }.map { it.toContentItemVo() } }
+    val allItems = remember(data) { data.filter { it.featured }.map { it.toContentItemVo() } }
     // With no featured items, the whole section and its spacer are skipped.
     if(allItems.isNotEmpty()) {
         // Pagination shows only when some items are not featured. For example, 10 items with 4
@@ -86,8 +86,8 @@ fun DisciplineList(
     module: TrainingClassModuleBo,
     trainingListener: TrainingClassesListener
 ) {
-    val data = remember { module.contentMasterData }
-    val allItems = remember { data.filter { it.featured }.map { it.toContentItemVo() } }
+    val data = remember(module.contentMasterData) { module.contentMasterData }
+    val allItems = remember(data) { data.filter { it.featured }.map { it.toContentItemVo() } }
     if(allItems.isNotEmpty()) {
         SectionItem(
             manager = manager,
@@ -162,9 +162,9 @@ fun RoundedIconList(
     fullSizeImage: Boolean,
     trainingListener: TrainingClassesListener
 ) {
-    val data = remember { module.contentMasterData }
+    val data = remember(module.contentMasterData) { module.contentMasterData }
     // Same featured-only filter and empty-skip rule as the other lists.
-    val allItems = remember { data.filter { it.featured }.map { it.toContentItemVo() } }
+    val allItems = remember(data) { data.filter { it.featured }.map { it.toContentItemVo() } }
     if(allItems.isNotEmpty()) {
         SectionItem(
             manager = manager,
