@@ -21,7 +21,7 @@ internal fun ButtonItem(
     text: String,
     onItemClicked: () -> Unit
 ) {
-    val buttonText = remember { text }
+    val buttonText = remember(text) { text }
     BaseButton(
         text = buttonText,
         backgroundColor = DefaultColors.buttonBackground,
