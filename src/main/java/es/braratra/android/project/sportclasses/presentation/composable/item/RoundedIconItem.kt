@@ -39,8 +39,8 @@ internal fun RoundedIconItem(
     fullSizeImage: Boolean,
     onItemClicked: () -> Unit
 ) {
-    val image = remember { content.imageUrl }
-    val text = remember { content.title }
+    val image = remember(content.imageUrl) { content.imageUrl }
+    val text = remember(content.title) { content.title }
     Column(
         modifier = Modifier
             .width(88.dp)
