@@ -31,9 +31,8 @@ fun SectionItem(
     trainingListener: TrainingClassesListener,
     content: @Composable () -> Unit
 ) {
-    // Remembered without a key, so the header keeps the title from the first composition even if a
-    // later module carries a different one.
-    val title = remember { module.title }
+    // Remembered with the title as key, so the header follows whichever module is currently shown.
+    val title = remember(module.title) { module.title }
     Column(
         modifier = Modifier,
         Arrangement.Top,
