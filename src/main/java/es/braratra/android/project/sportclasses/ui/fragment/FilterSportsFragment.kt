@@ -64,10 +64,10 @@ internal class FilterSportsFragment : BaseFragment<FilterSportsBinding>() {
         var graphId = arguments?.getInt("graphId")
         val factory = viewModelFactory
         if (graphId != null) {
-            val navController = findNavController()
+            val navController = listener?.getNavController()
             // Only a graph that is in the back stack can own the view model
             try {
-                navController.getBackStackEntry(graphId)
+                navController?.getBackStackEntry(graphId)
             } catch (e: Throwable) {
                 // Any failure of the lookup drops the graph id, so the view model falls back to
                 // this fragment's own scope instead of crashing.
