@@ -145,11 +145,14 @@ class SearchSportsFragment: BaseFragment<SearchSportsBinding>(), TWUSearchListen
         updateEmptyState(catalog)
         // The filter buttons are enabled only when at least one of the four catalog lists has
         // items. This is the inverse of the empty check in updateEmptyState.
-        filterButtonsContainer?.isEnabled = catalog != null
+        val hasContent = catalog != null
                 && (catalog.howtos.isNotEmpty()
                 || catalog.trainingClasses.isNotEmpty()
                 || catalog.workouts.isNotEmpty()
                 || catalog.challenges.isNotEmpty())
+        filterButtonsContainer?.isEnabled = hasContent
+        filtersButton?.isEnabled = hasContent
+        clearFiltersButton?.isEnabled = hasContent
     }
 
     private val catalogResultObserver = Observer<Resource<CatalogBo?>> {
@@ -190,6 +193,22 @@ class SearchSportsFragment: BaseFragment<SearchSportsBinding>(), TWUSearchListen
         }
         binding?.pager?.adapter = null
         resultsAdapter = null
+        binding = null
+        pager = null
+        tabLayout = null
+        separator = null
+        cmsContainer = null
+        filterButtonsContainer = null
+        filterButton = null
+        noDataView = null
+        searchView = null
+        searchContainer = null
+        resultsList = null
+        container = null
+        backButton = null
+        filtersButton = null
+        clearFiltersButton = null
+        shimmerSkeleton = null
     }
 
     private fun updateEmptyState(catalog: CatalogBo?) {
@@ -260,6 +279,8 @@ class SearchSportsFragment: BaseFragment<SearchSportsBinding>(), TWUSearchListen
         searchView?.setHintText(localizableManager?.getLocalizedString(R.string.search_place_holder))
         // The filter buttons stay disabled until catalogObserver sees a catalog with content.
         filterButtonsContainer?.isEnabled = false
+        filtersButton?.isEnabled = false
+        clearFiltersButton?.isEnabled = false
         backButton?.setOnClickListener { findNavController().popBackStack() }
             searchView?.setOnEditorAction(
                 { query: String,
@@ -282,6 +303,7 @@ class SearchSportsFragment: BaseFragment<SearchSportsBinding>(), TWUSearchListen
                             cmsContainer?.visibility = View.GONE
                             resultsList?.visibility = View.GONE
                             searchContainer?.visibility = View.GONE
+                            filterButtonsContainer?.visibility = View.VISIBLE
                             lastQuery = query
                             lastDataEvent = dataEvent
                             filterViewModel.search(query)
