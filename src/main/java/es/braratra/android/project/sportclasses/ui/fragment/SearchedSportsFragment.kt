@@ -99,7 +99,7 @@ class SearchedSportsFragment : BaseFragment<FragmentSearchedSportsBinding>(), Tr
         adapter = null
         binding?.searchedSportsVideoSummaryList?.adapter = null
         binding?.searchedSportsSearches?.adapter = null
-
+        binding = null
     }
 
     override fun onPlaylistsUpdated(searchedFilter: String?, previousFilterResult: ArrayList<String>?) {
@@ -176,7 +176,7 @@ class SearchedSportsFragment : BaseFragment<FragmentSearchedSportsBinding>(), Tr
 
             // This mapping must stay aligned with getTrainingType and onViewCreated, or the label
             // will describe a different result kind.
-            val format = when (arguments?.getInt("tap_position")) {
+            val format = when (arguments?.getInt("tap_position") ?: 0) {
                 0 -> localizableManager?.getPluralString(R.plurals.num_sessions, numResults)
                 1 -> localizableManager?.getPluralString(R.plurals.count_workouts, numResults)
                 // How-to uses a non-plural string, but it is still formatted with the count below.
