@@ -186,6 +186,19 @@ class SportDetailFragment : BaseFragment<SportDetailBinding>() {
         tabLayoutMediator?.detach()
         tabLayoutMediator = null
         binding?.pager?.setAdapter(null)
+        binding = null
+        filtersContainer = null
+        pager = null
+        tabLayout = null
+        mainContainer = null
+        navigationButton = null
+        searchButton = null
+        headerName = null
+        backButton = null
+        filtersButtonContainer = null
+        filterNumberLabel = null
+        filtersButton = null
+        clearFiltersButton = null
     }
 
     override fun getFragmentViewModel(): BaseViewModel = viewModel
