@@ -132,6 +132,12 @@ class TrainingClassesFragment : BaseFragment<TrainingClassesBinding>() {
 
     private val trainingClassesObserver = EventTracker(this)
 
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            viewModel.selectedPosition = position
+        }
+    }
+
     private val tabSelectionListener = object : TabLayout.OnTabSelectedListener {
         // A GradientDrawable is recoloured directly; other drawables get a colour filter. A
         // selected tab is always black.
@@ -195,11 +201,8 @@ class TrainingClassesFragment : BaseFragment<TrainingClassesBinding>() {
             tabLayoutMediator = TabLayoutMediator(tabs, pager) { tab, position -> tab.text = trainingClasses[position].title }
                 .also { it.attach() }
             tabs.addOnTabSelectedListener(tabSelectionListener)
-            pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-                override fun onPageSelected(position: Int) {
-                    viewModel.selectedPosition = position
-                }
-            })
+            pager.unregisterOnPageChangeCallback(pageChangeCallback)
+            pager.registerOnPageChangeCallback(pageChangeCallback)
             val typeTab = trainingClasses.indexOfFirst { it.id == arguments?.getString("TYPE_KEY") }
             pager.setCurrentItem(viewModel.selectedPosition ?: typeTab.takeIf { it >= 0 } ?: currentItem, false)
         }
