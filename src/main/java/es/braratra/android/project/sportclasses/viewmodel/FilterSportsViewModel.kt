@@ -61,6 +61,7 @@ class FilterSportsViewModel(
      * lists are posted as they are. The result is always Success, with data null when catalog is
      * null.
      */
+    @Synchronized
     private fun applyFilters(
         catalog: CatalogBo?,
         selectedFilters: ArrayList<FilterBo>
@@ -105,6 +106,7 @@ class FilterSportsViewModel(
      * Posts the full, unfiltered catalog for every list, as applyFilters does with an empty
      * selection.
      */
+    @Synchronized
     fun resetFilters() {
         selectedFilters.clear()
         matchingFilters.clear()
@@ -117,6 +119,7 @@ class FilterSportsViewModel(
     }
 
     /** Selects [filter], or unselects it when selected, and posts the selection and the catalog it filters. */
+    @Synchronized
     fun toggleFilter(filter: FilterBo) {
         if (!selectedFilters.remove(filter)) selectedFilters.add(filter)
         filters.postValue(ArrayList(selectedFilters))
@@ -240,6 +243,7 @@ class FilterSportsViewModel(
         }
     }
 
+    @Synchronized
     private fun updateFilters(
         it: Resource<CatalogBo?>
     ) {
@@ -259,10 +263,10 @@ class FilterSportsViewModel(
         if (isCategorySelected) {
             catalog?.filters?.forEach {
                 selectedFilters.addAll(
-                    it.filters.filter { filterBo -> filterBo.id in selectedFiltersFromSports }
+                    it.filters.filter { filterBo -> filterBo.id in selectedFiltersFromSports && filterBo !in selectedFilters }
                 )
                 matchingFilters.addAll(
-                    it.filters.filter { filterBo -> filterBo.id in selectedFiltersFromSports }
+                    it.filters.filter { filterBo -> filterBo.id in selectedFiltersFromSports && filterBo !in matchingFilters }
                 )
             }
         }
@@ -276,6 +280,7 @@ class FilterSportsViewModel(
      * Does nothing when no catalog has been loaded or the type is neither Video nor HowTo.
      * filterNotNull drops null entries from the rebuilt list.
      */
+    @Synchronized
     fun updateTrainingClassFilters(videoId: String, list: ArrayList<String>, trainingType: TrainingType) {
         val currentCatalog = catalog
         if (currentCatalog != null) {
@@ -334,6 +339,7 @@ class FilterSportsViewModel(
     }
 
     /** Back to the search's start: no query, no selected filter and no results. */
+    @Synchronized
     fun reset() {
         filterState.setQuery("")
         filtersApplied = false
