@@ -109,8 +109,9 @@ class TrainingClassesViewModel(
      * list posts an empty event.
      */
     fun clearList() {
+        val items = contentItems.toList()
         viewModelScope.launch(dispatchers.io) {
-            val newList = contentItems.map {
+            val newList = items.map {
                 ContentItemVo.copyWithSelected(
                     it,
                     false
@@ -186,9 +187,10 @@ class TrainingClassesViewModel(
      * state.
      */
     fun onMultipleItemSelected(item: ContentItemVo) {
+        val items = contentItemsLiveData.value?.peekContent() ?: contentItems.toList()
         viewModelScope.launch(dispatchers.io) {
-            // The result is derived from contentItems, which this method never modifies.
-            val newList = contentItems.map { contentItem ->
+            // The result is derived from the last posted list (or contentItems), which this method never modifies.
+            val newList = items.map { contentItem ->
                 if (item.id == contentItem.id) {
                     ContentItemVo.copyWithSelected(
                         contentItem, item.selected
