@@ -296,6 +296,11 @@ class TrainingMapFragment : BaseFragment2<TrainingMapBinding>() , LocationListen
     override fun onLocationChanged(location: Location) {
     }
 
+    override fun onDestroyView() {
+        (context?.getSystemService(Context.LOCATION_SERVICE) as? LocationManager)?.removeUpdates(this)
+        super.onDestroyView()
+    }
+
     /** The run's route as a line on the map. */
     private fun drawRoute(locations: List<RunningLocationBo>) {
         controller?.map?.addPolyline(PolylineOptions().addAll(locations.map { LatLng(it.lat, it.long) }))
