@@ -97,9 +97,8 @@ class TWUSpotifyView : BaseSpotifyView {
         }
         // Not connected yet: connect first, then set the view up again.
         twuSpotifyManager.connectToService {
-            // On retry the listen flag comes from r1_2.a.isSessionActive(), not from the caller's
-            // original argument.
-            initValues(listener, r1_2.a.isSessionActive())
+            // On retry the listen flag is the caller's original argument.
+            initValues(listener, listenToPlayerState)
         }
     }
 
