@@ -78,6 +78,7 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
         private const val KEY_SELECTED_DAY = "KEY_SELECTED_DAY"
         private const val KEY_TAG_HEIGHT = "KEY_TAG_HEIGHT"
         private const val KEY_TAG_WEIGHT = "KEY_TAG_WEIGHT"
+        private const val KEY_IMAGE_SELECTED = "KEY_IMAGE_SELECTED"
     }
 
     @Inject
@@ -224,7 +225,8 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Only parts that were chosen are written. Missing keys are read back as 0 by getInt.
+        // Only parts that were chosen are written. Missing keys are read back as null.
+        outState.putBoolean(KEY_IMAGE_SELECTED, imageSelected)
         selectedYear?.let { outState.putInt(KEY_SELECTED_YEAR, it) }
         selectedMonth?.let { outState.putInt(KEY_SELECTED_MONTH, it) }
         selectedDay?.let { outState.putInt(KEY_SELECTED_DAY, it) }
@@ -232,11 +234,12 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         savedInstanceState?.let {
+            imageSelected = it.getBoolean(KEY_IMAGE_SELECTED)
             selectedYear =
-                it.getInt(KEY_SELECTED_YEAR)
+                if (it.containsKey(KEY_SELECTED_YEAR)) it.getInt(KEY_SELECTED_YEAR) else null
             selectedMonth =
-                it.getInt(KEY_SELECTED_MONTH)
-            selectedDay = it.getInt(KEY_SELECTED_DAY)
+                if (it.containsKey(KEY_SELECTED_MONTH)) it.getInt(KEY_SELECTED_MONTH) else null
+            selectedDay = if (it.containsKey(KEY_SELECTED_DAY)) it.getInt(KEY_SELECTED_DAY) else null
         }
 
         super.onViewStateRestored(savedInstanceState)
@@ -477,7 +480,7 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
                             // A picked document is first copied into the cache under its display
                             // name, then copied over the temp image file that loadProfileImage
                             // reads.
-                            context.contentResolver.openFileDescriptor(data, "r", null)?.let { descriptor ->
+                            context.contentResolver.openFileDescriptor(data, "r", null)?.use { descriptor ->
                                 val fis = FileInputStream(descriptor.fileDescriptor)
                                 val cacheDir = context.cacheDir
                                 val cursor = context.contentResolver.query(data, null, null, null, null)
@@ -495,13 +498,17 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
                                 aux = file
                                 val fileOutputStream = FileOutputStream(file)
                                 val buffer = ByteArray(1024)
-                                while (true) {
-                                    val read = fis.read(buffer)
-                                    // read returns -1 at end of stream. The loop also stops on 0.
-                                    if (read <= 0) {
-                                        break
+                                fis.use {
+                                    fileOutputStream.use {
+                                        while (true) {
+                                            val read = fis.read(buffer)
+                                            // read returns -1 at end of stream. The loop also stops on 0.
+                                            if (read <= 0) {
+                                                break
+                                            }
+                                            fileOutputStream.write(buffer, 0, read)
+                                        }
                                     }
-                                    fileOutputStream.write(buffer, 0, read)
                                 }
                             }
                             // aux stays null when no descriptor could be opened, and then nothing
