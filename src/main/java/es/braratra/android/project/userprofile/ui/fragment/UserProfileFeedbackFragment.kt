@@ -53,6 +53,7 @@ class UserProfileFeedbackFragment : BaseFragment<FragmentUserProfileFeedbackBind
         // Clearing the text drops the SpannableString whose policySpan refers back to this
         // fragment.
         binding.feedbackCheckText.text = null
+        _binding = null
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -138,7 +139,7 @@ class UserProfileFeedbackFragment : BaseFragment<FragmentUserProfileFeedbackBind
                 UserProfileFeedbackFragmentDirections.actionUserProfileFeedbackFragmentToUserProfilePolicyFragment(
                     filePath = UrlNormalizer.normalize("/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf"),
                     pathToSave = cacheDirPath + fileName,
-                    title = localizableManager?.getLocalizedString(R.string.privacy_policy_span).toString()
+                    title = localizableManager?.getLocalizedString(R.string.privacy_policy_span)?.toString().orEmpty()
                 )
             )
         }

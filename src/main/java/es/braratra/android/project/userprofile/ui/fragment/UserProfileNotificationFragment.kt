@@ -83,7 +83,7 @@ class UserProfileNotificationFragment :
             val navController = findNavController()
             // Path template with two placeholders for formatLocalized.
             val privacyPolicyUrl = UrlNormalizer.normalize("/otwu/legal/PrivacyPolicy/PrivacyPolicy_%s_%s.pdf")
-            navController.navigateSafe(PdfViewerArgs(privacyPolicyUrl, pathToSave, localizableManager?.getString(R.string.privacy_policy_span).toString()))
+            navController.navigateSafe(PdfViewerArgs(privacyPolicyUrl, pathToSave, localizableManager?.getString(R.string.privacy_policy_span)?.toString().orEmpty()))
         }
     }
 
