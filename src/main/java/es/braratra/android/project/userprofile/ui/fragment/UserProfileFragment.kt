@@ -239,6 +239,9 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
         // Dropping the adapter releases menuListener, which captures this fragment. Until
         // onViewCreated sets a new one, list updates are ignored.
         recyclerView?.adapter = null
+        recyclerView = null
+        shimmerLayout = null
+        binding = null
     }
 
     override fun onContactOptionSelected() {
