@@ -169,6 +169,7 @@ class UserProfileHealthConnectionFragment : BaseFragment<UserProfileHealthConnec
             }
             binding.healthConnectionLabelBottomReminder.visibility = View.GONE
         }
+        binding.healthConnectionCheckBoxMain.setOnCheckedChangeListener(checkedChangeListener)
         binding.healthConnectionBtnBack.setOnClickListener(dismissClickListener)
         binding.healthConnectionBtnClose.setOnClickListener(dismissClickListener)
         binding.healthConnectionBtnConnect.setOnClickListener(connectClickListener)
@@ -189,6 +190,8 @@ class UserProfileHealthConnectionFragment : BaseFragment<UserProfileHealthConnec
      * navigation.
      */
     var checkboxChecked: Boolean? = null
+
+    private val readyHandler = Handler(Looper.getMainLooper())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -219,7 +222,7 @@ class UserProfileHealthConnectionFragment : BaseFragment<UserProfileHealthConnec
             binding.healthConnectionBtnBack.visibility = View.VISIBLE
         } else {
             // call in 3 seconds
-            Handler(Looper.getMainLooper()).postDelayed({
+            readyHandler.postDelayed({
                 // A new device from the args that is not Google Fit goes straight to
                 // onSuccessConnected. Otherwise the ready event is sent only when the view model
                 // reports a known device or Google Fit.
@@ -232,6 +235,11 @@ class UserProfileHealthConnectionFragment : BaseFragment<UserProfileHealthConnec
                 }
             }, 3000)
         }
+    }
+
+    override fun onDestroyView() {
+        readyHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     private val dismissClickListener = View.OnClickListener {
