@@ -68,6 +68,7 @@ class UserProfileMeasuresUnitFragment : BaseFragment<FragmentUserProfileMeasures
     private val binding: FragmentUserProfileMeasuresUnitBinding get() = _binding!!
 
     override fun clearBindings() {
+        _binding = null
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
