@@ -118,6 +118,17 @@ class ProfileTest {
 	}
 
 	@Test
+	fun aSubscribedUserStillSeesThePushDescription() {
+		openProfile()
+		runner.run(listOf("tap \"Notifications\"", "wait 1000", "tap notifications__row__switch", "wait 1000", "tap \"events\"", "tap notifications__btn__continue"))
+		val state = { runBlocking { app.graph.remoteProvider.newsletterRepository().checkNewsletterState().loadFromLocal() }.data?.newsletter }
+		waitFor { state() == "events" }
+		// Opened again, subscribed: the drop-out shows beside the push description.
+		runner.run(listOf("back", "wait 1000", "tap \"Notifications\"", "wait 1000"))
+		runner.assertShows("Unsubscribe from the newsletter", "To hear about new classes, configure your phone to allow notifications.")
+	}
+
+	@Test
 	fun thePushDescriptionLinkOpensTheAppSettings() {
 		openProfile()
 		runner.run(listOf("tap \"Notifications\""))

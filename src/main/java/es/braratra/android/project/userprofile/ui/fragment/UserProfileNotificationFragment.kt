@@ -167,17 +167,19 @@ class UserProfileNotificationFragment :
                     .setNegativeButton(localizableManager?.getString(R.string.notifications_drop_out_confirm_dialog_button_cancel)) { _, _ ->
                         viewModel.shouldDisplayStatusBarBackground = false
                         // Cancelling the drop-out puts the switch back to on.
+                        binding.notificationsRowSwitch.setOnCheckedChangeListener(null)
                         binding.notificationsRowSwitch.isChecked = true
+                        binding.notificationsRowSwitch.setOnCheckedChangeListener(this)
                     }
                     .setOnCancelListener {
                         viewModel.shouldDisplayStatusBarBackground = false
+                        binding.notificationsRowSwitch.setOnCheckedChangeListener(null)
                         binding.notificationsRowSwitch.isChecked = true
+                        binding.notificationsRowSwitch.setOnCheckedChangeListener(this)
                     }
                     .setOnDismissListener { viewModel.shouldDisplayStatusBarBackground = false }
                     .show()
             }
-
-            viewModel.shouldDisplayStatusBarBackground = false
         }
     }
 
@@ -194,6 +196,11 @@ class UserProfileNotificationFragment :
 
     /** Only valid while the view exists. */
     private val binding: FragmentUserProfileNotificationsBinding get() = _binding!!
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 
     /** The drop-out confirmation on screen. */
     private var dialog: AlertDialog? = null
@@ -353,9 +360,6 @@ class UserProfileNotificationFragment :
         // Only an already-selected newsletter jumps to the drop-out block. Null or empty leaves
         // the subscription controls as they are.
         if (!newsletterSelected.isNullOrEmpty()) {
-            // Clearing the label texts also drops their clickable spans, which hold references to
-            // this fragment.
-            clearBindings()
             continueToNewsBlock()
         }
     }
