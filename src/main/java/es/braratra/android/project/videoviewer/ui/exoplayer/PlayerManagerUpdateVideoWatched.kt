@@ -6,6 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 internal suspend fun CoroutineScope.updateVideoWatched(manager: VideoPlayerManager) {
+    var lastProgress = manager.currentProgress()
     while (isActive) {
         val actualSecond = manager.player?.currentPosition?.div(1000)?.toInt()
         // The same second is handled once unless forceUpdate is set. If watchedSeconds is null,
@@ -13,15 +14,20 @@ internal suspend fun CoroutineScope.updateVideoWatched(manager: VideoPlayerManag
         if (manager.watchedSeconds?.contains(actualSecond) == false || manager.forceUpdate) {
             manager.watchedSeconds?.add(actualSecond ?: 0)
             val progress = manager.currentProgress()
+            val previous = lastProgress
+            lastProgress = progress
             manager.analyticsListener.apply {
                 onProgress(progress, manager.totalDuration())
                 // Completion is checked first, so a milestone equal to completionPercentage fires
                 // onComplete instead of onMilestone.
-                if (progress == manager.completionPercentage) {
+                if (manager.completionPercentage in (previous + 1)..progress) {
                     onComplete()
-                } else if (progress == 25 || progress == 50 || progress == 75 || progress == 10) {
+                }
+                listOf(10, 25, 50, 75).filter {
+                    it != manager.completionPercentage && it in (previous + 1)..progress
+                }.forEach {
                     onMilestone(
-                        progress = progress
+                        progress = it
                     )
                 }
             }
