@@ -274,11 +274,9 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
         get() = workoutId.value
 
     /**
-     * Exit tracking and closing run here and again inside onBackPressed.
+     * Exit tracking and closing run inside handleBackPressed.
      */
     fun handleBack(): Boolean {
-        trackEventExit()
-        closePlayer()
         return handleBackPressed()
     }
 
@@ -396,7 +394,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
      */
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putSerializable("relatedVideos", VideoSummaryListBo(relatedVideos))
-        outState.putString("currentVideo", trainingDetail?.id ?: "")
+        trainingDetail?.id?.let { outState.putString("currentVideo", it) }
         outState.putLong("videoStartTime", videoStartTime ?: 0L)
         super.onSaveInstanceState(outState)
     }
@@ -1185,6 +1183,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
         // videoPlayer, which is null afterwards.
         trackVideoWatched()
         videoPlayer?.release()
+        castContext?.sessionManager?.removeSessionManagerListener(sessionListener, CastSession::class.java)
         castContext = null
         videoPlayer = null
         val model = videoViewModel
@@ -1205,6 +1204,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
         // percentage falls back to 0.
         trackVideoWatched()
         videoPlayer?.release()
+        castContext?.sessionManager?.removeSessionManagerListener(sessionListener, CastSession::class.java)
         castContext = null
         videoPlayer = null
         // Reset so that onVideoCompleted can save the next video as watched; it stays true for the
