@@ -47,6 +47,7 @@ import java.time.Instant
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -124,7 +125,7 @@ class ExerciseService : LifecycleService() {
                                 // previous state is not an ended one, the new one is, and the
                                 // service is currently in the foreground. lastState is
                                 // still the value from an earlier update here, because it is only
-                                // reassigned inside the coroutine launched below.
+                                // reassigned further below.
                                 if (!lastState.isEnded) {
                                     if (exerciseUpdate.state.isEnded && foregroundStarted) {
                                         foregroundStarted = false
@@ -132,7 +133,6 @@ class ExerciseService : LifecycleService() {
                                     }
                                 }
 
-                                lifecycleScope.launch(Dispatchers.IO) {
                                     val state = exerciseUpdate.state
                                     if (lastState != state) {
                                         if (state == ExerciseState.ACTIVE) {
@@ -181,6 +181,7 @@ class ExerciseService : LifecycleService() {
                                         lastState = state
                                     }
 
+                                lifecycleScope.launch(Dispatchers.IO) {
                                     // USER_ENDED updates stop here. The state-change effects above
                                     // still run, but no timing, data points or status code are
                                     // written for this update.
@@ -536,7 +537,7 @@ class ExerciseService : LifecycleService() {
     }
 
     override fun onDestroy() {
-        lifecycleScope.launch {
+        CoroutineScope(Dispatchers.Main.immediate).launch {
             if (healthServicesManager.isExerciseInProgress()) {
                 healthServicesManager.exerciseClient.endExercise()
             }
