@@ -83,6 +83,7 @@ class MainActivity :
                 getViewModelFactory = wrappedViewModelFactory,
                 onStartAnimation = {
                     vibrating = true
+                    vibrationJob?.cancel()
 
                     // Repeats a short vibration every second while vibrating is set
                     vibrationJob = CoroutineScope(Dispatchers.Default).launch {
@@ -141,6 +142,11 @@ class MainActivity :
                 navController = navController,
             )
         }
+    }
+
+    override fun onDestroy() {
+        vibrationJob?.cancel()
+        super.onDestroy()
     }
 
     object Launcher {
