@@ -130,7 +130,7 @@ class MainViewModel(
             // exercise is started directly.
             if (sessionDataSource.isTrainingInProgress()) {
                 startExercise(
-                    exerciseType = ExerciseType.RUNNING,
+                    exerciseType = q1_2.k(sportType),
                     sportType = sportType,
                     isCurrentlyPlaying = sessionDataSource.isCurrentlyPlaying(),
                     isGpsPermissionGranted = hasLocationPermission,
