@@ -19,6 +19,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -94,6 +95,10 @@ fun RunningResumeScreen(
     if (shouldStartSession) {
         shouldStartSession = false
         messageClient.addListener(viewModel)
+    }
+    // The listener is also removed whenever the screen leaves composition.
+    DisposableEffect(messageClient, viewModel) {
+        onDispose { messageClient.removeListener(viewModel) }
     }
     val runningViewModel = viewModel
     val trainingSession = runningViewModel.sessionDataSource
