@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -66,12 +67,19 @@ fun RunningScreen(
     val isExercisePaused = status is SportTrackStatus.UserPaused || status is SportTrackStatus.AutoPaused
     val currentViewType = remember { mutableIntStateOf(viewModel.sessionDataSource.viewType) }
 
-    // The listeners are added once for the screen and removed when the running stops.
+    // The listeners are added once for the screen and removed when the running stops or the
+    // screen leaves composition.
     val listenData = remember { mutableStateOf(true) }
     if (listenData.value) {
         listenData.value = false
         messageClient.addListener(viewModel)
         dataClient.addListener(viewModel)
+    }
+    DisposableEffect(Unit) {
+        onDispose {
+            messageClient.removeListener(viewModel)
+            dataClient.removeListener(viewModel)
+        }
     }
 
     // A training started from the phone while running: vibrate once and offer to finish this one.

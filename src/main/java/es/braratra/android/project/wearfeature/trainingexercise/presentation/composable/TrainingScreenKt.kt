@@ -22,6 +22,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -191,18 +192,24 @@ fun TrainingScreen(
 
     // The flag is remembered and cleared during composition, so both listeners are added once for
     // the lifetime of this screen rather than again on every recomposition. They are removed at
-    // stop or finish.
+    // stop or finish, or when the screen leaves composition.
     if (listenData.value) {
         listenData.value = false
         messageClient.addListener(viewModel)
         dataClient.addListener(viewModel)
+    }
+    DisposableEffect(Unit) {
+        onDispose {
+            messageClient.removeListener(viewModel)
+            dataClient.removeListener(viewModel)
+        }
     }
 
     var selectedPage by remember { mutableIntStateOf(0) }
     val pagerState = rememberPagerState { maxPages }
     // pageOffset is fixed at 0, so the indicator moves from dot to dot without following the
     // swipe. selectedPage reads the pager live.
-    val pageIndicatorState: PageIndicatorState = remember {
+    val pageIndicatorState: PageIndicatorState = remember(maxPages) {
         object : PageIndicatorState {
             override val pageOffset: Float
                 get() = 0f
@@ -256,6 +263,7 @@ fun TrainingScreen(
                     if (trainingBo.sportActivityTypes is SportActivityTypes.Running) {
                         onStopPressed(sportType, false)
                         viewModel.onFinishTraining(viewModel.sessionDataSource.getStartTraining().duration ?: 0, context, sportType)
+                        viewModel.setUiState(viewModel.getUiState().copy(isMessageHandled = true))
                     } else {
                         // onDismissRequest does nothing, so only the two buttons close the dialog.
                         // Each one sets needNewTraining to true, which stops the dialog from being
