@@ -17,6 +17,7 @@ import androidx.compose.foundation.text.selection.m_2
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -196,8 +197,12 @@ fun TrainingResumeScreen(
     if (testMessage) {
         testMessage = false
 
-        // The listener stays registered until one of the navigation branches below removes it.
+        // The listener stays registered until a navigation branch below removes it or the screen
+        // leaves composition.
         messageClient.addListener(model)
+    }
+    DisposableEffect(messageClient, model) {
+        onDispose { messageClient.removeListener(model) }
     }
 
 
