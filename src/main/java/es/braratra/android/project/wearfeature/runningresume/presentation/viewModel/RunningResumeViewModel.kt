@@ -25,6 +25,7 @@ import es.braratra.android.project.data.repository.util.CoroutineDispatchers
 import es.braratra.android.project.data.repository.util.Resource
 import session.SessionDataSource
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -79,8 +80,11 @@ class RunningResumeViewModel(
         }
     }
 
+    private var saveJob: Job? = null
+
     fun onSavePressed(context: Context, sportType: SportActivityTypes) {
-        viewModelScope.launch(dispatchers.io) {
+        saveJob?.cancel()
+        saveJob = viewModelScope.launch(dispatchers.io) {
             // Runs for every emission, so each Success enqueues another request and sets
             // isRunningSaved again.
             saveLocalTrainingUseCase.observeSavedTrackId().collect { result ->

@@ -28,6 +28,7 @@ import es.braratra.android.project.data.repository.util.Resource
 import session.SessionDataSource
 import app.training.state.TrainingExerciseState
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -87,11 +88,14 @@ class TrainingResumeViewModel(
         }
     }
 
+    private var saveJob: Job? = null
+
     fun onSavePressed(context: Context, sportType: SportActivityTypes) {
-        viewModelScope.launch(dispatchers.io) {
+        saveJob?.cancel()
+        saveJob = viewModelScope.launch(dispatchers.io) {
             // Every Success emission enqueues another upload request and sets isTrainingSaved
-            // again. Collection lasts until viewModelScope is cancelled, so later emissions also
-            // enqueue.
+            // again. Collection lasts until the next save press or until viewModelScope is
+            // cancelled, so later emissions also enqueue.
             saveLocalTrainingUseCase.observeSavedTrackId().collectLatest { trackId ->
                 if (trackId is Resource.Success) {
                     // The request waits until a network connection is available before running.
