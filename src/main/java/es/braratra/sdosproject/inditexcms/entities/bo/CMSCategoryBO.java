@@ -154,6 +154,7 @@ public class CMSCategoryBO {
                 .withSubcategories(mSubcategories)
                 .withParentCategory(mParentCategory)
                 .withKey(key)
+                .withColorToMenu(colorToMenu)
                 .withIgnoreExpandSubcategories(ignoreExpandSubcategories)
                 .withAttachments(attachments)
                 .build();
