@@ -7,7 +7,7 @@ import es.braratra.sdosproject.inditexcms.util.LogUtils;
 
 public class CMSCategoryNameHeaderBO {
 
-    private static final int TEXT_DARK_COLOR = 0;
+    private static final int TEXT_DARK_COLOR = Color.BLACK;
 
     private String mPositionHorizontal;
 
