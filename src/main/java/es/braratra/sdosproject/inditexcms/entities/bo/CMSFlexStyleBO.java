@@ -95,7 +95,7 @@ public class CMSFlexStyleBO {
             final int flexBasisPercentage = getFinalMeasurementInPercentage(mFlexBasis,
                     parentWidth, parentHeight);
             if (flexBasisPercentage > 0) {
-                layoutParams.setFlexBasisPercent(flexBasisPercentage);
+                layoutParams.setFlexBasisPercent(flexBasisPercentage / 100.0f);
             }
         }
     }
