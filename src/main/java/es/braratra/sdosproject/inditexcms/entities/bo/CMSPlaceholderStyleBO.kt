@@ -9,12 +9,12 @@ data class CMSPlaceholderStyleBO(
 ) {
 
     /**
-     * Keeps only digit characters, so "14px" gives 14f; null or digit-free text gives null.
+     * Keeps only digit characters and the decimal point, so "14px" gives 14f; null or digit-free text gives null.
      */
     val sizeInPixels: Float?
         get() {
             inputTextSize?.let { textSize ->
-                return textSize.filter { it.isDigit() }.toFloatOrNull()
+                return textSize.filter { it.isDigit() || it == '.' }.toFloatOrNull()
             } ?: return null
         }
 }
