@@ -37,9 +37,9 @@ class CMSWidgetSliceAccordionBO internal constructor(
     var transitionType: CMSTabTransitionType? = null
     var headers: List<CMSAccordionHeadersBO>? = null
         set(headers) {
-            // The setter requires a non-null list: assigning null throws NullPointerException,
-            // although the property reads as null until first set.
-            field = headers!!
+            // The setter stores the given list as is; null is accepted,
+            // and the property reads as null until first set.
+            field = headers
         }
     var headerIconBO: CMSAccordionHeaderIconBO? = null
     /**
