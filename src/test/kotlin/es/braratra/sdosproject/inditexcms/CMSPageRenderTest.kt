@@ -89,6 +89,19 @@ class CMSPageRenderTest {
         assertEquals(3, carousel.adapter?.itemCount)
     }
 
+    /** A CMS page whose list widget comes without a link still shows its widgets. */
+    @Test
+    fun aPageWithAListWithoutLinkShowsItsWidgets() {
+        val english = LanguageBo(2, "English", "Spain", "en", "en_GB", "English", false)
+        r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+        r1_2.a.write("KEY_LANGUAGE", english)
+        val runner = StartRunner("rules", NavHostActivity::class.java)
+        val activity = runner.launch() as FragmentActivity
+        val cms = TWUCMSFragment.create(r1_2.a.getCmsUrl("otwu_studio_rules", english))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, cms).commitNow()
+        runner.assertShows("Studio rules")
+    }
+
     /** The help page after the home has shown its CMS row: the one CMS repository keeps each page apart. */
     @Test
     fun helpAfterTheHomesCmsRowShowsTheHelpPage() {

@@ -707,7 +707,9 @@ public class CMSWidgetDTO {
 			int delayInt = ((Number) delay).intValue();
 			resultDelay.add(delayInt);
 		} else if (delay instanceof List) {
-			resultDelay.addAll((List<Integer>) delay);
+			for (Object item : (List<?>) delay) {
+				resultDelay.add(((Number) item).intValue());
+			}
 		}
 
 		carouselWidget.setDelay(resultDelay);
@@ -809,7 +811,7 @@ public class CMSWidgetDTO {
 		// For "piece-customization" children start not ready to render and flagged as having async
 		// data; for any other type they are ready and have no async data.
 		boolean isPiecesCustomization = "piece-customization".equals(mInternalType);
-		flexBO.setChildren(convertListWidgetToBo(mChildren, ratio, !isPiecesCustomization, isPiecesCustomization, segmentId));
+		flexBO.setChildren(mChildren != null ? convertListWidgetToBo(mChildren, ratio, !isPiecesCustomization, isPiecesCustomization, segmentId) : new ArrayList<>());
 		flexBO.setInternalType(mInternalType);
 		flexBO.setLayout(mLayout == null ? new CMSStyleLayoutBO() : mLayout.convertToStyleLayoutBO());
 
@@ -862,7 +864,7 @@ public class CMSWidgetDTO {
 	private void fillWidgetListData(CMSWidgetListBO listWidget) {
 		String widgetType = CMSWidgetUtils.getWidgetType(listWidget);
 		CMSLinkBOWidgetParams cmsLinkBOWidgetParams = new CMSLinkBOWidgetParams(widgetType, listWidget.getName(), listWidget.getCompositionId());
-		listWidget.setLinkBO(mLink.convertToBO(listWidget.getId(), cmsLinkBOWidgetParams));
+		listWidget.setLinkBO(mLink == null ? new CMSLinkBO(cmsLinkBOWidgetParams) : mLink.convertToBO(listWidget.getId(), cmsLinkBOWidgetParams));
 		listWidget.setListTitle(listTitle);
 		listWidget.setListStyles(listStyles == null ? null : listStyles.convertToBO());
 		listWidget.setListContent(convertListContentDTOToBOList(listWidget));
@@ -872,7 +874,9 @@ public class CMSWidgetDTO {
 	private void fillWidgetMarqueeData(CMSWidgetMarqueeBO marqueeWidget, String segmentId, float ratio) {
 		// Marquee speed defaults to 1 when absent.
 		marqueeWidget.setSpeed(speed != null ? speed : 1);
-		marqueeWidget.setSwipeDirectionType(CMSWidgetMarqueeBO.SwipeDirectionType.valueOf(swipeDirection.toUpperCase()));
+		if (swipeDirection != null) {
+			marqueeWidget.setSwipeDirectionType(CMSWidgetMarqueeBO.SwipeDirectionType.valueOf(swipeDirection.toUpperCase(Locale.ROOT)));
+		}
 		if(mChildren != null){
 			List<CMSWidgetBO> children = new ArrayList<>();
 			for(CMSWidgetDTO child : mChildren){
@@ -887,7 +891,7 @@ public class CMSWidgetDTO {
 		//Basic
 		newsletterWidget.setPlaceholder(placeholder);
 		// Placeholder and text are set before the styles-dependent step below.
-		newsletterWidget.setTextFromDraftJSFormat(mTextFromDraftJSFormat.convertToBO());
+		newsletterWidget.setTextFromDraftJSFormat(mTextFromDraftJSFormat == null ? new CMSDraftJsDataBO() : mTextFromDraftJSFormat.convertToBO());
 
 		//advanced
 		CMSStyleNewsletterBO styleNewsletterBO = (CMSStyleNewsletterBO) newsletterWidget.getStyles();
@@ -960,7 +964,7 @@ public class CMSWidgetDTO {
 		// Duplicates are filtered only when the flag is explicitly true.
 		productCarouselBO.setShouldFilterDuplicates(shouldFilterDuplicates != null && shouldFilterDuplicates);
 		// Re-sets the styles that convertToBO already assigned, keyed by the same widget type.
-		productCarouselBO.setStyles(mStyle.convertToBO(productCarouselBO.getType()));
+		productCarouselBO.setStyles(mStyle == null ? null : mStyle.convertToBO(productCarouselBO.getType()));
 	}
 
 	private void fillWidgetShowcaseData(CMSWidgetShowcaseBO showcaseWidget) {
@@ -991,7 +995,7 @@ public class CMSWidgetDTO {
 	private void fillWidgetSliceAccordionData(CMSWidgetSliceAccordionBO accordionBO, String segmentId, float ratio) {
 
 		// Reassigns the styles already set in convertToBO, keyed by the accordion's type.
-		accordionBO.setStyles(mStyle.convertToBO(accordionBO.getType()));
+		accordionBO.setStyles(mStyle == null ? null : mStyle.convertToBO(accordionBO.getType()));
 		accordionBO.setHeaderType(getHeaderType(headerType));
 		// A missing header icon becomes an empty BO, not null.
 		accordionBO.setHeaderIconBO(headerIcon == null ? new CMSAccordionHeaderIconBO() : headerIcon.convertToBO());
@@ -1058,8 +1062,10 @@ public class CMSWidgetDTO {
 
 		ArrayList<CMSTabBO> tabsArray = new ArrayList<>();
 		// Tabs are converted in JSON order.
-		for (CMSTabDTO tab : tabs) {
-			tabsArray.add(tab.convertToBO());
+		if (tabs != null) {
+			for (CMSTabDTO tab : tabs) {
+				tabsArray.add(tab.convertToBO());
+			}
 		}
 		widget.setTabs(tabsArray);
 		ArrayList<CMSWidgetBO> children = new ArrayList<>();
@@ -1126,7 +1132,7 @@ public class CMSWidgetDTO {
 	                                         String segmentId) {
 		mSwitchContentBO.setSettings(settings != null ? settings.convertToBO() : null);
 		// Switch-content children are marked ready to render with no async data.
-		mSwitchContentBO.setWidgets(convertListWidgetToBo(mChildren, ratio, true, false, segmentId));
+		mSwitchContentBO.setWidgets(mChildren != null ? convertListWidgetToBo(mChildren, ratio, true, false, segmentId) : new ArrayList<>());
 	}
 
 	//Get table widget
