@@ -18,8 +18,8 @@ data class CmsBackgroundImageDTO(
     fun convertToBO() = CMSBackgroundImageBO(
         landscapeImage?.convertToBO(),
         portraitImage?.convertToBO(),
-        position ?: "cover",
-        size ?: "center",
+        position ?: "center",
+        size ?: "cover",
         theme?.let { CMSTheme.getById(it) }
     )
 }
