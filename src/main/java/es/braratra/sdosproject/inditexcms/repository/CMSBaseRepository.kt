@@ -347,8 +347,11 @@ abstract class CMSBaseRepository(context: Context) : RequestCmsDataListener {
                         // is the middle of a parent collection, so the parent should be updated too
                         if (parentList != null && positionInParentList >= 0 ) {
                             // The container at positionInParentList in the parent list is replaced
-                            // by the new slices.
-                            parentList.removeAt(positionInParentList)
+                            // by the new slices. Slices of earlier trees in the same container are
+                            // inserted before those already placed there.
+                            if (parentList.getOrNull(positionInParentList)?.childrenWidgets === widgetList) {
+                                parentList.removeAt(positionInParentList)
+                            }
                             parentList.addAll(positionInParentList, newWidgets)
                         } else {
                             widgetList.addAll(index, newWidgets)
