@@ -91,10 +91,12 @@ public class WidgetMaker {
     private boolean checkRepeatDate(CMSDateBO dateBO) {
         boolean allValid = false;
 
-        // Outside the repeat period (now past endRepeatDate and not never-ending) nothing matches.
+        // Outside the repeat period (now before fromDate, or past endRepeatDate and not
+        // never-ending) nothing matches.
         // Within it the range picks the check, and unknown ranges fall to the daily one. A null
         // range throws NullPointerException, as a switch on a String does.
-        if (dateBO.isRepeatNeverEnds() || (System.currentTimeMillis() <= dateBO.getEndRepeatDate())) {
+        if (System.currentTimeMillis() >= dateBO.getFromDate() &&
+                (dateBO.isRepeatNeverEnds() || (System.currentTimeMillis() <= dateBO.getEndRepeatDate()))) {
 
             switch (dateBO.getRepeatRange()) {
                 case REPEAT_RANGE_WEEKLY:
@@ -178,11 +180,14 @@ public class WidgetMaker {
 
             // Calendar numbers days from Sunday 1 to Saturday 7, and that number is the index. So
             // slot 0 is never read, and Saturday is only checked when the array has at least 8
-            // entries. An index out of range gives false.
+            // entries. An index out of range gives false. A selected day then checks today's time
+            // window.
             int currentDay = calendar.get(Calendar.DAY_OF_WEEK);
 
-            if (currentDay >= 0 && currentDay < repeatDays.length) {
-                isValid = repeatDays[currentDay];
+            if (currentDay >= 0 && currentDay < repeatDays.length && repeatDays[currentDay]) {
+                Calendar fromCal = applyTimeNow(dateBO.getFromDate());
+                Calendar toCal = applyTimeNow(dateBO.getToDate());
+                isValid = checkSimpleDate(fromCal.getTimeInMillis(), toCal.getTimeInMillis(), dateBO.isAllDay());
             }
         }
         return isValid;
@@ -221,10 +226,10 @@ public class WidgetMaker {
                 int fromDayOfWeek = fromCal2.get(Calendar.DAY_OF_WEEK);
                 int fromWeekOfYear = fromCal2.get(Calendar.DAY_OF_MONTH);
 
-                // Day of month divided by 7 buckets the month: days 1–6 give 0, 7–13 give 1, 14–20
-                // give 2. A match needs the same weekday as fromDate and the same bucket.
+                // Day of month minus one, divided by 7, buckets the month: days 1–7 give 0, 8–14
+                // give 1, 15–21 give 2. A match needs the same weekday as fromDate and the same bucket.
                 if (nowDayOfWeek == fromDayOfWeek &&
-                        nowWeekOfYear / 7 == fromWeekOfYear / 7) {
+                        (nowWeekOfYear - 1) / 7 == (fromWeekOfYear - 1) / 7) {
 
                     fromCal2 = applyTimeNow(dateBO.getFromDate());
                     Calendar toCal2 = applyTimeNow(dateBO.getToDate());
