@@ -50,7 +50,7 @@ public class CMSImageSliderAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // If there is only 1 item, then return 1 item only
-        return mData == null ? 0 : mData.size() == 1 ? 1 : Integer.MAX_VALUE;
+        return mData == null || mData.isEmpty() ? 0 : mData.size() == 1 ? 1 : Integer.MAX_VALUE;
     }
 
     @NonNull
