@@ -103,7 +103,7 @@ public class CMSProductCarouselAdapter(private val options: CMSProductCarouselAd
      * positions and an absent list pass the position through unchanged.
      */
     private fun calculateRealPosition(position: Int): Int {
-        return if (options.loop && position > 0) (options.mProductList?.let { position % it.size } ?: position) else position
+        return if (options.loop && position > 0) (options.mProductList?.takeIf { it.isNotEmpty() }?.let { position % it.size } ?: position) else position
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -440,7 +440,7 @@ public class CMSProductCarouselAdapter(private val options: CMSProductCarouselAd
                         productAlternativeNewPrice?.visibility = View.GONE
                     } else {
                         productPriceViewNew?.visibility = View.INVISIBLE
-                        productAlternativeNewPrice?.visibility = View.VISIBLE
+                        productAlternativeNewPrice?.visibility = View.INVISIBLE
                     }
                 } else {
                     productPriceViewNew?.visibility = View.GONE
@@ -472,14 +472,14 @@ public class CMSProductCarouselAdapter(private val options: CMSProductCarouselAd
                         // The drawable must be a GradientDrawable or this cast throws.
                         // Color.parseColor throws IllegalArgumentException for a string it cannot
                         // parse, such as one not in "#RRGGBB" form. The stroke width is 2 pixels.
-                        val background = ContextCompat.getDrawable(it.context, R.drawable.bg_border_red) as GradientDrawable
+                        val background = ContextCompat.getDrawable(it.context, R.drawable.bg_border_red)?.mutate() as GradientDrawable
                         product.borderColorFuturePrice?.let { color ->
                             background
                                 .setStroke(
                                     2, Color.parseColor(color)
                                 )
                         }
-                        it.setBackgroundResource(R.drawable.bg_border_red)
+                        it.background = background
                     }
 
                     drawDraftText(options.mListener, productFuturePrice, options.productFuturePriceStyle, product.futurePrice, null)
@@ -658,7 +658,9 @@ public class CMSProductCarouselAdapter(private val options: CMSProductCarouselAd
                 // bindingAdapterPosition is NO_POSITION (-1) when the holder is not bound, so
                 // getOrNull yields null and the click is dropped. Products with id -1 are never
                 // reported either.
-                val carouselProduct: CMSProductBO? = options.mProductList?.getOrNull(position)
+                val carouselProduct: CMSProductBO? = options.mProductList?.let { list ->
+                    list.getOrNull(if (options.loop && position > 0 && list.isNotEmpty()) position % list.size else position)
+                }
 
                 carouselProduct?.takeIf { it.id != -1L }?.let {
                     listener.onCMSProductCarouselSelectedProduct(it, position)
