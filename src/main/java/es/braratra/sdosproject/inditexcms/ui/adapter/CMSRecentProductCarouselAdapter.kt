@@ -37,9 +37,13 @@ class CMSRecentProductCarouselAdapter(
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) = with(holder) {
         val itemData = data[position]
-        // A null or empty URL skips loading, leaving the image view untouched.
-        itemData.carouselImageUrl?.takeIf { it.isNotEmpty() }?.let {
-            productImageView?.let { imageView -> CMSImageHelper.loadImage(it, imageView) }
+        // A null or empty URL skips loading and clears the image view, so a recycled row does not
+        // show a stale image.
+        val imageUrl = itemData.carouselImageUrl
+        if (!imageUrl.isNullOrEmpty()) {
+            productImageView?.let { imageView -> CMSImageHelper.loadImage(imageUrl, imageView) }
+        } else {
+            productImageView?.setImageDrawable(null)
         }
         productNameView?.text = itemData.name
         // The price is shown only when it is non-null and non-empty. Otherwise it is hidden, so a
