@@ -26,7 +26,7 @@ class CMSSliceMarqueeAdapter(
      * which internally is converted to fit in the real size.
      * We return a large number to ensure the user does not reach the end in a regular use case.
      */
-    override fun getItemCount(): Int = FAKE_SIZE
+    override fun getItemCount(): Int = if (currentList.isEmpty()) 0 else FAKE_SIZE
 
     /**
      * The view type comes from the real item, so a repeated item keeps the same type at every fake
