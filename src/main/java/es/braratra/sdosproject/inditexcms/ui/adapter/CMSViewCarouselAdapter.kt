@@ -288,7 +288,7 @@ class CMSViewCarouselAdapter(
 
                     // Relative video paths are resolved against the static video base URL
                     val baseUrl = CMS.staticSchemeVideoRelativeUrl
-                    if ((URI(videoUrl).isAbsolute.not()) && (baseUrl.isNotEmpty())) {
+                    if ((Uri.parse(videoUrl).isAbsolute.not()) && (baseUrl.isNotEmpty())) {
                         // The two strings are joined without adding a separator. For example, base
                         // "b/" and path "v.mp4" give "b/v.mp4", so one side must supply the slash.
                         url = baseUrl + videoUrl
