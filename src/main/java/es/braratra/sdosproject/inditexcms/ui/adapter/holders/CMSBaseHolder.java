@@ -105,8 +105,8 @@ public abstract class CMSBaseHolder extends RecyclerView.ViewHolder implements L
     }
 
     /**
-     * The order matters. Margins and paddings are applied here from the view's current size, which
-     * is 0 before the first layout, so percentage values resolve against 0.
+     * The order matters. Paddings are applied here from the view's current size, which is 0
+     * before the first layout, so percentage paddings resolve against 0.
      * initializeViewObservers re-applies them once the view has been laid out. With a null widget,
      * only currentWidget is cleared.
      */
@@ -257,8 +257,11 @@ public abstract class CMSBaseHolder extends RecyclerView.ViewHolder implements L
 
     @NonNull
     public String getContentDescription() {
-        // Needs currentWidget to be non-null. Falls back to the widget name when the alternative
-        // text is empty.
+        // Returns an empty description with no bound widget. Falls back to the widget name when
+        // the alternative text is empty.
+        if (currentWidget == null) {
+            return "";
+        }
         String alternativeText = currentWidget.getAlternativeText();
         return TextUtils.isEmpty(alternativeText) ? currentWidget.getName() : alternativeText;
     }
@@ -494,18 +497,17 @@ public abstract class CMSBaseHolder extends RecyclerView.ViewHolder implements L
         int marginLeft;
         int marginBottom;
 
-        // Percentage margins use this view's own width and height, not the recycler's size. Before
-        // the first layout both are 0.
+        // Percentage margins resolve against the recycler's width and height.
         int width = viewToApplyMargins.getWidth();
         int height = viewToApplyMargins.getHeight();
 
         int referenceValueToRight = getRecyclerWidth();
         int referenceValueToBottom = getRecyclerHeight();
 
-        marginLeft = mMarginStart.isPercent() ? mMarginStart.getValueFromPercent(width) : mMarginStart.getValue();
-        marginTop = mMarginTop.isPercent() ? mMarginTop.getValueFromPercent(height) : mMarginTop.getValue();
-        marginRight = mMarginEnd.isPercent() ? mMarginEnd.getValueFromPercent(width) : mMarginEnd.getValue();
-        marginBottom = mMarginBottom.isPercent() ? mMarginBottom.getValueFromPercent(height) : mMarginBottom.getValue();
+        marginLeft = mMarginStart.isPercent() ? mMarginStart.getValueFromPercent(referenceValueToRight) : mMarginStart.getValue();
+        marginTop = mMarginTop.isPercent() ? mMarginTop.getValueFromPercent(referenceValueToBottom) : mMarginTop.getValue();
+        marginRight = mMarginEnd.isPercent() ? mMarginEnd.getValueFromPercent(referenceValueToRight) : mMarginEnd.getValue();
+        marginBottom = mMarginBottom.isPercent() ? mMarginBottom.getValueFromPercent(referenceValueToBottom) : mMarginBottom.getValue();
 
         ViewGroup.LayoutParams layoutParams = viewToApplyMargins.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -555,10 +557,10 @@ public abstract class CMSBaseHolder extends RecyclerView.ViewHolder implements L
         int height = 0;
         int width = 0;
         if (ViewUtils.isVisible(view)) {
-            // A plain pixel count has no mode bits, so it reaches measure() as an UNSPECIFIED
-            // spec. A value of -1 is replaced by 0.
-            view.measure(recyclerWidth != -1 ? recyclerWidth : 0,
-                    recyclerHeight != -1 ? recyclerHeight : 0);
+            // A positive size bounds the measure with an AT_MOST spec. Any other value gives an
+            // UNSPECIFIED spec.
+            view.measure(recyclerWidth > 0 ? View.MeasureSpec.makeMeasureSpec(recyclerWidth, View.MeasureSpec.AT_MOST) : 0,
+                    recyclerHeight > 0 ? View.MeasureSpec.makeMeasureSpec(recyclerHeight, View.MeasureSpec.AT_MOST) : 0);
             // The result includes margins. Example: a measured 300x200 with 16 on every side gives
             // width 332 and height 232.
             height += view.getMeasuredHeight();
