@@ -120,6 +120,10 @@ public class CMSCategoryHeaderHolder
                     mImageView.setVisibility(View.GONE);
                     mCoverTextDraftjsView.setVisibility(View.GONE);
                     mCoverTextDraftjsView.removeAllViews();
+                    mHeaderTextDraftjsView.setVisibility(View.GONE);
+                    mHeaderTextDraftjsView.removeAllViews();
+                    mFooterTextDraftjsView.setVisibility(View.GONE);
+                    mFooterTextDraftjsView.removeAllViews();
 
                     defaulTextViewWithoutArtWork.setText(widgetItem.getCategory().getName());
                 }
