@@ -78,12 +78,14 @@ class CMSCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener? = n
      * below.
      */
     private val countDownRunnable: Runnable = Runnable {
-        refreshUi(getCMSCountDownVO())
+        synchronized(this@CMSCountDownHolder) {
+            refreshUi(getCMSCountDownVO())
 
-        if (millisUntilFinished > 0) {
-            millisUntilFinished -= oneSecond
-            currentDateTime += oneSecond
-            startCountDown()
+            if (millisUntilFinished > 0) {
+                millisUntilFinished -= oneSecond
+                currentDateTime += oneSecond
+                startCountDown()
+            }
         }
     }
 
@@ -117,6 +119,7 @@ class CMSCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener? = n
 
     override fun onActivityDestroy() {
         cancelCountDown()
+        handlerThread.quitSafely()
         super.onActivityDestroy()
     }
 
@@ -127,11 +130,16 @@ class CMSCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener? = n
 
     override fun onActivityResume() {
         super.onActivityResume()
+        synchronized(this) {
+            currentDateTime = getCurrentDate().time
+            millisUntilFinished = endDateTime - currentDateTime
+        }
         startCountDown()
     }
 
     override fun onDestroyHolder() {
         cancelCountDown()
+        handlerThread.quitSafely()
         super.onDestroyHolder()
     }
 
@@ -235,7 +243,7 @@ class CMSCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener? = n
         }
     }
 
-    private fun initDates(settings: CMSSettingsBO) {
+    private fun initDates(settings: CMSSettingsBO) = synchronized(this) {
         // A missing or unparsable start date becomes 0, so progress is measured from the epoch.
         startDateTime = (getFormatDate("yyyy-MM-dd", settings.startDate)?.time
             ?: 0)
