@@ -78,11 +78,11 @@ class CMSFinalCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener
     private fun adjustPaddingSize(item: CMSLabelPaddingBO?, view: DraftjsView?) {
         item?.apply {
             // Only the digits are kept, so "16px" becomes 16. A value with no digits leaves an
-            // empty string, and toInt() throws on it.
-            val bottomPadding: Int = paddingBottom.filter { it.isDigit() }.toInt()
-            val topPadding: Int = paddingTop.filter { it.isDigit() }.toInt()
-            val leftPadding: Int = paddingLeft.filter { it.isDigit() }.toInt()
-            val rightPadding: Int = paddingRight.filter { it.isDigit() }.toInt()
+            // empty string, which counts as 0.
+            val bottomPadding: Int = paddingBottom.filter { it.isDigit() }.toIntOrNull() ?: 0
+            val topPadding: Int = paddingTop.filter { it.isDigit() }.toIntOrNull() ?: 0
+            val leftPadding: Int = paddingLeft.filter { it.isDigit() }.toIntOrNull() ?: 0
+            val rightPadding: Int = paddingRight.filter { it.isDigit() }.toIntOrNull() ?: 0
 
             view?.setPadding(leftPadding, topPadding, rightPadding, bottomPadding)
         }
@@ -285,7 +285,7 @@ class CMSFinalCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener
 
     private fun startCountDown() {
 
-        // A holder starts at most one timer, so later binds leave a running one alone. An end time
+        // Each bind cancels any earlier timer before this runs. An end time
         // of 0 means no usable date.
         if (countDownObject == null && endDateTime > 0) {
             // If the end has already passed, remainingTime is zero or negative and CountDownTimer
@@ -382,8 +382,16 @@ class CMSFinalCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener
 
             // setupViews fixes the unit toggles read by onTick. initDates must come before
             // startCountDown, which needs endDateTime.
-            setupViews(widgetBO)
             initDates()
+            // The labels restart at 0 in a visible container, so the new timer redraws every unit.
+            updateDay = 0
+            updateHour = 0
+            updateMinute = 0
+            updateSecond = 0
+            ViewUtils.setVisible(true, containerDate)
+            setupViews(widgetBO)
+            countDownObject?.cancel()
+            countDownObject = null
             startCountDown()
         }
 
