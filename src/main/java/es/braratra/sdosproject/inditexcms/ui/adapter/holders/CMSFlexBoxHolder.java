@@ -75,6 +75,7 @@ public class CMSFlexBoxHolder extends CMSBaseHolder {
         if (flexBoxContainer != null) {
             flexBoxContainer.removeAllViews();
         }
+        childrenWithAsyncDataSiblings.clear();
 
         // Works on a copy, so later changes to the caller's list do not affect the loop below.
         List<CMSWidgetBO> safeWidgets = new ArrayList<>(childWidgets);
@@ -170,9 +171,9 @@ public class CMSFlexBoxHolder extends CMSBaseHolder {
         addWidgets(context, dataAdapter, childWidgets, styleLayout);
 
         if (unconstrainedWrappedTextWidth) {
-            // The root gets an unconstrained width and the wrapper wraps its content, so wrapped
+            // The root and the wrapper wrap their content, so wrapped
             // text is not clipped to the column width.
-            ViewUtils.setViewWidth(rootContainer, Integer.MAX_VALUE);       /*unconstrained*/
+            ViewUtils.setViewWidth(rootContainer, ViewGroup.LayoutParams.WRAP_CONTENT);
             ViewUtils.setViewWidth(flexBoxWrapperContainer, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
