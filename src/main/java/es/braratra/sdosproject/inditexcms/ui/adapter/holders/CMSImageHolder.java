@@ -173,7 +173,7 @@ public class CMSImageHolder extends CMSBaseHolder implements RenderHelper.DraftJ
                 // With no image or an empty path nothing is loaded, and the stored original size
                 // is overwritten with -1, -1 rather than kept from an earlier bind.
                 mImageView.setOriginalImageSize(-1,-1);
-                ViewUtils.setVisible(true, mImageView);
+                ViewUtils.setVisible(false, mImageView);
             }
         }
     }
