@@ -62,6 +62,7 @@ public class CMSImageSliderHolder extends CMSBaseHolder {
                 setupViewpagerIndicator(context, mChildrenWidgets);
 
                 mViewPager.setAdapter(new CMSImageSliderAdapter(mChildrenWidgets, getListener(), null));
+                mViewPager.removeOnPageChangeListener(mOnPageChangeListener);
                 mViewPager.addOnPageChangeListener(mOnPageChangeListener);
 
                 // Dots are hidden when the page selector is off or there is at most one slide.
@@ -144,7 +145,7 @@ public class CMSImageSliderHolder extends CMSBaseHolder {
         for (int i = 0; i < mIndicatorView.getChildCount(); i++) {
             // Every dot is restyled with the selected page's theme. Each dot gets its own index
             // plus the selected position to draw its state.
-            final CMSTheme currentTheme = currentWidget.getChildrenWidgets().get(position).getCmsTheme();
+            final CMSTheme currentTheme = mChildrenWidgets.get(position % mChildrenWidgets.size()).getCmsTheme();
             dotIndicatorVO = new DotIndicatorVO(currentTheme);
             dotIndicatorVO.updatePagerIndicatorView(mIndicatorView.getChildAt(i), new PagerPosition(i, position), null);
         }
