@@ -168,6 +168,7 @@ class CMSListHolder(parent: ViewGroup, listener: CMSBaseHolderListener?) : CMSBa
 
                     listTitle?.text = widgetBO.listTitle
 
+                    gridLayout?.removeAllViews()
                     gridLayout?.columnCount = columnCount
 
                     // Each column is one vertical LinearLayout, added as a single cell of the
