@@ -21,6 +21,7 @@ class CMSMarqueeHolder(parent: ViewGroup, listener: CMSBaseHolderListener?) :
     private var adapterMarquee: CMSSliceMarqueeAdapter? = null
     private val mainContainer: ViewGroup?
     private val recyclerview : RecyclerView?
+    private val handler = Handler()
 
     init {
         mainContainer = itemView.findViewById(R.id.marquee__constraint__container)
@@ -94,12 +95,12 @@ class CMSMarqueeHolder(parent: ViewGroup, listener: CMSBaseHolderListener?) :
     }
 
     /**
-     * Each call starts a separate loop with its own counter. The counter starts at 1 on the first
+     * Each call stops any earlier loop and starts a new one with its own counter. The counter starts at 1 on the first
      * run and grows by one per run. Each run reposts itself with no delay.
      */
     fun autoScroll() {
 
-        val handler = Handler()
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed(object : Runnable {
             var count: Int = 0
             override fun run() {
