@@ -205,6 +205,7 @@ public class CMSProductCarouselHolder extends CMSCarouselBaseHolder {
                                     // example, reference "A-24B" is kept for the filter "24".
                                     // Products with a null reference are dropped.
                                     if (product.getReference() != null
+                                            && product.getReference().split("-").length > 1
                                             && String.valueOf(product.getReference()
                                             .split("-")[1])
                                             .startsWith(widget.getFilterSeasonalProducts())) {
