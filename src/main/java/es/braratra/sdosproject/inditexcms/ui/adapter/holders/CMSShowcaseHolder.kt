@@ -27,6 +27,7 @@ class CMSShowcaseHolder(parent: ViewGroup, listener: CMSBaseHolderListener?) : C
      RenderHelper.DraftJsListener {
 
     private var showcaseWidget: CMSWidgetShowcaseBO? = null
+    private val markerViews = mutableListOf<View>()
 
     override fun bindWidget(widgetBO: CMSWidgetBO, context: Context, adapter: CMSHomeDataAdapter?) {
         if(widgetBO is CMSWidgetShowcaseBO)
@@ -53,6 +54,9 @@ class CMSShowcaseHolder(parent: ViewGroup, listener: CMSBaseHolderListener?) : C
     }
 
     private fun setIcons(imageView: View?,  linkedProducts: List<CMSLinkedProductBO>) {
+        // Markers from a previous bind are removed before new ones are added.
+        (itemView as? ViewGroup)?.let { parentView -> markerViews.forEach { parentView.removeView(it) } }
+        markerViews.clear()
 
         if (linkedProducts.isNotEmpty() && imageView != null) {
             // Markers are added only when the item view is a ConstraintLayout; otherwise nothing
@@ -91,6 +95,7 @@ class CMSShowcaseHolder(parent: ViewGroup, listener: CMSBaseHolderListener?) : C
 
                     // The view must be a child before applyTo, or its constraints are not applied.
                     constraintLayout.addView(imageView2)
+                    markerViews.add(imageView2)
 
                     // The bundled marker is used when there is no custom icon or its path is
                     // empty.
