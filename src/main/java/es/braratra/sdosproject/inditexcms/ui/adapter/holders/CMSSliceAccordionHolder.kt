@@ -305,8 +305,9 @@ class CMSSliceAccordionHolder(parent: ViewGroup, listener: CMSBaseHolderListener
         // Any widget that is not a slice accordion leaves this null, so nothing is bound.
         widget = widgetBO as? CMSWidgetSliceAccordionBO
 
-        // Rows are appended to mainContainer; nothing here removes rows added by an earlier bind.
+        // Rows are appended to mainContainer after the rows added by an earlier bind are removed.
         mainContainer?.let { parent ->
+            parent.removeAllViews()
             widget?.let {
                 val childrenWidgetsBO = widget?.childrenWidgets ?: emptyList()
                 val headers = widget?.headers ?: emptyList()
