@@ -173,6 +173,8 @@ public class CMSProductCarouselHolder extends CMSCarouselBaseHolder {
     public void bindWidget(CMSWidgetBO widgetBO, Context context, CMSHomeDataAdapter adapter) {
         if (widgetBO instanceof CMSWidgetProductCarouselBO) {
             CMSWidgetProductCarouselBO widget = (CMSWidgetProductCarouselBO) widgetBO;
+            // The recycler keeps its first adapter, so another widget needs it cleared.
+            if (mWidget != widget && mRecyclerView != null) mRecyclerView.setAdapter(null);
             // getAdapter and getRowLayoutResId read mWidget, so it is assigned before
             // super.bindWidget runs below.
             mWidget = widget;

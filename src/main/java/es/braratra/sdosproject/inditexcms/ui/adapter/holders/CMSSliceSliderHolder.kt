@@ -62,6 +62,11 @@ class CMSSliceSliderHolder : CMSCarouselBaseHolder, RenderHelper.DraftJsListener
 
     override fun bindWidget(widget: CMSWidgetBO, context: Context, adapter: CMSHomeDataAdapter?) {
         if (widget is CMSWidgetSliceSliderBO) {
+            // The recycler keeps its first adapter, so another widget needs both cleared.
+            if (this.widget !== widget) {
+                this.adapter = null
+                recycler.adapter = null
+            }
             // Stored before the base bind, because getDataList, getAdapter and the indicator hooks
             // read it. Widgets of any other type are ignored entirely.
             this.widget = widget
@@ -78,7 +83,7 @@ class CMSSliceSliderHolder : CMSCarouselBaseHolder, RenderHelper.DraftJsListener
     public override val viewToAddPagerIndicator: ViewGroup get() = if (widget?.isVerticalFlexDirection == true) verticalIndicatorContainer else indicatorContainer
 
     /**
-     * Built once from the widget bound at the first call, then reused on later calls. Looping is
+     * Built once from the bound widget, then reused on later calls until another widget is bound. Looping is
      * enabled only when loop is set, rewind is not, and there is more than one child.
      */
     public override fun getAdapter(finalData: List<*>, columnSize: Int, viewAllCategoryId: String?): RecyclerView.Adapter<*>? =

@@ -68,6 +68,8 @@ class CMSViewsCarouselHolder(
         // Other widget types are ignored, so any previously bound widget and title stay in place.
         if (widget !is CMSWidgetViewsCarouselBO) return
 
+        // The recycler keeps its first adapter, so another widget needs it cleared.
+        if (this.widget !== widget) recycler?.adapter = null
         // getAdapter and getDataList read this field, so it is assigned before the base binding
         // runs.
         this.widget = widget
