@@ -46,6 +46,7 @@ class CMSSliceTabsHolder(parent: ViewGroup, listener: CMSBaseHolderListener?) :
     val tabLayout = itemView.findViewById<TabLayout?>(R.id.row_cms_slice_tabs__tabs__tabs)
     val viewPager = itemView.findViewById<ViewPager2?>(R.id.row_cms_slice_tabs__view__view_pager)
     private val sliceTabsAdapter = CMSSliceTabsAdapter(this.listener)
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     override fun onDestroyHolder() {
         viewPager?.unregisterOnPageChangeCallback(onPageChangeListener)
@@ -111,6 +112,8 @@ class CMSSliceTabsHolder(parent: ViewGroup, listener: CMSBaseHolderListener?) :
             // The container must be a ConstraintLayout, or this cast throws. Cloning copies its
             // current constraints, so only the connections set below change.
             constraintSet.clone(container as ConstraintLayout)
+            // Top positions keep the pager below the tabs; bottom positions override this.
+            constraintSet.connect(viewPager.id, ConstraintSet.TOP, tabLayout.id, ConstraintSet.BOTTOM)
             when (widget?.tabPosition) {
                 is CMSTabPositionType.BottomLeft -> {
                     setViewPagerInTop(constraintSet, viewPager.id)
@@ -210,14 +213,17 @@ class CMSSliceTabsHolder(parent: ViewGroup, listener: CMSBaseHolderListener?) :
         viewPager?.adapter = sliceTabsAdapter
         tabLayout?.let { tabLayout ->
             if (viewPager != null) {
+                tabLayout.removeOnTabSelectedListener(tabListener)
                 tabLayout.addOnTabSelectedListener(tabListener)
+                tabLayoutMediator?.detach()
                 // The third argument is autoRefresh. Only when it is true does the mediator
                 // rebuild the tabs after the adapter's data changes, such as the submitList below.
-                TabLayoutMediator(
+                tabLayoutMediator = TabLayoutMediator(
                     tabLayout,
                     viewPager,
-                    widget?.transitionType != CMSTabTransitionType.None
-                ) { tab, position -> setupTabs(tab, position) }.attach()
+                    true
+                ) { tab, position -> setupTabs(tab, position) }
+                tabLayoutMediator?.attach()
             }
         }
         sliceTabsAdapter.submitList(widget?.children)
