@@ -73,6 +73,11 @@ class CMSTableHolder(val parent: ViewGroup, listener: CMSBaseHolderListener?) :
         this.widget = widgetBO as? CMSWidgetTableBO
         this.widget?.let {
             val mainRoot = mainContainer ?: return
+            heightTableRow.clear()
+            tableBody?.removeAllViews()
+            tableLayoutRowSticky?.removeAllViews()
+            tableLayoutColumnSticky?.removeAllViews()
+            tableLayoutColumnRowSticky?.removeAllViews()
             isColumnSticky = it.tableStyles?.firstColumnSticky == true
             isRowSticky = it.tableStyles?.firstRowSticky == true
             // Recomputed here because the property initializer ran while both flags were still
@@ -267,9 +272,9 @@ class CMSTableHolder(val parent: ViewGroup, listener: CMSBaseHolderListener?) :
                 rowHeader.findViewById<TableRow>(R.id.cms_table__table_row__header)
 
             // Header names come from the last content row's columnName values. An empty
-            // tableContent makes last() throw. With a sticky column, the first name is dropped
+            // tableContent gives no header names. With a sticky column, the first name is dropped
             // because fillHeaderColumnSticky shows it.
-            widget?.tableContent?.last()?.run {
+            widget?.tableContent?.lastOrNull()?.run {
                 if (hasColumnSticky) {
                     drop(1)
                 } else {
@@ -293,7 +298,7 @@ class CMSTableHolder(val parent: ViewGroup, listener: CMSBaseHolderListener?) :
         (tableRowHeader as? LinearLayout)?.let { rowHeader ->
             fillTableCell(
                 rowHeader.findViewById(R.id.cms_table__table_row__header),
-                widget?.tableContent?.last()?.first()?.columnName,
+                widget?.tableContent?.lastOrNull()?.firstOrNull()?.columnName,
                 R.layout.cms_table_text_view_header
             )
             tableHeader?.addView(rowHeader)
@@ -369,9 +374,10 @@ class CMSTableHolder(val parent: ViewGroup, listener: CMSBaseHolderListener?) :
     private fun calculatedHeightTableRow() {
         getMaxValuesFromPairs(heightTableRow).also { maxValues ->
             if (isColumnAndRowSticky) {
-                // Pair 0 holds the two header heights. Only the corner table's first child gets
-                // that value, and the body rows use the remaining pairs.
+                // Pair 0 holds the two header heights. The header and corner tables' first
+                // children get that value, and the body rows use the remaining pairs.
                 setTableRowHeights(tableLayoutColumnRowSticky, maxValues[0])
+                setTableRowHeights(tableLayoutRowSticky, maxValues[0])
                 setTableRowHeights(tableBody, maxValues.drop(1))
                 setTableRowHeights(tableLayoutColumnSticky, maxValues.drop(1))
             } else if (isColumnSticky) {
