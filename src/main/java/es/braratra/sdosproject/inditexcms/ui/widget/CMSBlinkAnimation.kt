@@ -22,10 +22,13 @@ class CMSBlinkAnimation {
      * Held weakly so the queued runnable does not keep a detached view alive.
      */
     private var viewWR: WeakReference<View>? = null
+    private var running = false
     private val animationListener: Animation.AnimationListener = object : Animation.AnimationListener {
         override fun onAnimationRepeat(animation: Animation?) {}
         override fun onAnimationStart(animation: Animation?) {}
         override fun onAnimationEnd(animation: Animation?) {
+            // clearAnimation in stop() also ends the animation; a stopped one is not queued again.
+            if (!running) return
             // Removing first keeps at most one pending restart queued.
             animationHandler.removeCallbacks(animationRunnable)
             animationHandler.postDelayed(animationRunnable, ANIMATION_START_OFFSET)
@@ -55,11 +58,13 @@ class CMSBlinkAnimation {
     }
 
     fun start() {
+        running = true
         animationHandler.removeCallbacks(animationRunnable)
         animationHandler.postDelayed(animationRunnable, ANIMATION_START_OFFSET)
     }
 
     fun stop() {
+        running = false
         animationHandler.removeCallbacks(animationRunnable)
         viewWR?.get()?.clearAnimation()
     }

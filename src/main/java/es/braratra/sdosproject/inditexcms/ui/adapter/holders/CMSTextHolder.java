@@ -99,6 +99,8 @@ public class CMSTextHolder extends CMSBaseHolder implements RenderHelper.DraftJs
                 // and detach.
                 if(widget.isBlink()) {
                     cmsBlinkAnimation.attachToView(draftJsText);
+                } else {
+                    cmsBlinkAnimation.stop();
                 }
             }
         }
@@ -184,7 +186,9 @@ public class CMSTextHolder extends CMSBaseHolder implements RenderHelper.DraftJs
     @Override
     public void onHolderAttachedToWindow() {
         super.onHolderAttachedToWindow();
-        cmsBlinkAnimation.start();
+        if (currentWidget != null && currentWidget.isBlink()) {
+            cmsBlinkAnimation.start();
+        }
     }
 
     @Override
