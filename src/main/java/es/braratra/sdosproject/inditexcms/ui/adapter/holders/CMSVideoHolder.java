@@ -444,7 +444,7 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
                     // With the text at the top ("up"), the icon takes the parent's TOP and the
                     // text's TOP is tied under the icon. Otherwise, only the icon's BOTTOM is tied
                     // to the text's TOP.
-                    if("up".equals(styleBO.getTextPositionVertical())) {
+                    if(styleBO != null && "up".equals(styleBO.getTextPositionVertical())) {
                         constraintSet.connect(anchorViewId, ConstraintSet.TOP, viewToBind, ConstraintSet.BOTTOM);
                         constraintSet.connect(viewToBind, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
                     } else {
@@ -456,7 +456,7 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
                     // With the text at the bottom ("down"), the icon takes the parent's BOTTOM and
                     // the text's BOTTOM sits above the icon. Otherwise, the icon's TOP follows the
                     // text's BOTTOM.
-                    if("down".equals(styleBO.getTextPositionVertical())) {
+                    if(styleBO != null && "down".equals(styleBO.getTextPositionVertical())) {
                         constraintSet.connect(anchorViewId, ConstraintSet.BOTTOM, viewToBind, ConstraintSet.TOP);
                         constraintSet.connect(viewToBind, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
                     } else {
