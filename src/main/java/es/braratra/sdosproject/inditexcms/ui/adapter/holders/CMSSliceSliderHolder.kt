@@ -52,6 +52,8 @@ class CMSSliceSliderHolder : CMSCarouselBaseHolder, RenderHelper.DraftJsListener
 
 
     private fun setSliderTitle(bo: CMSDraftJsDataBO?) {
+        // A missing title hides the view, so a recycled slider does not keep the previous title.
+        ViewUtils.setVisible(bo?.data != null, sliderTitle)
         bo?.let {
             it.data?.let { data ->
                 val templateList = getTemplates(listener, data)

@@ -41,9 +41,9 @@ class CMSViewsCarouselHolder(
 
     //region callbacks
     private fun drawTitle(bo: CMSDraftJsDataBO?) {
-        // A null title leaves the title view's visibility as it was after the previous bind.
-        bo?.let {
-            val data = it.data
+        // A null title hides the title view.
+        run {
+            val data = bo?.data
             // Blank or null JSON hides the title instead of rendering empty text.
             if (!data.isNullOrBlank()) {
                 titleView?.setJsonData(
