@@ -62,7 +62,14 @@ class HorizontalSpaceItemDecorationPager @JvmOverloads constructor(private val s
                 }
                 setHorizontalMarginsRtlSupport(context, outRect, halfMargin, marginEndLastItem)
             }
-            else -> setHorizontalMarginsRtlSupport(context, outRect, halfMargin, halfMargin)
+            else -> {
+                if(widthItem != params.width &&
+                        (params.width == widthItem - marginLeftFirstItem || params.width == widthItem - marginEndLastItem)) {
+                    params.width = widthItem
+                    view.layoutParams = params
+                }
+                setHorizontalMarginsRtlSupport(context, outRect, halfMargin, halfMargin)
+            }
         }
     }
 
