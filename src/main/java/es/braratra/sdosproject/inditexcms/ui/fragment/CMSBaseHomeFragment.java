@@ -144,7 +144,9 @@ public abstract class CMSBaseHomeFragment extends Fragment implements CMSScrollL
                     StackLayoutManager stackLayoutManager = new StackLayoutManager(DEFAULT_ANIMATION_NAME_DEFAULT_SCROLL_MULTIPLIER, getSnapScrollDuration(), processedWidgets.size());
                     recyclerView.setLayoutManager(stackLayoutManager);
                     isUsingStickyAnimation = true;
+                    recyclerView.removeOnScrollListener(stackLayoutManagerScrollListener);
                     recyclerView.addOnScrollListener(stackLayoutManagerScrollListener);
+                    recyclerView.removeOnItemTouchListener(onStackLayoutManagerItemTouchListener);
                     recyclerView.addOnItemTouchListener(onStackLayoutManagerItemTouchListener);
 
                 }
