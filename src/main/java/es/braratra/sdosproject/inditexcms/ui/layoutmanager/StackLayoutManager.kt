@@ -73,6 +73,8 @@ class StackLayoutManager() : RecyclerView.LayoutManager() {
     override fun generateLayoutParams(context: Context, attrs: AttributeSet): LayoutParams =
         StackLayoutParams(context, attrs)
 
+    override fun canScrollVertically(): Boolean = true
+
     override fun scrollHorizontallyBy(dx: Int, recycler: Recycler, state: State): Int =
         scrollByOffset(dx.toFloat(), recycler, state)
 
@@ -199,7 +201,7 @@ class StackLayoutManager() : RecyclerView.LayoutManager() {
             // Centred vertically: a 1000 px container with a 600 px item gives top = paddingTop +
             // 200.
             val top: Int = paddingTop + (containerRect.height() - itemHeight) / 2
-            val right: Int = left + width - paddingEnd
+            val right: Int = left + width
             val bottom: Int = top + this.itemHeight
             itemRect.setEmpty()
             itemRect[left, top, right] = bottom
@@ -222,9 +224,8 @@ class StackLayoutManager() : RecyclerView.LayoutManager() {
         }
 
         // Update the scrollable range.
-        val renderCount = computeRenderCount()
-        // maxOffset is renderCount - 1, never below 0.
-        scrollBounds.maxOffset = if (renderCount == 0) 0.0f else max(0.0f, renderCount - 1.0f)
+        // maxOffset is the item count - 1, never below 0.
+        scrollBounds.maxOffset = if (getItemCount() == 0) 0.0f else max(0.0f, getItemCount() - 1.0f)
 
         // First adapter position to lay out.
         val offset = max(0, min(getItemCount() - visibleCount, min(max(0, floor(scrollPosition.offset).toInt()), getItemCount()) - visibleCount / 2))
