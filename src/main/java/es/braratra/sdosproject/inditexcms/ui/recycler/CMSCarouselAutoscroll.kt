@@ -26,7 +26,7 @@ internal class CMSCarouselAutoscroll(
 
 	private var recyclerView: WeakReference<RecyclerView?>? = null
 
-	private val timer: AutoScrollTimer = AutoScrollTimer(AutoScrollExecutioner(Dispatchers.Default), AutoScrollExecutioner(Dispatchers.Main), true)
+	private var timer: AutoScrollTimer = AutoScrollTimer(AutoScrollExecutioner(Dispatchers.Default), AutoScrollExecutioner(Dispatchers.Main), true)
 
 	private val initialized = AtomicBoolean(false)
 	private var isUserInteracting = AtomicBoolean(false)
@@ -125,6 +125,7 @@ internal class CMSCarouselAutoscroll(
 	fun initializeAutoScroll(recyclerView: RecyclerView) {
 		// Repeated calls do nothing until stopAutoScroll resets the flag.
 		if (!initialized.getAndSet(true)) {
+			timer = AutoScrollTimer(AutoScrollExecutioner(Dispatchers.Default), AutoScrollExecutioner(Dispatchers.Main), true)
 			this.recyclerView = WeakReference<RecyclerView?>(recyclerView)
 			recyclerView.addOnScrollListener(scrollListener)
 			recyclerView.addOnItemTouchListener(onItemTouchListener)
