@@ -25,6 +25,8 @@ internal class CMSCarouselScrollRewinder(
 
 	private var lastPosition = 0
 
+	private var rewindPending = false
+
 	private val scrollListener = object : RecyclerView.OnScrollListener() {
 
 		override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -91,10 +93,13 @@ internal class CMSCarouselScrollRewinder(
 
 	private fun rewind(waitForScrollIdle: Boolean = true) {
 		if (waitForScrollIdle) {
+			if (rewindPending) return
+			rewindPending = true
 			// One-shot listener that removes itself after the first idle state.
 			val scrollListener = object : RecyclerView.OnScrollListener() {
 				override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
 					if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+						rewindPending = false
 						resetScrollToFirstPosition(recyclerView)
 						recyclerView.removeOnScrollListener(this)
 					}
