@@ -117,7 +117,7 @@ class ScalableItemTouchListener(context: Context?) : RecyclerView.OnItemTouchLis
             if (viewGroup != scalableView) {
                 for (view in viewGroup) {
                     when (view) {
-                        scalableView -> moveViewTo(viewGroup, FRONT)
+                        scalableView -> moveViewTo(viewGroup, if (targetAlpha == INVISIBLE) FRONT else INITIAL_POSITION)
                         is ViewGroup -> changeUnscaledViewsVisibility(
                             viewGroup = view,
                             targetAlpha = targetAlpha
@@ -234,6 +234,10 @@ class ScalableItemTouchListener(context: Context?) : RecyclerView.OnItemTouchLis
     }
 
     private fun restoreViewClipping(viewGroup: ViewGroup) {
+        clippingStateCache[viewGroup]?.let {
+            viewGroup.clipChildren = it.clipChildren
+            viewGroup.clipToPadding = it.clipToPadding
+        }
         viewGroup.doOnEachViewGroupChild { viewGroupChild ->
             clippingStateCache[viewGroupChild]?.let {
                 viewGroupChild.clipChildren = it.clipChildren
