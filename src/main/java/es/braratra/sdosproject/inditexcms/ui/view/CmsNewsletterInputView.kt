@@ -30,6 +30,7 @@ class CmsNewsletterInputView(context: Context, attrs: AttributeSet?) :
     private var listener: Listener? = null
     private val inactiveColor = Color.LTGRAY
     private val activeColor = Color.BLACK
+    private var inputTextColors: ColorStateList? = null
 
     private val onTextChanged = object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
@@ -87,6 +88,7 @@ class CmsNewsletterInputView(context: Context, attrs: AttributeSet?) :
         View.inflate(context, R.layout.view_cms_newsletter_input, this)
 
         emailInput = findViewById(R.id.view_cms_newsletter_input__input__email)
+        inputTextColors = emailInput?.textColors
 
         enterIcon = findViewById(R.id.view_cms_newsletter_input__image__enter)
 
@@ -107,6 +109,7 @@ class CmsNewsletterInputView(context: Context, attrs: AttributeSet?) :
 
     private fun updateEmailStatus() {
         if (!valid) setTextInputColor(R.color.cms_newsletter_red_fail)
+        else inputTextColors?.let { emailInput?.setTextColor(it) }
         val emailValid = valid
 
         emailStatusIcon?.apply {
@@ -146,6 +149,7 @@ class CmsNewsletterInputView(context: Context, attrs: AttributeSet?) :
             if (textSizePx != null && textSizePx > 0f) setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, textSizePx)
             setHintTextColor(placeholderColor)
             setTextColor(textColor)
+            inputTextColors = textColors
         }
         separator?.setBackgroundColor(boxColor)
     }
