@@ -1,21 +1,20 @@
 package es.braratra.sdosproject.inditexcms.ui.widget
 
 import android.os.Handler
-import android.os.HandlerThread
+import android.os.Looper
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import java.lang.ref.WeakReference
 
 /**
- * Each instance starts its own HandlerThread in init.
+ * The restarts are posted to the main looper, as views must be animated on the UI thread.
  */
 class CMSBlinkAnimation {
 
     companion object {
         const val ANIMATION_DURATION = 1000L
         const val ANIMATION_START_OFFSET = 2000L
-        const val ANIMATION_THREAD_NAME = "ANIMATION_ALPHA_THREAD"
     }
 
     /**
@@ -44,13 +43,11 @@ class CMSBlinkAnimation {
         setAnimationListener(animationListener)
     }
 
-    private val animationHandlerThread by lazy { HandlerThread(ANIMATION_THREAD_NAME) }
     private val animationHandler: Handler
     private val animationRunnable = Runnable { viewWR?.get()?.startAnimation(alphaAnimation) }
 
     init {
-        animationHandlerThread.start()
-        animationHandler = Handler(animationHandlerThread.looper)
+        animationHandler = Handler(Looper.getMainLooper())
     }
 
     fun attachToView(view: View) {
