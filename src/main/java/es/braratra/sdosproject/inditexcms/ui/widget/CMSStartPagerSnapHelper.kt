@@ -81,6 +81,7 @@ class CMSStartPagerSnapHelper : CMSPagerSnapHelper() {
             // Position of the item before the target; that item's trailing decoration, right in
             // LTR and left in RTL, is added to the distance.
             val position = layoutManager.getPosition(targetView) - 1
+            previousView = layoutManager.findViewByPosition(position)
             distanceToStart(
                 targetView,
                 horizontalHelper(layoutManager),
