@@ -69,7 +69,12 @@ public class CMSViewPager extends ViewPager {
 		try {
             // If the field lookup or assignment fails, the error is swallowed and the stock
             // scroller stays, so the duration settings have no effect.
-            Field f = ViewPager.class.getDeclaredField("w");
+            Field f;
+            try {
+                f = ViewPager.class.getDeclaredField("mScroller");
+            } catch (NoSuchFieldException e) {
+                f = ViewPager.class.getDeclaredField("w");
+            }
             f.setAccessible(true);
             f.set(this, new FixedDurationScroller(viewPager.getContext()));
         } catch (Throwable unused) {
