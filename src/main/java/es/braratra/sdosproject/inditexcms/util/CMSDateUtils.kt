@@ -48,7 +48,7 @@ fun getDateWithHours(date: String?, hour: Int?, minutes: Int?): String {
  */
 fun getDateWithOtherTimeZone(date: Date?, format: String, timeZoneFrom: String?, timeZoneTo: String?): Date? {
     var dateToReturn: Date? = date
-    if (!TextUtils.isEmpty(timeZoneTo)) {
+    if (date != null && !TextUtils.isEmpty(timeZoneTo)) {
         val formatCurrentLocale = SimpleDateFormat(format, Locale.getDefault())
         if (timeZoneFrom != null) {
             formatCurrentLocale.timeZone = TimeZone.getTimeZone(timeZoneFrom)
