@@ -76,12 +76,12 @@ class CMSScrollListener(
 
         // Positions that would make subList throw discard the widgets, so the result defaults to
         // true. These are no visible item, a reversed range, or a last position at or beyond
-        // childCount.
+        // the number of widgets.
         val widgets: List<CMSWidgetBO>? = if (
             this.widgets != null &&
             (firstVisibleItemPosition < 0
                     || firstVisibleItemPosition > lastVisibleItemPosition
-                    || lastVisibleItemPosition >= manager.childCount)
+                    || lastVisibleItemPosition >= (this.widgets?.size ?: 0))
         ) null else this.widgets
 
         // Pager-snap holds only when every visible widget uses the vertical slider layout mode.
