@@ -42,9 +42,9 @@ class CMSImageHelper {
             val uriBuilder = uri.buildUpon()
             // Asset URLs get only "w"; other URLs get "imwidth", and "impolicy" or "imformat" when
             // configured. Existing parameter values are never replaced.
-            if (url.contains("assets/public") && uri.getQueryParameter("w").isNullOrEmpty())
-                uriBuilder.appendQueryParameter("w", getWidthToAkamai(view, columnWidth))
-            else {
+            if (url.contains("assets/public")) {
+                if (uri.getQueryParameter("w").isNullOrEmpty()) uriBuilder.appendQueryParameter("w", getWidthToAkamai(view, columnWidth))
+            } else {
                 if(uri.getQueryParameter("imwidth").isNullOrEmpty()) uriBuilder.appendQueryParameter("imwidth", getWidthToAkamai(view, columnWidth))
                 if(uri.getQueryParameter("impolicy").isNullOrEmpty() && CMS.getAkamaiPolicy().isNotEmpty()) uriBuilder.appendQueryParameter("impolicy", CMS.getAkamaiPolicy())
                 if(CMS.isForceVerticalSliderMode() && uri.getQueryParameter("imformat").isNullOrEmpty()) uriBuilder.appendQueryParameter("imformat", "chrome")
