@@ -171,8 +171,8 @@ public class DJSInlineStyleRange {
         String percentStringLineHeight = mStyle.replace(STYLE_PARAGRAPH_LINE_HEIGHT, "");
         try {
             float heightLineSpacing = Float.parseFloat(percentStringLineHeight);
-            // This span starts at 0 with mLength, unlike the other spans, which start at mOffset.
-            SpannableUtils.setSpan(stringBuilder, new AbsoluteHeightSpan(heightLineSpacing), 0, mLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // This span starts at mOffset with mLength, like the other spans.
+            SpannableUtils.setSpan(stringBuilder, new AbsoluteHeightSpan(heightLineSpacing), mOffset, mLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Throwable e) {
         }
     }
