@@ -24,19 +24,27 @@ public class DraftjsView extends LinearLayout {
   /** Text appearance given to every rendered line; -1 leaves it unset. */
   private int defaultTextStyle = -1;
 
+  private int defaultFontSizeTiny = R.dimen.font_size_tiny;
+  private int defaultFontSizeSmall = R.dimen.font_size_small;
+  private int defaultFontSizeBig = R.dimen.font_size_big;
+  private int defaultFontSizeHuge = R.dimen.font_size_huge;
+  private int defaultFontSizeMedium = R.dimen.font_size_medium;
+  private int centerCutVertical = 0;
+  private boolean centerCutHorizontal = false;
+
   public DraftjsView(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
     if (attrs != null) {
       TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, DraftjsStyleable.RICH, 0, 0);
       try {
-        final int defaultFontSizeTiny = typedArray.getResourceId(7, R.dimen.font_size_tiny);
-        final int defaultFontSizeSmall = typedArray.getResourceId(6, R.dimen.font_size_small);
-        final int defaultFontSizeBig = typedArray.getResourceId(3, R.dimen.font_size_big);
-        final int defaultFontSizeHuge = typedArray.getResourceId(4, R.dimen.font_size_huge);
-        final int defaultFontSizeMedium = typedArray.getResourceId(5, R.dimen.font_size_medium);
-        final int defaultStyle = typedArray.getResourceId(0, -1);
-        final int centerCutVertical = typedArray.getInt(2, 0);
-        final boolean centerCutHorizontal = typedArray.getBoolean(1, false);
+        defaultFontSizeTiny = typedArray.getResourceId(7, R.dimen.font_size_tiny);
+        defaultFontSizeSmall = typedArray.getResourceId(6, R.dimen.font_size_small);
+        defaultFontSizeBig = typedArray.getResourceId(3, R.dimen.font_size_big);
+        defaultFontSizeHuge = typedArray.getResourceId(4, R.dimen.font_size_huge);
+        defaultFontSizeMedium = typedArray.getResourceId(5, R.dimen.font_size_medium);
+        defaultTextStyle = typedArray.getResourceId(0, -1);
+        centerCutVertical = typedArray.getInt(2, 0);
+        centerCutHorizontal = typedArray.getBoolean(1, false);
       } catch (Throwable e) {
         Log.e("DraftJs", "Render error", e);
       } finally {
@@ -77,8 +85,8 @@ public class DraftjsView extends LinearLayout {
                           Uri fontsUri, Uri regularFontUri, Uri boldFontUri, DJSBehaviour behaviour,
                           String pressedColor, boolean isTypeFaceEnabled) {
     removeAllViews();
-    new RenderHelper(R.dimen.font_size_tiny, R.dimen.font_size_small, R.dimen.font_size_big, R.dimen.font_size_huge,
-            R.dimen.font_size_medium, R.dimen.font_size_normal, defaultTextStyle, 0, false)
+    new RenderHelper(defaultFontSizeTiny, defaultFontSizeSmall, defaultFontSizeBig, defaultFontSizeHuge,
+            defaultFontSizeMedium, R.dimen.font_size_normal, defaultTextStyle, centerCutVertical, centerCutHorizontal)
             .renderData(this, jsonData, listener, placeHolders, fontsUri, regularFontUri, boldFontUri,
                     behaviour != null ? behaviour : new DJSNoBehaviour(), pressedColor, isTypeFaceEnabled);
   }
