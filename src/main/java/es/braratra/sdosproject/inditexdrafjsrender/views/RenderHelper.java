@@ -482,7 +482,7 @@ public class RenderHelper {
 
     /**
      * Placeholders are applied in list order, each one searching text already substituted by the
-     * earlier ones. Ranges shift only for the first match, while replace substitutes every match.
+     * earlier ones. Ranges shift for every match that is substituted.
      */
     private String replacePlaceHoldersAndUpdateRanges(final String originalText, final List<DJSPlaceHolder> placeHolders,
                                                       final List<DJSInlineStyleRange> inlineStyleRanges, final List<DJSEntityRange> entityRanges) {
@@ -499,13 +499,14 @@ public class RenderHelper {
                 value = placeHolder.getFinalText();
                 if (!TextUtils.isEmpty(key) && value != null) {
                     pos = resultText.indexOf(key);
-                    if (pos >= 0) {
+                    while (pos >= 0) {
                         // The delta is value length minus key length. For example, "{n}" (3)
                         // replaced by "12345" (5) shifts later ranges by +2.
                         updateInlineStyleRangesIndexes(pos, value.length() - key.length(), inlineStyleRanges);
                         updateRangesIndexes(pos, value.length() - key.length(), entityRanges);
+                        resultText = resultText.substring(0, pos) + value + resultText.substring(pos + key.length());
+                        pos = resultText.indexOf(key, pos + value.length());
                     }
-                    resultText = resultText.replace(key, value);
                 }
             }
         }
@@ -518,10 +519,9 @@ public class RenderHelper {
             DJSEntityRange range;
             for (int i = 0; i < size; i++) {
                 range = entityRanges.get(i);
-                // A range starting exactly at the placeholder changes length by the delta, and
-                // ranges starting after it move. Earlier ranges are untouched even if they cover
-                // the placeholder.
-                if (range.getOffset() == pos) {
+                // A range starting exactly at the placeholder or covering it changes length by the
+                // delta, and ranges starting after it move. Ranges ending before it are untouched.
+                if (range.getOffset() == pos || (range.getOffset() < pos && range.getOffset() + range.getLength() > pos)) {
                     range.setLength(range.getLength() + value);
                 } else if (range.getOffset() > pos) {
                     range.setOffset(range.getOffset() + value);
@@ -539,7 +539,7 @@ public class RenderHelper {
             DJSInlineStyleRange range;
             for (int i = 0; i < size; i++) {
                 range = inlineStyleRanges.get(i);
-                if (range.getOffset() == pos) {
+                if (range.getOffset() == pos || (range.getOffset() < pos && range.getOffset() + range.getLength() > pos)) {
                     range.setLength(range.getLength() + value);
                 } else if (range.getOffset() > pos) {
                     range.setOffset(range.getOffset() + value);
