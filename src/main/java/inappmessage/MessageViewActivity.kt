@@ -244,6 +244,7 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
                 // By ordinal: 0 shows a popup, 1 a fullscreen fragment, 4 an interstitial fragment
                 when (viewType.ordinal) {
                     0 -> {
+                        popupWindow?.dismiss()
                         val popupSize = popupSize
                         popupWindow = PopupWindow(
                             createPopupView(),
@@ -259,7 +260,7 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
                                 if (activity != null && !activity.isFinishing) {
                                     popupWindow!!.showAtLocation(rootLayout, Gravity.CENTER, 0, 0)
                                     val url = targetUrl
-                                    if (url != null) {
+                                    if (url != null && isExternalUrl(url)) {
                                         // A URL wins over inline content when both are present.
                                         webView.loadUrl(url.toString())
                                     } else if (!TextUtils.isEmpty(targetUri)) {

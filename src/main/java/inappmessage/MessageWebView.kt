@@ -59,9 +59,9 @@ class MessageWebView(context: Context) : WebView(context) {
         }
     }
 
-    /** Shows the message: its web address when it has one, otherwise its inline content. */
+    /** Shows the message: its external web address when it has one, otherwise its inline content. */
     fun show(content: String?, url: java.net.URL?) {
-        if (url != null) loadUrl(url.toString())
+        if (url != null && MessageViewActivity.isExternalUrl(url)) loadUrl(url.toString())
         else loadDataWithBaseURL(null, content.orEmpty(), "text/html", "utf-8", null)
     }
 }
