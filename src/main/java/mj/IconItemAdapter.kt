@@ -26,6 +26,9 @@ class IconItemAdapter(private val isGoalsSection: Boolean) : ListAdapter<IconIte
 		holder.itemView.findViewById<TextView>(R.id.icon_item__label__name).text = item.name
 		val icon = holder.itemView.findViewById<ImageView>(R.id.icon_item__img__icon)
 		if (isGoalsSection || item.imageUrl.isEmpty()) icon.visibility = android.view.View.GONE
-		else ImageLoader.loadImage(icon, item.imageUrl, null)
+		else {
+			icon.visibility = android.view.View.VISIBLE
+			ImageLoader.loadImage(icon, item.imageUrl, null)
+		}
 	}
 }
