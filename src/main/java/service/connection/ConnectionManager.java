@@ -79,7 +79,10 @@ public final class ConnectionManager implements ManagedConnection.ConnectionList
           connection.addRequest(entry.getValue());
         }
         final ConcurrentLinkedQueue<ServiceRequest> queue = connection.queue;
-        queue.add(connection.serviceKey.pendingRequest);
+        // The key's own request, when it has one, is sent again on every (re)connect.
+        if (connection.serviceKey.pendingRequest != null) {
+          queue.add(connection.serviceKey.pendingRequest);
+        }
         // Iterates over a copy. remove() succeeding means this pass took the request, so it is
         // sent at most once even if the queue changes meanwhile.
         for (ServiceRequest request : new ArrayList<>(queue)) {
