@@ -249,7 +249,7 @@ interface SessionDataSource {
 	// Only a change is written: each write changes the stored (encrypted) text, and NavHostActivity's
 	// preference listener answers every change by setting the ids again.
 	fun setMenuOptionIds(ids: List<Int>) {
-		if (read("KEY_MENU_OPTION_IDS", List::class.java) != ids) write("KEY_MENU_OPTION_IDS", ids)
+		if (getVisitedDestinations() != ids) write("KEY_MENU_OPTION_IDS", ids)
 	}
 	fun getVisitedDestinations(): List<Int> = read("KEY_MENU_OPTION_IDS", List::class.java)
 		?.map { (it as Number).toInt() } ?: emptyList()
