@@ -34,9 +34,15 @@ object OneTrustHolder {
 
     fun shouldShowBanner(): Boolean = client.state == OneTrustState.ENABLED && client.shouldShowBanner()
 
-    /** Shows the consent banner over the given screen. */
+    /** Shows the consent banner over the given screen; a banner that can't be built is reported and not shown. */
     fun showBanner(activity: AppCompatActivity, fragmentManager: FragmentManager) {
-        client.buildPrivacyDialog(false).show(fragmentManager, null)
+        val dialog = try {
+            client.buildPrivacyDialog(false)
+        } catch (e: Throwable) {
+            client.errorHandler?.onError(e)
+            null
+        }
+        dialog?.show(fragmentManager, null)
     }
 
     /** Shows the banner again from the profile, whatever was chosen before. */
