@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
-import com.evdenor.manager.b_2
+import com.evdenor.manager.CommonUtils
 import com.evdenor.manager.m_2
 import com.evdenor.manager.iam.EvdeNorMessageViewType
 import java.net.URL
@@ -28,7 +28,7 @@ abstract class BaseMessageFragment(
         val context = inflater.context
         val root = FrameLayout(context)
         val card = RelativeLayout(context)
-        val inset = b_2.b(context, margin)
+        val inset = CommonUtils.dpToPx(context, margin)
         root.addView(card, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
             setMargins(inset, inset, inset, inset)
         })

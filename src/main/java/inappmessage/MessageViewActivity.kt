@@ -17,8 +17,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 
+import com.evdenor.manager.CommonUtils
 import com.evdenor.manager.EvdeNorUrlHandlerService
-import com.evdenor.manager.b_2
 import com.evdenor.manager.m_2
 import com.evdenor.manager.iam.EvdeNorMessageAction
 import com.evdenor.manager.iam.EvdeNorMessageViewType
@@ -248,8 +248,8 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
                         val popupSize = popupSize
                         popupWindow = PopupWindow(
                             createPopupView(),
-                            popupSize[0] + b_2.b(this, 6),
-                            popupSize[1] + b_2.b(this, 10)
+                            popupSize[0] + CommonUtils.dpToPx(this, 6),
+                            popupSize[1] + CommonUtils.dpToPx(this, 10)
                         )
                         // Showing is deferred through post, because a popup needs the root layout
                         // attached to its window. The isFinishing check skips showing when the

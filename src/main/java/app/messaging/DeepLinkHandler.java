@@ -101,8 +101,8 @@ public final class DeepLinkHandler implements StringResultListener {
         }
         try {
             JSONObject json = new JSONObject(str);
-            this.deepLink = com.evdenor.manager.b_2.w("mobileDeepLinkUrl", json);
-            this.webLink = com.evdenor.manager.b_2.w("webLinkUrl", json);
+            this.deepLink = com.evdenor.manager.CommonUtils.w("mobileDeepLinkUrl", json);
+            this.webLink = com.evdenor.manager.CommonUtils.w("webLinkUrl", json);
             d0_2.k(2, "PIORHH oS Deeplink: " + this.deepLink + ", Weblink: " + this.webLink);
             // In web-URL mode nothing is opened; listeners read deepLink and webLink instead.
             if (isWebUrlEnabled()) {

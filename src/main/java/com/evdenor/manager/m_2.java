@@ -30,7 +30,7 @@ public final class m_2 {
         button.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         button.setBackgroundColor(Color.TRANSPARENT);
         button.setContentDescription(context.getString(android.R.string.cancel));
-        int size = b_2.b(context, 32);
+        int size = CommonUtils.dpToPx(context, 32);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -3,12 +3,12 @@ package com.evdenor.manager;
 import android.content.Context;
 
 /** Size helpers of the in-app message views. */
-public final class b_2 {
-    private b_2() {
+public final class CommonUtils {
+    private CommonUtils() {
     }
 
     /** [dp] density-independent pixels in pixels on this screen, rounded. */
-    public static int b(Context context, int dp) {
+    public static int dpToPx(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }
