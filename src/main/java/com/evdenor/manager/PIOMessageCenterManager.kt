@@ -24,7 +24,7 @@ class PIOMessageCenterManager private constructor(context: Context) {
         fun onFailure(messageCenterName: String, error: PIOMCMessageError)
     }
 
-    private val store = j_2.e(context).d
+    private val store = EvdeNorManager.getInstance(context).store
 
     private val _messages = MutableStateFlow(load())
     val messages: StateFlow<List<MessageCenterBo>> = _messages
@@ -39,9 +39,9 @@ class PIOMessageCenterManager private constructor(context: Context) {
             callback?.onFailure(MESSAGE_CENTER, PIOMCMessageError.ERROR_INVALID_URL)
             return
         }
-        j_2.executor.execute {
+        EvdeNorManager.executor.execute {
             val result = try {
-                j_2.request(store, "messagecenter/messages?messageCenter=" + URLEncoder.encode(MESSAGE_CENTER, "UTF-8"), "GET")
+                EvdeNorManager.request(store, "messagecenter/messages?messageCenter=" + URLEncoder.encode(MESSAGE_CENTER, "UTF-8"), "GET")
             } catch (e: Exception) {
                 null
             }
@@ -74,9 +74,9 @@ class PIOMessageCenterManager private constructor(context: Context) {
     fun s(messageId: String) {
         markRead(messageId)
         if (!store.sharedPreferences.getBoolean("messageCenterTrackingEnabled", false)) return
-        j_2.executor.execute {
+        EvdeNorManager.executor.execute {
             try {
-                j_2.request(store, "messagecenter/opened", "POST", "id=" + URLEncoder.encode(messageId, "UTF-8"))
+                EvdeNorManager.request(store, "messagecenter/opened", "POST", "id=" + URLEncoder.encode(messageId, "UTF-8"))
             } catch (e: Exception) {
                 // The open stays recorded here; the report is not retried.
             }

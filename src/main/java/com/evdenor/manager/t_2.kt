@@ -9,7 +9,7 @@ class t_2 private constructor(private val context: Context) {
 
     /** Records an event of the given type ("$ExplicitAppOpen", "$PushAppOpen", ...). */
     fun l(eventType: String) {
-        j_2.e(context).d.putString("last_event", eventType)
+        EvdeNorManager.getInstance(context).store.putString("last_event", eventType)
         if (eventType in APP_OPEN_EVENTS) {
             try {
                 PIOMessageCenterManager.d(context).c(null)

@@ -433,7 +433,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 			val pushIntent = intent
 			oraclePushManager.pushManager?.let { manager ->
 				try {
-					com.evdenor.manager.j_2.e(manager.a).k(pushIntent)
+					com.evdenor.manager.EvdeNorManager.getInstance(manager.a).storeEngagementFromIntent(pushIntent)
 				} catch (e: Exception) {
 					manager.i(e)
 				}
@@ -441,7 +441,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 			oraclePushManager.pushManager?.let { manager ->
 				val listener = OraclePushRegistrationListener()
 				try {
-					com.evdenor.manager.j_2.e(manager.a).l(1, null, listener)
+					com.evdenor.manager.EvdeNorManager.getInstance(manager.a).trackEngagement(1, null, listener)
 				} catch (e: Exception) {
 					manager.i(e)
 				}
@@ -541,7 +541,7 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 		// On every stop the two push preference keys are removed. Failures go to manager.i.
 		oraclePushManager.pushManager?.let { manager ->
 			try {
-				val preferences = com.evdenor.manager.j_2.e(manager.a).d
+				val preferences = com.evdenor.manager.EvdeNorManager.getInstance(manager.a).store
 				preferences.remove("evdenor_eid")
 				preferences.remove("_ets_")
 			} catch (e: Exception) {

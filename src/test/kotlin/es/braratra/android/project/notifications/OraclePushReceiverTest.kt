@@ -2,7 +2,7 @@ package es.braratra.android.project.notifications
 
 import android.content.Intent
 import android.net.Uri
-import com.evdenor.manager.j_2
+import com.evdenor.manager.EvdeNorManager
 import com.google.android.gms.internal.cast.r1_2
 import es.braratra.android.project.MemorySession
 import es.braratra.android.project.notifications.oracle.OraclePushReceiver
@@ -36,6 +36,6 @@ class OraclePushReceiverTest {
         assertEquals(Uri.parse("fitapp://notificationDetail/msg-2"), opened.data)
         assertTrue(opened.getBooleanExtra("IS_ORACLE_PUSH", false))
         assertEquals("eng-7", opened.getStringExtra("ei"))
-        assertEquals("eng-7", j_2.e(context).d.getString("evdenor_eid"))
+        assertEquals("eng-7", EvdeNorManager.getInstance(context).store.getString("evdenor_eid"))
     }
 }

@@ -2,8 +2,8 @@ package es.braratra.android.project.common.manager
 
 import android.content.Context
 import android.util.Log
+import com.evdenor.manager.EvdeNorManager
 import com.evdenor.manager.PIOMessageCenterManager
-import com.evdenor.manager.j_2
 import com.google.android.gms.internal.cast.r1_2
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -39,7 +39,7 @@ class OraclePushManager @Inject constructor(context: Context) {
     fun registerApp() {
         val baseUrl = r1_2.a?.getBaseUrl().orEmpty()
         if (baseUrl.isNotEmpty()) {
-            j_2.e(pushManager!!.a).setApiHost(baseUrl.trimEnd('/') + "/push")
+            EvdeNorManager.getInstance(pushManager!!.a).setApiHost(baseUrl.trimEnd('/') + "/push")
         }
     }
 }

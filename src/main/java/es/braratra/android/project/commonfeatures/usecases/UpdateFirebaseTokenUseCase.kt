@@ -1,7 +1,7 @@
 package es.braratra.android.project.commonfeatures.usecases
 
 import android.content.Context
-import com.evdenor.manager.j_2
+import com.evdenor.manager.EvdeNorManager
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import javax.inject.Inject
@@ -22,6 +22,6 @@ class UpdateFirebaseTokenUseCaseImpl @Inject constructor(private val context: Co
         } catch (e: Exception) {
             null
         }
-        if (!token.isNullOrEmpty()) j_2.e(context).m(token)
+        if (!token.isNullOrEmpty()) EvdeNorManager.getInstance(context).registerDeviceToken(token)
     }
 }

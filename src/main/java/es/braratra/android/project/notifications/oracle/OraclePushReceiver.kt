@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.google.android.gms.internal.cast.r1_2
-import com.evdenor.manager.j_2
+import com.evdenor.manager.EvdeNorManager
 import es.braratra.android.project.common.manager.OraclePushManager
 import push.PushActionReceiver
 
@@ -24,7 +24,7 @@ class OraclePushReceiver : BroadcastReceiver() {
                 val oraclePushManager = OraclePushManager(it)
                 oraclePushManager.registrationHelper?.let { helper ->
                     try {
-                        j_2.e(helper.a).k(intent)
+                        EvdeNorManager.getInstance(helper.a).storeEngagementFromIntent(intent)
                     } catch (e: Exception) {
                         helper.i(e)
                     }

@@ -16,14 +16,14 @@ import java.util.concurrent.Executors
  * The push SDK's entry point: keeps the engagement a push was opened from and reports it to the
  * push server, whose address the app sets in [setApiHost].
  */
-class j_2 private constructor(context: Context) {
+class EvdeNorManager private constructor(context: Context) {
 
     /** The SDK's stored keys: evdenor_eid (engagement id), _nt_, _ets_ (time it was stored). */
     @JvmField
-    val d = CrashFileStore(context)
+    val store = CrashFileStore(context)
 
     /** Base URL of the push server, e.g. the app's backend followed by /push. */
-    fun setApiHost(apiHost: String) = d.putString("apiHost", apiHost)
+    fun setApiHost(apiHost: String) = store.putString("apiHost", apiHost)
 
     /** Results of the engagement reports. */
     fun interface EngagementListener {
@@ -34,13 +34,13 @@ class j_2 private constructor(context: Context) {
      * Stores the engagement id ("ei") of the push the intent came from, replacing the previous
      * one. Without an "ei" extra nothing changes.
      */
-    fun k(intent: Intent?) {
+    fun storeEngagementFromIntent(intent: Intent?) {
         if (intent == null || !intent.hasExtra("ei")) return
         val ei = intent.getStringExtra("ei")
-        d.remove("evdenor_eid")
-        if (!ei.isNullOrEmpty()) d.putString("evdenor_eid", ei)
-        d.putString("_nt_", ei)
-        d.putString("_ets_", SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.US).format(Date()))
+        store.remove("evdenor_eid")
+        if (!ei.isNullOrEmpty()) store.putString("evdenor_eid", ei)
+        store.putString("_nt_", ei)
+        store.putString("_ets_", SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.US).format(Date()))
     }
 
     /**
@@ -48,14 +48,14 @@ class j_2 private constructor(context: Context) {
      * id, with [properties] as extra form fields. Nothing is sent without an engagement id. The
      * listener hears the outcome on a background thread.
      */
-    fun l(eventType: Int, properties: Map<String, String>?, listener: EngagementListener?) {
-        val ei = d.getString("evdenor_eid")
+    fun trackEngagement(eventType: Int, properties: Map<String, String>?, listener: EngagementListener?) {
+        val ei = store.getString("evdenor_eid")
         if (ei.isNullOrEmpty()) return
         val form = (mapOf("ei" to ei, "m" to conversionName(eventType)) + properties.orEmpty())
             .entries.joinToString("&") { "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}" }
         executor.execute {
             val ok = try {
-                request(d, "engagement", "POST", form).first in 200..299
+                request(store, "engagement", "POST", form).first in 200..299
             } catch (e: Exception) {
                 false
             }
@@ -64,12 +64,12 @@ class j_2 private constructor(context: Context) {
     }
 
     /** Registers the device's push token with the push server, in the background. */
-    fun m(token: String) {
-        d.putString("deviceToken", token)
-        if (d.getString("apiHost").isNullOrEmpty()) return
+    fun registerDeviceToken(token: String) {
+        store.putString("deviceToken", token)
+        if (store.getString("apiHost").isNullOrEmpty()) return
         executor.execute {
             try {
-                request(d, "register", "POST", "deviceToken=" + URLEncoder.encode(token, "UTF-8"))
+                request(store, "register", "POST", "deviceToken=" + URLEncoder.encode(token, "UTF-8"))
             } catch (e: Exception) {
                 // Registered again with the next token update.
             }
@@ -77,13 +77,13 @@ class j_2 private constructor(context: Context) {
     }
 
     companion object {
-        private var instance: j_2? = null
+        private var instance: EvdeNorManager? = null
 
         internal val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
         @JvmStatic
         @Synchronized
-        fun e(context: Context): j_2 = instance ?: j_2(context.applicationContext).also { instance = it }
+        fun getInstance(context: Context): EvdeNorManager = instance ?: EvdeNorManager(context.applicationContext).also { instance = it }
 
         private fun conversionName(eventType: Int) = when (eventType) {
             1 -> "push_open"
