@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import com.evdenor.manager.CommonUtils
-import com.evdenor.manager.m_2
+import com.evdenor.manager.MessageViewFactory
 import com.evdenor.manager.iam.EvdeNorMessageViewType
 import java.net.URL
 
@@ -35,7 +35,7 @@ abstract class BaseMessageFragment(
         val webView = MessageWebView(context)
         webView.listener = webViewListener
         card.addView(webView, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
-        val close = m_2.d(context).c(context, viewType)
+        val close = MessageViewFactory.getInstance(context).createCloseButton(context, viewType)
         close.setOnClickListener { (activity as? MessageViewActivity)?.closeFragment(fragmentTag) }
         card.addView(close)
         @Suppress("DEPRECATION")

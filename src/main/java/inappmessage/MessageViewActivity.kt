@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.evdenor.manager.CommonUtils
 import com.evdenor.manager.EvdeNorUrlHandlerService
-import com.evdenor.manager.m_2
+import com.evdenor.manager.MessageViewFactory
 import com.evdenor.manager.iam.EvdeNorMessageAction
 import com.evdenor.manager.iam.EvdeNorMessageViewType
 
@@ -69,7 +69,7 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
         webView.layoutParams = layoutParams
         webView.listener = this
         val imageButton =
-            m_2.d(this).c(this, EvdeNorMessageViewType.ALERT)
+            MessageViewFactory.getInstance(this).createCloseButton(this, EvdeNorMessageViewType.ALERT)
         imageButton.setOnClickListener(CloseClickListener(this))
         relativeLayout.addView(webView)
         relativeLayout.addView(imageButton)
@@ -122,7 +122,7 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
             fragmentTransaction.remove(currentFragment)
             fragmentTransaction.commit()
         }
-        m_2.d(applicationContext)
+        MessageViewFactory.getInstance(applicationContext)
         finish()
     }
 

@@ -8,15 +8,15 @@ import android.widget.RelativeLayout;
 import com.evdenor.manager.iam.EvdeNorMessageViewType;
 
 /** Builds the parts of the in-app message views. */
-public final class m_2 {
-    private static m_2 instance;
+public final class MessageViewFactory {
+    private static MessageViewFactory instance;
 
-    private m_2() {
+    private MessageViewFactory() {
     }
 
-    public static synchronized m_2 d(Context context) {
+    public static synchronized MessageViewFactory getInstance(Context context) {
         if (instance == null) {
-            instance = new m_2();
+            instance = new MessageViewFactory();
         }
         return instance;
     }
@@ -25,7 +25,7 @@ public final class m_2 {
      * The close button of a message shown as [viewType]: a small cross in the top right corner of
      * the message (the alert popup's top left corner holds the web view).
      */
-    public ImageButton c(Context context, EvdeNorMessageViewType viewType) {
+    public ImageButton createCloseButton(Context context, EvdeNorMessageViewType viewType) {
         ImageButton button = new ImageButton(context);
         button.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         button.setBackgroundColor(Color.TRANSPARENT);
