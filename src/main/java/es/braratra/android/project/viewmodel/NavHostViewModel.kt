@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import navigation.NavHostDestination
 import com.evdenor.manager.exception.PIOMCMessageException
-import com.evdenor.manager.t_2
+import com.evdenor.manager.EvdeNorEventTracker
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.common.manager.EvdeNorMessageCallback
 import es.braratra.android.project.common.manager.OraclePushManager
@@ -227,7 +227,7 @@ class NavHostViewModel(
      */
     fun trackEvdeNorEventAndFetchInboxMessages(activity: NavHostActivity, onSuccess: () -> Unit) {
         viewModelScope.launch(dispatchers.default) {
-            t_2.f(activity).l("\$ExplicitAppOpen")
+            EvdeNorEventTracker.getInstance(activity).trackEvent("\$ExplicitAppOpen")
             delay(2000)
             val pushManager = oraclePushManager.pushManager
             if (pushManager != null) {

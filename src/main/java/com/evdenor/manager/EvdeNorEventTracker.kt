@@ -5,10 +5,10 @@ import android.content.Context
 /**
  * The push SDK's event tracker. An app-open event also fetches the Message Center's messages.
  */
-class t_2 private constructor(private val context: Context) {
+class EvdeNorEventTracker private constructor(private val context: Context) {
 
     /** Records an event of the given type ("$ExplicitAppOpen", "$PushAppOpen", ...). */
-    fun l(eventType: String) {
+    fun trackEvent(eventType: String) {
         EvdeNorManager.getInstance(context).store.putString("last_event", eventType)
         if (eventType in APP_OPEN_EVENTS) {
             try {
@@ -21,10 +21,10 @@ class t_2 private constructor(private val context: Context) {
 
     companion object {
         private val APP_OPEN_EVENTS = setOf("\$ExplicitAppOpen", "\$PushAppOpen", "\$DeepLinkAppOpen")
-        private var instance: t_2? = null
+        private var instance: EvdeNorEventTracker? = null
 
         @JvmStatic
         @Synchronized
-        fun f(context: Context): t_2 = instance ?: t_2(context.applicationContext).also { instance = it }
+        fun getInstance(context: Context): EvdeNorEventTracker = instance ?: EvdeNorEventTracker(context.applicationContext).also { instance = it }
     }
 }
