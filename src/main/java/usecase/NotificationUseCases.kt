@@ -30,18 +30,18 @@ interface DeleteNotificationUseCase {
 
 class GetNotificationListUseCaseImpl @Inject constructor(private val context: Context) : GetNotificationListUseCase {
     override fun execute(): Flow<List<MessageCenterBo>> =
-        PIOMessageCenterManager.d(context).messages.map { list -> list.sortedByDescending { it.sentTimestamp } }
+        PIOMessageCenterManager.getInstance(context).messages.map { list -> list.sortedByDescending { it.sentTimestamp } }
 }
 
 class GetNotificationDetailUseCaseImpl @Inject constructor(private val context: Context) : GetNotificationDetailUseCase {
     override fun execute(notificationKey: String): Flow<MessageCenterBo> =
-        PIOMessageCenterManager.d(context).messages.mapNotNull { list -> list.firstOrNull { it.id == notificationKey } }
+        PIOMessageCenterManager.getInstance(context).messages.mapNotNull { list -> list.firstOrNull { it.id == notificationKey } }
 }
 
 class PutNotificationAsReadUseCaseImpl @Inject constructor(private val context: Context) : PutNotificationAsReadUseCase {
-    override suspend fun execute(notificationKey: String) = PIOMessageCenterManager.d(context).markRead(notificationKey)
+    override suspend fun execute(notificationKey: String) = PIOMessageCenterManager.getInstance(context).markRead(notificationKey)
 }
 
 class DeleteNotificationUseCaseImpl @Inject constructor(private val context: Context) : DeleteNotificationUseCase {
-    override suspend fun execute(notificationKey: String) = PIOMessageCenterManager.d(context).remove(notificationKey)
+    override suspend fun execute(notificationKey: String) = PIOMessageCenterManager.getInstance(context).remove(notificationKey)
 }

@@ -18,7 +18,7 @@ class ProductCardBottomSheet : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val key = requireArguments().getString(KEY_ID).orEmpty()
-        val manager = PIOMessageCenterManager.d(requireContext())
+        val manager = PIOMessageCenterManager.getInstance(requireContext())
         val message = manager.messages.value.firstOrNull { it.id == key }
         if (message != null) manager.markRead(key)
         val padding = (16 * resources.displayMetrics.density).toInt()

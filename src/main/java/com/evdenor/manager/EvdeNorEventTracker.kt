@@ -12,7 +12,7 @@ class EvdeNorEventTracker private constructor(private val context: Context) {
         EvdeNorManager.getInstance(context).store.putString("last_event", eventType)
         if (eventType in APP_OPEN_EVENTS) {
             try {
-                PIOMessageCenterManager.d(context).c(null)
+                PIOMessageCenterManager.getInstance(context).fetchMessages(null)
             } catch (e: Exception) {
                 // Without a push server set up there is nothing to fetch yet.
             }

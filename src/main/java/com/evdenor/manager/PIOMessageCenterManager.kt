@@ -33,7 +33,7 @@ class PIOMessageCenterManager private constructor(context: Context) {
      * Fetches the messages of [MESSAGE_CENTER] and hands the held list to the callback. Messages
      * already held keep their read flag; the server's list replaces the rest.
      */
-    fun c(callback: MessageCallback?) {
+    fun fetchMessages(callback: MessageCallback?) {
         if (store.getString("apiHost").isNullOrEmpty()) throw PIOMCMessageException("Message Center not configured")
         if (!store.sharedPreferences.getBoolean("messageCenterEnabled", false)) {
             callback?.onFailure(MESSAGE_CENTER, PIOMCMessageError.ERROR_INVALID_URL)
@@ -71,7 +71,7 @@ class PIOMessageCenterManager private constructor(context: Context) {
         store.sharedPreferences.edit().putBoolean("messageCenterTrackingEnabled", enabled).apply()
 
     /** Marks the message as opened and, when tracking is on, reports the open to the push server. */
-    fun s(messageId: String) {
+    fun trackMessageOpen(messageId: String) {
         markRead(messageId)
         if (!store.sharedPreferences.getBoolean("messageCenterTrackingEnabled", false)) return
         EvdeNorManager.executor.execute {
@@ -136,7 +136,7 @@ class PIOMessageCenterManager private constructor(context: Context) {
 
         @JvmStatic
         @Synchronized
-        fun d(context: Context): PIOMessageCenterManager =
+        fun getInstance(context: Context): PIOMessageCenterManager =
             instance ?: PIOMessageCenterManager(context.applicationContext).also { instance = it }
     }
 }

@@ -234,7 +234,7 @@ class NavHostViewModel(
                 val callback = EvdeNorMessageCallback(onSuccess)
                 // Message center errors are rethrown, any other failure is reported to the push manager
                 try {
-                    pushManager.b.c(callback)
+                    pushManager.b.fetchMessages(callback)
                 } catch (e: Exception) {
                     // A rethrown exception leaves this coroutine uncaught inside viewModelScope.
                     if (e is PIOMCMessageException) {

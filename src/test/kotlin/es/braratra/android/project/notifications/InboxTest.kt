@@ -43,7 +43,7 @@ class InboxTest {
         pushManager.registerApp()
 
         val fetched = CountDownLatch(1)
-        pushManager.pushManager!!.b.c(EvdeNorMessageCallback { fetched.countDown() })
+        pushManager.pushManager!!.b.fetchMessages(EvdeNorMessageCallback { fetched.countDown() })
         assertTrue(fetched.await(10, TimeUnit.SECONDS))
 
         val inbox = GetNotificationListUseCaseImpl(context).execute().first()
@@ -52,7 +52,7 @@ class InboxTest {
         assertEquals(2, counter.execute().first())
 
         // The list reports the open, the detail marks the message read.
-        PIOMessageCenterManager.d(context).s("msg-2")
+        PIOMessageCenterManager.getInstance(context).trackMessageOpen("msg-2")
         PutNotificationAsReadUseCaseImpl(context).execute("msg-2")
         assertTrue(GetNotificationDetailUseCaseImpl(context).execute("msg-2").first().read)
         assertEquals(1, counter.execute().first())

@@ -14,5 +14,5 @@ interface GetInboxCounterUseCase {
 }
 
 class GetInboxCounterUseCaseImpl @Inject constructor(private val context: Context) : GetInboxCounterUseCase {
-    override fun execute(): Flow<Int> = PIOMessageCenterManager.d(context).messages.map { list -> list.count { !it.read } }
+    override fun execute(): Flow<Int> = PIOMessageCenterManager.getInstance(context).messages.map { list -> list.count { !it.read } }
 }

@@ -17,7 +17,7 @@ class OraclePushManager @Inject constructor(context: Context) {
     /** What the app calls on the push SDK; failures of the SDK are handed to [i]. */
     class PushClient(@JvmField val a: Context) {
         @JvmField
-        val b: PIOMessageCenterManager = PIOMessageCenterManager.d(a)
+        val b: PIOMessageCenterManager = PIOMessageCenterManager.getInstance(a)
 
         /** Turns on the fetching of Message Center messages. */
         fun b() = b.setEnabled(true)

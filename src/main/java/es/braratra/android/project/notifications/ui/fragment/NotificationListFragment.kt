@@ -115,7 +115,7 @@ class NotificationListFragment : BaseFragment<NotificationListBinding>() {
             val pushClient = oraclePushManager.pushClient
             if (pushClient != null) {
                 try {
-                    PIOMessageCenterManager.d(pushClient.a).s(notificationKey)
+                    PIOMessageCenterManager.getInstance(pushClient.a).trackMessageOpen(notificationKey)
                 } catch (e: Exception) {
                     pushClient.i(e)
                 }
