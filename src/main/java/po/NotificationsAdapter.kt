@@ -36,7 +36,7 @@ class NotificationsAdapter(
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        val messages = oraclePushManager.pushClient?.b?.messages ?: return
+        val messages = oraclePushManager.pushClient?.messageCenter?.messages ?: return
         recyclerView.post {
             recyclerView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 messages.collect { list -> submitList(list.sortedByDescending { it.sentTimestamp }) }

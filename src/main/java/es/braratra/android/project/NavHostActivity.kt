@@ -424,26 +424,26 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 		//endregion
 
 		//Oracle push
-		oraclePushManager.pushManager?.b()
-		oraclePushManager.pushManager?.g()
+		oraclePushManager.pushManager?.enableMessageCenter()
+		oraclePushManager.pushManager?.enableMessageCenterTracking()
 		oraclePushManager.registerApp()
 		// The push intent is handled only when it is flagged as a push and carries the "ei" extra.
-		// Push library failures go to manager.i instead of crashing start-up.
+		// Push library failures go to manager.logFailure instead of crashing start-up.
 		if (intent != null && intent.getBooleanExtra("IS_ORACLE_PUSH", false) && intent.hasExtra("ei")) {
 			val pushIntent = intent
 			oraclePushManager.pushManager?.let { manager ->
 				try {
-					com.evdenor.manager.EvdeNorManager.getInstance(manager.a).storeEngagementFromIntent(pushIntent)
+					com.evdenor.manager.EvdeNorManager.getInstance(manager.context).storeEngagementFromIntent(pushIntent)
 				} catch (e: Exception) {
-					manager.i(e)
+					manager.logFailure(e)
 				}
 			}
 			oraclePushManager.pushManager?.let { manager ->
 				val listener = OraclePushRegistrationListener()
 				try {
-					com.evdenor.manager.EvdeNorManager.getInstance(manager.a).trackEngagement(1, null, listener)
+					com.evdenor.manager.EvdeNorManager.getInstance(manager.context).trackEngagement(1, null, listener)
 				} catch (e: Exception) {
-					manager.i(e)
+					manager.logFailure(e)
 				}
 			}
 		}
@@ -538,14 +538,14 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 
 	override fun onStop() {
 		connectivityManagerProvider.unregisterNetworkListener(this)
-		// On every stop the two push preference keys are removed. Failures go to manager.i.
+		// On every stop the two push preference keys are removed. Failures go to manager.logFailure.
 		oraclePushManager.pushManager?.let { manager ->
 			try {
-				val preferences = com.evdenor.manager.EvdeNorManager.getInstance(manager.a).store
+				val preferences = com.evdenor.manager.EvdeNorManager.getInstance(manager.context).store
 				preferences.remove("evdenor_eid")
 				preferences.remove("_ets_")
 			} catch (e: Exception) {
-				manager.i(e)
+				manager.logFailure(e)
 			}
 		}
 		super.onStop()

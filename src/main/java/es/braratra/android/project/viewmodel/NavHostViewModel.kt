@@ -234,13 +234,13 @@ class NavHostViewModel(
                 val callback = EvdeNorMessageCallback(onSuccess)
                 // Message center errors are rethrown, any other failure is reported to the push manager
                 try {
-                    pushManager.b.fetchMessages(callback)
+                    pushManager.messageCenter.fetchMessages(callback)
                 } catch (e: Exception) {
                     // A rethrown exception leaves this coroutine uncaught inside viewModelScope.
                     if (e is PIOMCMessageException) {
                         throw e
                     }
-                    pushManager.i(e)
+                    pushManager.logFailure(e)
                 }
             }
         }

@@ -38,12 +38,12 @@ class InboxTest {
         // The backend stand-in serves the push server, with the inbox messages of its seed.
         r1_2.a = MapSession(mapOf("KEY_BASE_URL" to BackendStandIn.start()))
         val pushManager = OraclePushManager(context)
-        pushManager.pushManager!!.b()
-        pushManager.pushManager!!.g()
+        pushManager.pushManager!!.enableMessageCenter()
+        pushManager.pushManager!!.enableMessageCenterTracking()
         pushManager.registerApp()
 
         val fetched = CountDownLatch(1)
-        pushManager.pushManager!!.b.fetchMessages(EvdeNorMessageCallback { fetched.countDown() })
+        pushManager.pushManager!!.messageCenter.fetchMessages(EvdeNorMessageCallback { fetched.countDown() })
         assertTrue(fetched.await(10, TimeUnit.SECONDS))
 
         val inbox = GetNotificationListUseCaseImpl(context).execute().first()

@@ -14,19 +14,19 @@ import javax.inject.Singleton
 @Singleton
 class OraclePushManager @Inject constructor(context: Context) {
 
-    /** What the app calls on the push SDK; failures of the SDK are handed to [i]. */
-    class PushClient(@JvmField val a: Context) {
+    /** What the app calls on the push SDK; failures of the SDK are handed to [logFailure]. */
+    class PushClient(@JvmField val context: Context) {
         @JvmField
-        val b: PIOMessageCenterManager = PIOMessageCenterManager.getInstance(a)
+        val messageCenter: PIOMessageCenterManager = PIOMessageCenterManager.getInstance(context)
 
         /** Turns on the fetching of Message Center messages. */
-        fun b() = b.setEnabled(true)
+        fun enableMessageCenter() = messageCenter.setEnabled(true)
 
         /** Turns on the reports of opened Message Center messages. */
-        fun g() = b.setTrackingEnabled(true)
+        fun enableMessageCenterTracking() = messageCenter.setTrackingEnabled(true)
 
         /** Logs a push SDK failure instead of letting it stop the app. */
-        fun i(e: Throwable) {
+        fun logFailure(e: Throwable) {
             Log.w("OraclePush", "push SDK call failed", e)
         }
     }
@@ -39,7 +39,7 @@ class OraclePushManager @Inject constructor(context: Context) {
     fun registerApp() {
         val baseUrl = r1_2.a?.getBaseUrl().orEmpty()
         if (baseUrl.isNotEmpty()) {
-            EvdeNorManager.getInstance(pushManager!!.a).setApiHost(baseUrl.trimEnd('/') + "/push")
+            EvdeNorManager.getInstance(pushManager!!.context).setApiHost(baseUrl.trimEnd('/') + "/push")
         }
     }
 }

@@ -24,9 +24,9 @@ class OraclePushReceiver : BroadcastReceiver() {
                 val oraclePushManager = OraclePushManager(it)
                 oraclePushManager.registrationHelper?.let { helper ->
                     try {
-                        EvdeNorManager.getInstance(helper.a).storeEngagementFromIntent(intent)
+                        EvdeNorManager.getInstance(helper.context).storeEngagementFromIntent(intent)
                     } catch (e: Exception) {
-                        helper.i(e)
+                        helper.logFailure(e)
                     }
                 }
             }

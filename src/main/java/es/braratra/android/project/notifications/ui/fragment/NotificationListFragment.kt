@@ -115,9 +115,9 @@ class NotificationListFragment : BaseFragment<NotificationListBinding>() {
             val pushClient = oraclePushManager.pushClient
             if (pushClient != null) {
                 try {
-                    PIOMessageCenterManager.getInstance(pushClient.a).trackMessageOpen(notificationKey)
+                    PIOMessageCenterManager.getInstance(pushClient.context).trackMessageOpen(notificationKey)
                 } catch (e: Exception) {
-                    pushClient.i(e)
+                    pushClient.logFailure(e)
                 }
             }
 
