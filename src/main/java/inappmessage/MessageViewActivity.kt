@@ -223,9 +223,9 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
                     finish()
                     return
                 }
-                val targetUri = action.b
-                val targetUrl = action.a()
-                val viewType = action.d
+                val targetUri = action.content
+                val targetUrl = action.targetUrl
+                val viewType = action.type
                 d0_2.k(
                     2,
                     "PIOMVA oS content: " + targetUri + ", url: " + targetUrl + ", viewType: " + viewType

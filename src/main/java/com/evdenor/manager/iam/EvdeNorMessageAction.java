@@ -7,25 +7,25 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * One in-app message to show: its web address ({@link #a()}), or its inline HTML content
- * ({@link #b}), and how to show it ({@link #d}).
+ * One in-app message to show: its web address ({@link #getTargetUrl()}), or its inline HTML content
+ * ({@link #content}), and how to show it ({@link #type}).
  */
 public final class EvdeNorMessageAction implements Parcelable {
     /** The message's web address, as sent. */
     public final String url;
     /** The message's inline HTML content. */
-    public final String b;
+    public final String content;
     /** How the message is shown. */
-    public final EvdeNorMessageViewType d;
+    public final EvdeNorMessageViewType type;
 
     public EvdeNorMessageAction(String url, String content, EvdeNorMessageViewType viewType) {
         this.url = url;
-        this.b = content;
-        this.d = viewType;
+        this.content = content;
+        this.type = viewType;
     }
 
     /** The message's web address, or null when it has none or it is not a valid URL. */
-    public URL a() {
+    public URL getTargetUrl() {
         if (url == null || url.isEmpty()) {
             return null;
         }
@@ -44,8 +44,8 @@ public final class EvdeNorMessageAction implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(url);
-        dest.writeString(b);
-        dest.writeInt(d == null ? -1 : d.ordinal());
+        dest.writeString(content);
+        dest.writeInt(type == null ? -1 : type.ordinal());
     }
 
     public static final Creator<EvdeNorMessageAction> CREATOR = new Creator<EvdeNorMessageAction>() {
