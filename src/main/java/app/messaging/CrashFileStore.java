@@ -32,9 +32,4 @@ public class CrashFileStore {
     public void remove(String key) {
         sharedPreferences.edit().remove(key).apply();
     }
-
-    /** Removes the key (NavHostActivity drops the engagement keys on stop). */
-    public void h(String key) {
-        remove(key);
-    }
 }
