@@ -1,6 +1,6 @@
 package es.braratra.android.project.onboarding.viewmodel
 
-import androidx.camera.core.impl.t_2
+import es.braratra.android.project.common.util.ZeroDefaults
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
@@ -56,8 +56,8 @@ class OnBoardingViewModel(
             val temporalUserProfile = sessionDataSource.getUserProfile().copy(
                 onBoardingForm = selectedQuestions,
                 gender = genderType ?: GenderType.newInstance(""),
-                height = t_2.j(height),
-                weight = t_2.j(weight)
+                height = ZeroDefaults.intOrZero(height),
+                weight = ZeroDefaults.intOrZero(weight)
             )
             sessionDataSource.setUserProfile(temporalUserProfile)
             // The profile is marked synced before the remote call. An Error result leaves this

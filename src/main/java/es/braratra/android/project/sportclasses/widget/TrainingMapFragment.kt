@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.camera.core.impl.t_2
+import es.braratra.android.project.common.util.ZeroDefaults
 import androidx.cardview.widget.CardView
 import androidx.compose.foundation.lazy.layout.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -279,14 +279,14 @@ class TrainingMapFragment : BaseFragment2<TrainingMapBinding>() , LocationListen
                         CameraMove(
                             owner = this,
                             location = RunningLocationBo(
-                                lat = t_2.h(currentStoreLocation?.latitude),
-                                long = t_2.h(currentStoreLocation?.longitude),
+                                lat = ZeroDefaults.doubleOrZero(currentStoreLocation?.latitude),
+                                long = ZeroDefaults.doubleOrZero(currentStoreLocation?.longitude),
                                 status = SportTrackStatus.newInstance(2),
                                 timeInMillis = 0,
                                 isAutoPausedEnable = false,
                                 altitude = 0.0
                             ),
-                            zoom = t_2.i(currentStoreLocation?.zoom?.toFloat())
+                            zoom = ZeroDefaults.floatOrZero(currentStoreLocation?.zoom?.toFloat())
                         )
                     )
                 }

@@ -29,6 +29,7 @@ import es.braratra.android.project.classdetails.ui.viewModel.ClassesDetailsViewM
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
+import es.braratra.android.project.common.util.ZeroDefaults
 import es.braratra.android.project.common.widget.LoadingProgressBar
 import es.braratra.android.project.commonfeatures.ui.dialogs.EditFromPlaylistBottomSheetFragment
 import es.braratra.android.project.commonfeatures.ui.dialogs.TrainingSelectionListener
@@ -177,7 +178,7 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
                                 trainerName = workoutSummary.trainer,
                                 disciplineName = workoutSummary.disciplineName,
                                 videoCoverImageUrl = workoutSummary.imageUrl,
-                                duration = androidx.camera.core.impl.t_2.j(workoutSummary.duration),
+                                duration = ZeroDefaults.intOrZero(workoutSummary.duration),
                                 trainingType = trainingType,
                                 isDownloadedVideo = workoutSummary.download != null
                             )

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.camera.core.impl.t_2
+import es.braratra.android.project.common.util.ZeroDefaults
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
@@ -474,14 +474,14 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
         context?.let {
             // The ViewModel value wins, then the stored profile, then the hint. A profile value is
             // copied into the ViewModel so a later submit sends it.
-            heightValue?.text = if (t_2.j(viewModel.height) > 0) {
-                String.format(MeasureHelper.getHeightUnit(it), MeasureHelper.formatHeight(t_2.j(viewModel.height)))
+            heightValue?.text = if (ZeroDefaults.intOrZero(viewModel.height) > 0) {
+                String.format(MeasureHelper.getHeightUnit(it), MeasureHelper.formatHeight(ZeroDefaults.intOrZero(viewModel.height)))
             } else if (user.height > 0) {
                 viewModel.height = user.height
                 String.format(MeasureHelper.getHeightUnit(it), MeasureHelper.formatHeight(user.height))
             } else MeasureHelper.getHeightHint(it)
-            weightValue?.text = if (t_2.j(viewModel.weight) > 0) {
-                String.format(MeasureHelper.getWeightUnit(it), MeasureHelper.formatWeight(t_2.j(viewModel.weight)))
+            weightValue?.text = if (ZeroDefaults.intOrZero(viewModel.weight) > 0) {
+                String.format(MeasureHelper.getWeightUnit(it), MeasureHelper.formatWeight(ZeroDefaults.intOrZero(viewModel.weight)))
             } else if (user.weight > 0) {
                 viewModel.weight = user.weight
                 String.format(MeasureHelper.getWeightUnit(it), MeasureHelper.formatWeight(user.weight))

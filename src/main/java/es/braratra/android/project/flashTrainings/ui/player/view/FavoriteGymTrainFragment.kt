@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.camera.core.impl.t_2
+import es.braratra.android.project.common.util.ZeroDefaults
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -337,7 +337,7 @@ class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), Player
         savedPosition = savedInstanceState?.getInt(CURRENT_POSITION_KEY)
         // Reads the clicked index written by onSaveInstanceState. Bundle.getInt returns 0 for an
         // absent key, and the value is null when there is no saved state.
-        viewModel.currentIndex = t_2.j(savedInstanceState?.getInt(POSITION_CLICKED_KEY))
+        viewModel.currentIndex = ZeroDefaults.intOrZero(savedInstanceState?.getInt(POSITION_CLICKED_KEY))
 
         // A non-null restored URL turns off scroll-idle preloading in hidePrePlayerOrRefresh.
         prePlayerUrl = savedInstanceState?.getString(PRE_PLAYER_URL_KEY)
@@ -424,7 +424,7 @@ class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), Player
         // GridLayoutManager extends LinearLayoutManager, so this covers both layouts. The result
         // is -1 (NO_POSITION) when the list shows no items.
         val position = (videosList?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
-        outState.putInt(CURRENT_POSITION_KEY, t_2.j(position))
+        outState.putInt(CURRENT_POSITION_KEY, ZeroDefaults.intOrZero(position))
 
         // The clicked index and URL are saved only while the pre-player is visible after a click.
         // getOrNull yields a null URL when the playlist is missing or the index is out of range.

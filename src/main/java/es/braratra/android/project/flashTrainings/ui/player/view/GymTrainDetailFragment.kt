@@ -10,6 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import android.net.Uri
 import es.braratra.android.project.common.util.ViewUtils2
+import es.braratra.android.project.common.util.ZeroDefaults
 import es.braratra.android.project.common.util.lifecycle.Event
 import es.braratra.android.project.data.model.flashTrain.FlashTrainingCollectionSummaryBo
 import es.braratra.android.project.data.model.flashTrain.HomeFlashTrainDataBo
@@ -489,7 +490,7 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        val position = androidx.camera.core.impl.t_2.j(
+        val position = ZeroDefaults.intOrZero(
             (videoList?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
         )
         outState.putString("CURRENT_FILTER_KEY", viewModel.selectedFilter)
@@ -561,7 +562,7 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
         viewModel.selectedFilter = currentFilter ?: "Todos".lowercase(Locale.ROOT)
         // Null on first creation, when there is no saved bundle.
         savedPosition = savedInstanceState?.getInt("CURRENT_POSITION_KEY")
-        viewModel.currentIndex = androidx.camera.core.impl.t_2.j(savedInstanceState?.getInt("POSITION_CLICKED_KEY"))
+        viewModel.currentIndex = ZeroDefaults.intOrZero(savedInstanceState?.getInt("POSITION_CLICKED_KEY"))
         prePlayerUrl = savedInstanceState?.getString("PRE_PLAYER_URL_KEY")
         // On large landscape devices the app bar starts expanded, unless a pre-player is being
         // restored.
