@@ -10,7 +10,6 @@ import android.content.DialogInterface
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.compose.animation.core.j0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import com.inditex.oyshotwu.R
@@ -142,7 +141,7 @@ class CookieBannerDialog : com.google.android.material.bottomsheet.c_2() {
         // Without a bundle nothing is configured and the layout's own defaults stay.
         val resolution = y
         if (resolution != null) {
-            this.binding!!.bannerDialogContainerViews.setBackgroundColor(j0_2.b(resolution.getString("KEY_BACKGROUND_COLOR"), Color.WHITE))
+            this.binding!!.bannerDialogContainerViews.setBackgroundColor(ColorParser.parseOr(resolution.getString("KEY_BACKGROUND_COLOR"), Color.WHITE))
 
             val bannerTitle = resolution.getString("KEY_BANNER_TITLE")
             this.binding!!.bannerDialogLabelTitle.text = bannerTitle
@@ -151,7 +150,7 @@ class CookieBannerDialog : com.google.android.material.bottomsheet.c_2() {
 
             val bannerMessage = resolution.getString("KEY_ALERT_NOTICE_TEXT")
             this.binding!!.bannerDialogLabelText.text = bannerMessage
-            this.binding!!.bannerDialogLabelText.setTextColor(j0_2.b(resolution.getString("KEY_TEXT_COLOR"), Color.BLACK))
+            this.binding!!.bannerDialogLabelText.setTextColor(ColorParser.parseOr(resolution.getString("KEY_TEXT_COLOR"), Color.BLACK))
 
             val linkMessage = resolution.getString("KEY_SHOW_BANNER_LINK_TEXT")
             if (linkMessage.isNullOrEmpty()) {
@@ -159,7 +158,7 @@ class CookieBannerDialog : com.google.android.material.bottomsheet.c_2() {
             } else {
                 this.binding!!.bannerDialogLabelLink.visibility = View.VISIBLE
                 this.binding!!.bannerDialogLabelLink.text = linkMessage
-                this.binding!!.bannerDialogLabelLink.setTextColor(j0_2.b(resolution.getString("KEY_SHOW_BANNER_LINK_TEXT_COLOR"), Color.BLACK))
+                this.binding!!.bannerDialogLabelLink.setTextColor(ColorParser.parseOr(resolution.getString("KEY_SHOW_BANNER_LINK_TEXT_COLOR"), Color.BLACK))
                 // The OR keeps any existing paint flags and adds underlining.
                 this.binding!!.bannerDialogLabelLink.setPaintFlags(this.binding!!.bannerDialogLabelLink.paintFlags or Paint.UNDERLINE_TEXT_FLAG)
             }
