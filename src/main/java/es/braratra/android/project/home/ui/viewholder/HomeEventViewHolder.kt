@@ -2,7 +2,7 @@ package es.braratra.android.project.home.ui.viewholder
 
 import android.os.Parcelable
 import android.view.View
-import androidx.compose.animation.core.p0_2
+import es.braratra.android.project.common.ui.OnboardingCardSwitch
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.commonfeatures.widget.ForYouModule
 import es.braratra.android.project.data.model.trainingClass.TrainingClassModuleBo
@@ -37,7 +37,7 @@ class HomeEventViewHolder(
         module?.setListener(listener)
         // Keyed by adapter position, matching saveState; null when the map or entry is absent.
         val state = savedStates?.get(absoluteAdapterPosition)
-        p0_2.b(
+        OnboardingCardSwitch.showList(
             animationKey,
             {
                 // Placeholder item shown first while the module animates in

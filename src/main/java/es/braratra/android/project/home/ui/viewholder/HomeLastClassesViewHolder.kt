@@ -2,7 +2,7 @@ package es.braratra.android.project.home.ui.viewholder
 
 import android.os.Parcelable
 import android.view.View
-import androidx.compose.animation.core.p0_2
+import es.braratra.android.project.common.ui.OnboardingCardSwitch
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.commonfeatures.widget.ForYouModule
 import es.braratra.android.project.data.model.appconfig.VisualizationMode
@@ -39,7 +39,7 @@ class HomeLastClassesViewHolder(
         // Keyed by absoluteAdapterPosition, the same key saveState returns; null if the map or
         // entry is missing.
         val state = savedStates?.get(absoluteAdapterPosition)
-        p0_2.b(
+        OnboardingCardSwitch.showList(
             animationKey,
             {
                 // Placeholder item shown first while the module animates in

@@ -2,7 +2,7 @@ package es.braratra.android.project.sportclasses.ui.adapter.viewHolder
 
 import android.os.Parcelable
 import android.view.View
-import androidx.compose.animation.core.p0_2
+import es.braratra.android.project.common.ui.OnboardingCardSwitch
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.commonfeatures.widget.ForYouModule
 import es.braratra.android.project.data.model.appconfig.TrainingType
@@ -45,7 +45,7 @@ class TrainingClassesForYouViewHolder(view: View,
                     .filter { it.videoSummaryBo.id != "-1" }
                     .map { it.videoSummaryBo }
 
-                p0_2.b(viewHolderId, {
+                OnboardingCardSwitch.showList(viewHolderId, {
                     val moduleList = list.toMutableList()
                     // The onboarding card is added to a copy at index 0, so the other callback
                     // still gets the unchanged list. For example, 3 kept cards become 4 items,
@@ -96,7 +96,7 @@ class TrainingClassesForYouViewHolder(view: View,
                         }
                     }
 
-                p0_2.b(viewHolderId, {
+                OnboardingCardSwitch.showList(viewHolderId, {
                     val moduleList = list.toMutableList()
                     moduleList.add(0, GetFakeModel.getWorkoutSummaryBo().copy(id = "on_boarding"))
                     module?.showWorkouts(moduleList, workoutListener, commonListener)
@@ -109,7 +109,7 @@ class TrainingClassesForYouViewHolder(view: View,
                     .filter { it.eventSummaryBo.id != "-1" }
                     .map { it.eventSummaryBo }
 
-                p0_2.b(viewHolderId, {
+                OnboardingCardSwitch.showList(viewHolderId, {
                     val moduleList = list.toMutableList()
                     moduleList.add(0, GetFakeModel.getEventSummaryBo().copy(id = "on_boarding"))
                     module?.showEvents(moduleList, eventListener, commonListener)
