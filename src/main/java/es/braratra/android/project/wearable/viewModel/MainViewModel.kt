@@ -1,7 +1,6 @@
 package es.braratra.android.project.wearable.viewModel
 
 import android.content.Context
-import androidx.compose.runtime.q1_2
 import androidx.health.services.client.data.ExerciseType
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -130,7 +129,7 @@ class MainViewModel(
             // exercise is started directly.
             if (sessionDataSource.isTrainingInProgress()) {
                 startExercise(
-                    exerciseType = q1_2.k(sportType),
+                    exerciseType = SportExerciseTypes.exerciseTypeOf(sportType),
                     sportType = sportType,
                     isCurrentlyPlaying = sessionDataSource.isCurrentlyPlaying(),
                     isGpsPermissionGranted = hasLocationPermission,
@@ -160,7 +159,7 @@ class MainViewModel(
                     // including non-success ones.
                     if ((it as? Resource.Success<*>)?.data as Long? != null) {
                         startExercise(
-                            q1_2.k(sportType),
+                            SportExerciseTypes.exerciseTypeOf(sportType),
                             sportType = sportType,
                             isCurrentlyPlaying = sessionDataSource.isCurrentlyPlaying(),
                             isGpsPermissionGranted = hasLocationPermission,
@@ -180,7 +179,7 @@ class MainViewModel(
         viewModelScope.launch(dispatchers.io) {
             if (sessionDataSource.isTrainingInProgress()) {
                 startExercise(
-                    exerciseType = q1_2.k(sportType),
+                    exerciseType = SportExerciseTypes.exerciseTypeOf(sportType),
                     sportType = sportType,
                     isCurrentlyPlaying = false,
                     isGpsPermissionGranted = false,
@@ -214,7 +213,7 @@ class MainViewModel(
                     // holds.
                     if (it is Resource.Success<*>) {
                         startExercise(
-                            exerciseType = q1_2.k(sportType),
+                            exerciseType = SportExerciseTypes.exerciseTypeOf(sportType),
                             sportType = sportType,
                             isCurrentlyPlaying = false,
                             isGpsPermissionGranted = false,

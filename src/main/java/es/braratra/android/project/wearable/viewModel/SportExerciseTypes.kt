@@ -1,13 +1,13 @@
-package androidx.compose.runtime
+package es.braratra.android.project.wearable.viewModel
 
 import androidx.health.services.client.data.ExerciseType
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 
-/** Helpers of the wear screens. */
-object q1_2 {
+/** Which Health Services exercise records each sport on the watch. */
+object SportExerciseTypes {
 
     /** The Health Services exercise that records a sport. */
-    fun k(sportType: SportActivityTypes): ExerciseType = when (sportType) {
+    fun exerciseTypeOf(sportType: SportActivityTypes): ExerciseType = when (sportType) {
         is SportActivityTypes.Running -> ExerciseType.RUNNING
         // A walk goes the running path (MainViewModel.startRunning), whose distance, pace and route
         // ExerciseService records for RUNNING only.
