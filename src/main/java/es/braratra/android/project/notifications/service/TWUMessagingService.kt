@@ -9,7 +9,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.media.RingtoneManager
 import android.os.Build
-import androidx.compose.ui.graphics.q0_2
+import imageloader.ImageLoaderHelper
 import androidx.core.app.NotificationCompat
 import androidx.core.net.toUri
 
@@ -167,7 +167,7 @@ class TWUMessagingService : FirebaseMessagingService() {
             val uri = imageUrl.toUri()
             // The builder is passed as the callback target. Both success and failure post the
             // notification, so a failed image still shows a text notification.
-            q0_2.d(applicationContext, uri, imageLoadCallback, builder)
+            ImageLoaderHelper.loadBitmap(applicationContext, uri, imageLoadCallback, builder)
         } else {
             showNotification(builder)
         }

@@ -776,7 +776,7 @@ class ClassDetailsFragment :
                 OyshoDownloadService.addDownload(it, request)
                 // The cover image loads asynchronously; onImageLoaded receives the request as data
                 // and saves the bitmap with it.
-                imageLoaderHelper.d(
+                imageLoaderHelper.loadBitmap(
                     context = it,
                     uri = Uri.parse(imageUrl),
                     callback = this,

@@ -1,4 +1,4 @@
-package androidx.compose.ui.graphics
+package imageloader
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -12,7 +12,7 @@ import com.bumptech.glide.request.transition.Transition
 /**
  * The app's image loader (Glide).
  */
-class q0_2 {
+class ImageLoaderHelper {
     companion object {
         /** Fetches [url] into the image cache ahead of showing it. */
         @JvmStatic
@@ -22,7 +22,7 @@ class q0_2 {
 
         /** Loads the image as a bitmap and hands it, with [target], to the callback. */
         @JvmStatic
-        fun d(context: Context, uri: Uri, callback: ImageLoadCallback, target: Any?) {
+        fun loadBitmap(context: Context, uri: Uri, callback: ImageLoadCallback, target: Any?) {
             Glide.with(context).asBitmap().load(uri).into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) =
                     callback.onResourceReady(resource, target)
