@@ -9,7 +9,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Handler
 import android.os.HandlerThread
-import androidx.compose.ui.node.a1_2
+import es.braratra.android.project.data.local.downloadService.ClassDownloadedMapper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadManager
@@ -81,7 +81,7 @@ class OyshoDownloadService : DownloadService(
             // The insert runs on an IO coroutine, so this method returns before the record is
             // stored. The image is compressed on the calling thread.
             CoroutineScope(Dispatchers.IO).launch {
-                AppRoomDatabase.getInstance(context).downloadDao().insert(a1_2.m(classDownloadedBo))
+                AppRoomDatabase.getInstance(context).downloadDao().insert(ClassDownloadedMapper.toEntity(classDownloadedBo))
             }
         }
 
@@ -163,7 +163,7 @@ class OyshoDownloadService : DownloadService(
     fun updateDownloads() {
         CoroutineScope(Dispatchers.IO).launch {
             AppRoomDatabase.getInstance(baseContext).downloadDao().getAll().map {
-                a1_2.l(it)
+                ClassDownloadedMapper.toBo(it)
             }.forEach { classDownloadedBo ->
                 val downloadCursor =
                     DownloadUtil.getDownloadManager(baseContext).downloadIndex.getDownload(classDownloadedBo.id)
@@ -174,7 +174,7 @@ class OyshoDownloadService : DownloadService(
                     classDownloadedBo.copy(downloadProgress = download.percentDownloaded.toInt())
                 CoroutineScope(Dispatchers.IO).launch {
                     AppRoomDatabase.getInstance(baseContext).downloadDao()
-                        .update(a1_2.m(newClassDownloadedBo))
+                        .update(ClassDownloadedMapper.toEntity(newClassDownloadedBo))
                 }
             }
         }
@@ -221,7 +221,7 @@ class OyshoDownloadService : DownloadService(
                                 .getById(download.request.id)
                         // A completion broadcast is sent even when no record is found, in which
                         // case the class name extra is null.
-                        val classDownloadedBo = classDownloadedEntity?.let { a1_2.l(it) }
+                        val classDownloadedBo = classDownloadedEntity?.let { ClassDownloadedMapper.toBo(it) }
 
                         LocalBroadcastManager.getInstance(context)
                             .sendBroadcast(
@@ -245,7 +245,7 @@ class OyshoDownloadService : DownloadService(
                         val classDownloadedEntity =
                             AppRoomDatabase.getInstance(context).downloadDao()
                                 .getById(download.request.id)
-                        val classDownloadedBo = classDownloadedEntity?.let { a1_2.l(it) }
+                        val classDownloadedBo = classDownloadedEntity?.let { ClassDownloadedMapper.toBo(it) }
                         // On failure, nothing is broadcast or removed unless a stored record
                         // exists.
                         if (classDownloadedBo != null) {
@@ -269,7 +269,7 @@ class OyshoDownloadService : DownloadService(
                             ImageFileWriter.deleteImage(context, classDownloadedBo.id)
                             CoroutineScope(Dispatchers.IO).launch {
                                 AppRoomDatabase.getInstance(context).downloadDao()
-                                    .delete(a1_2.m(classDownloadedBo))
+                                    .delete(ClassDownloadedMapper.toEntity(classDownloadedBo))
                             }
                         }
                     }

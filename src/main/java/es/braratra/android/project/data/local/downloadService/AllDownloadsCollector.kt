@@ -1,6 +1,5 @@
 package es.braratra.android.project.data.local.downloadService
 
-import androidx.compose.ui.node.a1_2
 import es.braratra.android.project.data.model.downloadService.ClassDownloadedBo
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,7 +14,7 @@ class AllDownloadsCollector<T>(val collector : FlowCollector<List<ClassDownloade
 
         for (download in downloadList) {
             allDownloadsFinalList.add(
-                    a1_2.l(
+                    ClassDownloadedMapper.toBo(
                             download
                     )
             )

@@ -1,6 +1,5 @@
 package es.braratra.android.project.data.local.downloadService
 
-import androidx.compose.ui.node.a1_2
 import es.braratra.android.project.data.model.downloadService.ClassDownloadedBo
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,7 +10,7 @@ class ObservableClassDownloadCollector<T>(val collector : FlowCollector<ClassDow
         var bo : ClassDownloadedBo? = null
         // Null is forwarded instead of mapped, so downstream still sees the absence.
         if (downloadEntity != null) {
-            bo = a1_2.l(downloadEntity)
+            bo = ClassDownloadedMapper.toBo(downloadEntity)
         }
         // Emits exactly once per upstream value, even when it is null.
         collector.emit(bo)

@@ -1,6 +1,6 @@
 package es.braratra.android.project.data.repository.filedownload
 
-import androidx.compose.ui.node.a1_2
+import es.braratra.android.project.data.local.downloadService.ClassDownloadedMapper
 import downloads.ClassDownloadRepository
 import es.braratra.android.project.data.local.downloadService.AllDownloadsFlow
 import es.braratra.android.project.data.local.downloadService.DownloadDao
@@ -15,7 +15,7 @@ class ClassDownloadRepositoryImpl(private val dao: DownloadDao) : ClassDownloadR
 
     override fun getClassDownload(classId: String): LocalResponseSource<ClassDownloadedBo?> =
         object : LocalResponse<ClassDownloadedBo?>() {
-            override suspend fun loadLocal(): ClassDownloadedBo? = dao.getById(classId)?.let { a1_2.l(it) }
+            override suspend fun loadLocal(): ClassDownloadedBo? = dao.getById(classId)?.let { ClassDownloadedMapper.toBo(it) }
         }.response
 
     override fun getAllDownloads(): Flow<List<ClassDownloadedBo>> = AllDownloadsFlow(dao.observeAll())

@@ -1,14 +1,13 @@
-package androidx.compose.ui.node
+package es.braratra.android.project.data.local.downloadService
 
-import es.braratra.android.project.data.local.downloadService.DownloadEntity
 import es.braratra.android.project.data.model.downloadService.ClassDownloadedBo
 
-/** The app's downloaded-class mappers (kept under the name their callers use). */
-object a1_2 {
+/** The app's downloaded-class mappers. */
+object ClassDownloadedMapper {
 
     /** A stored download as the app's business object. */
     @JvmStatic
-    fun l(entity: DownloadEntity): ClassDownloadedBo = ClassDownloadedBo(
+    fun toBo(entity: DownloadEntity): ClassDownloadedBo = ClassDownloadedBo(
         id = entity.id,
         sportId = entity.sportId,
         disciplineName = entity.disciplineName,
@@ -27,7 +26,7 @@ object a1_2 {
 
     /** A downloaded class as the row stored for it. */
     @JvmStatic
-    fun m(bo: ClassDownloadedBo): DownloadEntity = DownloadEntity(
+    fun toEntity(bo: ClassDownloadedBo): DownloadEntity = DownloadEntity(
         id = bo.id,
         sportId = bo.sportId,
         disciplineName = bo.disciplineName,
