@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.compose.foundation.d0_2;
 
-import com.google.android.gms.internal.measurement.i4_2;
 import com.google.common.collect.ImmutableMap;
 import com.google.protobuf.h1_2;
 
@@ -105,7 +104,7 @@ public final class AppComponent {
      * before it is assigned.
      */
     public AppComponent(androidx.compose.foundation.gestures.c_2 frameworkModule, AppModule appModule,
-            LoggingModule loggingModule, i4_2 useCaseModule, h1_2 wearModule, d0_2 sessionModule,
+            LoggingModule loggingModule, UseCaseModule useCaseModule, h1_2 wearModule, d0_2 sessionModule,
             androidx.compose.foundation.lazy.g_2 exerciseModule, WearableApp wearableApp) {
         this.sessionModule = sessionModule;
         this.appModule = appModule;

@@ -1,7 +1,7 @@
 package app.factory
 
 import app.inject.DependencyProvider
-import com.google.android.gms.internal.measurement.i4_2
+import app.di.UseCaseModule
 import es.braratra.android.project.commonfeatures.usecases.DeleteAllLocalSportTrackUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.GetLocalRunningUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.GetLocalTrainingUseCaseImpl
@@ -20,28 +20,28 @@ import tracking.RunningTrackProvider
 import wear.sync.WearRepository
 
 class SaveLocalTrainingUseCaseFactory(
-    private val module: i4_2,
+    private val module: UseCaseModule,
     private val repositoryProvider: Provider<SportTrackLocalRepository>,
 ) : DependencyProvider<SportTrackSaveUseCase> {
     override fun get(): SportTrackSaveUseCase = SaveLocalTrainingUseCaseImpl(repositoryProvider.get())
 }
 
 class GetLocalTrainingUseCaseFactory(
-    private val module: i4_2,
+    private val module: UseCaseModule,
     private val repositoryProvider: Provider<SportTrackLocalRepository>,
 ) : DependencyProvider<SportTrackListUseCase> {
     override fun get(): SportTrackListUseCase = GetLocalTrainingUseCaseImpl(repositoryProvider.get())
 }
 
 class DeleteAllLocalSportTrackFactory(
-    private val module: i4_2,
+    private val module: UseCaseModule,
     private val repositoryProvider: Provider<SportTrackLocalRepository>,
 ) : DependencyProvider<SportTrackUseCase> {
     override fun get(): SportTrackUseCase = DeleteAllLocalSportTrackUseCaseImpl(repositoryProvider.get())
 }
 
 class GetLocalRunningUseCaseFactory(
-    private val module: i4_2,
+    private val module: UseCaseModule,
     private val repositoryProvider: Provider<SportTrackLocalRepository>,
     private val runningProvider: Provider<RunningTrackProvider>,
 ) : DependencyProvider<SportTrackQueryUseCase> {
@@ -50,7 +50,7 @@ class GetLocalRunningUseCaseFactory(
 
 /** Pause, resume and finish of the running, sent to the phone. */
 class GoalRepositoryUseCaseFactory(
-    private val module: i4_2,
+    private val module: UseCaseModule,
     private val wearRepositoryProvider: Provider<WearRepository>,
 ) : DependencyProvider<WearRunningStateUseCase> {
     override fun get(): WearRunningStateUseCase = WearRunningStateUseCaseImpl(wearRepositoryProvider.get())
@@ -58,7 +58,7 @@ class GoalRepositoryUseCaseFactory(
 
 /** Whether the user is logged in on the phone. */
 class LocalRepositoryUseCaseFactory(
-    private val module: i4_2,
+    private val module: UseCaseModule,
     private val wearRepositoryProvider: Provider<WearRepository>,
 ) : DependencyProvider<WearLoginCheckUseCase> {
     override fun get(): WearLoginCheckUseCase = WearLoginCheckUseCaseImpl(wearRepositoryProvider.get())

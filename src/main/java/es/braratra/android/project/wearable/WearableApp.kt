@@ -7,7 +7,6 @@ import androidx.compose.foundation.lazy.g_2
 import androidx.compose.foundation.text.selection.m_2
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import com.google.android.gms.internal.measurement.i4_2
 import com.google.common.collect.ImmutableMap
 import com.google.protobuf.h1_2
 import dagger.android.DispatchingAndroidInjector
@@ -16,6 +15,7 @@ import dagger.android.HasAndroidInjector
 import app.di.AppComponent
 import app.database.LoggingModule
 import app.di.AppModule
+import app.di.UseCaseModule
 import dagger.android.AndroidInjector
 import es.braratra.android.project.commonwearable.worker.SendTrainingListToDeviceWorker
 import es.braratra.android.project.wearable.service.ExerciseService
@@ -42,7 +42,7 @@ class WearableApp : Application(), HasAndroidInjector {
 
     override fun onCreate() {
         super.onCreate()
-        val injector = AppComponent(c_2(), AppModule(), LoggingModule(), i4_2(), h1_2(), d0_2(0), g_2(), this)
+        val injector = AppComponent(c_2(), AppModule(), LoggingModule(), UseCaseModule(), h1_2(), d0_2(0), g_2(), this)
         // The @Inject field is assigned here from the component's factory providers; activities
         // and the message and exercise services resolve their injectors through it.
         androidInjector = DispatchingAndroidInjector_Factory.newInstance(

@@ -1,5 +1,5 @@
-package com.google.android.gms.internal.measurement;
+package app.di;
 
 /** The wear graph's use-case module (local sport tracks). It carries no state. */
-public final class i4_2 {
+public final class UseCaseModule {
 }
