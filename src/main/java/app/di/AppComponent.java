@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.compose.foundation.d0_2;
 
 import com.google.common.collect.ImmutableMap;
-import com.google.protobuf.h1_2;
 
 import es.braratra.android.project.data.local.AppRoomDatabase;
 import es.braratra.android.project.data.session.SessionData2;
@@ -104,7 +103,7 @@ public final class AppComponent {
      * before it is assigned.
      */
     public AppComponent(androidx.compose.foundation.gestures.c_2 frameworkModule, AppModule appModule,
-            LoggingModule loggingModule, UseCaseModule useCaseModule, h1_2 wearModule, d0_2 sessionModule,
+            LoggingModule loggingModule, UseCaseModule useCaseModule, WearModule wearModule, d0_2 sessionModule,
             androidx.compose.foundation.lazy.g_2 exerciseModule, WearableApp wearableApp) {
         this.sessionModule = sessionModule;
         this.appModule = appModule;

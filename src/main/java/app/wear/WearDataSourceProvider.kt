@@ -1,13 +1,13 @@
 package app.wear
 
-import com.google.protobuf.h1_2
+import app.di.WearModule
 import es.braratra.android.project.datawear.WearDataSourceImpl
 import android.content.Context
 import hf.WearDataSource
 import javax.inject.Provider
 
 class WearDataSourceProvider(
-    val protoModule: h1_2,
+    val wearModule: WearModule,
     val appContextProvider: Provider<Context>
 ) : dagger.internal.Provider<WearDataSource> {
 

@@ -8,7 +8,6 @@ import androidx.compose.foundation.text.selection.m_2
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.google.common.collect.ImmutableMap
-import com.google.protobuf.h1_2
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.android.HasAndroidInjector
@@ -16,6 +15,7 @@ import app.di.AppComponent
 import app.database.LoggingModule
 import app.di.AppModule
 import app.di.UseCaseModule
+import app.di.WearModule
 import dagger.android.AndroidInjector
 import es.braratra.android.project.commonwearable.worker.SendTrainingListToDeviceWorker
 import es.braratra.android.project.wearable.service.ExerciseService
@@ -42,7 +42,7 @@ class WearableApp : Application(), HasAndroidInjector {
 
     override fun onCreate() {
         super.onCreate()
-        val injector = AppComponent(c_2(), AppModule(), LoggingModule(), UseCaseModule(), h1_2(), d0_2(0), g_2(), this)
+        val injector = AppComponent(c_2(), AppModule(), LoggingModule(), UseCaseModule(), WearModule(), d0_2(0), g_2(), this)
         // The @Inject field is assigned here from the component's factory providers; activities
         // and the message and exercise services resolve their injectors through it.
         androidInjector = DispatchingAndroidInjector_Factory.newInstance(

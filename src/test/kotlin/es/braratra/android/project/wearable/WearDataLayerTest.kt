@@ -3,7 +3,7 @@ package es.braratra.android.project.wearable
 import androidx.compose.foundation.text.selection.m_2
 import app.wear.WearDataSourceProvider
 import com.google.android.gms.wearable.Wearable
-import com.google.protobuf.h1_2
+import app.di.WearModule
 import es.braratra.android.project.commonfeatures.usecases.SendUserLoggedUseCaseImpl
 import es.braratra.android.project.data.model.login.UserBo
 import es.braratra.android.project.start.StartRunner
@@ -35,7 +35,7 @@ class WearDataLayerTest {
 	fun userItemSetsTheLoggedFlagAndAnswersThePhone() {
 		val app = RuntimeEnvironment.getApplication()
 		// The phone's side of the data layer, as its graph builds it.
-		val phone = SendUserLoggedUseCaseImpl(WearRepositoryImpl(WearDataSourceProvider(h1_2()) { app }.get()))
+		val phone = SendUserLoggedUseCaseImpl(WearRepositoryImpl(WearDataSourceProvider(WearModule()) { app }.get()))
 		val service = Robolectric.buildService(MessageWearableService::class.java).create().get()
 
 		runBlocking { phone(UserBo(7L, email = "ana@example.com")).collect() }

@@ -2,7 +2,7 @@ package es.braratra.android.project.wearable
 
 import android.os.Looper
 import app.wear.WearDataSourceProvider
-import com.google.protobuf.h1_2
+import app.di.WearModule
 import es.braratra.android.project.commonfeatures.usecases.SendSongToWatchUseCaseImpl
 import es.braratra.android.project.data.model.running.RunningMusicBo
 import es.braratra.android.project.start.StartRunner
@@ -41,7 +41,7 @@ class WearSongTest {
 		}
 
 		// The phone's side, as its running graph builds it.
-		val phone = SendSongToWatchUseCaseImpl(WearRepositoryImpl(WearDataSourceProvider(h1_2()) { app }.get()))
+		val phone = SendSongToWatchUseCaseImpl(WearRepositoryImpl(WearDataSourceProvider(WearModule()) { app }.get()))
 		runBlocking { phone.sendSong(RunningMusicBo("Song Two", "The Band", true, true, true)).collect() }
 		runner.run(listOf("wait 500", "swipe left", "swipe left"))
 		runner.assertShows("Song Two", "The Band")

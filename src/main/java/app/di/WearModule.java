@@ -1,5 +1,5 @@
-package com.google.protobuf;
+package app.di;
 
 /** The wear graph's wear module (the data layer client towards the phone). It carries no state. */
-public final class h1_2 {
+public final class WearModule {
 }
