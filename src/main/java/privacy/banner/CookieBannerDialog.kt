@@ -12,6 +12,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.inditex.oyshotwu.R
 import com.onetrust.otpublishers.headless.UI.fragment.d1_2
 import com.onetrust.otpublishers.headless.UI.fragment.e1_2
@@ -20,9 +21,9 @@ import databinding.BannerDialogBinding
 import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
- * The banner's texts, colours and which buttons show all come from the Bundle returned by y.
+ * The banner's texts, colours and which buttons show all come from the Bundle returned by arguments.
  */
-class CookieBannerDialog : com.google.android.material.bottomsheet.c_2() {
+class CookieBannerDialog : BottomSheetDialogFragment() {
 
     interface BannerListener {
         /**
@@ -37,13 +38,13 @@ class CookieBannerDialog : com.google.android.material.bottomsheet.c_2() {
     }
 
     /**
-     * The first one that implements BannerListener wins, checked in this order: o(true), then O,
+     * The first one that implements BannerListener wins, checked in this order: targetFragment, then parentFragment,
      * then the hosting activity. With none of them, link clicks and dismissals reach no one.
      */
     val bannerListener: BannerListener? get() {
         return when {
-            o(true) is BannerListener -> o(true) as BannerListener
-            O is BannerListener -> O as BannerListener
+            targetFragment is BannerListener -> targetFragment as BannerListener
+            parentFragment is BannerListener -> parentFragment as BannerListener
             activity is BannerListener -> activity as BannerListener
             else -> null
         }
@@ -57,11 +58,11 @@ class CookieBannerDialog : com.google.android.material.bottomsheet.c_2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val bundle = y
-        // Only an explicit true changes B0. A missing bundle or key leaves it untouched, since
+        val bundle = arguments
+        // Only an explicit true changes showsDialog. A missing bundle or key leaves it untouched, since
         // getBoolean defaults to false.
         if (bundle != null && bundle.getBoolean("KEY_CANCEL_DIALOG")) {
-            B0 = false
+            showsDialog = false
         }
     }
 
@@ -139,7 +140,7 @@ class CookieBannerDialog : com.google.android.material.bottomsheet.c_2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Without a bundle nothing is configured and the layout's own defaults stay.
-        val resolution = y
+        val resolution = arguments
         if (resolution != null) {
             this.binding!!.bannerDialogContainerViews.setBackgroundColor(ColorParser.parseOr(resolution.getString("KEY_BACKGROUND_COLOR"), Color.WHITE))
 
@@ -181,14 +182,14 @@ class CookieBannerDialog : com.google.android.material.bottomsheet.c_2() {
 
             // This reads the same key as the close button's visibility, so the dialog is
             // cancelable exactly when that button is shown.
-            A0 = resolution.getBoolean("KEY_SHOW_BANNER_CLOSE_BUTTON")
+            isCancelable = resolution.getBoolean("KEY_SHOW_BANNER_CLOSE_BUTTON")
 
             // without the close button the dialog cannot be cancelled by:
             //  taps outside dialog
             //  back button
-            val bannerCloseButtonVisible = A0
-            // If F0 is null, cancelability is not changed here.
-            F0?.setCancelable(bannerCloseButtonVisible)
+            val bannerCloseButtonVisible = isCancelable
+            // If dialog is null, cancelability is not changed here.
+            dialog?.setCancelable(bannerCloseButtonVisible)
         }
     }
 

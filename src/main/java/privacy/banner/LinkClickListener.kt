@@ -11,7 +11,7 @@ class LinkClickListener(private val dialog: CookieBannerDialog) : View.OnClickLi
         // Without a BannerListener, a link click does nothing and the dialog stays open.
         val cookieConsentListener = dialog.bannerListener ?: return
 
-        val bundle = dialog.y
+        val bundle = dialog.arguments
         bundle?.getString("KEY_SHOW_BANNER_LINK")
         bundle?.getString("KEY_SHOW_BANNER_LINK_TEXT")
 
