@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.inditex.oyshotwu.R
-import com.onetrust.otpublishers.headless.UI.fragment.e1_2
 import app.html.ViewVisibility
 import databinding.BannerDialogBinding
 import androidx.viewbinding.ViewBindings as ViewLookup
@@ -117,7 +116,7 @@ class CookieBannerDialog : BottomSheetDialogFragment() {
                                                 titleLabel
                                             )
                                         acceptAllButton.setOnClickListener(AcceptAllClickListener(this, 1))
-                                        cookieSettingsButton.setOnClickListener(e1_2(this, 1))
+                                        cookieSettingsButton.setOnClickListener(CookieSettingsClickListener(this, 1))
                                         rejectAllButton.setOnClickListener(RejectAllClickListener(this))
                                         closeBannerButton.setOnClickListener(CloseClickListener(this))
                                         linkLabel.setOnClickListener(LinkClickListener(this))
