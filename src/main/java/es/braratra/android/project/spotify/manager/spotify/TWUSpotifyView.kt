@@ -24,7 +24,6 @@ import spotifyview.BaseSpotifyView
 import spotifyview.TrackListener
 
 import com.google.android.gms.internal.cast.r1_2
-import com.google.firebase.sessions.j_2
 import com.inditex.oyshotwu.R
 import com.onetrust.otpublishers.headless.UI.fragment.r2_2
 import com.onetrust.otpublishers.headless.UI.fragment.s2_2
@@ -170,7 +169,7 @@ class TWUSpotifyView : BaseSpotifyView {
                 imageResult.errorCallback.onError(imageResult.result.getError())
             }
             // forwardedResult receives both the image and any error from the call.
-            forwardedResult.setResultCallback(j_2(this))
+            forwardedResult.setResultCallback(AlbumImageCallback(this))
         }
     }
 
