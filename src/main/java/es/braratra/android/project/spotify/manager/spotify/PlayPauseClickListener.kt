@@ -1,12 +1,11 @@
-package com.onetrust.otpublishers.headless.UI.fragment
+package es.braratra.android.project.spotify.manager.spotify
 
 import android.view.View
 import com.spotify.protocol.types.Empty
 import com.spotify.protocol.types.PlayerState
-import es.braratra.android.project.spotify.manager.spotify.TWUSpotifyView
 
 /** Click listener of the app's views by [kind]: 3 is a [TWUSpotifyView]'s play/pause button, which resumes a paused player and pauses a playing one. */
-class r2_2(private val kind: Int, private val target: Any) : View.OnClickListener {
+class PlayPauseClickListener(private val kind: Int, private val target: Any) : View.OnClickListener {
 	override fun onClick(v: View?) {
 		if (kind != 3) return
 		val playerApi = (target as TWUSpotifyView).twuSpotifyManager.spotifyRemote?.playerApi ?: return
