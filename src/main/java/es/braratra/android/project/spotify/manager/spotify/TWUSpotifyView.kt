@@ -25,7 +25,6 @@ import spotifyview.TrackListener
 
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
-import com.onetrust.otpublishers.headless.UI.fragment.s2_2
 import com.spotify.protocol.types.Image
 import com.spotify.protocol.types.ImageIdentifier
 import com.spotify.protocol.types.ImageUri
@@ -72,7 +71,7 @@ class TWUSpotifyView : BaseSpotifyView {
     fun initValues(listener: TrackListener?, listenToPlayerState: Boolean) {
         if (twuSpotifyManager.spotifyRemote != null) {
             playPauseButton?.setOnClickListener(PlayPauseClickListener(3, this))
-            nextButton?.setOnClickListener(s2_2(2, this))
+            nextButton?.setOnClickListener(NextSongClickListener(2, this))
             containerLayout?.visibility = View.VISIBLE
 
             // Every player state event refreshes the views, and the listener is notified only when
