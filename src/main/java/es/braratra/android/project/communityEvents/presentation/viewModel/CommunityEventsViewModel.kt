@@ -3,7 +3,6 @@ package es.braratra.android.project.communityEvents.presentation.viewModel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import bl.CommunityEventsUiState
 import session.SessionDataSource
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.communityEvents.domain.GetBenefitsUseCase

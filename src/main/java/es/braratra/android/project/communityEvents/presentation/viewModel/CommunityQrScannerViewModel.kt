@@ -4,7 +4,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import state.QrState
-import bl.CommunityQrScannerUiState
 import session.SessionDataSource
 import com.inditex.oyshotwu.R as OTR
 import es.braratra.android.project.common.localizable.LocalizableManager

@@ -1,4 +1,4 @@
-package bl
+package es.braratra.android.project.communityEvents.presentation.viewModel
 
 import es.braratra.android.project.data.model.inputValidation.BenefitBo
 import es.braratra.android.project.data.model.error.AsyncError
