@@ -19,7 +19,7 @@ import com.google.android.gms.wearable.MessageClient
 import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Wearable
 import com.inditex.oyshotwu.R
-import bp.RunningBinding
+import com.inditex.oyshotwu.databinding.RunningBinding
 import factory.ViewModelFactory
 import es.braratra.android.project.common.extension.hasPermission
 import es.braratra.android.project.common.extension.navigateSafe
