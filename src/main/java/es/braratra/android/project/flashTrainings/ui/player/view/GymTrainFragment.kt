@@ -36,7 +36,7 @@ import es.braratra.android.project.data.model.stores.CollectionBo
 import es.braratra.android.project.data.model.video.VideoSummaryBo
 import es.braratra.android.project.flashTrainings.ui.player.viewmodel.FlashTrainAnalyticsViewModel
 import es.braratra.android.project.flashTrainings.ui.player.viewmodel.FlashTrainViewModel
-import fn.GymTrainBinding
+import com.inditex.oyshotwu.databinding.GymTrainBinding
 import javax.inject.Inject
 import kk.CollectionViewHolder
 import kk.CollectionsAdapter
