@@ -32,7 +32,7 @@ import es.braratra.android.project.commonfeatures.widget.CustomExpandableText
 import es.braratra.android.project.data.model.classDetails.IconItemBo
 import es.braratra.android.project.data.model.home.products.ProductVo
 import es.braratra.android.project.data.model.video.WatchedVideoSummaryBo
-import hj.FragmentDescriptionSectionBinding
+import com.inditex.oyshotwu.databinding.FragmentDescriptionSectionBinding
 import mj.IconItemAdapter
 import adapter.SportClassesAdapter
 import adapter.SportClassesItem

@@ -1,4 +1,4 @@
-package hj
+package com.inditex.oyshotwu.databinding
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
