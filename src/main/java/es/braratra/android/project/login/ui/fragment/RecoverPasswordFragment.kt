@@ -38,7 +38,7 @@ import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.login.viewmodel.LoginAnalyticsViewModel
 import es.braratra.android.project.login.viewmodel.LoginViewModel
 import javax.inject.Inject
-import kn.RecoverPasswordBinding
+import com.inditex.oyshotwu.databinding.RecoverPasswordBinding
 import factory.ViewModelFactory
 
 /**

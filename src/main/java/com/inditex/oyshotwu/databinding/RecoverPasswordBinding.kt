@@ -1,4 +1,4 @@
-package kn
+package com.inditex.oyshotwu.databinding
 
 import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
