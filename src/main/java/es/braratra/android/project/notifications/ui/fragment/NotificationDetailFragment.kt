@@ -28,7 +28,7 @@ import es.braratra.android.project.notifications.ui.viewmodel.NotificationAnalyt
 
 import javax.inject.Inject
 
-import mo.NotificationDetailBinding
+import com.inditex.oyshotwu.databinding.NotificationDetailBinding
 import factory.ViewModelFactory
 
 class NotificationDetailFragment : BaseFragment<NotificationDetailBinding>() {

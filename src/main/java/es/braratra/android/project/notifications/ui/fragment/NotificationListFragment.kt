@@ -29,7 +29,7 @@ import es.braratra.android.project.notifications.ui.viewmodel.NotificationAnalyt
 
 import javax.inject.Inject
 
-import mo.NotificationListBinding
+import com.inditex.oyshotwu.databinding.NotificationListBinding
 import po.NotificationsAdapter
 import factory.ViewModelFactory
 

@@ -1,4 +1,4 @@
-package mo
+package com.inditex.oyshotwu.databinding
 
 import android.view.LayoutInflater
 import android.view.View
