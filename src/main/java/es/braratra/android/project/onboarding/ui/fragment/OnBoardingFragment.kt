@@ -47,7 +47,7 @@ import es.braratra.android.project.onboarding.viewmodel.OnBoardingViewModel
 
 import javax.inject.Inject
 
-import qo.OnBoardingBinding
+import com.inditex.oyshotwu.databinding.OnBoardingBinding
 import uo.QuestionListener
 import uo.QuestionsAdapter
 import vo.ContentFragment

@@ -1,4 +1,4 @@
-package qo
+package com.inditex.oyshotwu.databinding
 
 import android.view.LayoutInflater
 import android.view.View
