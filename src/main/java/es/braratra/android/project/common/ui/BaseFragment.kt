@@ -20,7 +20,7 @@ import es.braratra.android.project.common.viewmodel.BaseFragmentViewModel
 import es.braratra.android.project.data.model.appconfig.BuildConfigBo
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import javax.inject.Inject
-import sj.ErrorViewBinding
+import com.inditex.oyshotwu.databinding.ErrorViewBinding
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding

@@ -1,4 +1,4 @@
-package sj
+package com.inditex.oyshotwu.databinding
 
 import android.view.View
 import android.widget.Button
