@@ -23,7 +23,7 @@ import es.braratra.android.project.community.ui.viewmodel.CommunityViewModel
 import javax.inject.Inject
 import factory.ViewModelFactory
 import xj.CommunityEventsListener
-import zk.FragmentCommunityBinding
+import com.inditex.oyshotwu.databinding.FragmentCommunityBinding
 
 class CommunityFragment: BaseFragment<FragmentCommunityBinding>(), CommunityEventsListener {
 

@@ -1,4 +1,4 @@
-package zk
+package com.inditex.oyshotwu.databinding
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
