@@ -1,8 +1,6 @@
 package es.braratra.android.project.commonfeatures.usecases
 
 import android.content.Context
-import bq.SendDataToWearUseCase
-import bq.StartTrainingVideoUseCase
 import com.google.android.gms.wearable.DataMap
 import com.google.android.gms.wearable.PutDataMapRequest
 import com.google.android.gms.wearable.Wearable

@@ -3,8 +3,8 @@ package es.braratra.android.project.videoviewer.ui.viewmodel
 import android.content.Context
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import bq.SendDataToWearUseCase
-import bq.StartTrainingVideoUseCase
+import es.braratra.android.project.commonfeatures.usecases.SendDataToWearUseCase
+import es.braratra.android.project.commonfeatures.usecases.StartTrainingVideoUseCase
 import session.SessionDataSource
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

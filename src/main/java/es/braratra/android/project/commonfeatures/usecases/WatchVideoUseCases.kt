@@ -1,4 +1,4 @@
-package bq
+package es.braratra.android.project.commonfeatures.usecases
 
 import es.braratra.android.project.data.model.video.TrainingVideoBo
 import es.braratra.android.project.data.repository.util.Resource
