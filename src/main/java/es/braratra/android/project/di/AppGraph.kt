@@ -78,7 +78,7 @@ import es.braratra.android.project.selectstore.domain.GetStoreListUseCaseImpl
 import es.braratra.android.project.selectstore.ui.fragment.SelectStoreFragment
 import es.braratra.android.project.selectstore.viewmodel.SelectStoreViewModel
 import es.braratra.android.project.videoviewer.ui.cast.VideoViewerActivity
-import dn.DevPreferenceViewModel
+import es.braratra.android.project.developerconfig.ui.viewmodel.DevPreferenceViewModel
 import noconnection.NoConnectionViewModel
 import repository.UserRepositoryImpl
 import es.braratra.android.project.launcher.ui.viewmodel.AnalyticsViewModel as LauncherAnalyticsViewModel

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import binding.FragmentDeveloperPreferencesBinding
 import session.SessionDataSource
 import com.inditex.oyshotwu.R
-import dn.DevPreferenceViewModel
+import es.braratra.android.project.developerconfig.ui.viewmodel.DevPreferenceViewModel
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import javax.inject.Inject

@@ -1,4 +1,4 @@
-package dn
+package es.braratra.android.project.developerconfig.ui.viewmodel
 
 import es.braratra.android.project.common.ui.BaseViewModel
 
