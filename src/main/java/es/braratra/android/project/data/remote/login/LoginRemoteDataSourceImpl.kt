@@ -2,9 +2,6 @@ package es.braratra.android.project.data.remote.login
 
 import com.google.android.gms.internal.cast.r1_2
 import session.SessionDataSource
-import dq.toAddressDto
-import dq.toExistingUserBo
-import dq.toUserBo
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.login.AddressBo
 import es.braratra.android.project.data.model.login.ExistingUserBo

@@ -9,7 +9,7 @@ import es.braratra.android.project.data.model.version.LaunchResponseBo
 import es.braratra.android.project.data.remote.version.dto.DeviceDto
 import es.braratra.android.project.data.remote.version.dto.LaunchRequestDto
 import java.util.concurrent.CancellationException
-import dq.toUserBo
+import es.braratra.android.project.data.remote.login.toUserBo
 import km.ErrorMapper
 
 /**
