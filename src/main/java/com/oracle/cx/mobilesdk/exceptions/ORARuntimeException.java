@@ -1,7 +1,5 @@
 package com.oracle.cx.mobilesdk.exceptions;
 
-import g9.ResponseHandler;
-
 public class ORARuntimeException extends RuntimeException {
 
     public ORARuntimeException(String msg) {

@@ -1,4 +1,4 @@
-package g9;
+package com.oracle.cx.mobilesdk.exceptions;
 
 /** String helper of the analytics SDK's messages. */
 public final class ResponseHandler {
