@@ -8,7 +8,7 @@ import es.braratra.android.project.data.local.runningGoal.RunningGoalDao
 import es.braratra.android.project.data.repository.sportTrack.SportTrackLocalRepository
 import es.braratra.android.project.data.repository.sportTrack.SportTrackLocalRepositoryImpl
 import es.braratra.android.project.data.repository.util.CoroutineDispatchers
-import hf.WearDataSource
+import es.braratra.android.project.datawear.WearDataSource
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import tracking.RunningTrackProvider

@@ -3,7 +3,7 @@ package app.wear
 import app.di.WearModule
 import es.braratra.android.project.datawear.WearDataSourceImpl
 import android.content.Context
-import hf.WearDataSource
+import es.braratra.android.project.datawear.WearDataSource
 import javax.inject.Provider
 
 class WearDataSourceProvider(

@@ -5,7 +5,7 @@ import es.braratra.android.project.data.model.running.RunningMusicBo;
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo;
 import es.braratra.android.project.data.repository.util.LocalResponseSource;
 
-import hf.WearDataSource;
+import es.braratra.android.project.datawear.WearDataSource;
 
 import java.util.List;
 

@@ -8,7 +8,6 @@ import com.google.android.gms.wearable.Wearable
 import es.braratra.android.project.data.model.login.UserBo
 import es.braratra.android.project.data.model.running.RunningMusicBo
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
-import hf.WearDataSource
 import java.io.ObjectOutputStream
 import kotlinx.coroutines.tasks.await
 

@@ -1,4 +1,4 @@
-package hf
+package es.braratra.android.project.datawear
 
 import es.braratra.android.project.data.model.login.UserBo
 import es.braratra.android.project.data.model.running.RunningMusicBo
