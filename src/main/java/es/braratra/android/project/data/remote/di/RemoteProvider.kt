@@ -45,7 +45,6 @@ import es.braratra.android.project.data.repository.userprofile.UserProfileReposi
 import es.braratra.android.project.data.repository.userprofile.UserProfileRepositoryImpl
 import event.EventRepository
 import events.EventsRepository
-import im.ClearableCookieStore
 import java.net.CookieManager
 import java.net.CookiePolicy
 import java.net.HttpCookie

@@ -15,7 +15,7 @@ import es.braratra.android.project.data.remote.login.dto.LogonDto
 import es.braratra.android.project.data.remote.login.dto.PhoneDto
 import es.braratra.android.project.data.remote.login.dto.RegisterRequestDto
 import es.braratra.android.project.data.remote.login.dto.UpdateAddressResponseDto
-import im.ClearableCookieStore
+import es.braratra.android.project.data.remote.di.ClearableCookieStore
 import java.net.CookieStore
 import java.util.concurrent.CancellationException
 import km.ErrorMapper

@@ -1,4 +1,4 @@
-package im
+package es.braratra.android.project.data.remote.di
 
 import java.net.CookieManager
 import java.net.CookieStore
