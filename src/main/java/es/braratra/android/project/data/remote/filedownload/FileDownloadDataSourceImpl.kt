@@ -1,7 +1,6 @@
 package es.braratra.android.project.data.remote.filedownload
 
 import es.braratra.android.project.data.model.error.KoreException
-import jl.FileDownloadDataSource
 import km.ErrorMapper
 import java.io.InputStream
 import java.util.concurrent.CancellationException

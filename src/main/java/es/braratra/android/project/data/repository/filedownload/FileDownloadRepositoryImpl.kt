@@ -1,6 +1,6 @@
 package es.braratra.android.project.data.repository.filedownload
 
-import jl.FileDownloadDataSource
+import es.braratra.android.project.data.remote.filedownload.FileDownloadDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import repository.PdfRepository

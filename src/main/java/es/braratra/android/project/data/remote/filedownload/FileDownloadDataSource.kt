@@ -1,4 +1,4 @@
-package jl
+package es.braratra.android.project.data.remote.filedownload
 
 import java.io.InputStream
 
