@@ -6,7 +6,6 @@ import es.braratra.android.project.data.model.flashTrain.HomeFlashTrainDataBo
 import es.braratra.android.project.data.model.playlist.PlaylistBo
 import es.braratra.android.project.data.remote.playlist.PlaylistMapper
 import es.braratra.android.project.data.remote.sportclasses.VideoSummaryMapper
-import kl.FlashTrainRepository
 
 /**
  * Fills every remote call with the current session's user id and language, read again on each

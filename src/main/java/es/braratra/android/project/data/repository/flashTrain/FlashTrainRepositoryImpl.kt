@@ -6,7 +6,7 @@ import es.braratra.android.project.data.repository.util.LocalResponseSource
 import es.braratra.android.project.data.repository.util.RemoteResponse
 
 /** The flash trainings, always read from and written to the server. */
-class FlashTrainRepositoryImpl(val flashTrainRepository: kl.FlashTrainRepository) : FlashTrainRepository {
+class FlashTrainRepositoryImpl(val flashTrainRepository: es.braratra.android.project.data.remote.flashTrain.FlashTrainRepository) : FlashTrainRepository {
 
     override fun getPlaylist(): LocalResponseSource<PlaylistBo> = object : RemoteResponse<PlaylistBo>() {
         override suspend fun requestRemoteCall(): PlaylistBo = flashTrainRepository.getFlashPlaylist()

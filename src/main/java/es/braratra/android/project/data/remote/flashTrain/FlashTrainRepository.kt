@@ -1,4 +1,4 @@
-package kl
+package es.braratra.android.project.data.remote.flashTrain
 
 import es.braratra.android.project.data.model.flashTrain.HomeFlashTrainDataBo
 import es.braratra.android.project.data.model.playlist.PlaylistBo
