@@ -11,7 +11,7 @@ import es.braratra.android.project.data.remote.sportclasses.VideoSummaryMapper
 import es.braratra.android.project.data.remote.sportclasses.toBo
 import es.braratra.android.project.data.model.error.KoreException
 import java.util.concurrent.CancellationException
-import km.ErrorMapper
+import es.braratra.android.project.data.remote.error.ErrorMapper
 
 /** Wraps [ClassDetailsApi]; every failure but cancellation reaches callers as a KoreException. */
 class ClassDetailsRemoteDataSourceImpl(private val api: ClassDetailsApi) : ClassDetailsRemoteDataSource {

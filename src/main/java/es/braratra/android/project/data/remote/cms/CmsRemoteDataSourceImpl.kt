@@ -3,7 +3,7 @@ package es.braratra.android.project.data.remote.cms
 import android.net.Uri
 import com.google.android.gms.internal.cast.r1_2
 import datasource.CmsRemoteDataSource
-import km.ErrorMapper
+import es.braratra.android.project.data.remote.error.ErrorMapper
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.stores.ConfigurationBo
 import java.io.File

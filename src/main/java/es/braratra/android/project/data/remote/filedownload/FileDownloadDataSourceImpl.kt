@@ -1,7 +1,7 @@
 package es.braratra.android.project.data.remote.filedownload
 
 import es.braratra.android.project.data.model.error.KoreException
-import km.ErrorMapper
+import es.braratra.android.project.data.remote.error.ErrorMapper
 import java.io.InputStream
 import java.util.concurrent.CancellationException
 

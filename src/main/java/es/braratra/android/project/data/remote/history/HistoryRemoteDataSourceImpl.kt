@@ -3,7 +3,7 @@ package es.braratra.android.project.data.remote.history
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.history.EventBo
 import es.braratra.android.project.data.model.history.HistoryItemBo
-import km.ErrorMapper
+import es.braratra.android.project.data.remote.error.ErrorMapper
 import datasource.HistoryDataSource
 import session.SessionDataSource
 import java.util.concurrent.CancellationException

@@ -14,7 +14,7 @@ import es.braratra.android.project.data.remote.home.dto.products.toBo
 import es.braratra.android.project.data.remote.trainingClass.dto.TrainingClassDto
 
 import session.SessionDataSource
-import km.ErrorMapper
+import es.braratra.android.project.data.remote.error.ErrorMapper
 import datasource.HomeRemoteDataSource
 import mm.TrainingClassMapper
 

@@ -4,7 +4,7 @@ import session.SessionDataSource
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.trainingClass.TrainingClassBo
 import es.braratra.android.project.data.remote.trainingClass.dto.TrainingClassDto
-import km.ErrorMapper
+import es.braratra.android.project.data.remote.error.ErrorMapper
 import ml.HomeRemoteDataSource2
 import mm.TrainingClassMapper
 import java.util.concurrent.CancellationException

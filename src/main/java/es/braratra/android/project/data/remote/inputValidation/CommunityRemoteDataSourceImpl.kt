@@ -2,7 +2,7 @@ package es.braratra.android.project.data.remote.inputValidation
 
 
 import community.CommunityRemoteDataSource
-import km.ErrorMapper
+import es.braratra.android.project.data.remote.error.ErrorMapper
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.inputValidation.BenefitBo
 import es.braratra.android.project.data.model.inputValidation.BenefitBookingDataBo

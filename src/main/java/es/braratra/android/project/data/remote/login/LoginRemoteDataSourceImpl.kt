@@ -18,7 +18,7 @@ import es.braratra.android.project.data.remote.login.dto.UpdateAddressResponseDt
 import es.braratra.android.project.data.remote.di.ClearableCookieStore
 import java.net.CookieStore
 import java.util.concurrent.CancellationException
-import km.ErrorMapper
+import es.braratra.android.project.data.remote.error.ErrorMapper
 import nl.LoginRemoteDataSource
 
 /**

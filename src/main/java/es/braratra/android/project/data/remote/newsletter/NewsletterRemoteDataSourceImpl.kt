@@ -2,7 +2,7 @@ package es.braratra.android.project.data.remote.newsletter
 
 import com.google.android.gms.internal.cast.r1_2
 import datasource.NewsletterRemoteDataSource
-import km.ErrorMapper
+import es.braratra.android.project.data.remote.error.ErrorMapper
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.userprofile.NewsletterCheckingStateResponseBo
 import es.braratra.android.project.data.remote.login.dto.AddressDto

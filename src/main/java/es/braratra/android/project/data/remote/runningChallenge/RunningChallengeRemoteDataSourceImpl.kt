@@ -3,7 +3,7 @@ package es.braratra.android.project.data.remote.runningChallenge
 import session.SessionDataSource
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.runningChallenge.RunningChallengeBo
-import km.ErrorMapper
+import es.braratra.android.project.data.remote.error.ErrorMapper
 import mapper.RunningChallengeDtoMapper
 import java.util.concurrent.CancellationException
 import datasource.RunningChallengeRemoteDataSource

@@ -8,7 +8,7 @@ import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import es.braratra.android.project.data.remote.sportTrack.dto.SportTrackDto
 
 import es.braratra.android.project.data.local.sportActivities.SportTrackMapper
-import km.ErrorMapper
+import es.braratra.android.project.data.remote.error.ErrorMapper
 
 import mapper.RunningChallengeDtoMapper
 

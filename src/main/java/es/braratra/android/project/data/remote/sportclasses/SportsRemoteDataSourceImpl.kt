@@ -1,7 +1,7 @@
 package es.braratra.android.project.data.remote.sportclasses
 
 import datasource.SportsRemoteDataSource
-import km.ErrorMapper
+import es.braratra.android.project.data.remote.error.ErrorMapper
 import es.braratra.android.project.data.model.appconfig.SportType
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.sportclasses.CatalogBo

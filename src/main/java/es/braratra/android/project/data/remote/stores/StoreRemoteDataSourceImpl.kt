@@ -7,7 +7,7 @@ import es.braratra.android.project.data.model.stores.LocaleBo
 import es.braratra.android.project.data.model.stores.LocationBo
 import es.braratra.android.project.data.model.stores.StoreBo
 import es.braratra.android.project.data.model.stores.StoreDetailBo
-import km.ErrorMapper
+import es.braratra.android.project.data.remote.error.ErrorMapper
 import wl.StoreRemoteDataSource
 import java.util.concurrent.CancellationException
 

@@ -8,7 +8,7 @@ import es.braratra.android.project.data.remote.userprofile.dto.ChangePasswordReq
 import es.braratra.android.project.data.remote.userprofile.dto.ChangePasswordResponseDto
 import es.braratra.android.project.data.remote.userprofile.dto.FeedbackDto
 import java.util.concurrent.CancellationException
-import km.ErrorMapper
+import es.braratra.android.project.data.remote.error.ErrorMapper
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import xl.ProfileMapper

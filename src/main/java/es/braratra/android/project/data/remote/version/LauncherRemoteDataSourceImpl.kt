@@ -10,7 +10,7 @@ import es.braratra.android.project.data.remote.version.dto.DeviceDto
 import es.braratra.android.project.data.remote.version.dto.LaunchRequestDto
 import java.util.concurrent.CancellationException
 import es.braratra.android.project.data.remote.login.toUserBo
-import km.ErrorMapper
+import es.braratra.android.project.data.remote.error.ErrorMapper
 
 /**
  * Wraps LauncherService calls. Every failure except coroutine cancellation reaches callers as a

@@ -1,11 +1,9 @@
-package km
+package es.braratra.android.project.data.remote.error
 
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Moshi
 import es.braratra.android.project.data.model.error.AsyncError
-import es.braratra.android.project.data.remote.error.OyshoTWUErrorDto
-import es.braratra.android.project.data.remote.error.OyshoTWUErrorDtoJsonAdapter
 import java.io.IOException
 import retrofit2.HttpException
 
