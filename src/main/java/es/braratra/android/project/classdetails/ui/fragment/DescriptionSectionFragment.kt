@@ -33,7 +33,7 @@ import es.braratra.android.project.data.model.classDetails.IconItemBo
 import es.braratra.android.project.data.model.home.products.ProductVo
 import es.braratra.android.project.data.model.video.WatchedVideoSummaryBo
 import com.inditex.oyshotwu.databinding.FragmentDescriptionSectionBinding
-import mj.IconItemAdapter
+import es.braratra.android.project.classdetails.ui.adapter.IconItemAdapter
 import adapter.SportClassesAdapter
 import adapter.SportClassesItem
 import products.MediaProvider

@@ -1,4 +1,4 @@
-package mj
+package es.braratra.android.project.classdetails.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
