@@ -16,7 +16,7 @@ import es.braratra.android.project.data.remote.trainingClass.dto.TrainingClassDt
 import session.SessionDataSource
 import es.braratra.android.project.data.remote.error.ErrorMapper
 import datasource.HomeRemoteDataSource
-import mm.TrainingClassMapper
+import es.braratra.android.project.data.remote.trainingClass.TrainingClassMapper
 
 import java.util.concurrent.CancellationException
 

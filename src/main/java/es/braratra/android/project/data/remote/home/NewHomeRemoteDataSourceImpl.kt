@@ -6,7 +6,7 @@ import es.braratra.android.project.data.model.trainingClass.TrainingClassBo
 import es.braratra.android.project.data.remote.trainingClass.dto.TrainingClassDto
 import es.braratra.android.project.data.remote.error.ErrorMapper
 import ml.HomeRemoteDataSource2
-import mm.TrainingClassMapper
+import es.braratra.android.project.data.remote.trainingClass.TrainingClassMapper
 import java.util.concurrent.CancellationException
 
 class NewHomeRemoteDataSourceImpl(

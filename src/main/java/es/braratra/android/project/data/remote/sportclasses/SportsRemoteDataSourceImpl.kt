@@ -7,7 +7,7 @@ import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.sportclasses.CatalogBo
 import es.braratra.android.project.data.model.sportclasses.SportClassBo
 import es.braratra.android.project.data.model.trainingClass.TrainingClassBo
-import mm.TrainingClassMapper
+import es.braratra.android.project.data.remote.trainingClass.TrainingClassMapper
 import session.SessionDataSource
 import java.util.concurrent.CancellationException
 

@@ -1,4 +1,4 @@
-package mm
+package es.braratra.android.project.data.remote.trainingClass
 
 import com.squareup.moshi.Moshi
 import es.braratra.android.project.data.model.appconfig.TrainingSelectionMode
