@@ -19,7 +19,6 @@ import es.braratra.android.project.data.remote.di.ClearableCookieStore
 import java.net.CookieStore
 import java.util.concurrent.CancellationException
 import es.braratra.android.project.data.remote.error.ErrorMapper
-import nl.LoginRemoteDataSource
 
 /**
  * Adapts LoginWs calls to LoginRemoteDataSource. Every call rethrows CancellationException

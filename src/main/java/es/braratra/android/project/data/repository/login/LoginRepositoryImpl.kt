@@ -6,7 +6,7 @@ import es.braratra.android.project.data.model.login.PhoneResponseBo
 import es.braratra.android.project.data.model.login.UserBo
 import es.braratra.android.project.data.repository.util.LocalResponseSource
 import es.braratra.android.project.data.repository.util.RemoteResponse
-import nl.LoginRemoteDataSource
+import es.braratra.android.project.data.remote.login.LoginRemoteDataSource
 
 /**
  * Every call goes to the server; the returned source runs it when loaded.

@@ -1,4 +1,4 @@
-package nl
+package es.braratra.android.project.data.remote.login
 
 import es.braratra.android.project.data.model.login.AddressBo
 import es.braratra.android.project.data.model.login.ExistingUserBo
