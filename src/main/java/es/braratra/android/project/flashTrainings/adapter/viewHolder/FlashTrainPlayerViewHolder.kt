@@ -12,7 +12,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
-import on.FlashTrainTracker
 
 /**
  * Samples playback about once a second. Subclasses supply the current watched percentage.

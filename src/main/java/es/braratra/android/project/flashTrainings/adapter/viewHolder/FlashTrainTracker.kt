@@ -1,4 +1,4 @@
-package on
+package es.braratra.android.project.flashTrainings.adapter.viewHolder
 
 import es.braratra.android.project.data.model.video.VideoSummaryBo
 
