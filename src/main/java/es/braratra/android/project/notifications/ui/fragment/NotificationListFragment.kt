@@ -30,7 +30,7 @@ import es.braratra.android.project.notifications.ui.viewmodel.NotificationAnalyt
 import javax.inject.Inject
 
 import com.inditex.oyshotwu.databinding.NotificationListBinding
-import po.NotificationsAdapter
+import es.braratra.android.project.notifications.ui.adapter.NotificationsAdapter
 import factory.ViewModelFactory
 
 import yk.ProductCardBottomSheet

@@ -1,4 +1,4 @@
-package po
+package es.braratra.android.project.notifications.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.View
