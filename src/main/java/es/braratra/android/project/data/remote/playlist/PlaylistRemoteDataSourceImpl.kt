@@ -8,7 +8,6 @@ import es.braratra.android.project.data.model.playlist.WorkoutStartedBo
 import es.braratra.android.project.data.remote.playlist.dto.PlaylistSummaryDto
 import session.SessionDataSource
 import es.braratra.android.project.data.remote.error.ErrorMapper
-import rl.PlaylistRemoteDataSource
 import java.util.concurrent.CancellationException
 
 /**

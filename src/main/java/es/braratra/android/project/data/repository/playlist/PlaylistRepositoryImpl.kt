@@ -5,7 +5,7 @@ import es.braratra.android.project.data.model.playlist.PlaylistBo
 import es.braratra.android.project.data.model.playlist.WorkoutStartedBo
 import es.braratra.android.project.data.repository.util.LocalResponseSource
 import es.braratra.android.project.data.repository.util.RemoteResponse
-import rl.PlaylistRemoteDataSource
+import es.braratra.android.project.data.remote.playlist.PlaylistRemoteDataSource
 
 /** The user's playlists, always read from and written to the server. */
 class PlaylistRepositoryImpl(val remoteDataSource: PlaylistRemoteDataSource) : PlaylistRepository {

@@ -1,4 +1,4 @@
-package rl
+package es.braratra.android.project.data.remote.playlist
 
 import es.braratra.android.project.data.model.playlist.ChallengeStartedBo
 import es.braratra.android.project.data.model.playlist.PlaylistBo
