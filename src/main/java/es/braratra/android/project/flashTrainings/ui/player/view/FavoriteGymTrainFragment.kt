@@ -28,7 +28,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.ExoPlayer
 import com.inditex.oyshotwu.R
 import decoration.GridItemDecoration
-import sk.HorizontalSpacingItemDecoration
+import ui.decoration.HorizontalSpacingItemDecoration
 import ui.decoration.SpacingItemDecoration
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel

@@ -41,7 +41,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.inditex.oyshotwu.R
 import decoration.GridItemDecoration
-import sk.HorizontalSpacingItemDecoration
+import ui.decoration.HorizontalSpacingItemDecoration
 import ui.decoration.SpacingItemDecoration
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.extension.navigateSafe

@@ -50,7 +50,7 @@ import factory.ViewModelFactory
 import playerholder.VideoPlayerViewHolder
 import media.MediaManager
 import uk.MediaPlayerListener
-import sk.HorizontalSpacingItemDecoration
+import ui.decoration.HorizontalSpacingItemDecoration
 
 class GymTrainFragment :
     BaseFragment<GymTrainBinding>(),

@@ -1,4 +1,4 @@
-package sk
+package ui.decoration
 
 import android.content.Context
 import android.graphics.Rect
