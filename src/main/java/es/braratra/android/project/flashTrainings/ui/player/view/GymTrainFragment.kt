@@ -49,7 +49,7 @@ import session.SessionDataSource
 import factory.ViewModelFactory
 import playerholder.VideoPlayerViewHolder
 import media.MediaManager
-import uk.MediaPlayerListener
+import es.braratra.android.project.flashTrainings.adapter.MediaPlayerListener
 import ui.decoration.HorizontalSpacingItemDecoration
 
 class GymTrainFragment :

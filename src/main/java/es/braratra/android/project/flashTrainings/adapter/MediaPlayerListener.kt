@@ -1,4 +1,4 @@
-package uk
+package es.braratra.android.project.flashTrainings.adapter
 
 import com.google.android.exoplayer2.ExoPlayer
 
