@@ -48,8 +48,8 @@ import es.braratra.android.project.onboarding.viewmodel.OnBoardingViewModel
 import javax.inject.Inject
 
 import com.inditex.oyshotwu.databinding.OnBoardingBinding
-import uo.QuestionListener
-import uo.QuestionsAdapter
+import es.braratra.android.project.onboarding.ui.adapter.QuestionListener
+import es.braratra.android.project.onboarding.ui.adapter.QuestionsAdapter
 import vo.ContentFragment
 import yk.ContentDialog
 import session.SessionDataSource

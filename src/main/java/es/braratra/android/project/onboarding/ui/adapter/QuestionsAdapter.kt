@@ -1,4 +1,4 @@
-package uo
+package es.braratra.android.project.onboarding.ui.adapter
 
 import android.view.Gravity
 import android.view.View

@@ -1,4 +1,4 @@
-package uo
+package es.braratra.android.project.onboarding.ui.adapter
 
 import es.braratra.android.project.data.model.questions.OptionBo
 import es.braratra.android.project.data.model.questions.QuestionBo
