@@ -6,7 +6,6 @@ import android.view.View
 import com.inditex.oyshotwu.R
 import dagger.android.support.AndroidSupportInjection
 import es.braratra.android.project.common.localizable.LocalizableManager
-import vj.NavigationHandler
 
 /**
  * The base of the Compose screens: injected on attach, with the texts, the host listener and the

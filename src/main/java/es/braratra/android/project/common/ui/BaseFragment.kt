@@ -28,7 +28,6 @@ import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import dagger.android.support.AndroidSupportInjection
 import factory.ViewModelFactory
-import vj.NavigationHandler
 import player.PlayableContent
 
 abstract class BaseFragment<T : ViewBinding> : BaseLocationFragment(), NoConnectionAware {

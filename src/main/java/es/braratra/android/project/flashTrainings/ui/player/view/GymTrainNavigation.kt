@@ -8,7 +8,7 @@ import androidx.navigation.NavDirections
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.util.lifecycle.Event
 import es.braratra.android.project.data.repository.util.Resource
-import vj.NavigationHandler
+import es.braratra.android.project.common.ui.NavigationHandler
 
 /** The flash trainings' own links: the favourite videos, the full video list, the store drawer. */
 const val ASTORE_FAVORITES = "exampleapp://flash/favorites"

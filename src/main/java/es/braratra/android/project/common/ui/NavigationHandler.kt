@@ -1,4 +1,4 @@
-package vj
+package es.braratra.android.project.common.ui
 
 import android.net.Uri
 import androidx.fragment.app.DialogFragment
