@@ -8,7 +8,6 @@ import es.braratra.android.project.data.model.stores.LocationBo
 import es.braratra.android.project.data.model.stores.StoreBo
 import es.braratra.android.project.data.model.stores.StoreDetailBo
 import es.braratra.android.project.data.remote.error.ErrorMapper
-import wl.StoreRemoteDataSource
 import java.util.concurrent.CancellationException
 
 /**

@@ -4,7 +4,7 @@ import es.braratra.android.project.data.model.stores.StoreBo
 import es.braratra.android.project.data.repository.util.LocalResponseSource
 import es.braratra.android.project.data.repository.util.RemoteResponse
 import store.StoreRepository
-import wl.StoreRemoteDataSource
+import es.braratra.android.project.data.remote.stores.StoreRemoteDataSource
 
 class StoreRepositoryImpl(val remoteDataSource: StoreRemoteDataSource) : StoreRepository {
 

@@ -1,4 +1,4 @@
-package wl
+package es.braratra.android.project.data.remote.stores
 
 import es.braratra.android.project.data.model.stores.StoreBo
 
