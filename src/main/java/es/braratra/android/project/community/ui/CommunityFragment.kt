@@ -22,7 +22,7 @@ import es.braratra.android.project.common.webview.utils.handleWebEvent
 import es.braratra.android.project.community.ui.viewmodel.CommunityViewModel
 import javax.inject.Inject
 import factory.ViewModelFactory
-import xj.CommunityEventsListener
+import es.braratra.android.project.common.webview.utils.CommunityEventsListener
 import com.inditex.oyshotwu.databinding.FragmentCommunityBinding
 
 class CommunityFragment: BaseFragment<FragmentCommunityBinding>(), CommunityEventsListener {

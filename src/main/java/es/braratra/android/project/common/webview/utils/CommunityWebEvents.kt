@@ -2,7 +2,6 @@ package es.braratra.android.project.common.webview.utils
 
 import es.braratra.android.project.common.webview.model.NotificationWebEvent
 import webevent.WebEvent
-import xj.CommunityEventsListener
 
 /** notificationData.type of a notification event asking to add the event to the calendar. */
 const val NOTIFICATION_CALENDAR = "calendar"

@@ -1,4 +1,4 @@
-package xj
+package es.braratra.android.project.common.webview.utils
 
 import es.braratra.android.project.common.webview.model.NotificationWebEvent
 
