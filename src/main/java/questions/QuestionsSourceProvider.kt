@@ -5,7 +5,7 @@ import es.braratra.android.project.data.remote.onboarding.OnBoardingWs
 import es.braratra.android.project.data.repository.util.LocalResponseSource
 import es.braratra.android.project.data.repository.util.RemoteResponse
 import session.SessionDataSource
-import xl.ProfileMapper
+import es.braratra.android.project.data.remote.userprofile.ProfileMapper
 
 /** Gives the onboarding questions of the session's store and language, fetched from the server. */
 class QuestionsSourceProvider(private val ws: OnBoardingWs, private val session: SessionDataSource) {

@@ -58,7 +58,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import session.SessionDataSource
 import store.StoreRepository
-import xl.ProfileMapper
+import es.braratra.android.project.data.remote.userprofile.ProfileMapper
 
 /**
  * The HTTP set-up of the phone app: one OkHttp client keeping the server's session cookies in

@@ -2,7 +2,6 @@ package es.braratra.android.project.data.remote.userprofile
 
 import es.braratra.android.project.data.model.userprofile.UserProfileBo
 import es.braratra.android.project.data.remote.userprofile.dto.UserProfileDto
-import xl.ProfileMapper
 
 internal fun UserProfileDto.toBo(mapper: ProfileMapper): UserProfileBo = mapper.toBo(this)
 

@@ -11,8 +11,6 @@ import java.util.concurrent.CancellationException
 import es.braratra.android.project.data.remote.error.ErrorMapper
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import xl.ProfileMapper
-import xl.UserProfileRemoteDataSource
 
 internal class UserProfileRemoteDataSourceImpl(
     private val api:UserProfileApi,

@@ -3,7 +3,7 @@ package es.braratra.android.project.data.repository.userprofile
 import es.braratra.android.project.data.model.userprofile.UserProfileBo
 import es.braratra.android.project.data.repository.util.LocalResponseSource
 import es.braratra.android.project.data.repository.util.RemoteResponse
-import xl.UserProfileRemoteDataSource
+import es.braratra.android.project.data.remote.userprofile.UserProfileRemoteDataSource
 
 class UserProfileRepositoryImpl(val remoteDataSource: UserProfileRemoteDataSource) : UserProfileRepository {
 

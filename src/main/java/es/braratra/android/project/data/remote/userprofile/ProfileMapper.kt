@@ -1,4 +1,4 @@
-package xl
+package es.braratra.android.project.data.remote.userprofile
 
 import es.braratra.android.project.data.model.appconfig.GenderType
 import es.braratra.android.project.data.model.questions.OptionBo
