@@ -38,8 +38,8 @@ import es.braratra.android.project.flashTrainings.ui.player.viewmodel.FlashTrain
 import es.braratra.android.project.flashTrainings.ui.player.viewmodel.FlashTrainViewModel
 import com.inditex.oyshotwu.databinding.GymTrainBinding
 import javax.inject.Inject
-import kk.CollectionViewHolder
-import kk.CollectionsAdapter
+import es.braratra.android.project.flashTrainings.adapter.viewHolder.CollectionViewHolder
+import es.braratra.android.project.flashTrainings.adapter.CollectionsAdapter
 import mn.CollectionClickListener
 import mn.FiltersAdapter
 import mn.GymTrainViewHolder

@@ -1,4 +1,4 @@
-package kk
+package es.braratra.android.project.flashTrainings.adapter
 
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.data.model.stores.CollectionBo
+import es.braratra.android.project.flashTrainings.adapter.viewHolder.CollectionViewHolder
 import media.MediaManager
 
 /**

@@ -1,4 +1,4 @@
-package kk
+package es.braratra.android.project.flashTrainings.adapter.viewHolder
 
 import android.view.View
 import android.widget.ImageView
