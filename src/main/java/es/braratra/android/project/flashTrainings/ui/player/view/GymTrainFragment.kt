@@ -40,11 +40,11 @@ import com.inditex.oyshotwu.databinding.GymTrainBinding
 import javax.inject.Inject
 import es.braratra.android.project.flashTrainings.adapter.viewHolder.CollectionViewHolder
 import es.braratra.android.project.flashTrainings.adapter.CollectionsAdapter
-import mn.CollectionClickListener
-import mn.FiltersAdapter
-import mn.GymTrainViewHolder
-import mn.GymTrainVideoClickListener
-import mn.GymTrainsAdapter
+import es.braratra.android.project.flashTrainings.adapter.CollectionClickListener
+import es.braratra.android.project.flashTrainings.adapter.FiltersAdapter
+import es.braratra.android.project.flashTrainings.adapter.viewHolder.GymTrainViewHolder
+import es.braratra.android.project.flashTrainings.adapter.GymTrainVideoClickListener
+import es.braratra.android.project.flashTrainings.adapter.GymTrainsAdapter
 import session.SessionDataSource
 import factory.ViewModelFactory
 import playerholder.VideoPlayerViewHolder

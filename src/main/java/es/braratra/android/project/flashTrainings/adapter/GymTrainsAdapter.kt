@@ -1,4 +1,4 @@
-package mn
+package es.braratra.android.project.flashTrainings.adapter
 
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.data.model.video.VideoSummaryBo
+import es.braratra.android.project.flashTrainings.adapter.viewHolder.GymTrainViewHolder
 import media.MediaManager
 
 /**

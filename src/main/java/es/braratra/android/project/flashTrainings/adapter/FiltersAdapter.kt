@@ -1,4 +1,4 @@
-package mn
+package es.braratra.android.project.flashTrainings.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

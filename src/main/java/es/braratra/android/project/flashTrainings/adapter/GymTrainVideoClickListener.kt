@@ -1,4 +1,4 @@
-package mn
+package es.braratra.android.project.flashTrainings.adapter
 
 import android.view.View
 import es.braratra.android.project.data.model.video.VideoSummaryBo

@@ -1,4 +1,4 @@
-package mn
+package es.braratra.android.project.flashTrainings.adapter
 
 import es.braratra.android.project.data.model.stores.CollectionBo
 

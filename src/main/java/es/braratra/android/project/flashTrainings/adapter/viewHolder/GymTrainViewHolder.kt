@@ -1,4 +1,4 @@
-package mn
+package es.braratra.android.project.flashTrainings.adapter.viewHolder
 
 import android.view.View
 import android.widget.ImageView
@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.data.model.video.VideoSummaryBo
+import es.braratra.android.project.flashTrainings.adapter.GymTrainVideoClickListener
 
 /**
  * A video row of the flash trainings feed: cover, title and the preview player the adapter gives
