@@ -5,7 +5,6 @@ import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.trainingClass.TrainingClassBo
 import es.braratra.android.project.data.remote.trainingClass.dto.TrainingClassDto
 import es.braratra.android.project.data.remote.error.ErrorMapper
-import ml.HomeRemoteDataSource2
 import es.braratra.android.project.data.remote.trainingClass.TrainingClassMapper
 import java.util.concurrent.CancellationException
 
@@ -13,7 +12,7 @@ class NewHomeRemoteDataSourceImpl(
     private val homeApi: HomeApi,
     private val homeLocalDataSource: HomeLocalDataSource,
     private val userPreferences: SessionDataSource
-) : HomeRemoteDataSource2 {
+) : NewHomeRemoteDataSource {
 
     override suspend fun getHomeData(): TrainingClassBo {
         // Tablets and phones ask the API for different entry layouts.

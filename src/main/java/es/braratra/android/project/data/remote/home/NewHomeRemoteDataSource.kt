@@ -1,8 +1,8 @@
-package ml
+package es.braratra.android.project.data.remote.home
 
 import es.braratra.android.project.data.model.trainingClass.TrainingClassBo
 
 /** The home's modules for the device layout, within the session's time window. */
-interface HomeRemoteDataSource2 {
+interface NewHomeRemoteDataSource {
     suspend fun getHomeData(): TrainingClassBo
 }
