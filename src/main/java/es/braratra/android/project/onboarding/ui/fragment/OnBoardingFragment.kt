@@ -50,8 +50,6 @@ import javax.inject.Inject
 import com.inditex.oyshotwu.databinding.OnBoardingBinding
 import es.braratra.android.project.onboarding.ui.adapter.QuestionListener
 import es.braratra.android.project.onboarding.ui.adapter.QuestionsAdapter
-import vo.ContentFragment
-import yk.ContentDialog
 import session.SessionDataSource
 import imageloader.ImageLoaderProvider as ImageLoaderHelper
 import imageloader.ImageLoader

@@ -1,4 +1,4 @@
-package yk
+package es.braratra.android.project.onboarding.ui.fragment
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import vo.ContentFragment
 
 /** On large screens: a dialog with the CMS page of a slug. */
 class ContentDialog : DialogFragment() {

@@ -1,4 +1,4 @@
-package vo
+package es.braratra.android.project.onboarding.ui.fragment
 
 import android.os.Bundle
 import android.view.LayoutInflater
