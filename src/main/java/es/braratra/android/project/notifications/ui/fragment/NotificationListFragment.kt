@@ -33,7 +33,6 @@ import com.inditex.oyshotwu.databinding.NotificationListBinding
 import es.braratra.android.project.notifications.ui.adapter.NotificationsAdapter
 import factory.ViewModelFactory
 
-import yk.ProductCardBottomSheet
 
 class NotificationListFragment : BaseFragment<NotificationListBinding>() {
 

@@ -1,4 +1,4 @@
-package yk
+package es.braratra.android.project.notifications.ui.fragment
 
 import android.os.Bundle
 import android.view.LayoutInflater
