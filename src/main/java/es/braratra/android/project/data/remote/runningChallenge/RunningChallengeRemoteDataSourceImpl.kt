@@ -15,13 +15,13 @@ class RunningChallengeRemoteDataSourceImpl(
     override suspend fun getRunningChallenge(id: String): RunningChallengeBo {
         with(session) {
             try {
-                // c is the store id and cc the catalog id. Both are read from the session on every
+                // The store id and catalog id are both read from the session on every
                 // call and passed to the API before the challenge id.
-                val c = getStoreId().toString()
-                val cc = getCatalogId().toString()
+                val storeId = getStoreId().toString()
+                val catalogId = getCatalogId().toString()
                 val result = api.getRunningChallenge(
-                    c,
-                    cc,
+                    storeId,
+                    catalogId,
                     id
                 )
                 return RunningChallengeDtoMapper.toBo(result)
@@ -39,11 +39,11 @@ class RunningChallengeRemoteDataSourceImpl(
     override suspend fun setRunningChallengeEnroled(runningChallengesId: String, enrolled: Boolean): RunningChallengeBo {
         with(session) {
             try {
-                val c = getStoreId().toString()
-                val cc = getCatalogId().toString()
+                val storeId = getStoreId().toString()
+                val catalogId = getCatalogId().toString()
                 val result = api.setRunningChallengeEnroled(
-                    c,
-                    cc,
+                    storeId,
+                    catalogId,
                     runningChallengesId,
                     enrolled
                 )
