@@ -47,26 +47,26 @@ internal suspend fun RunningViewModel.updateRunningData() {
         }
     }
     var i = 0
-    var bo: RunningLocationBo
-    var bo1: RunningLocationBo
+    var current: RunningLocationBo
+    var next: RunningLocationBo
     // Pairs consecutive locations, so zero or one location adds nothing. Only gaps that start at
     // an Active or Resumed point count. With auto pause, an 8000 ms gap adds 5000.
     while (i < locations.size - 1) {
-        bo =
+        current =
             locations[i]
-        bo1 =
+        next =
             locations[i + 1]
         i++
-        if (bo.status == SportTrackStatus.Active || bo.status == SportTrackStatus.Resumed) {
+        if (current.status == SportTrackStatus.Active || current.status == SportTrackStatus.Resumed) {
             // With auto pause enabled, a gap between locations counts at most 5 seconds
-            timeInMillis += if (bo.isAutoPausedEnable) {
-                if (bo1.timeInMillis - bo.timeInMillis <= 5000L) {
-                    bo1.timeInMillis - bo.timeInMillis
+            timeInMillis += if (current.isAutoPausedEnable) {
+                if (next.timeInMillis - current.timeInMillis <= 5000L) {
+                    next.timeInMillis - current.timeInMillis
                 } else {
                     5000L
                 }
             } else {
-                bo1.timeInMillis - bo.timeInMillis
+                next.timeInMillis - current.timeInMillis
             }
         }
     }
