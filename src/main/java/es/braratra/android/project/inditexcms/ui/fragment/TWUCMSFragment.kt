@@ -143,21 +143,19 @@ class TWUCMSFragment : CMSBaseHomeFragment() {
 
     fun findTWUCMSListener(): TWUCMSInterface? {
         // A parent fragment implementing the interface takes precedence over the activity.
-        val l = when {
+        return when {
             parentFragment is TWUCMSInterface -> parentFragment as? TWUCMSInterface
             activity is TWUCMSInterface -> activity as? TWUCMSInterface
             else -> null
         }
-        return l
     }
 
     fun findBaseFragmentListener(): BaseFragmentListener? {
-        val l = when {
+        return when {
             parentFragment is BaseFragmentListener -> parentFragment as? BaseFragmentListener
             activity is BaseFragmentListener -> activity as? BaseFragmentListener
             else -> null
         }
-        return l
     }
 
     override fun onDataReceived(widgets: MutableList<CMSWidgetBO>?, viewPagerHeight: Int) {
