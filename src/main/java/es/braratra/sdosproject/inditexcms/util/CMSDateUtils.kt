@@ -76,16 +76,16 @@ fun getFormattedNumberDate(number: Long): String {
  * Returns null for a null string or a parse failure. Parsing uses the device locale and time zone.
  */
 fun getFormatDate(pattern: String, dateString: String?): Date? {
-    var d: Date? = null
+    var date: Date? = null
     if (dateString != null) {
         try {
             val sdf = SimpleDateFormat(pattern, Locale.getDefault())
-            d = sdf.parse(dateString)
+            date = sdf.parse(dateString)
         } catch (e: ParseException) {
             //Parse exception
         }
     }
-    return d
+    return date
 }
 
 fun getFormattedTime(daysFormatted: String, hoursFormatted: String, minutesFormatted: String,
