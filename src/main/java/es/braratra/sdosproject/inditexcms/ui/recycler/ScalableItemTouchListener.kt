@@ -143,8 +143,8 @@ class ScalableItemTouchListener(context: Context?) : RecyclerView.OnItemTouchLis
     }
 
     private fun ViewGroup.doOnEachViewGroupChild(action: (viewGroup: ViewGroup) -> Unit) {
-        for (z in 0 until this.getChildCount()) {
-            val child = this.getChildAt(z)
+        for (i in 0 until this.getChildCount()) {
+            val child = this.getChildAt(i)
             when (child) {
                 is ViewGroup -> action(child)
             }
