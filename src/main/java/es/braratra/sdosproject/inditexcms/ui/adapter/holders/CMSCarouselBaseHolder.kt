@@ -747,8 +747,8 @@ abstract class CMSCarouselBaseHolder: CMSBaseHolder, CMSSnapOnScrollListener.OnS
     }
 
     private fun ViewGroup.doIfCurrentPositionIsValid(position: Int,
-                                                     r: (CMSBaseWidgetCarouselBO.PagerStyle, View, Int, CMSTheme) -> Unit,
-                                                     l: (Int) -> Unit) {
+                                                     styleSelectedDot: (CMSBaseWidgetCarouselBO.PagerStyle, View, Int, CMSTheme) -> Unit,
+                                                     showDescription: (Int) -> Unit) {
         if (this.childCount > 0) {
             (currentWidget as? CMSBaseWidgetCarouselBO)?.let {
                 val pagerStyle = it.pagerStyle ?: return
@@ -764,8 +764,8 @@ abstract class CMSCarouselBaseHolder: CMSBaseHolder, CMSSnapOnScrollListener.OnS
                 // dot or description is updated.
                 if (childrenSize >= realPos)
                     this.getChildAt(realPos)?.let { selectedDot ->
-                        r(pagerStyle, selectedDot, realPos, widgetTheme)
-                        l(realPos)
+                        styleSelectedDot(pagerStyle, selectedDot, realPos, widgetTheme)
+                        showDescription(realPos)
                     }
             }
         }
