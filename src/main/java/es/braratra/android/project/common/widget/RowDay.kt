@@ -22,8 +22,8 @@ class RowDay @JvmOverloads constructor(
         container = view?.findViewById(R.id.row_day__container__parent)
     }
 
-    fun setNumber(i: Int) {
-        numberView?.text = i.toString()
+    fun setNumber(dayNumber: Int) {
+        numberView?.text = dayNumber.toString()
     }
 
     fun setNumber(dayNumber: String) {
