@@ -40,12 +40,12 @@ class PreferencesUtils(context: Context) : SessionPreferences {
             (createMoshi().adapter(storedType(it.javaClass)) as JsonAdapter<Any>).toJson(it)
         } ?: ""
 
-    override fun load(c: Class<*>, str: String): Any? =
-        createMoshi().adapter(storedType(c)).fromJson(str)
+    override fun load(type: Class<*>, json: String): Any? =
+        createMoshi().adapter(storedType(type)).fromJson(json)
 
     /** Moshi reads and writes collections by their interface (a list is stored as a List). */
-    private fun storedType(c: Class<*>): Class<*> =
-        listOf(List::class.java, Set::class.java, Map::class.java).firstOrNull { it.isAssignableFrom(c) } ?: c
+    private fun storedType(type: Class<*>): Class<*> =
+        listOf(List::class.java, Set::class.java, Map::class.java).firstOrNull { it.isAssignableFrom(type) } ?: type
 
     /**
      * Errors are logged and become an empty string, so this never throws.

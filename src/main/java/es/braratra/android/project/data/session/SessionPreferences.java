@@ -4,7 +4,7 @@ package es.braratra.android.project.data.session;
  * Values are saved only as Strings; encode produces a String from any object.
  */
 public interface SessionPreferences {
-    Object load(Class<?> type, String key);
+    Object load(Class<?> type, String json);
 
     void save(String key, String value, boolean commit, SessionType sessionType);
 
