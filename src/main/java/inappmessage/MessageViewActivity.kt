@@ -315,8 +315,8 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
         }
     }
 
-    override fun onItemClick(str: String?) {
-        d0_2.k(2, "PIOMVA onItemClick $str")
+    override fun onItemClick(url: String?) {
+        d0_2.k(2, "PIOMVA onItemClick $url")
         finish()
     }
 

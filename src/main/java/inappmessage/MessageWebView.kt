@@ -23,7 +23,7 @@ class MessageWebView(context: Context) : WebView(context) {
         fun onPageLoadFinished(url: String?)
         fun onPageLoadProgressChanged(newProgress: Int)
         fun onMessageRenderError(code: Int, description: String?, targetURL: String?)
-        fun onItemClick(str: String?)
+        fun onItemClick(url: String?)
     }
 
     var listener: WebViewListener? = null
