@@ -22,13 +22,13 @@ public interface INotificationSideChannel extends IInterface {
             }
 
             @Override
-            public final void postNotification(String str, int i, String str2, Notification notification) throws RemoteException {
+            public final void postNotification(String packageName, int id, String tag, Notification notification) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(INotificationSideChannel.DESCRIPTOR);
-                    obtain.writeString(str);
-                    obtain.writeInt(i);
-                    obtain.writeString(str2);
+                    obtain.writeString(packageName);
+                    obtain.writeInt(id);
+                    obtain.writeString(tag);
                     if (notification != null) {
                         obtain.writeInt(1);
                         notification.writeToParcel(obtain, 0);
@@ -43,5 +43,5 @@ public interface INotificationSideChannel extends IInterface {
         }
     }
 
-    void postNotification(String str, int i, String str2, Notification notification) throws RemoteException;
+    void postNotification(String packageName, int id, String tag, Notification notification) throws RemoteException;
 }
