@@ -23,21 +23,21 @@ public interface INotificationSideChannel extends IInterface {
 
             @Override
             public final void postNotification(String packageName, int id, String tag, Notification notification) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(INotificationSideChannel.DESCRIPTOR);
-                    obtain.writeString(packageName);
-                    obtain.writeInt(id);
-                    obtain.writeString(tag);
+                    data.writeInterfaceToken(INotificationSideChannel.DESCRIPTOR);
+                    data.writeString(packageName);
+                    data.writeInt(id);
+                    data.writeString(tag);
                     if (notification != null) {
-                        obtain.writeInt(1);
-                        notification.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        notification.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    this.remote.transact(1, obtain, null, 1);
+                    this.remote.transact(1, data, null, 1);
                 } finally {
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
         }
