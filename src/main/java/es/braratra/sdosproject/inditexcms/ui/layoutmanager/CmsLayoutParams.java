@@ -20,8 +20,8 @@ public final class CmsLayoutParams extends RecyclerView.LayoutParams {
 		super(layoutParams);
 	}
 
-	public CmsLayoutParams(int i, int i2) {
-		super(i, i2);
+	public CmsLayoutParams(int width, int height) {
+		super(width, height);
 	}
 
 }
