@@ -138,8 +138,8 @@ public class CMSViewPager extends ViewPager {
 	}
 
 	@Override
-	public final void onPageScrolled(int i2, float v, int i3) {
-		super.onPageScrolled(i2, v, i3);
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		super.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		// Each call restarts the countdown, so the interval is measured from the latest call.
 		autoScrollHandler.removeCallbacks(autoScrollRunnable);
 		if (hasAutoScroll) {
