@@ -4,8 +4,8 @@ import errors.ExceptionMessages;
 
 public class ORAEventSendDataException extends Exception {
 
-	public ORAEventSendDataException(String str) {
-		super(str);
+	public ORAEventSendDataException(String message) {
+		super(message);
 	}
 
 	public ORAEventSendDataException(Exception ex) {

@@ -4,8 +4,8 @@ import errors.ExceptionMessages;
 
 public class ORAEventSendException extends Exception {
 
-	public ORAEventSendException(String str) {
-		super(str);
+	public ORAEventSendException(String message) {
+		super(message);
 	}
 
 	public ORAEventSendException(Exception ex) {

@@ -4,8 +4,8 @@ import androidx.compose.foundation.text.selection.e_2;
 
 public class ORAInvalidRequestException extends RuntimeException {
 
-	public ORAInvalidRequestException(String str) {
-		super(e_2.a("[Oracle Invalid Request] ", str));
+	public ORAInvalidRequestException(String message) {
+		super(e_2.a("[Oracle Invalid Request] ", message));
 	}
 
 }
