@@ -9,7 +9,7 @@ import com.google.android.gms.wearable.Node
 class IsRunningListener(
     private val function: (List<Node>) -> Unit
 ) : OnSuccessListener<List<Node>> {
-    override fun onSuccess(p0: List<Node>) {
-        function(p0)
+    override fun onSuccess(result: List<Node>) {
+        function(result)
     }
 }
