@@ -21,9 +21,7 @@ class GetPagesDetailUseCaseImpl(
             classId
         )
         // The result of loadFromLocal is returned as is, with no further mapping.
-        val result = localResult.loadFromLocal()
-
-        return result
+        return localResult.loadFromLocal()
 
     }
 
