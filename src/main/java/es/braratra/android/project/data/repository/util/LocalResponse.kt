@@ -14,8 +14,7 @@ abstract class LocalResponse<ResultType>{
 	val response = object : LocalResponseSource<ResultType> {
 
 		override suspend fun loadFromLocal(): Resource<ResultType> {
-			val resource = executeBase {}
-			return resource
+			return executeBase {}
 		}
 
 		override suspend fun loadFromNetwork(): Deferred<Resource<ResultType>> {
