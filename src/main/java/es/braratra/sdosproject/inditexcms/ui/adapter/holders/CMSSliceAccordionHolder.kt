@@ -81,8 +81,7 @@ class CMSSliceAccordionHolder(parent: ViewGroup, listener: CMSBaseHolderListener
     }
 
     private fun getImagePath(isExpanded: Boolean): String? {
-        val path = if (isExpanded) widget?.headerIconBO?.iconExpanded?.path else widget?.headerIconBO?.iconCollapsed?.path
-        return path
+        return if (isExpanded) widget?.headerIconBO?.iconExpanded?.path else widget?.headerIconBO?.iconCollapsed?.path
     }
 
     private fun getStyleTitleText(isExpanded: Boolean): Int {
