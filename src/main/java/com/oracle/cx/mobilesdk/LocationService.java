@@ -7,7 +7,6 @@ public final class LocationService {
     public final LocationManager locationManager;
 
     public LocationService(Context context) {
-        // "location" is the value of Context.LOCATION_SERVICE.
-        this.locationManager = (LocationManager) context.getSystemService("location");
+        this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 }
