@@ -8,6 +8,7 @@ import es.braratra.android.project.common.util.lifecycle.Event
 import es.braratra.android.project.data.model.appconfig.GenderType
 import es.braratra.android.project.data.model.appconfig.measures.SystemMeasure
 import es.braratra.android.project.data.model.error.AsyncError
+import es.braratra.android.project.data.model.error.ERROR_CODE_404
 import es.braratra.android.project.data.model.login.UserBo
 import es.braratra.android.project.data.model.userprofile.AccountBo
 import es.braratra.android.project.data.model.userprofile.NotificationsConfigBo
@@ -109,7 +110,7 @@ class LoginUseCaseImpl constructor(
                 is Resource.Error -> {
                     // Only server errors are handled; any other error is ignored
                     asyncError = (userProfileResponse.error as? AsyncError.ServerError)?.let { serverError ->
-                        if (serverError.code == 404) {
+                        if (serverError.code == ERROR_CODE_404) {
                             // A 404 means the server has no profile yet, so a default one is built
                             // and uploaded; any other server code fails the login.
                             val updateUserProfile = userSessionManager.getPendingUserProfile()

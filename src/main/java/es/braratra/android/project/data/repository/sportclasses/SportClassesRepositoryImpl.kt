@@ -3,6 +3,7 @@ package es.braratra.android.project.data.repository.sportclasses
 import datasource.SportsRemoteDataSource
 import es.braratra.android.project.data.model.appconfig.SportType
 import es.braratra.android.project.data.model.error.AsyncError
+import es.braratra.android.project.data.model.error.ERROR_CODE_404
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.sportclasses.CatalogBo
 import es.braratra.android.project.data.model.sportclasses.SportClassBo
@@ -27,7 +28,7 @@ class SportClassesRepositoryImpl(val remoteDataSource: SportsRemoteDataSource) :
 
     override fun getCatalog(catalogId: String): LocalResponseSource<CatalogBo> = remote {
         remoteDataSource.getSportCatalog(catalogId)
-            ?: throw KoreException(AsyncError.ServerError(404, "No catalog $catalogId", ""))
+            ?: throw KoreException(AsyncError.ServerError(ERROR_CODE_404, "No catalog $catalogId", ""))
     }
 
     override fun getCatalogByType(type: SportType, forceRefresh: Boolean): LocalResponseSource<CatalogBo> =

@@ -19,6 +19,7 @@ import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.showErrorDialog
 import es.braratra.android.project.data.model.error.AsyncError
+import es.braratra.android.project.data.model.error.ERROR_CODE_404
 import es.braratra.android.project.data.repository.util.AsyncResult
 import es.braratra.android.project.pdfviewer.ui.viewmodel.PdfViewerViewModel
 import java.io.File
@@ -57,7 +58,7 @@ class PdfViewerFragment : BaseFragment<PdfViewerFragmentBinding>() {
             } else {
                 showErrorDialog(
                     AsyncError.ServerError(
-                        code = 404,
+                        code = ERROR_CODE_404,
                         debugMessage = binding?.root?.context?.getString(R.string.file_not_found) ?: "",
                         content = ""
                     )
