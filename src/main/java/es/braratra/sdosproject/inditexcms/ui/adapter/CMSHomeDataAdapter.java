@@ -522,8 +522,7 @@ public class CMSHomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = CMS.getHolderFactory().getViewHolder(parent, viewType, mCMSBaseListener);
-        return viewHolder;
+        return CMS.getHolderFactory().getViewHolder(parent, viewType, mCMSBaseListener);
     }
 
     @Override
