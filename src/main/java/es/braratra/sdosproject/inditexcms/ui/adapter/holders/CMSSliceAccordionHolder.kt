@@ -85,11 +85,10 @@ class CMSSliceAccordionHolder(parent: ViewGroup, listener: CMSBaseHolderListener
     }
 
     private fun getStyleTitleText(isExpanded: Boolean): Int {
-        val styleId = if (isExpanded)
+        return if (isExpanded)
             R.style.CMSSliceAccordionTitleTextBold
         else
             R.style.CMSSliceAccordionTitleTextRegular
-        return styleId
     }
 
     private fun drawText(
