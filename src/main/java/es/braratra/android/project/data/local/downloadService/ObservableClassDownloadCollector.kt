@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Maps the emitted download entity to a business object, passing null through.
 class ObservableClassDownloadCollector<T>(val collector : FlowCollector<ClassDownloadedBo?>) : FlowCollector<T> {
-    override suspend fun emit(aValue : T) {
-        val downloadEntity = aValue as DownloadEntity?
+    override suspend fun emit(value : T) {
+        val downloadEntity = value as DownloadEntity?
         var bo : ClassDownloadedBo? = null
         // Null is forwarded instead of mapped, so downstream still sees the absence.
         if (downloadEntity != null) {

@@ -10,8 +10,8 @@ class LocationsCollector<T>(
     /**
      * Unchecked cast: a non-list upstream value throws ClassCastException here.
      */
-    override suspend fun emit(aValue : T) {
-        val list = (aValue as List<LocationDbo>).toRunningLocations()
+    override suspend fun emit(value : T) {
+        val list = (value as List<LocationDbo>).toRunningLocations()
         collector.emit(list)
     }
 }
