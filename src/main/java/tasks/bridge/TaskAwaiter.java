@@ -18,7 +18,6 @@ public final class TaskAwaiter<TResult> implements OnCompleteListener<TResult> {
     @Override
     public final void onComplete(Task<TResult> task) {
         Exception e = task.getException();
-        CancellableContinuation<Object> continuation = this.continuation;
         // A non-null exception takes precedence and resumes with a failure; only when it is null
         // does isCanceled() choose between cancel and resuming with the result.
         if (e == null) {
