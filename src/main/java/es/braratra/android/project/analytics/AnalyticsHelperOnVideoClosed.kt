@@ -6,7 +6,7 @@ import es.braratra.android.project.analytics.ao.VideoAo
 /**
  * Arity 1 matches invoke's one AnalyticsClient; the captured video is forwarded unchanged.
  */
-internal class AnalyticsHelperOnVideoClosed1(private val video: VideoAo) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
+internal class AnalyticsHelperOnVideoClosed(private val video: VideoAo) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
         client.onVideoClosed(video)
     }
