@@ -6,7 +6,7 @@ import es.braratra.android.project.analytics.ao.VideoAo
 /**
  * Holds the errored video, so each client it is invoked with receives that same video.
  */
-internal class AnalyticsHelperOnVideoError1(private val video: VideoAo) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
+internal class AnalyticsHelperOnVideoError(private val video: VideoAo) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
         client.onVideoError(video)
     }
