@@ -6,7 +6,7 @@ import es.braratra.android.project.analytics.ao.VideoAo
 /**
  * The video is fixed at construction; every invoke reports that same one.
  */
-internal class AnalyticsHelperOnVideoFinished1(private val video: VideoAo) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
+internal class AnalyticsHelperOnVideoFinished(private val video: VideoAo) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
         client.onVideoFinished(video)
     }
