@@ -6,7 +6,7 @@ import es.braratra.android.project.analytics.ao.VideoAo
 /**
  * Reusing an instance resends the same video; create a new one per report.
  */
-internal class AnalyticsHelperOnVideoProgressed1(private val video: VideoAo) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
+internal class AnalyticsHelperOnVideoProgressed(private val video: VideoAo) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
         client.onVideoProgressed(video)
     }
