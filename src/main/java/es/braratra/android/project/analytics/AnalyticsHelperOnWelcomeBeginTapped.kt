@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Stateless, so a single shared object serves every client and call.
  */
-internal object AnalyticsHelperOnWelcomeBeginTapped1 : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
+internal object AnalyticsHelperOnWelcomeBeginTapped : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
         client.onWelcomeBeginTapped()
     }
