@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * No captured data; the object can be invoked for any number of clients.
  */
-internal object AnalyticsHelperOnWelcomeShowed1 : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
+internal object AnalyticsHelperOnWelcomeShowed : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
         client.onWelcomeShowed()
     }
