@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Stateless singleton; invoking it only calls welcomeSkipTapped on the given client.
  */
-internal object AnalyticsHelperOnWelcomeSkipTapped1 : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
+internal object AnalyticsHelperOnWelcomeSkipTapped : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
         client.onWelcomeSkipTapped()
     }
