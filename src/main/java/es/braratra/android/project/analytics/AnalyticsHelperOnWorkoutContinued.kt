@@ -6,7 +6,7 @@ import es.braratra.android.project.analytics.ao.WorkoutAo
 /**
  * The workout is captured at construction and forwarded unchanged on each invoke.
  */
-internal class AnalyticsHelperOnWorkoutContinued1(private val workoutAo: WorkoutAo) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
+internal class AnalyticsHelperOnWorkoutContinued(private val workoutAo: WorkoutAo) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
         client.onWorkoutContinued(workoutAo)
     }
