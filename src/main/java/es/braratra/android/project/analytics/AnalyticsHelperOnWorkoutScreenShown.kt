@@ -6,7 +6,7 @@ import es.braratra.android.project.analytics.ao.WorkoutAo
 /**
  * Captures the workout shown; invoke sends it to the given client only.
  */
-internal class AnalyticsHelperOnWorkoutScreenShown1(private val workoutAo: WorkoutAo) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
+internal class AnalyticsHelperOnWorkoutScreenShown(private val workoutAo: WorkoutAo) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
         client.onWorkoutScreenShown(workoutAo)
     }
