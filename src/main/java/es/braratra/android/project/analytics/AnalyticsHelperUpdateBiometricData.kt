@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Gender is required; a null height or weight is forwarded unchanged to the client.
  */
-internal class AnalyticsHelperUpdateBiometricData1(
+internal class AnalyticsHelperUpdateBiometricData(
     private val gender: GenderType,
     private val height: Int?,
     private val weight: Int?,
