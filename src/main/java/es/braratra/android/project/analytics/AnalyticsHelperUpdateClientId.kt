@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Carries no argument, so one shared object serves every invocation.
  */
-internal object AnalyticsHelperUpdateClientId1 : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
+internal object AnalyticsHelperUpdateClientId : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
         client.updateClientId()
     }
