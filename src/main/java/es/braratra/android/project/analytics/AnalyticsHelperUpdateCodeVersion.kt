@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Forwards the code version string as given; no formatting is applied here.
  */
-internal class AnalyticsHelperUpdateCodeVersion1(private val codeVersion: String) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
+internal class AnalyticsHelperUpdateCodeVersion(private val codeVersion: String) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
         client.updateCodeVersion(codeVersion)
     }
