@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Sends the email as given, to updateEmail rather than updateEmailSha256.
  */
-internal class AnalyticsHelperUpdateEmail1(private val email: String) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
+internal class AnalyticsHelperUpdateEmail(private val email: String) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
         client.updateEmail(email)
     }
