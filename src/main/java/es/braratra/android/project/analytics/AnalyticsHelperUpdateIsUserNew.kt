@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Null is forwarded rather than defaulted, so unknown stays distinct from false.
  */
-internal class AnalyticsHelperUpdateIsUserNew1(private val isUserNew: Boolean?) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
+internal class AnalyticsHelperUpdateIsUserNew(private val isUserNew: Boolean?) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
         client.updateIsUserNew(isUserNew)
     }
