@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * User id is captured at construction and sent verbatim on invoke.
  */
-internal class AnalyticsHelperUpdateUserId1(private val userId: String) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
+internal class AnalyticsHelperUpdateUserId(private val userId: String) : Lambda<Unit>(1), (AnalyticsClient) -> Unit {
     override fun invoke(client: AnalyticsClient) {
         client.updateUserId(userId)
     }
