@@ -51,7 +51,7 @@ class LoginRepositoryImpl(val remoteDataSource: LoginRemoteDataSource) : LoginRe
     override fun updateAddress(address: AddressBo): LocalResponseSource<Boolean> =
         remote { remoteDataSource.updateAddress(address) }
 
-    override fun logOut(): LocalResponseSource<Boolean> = LoginRepositoryImplLogOut2(this).response
+    override fun logOut(): LocalResponseSource<Boolean> = LoginRepositoryImplLogOut(this).response
 
     override fun removeAccount(): LocalResponseSource<Boolean> =
         LoginRepositoryImplRemoveAccount2(this).response
