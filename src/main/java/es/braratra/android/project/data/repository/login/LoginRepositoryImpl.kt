@@ -54,5 +54,5 @@ class LoginRepositoryImpl(val remoteDataSource: LoginRemoteDataSource) : LoginRe
     override fun logOut(): LocalResponseSource<Boolean> = LoginRepositoryImplLogOut(this).response
 
     override fun removeAccount(): LocalResponseSource<Boolean> =
-        LoginRepositoryImplRemoveAccount2(this).response
+        LoginRepositoryImplRemoveAccount(this).response
 }

@@ -2,7 +2,7 @@ package es.braratra.android.project.data.repository.login
 
 import es.braratra.android.project.data.repository.util.RemoteResponse
 
-class LoginRepositoryImplRemoveAccount2(
+class LoginRepositoryImplRemoveAccount(
     private val repository: LoginRepositoryImpl,
 ) : RemoteResponse<Boolean>() {
 
