@@ -19,5 +19,5 @@ class NewsletterRepositoryImpl(val remoteDataSource: NewsletterRemoteDataSource)
         NewsletterRepositoryImplUpdateSectionNewsletter2(this, email).response
 
     override fun dropOutNewsletter(): LocalResponseSource<Boolean> =
-        NewsletterRepositoryImplDropOutNewsletter2(this).response
+        NewsletterRepositoryImplDropOutNewsletter(this).response
 }

@@ -2,7 +2,7 @@ package es.braratra.android.project.data.repository.newsletter
 
 import es.braratra.android.project.data.repository.util.RemoteResponse
 
-class NewsletterRepositoryImplDropOutNewsletter2(
+class NewsletterRepositoryImplDropOutNewsletter(
     private val repository: NewsletterRepositoryImpl,
 ) : RemoteResponse<Boolean>() {
 
