@@ -13,7 +13,7 @@ class NewsletterRepositoryImpl(val remoteDataSource: NewsletterRemoteDataSource)
         }.response
 
     override fun saveNewsletter(email: String): LocalResponseSource<Boolean> =
-        NewsletterRepositoryImplSubscribeNewsletter2(this, email).response
+        NewsletterRepositoryImplSubscribeNewsletter(this, email).response
 
     override fun updateNewsletter(email: String): LocalResponseSource<Boolean> =
         NewsletterRepositoryImplUpdateSectionNewsletter2(this, email).response

@@ -2,7 +2,7 @@ package es.braratra.android.project.data.repository.newsletter
 
 import es.braratra.android.project.data.repository.util.RemoteResponse
 
-class NewsletterRepositoryImplSubscribeNewsletter2(
+class NewsletterRepositoryImplSubscribeNewsletter(
     private val repository: NewsletterRepositoryImpl,
     private val email: String,
 ) : RemoteResponse<Boolean>() {
