@@ -16,7 +16,7 @@ class NewsletterRepositoryImpl(val remoteDataSource: NewsletterRemoteDataSource)
         NewsletterRepositoryImplSubscribeNewsletter(this, email).response
 
     override fun updateNewsletter(email: String): LocalResponseSource<Boolean> =
-        NewsletterRepositoryImplUpdateSectionNewsletter2(this, email).response
+        NewsletterRepositoryImplUpdateSectionNewsletter(this, email).response
 
     override fun dropOutNewsletter(): LocalResponseSource<Boolean> =
         NewsletterRepositoryImplDropOutNewsletter(this).response

@@ -2,7 +2,7 @@ package es.braratra.android.project.data.repository.newsletter
 
 import es.braratra.android.project.data.repository.util.RemoteResponse
 
-class NewsletterRepositoryImplUpdateSectionNewsletter2(
+class NewsletterRepositoryImplUpdateSectionNewsletter(
     private val repository: NewsletterRepositoryImpl,
     private val section: String,
 ) : RemoteResponse<Boolean>() {
