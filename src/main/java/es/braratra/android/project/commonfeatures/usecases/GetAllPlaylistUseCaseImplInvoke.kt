@@ -12,7 +12,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.FlowCollector
 import playlistmapper.toSummary
 
-internal class GetAllPlaylistUseCaseImplInvoke2(
+internal class GetAllPlaylistUseCaseImplInvoke(
   private val useCase: GetAllPlaylistUseCaseImpl,
   private val returnWithDownloadedList: Boolean,
   private val returnWithCreateListItem: Boolean,
