@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 
 class CountryItemItemsDefault3(
     items: ArrayList<LanguageBo>,
-    contentType: CountryItemItemsDefault1
+    contentType: CountryItemNullContentType
 ) : Lambda<Any?>(1), (Int) -> Any? {
     private val contentType: (Any?) -> Any? = contentType
     private val items: List<LanguageBo> = items

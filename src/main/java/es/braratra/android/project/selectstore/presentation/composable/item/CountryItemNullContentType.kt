@@ -5,6 +5,6 @@ import kotlin.jvm.internal.Lambda
 /**
  * Maps every item to null, whatever its value.
  */
-object CountryItemItemsDefault1 : Lambda<Any?>(1), (Any?) -> Any? {
+object CountryItemNullContentType : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(it: Any?): Any? = null
 }
