@@ -55,7 +55,7 @@ fun LazyListScope.storeListItem(
         }
     }
     val languageList = ArrayList(languages)
-    items(languageList.size, contentType = CountryItemItemsDefault3(languageList, CountryItemNullContentType)) { index ->
+    items(languageList.size, contentType = CountryItemLanguageContentType(languageList, CountryItemNullContentType)) { index ->
         val language = languageList[index]
         AnimatedVisibility(
             visible = isSelected && languageList.isNotEmpty(),

@@ -4,7 +4,7 @@ import es.braratra.android.project.data.model.stores.LanguageBo
 import java.util.ArrayList
 import kotlin.jvm.internal.Lambda
 
-class CountryItemItemsDefault3(
+class CountryItemLanguageContentType(
     items: ArrayList<LanguageBo>,
     contentType: CountryItemNullContentType
 ) : Lambda<Any?>(1), (Int) -> Any? {
