@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda
  * Renders items[index] with the expansion flag, selected language and click callback captured when
  * this object is built.
  */
-class CountryItemItemsDefault4(
+class CountryItemLanguageItemContent(
     items: ArrayList<LanguageBo>,
     private val isExpanded: Boolean,
     supportedLanguages: ArrayList<LanguageBo>,
