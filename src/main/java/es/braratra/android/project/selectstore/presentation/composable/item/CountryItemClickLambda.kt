@@ -3,7 +3,7 @@ package es.braratra.android.project.selectstore.presentation.composable.item
 import kotlin.jvm.internal.Lambda
 
 /**
- * CountryItemLambda1 stores this in the composer and rebuilds it only when onCountryClicked
+ * CountryItemLambda stores this in the composer and rebuilds it only when onCountryClicked
  * changes.
  */
 internal class CountryItemClickLambda(

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda
 import q1.c_2
 import theme.DefaultColors
 
-internal class CountryItemLambda1(
+internal class CountryItemLambda(
     private val onCountryClicked: () -> Unit,
     private val store: StoreBo,
     private val isExpanded: Boolean
