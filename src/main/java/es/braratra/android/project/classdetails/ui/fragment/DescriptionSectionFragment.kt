@@ -23,7 +23,7 @@ import es.braratra.android.project.classdetails.ui.viewModel.ClassesDetailsViewM
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.extension.share
 import es.braratra.android.project.common.ui.BaseFragment
-import es.braratra.android.project.common.util.ViewUtils2
+import es.braratra.android.project.common.util.ViewUtils
 import es.braratra.android.project.common.widget.IndiTextView
 import media.MediaManager
 import es.braratra.android.project.commonfeatures.ui.dialogs.EditFromPlaylistBottomSheetFragment
@@ -73,7 +73,7 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
             // The label and list are shown or hidden together, based on whether items is empty.
             // The adapter and spacing decoration are attached only when there is something to
             // show.
-            ViewUtils2.setVisible(items.isNotEmpty(), label, recyclerView)
+            ViewUtils.setVisible(items.isNotEmpty(), label, recyclerView)
             if (items.isNotEmpty()) {
                 val adapter = IconItemAdapter(isGoalsSection)
                 recyclerView?.adapter = adapter
@@ -203,7 +203,7 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
 
     private val productsObserver = Observer<Resource<List<ProductVo>>> { result ->
         val products = (result as? Resource.Success)?.data
-        ViewUtils2.setVisible(!products.isNullOrEmpty(), productListInclude)
+        ViewUtils.setVisible(!products.isNullOrEmpty(), productListInclude)
         (productRecyclerView?.adapter as? ProductListAdapter)?.submitList(products.orEmpty())
         // Removing before adding keeps repeated emissions from stacking duplicate scroll
         // listeners.
@@ -278,14 +278,14 @@ class DescriptionSectionFragment : BaseFragment<FragmentDescriptionSectionBindin
                 localizableManager.getString(R.string.similar_programs),
                 challenges.map { SportClassesItem.Training(it.toSportClassSummary(TrainingType.Challenge)) },
             )
-        } ?: ViewUtils2.setVisible(false, similarLabel, similarList)
+        } ?: ViewUtils.setVisible(false, similarLabel, similarList)
     }
 
     private fun showSimilarList(title: CharSequence?, items: List<SportClassesItem>) {
         similarLabel?.text = title
         similarAdapter?.submitList(items)
         // Visibility is set after submitting, so an empty list hides both the label and the list.
-        ViewUtils2.setVisible(items.isNotEmpty(), similarLabel, similarList)
+        ViewUtils.setVisible(items.isNotEmpty(), similarLabel, similarList)
     }
 
     override fun onTrainingClicked(video: SportClassSummary) {

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.localizable.LocalizableManager
 import es.braratra.android.project.common.ui.BaseBottomSheetDialogFragment
-import es.braratra.android.project.common.util.ViewUtils2
+import es.braratra.android.project.common.util.ViewUtils
 import es.braratra.android.project.common.viewmodel.RunningChallengesViewModel
 import factory.ViewModelFactory
 import javax.inject.Inject
@@ -127,7 +127,7 @@ class PromotionalBottomSheetDialog : BaseBottomSheetDialogFragment() {
             )
             // The discount and date rows appear only for a valid code. The subtitle above already
             // switches text on the same flag.
-            ViewUtils2.setVisible(
+            ViewUtils.setVisible(
                 hasValidPromotionalCode,
                 discountContainer,
                 dateContainer,

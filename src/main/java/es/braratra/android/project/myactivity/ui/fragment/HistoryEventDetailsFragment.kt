@@ -37,7 +37,7 @@ import com.inditex.oyshotwu.R
 import databinding.HistoryEventDetailsBinding
 
 import es.braratra.android.project.common.ui.BaseFragment
-import es.braratra.android.project.common.util.ViewUtils2
+import es.braratra.android.project.common.util.ViewUtils
 import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.common.widget.InditexButton
 import es.braratra.android.project.common.widget.SnackbarUtils
@@ -111,7 +111,7 @@ class HistoryEventDetailsFragment: BaseFragment<HistoryEventDetailsBinding>(), T
             if (intent?.action == Intent.ACTION_TIME_TICK && goToLiveContainer?.let { it.visibility == View.VISIBLE } == false)
                 if (event?.let { HistoryEventDetailsViewModel.isEventLive(it, hasLiveStream) } == true) {
                     goToLiveContainer?.visibility = View.VISIBLE
-                    ViewUtils2.setVisible(false, separatorView, rememberMeContainer)
+                    ViewUtils.setVisible(false, separatorView, rememberMeContainer)
                 }
         }
     }

@@ -22,7 +22,7 @@ import session.SessionDataSource
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
-import es.braratra.android.project.common.util.ViewUtils2
+import es.braratra.android.project.common.util.ViewUtils
 import es.braratra.android.project.common.util.lifecycle.Event
 import es.braratra.android.project.common.widget.InditexButton
 import es.braratra.android.project.common.widget.SnackbarUtils
@@ -106,7 +106,7 @@ class SearchSportsFragment: BaseFragment<SearchSportsBinding>(), TWUSearchListen
         override fun onSearchSubmitted(query: String, dataEvent: String) {
             // Suggestions and CMS content are hidden before the query is applied to the search
             // view. The view model is then marked as having filters applied.
-            ViewUtils2.setVisible(false,
+            ViewUtils.setVisible(false,
                 cmsContainer,
                 resultsList,
                 searchContainer)
@@ -220,7 +220,7 @@ class SearchSportsFragment: BaseFragment<SearchSportsBinding>(), TWUSearchListen
                 && catalog.workouts.isEmpty()
                 && catalog.challenges.isEmpty())
 
-        ViewUtils2.setVisible(!isEmpty,
+        ViewUtils.setVisible(!isEmpty,
             pager,
             tabLayout,
             separator)

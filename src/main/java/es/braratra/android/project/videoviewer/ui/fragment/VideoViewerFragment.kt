@@ -75,7 +75,7 @@ import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.analytics.ao.EventAo
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
-import es.braratra.android.project.common.util.ViewUtils2
+import es.braratra.android.project.common.util.ViewUtils
 import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.common.widget.InditexButton
 import es.braratra.android.project.common.widget.LoadingProgressBar
@@ -630,7 +630,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
                         noVideosLayout?.setTransition(R.id.transition_02)
                         noVideosTitle?.text = localizableManager?.getString(R.string.ot_training_completed)
                         // On downloaded videos the discover button and the subtitle are hidden.
-                        ViewUtils2.hideViews(isDownloadedVideo.value, discoverButton, noVideosSubtitle)
+                        ViewUtils.hideViews(isDownloadedVideo.value, discoverButton, noVideosSubtitle)
                         noVideosLayout?.transitionToEnd()
                     }
                 } else if (relatedVideos.isNotEmpty()) {
@@ -643,7 +643,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
                 } else {
                     noVideosLayout?.setTransition(R.id.transition_02)
                     noVideosTitle?.text = localizableManager?.getString(R.string.ot_training_completed)
-                    ViewUtils2.hideViews(isDownloadedVideo.value, discoverButton, noVideosSubtitle)
+                    ViewUtils.hideViews(isDownloadedVideo.value, discoverButton, noVideosSubtitle)
                     noVideosLayout?.transitionToEnd()
                 }
                 playerView?.hideController()
@@ -731,13 +731,13 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
     }
 
     private fun showFinishLabels() {
-        ViewUtils2.hideViews(false, finishTitle, finishSubtitle, recommendationsCloseImage)
-        ViewUtils2.hideViews(true, pauseExitImage, recommendationsTitle, recommendationsSubtitle)
+        ViewUtils.hideViews(false, finishTitle, finishSubtitle, recommendationsCloseImage)
+        ViewUtils.hideViews(true, pauseExitImage, recommendationsTitle, recommendationsSubtitle)
     }
 
     private fun showPauseLabels() {
-        ViewUtils2.hideViews(true, finishTitle, finishSubtitle, recommendationsCloseImage)
-        ViewUtils2.hideViews(false, pauseExitImage, recommendationsTitle, recommendationsSubtitle)
+        ViewUtils.hideViews(true, finishTitle, finishSubtitle, recommendationsCloseImage)
+        ViewUtils.hideViews(false, pauseExitImage, recommendationsTitle, recommendationsSubtitle)
     }
 
     private fun setupNextProgram() {

@@ -32,7 +32,7 @@ import ui.decoration.HorizontalSpacingItemDecoration
 import ui.decoration.SpacingItemDecoration
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
-import es.braratra.android.project.common.util.ViewUtils2
+import es.braratra.android.project.common.util.ViewUtils
 import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.common.widget.InditexButton
 import es.braratra.android.project.common.widget.LoadingProgressBar
@@ -388,7 +388,7 @@ class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), Player
 
     fun hidePrePlayer() {
         exitImage?.visibility = View.GONE
-        ViewUtils2.hideViews(
+        ViewUtils.hideViews(
             true,
             preShadowImage,
             preCloseImage,
@@ -461,7 +461,7 @@ class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), Player
                 row.alpha = 1f
                 row.findViewById<PlayerView>(R.id.video__player__main)?.player = player
             }
-            ViewUtils2.hideViews(true, preShadowImage, preCloseImage, preTitleLabel, preSubtitleLabel, prePlayImage, preLoadingAnimation, preInfoPlayLabel)
+            ViewUtils.hideViews(true, preShadowImage, preCloseImage, preTitleLabel, preSubtitleLabel, prePlayImage, preLoadingAnimation, preInfoPlayLabel)
             exitImage?.visibility = View.VISIBLE
             videosList?.setOnTouchListener(null)
             hasClickedVideo = false
@@ -482,7 +482,7 @@ class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), Player
                 }
                 player.play()
             }
-            ViewUtils2.hideViews(true, prePlayImage, preLoadingAnimation)
+            ViewUtils.hideViews(true, prePlayImage, preLoadingAnimation)
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import android.net.Uri
-import es.braratra.android.project.common.util.ViewUtils2
+import es.braratra.android.project.common.util.ViewUtils
 import es.braratra.android.project.common.util.ZeroDefaults
 import es.braratra.android.project.common.util.lifecycle.Event
 import es.braratra.android.project.data.model.flashTrain.FlashTrainingCollectionSummaryBo
@@ -389,7 +389,7 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
      * the transition and playerStateListener.
      */
     fun hidePrePlayer() {
-        ViewUtils2.hideViews(
+        ViewUtils.hideViews(
             true, prePlayerShadow, prePlayerClose,
             prePlayerTitle, prePlayerSubtitle, prePlayerPlayButton,
             prePlayerLoading, prePlayerInfo
@@ -672,7 +672,7 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
                     }
                     player.play()
                 }
-                ViewUtils2.hideViews(true, prePlayerPlayButton, prePlayerLoading)
+                ViewUtils.hideViews(true, prePlayerPlayButton, prePlayerLoading)
             }
         }
     }

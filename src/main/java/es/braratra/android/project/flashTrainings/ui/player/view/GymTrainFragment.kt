@@ -25,7 +25,7 @@ import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.NestedScrollTouchListener
-import es.braratra.android.project.common.util.ViewUtils2
+import es.braratra.android.project.common.util.ViewUtils
 import es.braratra.android.project.common.util.lifecycle.Event
 import es.braratra.android.project.data.model.flashTrain.HomeFlashTrainDataBo
 import es.braratra.android.project.data.repository.util.Resource
@@ -539,7 +539,7 @@ class GymTrainFragment :
     }
 
     private fun setPreplayerVisibility() {
-        ViewUtils2.setVisible(true, preplayerShadow, preplayerCloseIcon, preplayerTitle, preplayerSubtitle, preplayerPlayIcon, preplayerLoading, preplayerInfoLabel)
+        ViewUtils.setVisible(true, preplayerShadow, preplayerCloseIcon, preplayerTitle, preplayerSubtitle, preplayerPlayIcon, preplayerLoading, preplayerInfoLabel)
     }
 
     /**

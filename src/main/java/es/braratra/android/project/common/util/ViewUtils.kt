@@ -3,7 +3,7 @@ package es.braratra.android.project.common.util
 import android.view.View
 
 /** Shows or hides several views at once (hidden views are GONE). */
-object ViewUtils2 {
+object ViewUtils {
 
 	@JvmStatic
 	fun setVisible(visible: Boolean, vararg views: View?) {
