@@ -21,7 +21,7 @@ import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Wearable
 import com.inditex.oyshotwu.R
 import databinding.RunningPauseBinding
-import es.braratra.android.project.common.ui.BaseFragment2
+import es.braratra.android.project.common.ui.BaseMapFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.widget.LoadingProgressBar
 import es.braratra.android.project.commonfeatures.helpers.MeasureHelper
@@ -40,7 +40,7 @@ import factory.ViewModelFactory
  * Pause screen of a running session. It also receives wearable messages from onViewCreated until
  * unregisterWearListener removes it.
  */
-class PauseRunningFragment : BaseFragment2<RunningPauseBinding>(),
+class PauseRunningFragment : BaseMapFragment<RunningPauseBinding>(),
     StopRunningDialogListener,
     MessageClient.OnMessageReceivedListener {
 

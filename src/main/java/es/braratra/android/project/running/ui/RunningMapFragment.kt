@@ -23,7 +23,7 @@ import com.inditex.oyshotwu.R
 import databinding.RunningMapBinding
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.extension.navigateSafe
-import es.braratra.android.project.common.ui.BaseFragment2
+import es.braratra.android.project.common.ui.BaseMapFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import es.braratra.android.project.running.viewmodel.RunningAnalyticsViewModel
@@ -36,7 +36,7 @@ import map.MapController
  * The fragment hands itself to the wear message client in onViewCreated and removes itself again in
  * unregisterDataListener. While it is registered, onMessageReceived receives the watch's messages.
  */
-class RunningMapFragment : BaseFragment2<RunningMapBinding>(), MessageClient.OnMessageReceivedListener {
+class RunningMapFragment : BaseMapFragment<RunningMapBinding>(), MessageClient.OnMessageReceivedListener {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<RunningViewModel>

@@ -24,7 +24,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.internal.cast.r1_2
 import com.inditex.oyshotwu.R
-import es.braratra.android.project.common.ui.BaseFragment2
+import es.braratra.android.project.common.ui.BaseMapFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.ui.CameraMove
 import es.braratra.android.project.common.localizable.LocalizableManager
@@ -46,7 +46,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-class TrainingMapFragment : BaseFragment2<TrainingMapBinding>() , LocationListener {
+class TrainingMapFragment : BaseMapFragment<TrainingMapBinding>() , LocationListener {
 
     companion object {
         const val DEFAULT_INDEX = 0

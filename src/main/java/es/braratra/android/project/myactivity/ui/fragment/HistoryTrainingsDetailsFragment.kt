@@ -35,7 +35,7 @@ import dialog.RemoveTrainingDialog
 import dialog.RemoveTrainingDialogListener
 import es.braratra.android.project.common.localizable.LocalizableManager
 import es.braratra.android.project.common.util.lifecycle.Event
-import es.braratra.android.project.common.ui.BaseFragment2
+import es.braratra.android.project.common.ui.BaseMapFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.common.widget.LoadingProgressBar
@@ -50,7 +50,7 @@ import es.braratra.android.project.myactivity.ui.widget.TrainingDataSmallOneValu
 import javax.inject.Inject
 import map.MapController
 
-class HistoryTrainingsDetailsFragment : BaseFragment2<WatchTrainingDetailsBinding>(),
+class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBinding>(),
     RemoveTrainingDialogListener {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<HistoryTrainingDetailsViewModel>
@@ -386,7 +386,7 @@ class HistoryTrainingsDetailsFragment : BaseFragment2<WatchTrainingDetailsBindin
     private val resultObserver: Observer<Resource<Boolean>> =
         Observer { }
 
-    override fun createMapConfig(): BaseFragment2<WatchTrainingDetailsBinding>.FragmentConfig {
+    override fun createMapConfig(): BaseMapFragment<WatchTrainingDetailsBinding>.FragmentConfig {
         return FragmentConfig(
             R.id.watch_training_details__container__map,
             resources.getDimension(R.dimen.history_map_padding).toInt(),

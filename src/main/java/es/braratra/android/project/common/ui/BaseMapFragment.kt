@@ -14,7 +14,7 @@ import map.MapController
  * A screen with a Google map: [createBinding] makes its view, and when [createMapConfig] names a
  * container, a map is placed there; [onMapReady] runs once it is loaded.
  */
-abstract class BaseFragment2<T : ViewBinding> : Fragment() {
+abstract class BaseMapFragment<T : ViewBinding> : Fragment() {
 
 	inner class FragmentConfig(val mapContainer: Int, val padding: Int = 0)
 
@@ -47,7 +47,7 @@ abstract class BaseFragment2<T : ViewBinding> : Fragment() {
 				childFragmentManager.beginTransaction().replace(config.mapContainer, it).commitNow()
 			}
 		mapFragment.getMapAsync { googleMap ->
-			if (isAdded && this@BaseFragment2.view === view) onMapReady(MapController(googleMap, config.padding))
+			if (isAdded && this@BaseMapFragment.view === view) onMapReady(MapController(googleMap, config.padding))
 		}
 	}
 
