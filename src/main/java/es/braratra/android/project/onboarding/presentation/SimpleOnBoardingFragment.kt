@@ -13,7 +13,7 @@ import com.inditex.oyshotwu.R
 import container.FragmentContainerListener
 import factory.ViewModelFactory
 import es.braratra.android.project.common.extension.navigateSafe
-import es.braratra.android.project.common.ui.BaseFragment3
+import es.braratra.android.project.common.ui.BaseHostComposeFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.onboarding.presentation.composable.SimpleOnBoardingScreen
 import es.braratra.sdosproject.inditexprivacy.clients.onetrust.enums.OneTrustState
@@ -24,7 +24,7 @@ import navigation.PdfViewerArgs
 import privacy.OneTrustHolder
 import viewmodel.SimpleOnBoardingViewModel
 
-class SimpleOnBoardingFragment : BaseFragment3(), PrivacyDialog.PrivacyDialogListener {
+class SimpleOnBoardingFragment : BaseHostComposeFragment(), PrivacyDialog.PrivacyDialogListener {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<SimpleOnBoardingViewModel>

@@ -27,7 +27,7 @@ import es.braratra.android.project.classdetails.ui.viewModel.AnalyticsViewModel
 import es.braratra.android.project.classdetails.ui.viewModel.RunningChallengeViewModel
 import es.braratra.android.project.classdetails.ui.widget.CountdownDialogFragment
 import es.braratra.android.project.common.manager.OraclePushManager
-import es.braratra.android.project.common.ui.BaseFragment3
+import es.braratra.android.project.common.ui.BaseHostComposeFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.widget.SnackbarUtils
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
@@ -40,7 +40,7 @@ import javax.inject.Inject
  * Shows the running challenges screen, with a countdown dialog for challenges that have not
  * started yet.
  */
-class RunningChallengesFragment : BaseFragment3(), CountdownDialogFragment.CountdownDialogListener {
+class RunningChallengesFragment : BaseHostComposeFragment(), CountdownDialogFragment.CountdownDialogListener {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<RunningChallengeViewModel>
 

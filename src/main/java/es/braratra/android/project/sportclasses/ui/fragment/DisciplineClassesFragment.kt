@@ -12,7 +12,7 @@ import com.inditex.oyshotwu.R
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.analytics.enums.SportTypeEnum
 import es.braratra.android.project.common.extension.navigateSafe
-import es.braratra.android.project.common.ui.BaseFragment3
+import es.braratra.android.project.common.ui.BaseHostComposeFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.ui.State
 import es.braratra.android.project.commonfeatures.ui.dialogs.SettingsBottomSheetDialogFragment
@@ -35,7 +35,7 @@ import settings.SettingsListener
 import state.StateTag
 import training.TrainingClassesListener
 
-class DisciplineClassesFragment : BaseFragment3(), SettingsDialogCallbacks {
+class DisciplineClassesFragment : BaseHostComposeFragment(), SettingsDialogCallbacks {
 
     @Inject
     lateinit var trainingClassesFactory: ViewModelFactory<TrainingClassesViewModel>
