@@ -7,7 +7,7 @@ import androidx.compose.foundation.d0_2;
 import com.google.common.collect.ImmutableMap;
 
 import es.braratra.android.project.data.local.AppRoomDatabase;
-import es.braratra.android.project.data.session.SessionData2;
+import es.braratra.android.project.data.session.SessionStore;
 import es.braratra.android.project.commonwearable.util.HealthServicesManagerFactory;
 import es.braratra.android.project.commonwearable.worker.SendTrainingListToDeviceWorkerFactory;
 import es.braratra.android.project.wearable.WearableApp;
@@ -86,7 +86,7 @@ public final class AppComponent {
     public final SensorClient sensorClient;
     public final WorkoutUseCaseFactory workoutUseCase;
     public final ServiceProvider serviceProvider;
-    public final DependencyProvider<SessionData2> sessionStoreProvider;
+    public final DependencyProvider<SessionStore> sessionStoreProvider;
     public final DataRepository dataRepository;
     public final MainViewModelFactory mainViewModelFactory;
     public final HomeViewModelFactory homeViewModelFactory;

@@ -6,7 +6,7 @@ import app.inject.DependencyProvider
 import data.training.TrainingSessionStorage
 import es.braratra.android.project.common.util.CryptoManager
 import es.braratra.android.project.data.session.PreferencesUtils
-import es.braratra.android.project.data.session.SessionData2
+import es.braratra.android.project.data.session.SessionStore
 import javax.inject.Provider
 import session.SessionDataSource
 import sessionfactory.SessionDataSourceFactory
@@ -24,14 +24,14 @@ class DataSourceProvider(
     private val module: d0_2,
     private val contextProvider: Provider<Context>,
     private val encryptorProvider: Provider<CryptoManager>,
-) : DependencyProvider<SessionData2> {
-    override fun get() = SessionData2(PreferencesUtils(contextProvider.get()), encryptorProvider.get())
+) : DependencyProvider<SessionStore> {
+    override fun get() = SessionStore(PreferencesUtils(contextProvider.get()), encryptorProvider.get())
 }
 
 /** The watch's session (training settings and state) over the session store. */
 class DataRepository(
     private val module: d0_2,
-    private val sessionStoreProvider: Provider<SessionData2>,
+    private val sessionStoreProvider: Provider<SessionStore>,
 ) : DependencyProvider<SessionDataSource>, SessionDataSourceFactory {
     override fun get(): SessionDataSource = TrainingSessionStorage(sessionStoreProvider.get())
 }

@@ -4,7 +4,7 @@ import session.SessionDataSource
 import es.braratra.android.project.data.model.appconfig.CountDownType
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.data.model.startTraining.StartTrainingBo
-import es.braratra.android.project.data.session.SessionData2
+import es.braratra.android.project.data.session.SessionStore
 import es.braratra.android.project.data.session.SessionType
 import es.braratra.android.project.data.model.stores.vo.TranslationListBo
 
@@ -12,7 +12,7 @@ import es.braratra.android.project.data.model.stores.vo.TranslationListBo
  * This class stores the training settings under fixed SessionData keys. Each getter supplies its
  * own default for a key that was never written.
  */
-class TrainingSessionStorage(val session: SessionData2) : SessionDataSource {
+class TrainingSessionStorage(val session: SessionStore) : SessionDataSource {
 
     override fun <T : Any> read(key: String, default: T): T = session[key, default]
 

@@ -8,7 +8,7 @@ import android.util.Log
 /**
  * In-memory cache in front of PreferencesUtils.
  */
-class SessionData2(private val preferences: PreferencesUtils, private val encryptor: CryptoManager) {
+class SessionStore(private val preferences: PreferencesUtils, private val encryptor: CryptoManager) {
 
     private val cache = TreeMap<String, Any?>()
 
@@ -73,7 +73,7 @@ class SessionData2(private val preferences: PreferencesUtils, private val encryp
             }
             data
         } catch (e: Exception) {
-            Log.e("SessionData2", "Failed to get data", e)
+            Log.e("SessionStore", "Failed to get data", e)
             null
         } as T?
     }
