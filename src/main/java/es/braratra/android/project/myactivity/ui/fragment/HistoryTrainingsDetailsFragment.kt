@@ -518,7 +518,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
 
     private fun setCommonData(sportTrack: SportTrackBo) {
         binding.watchTrainingDetailsLabelHalfBeats.text = valueOrDash(sportTrack.ppmAverage,
-            SetCommonData1One(
+            PpmAverageText(
                 sportTrack
             )
         )
@@ -594,7 +594,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
      * Each provider captures its values when created and is evaluated only if valueOrDash finds
      * the value positive.
      */
-    private class SetCommonData1One(val sportTrack: SportTrackBo) : () -> Any {
+    private class PpmAverageText(val sportTrack: SportTrackBo) : () -> Any {
         override fun invoke(): Any {
             return sportTrack.ppmAverage.toString()
         }
