@@ -523,7 +523,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
             )
         )
         binding.watchTrainingDetailsLabelMaximumFrequency.text = valueOrDash(sportTrack.ppmMax,
-            SetCommonData1Two(
+            PpmMaxText(
                 sportTrack
             )
         )
@@ -600,7 +600,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
         }
     }
 
-    private class SetCommonData1Two(val sportTrack: SportTrackBo) : () -> Any {
+    private class PpmMaxText(val sportTrack: SportTrackBo) : () -> Any {
         override fun invoke(): Any {
             return sportTrack.ppmMax.toString()
         }
