@@ -533,7 +533,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
         // The title shows distance, which is converted to km or miles according to the system
         // measure.
         binding.watchTrainingDetailsViewTitle.setValue(sportTrack.sportType, valueOrDash(sportTrack.distance,
-            SetRunningData1One(
+            DistanceText(
                 this@HistoryTrainingsDetailsFragment,
                 sportTrack
             )
@@ -610,7 +610,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
      * Holds the fragment to resolve the string resource when invoked. It must run while the
      * fragment is attached.
      */
-    private class SetRunningData1One(val fragment: HistoryTrainingsDetailsFragment, val sportTrack: SportTrackBo) : () -> Any {
+    private class DistanceText(val fragment: HistoryTrainingsDetailsFragment, val sportTrack: SportTrackBo) : () -> Any {
         override fun invoke(): Any {
             val distanceTextToShow =
                 fragment.getString(R.string.km_formatted)
