@@ -539,7 +539,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
             )
         ))
         binding.watchTrainingDetailsViewCal.setValue(valueOrDash(sportTrack.totalCalories,
-            SetRunningData1Two(
+            CaloriesText(
                 sportTrack
             )
         ))
@@ -628,7 +628,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
         }
     }
 
-    private class SetRunningData1Two(val sportTrack: SportTrackBo) : () -> Any {
+    private class CaloriesText(val sportTrack: SportTrackBo) : () -> Any {
         override fun invoke(): Any {
             return sportTrack.totalCalories.toString()
         }
