@@ -545,7 +545,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
         ))
         // Zero duration shows a dash instead of a formatted time.
         binding.watchTrainingDetailsViewTotalTime.setValue(valueOrDash(sportTrack.duration,
-            SetRunningData1Three(
+            DurationText(
                 sportTrack
             )
         ))
@@ -634,7 +634,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
         }
     }
 
-    private class SetRunningData1Three(val sportTrack: SportTrackBo) : () -> Any {
+    private class DurationText(val sportTrack: SportTrackBo) : () -> Any {
         override fun invoke(): Any {
             return formatDuration(sportTrack.duration)
         }
