@@ -551,7 +551,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
         ))
         // Pace per km is formatted only when positive. A zero pace shows a dash.
         binding.watchTrainingDetailsViewMediumPace.setValue(valueOrDash(sportTrack.paceKm,
-            SetRunningData1Four(
+            PaceText(
                 sportTrack
             )
         ))
@@ -640,7 +640,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
         }
     }
 
-    private class SetRunningData1Four(val sportTrack: SportTrackBo) : () -> Any {
+    private class PaceText(val sportTrack: SportTrackBo) : () -> Any {
         override fun invoke(): Any {
             return formatPace(sportTrack.paceKm)
         }
