@@ -556,7 +556,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
             )
         ))
         binding.watchTrainingDetailsLabelTrainingSlope.text = valueOrDash(sportTrack.slopeAverage,
-            SetRunningData1Six(
+            SlopeAverageText(
                 sportTrack
             )
         )
@@ -646,7 +646,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
         }
     }
 
-    private class SetRunningData1Six(val sportTrack: SportTrackBo) : () -> Any {
+    private class SlopeAverageText(val sportTrack: SportTrackBo) : () -> Any {
         override fun invoke(): Any {
             return sportTrack.slopeAverage.toString()
         }
