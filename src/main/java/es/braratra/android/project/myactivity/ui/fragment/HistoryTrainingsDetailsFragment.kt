@@ -561,7 +561,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
             )
         )
         binding.watchTrainingDetailsLabelMaxHeight.text = valueOrDash(sportTrack.slopeMax,
-            SetRunningData1Seven(
+            SlopeMaxText(
                 sportTrack
             )
         )
@@ -652,7 +652,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
         }
     }
 
-    private class SetRunningData1Seven(val sportTrack: SportTrackBo) : () -> Any {
+    private class SlopeMaxText(val sportTrack: SportTrackBo) : () -> Any {
         override fun invoke(): Any {
             return sportTrack.slopeMax.toString()
         }
