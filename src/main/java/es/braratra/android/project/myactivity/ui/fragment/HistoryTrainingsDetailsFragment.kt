@@ -566,7 +566,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
             )
         )
         binding.watchTrainingDetailsLabelMinHeight.text = valueOrDash(sportTrack.slopeMin,
-            SetRunningData1Eight(
+            SlopeMinText(
                 sportTrack
             )
         )
@@ -658,7 +658,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
         }
     }
 
-    private class SetRunningData1Eight(val sportTrack: SportTrackBo) : () -> Any {
+    private class SlopeMinText(val sportTrack: SportTrackBo) : () -> Any {
         override fun invoke(): Any {
             return sportTrack.slopeMin.toString()
         }
