@@ -575,7 +575,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
         // paceMax is shown as top speed and converted to Double only for formatting. The dash
         // check still uses the Int value.
         val topSpeedToshow = sportTrack.paceMax
-        binding.watchTrainingDetailsLabelTopSpeed.text = valueOrDash(topSpeedToshow, ConfigureTopSpeedTextToShow1(this@HistoryTrainingsDetailsFragment, topSpeedToshow.toDouble()))
+        binding.watchTrainingDetailsLabelTopSpeed.text = valueOrDash(topSpeedToshow, TopSpeedText(this@HistoryTrainingsDetailsFragment, topSpeedToshow.toDouble()))
         // The splits: the pace of each kilometre, and the fastest of them.
         binding.watchTrainingDetailsListPace.adapter = SplitsAdapter(sportTrack.pacesKm)
         val bestKm = sportTrack.pacesKm.withIndex().filter { it.value > 0 }.minByOrNull { it.value }
@@ -667,7 +667,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
     /**
      * Holds the fragment because the unit text is resolved through its view context.
      */
-    private class ConfigureTopSpeedTextToShow1(val fragment: HistoryTrainingsDetailsFragment, val topSpeedToshow: Double) : () -> Any {
+    private class TopSpeedText(val fragment: HistoryTrainingsDetailsFragment, val topSpeedToshow: Double) : () -> Any {
         override fun invoke(): Any {
             return fragment.configureTopSpeedTextToShow(topSpeedToshow)
         }
