@@ -584,7 +584,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
 
     private fun configCumulativeRise(cumulativeRise: Int) {
         binding.watchTrainingDetailsLabelCumulativeRise.text = valueOrDash(cumulativeRise,
-            ConfigCumulativeRise1(
+            CumulativeRiseText(
                 cumulativeRise
             )
         )
@@ -673,7 +673,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
         }
     }
 
-    private class ConfigCumulativeRise1(val cumulativeRise: Int) : () -> Any {
+    private class CumulativeRiseText(val cumulativeRise: Int) : () -> Any {
         override fun invoke(): Any {
             return cumulativeRise.toString()
         }
