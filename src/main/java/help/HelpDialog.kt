@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.commit
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 
 /** The help CMS page (slug given to [newInstance]) in a dialog, as large devices show it. */
@@ -19,7 +19,7 @@ class HelpDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val slug = arguments?.getString(KEY_SLUG) ?: return
-        val session = r1_2.a
+        val session = SessionHolder.session
         // Without a language there is no CMS address, and the dialog stays empty.
         val language = session.getLanguage() ?: return
         // The CMS screen (TWUCMSFragment) is made through the fragment factory, by class name.

@@ -1,7 +1,7 @@
 package newsletter
 
 import android.content.Context
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.data.model.stores.NewsletterSectionBo
 
 /** A screen that offers the store's newsletters to subscribe to (the notification settings). */
@@ -13,7 +13,7 @@ interface NotificationsHelper {
     companion object {
         /** Offers the session store's newsletter sections, or hides the options when it has none. */
         fun setUp(helper: NotificationsHelper, context: Context) {
-            val sections = r1_2.a.getStore()?.newsletterSections.orEmpty()
+            val sections = SessionHolder.session.getStore()?.newsletterSections.orEmpty()
             if (sections.isEmpty()) helper.hideLoadingViews() else helper.addNewsletterOptions(ArrayList(sections))
         }
     }

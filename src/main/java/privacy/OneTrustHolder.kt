@@ -3,7 +3,7 @@ package privacy
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.sdosproject.inditexprivacy.clients.onetrust.OneTrustClient
 import es.braratra.sdosproject.inditexprivacy.clients.onetrust.enums.OneTrustState
 
@@ -26,7 +26,7 @@ object OneTrustHolder {
     }
 
     val client: OneTrustClient
-        get() = current ?: OneTrustClient(appContext, r1_2.a).also { current = it }
+        get() = current ?: OneTrustClient(appContext, SessionHolder.session).also { current = it }
 
     val isAnalyticsCategoryEnabled: Boolean get() = isEnabled(ANALYTICS_CATEGORY)
 

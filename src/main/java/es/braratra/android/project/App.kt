@@ -7,7 +7,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import es.braratra.android.project.di.AppGraph
 import es.braratra.android.project.di.workerFactory
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.common.util.CryptoManager
 import es.braratra.android.project.data.session.PreferencesUtils
 import es.braratra.android.project.data.session.SessionData
@@ -27,7 +27,7 @@ class App : Application(), HasAndroidInjector, Configuration.Provider {
 	override fun onCreate() {
 		super.onCreate()
 		// The session every class reads through the global holder; the graph is built on it.
-		r1_2.a = SessionData(PreferencesUtils(this), CryptoManager(this))
+		SessionHolder.session = SessionData(PreferencesUtils(this), CryptoManager(this))
 
 		graph = AppGraph(this)
 		OneTrustHolder.init(this)

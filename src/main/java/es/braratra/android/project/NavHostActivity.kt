@@ -51,7 +51,7 @@ import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import logging.Logger
 import com.adjust.sdk.Adjust
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.google.android.gms.wearable.DataClient
 import com.google.android.gms.wearable.DataEvent
 import com.google.android.gms.wearable.DataEventBuffer
@@ -559,8 +559,8 @@ class NavHostActivity : AppCompatActivity(), HasAndroidInjector, NavHostActivity
 	 */
 	override fun attachBaseContext(newBase: Context?) {
 		newBase?.let {
-			val store = r1_2.a.getStore()
-			val language = r1_2.a.getLanguage()
+			val store = SessionHolder.session.getStore()
+			val language = SessionHolder.session.getLanguage()
 			val localizedContext = if (store != null && language != null) {
 				val locale = Locale(language.code, store.countryCode)
 				Locale.setDefault(locale)

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.google.android.material.tabs.TabLayout
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.data.repository.util.Resource
@@ -33,12 +33,12 @@ class HostLinksTest {
 	fun tearDown() = BackendStandIn.running?.stop() ?: Unit
 
 	private fun signIn(country: String, user: Boolean = true) {
-		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		SessionHolder.session.write("KEY_BASE_URL", BackendStandIn.start())
 		val remote = (RuntimeEnvironment.getApplication() as App).graph.remoteProvider
 		val store = runBlocking { remote.storeRepository().getData().asFlow().first { it is Resource.Success }.data!! }.first { it.countryCode == country }
-		r1_2.a.saveStore(store, true)
-		r1_2.a.saveLanguage(store.supportedLanguages.first { it.code == "en" })
-		if (user) runBlocking { LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), r1_2.a).login("ana@example.com", "Training1") }
+		SessionHolder.session.saveStore(store, true)
+		SessionHolder.session.saveLanguage(store.supportedLanguages.first { it.code == "en" })
+		if (user) runBlocking { LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), SessionHolder.session).login("ana@example.com", "Training1") }
 	}
 
 	private fun open(link: String): NavController {
@@ -92,7 +92,7 @@ class HostLinksTest {
 		runner.run(listOf("tap go_to_gym_train"))
 		runner.assertShows("Show all", "Neck release")
 		assertEquals(R.id.gymTrainFragment, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id)
-		assertEquals("", r1_2.a.getPendingDeepLink())
+		assertEquals("", SessionHolder.session.getPendingDeepLink())
 	}
 
 	/** A guest's gym train link is not opened by the nav host itself: the home shows, and the player after the sign-in. */
@@ -115,7 +115,7 @@ class HostLinksTest {
 		runner.run(listOf("tap go_to_gym_train", "wait 1000"))
 		runner.assertShows("Show all")
 		assertEquals(R.id.gymTrainFragment, Navigation.findNavController(host, R.id.nav_host_fragment).currentDestination?.id)
-		assertEquals("exampleapp://flash/player/f2", r1_2.a.getPendingDeepLink())
+		assertEquals("exampleapp://flash/player/f2", SessionHolder.session.getPendingDeepLink())
 	}
 
 	/** A class link reaching the running app (as a notification's tap does) opens the class. */

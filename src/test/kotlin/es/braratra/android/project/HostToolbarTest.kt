@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.start.StartRunner
@@ -28,11 +28,11 @@ class HostToolbarTest {
 
 	@Before
 	fun chooseStore() {
-		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		SessionHolder.session.write("KEY_BASE_URL", BackendStandIn.start())
 		val remote = (RuntimeEnvironment.getApplication() as App).graph.remoteProvider
 		val store = runBlocking { remote.storeRepository().getData().asFlow().first { it is Resource.Success }.data!! }.first { it.countryCode == "ES" }
-		r1_2.a.saveStore(store, true)
-		r1_2.a.saveLanguage(store.supportedLanguages.first { it.code == "en" })
+		SessionHolder.session.saveStore(store, true)
+		SessionHolder.session.saveLanguage(store.supportedLanguages.first { it.code == "en" })
 	}
 
 	@After

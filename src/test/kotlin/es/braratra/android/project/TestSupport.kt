@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.google.android.gms.wearable.Wearable
 import com.inditex.oyshotwu.R
 import dagger.android.HasAndroidInjector
@@ -55,27 +55,27 @@ class MemorySession(private val values: MutableMap<String, Any?> = HashMap()) : 
 	override fun remove(key: String) { values.remove(key) }
 }
 
-/** [session] on the backend stand-in as the app's session (r1_2.a), and the remote parts over it. */
+/** [session] on the backend stand-in as the app's session (SessionHolder.session), and the remote parts over it. */
 fun standInRemote(session: SessionDataSource = MemorySession()): RemoteProvider {
 	session.write("KEY_BASE_URL", BackendStandIn.start())
-	r1_2.a = session
+	SessionHolder.session = session
 	return RemoteProvider(session) { error("no auto-login in this test") }
 }
 
-/** Ana signed in on the backend stand-in in the app's session (r1_2.a), as the login screen leaves it; the app's remote parts. */
+/** Ana signed in on the backend stand-in in the app's session (SessionHolder.session), as the login screen leaves it; the app's remote parts. */
 fun signInToApp(): RemoteProvider {
-	r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+	SessionHolder.session.write("KEY_BASE_URL", BackendStandIn.start())
 	val remote = (RuntimeEnvironment.getApplication() as App).graph.remoteProvider
 	val user = runBlocking { remote.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
-	r1_2.a.saveUser(requireNotNull(user.data) { user.toString() }, "Training1")
+	SessionHolder.session.saveUser(requireNotNull(user.data) { user.toString() }, "Training1")
 	return remote
 }
 
 /** The stand-in's Spanish store, in English, chosen in the app's session. */
 fun chooseSpanishStore(remote: RemoteProvider) {
 	val store = runBlocking { remote.storeRepository().getData().loadFromLocal() }.data!!.first { it.countryCode == "ES" }
-	r1_2.a.saveStore(store, true)
-	r1_2.a.saveLanguage(store.supportedLanguages.first { it.code == "en" })
+	SessionHolder.session.saveStore(store, true)
+	SessionHolder.session.saveLanguage(store.supportedLanguages.first { it.code == "en" })
 }
 
 /** The phone's network reaches the internet, as the app's network listener finds out. */
@@ -122,13 +122,13 @@ fun sendWatchRun(status: SportTrackStatus) {
 /** The watch's run in progress reaches the phone (allowed the location), whose running screen opens on it: the start runner [name] and the host. */
 fun showWatchRun(name: String): Pair<StartRunner, NavHostActivity> {
 	shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-	r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
+	SessionHolder.session.write("KEY_STEP_SERVICE_DISABLED", true)
 	sendWatchRun(SportTrackStatus.Active)
 	val runner = StartRunner(name, NavHostActivity::class.java)
 	val host = runner.launch() as NavHostActivity
 	// The running screen opens once the phone holds the watch's run.
 	val end = System.currentTimeMillis() + 15_000
-	while (!r1_2.a.isWearRunning() && System.currentTimeMillis() < end) runner.settle(200)
+	while (!SessionHolder.session.isWearRunning() && System.currentTimeMillis() < end) runner.settle(200)
 	host.startRunning()
 	return runner to host
 }

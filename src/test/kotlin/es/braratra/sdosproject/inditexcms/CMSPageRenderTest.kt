@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R as AppR
 import es.braratra.android.project.App
 import es.braratra.android.project.MemorySession
@@ -58,9 +58,9 @@ class CMSPageRenderTest {
     @Test
     fun helpScreenFromTheProfileShowsTextImageAndCarouselAndSkipsTheUnknownWidget() {
         val english = LanguageBo(2, "English", "Spain", "en", "en_GB", "English", false)
-        r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
-        r1_2.a.write("KEY_LANGUAGE", english)
-        r1_2.a.saveUser(UserBo(1, "", "ana@example.com", "Ana", "Garcia"), "Training1")
+        SessionHolder.session.write("KEY_BASE_URL", BackendStandIn.start())
+        SessionHolder.session.write("KEY_LANGUAGE", english)
+        SessionHolder.session.saveUser(UserBo(1, "", "ana@example.com", "Ana", "Garcia"), "Training1")
         val runner = StartRunner("help", NavHostActivity::class.java)
         val activity = runner.launch() as FragmentActivity
         runner.run(listOf("tap toolbar_view__img__user", "tap \"Help\""))
@@ -93,11 +93,11 @@ class CMSPageRenderTest {
     @Test
     fun aPageWithAListWithoutLinkShowsItsWidgets() {
         val english = LanguageBo(2, "English", "Spain", "en", "en_GB", "English", false)
-        r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
-        r1_2.a.write("KEY_LANGUAGE", english)
+        SessionHolder.session.write("KEY_BASE_URL", BackendStandIn.start())
+        SessionHolder.session.write("KEY_LANGUAGE", english)
         val runner = StartRunner("rules", NavHostActivity::class.java)
         val activity = runner.launch() as FragmentActivity
-        val cms = TWUCMSFragment.create(r1_2.a.getCmsUrl("otwu_studio_rules", english))
+        val cms = TWUCMSFragment.create(SessionHolder.session.getCmsUrl("otwu_studio_rules", english))
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, cms).commitNow()
         runner.assertShows("Studio rules")
     }
@@ -105,12 +105,12 @@ class CMSPageRenderTest {
     /** The help page after the home has shown its CMS row: the one CMS repository keeps each page apart. */
     @Test
     fun helpAfterTheHomesCmsRowShowsTheHelpPage() {
-        r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+        SessionHolder.session.write("KEY_BASE_URL", BackendStandIn.start())
         val remote = (RuntimeEnvironment.getApplication() as App).graph.remoteProvider
         val store = runBlocking { remote.storeRepository().getData().asFlow().first { it is Resource.Success }.data!! }.first { it.countryCode == "ES" }
-        r1_2.a.saveStore(store, true)
-        r1_2.a.saveLanguage(store.supportedLanguages.first { it.code == "en" })
-        r1_2.a.saveUser(UserBo(1, "", "ana@example.com", "Ana", "Garcia"), "Training1")
+        SessionHolder.session.saveStore(store, true)
+        SessionHolder.session.saveLanguage(store.supportedLanguages.first { it.code == "en" })
+        SessionHolder.session.saveUser(UserBo(1, "", "ana@example.com", "Ana", "Garcia"), "Training1")
         val runner = StartRunner("help-after-home", NavHostActivity::class.java)
         runner.launch()
         runner.assertShows("This week at the studio")
@@ -121,7 +121,7 @@ class CMSPageRenderTest {
     /** The CMS collections, configuration and texts the phone's start reads (GetCMS*UseCaseImpl over the App's CMS repository). */
     @Test
     fun cmsCollectionsConfigurationAndTextsComeFromTheStandIn() = runBlocking {
-        r1_2.a = MemorySession(mutableMapOf("KEY_BASE_URL" to BackendStandIn.start()))
+        SessionHolder.session = MemorySession(mutableMapOf("KEY_BASE_URL" to BackendStandIn.start()))
         val repository = (RuntimeEnvironment.getApplication() as App).graph.cmsRepository
 
         val collections = GetCMSCollectionsUseCaseImpl(repository)().last()

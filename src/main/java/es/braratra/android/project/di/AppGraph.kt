@@ -5,7 +5,7 @@ import es.braratra.android.project.sportclasses.ui.fragment.FilterSportsFragment
 import es.braratra.android.project.sportclasses.viewmodel.FilterSportsViewModel
 import es.braratra.android.project.sportclasses.viewmodel.AnalyticsViewModel as SportClassesAnalyticsViewModel
 import android.net.Uri
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -102,8 +102,8 @@ class AppGraph(val app: App) {
 
 	/** The web services on the session's server URL, logging in again with the saved credentials when the server asks. */
 	val remoteProvider: RemoteProvider by lazy {
-		RemoteProvider(r1_2.a) {
-			AutoLoginResolverUseCaseImpl(remoteProvider.cookieManager, r1_2.a, StandardAutologinUseCase(remoteProvider.loginRepository()))
+		RemoteProvider(SessionHolder.session) {
+			AutoLoginResolverUseCaseImpl(remoteProvider.cookieManager, SessionHolder.session, StandardAutologinUseCase(remoteProvider.loginRepository()))
 		}
 	}
 
@@ -132,12 +132,12 @@ class AppGraph(val app: App) {
 
 	init {
 		bind<RunningChallengesFragment> {
-			val repository = RunningChallengeRepositoryImpl(RunningChallengeRemoteDataSourceImpl(remoteProvider.create(), r1_2.a))
+			val repository = RunningChallengeRepositoryImpl(RunningChallengeRemoteDataSourceImpl(remoteProvider.create(), SessionHolder.session))
 			val dispatchers = CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
 			it.viewModelFactory = ViewModelFactory {
 				RunningChallengeViewModel(
 					GetRunningChallengeUseCaseImpl(repository), SetRunningChallengeEnroledUseCaseImpl(repository), dispatchers,
-					mediaManager, r1_2.a
+					mediaManager, SessionHolder.session
 				)
 			}
 			it.analyticsViewModelFactory = ViewModelFactory { ChallengeAnalyticsViewModel() }
@@ -151,7 +151,7 @@ class AppGraph(val app: App) {
 		bindNavHost()
 		bind<TWUMessagingService> { it.updateFirebaseTokenUseCase = UpdateFirebaseTokenUseCaseImpl(app) }
 		bind<PromotionalBottomSheetDialog> {
-			it.viewModelFactory = ViewModelFactory { RunningChallengesViewModel(r1_2.a) }
+			it.viewModelFactory = ViewModelFactory { RunningChallengesViewModel(SessionHolder.session) }
 		}
 		bindPushScreens()
 		bindCommunityAndPdfScreens()
@@ -175,7 +175,7 @@ class AppGraph(val app: App) {
 		bind<NotificationListFragment> {
 			injectBase(it)
 			it.viewModelFactory = ViewModelFactory {
-				NotificationsViewModel(dispatchers, GetNotificationListUseCaseImpl(app), PutNotificationAsReadUseCaseImpl(app), r1_2.a, DeleteNotificationUseCaseImpl(app))
+				NotificationsViewModel(dispatchers, GetNotificationListUseCaseImpl(app), PutNotificationAsReadUseCaseImpl(app), SessionHolder.session, DeleteNotificationUseCaseImpl(app))
 			}
 			it.analyticsViewModelFactory = ViewModelFactory { NotificationAnalyticsViewModel() }
 			it.oraclePushManager = oraclePushManager
@@ -189,9 +189,9 @@ class AppGraph(val app: App) {
 		}
 		bind<WelcomeFragment> {
 			injectBase(it)
-			it.viewModelFactory = ViewModelFactory { WelcomeViewModel(r1_2.a) }
+			it.viewModelFactory = ViewModelFactory { WelcomeViewModel(SessionHolder.session) }
 			it.analyticsViewModelFactory = ViewModelFactory { WelcomeAnalyticsViewModel() }
-			it.sessionDataSource = r1_2.a
+			it.sessionDataSource = SessionHolder.session
 		}
 	}
 
@@ -199,7 +199,7 @@ class AppGraph(val app: App) {
 	private fun bindStartScreens() {
 		bind<LauncherFragment> {
 			injectBase(it)
-			it.sessionDataSource = r1_2.a
+			it.sessionDataSource = SessionHolder.session
 			it.analyticsViewModelFactory = ViewModelFactory { LauncherAnalyticsViewModel() }
 			it.viewModelFactory = ViewModelFactory {
 				val userProfileRepository = remoteProvider.userProfileRepository()
@@ -208,32 +208,32 @@ class AppGraph(val app: App) {
 					CurrentUserUseCaseImpl(userRepository), UpdateFirebaseTokenUseCaseImpl(app),
 					GetUserProfileUseCaseImpl(userProfileRepository),
 					SaveRemoteUserProfileUseCaseImpl(userProfileRepository, remoteProvider.loginRepository()),
-					RemoteConfigManagerImpl(), r1_2.a, buildConfig,
+					RemoteConfigManagerImpl(), SessionHolder.session, buildConfig,
 				)
 			}
 		}
 		bind<SelectStoreFragment> {
-			it.sessionDataSource = r1_2.a
+			it.sessionDataSource = SessionHolder.session
 			it.analyticsViewModelFactory = ViewModelFactory { SelectStoreAnalyticsViewModel() }
 			it.viewModelFactory = ViewModelFactory {
 				SelectStoreViewModel(
 					GetStoreListUseCaseImpl(storeRepository), GetStoreDetailUseCaseImpl(storeRepository),
 					SaveRemoteUserProfileUseCaseImpl(remoteProvider.userProfileRepository(), remoteProvider.loginRepository()),
-					r1_2.a, dispatchers,
+					SessionHolder.session, dispatchers,
 				)
 			}
 		}
 		bind<NoConnectionFragment> { it.viewModelFactory = ViewModelFactory { NoConnectionViewModel() } }
 		bind<DevPreferenceFragment> {
 			injectBase(it)
-			it.sessionDataSource = r1_2.a
+			it.sessionDataSource = SessionHolder.session
 			it.viewModelFactory = ViewModelFactory { DevPreferenceViewModel() }
 		}
 		bind<VideoViewerActivity> { it.androidInjector = androidInjector }
 		bind<FilterSportsFragment> {
 			injectBase(it)
 			it.viewModelFactory = ViewModelFactory {
-				FilterSportsViewModel(dispatchers, GetSportCatalogUseCaseImpl(remoteProvider.sportClassesRepository()), r1_2.a)
+				FilterSportsViewModel(dispatchers, GetSportCatalogUseCaseImpl(remoteProvider.sportClassesRepository()), SessionHolder.session)
 			}
 			it.analyticsViewModelFactory = ViewModelFactory { SportClassesAnalyticsViewModel() }
 		}
@@ -243,7 +243,7 @@ class AppGraph(val app: App) {
 	internal fun injectBase(fragment: BaseFragment<*>) {
 		fragment.buildConfigBo = buildConfig
 		fragment.viewModelFactoryBaseFragment =
-			ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), r1_2.a) }
+			ViewModelFactory { BaseFragmentViewModel(dispatchers, GetInboxCounterUseCaseImpl(app), SessionHolder.session) }
 	}
 
 	/** The community tab (its web pages) and the PDF viewer of the legal documents. */
@@ -252,8 +252,8 @@ class AppGraph(val app: App) {
 			injectBase(it)
 			it.viewModelFactory = ViewModelFactory {
 				CommunityViewModel(
-					AutoLoginResolverUseCaseImpl(remoteProvider.cookieManager, r1_2.a, StandardAutologinUseCase(remoteProvider.loginRepository())),
-					r1_2.a
+					AutoLoginResolverUseCaseImpl(remoteProvider.cookieManager, SessionHolder.session, StandardAutologinUseCase(remoteProvider.loginRepository())),
+					SessionHolder.session
 				)
 			}
 		}

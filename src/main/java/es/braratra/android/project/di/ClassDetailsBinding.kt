@@ -1,6 +1,6 @@
 package es.braratra.android.project.di
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.classdetails.domain.GetAllDownloadsUseCaseImpl
 import es.braratra.android.project.classdetails.domain.GetClassDownloadUseCaseImpl
 import es.braratra.android.project.classdetails.domain.GetVideoDetailsWithPathUseCaseImpl
@@ -44,27 +44,27 @@ import factory.ViewModelFactory
 internal fun AppGraph.bindClassDetails() {
 	bind<ClassDetailsFragment> {
 		injectBase(it)
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 		it.oraclePushManager = oraclePushManager
 		it.analyticsViewModelFactory = ViewModelFactory { ClassDetailsAnalyticsViewModel() }
 		it.viewModelFactory = ViewModelFactory { classesDetailsViewModel() }
 	}
 	bind<ClassesSectionFragment> {
 		injectBase(it)
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 		it.analyticsViewModelFactory = ViewModelFactory { ClassDetailsAnalyticsViewModel() }
 		it.viewModelFactory = ViewModelFactory { classesDetailsViewModel() }
 	}
 	bind<DescriptionSectionFragment> {
 		injectBase(it)
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 		it.mediaManager = mediaManager
 		it.analyticsViewModelFactory = ViewModelFactory { ClassDetailsAnalyticsViewModel() }
 		it.viewModelFactory = ViewModelFactory { classesDetailsViewModel() }
 	}
 	bind<ProductListSectionFragment> {
 		injectBase(it)
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 		it.mediaManager = mediaManager
 		it.analyticsViewModelFactory = ViewModelFactory { ClassDetailsAnalyticsViewModel() }
 		it.viewModelFactory = ViewModelFactory { classesDetailsViewModel() }
@@ -99,8 +99,8 @@ internal fun AppGraph.classesDetailsViewModel(): ClassesDetailsViewModel {
 		GetVideoDetailsUseCaseImpl(classDetailsRepository, realClock()), ObservableClassDownloadUseCaseImpl(downloads),
 		GetClassDownloadUseCaseImpl(downloads), GetAllDownloadsUseCaseImpl(downloads),
 		DeleteClassItemUseCaseImpl(remoteProvider.eventRepository()),
-		SetWorkoutEnrolledUseCaseImpl(classDetailsRepository, r1_2.a), SetChallengeEnrolledUseCaseImpl(classDetailsRepository, r1_2.a),
-		GetVideoDetailsWithPathUseCaseImpl(classDetailsRepository, r1_2.a), GetProductListUseCaseImpl(remoteProvider.homeRepository()),
-		GetRelatedItemsUseCaseImpl(r1_2.a, classDetailsRepository), mediaManager, dispatchers, r1_2.a,
+		SetWorkoutEnrolledUseCaseImpl(classDetailsRepository, SessionHolder.session), SetChallengeEnrolledUseCaseImpl(classDetailsRepository, SessionHolder.session),
+		GetVideoDetailsWithPathUseCaseImpl(classDetailsRepository, SessionHolder.session), GetProductListUseCaseImpl(remoteProvider.homeRepository()),
+		GetRelatedItemsUseCaseImpl(SessionHolder.session, classDetailsRepository), mediaManager, dispatchers, SessionHolder.session,
 	)
 }

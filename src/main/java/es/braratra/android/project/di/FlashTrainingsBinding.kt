@@ -3,7 +3,7 @@ package es.braratra.android.project.di
 import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.commonfeatures.usecases.DeleteAllLocalSportTrackUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.GetLocalTrainingUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.SaveLocalSportTracksInRemoteUseCaseImpl
@@ -37,7 +37,7 @@ internal fun AppGraph.bindFlashTrainings() {
 		val repository = remoteProvider.flashTrainRepository()
 		FlashTrainViewModel(
 			GetHomeFlashTrainDataUseCaseImpl(repository), GetFlashPlaylistUseCaseImpl(repository),
-			UpdateFavoriteFlashVideoUseCaseImpl(repository), dispatchers, r1_2.a
+			UpdateFavoriteFlashVideoUseCaseImpl(repository), dispatchers, SessionHolder.session
 		)
 	}
 	bind<GymTrainFragment> {
@@ -45,27 +45,27 @@ internal fun AppGraph.bindFlashTrainings() {
 		it.viewModelFactory = flashTrainViewModelFactory
 		it.analyticsViewModelFactory = ViewModelFactory { FlashTrainAnalyticsViewModel() }
 		it.playerMediaManager = mediaManager
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 	}
 	bind<GymTrainDetailFragment> {
 		injectBase(it)
 		it.viewModelFactory = flashTrainViewModelFactory
 		it.analyticsViewModelFactory = ViewModelFactory { FlashTrainAnalyticsViewModel() }
 		it.mediaManager = mediaManager
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 	}
 	bind<FavoriteGymTrainFragment> {
 		injectBase(it)
 		it.viewModelFactory = flashTrainViewModelFactory
 		it.mediaManager = mediaManager
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 	}
 	bind<GymTrainPlayerFragment> {
 		injectBase(it)
 		it.viewModelFactory = flashTrainViewModelFactory
 		it.analyticsViewModelFactory = ViewModelFactory { FlashTrainAnalyticsViewModel() }
 		it.mediaManager = mediaManager
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 	}
 }
 
@@ -77,18 +77,18 @@ internal fun AppGraph.bindFlashTrainings() {
 internal val AppGraph.workerFactory: MapWorkerFactory
 	get() = MapWorkerFactory(
 		mapOf(
-			PreCachingService::class.java.name to Provider { PreCachingService.Factory({ mediaManager }, { r1_2.a }) },
+			PreCachingService::class.java.name to Provider { PreCachingService.Factory({ mediaManager }, { SessionHolder.session }) },
 			SaveRemoteActivityWorker::class.java.name to Provider { workerOf { context, params ->
 				val tracks = SportTrackLocalRepositoryImpl(TrainingLocalDataSourceImpl(AppRoomDatabase.getInstance(app).sportActivityDao()))
 				SaveRemoteActivityWorker(
 					context, params, GetLocalTrainingUseCaseImpl(tracks),
 					SaveLocalSportTracksInRemoteUseCaseImpl(remoteProvider.sportTrackRepository()),
-					DeleteAllLocalSportTrackUseCaseImpl(tracks), r1_2.a
+					DeleteAllLocalSportTrackUseCaseImpl(tracks), SessionHolder.session
 				)
 			} },
 			SaveVideoAsWatchedWorker::class.java.name to Provider { workerOf { context, params ->
-				SaveVideoAsWatchedWorker(context, params, SaveVideoAsWatchedUseCaseImpl(remoteProvider.classDetailsRepository(), r1_2.a))
-					.apply { sessionDataSource = r1_2.a }
+				SaveVideoAsWatchedWorker(context, params, SaveVideoAsWatchedUseCaseImpl(remoteProvider.classDetailsRepository(), SessionHolder.session))
+					.apply { sessionDataSource = SessionHolder.session }
 			} },
 		)
 	)

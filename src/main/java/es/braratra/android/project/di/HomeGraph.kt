@@ -2,7 +2,7 @@ package es.braratra.android.project.di
 
 import es.braratra.android.project.datawear.WearDataSourceImpl
 import wear.sync.WearRepositoryImpl
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.common.manager.RemoteConfigManagerImpl
 import es.braratra.android.project.commonfeatures.usecases.GetProductListUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.GetVideoDetailsUseCaseImpl
@@ -30,14 +30,14 @@ internal fun AppGraph.bindHomeScreens() {
 		HomeViewModel(
 			GetHomeDataUseCaseImpl(home), SetEventAttendedUseCaseImpl(home), GetProductListUseCaseImpl(home),
 			SendUserLoggedUseCaseImpl(WearRepositoryImpl(WearDataSourceImpl(app))), GetVideoDetailsUseCaseImpl(remoteProvider.classDetailsRepository(), realClock()),
-			RemoteConfigManagerImpl(), dispatchers, r1_2.a,
+			RemoteConfigManagerImpl(), dispatchers, SessionHolder.session,
 		)
 	}
 	bind<HomeFragment> {
 		injectBase(it)
 		it.viewModelFactory = ViewModelFactory { homeViewModel() }
 		it.viewModelAnalyticFactory = ViewModelFactory { AnalyticsViewModel() }
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 		it.mediaManager = mediaManager
 		it.playerMediaManager = PlayerMediaManager(mediaManager)
 		it.appManager = oraclePushManager
@@ -46,10 +46,10 @@ internal fun AppGraph.bindHomeScreens() {
 		injectBase(it)
 		it.viewModelFactory = ViewModelFactory {
 			val home = remoteProvider.homeRepository()
-			NewHomeViewModel(GetNewHomeDataUseCaseImpl(home), GetProductListUseCaseImpl(home), SendUserLoggedUseCaseImpl(WearRepositoryImpl(WearDataSourceImpl(app))), dispatchers, r1_2.a)
+			NewHomeViewModel(GetNewHomeDataUseCaseImpl(home), GetProductListUseCaseImpl(home), SendUserLoggedUseCaseImpl(WearRepositoryImpl(WearDataSourceImpl(app))), dispatchers, SessionHolder.session)
 		}
 		it.viewModelAnalyticFactory = ViewModelFactory { AnalyticsViewModel() }
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 		it.mediaManager = mediaManager
 		it.playerMediaManager = PlayerMediaManager(mediaManager)
 		it.appManager = oraclePushManager
@@ -58,7 +58,7 @@ internal fun AppGraph.bindHomeScreens() {
 		injectBase(it)
 		it.viewModelFactory = ViewModelFactory { homeViewModel() }
 		it.viewModelAnalyticFactory = ViewModelFactory { AnalyticsViewModel() }
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 		it.mediaManager = mediaManager
 	}
 }

@@ -1,6 +1,6 @@
 package es.braratra.android.project.di
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.commonfeatures.usecases.GetUserProfileUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.SaveNewsletterUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.SaveRemoteUserProfileUseCaseImpl
@@ -51,32 +51,32 @@ internal fun AppGraph.bindLoginAndProfile() {
 	val loginViewModel = ViewModelFactory {
 		val loginRepository = remoteProvider.loginRepository()
 		LoginViewModel(
-			LoginUseCaseImpl(loginRepository, remoteProvider.userProfileRepository(), r1_2.a), RecoverPasswordUseCaseImpl(loginRepository),
+			LoginUseCaseImpl(loginRepository, remoteProvider.userProfileRepository(), SessionHolder.session), RecoverPasswordUseCaseImpl(loginRepository),
 			sendUserLogged(), UserExistsUseCaseImpl(loginRepository), SaveNewsletterUseCaseImpl(remoteProvider.newsletterRepository()),
 			dispatchers,
 		)
 	}
-	val loginAnalytics = ViewModelFactory { LoginAnalyticsViewModel(r1_2.a) }
+	val loginAnalytics = ViewModelFactory { LoginAnalyticsViewModel(SessionHolder.session) }
 	bind<LoginFragment> {
 		injectBase(it)
 		it.viewModelFactory = loginViewModel
 		it.analyticsViewModelFactory = loginAnalytics
 		it.activityCallback = oraclePushManager
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 	}
 	bind<PostLoginFragment> {
 		injectBase(it)
 		it.viewModelFactory = loginViewModel
 		it.analyticsViewModelFactory = loginAnalytics
 		it.configManager = oraclePushManager
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 	}
 	bind<LoginBottomSheetDialogFragment> { it.analyticsViewModelFactory = loginAnalytics }
 	bind<RegisterFragment> {
 		injectBase(it)
 		it.viewModelFactory = loginViewModel
-		it.analyticsViewModelFactory = ViewModelFactory { RegisterAnalyticsViewModel(r1_2.a) }
-		it.sessionDataSource = r1_2.a
+		it.analyticsViewModelFactory = ViewModelFactory { RegisterAnalyticsViewModel(SessionHolder.session) }
+		it.sessionDataSource = SessionHolder.session
 		it.commonManager = oraclePushManager
 	}
 	bind<RecoverPasswordFragment> {
@@ -94,7 +94,7 @@ internal fun AppGraph.bindLoginAndProfile() {
 			ChangePasswordUseCaseImpl(userProfileRepository), SaveRemoteUserProfileUseCaseImpl(userProfileRepository, loginRepository),
 			LogOutUseCaseImpl(loginRepository), RemoveAccountUseCaseImpl(loginRepository), SaveNewsletterUseCaseImpl(newsletterRepository),
 			DropOutNewsletterUseCaseImpl(newsletterRepository), CheckNewsletterStateUseCaseImpl(newsletterRepository), sendUserLogged(),
-			r1_2.a, dispatchers, buildConfig,
+			SessionHolder.session, dispatchers, buildConfig,
 		)
 	}
 	val profileAnalytics = ViewModelFactory { UserProfileAnalyticsViewModel() }
@@ -102,7 +102,7 @@ internal fun AppGraph.bindLoginAndProfile() {
 		injectBase(it)
 		it.viewModelFactory = profileViewModel
 		it.analyticsViewModelFactory = profileAnalytics
-		it.sessionData = r1_2.a
+		it.sessionData = SessionHolder.session
 	}
 	bind<UserProfileHelpFragment> { injectBase(it); it.viewModelFactory = profileViewModel }
 	bind<UserProfileAccessPasswordFragment> { injectBase(it); it.viewModelFactory = profileViewModel }

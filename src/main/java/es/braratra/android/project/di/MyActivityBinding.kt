@@ -1,6 +1,6 @@
 package es.braratra.android.project.di
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.commonfeatures.usecases.DeleteClassItemUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.DeleteRunningUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.GetEventUseCaseImpl
@@ -28,19 +28,19 @@ internal fun AppGraph.bindMyActivity() {
 	val historyRepository by lazy { remoteProvider.eventRepository() }
 	bind<MyActivityFragment> {
 		injectBase(it)
-		it.viewModelFactory = ViewModelFactory { MyActivityViewModel(r1_2.a) }
+		it.viewModelFactory = ViewModelFactory { MyActivityViewModel(SessionHolder.session) }
 	}
 	bind<HistoryFragment> {
-		it.viewModelFactory = ViewModelFactory { HistoryViewModel(GetHistoryUseCaseImpl(historyRepository), r1_2.a, dispatchers) }
+		it.viewModelFactory = ViewModelFactory { HistoryViewModel(GetHistoryUseCaseImpl(historyRepository), SessionHolder.session, dispatchers) }
 		it.analyticsViewModelFactory = ViewModelFactory { AnalyticsViewModel() }
 	}
 	bind<HistoryEventDetailsFragment> {
 		injectBase(it)
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 		it.viewModelFactory = ViewModelFactory {
 			HistoryEventDetailsViewModel(
 				dispatchers, GetEventUseCaseImpl(historyRepository), SetEventAttendedUseCaseImpl(remoteProvider.homeRepository()),
-				mediaManager, r1_2.a,
+				mediaManager, SessionHolder.session,
 			)
 		}
 		it.analyticsViewModelFactory = ViewModelFactory { EventAnalyticsViewModel() }
@@ -50,7 +50,7 @@ internal fun AppGraph.bindMyActivity() {
 			val tracks = remoteProvider.sportTrackRepository()
 			HistoryTrainingDetailsViewModel(
 				dispatchers, GetHistoryRunningItemUseCaseImpl(tracks), DeleteClassItemUseCaseImpl(historyRepository),
-				DeleteRunningUseCaseImpl().apply { sportTrackRepository = tracks }, r1_2.a,
+				DeleteRunningUseCaseImpl().apply { sportTrackRepository = tracks }, SessionHolder.session,
 			)
 		}
 	}

@@ -1,6 +1,6 @@
 package es.braratra.android.project.di
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.GetAllClassesDownloadUseCaseImpl
@@ -25,7 +25,7 @@ import wear.sync.WearRepositoryImpl
  * calls it (bindNavHost).
  */
 internal fun AppGraph.bindNavHost() = bind<NavHostActivity> {
-	it.sessionDataSource = r1_2.a
+	it.sessionDataSource = SessionHolder.session
 	it.androidInjector = androidInjector
 	it.oraclePushManager = oraclePushManager
 	it.buildConfig = buildConfig
@@ -36,9 +36,9 @@ internal fun AppGraph.bindNavHost() = bind<NavHostActivity> {
 			dispatchers, GetCMSConfigurationsUseCaseImpl(cmsRepository), GetCMSTranslationsUseCaseImpl(cmsRepository),
 			GetCMSCollectionsUseCaseImpl(cmsRepository), GetVideosAvailableUseCaseImpl(remoteProvider.create()),
 			GetAllClassesDownloadUseCaseImpl(downloadDao), RemoveVideosFromLocalUseCaseImpl(downloadDao),
-			DetectWearAppInstalledUseCaseImpl(r1_2.a), GetNodesSynchronizedUseCaseImpl(wearRepository),
+			DetectWearAppInstalledUseCaseImpl(SessionHolder.session), GetNodesSynchronizedUseCaseImpl(wearRepository),
 			WearRunningStateUseCaseImpl(wearRepository), SendMessageIsActuallyRunningUseCaseImpl(wearRepository),
-			oraclePushManager, GetInboxCounterUseCaseImpl(app), r1_2.a,
+			oraclePushManager, GetInboxCounterUseCaseImpl(app), SessionHolder.session,
 		)
 	}
 }

@@ -1,6 +1,6 @@
 package es.braratra.android.project.di
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.commonfeatures.usecases.SaveRemoteUserProfileUseCaseImpl
 import es.braratra.android.project.onboarding.domain.GetRemoteRemoteOnBoardingQuestionsUseCaseImpl
 import es.braratra.android.project.onboarding.presentation.SimpleOnBoardingFragment
@@ -15,16 +15,16 @@ import viewmodel.SimpleOnBoardingViewModel
 internal fun AppGraph.bindOnBoardingScreens() {
 	bind<OnBoardingFragment> {
 		injectBase(it)
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 		it.analyticsViewModelFactory = ViewModelFactory { AnalyticsViewModel() }
 		it.viewModelFactory = ViewModelFactory {
 			val questions = GetRemoteRemoteOnBoardingQuestionsUseCaseImpl().apply {
-				dataSourceProvider = QuestionsSourceProvider(remoteProvider.create(), r1_2.a)
+				dataSourceProvider = QuestionsSourceProvider(remoteProvider.create(), SessionHolder.session)
 			}
 			OnBoardingViewModel(
 				questions,
 				SaveRemoteUserProfileUseCaseImpl(remoteProvider.userProfileRepository(), remoteProvider.loginRepository()),
-				r1_2.a, dispatchers,
+				SessionHolder.session, dispatchers,
 			)
 		}
 	}

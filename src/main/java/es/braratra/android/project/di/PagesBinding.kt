@@ -1,6 +1,6 @@
 package es.braratra.android.project.di
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.classdetails.domain.GetPagesDetailUseCaseImpl
 import es.braratra.android.project.classdetails.ui.fragment.PagesFragment
 import es.braratra.android.project.classdetails.ui.viewModel.PagesAnalyticsViewModel
@@ -18,7 +18,7 @@ internal fun AppGraph.bindPages() {
 		it.viewModelAnalyticFactory = ViewModelFactory { PagesAnalyticsViewModel() }
 		it.viewModelFactory = ViewModelFactory {
 			PagesViewModel(
-				GetPagesDetailUseCaseImpl(remoteProvider.classDetailsRepository(), r1_2.a), dispatchers, r1_2.a, mediaManager,
+				GetPagesDetailUseCaseImpl(remoteProvider.classDetailsRepository(), SessionHolder.session), dispatchers, SessionHolder.session, mediaManager,
 				UpdateFavoriteFlashVideoUseCaseImpl(remoteProvider.flashTrainRepository()),
 			)
 		}

@@ -1,6 +1,6 @@
 package es.braratra.android.project.di
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.commonfeatures.usecases.GetNodesSynchronizedUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.GetRelatedItemsUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.GetVideoDetailsUseCaseImpl
@@ -23,16 +23,16 @@ import wear.sync.WearRepositoryImpl
  */
 internal fun AppGraph.bindPlayer() = bind<VideoViewerFragment> {
 	injectBase(it)
-	it.sessionDataSource = r1_2.a
+	it.sessionDataSource = SessionHolder.session
 	it.viewModelAnalyticFactory = ViewModelFactory { AnalyticViewModel() }
 	it.viewModelFactory = ViewModelFactory {
 		val wearDataSource = WearDataSourceImpl(app)
 		VideoViewerViewModel(
 			dispatchers, GetVideoDetailsUseCaseImpl(remoteProvider.classDetailsRepository(), realClock()),
 			SendDataToWearUseCaseImpl(app), GetNodesSynchronizedUseCaseImpl(WearRepositoryImpl(wearDataSource)),
-			StartTrainingVideoUseCaseImpl(wearDataSource, r1_2.a), GetRelatedItemsUseCaseImpl(r1_2.a, remoteProvider.classDetailsRepository()),
+			StartTrainingVideoUseCaseImpl(wearDataSource, SessionHolder.session), GetRelatedItemsUseCaseImpl(SessionHolder.session, remoteProvider.classDetailsRepository()),
 			ObservableClassDownloadUseCaseImpl(ClassDownloadRepositoryImpl(AppRoomDatabase.getInstance(app).downloadDao())),
-			r1_2.a,
+			SessionHolder.session,
 		)
 	}
 }

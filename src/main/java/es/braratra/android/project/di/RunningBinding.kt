@@ -1,6 +1,6 @@
 package es.braratra.android.project.di
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.common.manager.TWULocationManager
 import es.braratra.android.project.common.services.StepUpdatesServiceConnection
 import es.braratra.android.project.commonfeatures.usecases.DeleteAllLocalSportTrackUseCaseImpl
@@ -53,7 +53,7 @@ internal fun AppGraph.bindRunning() {
 			WearRunningStateUseCaseImpl(wearRepository),
 			spotifyManager,
 			StepUpdatesServiceConnection(),
-			r1_2.a,
+			SessionHolder.session,
 		)
 	}
 	bind<RunningFragment> {

@@ -1,6 +1,6 @@
 package es.braratra.android.project.di
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.commonfeatures.ui.dialogs.SettingsBottomSheetDialogFragment
 import es.braratra.android.project.commonfeatures.viewmodel.AnalyticsViewModel
 import es.braratra.android.project.commonfeatures.viewmodel.SettingsViewModel
@@ -9,7 +9,7 @@ import factory.ViewModelFactory
 /** The running settings sheet (units, auto-pause, countdown), opened from the catalogue and running. AppGraph's init calls it. */
 internal fun AppGraph.bindRunningSettings() {
 	bind<SettingsBottomSheetDialogFragment> {
-		it.viewModelFactory = ViewModelFactory { SettingsViewModel(r1_2.a) }
+		it.viewModelFactory = ViewModelFactory { SettingsViewModel(SessionHolder.session) }
 		it.analyticsViewModelFactory = ViewModelFactory { AnalyticsViewModel() }
 	}
 }

@@ -1,6 +1,6 @@
 package es.braratra.android.project.di
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.commonfeatures.usecases.GetVideoDetailsUseCaseImpl
 import es.braratra.android.project.commonfeatures.usecases.SetEventAttendedUseCaseImpl
@@ -19,7 +19,7 @@ import factory.ViewModelFactory
 internal fun AppGraph.bindSportClasses() {
 	val trainingClassesFactory = ViewModelFactory {
 		TrainingClassesViewModel(
-			r1_2.a, GetTrainingUseCaseImpl(remoteProvider.sportClassesRepository()),
+			SessionHolder.session, GetTrainingUseCaseImpl(remoteProvider.sportClassesRepository()),
 			GetVideoDetailsUseCaseImpl(remoteProvider.classDetailsRepository(), realClock()),
 			SetEventAttendedUseCaseImpl(remoteProvider.homeRepository()), dispatchers,
 		)
@@ -29,7 +29,7 @@ internal fun AppGraph.bindSportClasses() {
 		base(it)
 		it.viewModelFactory = trainingClassesFactory
 		it.analyticsViewModelFactory = ViewModelFactory { AnalyticsViewModel() }
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 	}
 	bindSportClassesTabs(trainingClassesFactory, base)
 }

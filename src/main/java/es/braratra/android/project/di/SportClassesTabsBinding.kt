@@ -1,6 +1,6 @@
 package es.braratra.android.project.di
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.sportclasses.domain.GetSportCatalogUseCaseImpl
 import es.braratra.android.project.sportclasses.domain.GetSportClassesUseCaseImpl
@@ -37,13 +37,13 @@ internal fun AppGraph.bindSportClassesTabs(
 	}
 	bind<DisciplineClassesFragment> {
 		it.trainingClassesFactory = trainingClassesFactory
-		it.sportRunningViewModelFactory = ViewModelFactory { SportTrackViewModel(r1_2.a, spotifyManager) }
+		it.sportRunningViewModelFactory = ViewModelFactory { SportTrackViewModel(SessionHolder.session, spotifyManager) }
 		it.analyticsViewModelFactory = ViewModelFactory { AnalyticsViewModel() }
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 	}
 	bind<TrainingMapFragment> {
-		it.viewModelFactory = ViewModelFactory { SportTrackViewModel(r1_2.a, spotifyManager) }
-		it.sessionDataSource = r1_2.a
+		it.viewModelFactory = ViewModelFactory { SportTrackViewModel(SessionHolder.session, spotifyManager) }
+		it.sessionDataSource = SessionHolder.session
 	}
 	bind<ForYouClassesFragment> {
 		base(it)
@@ -51,38 +51,38 @@ internal fun AppGraph.bindSportClassesTabs(
 		it.analyticsViewModelFactory = ViewModelFactory { TrainingClassesAnalyticsViewModel() }
 	}
 	val filterFactory = ViewModelFactory {
-		FilterSportsViewModel(dispatchers, GetSportCatalogUseCaseImpl(remoteProvider.sportClassesRepository()), r1_2.a)
+		FilterSportsViewModel(dispatchers, GetSportCatalogUseCaseImpl(remoteProvider.sportClassesRepository()), SessionHolder.session)
 	}
 	val analyticsFactory = ViewModelFactory { AnalyticsViewModel() }
 	bind<SportDetailFragment> {
 		base(it)
 		it.viewModelFactory = filterFactory
 		it.analyticsViewModelFactory = analyticsFactory
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 	}
 	bind<SportClassesFragment> {
 		base(it)
 		it.viewModelFactory = filterFactory
 		it.analyticsViewModelFactory = analyticsFactory
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 	}
 	bind<SearchSportsFragment> {
 		base(it)
 		it.viewModelFactory = filterFactory
 		it.analyticsViewModelFactory = analyticsFactory
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 	}
 	bind<SearchedSportsFragment> {
 		base(it)
 		it.viewModelFactory = filterFactory
 		it.analyticsViewModelFactory = analyticsFactory
-		it.sessionDataSource = r1_2.a
+		it.sessionDataSource = SessionHolder.session
 	}
 	bind<TabletTrainingsFragment> {
 		base(it)
 		it.viewModelFactory = ViewModelFactory {
 			TabletTrainingsViewModel(GetSportClassesUseCaseImpl(remoteProvider.sportClassesRepository()), dispatchers)
 		}
-		it.settings = r1_2.a
+		it.settings = SessionHolder.session
 	}
 }

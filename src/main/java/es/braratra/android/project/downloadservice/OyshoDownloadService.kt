@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.offline.DownloadService
 import com.google.android.exoplayer2.scheduler.Scheduler
 import com.google.android.exoplayer2.ui.DownloadNotificationHelper
 import com.google.android.exoplayer2.util.Util
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import logging.Logger
 import es.braratra.android.project.common.util.ForegroundStateChecker
@@ -103,7 +103,7 @@ class OyshoDownloadService : DownloadService(
             } catch (e: IllegalStateException) {
                 // When the service cannot be started here, the resume is marked as pending and the
                 // exception is logged.
-                r1_2.a.setPendingResumeDownloads(true)
+                SessionHolder.session.setPendingResumeDownloads(true)
                 Logger.logException(e)
             }
         }

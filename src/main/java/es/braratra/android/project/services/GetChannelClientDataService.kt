@@ -15,7 +15,7 @@ import androidx.work.WorkRequest
 import es.braratra.android.project.analytics.ao.ClassInfo
 import es.braratra.android.project.analytics.ao.RaceInfo
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.google.android.gms.wearable.ChannelClient
 import com.google.android.gms.wearable.Wearable
 import com.google.android.gms.wearable.WearableListenerService
@@ -54,14 +54,14 @@ class GetChannelClientDataService : WearableListenerService() {
             val trainingDao = AppRoomDatabase.getInstance(applicationContext).sportActivityDao()
             CoroutineScope(Dispatchers.IO).launch {
                 if (sportTrackBo.status !is SportTrackStatus.Ended) {
-                    r1_2.a.setWearRunning(true)
+                    SessionHolder.session.setWearRunning(true)
                     saveSportTrackOnRoom(sportTrackBo)
                 } else {
                     // The watch's run has ended: its in-progress copy goes, as removeRunningLocalData
                     // clears a run, so the phone's next run starts on its own.
-                    r1_2.a.setWearRunning(false)
-                    r1_2.a.setSportTrackStatus(SportTrackStatus.Unknown.code)
-                    r1_2.a.setLastSessionTime(0)
+                    SessionHolder.session.setWearRunning(false)
+                    SessionHolder.session.setSportTrackStatus(SportTrackStatus.Unknown.code)
+                    SessionHolder.session.setLastSessionTime(0)
                     trainingDao.deleteSportActivity(-999999L)
                 }
             }
@@ -100,7 +100,7 @@ class GetChannelClientDataService : WearableListenerService() {
                             null
                         }
                         // The phone's stored video gives the type and watched share only when it is this track's.
-                        val storedSummary = r1_2.a.videoSummary?.takeIf { it.id == videoSummaryAo?.id }
+                        val storedSummary = SessionHolder.session.videoSummary?.takeIf { it.id == videoSummaryAo?.id }
 
                         val adapterTraining = ClassInfo(
                             startTime = startSportActivityDate,
@@ -133,7 +133,7 @@ class GetChannelClientDataService : WearableListenerService() {
                     .setConstraints(constraints)
                     .build()
                 WorkManager.getInstance(applicationContext).enqueueUniqueWork("SAVE_REMOTE_ACTIVITY_LIST_WORKER_NAME", ExistingWorkPolicy.REPLACE, saveRemoteActivityWorker)
-                r1_2.a.homeDataRefresh = true
+                SessionHolder.session.homeDataRefresh = true
                 sendBroadcast(Intent("RECEIVER_INTENT").apply {
                     putExtra("REFRESH_HOME_DATA_KEY", true)
                 })

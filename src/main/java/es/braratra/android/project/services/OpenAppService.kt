@@ -1,7 +1,7 @@
 package es.braratra.android.project.services
 
 import android.content.Intent
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.WearableListenerService
 import dagger.android.AndroidInjection
@@ -42,21 +42,21 @@ class OpenAppService : WearableListenerService() {
             }
             // Mensaje de aviso de login con éxito desde el móvil
             "/wear_success_login_from_mobile" -> {
-                r1_2.a.onWearLoginSuccess()
+                SessionHolder.session.onWearLoginSuccess()
             }
             // Mensaje de estado de usuario logado
             "/wear_path_user_logged" -> {
                 // The send runs on the IO dispatcher, off the callback thread.
                 CoroutineScope(Dispatchers.IO).launch {
                     // With no user, nothing is sent.
-                    val user = r1_2.a.getUser() ?: return@launch
+                    val user = SessionHolder.session.getUser() ?: return@launch
                     // collect() without an action only drives the send to completion and discards
                     // its results.
                     wearRepository.sendUserLogged(user).asFlow().collect()
                 }
             }
             "/have_app_installed_from_wear" -> {
-                r1_2.a.setWearAppInstalled(true)
+                SessionHolder.session.setWearAppInstalled(true)
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.addNavHost
 import es.braratra.android.project.common.ui.BaseFragmentListener
@@ -52,7 +52,7 @@ class ClassDetailsTest {
 	}
 
 	private fun logIn() = run {
-		r1_2.a = MemorySession()
+		SessionHolder.session = MemorySession()
 		val remote = signInToApp()
 		remote
 	}

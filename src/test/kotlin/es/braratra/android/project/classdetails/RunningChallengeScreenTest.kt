@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.addNavHost
 import es.braratra.android.project.App
@@ -37,7 +37,7 @@ class RunningChallengeScreenTest {
 
 	@Test
 	fun showsTheChallengeAndEnrols() {
-		r1_2.a = MemorySession(mutableMapOf("KEY_BASE_URL" to BackendStandIn.start()))
+		SessionHolder.session = MemorySession(mutableMapOf("KEY_BASE_URL" to BackendStandIn.start()))
 		val remote = (RuntimeEnvironment.getApplication() as App).graph.remoteProvider
 		runBlocking { remote.loginRepository().login("ana@example.com", "Training1").loadFromLocal() }
 		val runner = StartRunner("running-challenge", Host::class.java)
@@ -46,7 +46,7 @@ class RunningChallengeScreenTest {
 
 		runner.run(listOf("tap \"I'm in\"", "wait 1500"))
 		val challenge = runBlocking {
-			RunningChallengeRepositoryImpl(RunningChallengeRemoteDataSourceImpl(remote.create(), r1_2.a)).getRunningChallenge("rc1").loadFromLocal()
+			RunningChallengeRepositoryImpl(RunningChallengeRemoteDataSourceImpl(remote.create(), SessionHolder.session)).getRunningChallenge("rc1").loadFromLocal()
 		}
 		assertTrue(challenge.toString(), !challenge.data?.startedAt.isNullOrEmpty())
 	}

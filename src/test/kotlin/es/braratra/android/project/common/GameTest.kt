@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.App
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.common.ui.dialogs.GameBottomSheetDialog
@@ -39,11 +39,11 @@ class GameTest {
 	fun theGameSheetPlaysTheStoresGameAndSharesTheScore() {
 		val app = RuntimeEnvironment.getApplication() as App
 		val url = BackendStandIn.start()
-		r1_2.a.write("KEY_BASE_URL", url)
+		SessionHolder.session.write("KEY_BASE_URL", url)
 		val store = runBlocking { app.graph.remoteProvider.storeRepository().getData().asFlow().first { it is Resource.Success }.data!! }
 			.first { it.countryCode == "ES" }
-		r1_2.a.saveStore(store, true)
-		r1_2.a.saveLanguage(store.supportedLanguages.first { it.code == "en" })
+		SessionHolder.session.saveStore(store, true)
+		SessionHolder.session.saveLanguage(store.supportedLanguages.first { it.code == "en" })
 		val runner = StartRunner("game", NavHostActivity::class.java)
 		val host = runner.launch() as NavHostActivity
 

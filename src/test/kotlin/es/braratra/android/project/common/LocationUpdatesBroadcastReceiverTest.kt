@@ -3,7 +3,7 @@ package es.braratra.android.project.common
 import android.app.Application
 import android.content.Intent
 import android.location.Location
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.google.android.gms.location.LocationResult
 import es.braratra.android.project.common.broadcastreceiver.LocationUpdatesBroadcastReceiver
 import es.braratra.android.project.data.local.AppRoomDatabase
@@ -32,8 +32,8 @@ class LocationUpdatesBroadcastReceiverTest {
 	@Test
 	fun storesTheLocationsOfTheCurrentRun() = runBlocking(Dispatchers.IO) {
 		val context = RuntimeEnvironment.getApplication()
-		r1_2.a = MemorySession()
-		r1_2.a.setSportTrackStatus(SportTrackStatus.Active.code)
+		SessionHolder.session = MemorySession()
+		SessionHolder.session.setSportTrackStatus(SportTrackStatus.Active.code)
 		val database = AppRoomDatabase.getInstance(context)
 		SportTrackLocalRepositoryImpl(TrainingLocalDataSourceImpl(database.sportActivityDao())).insertSportTrack(
 			SportTrackBo(

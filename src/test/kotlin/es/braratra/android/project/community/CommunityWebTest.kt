@@ -7,7 +7,7 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.TextView
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.addNavHost
 import es.braratra.android.project.App
@@ -61,12 +61,12 @@ class CommunityWebTest {
 	fun thePageKnowsTheSignedInUserAndItsCalendarEventOpensTheCalendar() {
 		val app = RuntimeEnvironment.getApplication() as App
 		val url = BackendStandIn.start()
-		r1_2.a.write("KEY_BASE_URL", url)
+		SessionHolder.session.write("KEY_BASE_URL", url)
 		val remote = app.graph.remoteProvider
-		runBlocking { LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), r1_2.a).login("ana@example.com", "Training1") }
+		runBlocking { LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), SessionHolder.session).login("ana@example.com", "Training1") }
 		// The Spanish store, whose configuration names the community address.
 		val stores = runBlocking { remote.storeRepository().getData().asFlow().first { it is Resource.Success }.data!! }
-		r1_2.a.write("KEY_STORE", stores.first { it.countryCode == "ES" })
+		SessionHolder.session.write("KEY_STORE", stores.first { it.countryCode == "ES" })
 		val activity = Robolectric.buildActivity(InjectedHost::class.java).setup().get()
 		val host = activity.addNavHost()
 		host.navController.graph = host.navController.navInflater.inflate(R.xml.nav_graph__community_feature)

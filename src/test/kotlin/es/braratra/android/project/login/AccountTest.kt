@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.App
 import es.braratra.android.project.navController
@@ -40,7 +40,7 @@ class AccountTest {
 
 	/** The store chosen, then the toolbar's user image and "Access": the login screen. */
 	private fun openLogin(access: Boolean = true) {
-		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		SessionHolder.session.write("KEY_BASE_URL", BackendStandIn.start())
 		runner.launch()
 		runner.run(listOf("tap \"English\"", "tap \"Confirm\"", "wait 2500", "tap \"Accept all\""))
 		if (access) runner.run(listOf("tap toolbar_view__img__user", "tap welcome__btn__access", "wait 1000"))
@@ -58,14 +58,14 @@ class AccountTest {
 		assertFalse(views().first { it.id == R.id.register__create_account__button }.isEnabled)
 		runner.run(listOf("tap register__create_account__button", "wait 1000"))
 		assertEquals(R.id.registerFragment, navController().currentDestination?.id)
-		assertEquals(null, r1_2.a.getUser())
+		assertEquals(null, SessionHolder.session.getUser())
 		runner.run(listOf("type register__edit__repeat_password Welcome12", "tap register__create_account__button", "wait 3000"))
 		assertEquals(runner.texts().toString(), R.id.onBoardingFragment, navController().currentDestination?.id)
-		assertEquals("nora@example.com", r1_2.a.getUser()?.email)
+		assertEquals("nora@example.com", SessionHolder.session.getUser()?.email)
 		// The new account got its default profile at the server, and the session keeps its password (for the auto-login).
 		val profile = runBlocking { app.graph.remoteProvider.userProfileRepository().getUserProfile().loadFromLocal() }
 		assertEquals("nora@example.com", profile.data?.account?.emailAddress)
-		assertEquals("Welcome12", r1_2.a.getSavedCredentials().second)
+		assertEquals("Welcome12", SessionHolder.session.getSavedCredentials().second)
 
 		runner.run(listOf("tap \"Keep fit\"", "tap \"Next\"", "tap on__boarding__img__back_button", "wait 2000"))
 		assertEquals(R.id.simpleOnBoardingFragment, navController().currentDestination?.id)
@@ -102,7 +102,7 @@ class AccountTest {
 	fun developerApplyStoresTheCheckedServer() {
 		openLogin(access = false)
 		runner.run(listOf("longtap toolbar_view__img__logo", "wait 1000", "tap dev_pref__radio__environment_stage", "tap dev_pref__btn__apply", "wait 500"))
-		assertEquals("https://stage.shop.example/rest/", r1_2.a.currentServerUrl())
+		assertEquals("https://stage.shop.example/rest/", SessionHolder.session.currentServerUrl())
 		assertTrue(navController().currentDestination?.id != R.id.devPreferenceFragment)
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.fragment
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.addNavHost
 import es.braratra.android.project.MemorySession
 import es.braratra.android.project.myactivity.ui.fragment.PlaylistHomeFragment
@@ -33,7 +33,7 @@ class PlaylistHomeTest {
 
 	@Test
 	fun createsAPlaylist() {
-		r1_2.a = MemorySession()
+		SessionHolder.session = MemorySession()
 		val remote = signInToApp()
 		val runner = StartRunner("playlist-home", Host::class.java)
 		runner.launch()

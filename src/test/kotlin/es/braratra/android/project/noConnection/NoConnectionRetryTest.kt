@@ -4,7 +4,7 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.navigation.Navigation
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.data.model.login.UserBo
@@ -31,8 +31,8 @@ class NoConnectionRetryTest {
 	fun losingTheNetworkShowsTheNoConnectionScreenAndRetryGoesBackOnline() {
 		val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
 		val connectivity = shadowOf(manager)
-		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
-		r1_2.a.saveUser(UserBo(1, "", "ana@example.com", "Ana", "Garcia"), "Training1")
+		SessionHolder.session.write("KEY_BASE_URL", BackendStandIn.start())
+		SessionHolder.session.saveUser(UserBo(1, "", "ana@example.com", "Ana", "Garcia"), "Training1")
 		val runner = StartRunner("offline", NavHostActivity::class.java)
 		val host = runner.launch()
 		val navController = Navigation.findNavController(host, R.id.nav_host_fragment)

@@ -2,7 +2,7 @@ package es.braratra.android.project.notifications
 
 import android.os.Looper
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.App
 import es.braratra.android.project.notifications.service.TWUMessagingService
 import org.junit.After
@@ -24,7 +24,7 @@ class FcmTokenTest {
 	@Test
 	fun aNewTokenIsRegisteredWithThePushServer() {
 		val app = RuntimeEnvironment.getApplication() as App
-		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		SessionHolder.session.write("KEY_BASE_URL", BackendStandIn.start())
 		// As NavHostActivity does when it starts: the push SDK pointed at the push server.
 		app.graph.oraclePushManager.registerApp()
 

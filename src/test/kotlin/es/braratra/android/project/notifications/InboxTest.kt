@@ -1,7 +1,7 @@
 package es.braratra.android.project.notifications
 
 import com.evdenor.manager.PIOMessageCenterManager
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import backend.BackendStandIn
 import es.braratra.android.project.common.domain.GetInboxCounterUseCaseImpl
 import es.braratra.android.project.common.manager.EvdeNorMessageCallback
@@ -36,7 +36,7 @@ class InboxTest {
     fun inboxListsFetchedMessagesAndOpeningOneLowersTheCounter() = runBlocking {
         val context = RuntimeEnvironment.getApplication()
         // The backend stand-in serves the push server, with the inbox messages of its seed.
-        r1_2.a = MapSession(mapOf("KEY_BASE_URL" to BackendStandIn.start()))
+        SessionHolder.session = MapSession(mapOf("KEY_BASE_URL" to BackendStandIn.start()))
         val pushManager = OraclePushManager(context)
         pushManager.pushManager!!.enableMessageCenter()
         pushManager.pushManager!!.enableMessageCenterTracking()

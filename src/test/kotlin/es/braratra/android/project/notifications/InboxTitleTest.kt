@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.App
 import es.braratra.android.project.NavHostActivity
@@ -33,12 +33,12 @@ class InboxTitleTest {
 	@Test
 	fun theInboxTitleGoesWithTheInbox() {
 		val app = RuntimeEnvironment.getApplication() as App
-		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		SessionHolder.session.write("KEY_BASE_URL", BackendStandIn.start())
 		val remote = app.graph.remoteProvider
 		val store = runBlocking { remote.storeRepository().getData().asFlow().first { it is Resource.Success }.data!! }.first { it.countryCode == "ES" }
-		r1_2.a.saveStore(store, true)
-		r1_2.a.saveLanguage(store.supportedLanguages.first { it.code == "en" })
-		runBlocking { LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), r1_2.a).login("ana@example.com", "Training1") }
+		SessionHolder.session.saveStore(store, true)
+		SessionHolder.session.saveLanguage(store.supportedLanguages.first { it.code == "en" })
+		runBlocking { LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), SessionHolder.session).login("ana@example.com", "Training1") }
 		val runner = StartRunner("inbox", NavHostActivity::class.java)
 		val host = runner.launch()
 		val title = host.findViewById<TextView>(R.id.toolbar_view__label__title)

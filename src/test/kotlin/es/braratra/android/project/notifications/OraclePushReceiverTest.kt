@@ -3,7 +3,7 @@ package es.braratra.android.project.notifications
 import android.content.Intent
 import android.net.Uri
 import com.evdenor.manager.EvdeNorManager
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.MemorySession
 import es.braratra.android.project.notifications.oracle.OraclePushReceiver
 import org.junit.Assert.assertEquals
@@ -24,7 +24,7 @@ class OraclePushReceiverTest {
     @Test
     fun pushWithDeepLinkOpensTheAppOnItAndKeepsTheEngagement() {
         val context = RuntimeEnvironment.getApplication()
-        r1_2.a = MemorySession()
+        SessionHolder.session = MemorySession()
 
         val push = Intent("com.inditex.oyshotwu.PUSH_RECEIVED")
             .putExtra("ei", "eng-7")

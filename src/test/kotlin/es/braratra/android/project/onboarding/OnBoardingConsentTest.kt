@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import es.braratra.android.project.data.model.appconfig.GenderType
@@ -65,7 +65,7 @@ class OnBoardingConsentTest {
             "KEY_STORE" to store, "KEY_LANGUAGE" to LanguageBo(1, "Español", "España", "es", "es_ES", "Español", false),
             "KEY_USER_PROFILE" to profile, "KEY_BASE_URL" to BackendStandIn.start(),
         ))
-        r1_2.a = MemorySession(values)
+        SessionHolder.session = MemorySession(values)
 
         val runner = StartRunner("onboarding-consent", Host::class.java)
         val host = runner.launch() as Host

@@ -3,7 +3,7 @@ package es.braratra.android.project.onboarding
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import es.braratra.android.project.data.model.stores.ConfigurationBo
@@ -47,7 +47,7 @@ class WelcomeConsentTest {
             StoreDetailBo(LocaleBo("EUR", 2, "", ""), LocationBo(0.0, 0.0, 0.0), XMediaBo(0, emptyList(), emptyList(), emptyList()), 0),
             listOf(ConfigurationBo("OTWU_ONETRUST_ENABLED", "true")), true, emptyList(), "ES"
         )
-        r1_2.a = MemorySession(mutableMapOf("KEY_STORE" to store))
+        SessionHolder.session = MemorySession(mutableMapOf("KEY_STORE" to store))
 
         val runner = StartRunner("welcome-consent", Host::class.java)
         val host = runner.launch() as Host

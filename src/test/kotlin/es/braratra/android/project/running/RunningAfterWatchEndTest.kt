@@ -1,6 +1,6 @@
 package es.braratra.android.project.running
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
 import es.braratra.android.project.sendWatchRun
 import es.braratra.android.project.showWatchRun
@@ -21,7 +21,7 @@ class RunningAfterWatchEndTest {
 		runner.assertShows("0.80")
 		sendWatchRun(SportTrackStatus.Ended)
 		val end = System.currentTimeMillis() + 15_000
-		while (r1_2.a.isWearRunning() && System.currentTimeMillis() < end) runner.settle(200)
+		while (SessionHolder.session.isWearRunning() && System.currentTimeMillis() < end) runner.settle(200)
 
 		host.startRunning()
 		runner.settle(1000)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.location.Location
 import androidx.navigation.Navigation
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.google.android.gms.location.LocationResult
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.App
@@ -43,7 +43,7 @@ class RunningChallengePromotionTest {
 		val app = RuntimeEnvironment.getApplication() as App
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
 		declarePlayServices(app)
-		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
+		SessionHolder.session.write("KEY_STEP_SERVICE_DISABLED", true)
 		val remote = signInToApp()
 		// Earlier runs: 9.95 km of the challenge's 10 km.
 		val earlier = runBlocking {

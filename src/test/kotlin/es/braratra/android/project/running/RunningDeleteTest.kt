@@ -4,7 +4,7 @@ import android.Manifest
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.Navigation
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.App
 import es.braratra.android.project.NavHostActivity
@@ -34,7 +34,7 @@ class RunningDeleteTest {
 	fun theNextRunStartsAfreshAfterDelete() {
 		val app = RuntimeEnvironment.getApplication() as App
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
+		SessionHolder.session.write("KEY_STEP_SERVICE_DISABLED", true)
 		signInToApp()
 		val runner = StartRunner("running-delete", NavHostActivity::class.java)
 		val host = runner.launch() as NavHostActivity
@@ -53,7 +53,7 @@ class RunningDeleteTest {
 	fun theSavedRunIsGoneWhenTheScreensClose() {
 		val app = RuntimeEnvironment.getApplication() as App
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
+		SessionHolder.session.write("KEY_STEP_SERVICE_DISABLED", true)
 		signInToApp()
 		val runner = StartRunner("running-save", NavHostActivity::class.java)
 		val host = runner.launch() as NavHostActivity

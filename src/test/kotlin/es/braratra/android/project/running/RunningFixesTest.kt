@@ -2,7 +2,7 @@ package es.braratra.android.project.running
 
 import android.Manifest
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.App
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.signInToApp
@@ -28,7 +28,7 @@ class RunningFixesTest {
 	fun runKeepsMeasuringTheFixes() {
 		val app = RuntimeEnvironment.getApplication() as App
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
+		SessionHolder.session.write("KEY_STEP_SERVICE_DISABLED", true)
 		signInToApp()
 		val runner = StartRunner("running-fixes", NavHostActivity::class.java)
 		val host = runner.launch() as NavHostActivity

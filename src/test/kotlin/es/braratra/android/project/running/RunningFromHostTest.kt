@@ -5,7 +5,7 @@ import android.content.Intent
 import android.location.Location
 import androidx.navigation.Navigation
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.google.android.gms.location.LocationResult
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.App
@@ -41,7 +41,7 @@ class RunningFromHostTest {
 	fun runPauseAndSaveFromTheHost() {
 		val app = RuntimeEnvironment.getApplication() as App
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
+		SessionHolder.session.write("KEY_STEP_SERVICE_DISABLED", true)
 		signInToApp()
 		val history = { runBlocking { app.graph.remoteProvider.eventRepository().getHistoryItems().loadFromLocal() }.data.orEmpty() }
 		val runsBefore = history().size
@@ -68,7 +68,7 @@ class RunningFromHostTest {
 		assertEquals(R.id.pauseFragment, navController.currentDestination?.id)
 
 		runner.run(listOf("tap running_pause__button__stop", "wait 500", "tap \"Save\"", "wait 2000"))
-		assertTrue(r1_2.a.read("KEY_RUNNING_SESSION_SAVED", false))
+		assertTrue(SessionHolder.session.read("KEY_RUNNING_SESSION_SAVED", false))
 		assertTrue(navController.currentDestination?.id != R.id.pauseFragment)
 		assertEquals(runsBefore + 1, history().size)
 	}

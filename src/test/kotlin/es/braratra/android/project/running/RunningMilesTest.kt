@@ -2,7 +2,7 @@ package es.braratra.android.project.running
 
 import android.Manifest
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.App
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.data.model.appconfig.measures.SystemMeasure
@@ -28,9 +28,9 @@ class RunningMilesTest {
 	@Test
 	fun runShowsMiles() {
 		shadowOf(RuntimeEnvironment.getApplication() as App).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
+		SessionHolder.session.write("KEY_STEP_SERVICE_DISABLED", true)
 		signInToApp()
-		r1_2.a.setSystemMeasure(SystemMeasure.Imperial())
+		SessionHolder.session.setSystemMeasure(SystemMeasure.Imperial())
 		val runner = StartRunner("running-miles", NavHostActivity::class.java)
 		(runner.launch() as NavHostActivity).startRunning()
 		runner.settle(1000)

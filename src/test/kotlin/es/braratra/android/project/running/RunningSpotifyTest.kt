@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import com.spotify.android.appremote.api.SpotifyApp
 import es.braratra.android.project.App
@@ -42,13 +42,13 @@ class RunningSpotifyTest {
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
 		declarePlayServices(app)
 		shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
-		r1_2.a.write("KEY_STEP_SERVICE_DISABLED", true)
+		SessionHolder.session.write("KEY_STEP_SERVICE_DISABLED", true)
 		val remote = signInToApp()
 		chooseSpanishStore(remote)
 		val runner = StartRunner("running-spotify", NavHostActivity::class.java)
 		val host = runner.launch()
 		runner.run(listOf("tap go_to_sport_classes", "wait 1500", "tap \"Running\"", "wait 1500", "tap \"Music\"", "wait 500"))
-		assertTrue(r1_2.a.isSpotifyEnabled())
+		assertTrue(SessionHolder.session.isSpotifyEnabled())
 
 		runner.run(listOf("tap \"START\"", "wait 1500"))
 		runner.assertShows("Morning Run", "Long Distance")

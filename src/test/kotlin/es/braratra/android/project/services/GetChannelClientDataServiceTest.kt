@@ -5,7 +5,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import app.training.db.SportActivityWithRelationsDbo
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.google.android.gms.wearable.Wearable
 import es.braratra.android.project.data.local.AppRoomDatabase
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
@@ -87,9 +87,9 @@ class GetChannelClientDataServiceTest {
 			shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
 		})
 		val app = RuntimeEnvironment.getApplication() as App
-		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		SessionHolder.session.write("KEY_BASE_URL", BackendStandIn.start())
 		val remote = app.graph.remoteProvider
-		runBlocking { LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), r1_2.a).login("ana@example.com", "Training1") }
+		runBlocking { LoginUseCaseImpl(remote.loginRepository(), remote.userProfileRepository(), SessionHolder.session).login("ana@example.com", "Training1") }
 
 		deliver(track())
 		// SaveRemoteActivityWorker, built by the app's worker factory, sends it once stored.

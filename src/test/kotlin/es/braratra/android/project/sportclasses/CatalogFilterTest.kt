@@ -1,7 +1,7 @@
 package es.braratra.android.project.sportclasses
 
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.start.StartRunner
 import org.junit.After
@@ -21,7 +21,7 @@ class CatalogFilterTest {
 	/** The drawer opens again once closed. */
 	@Test
 	fun theFilterDrawerOpensTwice() {
-		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		SessionHolder.session.write("KEY_BASE_URL", BackendStandIn.start())
 		val runner = StartRunner("catalog-filter", NavHostActivity::class.java)
 		runner.launch()
 		runner.run(listOf("tap \"Training\"", "wait 3000", "tap \"Fitness\"", "wait 1000", "tap \"HIIT\"", "wait 3000",

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.data.model.appconfig.CountDownType
@@ -41,7 +41,7 @@ class CatalogTest {
 	private lateinit var controller: NavController
 
 	private fun launch(): Activity {
-		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		SessionHolder.session.write("KEY_BASE_URL", BackendStandIn.start())
 		runner = StartRunner("catalog", NavHostActivity::class.java)
 		val host = runner.launch()
 		controller = Navigation.findNavController(host, R.id.nav_host_fragment)
@@ -121,14 +121,14 @@ class CatalogTest {
 		assertTrue(texts.toString(), listOf("Kilometres", "Miles", "Countdown", "3 seconds", "5 seconds", "10 seconds").all { it in texts })
 
 		runner.run(listOf("tap \"Miles\"", "tap \"10 seconds\"", "tap \"Continue\"", "wait 500"))
-		assertTrue(r1_2.a.getSystemMeasure() is SystemMeasure.Imperial)
-		assertEquals(CountDownType.COUNT_DOWN_10_SECONDS, r1_2.a.getCountDownType())
+		assertTrue(SessionHolder.session.getSystemMeasure() is SystemMeasure.Imperial)
+		assertEquals(CountDownType.COUNT_DOWN_10_SECONDS, SessionHolder.session.getCountDownType())
 	}
 
 	/** The sheet's countdown and auto-pause switches show the stored options. */
 	@Test
 	fun theSettingsSheetShowsTheStoredSwitches() {
-		r1_2.a.setRunningAutoStop(true)
+		SessionHolder.session.setRunningAutoStop(true)
 		openRunningSettings(launch())
 		val switches = listOf(R.id.settings_running__row__count_down, R.id.settings_running__row__auto_pause)
 			.map { row -> views().first { it.id == row }.findViewById<SwitchCompat>(R.id.row_switch__switch__main) }

@@ -7,7 +7,7 @@ import androidx.test.runner.lifecycle.Stage
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.NavHostActivity
 import es.braratra.android.project.start.StartRunner
@@ -31,7 +31,7 @@ class TabletHubTest {
 
 	@Test
 	fun theSideMenuOpensTheTabletHub() {
-		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		SessionHolder.session.write("KEY_BASE_URL", BackendStandIn.start())
 		val runner = StartRunner("tablet", NavHostActivity::class.java)
 		runner.launch()
 		runner.run(listOf("wait 2000", "tap \"English\"", "tap \"Confirm\"", "wait 3000", "tap \"Accept all\"", "tap home_toolbar_view__img__hamburguer"))

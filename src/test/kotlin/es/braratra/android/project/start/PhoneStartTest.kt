@@ -3,7 +3,7 @@ package es.braratra.android.project.start
 import android.app.Activity
 import androidx.navigation.Navigation
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +19,7 @@ class PhoneStartTest {
 
 	@Test
 	fun firstRunShowsTheStoreListKeepsTheChosenStoreAndOpensTheHome() {
-		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		SessionHolder.session.write("KEY_BASE_URL", BackendStandIn.start())
 		@Suppress("UNCHECKED_CAST")
 		val hostClass = Class.forName("es.braratra.android.project.NavHostActivity") as Class<out Activity>
 		val runner = StartRunner("test", hostClass)
@@ -32,8 +32,8 @@ class PhoneStartTest {
 		// Confirming stores the choice; the launcher then routes on to the home it picks, whose
 		// feed comes from the stand-in.
 		runner.run(listOf("tap \"Confirm\"", "wait 3000"))
-		assertEquals("ES", r1_2.a.getStore()?.countryCode)
-		assertEquals("en", r1_2.a.getLanguage()?.code)
+		assertEquals("ES", SessionHolder.session.getStore()?.countryCode)
+		assertEquals("en", SessionHolder.session.getLanguage()?.code)
 		runner.assertShows("Classes for you")
 	}
 }

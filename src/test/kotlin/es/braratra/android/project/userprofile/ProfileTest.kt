@@ -4,7 +4,7 @@ import android.provider.Settings
 import android.widget.NumberPicker
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.App
 import es.braratra.android.project.navController
@@ -45,7 +45,7 @@ class ProfileTest {
 
 	/** The store chosen, Ana signed in from the welcome screen, then the toolbar's user image: the profile. */
 	private fun openProfile() {
-		r1_2.a.write("KEY_BASE_URL", BackendStandIn.start())
+		SessionHolder.session.write("KEY_BASE_URL", BackendStandIn.start())
 		runner.launch()
 		runner.run(listOf(
 			"tap \"English\"", "tap \"Confirm\"", "wait 2500", "tap \"Accept all\"",
@@ -145,7 +145,7 @@ class ProfileTest {
 		runner.run(listOf("tap \"Country and language\"", "tap \"Next\"", "wait 2000"))
 		runner.assertShows("Portugal")
 		runner.run(listOf("tap \"Portugal\"", "tap \"English\"", "tap \"Confirm\"", "wait 3000"))
-		assertEquals("PT", r1_2.a.getStore()?.countryCode)
+		assertEquals("PT", SessionHolder.session.getStore()?.countryCode)
 		assertEquals(R.id.userProfileFragment, navController().currentDestination?.id)
 		assertFalse(runner.texts().toString(), "Next" in runner.texts())
 	}

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.App
 import es.braratra.android.project.chooseSpanishStore
@@ -57,7 +57,7 @@ class PlayerTest {
 		goOnline()
 		remote = signInToApp()
 		chooseSpanishStore(remote)
-		r1_2.a.setCountDownActive(countDown)
+		SessionHolder.session.setCountDownActive(countDown)
 		return StartRunner("player", NavHostActivity::class.java).also {
 			host = it.launch() as NavHostActivity
 			it.settle(3000)

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.location.Location
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.google.android.gms.location.LocationResult
 import es.braratra.android.project.data.local.AppRoomDatabase
 import es.braratra.android.project.data.local.locations.toRunningLocations
@@ -38,7 +38,7 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
                 // extractResult returns null when the intent carries no location result.
                 val result: LocationResult? = LocationResult.extractResult(intent)
                 if (result != null) {
-                    val sessionDataSource = r1_2.a
+                    val sessionDataSource = SessionHolder.session
                     // Each point is stored for the current run (-999999) with the run's status.
                     val list = result.locations.map<Location, LocationDbo> { location ->
                             LocationDbo(

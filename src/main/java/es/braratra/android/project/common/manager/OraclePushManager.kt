@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.evdenor.manager.EvdeNorManager
 import com.evdenor.manager.PIOMessageCenterManager
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -37,7 +37,7 @@ class OraclePushManager @Inject constructor(context: Context) {
 
     /** Points the push SDK at the push server, which the backend serves under /push. */
     fun registerApp() {
-        val baseUrl = r1_2.a?.getBaseUrl().orEmpty()
+        val baseUrl = SessionHolder.session?.getBaseUrl().orEmpty()
         if (baseUrl.isNotEmpty()) {
             EvdeNorManager.getInstance(pushManager!!.context).setApiHost(baseUrl.trimEnd('/') + "/push")
         }

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.extension.observeShareContent
@@ -159,7 +159,7 @@ abstract class BaseFragment<T : ViewBinding> : BaseLocationFragment(), NoConnect
     fun navigateFromDeepLink(bundle: Intent?) {
         // A missing extra defaults to false and takes the else path.
         if (bundle != null && bundle.getBooleanExtra("COME_FROM_DEEP_LINK", false)) {
-            if (r1_2.a.isLoggedIn()) findNavController().navigateSafe(R.id.nav_graph__home_feature)
+            if (SessionHolder.session.isLoggedIn()) findNavController().navigateSafe(R.id.nav_graph__home_feature)
             else findNavController().navigateSafe(R.id.nav_graph__new_home_feature)
         } else {
             findNavController().popBackStack()
@@ -177,7 +177,7 @@ abstract class BaseFragment<T : ViewBinding> : BaseLocationFragment(), NoConnect
         val handled = destination.startsWith("running/start")
         // The pending flag is cleared before the listener is told, so the listener sees it as
         // false.
-        if (handled) r1_2.a.setPendingRunning(false)
+        if (handled) SessionHolder.session.setPendingRunning(false)
         if (handled) listener?.startRunning()
         return handled
     }

@@ -2,7 +2,7 @@ package es.braratra.android.project.common.ui
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.util.lifecycle.Event
 import session.SessionDataSource
@@ -15,7 +15,7 @@ import session.SessionDataSource
 abstract class BaseViewModel : ViewModel() {
 
 	open val sessionDataSource: SessionDataSource
-		get() = r1_2.a
+		get() = SessionHolder.session
 
 	val navigationEvent = MutableLiveData<Event<Any>>()
 

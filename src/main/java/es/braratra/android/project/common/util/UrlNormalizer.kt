@@ -1,7 +1,6 @@
 package es.braratra.android.project.common.util
 
-import com.google.android.gms.internal.cast.r1_2
-
+import session.SessionHolder
 /**
  * Turns the app's resource paths into full URLs: fills a localized path's two %s with the session's
  * language and country codes (e.g. PrivacyPolicy_%s_%s.pdf -> PrivacyPolicy_es_ES.pdf) and puts
@@ -10,7 +9,7 @@ import com.google.android.gms.internal.cast.r1_2
 object UrlNormalizer {
 
     fun normalize(path: String?): String {
-        val session = r1_2.a
+        val session = SessionHolder.session
         var url = path.orEmpty()
         if (url.contains("%s")) {
             url = String.format(url, session.getLanguage()?.code.orEmpty(), session.getStore()?.countryCode.orEmpty())

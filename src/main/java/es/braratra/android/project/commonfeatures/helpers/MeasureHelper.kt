@@ -1,7 +1,7 @@
 package es.braratra.android.project.commonfeatures.helpers
 
 import android.content.Context
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.data.model.appconfig.measures.SystemMeasure
 import java.util.Locale
@@ -17,7 +17,7 @@ object MeasureHelper {
 
 	/** The user's measure system, from the session. */
 	@JvmStatic
-	fun getSystemMeasure(): SystemMeasure = r1_2.a.getSystemMeasure()
+	fun getSystemMeasure(): SystemMeasure = SessionHolder.session.getSystemMeasure()
 
 	private fun isMetric() = getSystemMeasure() is SystemMeasure.Metric
 

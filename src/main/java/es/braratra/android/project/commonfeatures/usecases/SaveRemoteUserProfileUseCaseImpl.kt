@@ -7,7 +7,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.util.Base64
 import androidx.compose.foundation.lazy.layout.m_2
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.common.util.ImageFileWriter
 import es.braratra.android.project.data.model.userprofile.UserProfileBo
 import es.braratra.android.project.data.repository.login.LoginRepository
@@ -146,9 +146,9 @@ class SaveRemoteUserProfileUseCaseImpl(
                         when (updateAddressResponse) {
                             is Resource.Success -> {
                                 // We update the info of the user
-                                val user = r1_2.a.getUser()
+                                val user = SessionHolder.session.getUser()
                                 if (user != null) {
-                                    r1_2.a.updateUser(user.copy(firstName = userProfile.account.fullName), "")
+                                    SessionHolder.session.updateUser(user.copy(firstName = userProfile.account.fullName), "")
                                 } else {
                                     // A successful address update then goes on to the final
                                     // null.

@@ -1,7 +1,7 @@
 package es.braratra.android.project.commonfeatures.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.data.model.appconfig.RunningOption
 import session.SessionDataSource
@@ -25,7 +25,7 @@ class SettingsViewModel(override val sessionDataSource: SessionDataSource) : Bas
 
     companion object {
         /** The options as stored in the session. */
-        fun initialRunningOption(session: SessionDataSource = r1_2.a) = RunningOption(
+        fun initialRunningOption(session: SessionDataSource = SessionHolder.session) = RunningOption(
             measure = session.getSystemMeasure(),
             autoPause = session.isRunningAutoStop(),
             gps = true,

@@ -1,6 +1,6 @@
 package es.braratra.android.project.inditexcms.repository
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import es.braratra.android.project.data.model.stores.CollectionBo
@@ -23,7 +23,7 @@ class CollectionsFetch(private val repository: TWUCMSRepository) : RemoteRespons
             .adapter<List<CollectionDto>>(Types.newParameterizedType(List::class.java, CollectionDto::class.java))
         return repository.fontDataSource.getCMSCollections().map { (id, json) ->
             CollectionsBo(id, adapter.fromJson(json).orEmpty().mapNotNull { it.toBo() })
-        }.also { groups -> r1_2.a.setCollections(groups.associate { it.id to it.collections }) }
+        }.also { groups -> SessionHolder.session.setCollections(groups.associate { it.id to it.collections }) }
     }
 
     private fun CollectionDto.toBo(): CollectionBo? {

@@ -1,7 +1,7 @@
 package es.braratra.android.project.inditexcms.repository
 
 import android.content.Context
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.data.repository.util.RemoteResponse
 import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSCategoryBO
@@ -25,23 +25,23 @@ class TWUCMSRepository(
     override fun getCountryCode(): String {
         // Without a store, the device locale's country is used; getLanguageCode falls back the
         // same way.
-        return r1_2.a.getStore()?.countryCode ?: Locale.getDefault().country
+        return SessionHolder.session.getStore()?.countryCode ?: Locale.getDefault().country
     }
 
     override fun isUserLogged(): Boolean {
-        return r1_2.a.getUser() != null
+        return SessionHolder.session.getUser() != null
     }
 
     override fun getUserName(): String? {
-        return r1_2.a.getUser()?.firstName
+        return SessionHolder.session.getUser()?.firstName
     }
 
     override fun getScreenDensity(): Float {
-        return r1_2.a.getScreenDensity()
+        return SessionHolder.session.getScreenDensity()
     }
 
     override fun getLanguageCode(): String {
-        return r1_2.a.getLanguage()?.code ?: Locale.getDefault().language
+        return SessionHolder.session.getLanguage()?.code ?: Locale.getDefault().language
     }
 
     override fun requestCMSData(

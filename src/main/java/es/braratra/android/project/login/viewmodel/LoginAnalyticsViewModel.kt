@@ -2,8 +2,7 @@ package es.braratra.android.project.login.viewmodel
 
 import androidx.lifecycle.viewModelScope
 
-import com.google.android.gms.internal.cast.r1_2
-
+import session.SessionHolder
 import session.SessionDataSource
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.ui.BaseViewModel

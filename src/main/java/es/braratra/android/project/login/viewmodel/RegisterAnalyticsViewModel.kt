@@ -1,7 +1,7 @@
 package es.braratra.android.project.login.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import session.SessionDataSource
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.ui.BaseViewModel
@@ -18,8 +18,8 @@ class RegisterAnalyticsViewModel(
         AnalyticsHelper.onSuccessfullyRegister()
 
         // Session data is read from the globally registered data source
-        val userProfile = r1_2.a.getUserProfile()
-        val user = r1_2.a.getUser()
+        val userProfile = SessionHolder.session.getUserProfile()
+        val user = SessionHolder.session.getUser()
 
         val calendar = Calendar.getInstance()
         // dateOfBirth is read as epoch milliseconds, and the calendar carries it into

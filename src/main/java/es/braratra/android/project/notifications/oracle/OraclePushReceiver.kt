@@ -3,7 +3,7 @@ package es.braratra.android.project.notifications.oracle
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.evdenor.manager.EvdeNorManager
 import es.braratra.android.project.common.manager.OraclePushManager
 import push.PushActionReceiver
@@ -19,7 +19,7 @@ class OraclePushReceiver : BroadcastReceiver() {
         if (intent.hasExtra("ei")) {
             val eventId: String? = intent.getStringExtra("ei")
             // A present "ei" key with a null value stores an empty session id.
-            r1_2.a.setSessionId(eventId.orEmpty())
+            SessionHolder.session.setSessionId(eventId.orEmpty())
             context?.let {
                 val oraclePushManager = OraclePushManager(it)
                 oraclePushManager.registrationHelper?.let { helper ->

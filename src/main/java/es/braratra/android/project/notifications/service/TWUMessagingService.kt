@@ -13,7 +13,7 @@ import imageloader.ImageLoaderHelper
 import androidx.core.app.NotificationCompat
 import androidx.core.net.toUri
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.inditex.oyshotwu.R
@@ -136,7 +136,7 @@ class TWUMessagingService : FirebaseMessagingService() {
                 intent.putExtra("IS_ORACLE_PUSH", true)
                 intent.putExtra(
                     "ei",
-                    r1_2.a.getSessionId()
+                    SessionHolder.session.getSessionId()
                 )
                 // Background start options are only supplied from API 34. Older versions pass a
                 // null bundle.

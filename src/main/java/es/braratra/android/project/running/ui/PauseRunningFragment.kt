@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.google.android.gms.wearable.MessageClient
 import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Wearable
@@ -264,7 +264,7 @@ class PauseRunningFragment : BaseMapFragment<RunningPauseBinding>(),
             )
         }
         mapTypeButton?.setOnClickListener {
-            val session = r1_2.a
+            val session = SessionHolder.session
             // Cycles the two map types: 1 becomes 2 and 2 becomes 1, while other non-negative
             // values land in that range (0 gives 1, 3 gives 2).
             session.setMapType(session.getMapType() % 2 + 1)
@@ -284,7 +284,7 @@ class PauseRunningFragment : BaseMapFragment<RunningPauseBinding>(),
         // viewLifecycleOwner throws when there is no view, so observers are attached only while
         // one exists.
         if (view != null) {
-            mapController.map.mapType = r1_2.a.getMapType()
+            mapController.map.mapType = SessionHolder.session.getMapType()
 
             // Syncs the button icon with the stored map type once the map is ready.
             toggleMapType()
@@ -312,7 +312,7 @@ class PauseRunningFragment : BaseMapFragment<RunningPauseBinding>(),
      * themselves.
      */
     private fun toggleMapType() {
-        val session = r1_2.a
+        val session = SessionHolder.session
         val background: Int
         // Map type 2 is the satellite view
         if (session.getMapType() == 2) {

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.google.android.gms.wearable.MessageClient
 import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Wearable
@@ -139,7 +139,7 @@ class RunningFragment : BaseFragment<RunningBinding>(), MessageClient.OnMessageR
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A run the user left paused reopens straight on the pause screen.
-        val sessionDataSource = r1_2.a
+        val sessionDataSource = SessionHolder.session
         if (sessionDataSource.currentSportTrackStatus() is SportTrackStatus.UserPaused) {
             val currentDestination = findNavController().currentDestination
             // Skips the redirect when the pause screen is already the current destination, so it
@@ -200,8 +200,8 @@ class RunningFragment : BaseFragment<RunningBinding>(), MessageClient.OnMessageR
         // The Spotify view is shown only when both music and Spotify are enabled. initValues runs
         // again on every resume, before the view is made visible.
         musicSpotifyView?.visibility =
-            if (r1_2.a.isMusicEnabled() && r1_2.a.isSpotifyEnabled()) {
-                musicSpotifyView?.initValues(this, r1_2.a.isStarted())
+            if (SessionHolder.session.isMusicEnabled() && SessionHolder.session.isSpotifyEnabled()) {
+                musicSpotifyView?.initValues(this, SessionHolder.session.isStarted())
                 View.VISIBLE
             } else {
                 View.GONE
@@ -260,7 +260,7 @@ class RunningFragment : BaseFragment<RunningBinding>(), MessageClient.OnMessageR
             "wear_key_pause_running" -> {
                 // The paused status is stored before navigating, so a recreated fragment redirects
                 // to the pause screen in onCreate.
-                r1_2.a.setCurrentSportTrackStatus(SportTrackStatus.UserPaused.code)
+                SessionHolder.session.setCurrentSportTrackStatus(SportTrackStatus.UserPaused.code)
                 (childFragmentManager.findFragmentByTag("RUNNING_SETTINGS_BOTTOM_SHEET_TAG") as? DialogFragment)?.dismiss()
                 // Same guard as the map button, so a wear pause sent while another screen is
                 // showing does not navigate.

@@ -15,7 +15,7 @@ import com.google.android.gms.maps.model.PolylineOptions
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.google.android.gms.wearable.MessageClient
 import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Wearable
@@ -130,8 +130,8 @@ class RunningMapFragment : BaseMapFragment<RunningMapBinding>(), MessageClient.O
 
         typeButton?.setOnClickListener {
             // Cycles the two map types, 1 (normal) and 2 (satellite).
-            r1_2.a.setMapType(r1_2.a.getMapType() % 2 + 1)
-            mapController?.map?.mapType = r1_2.a.getMapType()
+            SessionHolder.session.setMapType(SessionHolder.session.getMapType() % 2 + 1)
+            mapController?.map?.mapType = SessionHolder.session.getMapType()
             updateMapTypeButton()
         }
 
@@ -155,7 +155,7 @@ class RunningMapFragment : BaseMapFragment<RunningMapBinding>(), MessageClient.O
     override fun onMapReady(mapController: MapController) {
         super.onMapReady(mapController)
         this.mapController = mapController
-        mapController.map.mapType = r1_2.a.getMapType()
+        mapController.map.mapType = SessionHolder.session.getMapType()
         // The observation is bound to viewLifecycleOwner and ends when the view is destroyed.
         getRunningViewModel().getRunningLiveData().observe(
             viewLifecycleOwner,
@@ -181,7 +181,7 @@ class RunningMapFragment : BaseMapFragment<RunningMapBinding>(), MessageClient.O
      * With no context the background is set to null.
      */
     fun updateMapTypeButton() {
-        val typeDrawable = if (r1_2.a.getMapType() == 2) {
+        val typeDrawable = if (SessionHolder.session.getMapType() == 2) {
             R.drawable.map_type_satellite
         } else {
             R.drawable.map_type

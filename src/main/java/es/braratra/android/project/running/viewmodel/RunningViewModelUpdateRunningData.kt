@@ -1,7 +1,7 @@
 package es.braratra.android.project.running.viewmodel
 
 import android.os.Build
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.common.util.DistanceUtils
 import es.braratra.android.project.data.model.appconfig.GenderType
 import es.braratra.android.project.data.model.appconfig.SportTrackStatus
@@ -37,7 +37,7 @@ internal suspend fun RunningViewModel.updateRunningData() {
         )
     var timeInMillis: Long = 0
     if (locations.isNotEmpty()) {
-        val trackLoc = r1_2.a
+        val trackLoc = SessionHolder.session
         // The base time is the gap from the training start to the first location. While Active,
         // time since the last location is added.
         timeInMillis =

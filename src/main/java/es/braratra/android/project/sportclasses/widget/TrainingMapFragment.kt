@@ -22,7 +22,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.PolylineOptions
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.ui.BaseMapFragment
 import es.braratra.android.project.common.ui.BaseViewModel
@@ -131,7 +131,7 @@ class TrainingMapFragment : BaseMapFragment<TrainingMapBinding>() , LocationList
 
                 val distance = "${getString(
                     R.string.km_formatted,
-                    if (r1_2.a.getSystemMeasure() is SystemMeasure.Metric) {
+                    if (SessionHolder.session.getSystemMeasure() is SystemMeasure.Metric) {
                         sportTrack.distance / 1_000f
                     } else {
                         sportTrack.distance * 0.0006213712f
@@ -156,7 +156,7 @@ class TrainingMapFragment : BaseMapFragment<TrainingMapBinding>() , LocationList
                     append(' ')
                     // This is the same measure check as the conversion above, so the unit label
                     // always matches the number.
-                    if (r1_2.a.getSystemMeasure() is SystemMeasure.Metric) {
+                    if (SessionHolder.session.getSystemMeasure() is SystemMeasure.Metric) {
                         append(getString(R.string.km))
                     } else {
                         append(getString(R.string.mi))

@@ -9,8 +9,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.inditex.oyshotwu.R
 
-import com.google.android.gms.internal.cast.r1_2
-
+import session.SessionHolder
 import es.braratra.android.project.common.localizable.LocalizableManager
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.lifecycle.CoroutineLiveData
@@ -141,7 +140,7 @@ class UserProfileViewModel(
     fun sendFeedback(comment: String) {
         // When getLoggedUser() yields null, no request is made and sendFeedbackState is left
         // unchanged.
-        r1_2.a.getLoggedUser()?.let {
+        SessionHolder.session.getLoggedUser()?.let {
             // Launched without dispatchers.io, so it starts on viewModelScope's default main
             // dispatcher.
             viewModelScope.launch {
@@ -209,9 +208,9 @@ class UserProfileViewModel(
 
     fun onLogOut() {
         // The email is read and saved before the session data is cleared below.
-        r1_2.a.getUser()?.let {
+        SessionHolder.session.getUser()?.let {
             it.email?.let {
-                r1_2.a.saveEmail(it)
+                SessionHolder.session.saveEmail(it)
             }
         }
         sessionDataSource.clearSession()
@@ -272,7 +271,7 @@ class UserProfileViewModel(
 
     companion object {
         fun getUserFirstName(): String {
-            return r1_2.a.getUser()?.firstName?.let {
+            return SessionHolder.session.getUser()?.firstName?.let {
                 // A first name of "-" is treated as no name, so it and a missing user or first
                 // name all yield an empty string.
                 if (it != "-") it else ""

@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentManager
 import challenge.RunningChallengeListener
 import container.FragmentContainerListener
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.classdetails.presentation.composable.skeleton.RunningChallengesSkeleton
 import es.braratra.android.project.classdetails.presentation.state.toolbar.ExitUntilCollapsedState
@@ -196,7 +196,7 @@ fun RunningChallengesScreenContent(
     // as the Int 10.
     val textDisplayDistance = if (distanceTotal % 1 != 0.0) {
         val localizableManager = LocalizableManager(context)
-        val sessionDataSource = r1_2.a
+        val sessionDataSource = SessionHolder.session
         val num = if (sessionDataSource.getSystemMeasure() is SystemMeasure.Metric) {
             localizableManager.getLocalizedString(R.string.ot_decimal_num_km).toString()
         } else {
@@ -207,7 +207,7 @@ fun RunningChallengesScreenContent(
         String.format(num, distanceTotal.toFloat()).replace(",", ".")
     } else {
         val localizableManager = LocalizableManager(context)
-        val sessionDataSource = r1_2.a
+        val sessionDataSource = SessionHolder.session
         val num = if (sessionDataSource.getSystemMeasure() is SystemMeasure.Metric) {
             localizableManager.getLocalizedString(R.string.ot_num_km).toString()
         } else {
@@ -414,7 +414,7 @@ fun DistanceRunModule(
             val textDisplayDistanceDone =
                 if (distanceDone % 1 != 0.0) {
                     val localizableManager = LocalizableManager(context)
-                    val sessionDataSource = r1_2.a
+                    val sessionDataSource = SessionHolder.session
                     val num =
                         if (sessionDataSource.getSystemMeasure() is SystemMeasure.Metric)
                             localizableManager.getLocalizedString(R.string.ot_decimal_num_km).toString()
@@ -423,7 +423,7 @@ fun DistanceRunModule(
                     String.format(num, distanceDone.toFloat()).replace(",", ".")
                 } else {
                     val localizableManager = LocalizableManager(context)
-                    val sessionDataSource = r1_2.a
+                    val sessionDataSource = SessionHolder.session
                     val num =
                         if (sessionDataSource.getSystemMeasure() is SystemMeasure.Metric)
                             localizableManager.getLocalizedString(R.string.ot_num_km).toString()
@@ -435,7 +435,7 @@ fun DistanceRunModule(
             val textDisplayDistanceTotal =
                 if (distanceTotal % 1 != 0.0) {
                     val localizableManager = LocalizableManager(context)
-                    val sessionDataSource = r1_2.a
+                    val sessionDataSource = SessionHolder.session
                     val num =
                         if (sessionDataSource.getSystemMeasure() is SystemMeasure.Metric)
                             localizableManager.getLocalizedString(R.string.ot_decimal_num_km).toString()
@@ -444,7 +444,7 @@ fun DistanceRunModule(
                     String.format(num, distanceTotal.toFloat()).replace(",", ".")
                 } else {
                     val localizableManager = LocalizableManager(context)
-                    val sessionDataSource = r1_2.a
+                    val sessionDataSource = SessionHolder.session
                     val num =
                         if (sessionDataSource.getSystemMeasure() is SystemMeasure.Metric)
                             localizableManager.getLocalizedString(R.string.ot_num_km).toString()

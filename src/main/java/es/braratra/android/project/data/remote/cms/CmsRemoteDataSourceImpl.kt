@@ -1,7 +1,7 @@
 package es.braratra.android.project.data.remote.cms
 
 import android.net.Uri
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import datasource.CmsRemoteDataSource
 import es.braratra.android.project.data.remote.error.ErrorMapper
 import es.braratra.android.project.data.model.error.KoreException
@@ -23,7 +23,7 @@ class CmsRemoteDataSourceImpl(
         return try {
             // The session source must be set before any call; otherwise this throws and the catch
             // below wraps it.
-            val sessionDataSource = r1_2.a
+            val sessionDataSource = SessionHolder.session
                 ?: throw UninitializedPropertyAccessException("lateinit property sessionDataSource has not been initialized")
             val publicKey = sessionDataSource.getCmsConfigKey()
             // Entries whose mapConfig returns null are dropped, so the list may be shorter than
@@ -41,7 +41,7 @@ class CmsRemoteDataSourceImpl(
 
     override suspend fun getCMSTranslations(): Map<String, String> {
         return try {
-            val sessionDataSource = r1_2.a
+            val sessionDataSource = SessionHolder.session
                 ?: throw UninitializedPropertyAccessException("lateinit property sessionDataSource has not been initialized")
             val publicKey = sessionDataSource.getCmsTranslationsKey()
             cmsService.getTranslations(publicKey).mapTranslations()
@@ -64,7 +64,7 @@ class CmsRemoteDataSourceImpl(
 
     override suspend fun getCMSCollections(): Map<String, String> {
         return try {
-            val sessionDataSource = r1_2.a
+            val sessionDataSource = SessionHolder.session
                 ?: throw UninitializedPropertyAccessException("lateinit property sessionDataSource has not been initialized")
             val publicKey = sessionDataSource.getCmsCollectionsKey()
             cmsService.getCollections(publicKey).mapCollections()
@@ -88,7 +88,7 @@ class CmsRemoteDataSourceImpl(
             // Prepare file
             if (!file.parentFile.exists()) file.parentFile.mkdirs()
 
-            val sessionDataSource = r1_2.a
+            val sessionDataSource = SessionHolder.session
                 ?: throw UninitializedPropertyAccessException("lateinit property sessionDataSource has not been initialized")
             sessionDataSource.prepareSession()
             val fontListUrl = "https://static.fashionstore.example/6/cms/fonts/$listType.ttf"

@@ -1,6 +1,6 @@
 package es.braratra.android.project.data.remote.login
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import session.SessionDataSource
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.login.AddressBo
@@ -43,12 +43,12 @@ internal class LoginRemoteDataSourceImpl(
     ): UserBo {
         // The user id is read before the session is cleared below, so the register call uses the
         // id held before clearing.
-        val userId = r1_2.a.userId()
+        val userId = SessionHolder.session.userId()
 
         // With no store id the country is an empty string. With a store id it can still be null if
         // store() or its countryCode is null.
-        val country = if (r1_2.a.storeId() != null) {
-            r1_2.a.store()?.countryCode
+        val country = if (SessionHolder.session.storeId() != null) {
+            SessionHolder.session.store()?.countryCode
         } else {
             ""
         }
@@ -65,14 +65,14 @@ internal class LoginRemoteDataSourceImpl(
 
         // The session and every cookie are dropped before the register request. Unlike logout,
         // removal here does not depend on the store being a ClearableCookieStore.
-        r1_2.a.clearSession()
+        SessionHolder.session.clearSession()
         cookieStore.removeAll()
         return registerUserWs(userId, request)
     }
 
     override suspend fun login(username: String, password: String): UserBo {
         return try {
-            val userId = r1_2.a.userId()
+            val userId = SessionHolder.session.userId()
             val request = LoginRequestDto(email = username, password = password, rememberMe = 1)
             loginWs.login(userId, request).toUserBo()
         } catch (e: CancellationException) {
@@ -111,7 +111,7 @@ internal class LoginRemoteDataSourceImpl(
      * so the result never holds null despite its nullable element type.
      */
     override suspend fun getAddressBook(): List<AddressBo?> {
-        val userId = r1_2.a.userId()
+        val userId = SessionHolder.session.userId()
         return getUserAddressBookWs(userId).addresses
             ?.mapNotNull { dto ->
                 dto?.let {
@@ -153,7 +153,7 @@ internal class LoginRemoteDataSourceImpl(
 
     override suspend fun recoverPassword(email: String): PhoneResponseBo {
         return try {
-            val userId = r1_2.a.userId()
+            val userId = SessionHolder.session.userId()
             val request = LoginRequestDto(email = email)
             // A missing subscriber number becomes an empty string rather than an error.
             val subscriberNumber = loginWs.recoverPassword(userId, request).let {
@@ -172,14 +172,14 @@ internal class LoginRemoteDataSourceImpl(
      * body is discarded.
      */
     override suspend fun updateAddress(bo: AddressBo): Boolean {
-        val userId = r1_2.a.userId()
+        val userId = SessionHolder.session.userId()
         updateAddressWs(userId, bo)
         return true
     }
 
     override suspend fun logout() {
         try {
-            val userId = r1_2.a.userId()
+            val userId = SessionHolder.session.userId()
             // Cookies are removed only after the logout call succeeds, and only when the store is
             // a ClearableCookieStore. A failed logout leaves them in place.
             loginWs.logout(userId)

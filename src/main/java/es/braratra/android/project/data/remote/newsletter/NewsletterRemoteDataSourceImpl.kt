@@ -1,6 +1,6 @@
 package es.braratra.android.project.data.remote.newsletter
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import datasource.NewsletterRemoteDataSource
 import es.braratra.android.project.data.remote.error.ErrorMapper
 import es.braratra.android.project.data.model.error.KoreException
@@ -15,7 +15,7 @@ class NewsletterRemoteDataSourceImpl(
 ) : NewsletterRemoteDataSource {
 
     override suspend fun subscribeNewsletter(email: String): Boolean {
-        val user = r1_2.a.getUser()
+        val user = SessionHolder.session.getUser()
 
         // The address carries the session user's email (null when no user is logged in); what the
         // callers pass is the newsletter section, sent as the newsletter.
@@ -31,7 +31,7 @@ class NewsletterRemoteDataSourceImpl(
         with(ErrorMapper) {
             try {
                 newsletterService.subscribeNewsletter(
-                    newsletterId = r1_2.a.getUserId(),
+                    newsletterId = SessionHolder.session.getUserId(),
                     subscribeNewsletterDto = SubscribeNewsletterDto(
                         address = addressDto, privacyPolicyAccepted = true, newsletter = email,
                         newsletterOrigin = NewsletterOriginDto(id = 12, description = "app_configurar_cuenta")
@@ -54,8 +54,8 @@ class NewsletterRemoteDataSourceImpl(
             try {
                 // With no logged-in user, an empty sourceId is sent instead of null.
                 val newsletterState = newsletterService.checkNewsletterState(
-                    newsletterId = r1_2.a.getUserId(),
-                    sourceId = r1_2.a.getUser()?.email.orEmpty()
+                    newsletterId = SessionHolder.session.getUserId(),
+                    sourceId = SessionHolder.session.getUser()?.email.orEmpty()
                 )
                 // A null response or missing newsletter field becomes an empty value.
                 NewsletterCheckingStateResponseBo(newsletterState?.newsletter.orEmpty())
@@ -78,7 +78,7 @@ class NewsletterRemoteDataSourceImpl(
                 // Only sourceId is set, so the request carries no address, opt-in or origin.
                 val body = SubscribeNewsletterDto(address = null, privacyPolicyAccepted = null, newsletter = email, newsletterOrigin = null)
                 newsletterService.updateSectionNewsletter(
-                    newsletterId = r1_2.a.getUserId(), body
+                    newsletterId = SessionHolder.session.getUserId(), body
                 )
             } catch (e: CancellationException) {
                 throw e
@@ -97,8 +97,8 @@ class NewsletterRemoteDataSourceImpl(
         with(ErrorMapper) {
             try {
                 newsletterService.dropOutNewsletter(
-                    newsletterId = r1_2.a.getUserId(),
-                    sourceId = r1_2.a.getUser()?.email.orEmpty()
+                    newsletterId = SessionHolder.session.getUserId(),
+                    sourceId = SessionHolder.session.getUser()?.email.orEmpty()
                 )
             } catch (e: CancellationException) {
                 throw e

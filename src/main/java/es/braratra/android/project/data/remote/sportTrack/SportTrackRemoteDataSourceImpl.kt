@@ -1,7 +1,6 @@
 package es.braratra.android.project.data.remote.sportTrack
 
-import com.google.android.gms.internal.cast.r1_2
-
+import session.SessionHolder
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.runningChallenge.RunningChallengeBo
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
@@ -25,8 +24,8 @@ class SportTrackRemoteDataSourceImpl(private val api: SportTrackApi) :
 
     override suspend fun saveSportTrack(sportTrackBo: SportTrackBo): List<RunningChallengeBo> {
         return try {
-            val userId = r1_2.a.getUserId().toString()
-            val sessionId = r1_2.a.getSessionId().toString()
+            val userId = SessionHolder.session.getUserId().toString()
+            val sessionId = SessionHolder.session.getSessionId().toString()
 
             val dto: SportTrackDto = SportTrackMapper.toDto(sportTrackBo)
             val response = api.saveSportTrack(userId = userId, sessionId = sessionId, dto = dto)
@@ -42,8 +41,8 @@ class SportTrackRemoteDataSourceImpl(private val api: SportTrackApi) :
 
     override suspend fun deleteSportTrack(sportTrackId: String) {
         try {
-            val userId = r1_2.a.getUserId().toString()
-            val sessionId = r1_2.a.getSessionId().toString()
+            val userId = SessionHolder.session.getUserId().toString()
+            val sessionId = SessionHolder.session.getSessionId().toString()
 
             api.deleteSportTrack(userId = userId, sessionId = sessionId, sportTrackId = sportTrackId)
         } catch (e: CancellationException) {
@@ -55,8 +54,8 @@ class SportTrackRemoteDataSourceImpl(private val api: SportTrackApi) :
 
     override suspend fun getSportTrack(sportTrackId: String): SportTrackBo {
         return try {
-            val userId = r1_2.a.getUserId().toString()
-            val sessionId = r1_2.a.getSessionId().toString()
+            val userId = SessionHolder.session.getUserId().toString()
+            val sessionId = SessionHolder.session.getSessionId().toString()
 
             val dto: SportTrackDto = api.getSportTrack(
                 userId = userId,

@@ -1,6 +1,6 @@
 package es.braratra.android.project.data.remote.stores
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.home.products.xmedia.XMediaBo
 import es.braratra.android.project.data.model.stores.LocaleBo
@@ -35,7 +35,7 @@ internal class StoreRemoteDataSourceImpl(
     override suspend fun getStoreDetail(): StoreBo {
         return try {
             // Falls back to a placeholder store when the session has none
-            val store = r1_2.a.getStore() ?: defaultStoreBo()
+            val store = SessionHolder.session.getStore() ?: defaultStoreBo()
             (
                 detailService.getStoreDetail(
                     store.id,
@@ -43,7 +43,7 @@ internal class StoreRemoteDataSourceImpl(
                     "6",
                     store.hostname,
                     store.countryCode,
-                    r1_2.a.getLanguage()?.id
+                    SessionHolder.session.getLanguage()?.id
                 )
             ).toStoreBo()
         } catch (e: CancellationException) {

@@ -1,6 +1,6 @@
 package es.braratra.android.project.data.remote.userprofile
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.userprofile.UserProfileBo
 import es.braratra.android.project.data.remote.login.LoginWs
@@ -20,8 +20,8 @@ internal class UserProfileRemoteDataSourceImpl(
 
     override suspend fun sendFeedback(feedback: String) {
         try {
-            val userId = r1_2.a.getUserId()
-            val lang = r1_2.a.getLanguageId().toString()
+            val userId = SessionHolder.session.getUserId()
+            val lang = SessionHolder.session.getLanguageId().toString()
 
             val feedbackDto = FeedbackDto(
                 comment = feedback
@@ -45,8 +45,8 @@ internal class UserProfileRemoteDataSourceImpl(
     override suspend fun getUserProfile(): UserProfileBo {
 
         return try {
-            val userId = r1_2.a.getUserId()
-            val lang = r1_2.a.getLanguageId().toString()
+            val userId = SessionHolder.session.getUserId()
+            val lang = SessionHolder.session.getLanguageId().toString()
 
             // The profile is cached only after a successful fetch and mapping; on failure the
             // cached value is left as it was.
@@ -54,7 +54,7 @@ internal class UserProfileRemoteDataSourceImpl(
                 userId = userId,
                 lang = lang
             ).toBo(profileMapper).also { userProfile ->
-                r1_2.a.setUserProfile(
+                SessionHolder.session.setUserProfile(
                     userProfile = userProfile
                 )
             }
@@ -85,14 +85,14 @@ internal class UserProfileRemoteDataSourceImpl(
         // The cached profile is the one mapped back from the server's reply, not the argument, and
         // it is stored only when the save succeeds.
         return saveUserProfileWs(userProfile).also {
-            r1_2.a.setUserProfile(userProfile = it)
+            SessionHolder.session.setUserProfile(userProfile = it)
         }
     }
 
     override suspend fun saveUserDataImage(imagePath:String) {
         try {
-            val userId = r1_2.a.getUserId()
-            val lang = r1_2.a.getLanguageId().toString()
+            val userId = SessionHolder.session.getUserId()
+            val lang = SessionHolder.session.getLanguageId().toString()
             val contentType = "text/plain".toMediaType()
             // The body is the path text itself as text/plain; no file contents are read here.
             val imageDataPart = imagePath.toRequestBody(contentType)
@@ -112,7 +112,7 @@ internal class UserProfileRemoteDataSourceImpl(
     suspend fun changeUserPasswordWs(oldPwd: String, newPwd: String, confirmPassword: String): ChangePasswordResponseDto {
 
         return try {
-            val userId = r1_2.a.getUserId()
+            val userId = SessionHolder.session.getUserId()
             // Unlike the other calls this sends no language, and confirmPassword goes to the
             // server as verifyPwd without a local match check.
             loginService.changePassword(
@@ -129,8 +129,8 @@ internal class UserProfileRemoteDataSourceImpl(
     suspend fun saveUserProfileWs(userProfile: UserProfileBo): UserProfileBo {
 
         return try {
-            val userId = r1_2.a.getUserId()
-            val lang = r1_2.a.getLanguageId().toString()
+            val userId = SessionHolder.session.getUserId()
+            val lang = SessionHolder.session.getLanguageId().toString()
 
             api.saveUserProfile(
                 userId = userId,

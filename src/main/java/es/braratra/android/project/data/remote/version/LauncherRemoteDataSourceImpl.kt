@@ -1,7 +1,7 @@
 package es.braratra.android.project.data.remote.version
 
 import androidx.compose.foundation.lazy.f_2
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import datasource.LauncherRemoteDataSource
 import es.braratra.android.project.data.model.error.KoreException
 import es.braratra.android.project.data.model.login.UserBo
@@ -30,7 +30,7 @@ class LauncherRemoteDataSourceImpl(
     ): LaunchResponseBo =
         try {
 
-            val sessionDataSource = r1_2.a
+            val sessionDataSource = SessionHolder.session
 
             val languageBo = sessionDataSource.getLanguage()
             // The MAC address fields are sent as empty strings, not null, and the token is left at
@@ -76,7 +76,7 @@ class LauncherRemoteDataSourceImpl(
 
     override suspend fun currentUser(): UserBo =
         try {
-            val sessionDataSource = r1_2.a
+            val sessionDataSource = SessionHolder.session
             val user = service.currentUser(
                 version = sessionDataSource.getAppVersion(),
                 securitySource = sessionDataSource.getSecuritySource(),

@@ -1,6 +1,6 @@
 package es.braratra.android.project.data.repository.userprofile
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.data.repository.util.RemoteResponse
 
 internal class ChangePasswordRequest(
@@ -19,7 +19,7 @@ internal class ChangePasswordRequest(
         // The session is cleared only when the remote call reports a change; otherwise the current
         // session stays in place.
         if (changed) {
-            r1_2.a.clearSession()
+            SessionHolder.session.clearSession()
         }
         return changed
     }

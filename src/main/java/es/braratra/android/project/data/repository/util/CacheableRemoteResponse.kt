@@ -1,6 +1,6 @@
 package es.braratra.android.project.data.repository.util
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.data.model.error.AsyncError
 import es.braratra.android.project.data.model.error.KoreException
 import kotlinx.coroutines.CancellationException
@@ -84,9 +84,9 @@ abstract class CacheableRemoteResponse<ResultType> {
                 // Server errors whose debugMessage contains "product" skip the 503/403 callbacks.
                 if (!asyncError.debugMessage.contains("product")) {
                     if (asyncError.code == 503) {
-                        r1_2.a.onServiceUnavailable(asyncError.content)
+                        SessionHolder.session.onServiceUnavailable(asyncError.content)
                     } else if (asyncError.code == 403) {
-                        r1_2.a.onForbidden()
+                        SessionHolder.session.onForbidden()
                     }
                 }
             }

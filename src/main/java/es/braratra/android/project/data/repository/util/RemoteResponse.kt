@@ -8,8 +8,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import com.google.android.gms.internal.cast.r1_2
-
+import session.SessionHolder
 abstract class RemoteResponse<ResultType> {
 
     private var cachedFlow: Flow<Resource<ResultType>>? = null
@@ -88,11 +87,11 @@ abstract class RemoteResponse<ResultType> {
                         // return the Error.
                         when (code) {
                             503 -> {
-                                r1_2.a.onServiceUnavailable(this.content)
+                                SessionHolder.session.onServiceUnavailable(this.content)
                             }
 
                             403 -> {
-                                r1_2.a.onForbidden()
+                                SessionHolder.session.onForbidden()
                             }
                         }
                     }

@@ -34,7 +34,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import android.net.Uri
 import android.view.ViewTreeObserver
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.inditex.oyshotwu.R
@@ -187,7 +187,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
             // A refresh needs both the extra set to true and a user present; any other broadcast
             // is ignored.
             if (intent?.getBooleanExtra("REFRESH_HOME_DATA_KEY", false) == true) {
-                if (r1_2.a.getUser() != null) {
+                if (SessionHolder.session.getUser() != null) {
                     viewModel.requestHomeData()
                 }
             }
@@ -600,11 +600,11 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
             activity?.registerReceiver(sessionReceiver, IntentFilter("RECEIVER_INTENT"))
         }
 
-        val countWorkouts = r1_2.a.getCountWorkouts()
-        val userGoalLimit = r1_2.a.getUserGoalLimit()
-        val currentCountWorkout = r1_2.a.getCurrentCountWorkout()
-        val wrapRewardWu = r1_2.a.getWrapRewardWu()
-        val userLogged = r1_2.a.isUserLogged()
+        val countWorkouts = SessionHolder.session.getCountWorkouts()
+        val userGoalLimit = SessionHolder.session.getUserGoalLimit()
+        val currentCountWorkout = SessionHolder.session.getCurrentCountWorkout()
+        val wrapRewardWu = SessionHolder.session.getWrapRewardWu()
+        val userLogged = SessionHolder.session.isUserLogged()
         if (true == userLogged) {
             // Shown only for a logged-in user who has reached the goal limit, when the stored
             // reward value is empty or differs from the workout count.

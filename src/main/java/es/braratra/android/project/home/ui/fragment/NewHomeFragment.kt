@@ -37,7 +37,7 @@ import collections.CollectionsAdapter
 import collections.CollectionsCallbacks
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.inditex.oyshotwu.R
 
@@ -185,7 +185,7 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
 		override fun onReceive(context: Context?, intent: Intent?) {
 			// A missing extra counts as false, and the home is reloaded only while a user is
 			// present.
-			if (intent?.getBooleanExtra("REFRESH_HOME_DATA_KEY", false) == true && r1_2.a.getUser() != null) {
+			if (intent?.getBooleanExtra("REFRESH_HOME_DATA_KEY", false) == true && SessionHolder.session.getUser() != null) {
 				viewModel.requestHomeData()
 			}
 		}
@@ -371,13 +371,13 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
 
 	// Asks the host to show the privacy update when the stored privacy version is outdated
 	private fun myStuff() {
-		val currentPrivacyVersionId: String = r1_2.a.getCurrentPrivacyVersionId()
-		val userVersion: Int = r1_2.a.getUserPrivacyVersion()
-		val appVersion: Int = r1_2.a.getAppPrivacyVersion()
-		val privacyVersionId: String = r1_2.a.getPrivacyVersionId()
+		val currentPrivacyVersionId: String = SessionHolder.session.getCurrentPrivacyVersionId()
+		val userVersion: Int = SessionHolder.session.getUserPrivacyVersion()
+		val appVersion: Int = SessionHolder.session.getAppPrivacyVersion()
+		val privacyVersionId: String = SessionHolder.session.getPrivacyVersionId()
 		// A null or false flag skips the prompt. Equal versions still qualify: with user and app
 		// version both 3 and stored ids "a" and "b", the update is shown.
-		if (r1_2.a.isPrivacyCheckEnabled() == true && appVersion >= userVersion &&
+		if (SessionHolder.session.isPrivacyCheckEnabled() == true && appVersion >= userVersion &&
 			(privacyVersionId.isEmpty() || currentPrivacyVersionId != privacyVersionId)) {
 			(activity as? AppCompatActivity)?.let { OneTrustHolder.showBanner(it, childFragmentManager) }
 		}

@@ -18,7 +18,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import session.SessionDataSource
 import binding.ProductListBinding
@@ -185,8 +185,8 @@ class ProductListFragment : BaseFragment<ProductListBinding>() {
 
     private val productListener = object : MediaProvider {
         override fun onSharePressed(product: ProductVo) {
-            val language: LanguageBo? = r1_2.a.getSelectedLanguage()
-            val store: StoreBo? = r1_2.a.getSelectedStore()
+            val language: LanguageBo? = SessionHolder.session.getSelectedLanguage()
+            val store: StoreBo? = SessionHolder.session.getSelectedStore()
             // Without both a language and a store, nothing is shared or logged.
             if (language != null && store != null) {
                 val link =

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import session.SessionDataSource
 import es.braratra.android.project.common.manager.RemoteConfigManager
 import es.braratra.android.project.common.ui.BaseViewModel
@@ -104,7 +104,7 @@ class HomeViewModel(
             when (val res = setEventAttendedUseCase.invoke(eventId, attended)) {
                 is Resource.Success -> {
                     // Set only after a successful update, before the cached class is rebuilt.
-                    r1_2.a.setEventsChanged(true)
+                    SessionHolder.session.setEventsChanged(true)
                     val result = res.data
                     // If no class is cached or the use case returns no event, data ends up null,
                     // so the cached class is cleared and Success(null) is posted.

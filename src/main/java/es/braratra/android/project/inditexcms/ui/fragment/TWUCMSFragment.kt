@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import dagger.android.support.AndroidSupportInjection
 import es.braratra.android.project.analytics.AnalyticsHelper
@@ -209,8 +209,8 @@ class TWUCMSFragment : CMSBaseHomeFragment() {
                         // Link types other than these two are ignored here.
                         when (type) {
                             "productLink" -> {
-                                val language = r1_2.a.getLanguage()
-                                val store = r1_2.a.getStore()
+                                val language = SessionHolder.session.getLanguage()
+                                val store = SessionHolder.session.getStore()
                                 // Both values must be present even though only the language code
                                 // goes into the url. Otherwise the click does nothing.
                                 if (language != null && store != null) {
@@ -226,8 +226,8 @@ class TWUCMSFragment : CMSBaseHomeFragment() {
                                 }
                             }
                             "categoryLink" -> {
-                                val language = r1_2.a.getLanguage()
-                                val store = r1_2.a.getStore()
+                                val language = SessionHolder.session.getLanguage()
+                                val store = SessionHolder.session.getStore()
                                 if (language != null && store != null) {
                                     val urlStr = String.format(
                                         "https://www.shop.example/%s/c%s.html",

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelProvider
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 
 import databinding.FragmentLauncherBinding
@@ -76,9 +76,9 @@ class LauncherFragment : BaseFragment<FragmentLauncherBinding>() {
 
         // These flags are set on every creation, so they follow configuration changes such as
         // rotation.
-        r1_2.a.isLargeDevice = isLargeDevice
-        r1_2.a.isLargePortDevice = isLargePortDevice
-        r1_2.a.isLargeLandDevice = isLargeLandDevice
+        SessionHolder.session.isLargeDevice = isLargeDevice
+        SessionHolder.session.isLargePortDevice = isLargePortDevice
+        SessionHolder.session.isLargeLandDevice = isLargeLandDevice
 
         // A new id is generated only when none is stored, so recreating the fragment keeps the
         // existing session.

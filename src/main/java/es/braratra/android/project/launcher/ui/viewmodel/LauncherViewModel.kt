@@ -3,7 +3,7 @@ package es.braratra.android.project.launcher.ui.viewmodel
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.google.firebase.messaging.FirebaseMessaging
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.manager.RemoteConfigManager
@@ -51,9 +51,9 @@ class LauncherViewModel(
 
         // The session is cleared only when more than three days (259,200,000 ms) have passed since
         // the last access and keep-session is off.
-        if (mDaysHours - r1_2.a.getLastAccessTime() > refreshIntervalMillis) {
-            if (!r1_2.a.isKeepSessionEnabled()) {
-                r1_2.a.clearSession()
+        if (mDaysHours - SessionHolder.session.getLastAccessTime() > refreshIntervalMillis) {
+            if (!SessionHolder.session.isKeepSessionEnabled()) {
+                SessionHolder.session.clearSession()
             }
         }
 
@@ -64,7 +64,7 @@ class LauncherViewModel(
                 return@launch
             }
 
-            if (r1_2.a.getUserId() != null) {
+            if (SessionHolder.session.getUserId() != null) {
                 currentUserUseCase.invoke()
             }
 
@@ -104,14 +104,14 @@ class LauncherViewModel(
 
         val bResource = getStoreDetailUseCase.invoke()
         if (bResource is Resource.Success) {
-            bResource.data?.let { r1_2.a.saveStore(it, false) }
+            bResource.data?.let { SessionHolder.session.saveStore(it, false) }
         }
     }
 
     private suspend fun requestLaunchApp(context: Context): Boolean {
         var showDialog = false
         // With no store ID, the launch check is skipped entirely and startup carries on.
-        r1_2.a.getStoreId() ?: return true
+        SessionHolder.session.getStoreId() ?: return true
 
         if (!sessionDataSource.isLaunchChecked()) {
             var htmlContent = ""
@@ -227,7 +227,7 @@ class LauncherViewModel(
 
         remoteConfigManagerImpl.onFetched {
             // A missing string is stored as an empty string.
-            r1_2.a.setProductsType(remoteConfigManagerImpl.getString("OT_DETAIL_PRODUCTS_TYPE") ?: "")
+            SessionHolder.session.setProductsType(remoteConfigManagerImpl.getString("OT_DETAIL_PRODUCTS_TYPE") ?: "")
         }
 
         remoteConfigManagerImpl.onFetched {

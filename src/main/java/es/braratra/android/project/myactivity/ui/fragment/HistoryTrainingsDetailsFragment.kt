@@ -22,7 +22,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.github.mikephil.charting.charts.BarChart
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -90,7 +90,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
         val context = binding.root.context
 
         val resources = LocalizableManager(context)
-        val topSpeed = if (r1_2.a.getSystemMeasure() is SystemMeasure.Metric) {
+        val topSpeed = if (SessionHolder.session.getSystemMeasure() is SystemMeasure.Metric) {
             resources.getLocalizedText(R.string.km_h).toString()
         } else {
             resources.getLocalizedText(R.string.mi_h).toString()
@@ -477,7 +477,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
 
     private fun updateMapBackground() {
         // Map type 2 selects the satellite drawable. Any other value uses the default one.
-        val resId = if (r1_2.a.getMapType() == 2) {
+        val resId = if (SessionHolder.session.getMapType() == 2) {
             R.drawable.map_type_satellite
         } else {
             R.drawable.map_type
@@ -618,7 +618,7 @@ class HistoryTrainingsDetailsFragment : BaseMapFragment<WatchTrainingDetailsBind
             // multiplies by the miles factor, so 5000 becomes about 3.107.
             val distanceToShow = sportTrack.distance
             return distanceTextToShow.format(
-                if (r1_2.a.getSystemMeasure() is SystemMeasure.Metric) {
+                if (SessionHolder.session.getSystemMeasure() is SystemMeasure.Metric) {
                     distanceToShow / 1000f
                 } else {
                     // Metres to miles

@@ -17,7 +17,7 @@ import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 
 import es.braratra.android.project.common.ui.BaseFragment
@@ -79,7 +79,7 @@ class NotificationDetailFragment : BaseFragment<NotificationDetailBinding>() {
 
     fun showCmsContent(cmsKey: String) {
         // With no store language nothing is shown and no analytics event is sent.
-        val language = r1_2.a.getStoreLanguage() ?: return
+        val language = SessionHolder.session.getStoreLanguage() ?: return
 
         if (cmsKey.isNotEmpty()) {
             // Only the last path segment of the key is used, e.g. "pages/home/promo" gives
@@ -87,7 +87,7 @@ class NotificationDetailFragment : BaseFragment<NotificationDetailBinding>() {
             val uriKey = Uri.parse(cmsKey).lastPathSegment ?: return
             val childFragmentManager = childFragmentManager
             val transaction = childFragmentManager.beginTransaction()
-            val cmsUrl = r1_2.a.getCmsUrl(uriKey, language)
+            val cmsUrl = SessionHolder.session.getCmsUrl(uriKey, language)
 
             val args = Bundle()
             args.putString("KEY_URL", cmsUrl)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import es.braratra.android.project.inditexcms.ui.fragment.TWUCMSFragment
 
@@ -20,10 +20,10 @@ class ContentFragment : BottomSheetDialogFragment() {
         /** A container holding the CMS page of [slug] of the session's store and language. */
         fun cmsPageContainer(fragment: Fragment, slug: String): View {
             val container = FrameLayout(fragment.requireContext()).apply { id = View.generateViewId() }
-            val language = r1_2.a.getLanguage()
+            val language = SessionHolder.session.getLanguage()
             if (language != null && slug.isNotEmpty() && fragment.childFragmentManager.fragments.isEmpty()) {
                 fragment.childFragmentManager.beginTransaction()
-                    .add(container.id, TWUCMSFragment.create(r1_2.a.getCmsUrl(slug, language)))
+                    .add(container.id, TWUCMSFragment.create(SessionHolder.session.getCmsUrl(slug, language)))
                     .commit()
             }
             return container

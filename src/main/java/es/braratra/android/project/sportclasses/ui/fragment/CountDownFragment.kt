@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.airbnb.lottie.LottieAnimationView
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragmentListener
@@ -47,7 +47,7 @@ class CountDownFragment : Fragment() {
         animationView = view.findViewById(R.id.count_down_fragment__raw__count_down)
         // A tap anywhere on the view skips the rest of the countdown and navigates straight on.
         view.setOnClickListener { navigateToNext() }
-        val countDownType = r1_2.a.getCountDownType()
+        val countDownType = SessionHolder.session.getCountDownType()
         // This when has no else, so it must stay exhaustive: every CountDownType value needs a
         // matching animation here.
         val animPath = when (countDownType) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import container.FragmentContainerListener
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.analytics.enums.SportTypeEnum
@@ -197,8 +197,8 @@ class DisciplineClassesFragment : BaseHostComposeFragment(), SettingsDialogCallb
             AnalyticsHelper.onNewTrainingMusicIconClicked()
             // Toggles the stored music flag. The connect or disconnect below follows the value
             // read back from the session data source.
-            val newValue = !r1_2.a.isMusicEnabled()
-            r1_2.a.setMusicEnabled(newValue)
+            val newValue = !SessionHolder.session.isMusicEnabled()
+            SessionHolder.session.setMusicEnabled(newValue)
             if (sportRunningViewModel.sessionDataSource.isMusicEnabled()) {
                 sportRunningViewModel.spotifyManager.connect()
             } else {

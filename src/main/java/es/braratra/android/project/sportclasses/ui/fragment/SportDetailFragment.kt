@@ -15,7 +15,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.inditex.oyshotwu.R
@@ -270,7 +270,7 @@ class SportDetailFragment : BaseFragment<SportDetailBinding>() {
         // and the stored value is left unchanged.
         deepLink?.substringAfter("filtersId=", "")
             ?.takeIf { it.isNotEmpty() }
-            ?.let { r1_2.a.filtersId = it.substringBefore("&") }
+            ?.let { SessionHolder.session.filtersId = it.substringBefore("&") }
         // The deep link is cleared once it has been read, so a later onViewCreated for the same
         // activity does not move the pager or store the filter id again.
         activity?.intent?.data = null

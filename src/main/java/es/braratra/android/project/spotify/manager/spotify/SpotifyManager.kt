@@ -1,7 +1,7 @@
 package es.braratra.android.project.spotify.manager.spotify
 
 import android.content.Context
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.spotify.android.appremote.api.SpotifyAppRemote
 import es.braratra.android.project.spotify.manager.base.ConnectToServiceAction
 import spotify.SpotifyServiceHolder
@@ -35,13 +35,13 @@ class SpotifyManager(private val context: Context) {
 					serviceHolder.playerApi = PlayerApiClient(client)
 					serviceHolder.imageApi = ImageApiClient(client)
 					serviceHolder.isConnected = true
-					r1_2.a.setSpotifyEnabled(true)
+					SessionHolder.session.setSpotifyEnabled(true)
 				}
 				onConnected()
 			}
 
 			override fun onFailure(error: Throwable) {
-				r1_2.a.setSpotifyEnabled(false)
+				SessionHolder.session.setSpotifyEnabled(false)
 			}
 		})
 	}

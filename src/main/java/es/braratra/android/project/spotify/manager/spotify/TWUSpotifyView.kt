@@ -23,7 +23,7 @@ import spotifycall.ResultFuture
 import spotifyview.BaseSpotifyView
 import spotifyview.TrackListener
 
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import com.spotify.protocol.types.Image
 import com.spotify.protocol.types.ImageIdentifier

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import databinding.UserProfileFeedbackSentBinding
 import es.braratra.android.project.common.ui.BaseFragment
@@ -114,7 +114,7 @@ class UserProfileFeedbackSentFragment :
         viewModel.value.localizableManager = localizableManager
         // Without this, onCreateOptionsMenu is not called and the close action never shows.
         setHasOptionsMenu(true)
-        val userBo: UserBo? = r1_2.a.getUserBo()
+        val userBo: UserBo? = SessionHolder.session.getUserBo()
         // The body text is replaced only when both the user and its email are present; otherwise
         // the layout's own text stays.
         if (userBo != null) {

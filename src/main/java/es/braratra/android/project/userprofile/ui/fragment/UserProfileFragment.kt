@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import databinding.UserProfileBinding
 import decoration.SettingsItemDecoration
@@ -251,7 +251,7 @@ class UserProfileFragment : BaseFragment<UserProfileBinding>(), LanguageDialogLi
     private fun loadSettingsList() {
         // For a logged-in user the list comes from the view model through itemsLiveData. Guests
         // get the fixed list built here instead.
-        if (r1_2.a.getLoggedUser() != null) {
+        if (SessionHolder.session.getLoggedUser() != null) {
             viewModel.loadUserSettings()
         } else {
             val adapter: ListAdapter<SettingsItem, *>? = recyclerView?.adapter as? SettingsAdapter

@@ -25,7 +25,7 @@ import databinding.UserProfileHealthConnectionBinding
 import factory.ViewModelFactory
 import directions.ActionHealthConnectionToWebView
 import es.braratra.android.project.analytics.AnalyticsHelper
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
@@ -157,7 +157,7 @@ class UserProfileHealthConnectionFragment : BaseFragment<UserProfileHealthConnec
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         // Runs every time the view is created, including after returning from the web view.
-        r1_2.a.setNewSession(true)
+        SessionHolder.session.setNewSession(true)
 
         // Intro mode relabels the button and hides the reminder. A restored switch state enables
         // the button only if it differs from initialCheckedState, e.g. restored true gives

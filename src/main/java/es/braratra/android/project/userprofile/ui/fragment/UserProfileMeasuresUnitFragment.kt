@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import com.inditex.oyshotwu.R
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.common.localizable.LocalizableManager
@@ -93,7 +93,7 @@ class UserProfileMeasuresUnitFragment : BaseFragment<FragmentUserProfileMeasures
         AnalyticsHelper.onUserProfileMeasureUnitsScreenShowed()
 
         with(binding) {
-            val systemMeasure = r1_2.a.getSystemMeasure()
+            val systemMeasure = SessionHolder.session.getSystemMeasure()
             val unitListAdapter = UnitSelectionAdapter(unitSelectionListener, systemMeasure)
             list.adapter = unitListAdapter
             // Always offers exactly two options, Metric first and Imperial second.

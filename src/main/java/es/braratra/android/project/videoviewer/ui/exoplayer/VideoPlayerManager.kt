@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import imageloader.loadImage
 import imageoptions.ImageLoadOptions
 import kotlinx.coroutines.CoroutineScope
@@ -155,7 +155,7 @@ class VideoPlayerManager(
     companion object {
         /** Keeps the position in the session, where the player starts from when it opens again. */
         fun syncPlayerState(player: Player) {
-            r1_2.a.write("KEY_VIDEO_POSITION", player.currentPosition)
+            SessionHolder.session.write("KEY_VIDEO_POSITION", player.currentPosition)
         }
     }
 }

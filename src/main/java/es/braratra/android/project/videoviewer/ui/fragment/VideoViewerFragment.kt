@@ -110,6 +110,7 @@ import javax.inject.Inject
 import recommendations.RecommendationListener
 import recommendations.RecommendationsAdapter
 import session.SessionDataSource
+import session.SessionHolder
 import factory.ViewModelFactory
 
 class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.OnMessageReceivedListener {
@@ -1187,11 +1188,11 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
         castContext = null
         videoPlayer = null
         val model = videoViewModel
-        val wearSessionDataSource = com.google.android.gms.internal.cast.r1_2.a
+        val wearSessionDataSource = SessionHolder.session
         // The wear session is marked inactive before the forced update, so the final state sent
         // reflects the closed player.
         if (wearSessionDataSource.isWearSessionActive()) {
-            com.google.android.gms.internal.cast.r1_2.a.setWearSessionActive(false)
+            SessionHolder.session.setWearSessionActive(false)
             model.sendPlayerState(forceUpdate = true)
         }
         // The session is cleared before the activity finishes.
@@ -1273,7 +1274,7 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
                     endDate = androidx.compose.foundation.lazy.layout.m_2.p(endCalendar)
                 }
             }
-            val userId = com.google.android.gms.internal.cast.r1_2.a.getUserId()
+            val userId = SessionHolder.session.getUserId()
             val videoWatchedAo = VideoWatchedAo(
                 userId,
                 startDate,

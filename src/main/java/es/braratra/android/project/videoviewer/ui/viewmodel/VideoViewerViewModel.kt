@@ -8,7 +8,7 @@ import es.braratra.android.project.commonfeatures.usecases.StartTrainingVideoUse
 import session.SessionDataSource
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.cast.r1_2
+import session.SessionHolder
 import es.braratra.android.project.common.ui.BaseViewModel
 import es.braratra.android.project.common.util.lifecycle.CoroutineLiveData
 import es.braratra.android.project.commonfeatures.usecases.GetNodesSynchronizedUseCase
@@ -125,7 +125,7 @@ class VideoViewerViewModel(
             // as false and nothing is saved.
             if (nodesSync.data == true) {
                 val videoSummary = video?.toVideoSummaryAo(contentType, watchedPercentage) ?: return@launch
-                r1_2.a.notifyVideoItemSaved(videoSummary)
+                SessionHolder.session.notifyVideoItemSaved(videoSummary)
             }
         }
     }
@@ -145,7 +145,7 @@ class VideoViewerViewModel(
                 // Only an explicit true starts the watch session; null or false data skips both
                 // calls below.
                 if (nodesSync.data == true) {
-                    r1_2.a.notifyExerciseCompleted(true)
+                    SessionHolder.session.notifyExerciseCompleted(true)
 
                     // The flow is collected only to run it to completion; its values are
                     // discarded, and this coroutine waits until it finishes.

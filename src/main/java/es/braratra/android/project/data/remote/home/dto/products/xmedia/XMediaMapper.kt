@@ -2,8 +2,7 @@ package es.braratra.android.project.data.remote.home.dto.products.xmedia
 
 import session.SessionDataSource
 
-import com.google.android.gms.internal.cast.r1_2
-
+import session.SessionHolder
 import es.braratra.android.project.data.model.home.products.xmedia.XMediaBo
 import es.braratra.android.project.data.model.home.products.xmedia.XMediaConfig
 import es.braratra.android.project.data.model.home.products.xmedia.XMediaExtraInfoBo
@@ -201,7 +200,7 @@ fun getProductImagesUrl(
     xMediaConfig: XMediaConfig
 ): List<String> {
     val location = ImageLocation(CATEGORY_ID, PRODUCT_ID, CATEGORY_SIZE)
-    val sessionDataSource = r1_2.a
+    val sessionDataSource = SessionHolder.session
     val isClassicMedia = !sessionDataSource.isEnhancedMediaEnabled()
 
     val selectedXMedia = selectXMedia(xMedias, color)
