@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.compose.foundation.d0_2
 import androidx.compose.foundation.gestures.c_2
 import androidx.compose.foundation.lazy.g_2
-import androidx.compose.foundation.text.selection.m_2
+import session.WearSessionHolder
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.google.common.collect.ImmutableMap
@@ -57,9 +57,9 @@ class WearableApp : Application(), HasAndroidInjector {
         val sessionStore = injector.sessionStoreProvider.get()
         wearSessionDataSource = TrainingSessionStorage(sessionStore)
         val mapWorkerFactory = MapWorkerFactory(workerFactories = ImmutableMap.of(SendTrainingListToDeviceWorker::class.java.name, injector.sendTrainingListWorkerFactory))
-        // MessageWearableService reads m_2.a for "/start_training" and on data changes, so it is
+        // MessageWearableService reads WearSessionHolder.session for "/start_training" and on data changes, so it is
         // set during application start-up.
-        m_2.a = wearSessionDataSource
+        WearSessionHolder.session = wearSessionDataSource
 
         val workConfiguration = Configuration.Builder()
             .setWorkerFactory(mapWorkerFactory)

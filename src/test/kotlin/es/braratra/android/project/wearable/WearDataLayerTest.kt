@@ -1,6 +1,6 @@
 package es.braratra.android.project.wearable
 
-import androidx.compose.foundation.text.selection.m_2
+import session.WearSessionHolder
 import app.wear.WearDataSourceProvider
 import com.google.android.gms.wearable.Wearable
 import app.di.WearModule
@@ -41,12 +41,12 @@ class WearDataLayerTest {
 		runBlocking { phone(UserBo(7L, email = "ana@example.com")).collect() }
 		service.onDataChanged(Wearable.dataChanged(Wearable.dataItems.last()))
 		StartRunner("user-item", MainActivity::class.java).settle(500)
-		assertTrue(m_2.a.isUserLogged())
+		assertTrue(WearSessionHolder.session.isUserLogged())
 		assertEquals("/wear_success_login_from_mobile", Wearable.sentMessages.last())
 
 		// After a logout the phone puts a user with no id.
 		runBlocking { phone(null).collect() }
 		service.onDataChanged(Wearable.dataChanged(Wearable.dataItems.last()))
-		assertFalse(m_2.a.isUserLogged())
+		assertFalse(WearSessionHolder.session.isUserLogged())
 	}
 }

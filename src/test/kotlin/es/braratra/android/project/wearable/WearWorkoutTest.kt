@@ -9,7 +9,7 @@ import android.os.Looper
 import androidx.health.services.client.HealthServices
 import androidx.health.services.client.data.DataType
 import androidx.health.services.client.data.Value
-import androidx.compose.foundation.text.selection.m_2
+import session.WearSessionHolder
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.wearable.Wearable
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
@@ -69,7 +69,7 @@ class WearWorkoutTest {
 		assertTrue(track.sportType is SportActivityTypes.Running)
 
 		// A running the phone started is synced with it: Save hands the stored tracks to the data layer.
-		m_2.a.setTrainingFromMobile(true)
+		WearSessionHolder.session.setTrainingFromMobile(true)
 		summary.onSavePressed(activity, SportActivityTypes.Running())
 		run(500)
 		goOnline(activity)

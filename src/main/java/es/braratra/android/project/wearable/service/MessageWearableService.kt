@@ -1,6 +1,6 @@
 package es.braratra.android.project.wearable.service
 
-import androidx.compose.foundation.text.selection.m_2
+import session.WearSessionHolder
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.gms.wearable.DataEvent
 import com.google.android.gms.wearable.DataEventBuffer
@@ -54,7 +54,7 @@ class MessageWearableService : WearableListenerService() {
                 )
             }
             "/start_training" -> {
-                val sessionDataSource = m_2.a
+                val sessionDataSource = WearSessionHolder.session
                 // A start request is ignored while a session is already training.
                 if (!sessionDataSource.isTraining()) {
                     messageEvent.data.deserialize<StartTrainingBo>()?.also {
@@ -134,7 +134,7 @@ class MessageWearableService : WearableListenerService() {
             if (user != null) {
                 // A user id of -1 marks the user as logged out, any other value as logged in; the
                 // success message below is sent in both cases.
-                m_2.a.setUserLogged(user.getLong("userId", -1L) != -1L)
+                WearSessionHolder.session.setUserLogged(user.getLong("userId", -1L) != -1L)
                 Wearable.getNodeClient(applicationContext).connectedNodes.addOnSuccessListener(
                     TaskExecutors.MAIN_THREAD,
                     SendMessageListener { nodes ->

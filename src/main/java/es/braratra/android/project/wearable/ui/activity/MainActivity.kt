@@ -9,7 +9,7 @@ import android.os.Vibrator
 import android.os.VibratorManager
 
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.text.selection.m_2
+import session.WearSessionHolder
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.activity.ComponentActivity
@@ -156,7 +156,7 @@ class MainActivity :
          * FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start the activity.
          */
         fun start(context: Context, sportType: String, navigateToCountDown: Boolean) {
-            m_2.a.apply {
+            WearSessionHolder.session.apply {
                 setActive(true)
             }
             val intent = Intent(context, MainActivity::class.java).apply {

@@ -1,7 +1,7 @@
 package es.braratra.android.project.wearfeature.runningexercise.presentation.composable
 
 import android.content.Context
-import androidx.compose.foundation.text.selection.m_2
+import session.WearSessionHolder
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
 import es.braratra.android.project.wearfeature.runningexercise.presentation.viewModel.RunningViewModel
 
@@ -17,7 +17,7 @@ private class RunningScreenStopAction(
     override fun invoke() {
         val startTraining = viewModel.sessionDataSource.getStartTraining()
         // Copies the started training into the shared session data source
-        val sessionDataSource = m_2.a
+        val sessionDataSource = WearSessionHolder.session
         sessionDataSource.setVideoId(startTraining.videoId)
         sessionDataSource.setVideoDiscipline(startTraining.disciplineName)
         sessionDataSource.setVideoTrainer(startTraining.trainerName)

@@ -3,7 +3,7 @@ package es.braratra.android.project.wearfeature.trainingexercise.presentation.vi
 import android.Manifest
 import android.content.Context
 import android.os.Build
-import androidx.compose.foundation.text.selection.m_2
+import session.WearSessionHolder
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.work.BackoffPolicy
@@ -319,12 +319,12 @@ class TrainingViewModel(
      * training session, training location, heart rate data, session messages, and the last recorded sport track.
      */
     fun resetSession() {
-        // The flags live on sessionDataSource, while the training data is cleared on m_2.a; both
+        // The flags live on sessionDataSource, while the training data is cleared on WearSessionHolder.session; both
         // must be reset for a full session reset.
         sessionDataSource.setTrainingActive(false)
         sessionDataSource.setVideoControlEnabled(false)
         // The training data is cleared on the shared session data source
-        m_2.a.run {
+        WearSessionHolder.session.run {
             apply {
                 setTrainingSession(null)
                 setTrainingLocation(null)

@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.text.selection.m_2
+import session.WearSessionHolder
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
@@ -223,9 +223,9 @@ fun TrainingResumeScreen(
                         // navigation branch reads it through getStartTraining.
                         model.onSavePressed(context,sportType)
                         // This local shadows the outer sessionDataSource for the rest of the
-                        // block, so the setters below act on m_2.a, while setStartTraining above
+                        // block, so the setters below act on WearSessionHolder.session, while setStartTraining above
                         // acted on the view model's data source.
-                        val sessionDataSource = m_2.a
+                        val sessionDataSource = WearSessionHolder.session
                         sessionDataSource.setDisciplineName(it.disciplineName)
                         sessionDataSource.setImageUrl(it.imageUrl)
                         sessionDataSource.setTrainerName(it.trainerName)

@@ -2,7 +2,7 @@ package es.braratra.android.project.wearfeature.trainingresume.presentation.view
 
 import android.content.Context
 
-import androidx.compose.foundation.text.selection.m_2
+import session.WearSessionHolder
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -149,7 +149,7 @@ class TrainingResumeViewModel(
         sessionDataSource.setTrainingInProgress(false)
         sessionDataSource.setSessionPaused(false)
         // The shared session data source is cleared as well
-        val sharedSessionDataSource = m_2.a
+        val sharedSessionDataSource = WearSessionHolder.session
         sharedSessionDataSource.setSessionStartTime(null)
         sharedSessionDataSource.setSessionPauseTime(null)
         sharedSessionDataSource.setSessionSportType(null)
