@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import androidx.compose.foundation.d0_2;
+import app.session.SessionModule;
 
 import com.google.common.collect.ImmutableMap;
 
@@ -69,7 +69,7 @@ public final class AppComponent {
      * constructor body runs.
      */
     public final AppComponent self = this;
-    public final d0_2 sessionModule;
+    public final SessionModule sessionModule;
     public final AppModule appModule;
     public final androidx.compose.foundation.gestures.c_2 frameworkModule;
     public final MainActivityInjectorProvider mainActivityInjector;
@@ -103,7 +103,7 @@ public final class AppComponent {
      * before it is assigned.
      */
     public AppComponent(androidx.compose.foundation.gestures.c_2 frameworkModule, AppModule appModule,
-            LoggingModule loggingModule, UseCaseModule useCaseModule, WearModule wearModule, d0_2 sessionModule,
+            LoggingModule loggingModule, UseCaseModule useCaseModule, WearModule wearModule, SessionModule sessionModule,
             androidx.compose.foundation.lazy.g_2 exerciseModule, WearableApp wearableApp) {
         this.sessionModule = sessionModule;
         this.appModule = appModule;

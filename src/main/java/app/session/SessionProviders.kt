@@ -1,7 +1,6 @@
 package app.session
 
 import android.content.Context
-import androidx.compose.foundation.d0_2
 import app.inject.DependencyProvider
 import data.training.TrainingSessionStorage
 import es.braratra.android.project.common.util.CryptoManager
@@ -11,9 +10,12 @@ import javax.inject.Provider
 import session.SessionDataSource
 import sessionfactory.SessionDataSourceFactory
 
+/** The wear graph's session module (the session store). It carries no state. */
+class SessionModule
+
 /** The encryptor of the session store's values. */
 class BackHandlerProvider(
-    private val module: d0_2,
+    private val module: SessionModule,
     private val contextProvider: Provider<Context>,
 ) : DependencyProvider<CryptoManager> {
     override fun get() = CryptoManager(contextProvider.get())
@@ -21,7 +23,7 @@ class BackHandlerProvider(
 
 /** The watch's session store over its shared preferences. */
 class DataSourceProvider(
-    private val module: d0_2,
+    private val module: SessionModule,
     private val contextProvider: Provider<Context>,
     private val encryptorProvider: Provider<CryptoManager>,
 ) : DependencyProvider<SessionStore> {
@@ -30,7 +32,7 @@ class DataSourceProvider(
 
 /** The watch's session (training settings and state) over the session store. */
 class DataRepository(
-    private val module: d0_2,
+    private val module: SessionModule,
     private val sessionStoreProvider: Provider<SessionStore>,
 ) : DependencyProvider<SessionDataSource>, SessionDataSourceFactory {
     override fun get(): SessionDataSource = TrainingSessionStorage(sessionStoreProvider.get())

@@ -1,7 +1,7 @@
 package es.braratra.android.project.wearable
 
 import android.app.Application
-import androidx.compose.foundation.d0_2
+import app.session.SessionModule
 import androidx.compose.foundation.gestures.c_2
 import androidx.compose.foundation.lazy.g_2
 import session.WearSessionHolder
@@ -42,7 +42,7 @@ class WearableApp : Application(), HasAndroidInjector {
 
     override fun onCreate() {
         super.onCreate()
-        val injector = AppComponent(c_2(), AppModule(), LoggingModule(), UseCaseModule(), WearModule(), d0_2(0), g_2(), this)
+        val injector = AppComponent(c_2(), AppModule(), LoggingModule(), UseCaseModule(), WearModule(), SessionModule(), g_2(), this)
         // The @Inject field is assigned here from the component's factory providers; activities
         // and the message and exercise services resolve their injectors through it.
         androidInjector = DispatchingAndroidInjector_Factory.newInstance(
