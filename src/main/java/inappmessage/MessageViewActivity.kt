@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
 
-import androidx.compose.foundation.d0_2
+import logging.PushLog
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -49,7 +49,7 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
      * web view.
      */
     fun createPopupView(): RelativeLayout {
-        d0_2.k(2, "PIOMVA getPopupWindowView")
+        PushLog.log(2, "PIOMVA getPopupWindowView")
         val relativeLayout = RelativeLayout(this)
         relativeLayout.layoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -87,7 +87,7 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
             val newWidth = ceil((300 * density).toDouble()).toInt()
             val newHeight =
                 ceil((250 * density).toDouble()).toInt()
-            d0_2.k(2, "PIOMVA gSD newWidth: $newWidth, newHeight: $newHeight")
+            PushLog.log(2, "PIOMVA gSD newWidth: $newWidth, newHeight: $newHeight")
             popupSize[0] = newWidth
             popupSize[1] = newHeight
             return popupSize
@@ -114,7 +114,7 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
      * The activity finishes even when no fragment carries this tag.
      */
     fun closeFragment(fragmentTag: String) {
-        d0_2.k(2, "PIOMVA oFC Fragment closed: $fragmentTag")
+        PushLog.log(2, "PIOMVA oFC Fragment closed: $fragmentTag")
         var fragmentTransaction = supportFragmentManager.beginTransaction()
         val currentFragment =
             supportFragmentManager.findFragmentByTag(fragmentTag)
@@ -127,16 +127,16 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
     }
 
     override fun onPageLoadFinished(url: String?) {
-        d0_2.k(2, "PIOMVA onPageLoadFinished $url")
-        d0_2.k(3, "[PIOInApp] Message displayed")
+        PushLog.log(2, "PIOMVA onPageLoadFinished $url")
+        PushLog.log(3, "[PIOInApp] Message displayed")
     }
 
     override fun onPageLoadStarted(url: String?) {
-        d0_2.k(2, "PIOMVA onPageLoadStarted $url")
+        PushLog.log(2, "PIOMVA onPageLoadStarted $url")
     }
 
     override fun onPageLoadProgressChanged(newProgress: Int) {
-        d0_2.k(2, "PIOMVA onPageLoadProgressChanged $newProgress")
+        PushLog.log(2, "PIOMVA onPageLoadProgressChanged $newProgress")
     }
 
     /**
@@ -147,7 +147,7 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        d0_2.k(2, "PIOMVA oC")
+        PushLog.log(2, "PIOMVA oC")
         super.onCreate(savedInstanceState)
         val window =
             getWindow()
@@ -195,7 +195,7 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
     override fun onStart() {
         super.onStart()
         val data = viewModel.intent.data
-        d0_2.k(
+        PushLog.log(
             2,
             "PIOMVA oS dataUri: " + data
         )
@@ -209,7 +209,7 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
             return
         }
         val extras = viewModel.intent.extras
-        d0_2.k(
+        PushLog.log(
             2,
             "PIOMVA oS extras: " + extras
         )
@@ -219,25 +219,25 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
                 val action =
                     extras.getParcelable<EvdeNorMessageAction>("action")
                 if (action == null) {
-                    d0_2.k(2, "PIOMVA oS invalid parcel")
+                    PushLog.log(2, "PIOMVA oS invalid parcel")
                     finish()
                     return
                 }
                 val targetUri = action.content
                 val targetUrl = action.targetUrl
                 val viewType = action.type
-                d0_2.k(
+                PushLog.log(
                     2,
                     "PIOMVA oS content: " + targetUri + ", url: " + targetUrl + ", viewType: " + viewType
                 )
                 // The message needs either an external http(s) URL or non-empty inline content.
                 if (!isExternalUrl(targetUrl) && (targetUri == null || targetUri.isEmpty())) {
-                    d0_2.k(2, "PIOMVA oS invalid content/url")
+                    PushLog.log(2, "PIOMVA oS invalid content/url")
                     finish()
                     return
                 }
                 if (viewType == null) {
-                    d0_2.k(5, "PIOMVA oS view type not found, closing window...")
+                    PushLog.log(5, "PIOMVA oS view type not found, closing window...")
                     finish()
                     return
                 }
@@ -271,7 +271,7 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
                                 }
                             } catch (throwable: Throwable) {
                                 // Failures here are only logged, and the activity is not finished.
-                                d0_2.k(2, "PIOMVA oSt " + throwable.message)
+                                PushLog.log(2, "PIOMVA oSt " + throwable.message)
                             }
                         }
                     }
@@ -284,7 +284,7 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
                         arguments.putSerializable("url", targetUrl)
                         val fullscreenMessageFragment = FullscreenMessageFragment()
                         fullscreenMessageFragment.setArguments(arguments)
-                        d0_2.k(2, "PIOMFF rOFIL")
+                        PushLog.log(2, "PIOMFF rOFIL")
                         fullscreenMessageFragment.listener = this
                         showFragment(fullscreenMessageFragment, "EvdeNorMessageFullscreenFragment")
                     }
@@ -295,7 +295,7 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
                         bundle.putSerializable("url", targetUrl)
                         val interstitialMessageFragment = InterstitialMessageFragment()
                         interstitialMessageFragment.arguments = bundle
-                        d0_2.k(2, "PIOMIF rOFIL")
+                        PushLog.log(2, "PIOMIF rOFIL")
                         interstitialMessageFragment.listener = this
                         showFragment(interstitialMessageFragment, "PIOMessageInterstitialFragment")
                     }
@@ -303,7 +303,7 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
                     else -> finish()
                 }
             } catch (throwable: Throwable) {
-                d0_2.k(
+                PushLog.log(
                     2,
                     "PIOMVA oS " + throwable.message
                 )
@@ -316,20 +316,20 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
     }
 
     override fun onItemClick(url: String?) {
-        d0_2.k(2, "PIOMVA onItemClick $url")
+        PushLog.log(2, "PIOMVA onItemClick $url")
         finish()
     }
 
     override fun onApplyWindowInsets(insets: WindowInsetsCompat) {
-        d0_2.k(2, "PIOMVA onApplyWindowInsets $insets")
+        PushLog.log(2, "PIOMVA onApplyWindowInsets $insets")
     }
 
     override fun onMessageRenderError(code: Int, description: String?, targetURL: String?) {
-        d0_2.k(
+        PushLog.log(
             2,
             "PIOMVA oRE " + code + ", " + description + ", " + targetURL
         )
-        d0_2.k(
+        PushLog.log(
             3,
             "[PIOInApp] Message display failed. Unable to show message"
         )
@@ -368,7 +368,7 @@ class MessageViewActivity : FragmentActivity(), FullscreenMessageFragment.Fullsc
                                 }
                             }
                         } catch (e: Exception) {
-                            d0_2.k(
+                            PushLog.log(
                                 2,
                                 "PIOMVA gDIPA error: " + e.message
                             )

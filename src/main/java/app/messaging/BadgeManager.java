@@ -3,7 +3,7 @@ package app.messaging;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.compose.foundation.d0_2;
+import logging.PushLog;
 
 import com.evdenor.manager.shortcutbadger.ShortcutBadgeException;
 
@@ -17,7 +17,7 @@ public final class BadgeManager implements StringResultListener {
     public Preferences prefs;
 
     public final void applyBadge(int i) {
-        d0_2.k(2, "PIOBM SBOAI" + i);
+        PushLog.log(2, "PIOBM SBOAI" + i);
         try {
             // ShortcutBadgeException is handled here and never reaches the outer catch, which logs
             // any other failure.
@@ -31,7 +31,7 @@ public final class BadgeManager implements StringResultListener {
                 }
             }
         } catch (Exception e) {
-            d0_2.k(2, ExceptionMessages.appendMessage(e, new StringBuilder("PIOBM sBOAI error :")));
+            PushLog.log(2, ExceptionMessages.appendMessage(e, new StringBuilder("PIOBM sBOAI error :")));
         }
     }
 
@@ -54,12 +54,12 @@ public final class BadgeManager implements StringResultListener {
         com.evdenor.manager.n_2.b(this.context).c.sharedPreferences.getBoolean("messageCenterEnabled", false);
         this.count = i;
         if (badgingEnabled) {
-            d0_2.k(2, "PIOBM sBC" + badgingEnabled + false);
+            PushLog.log(2, "PIOBM sBC" + badgingEnabled + false);
             // putInt takes the value first and the key second.
             this.prefs.putInt(i, "msg_center_badge_count");
             applyBadge(i);
             return;
         }
-        d0_2.k(2, "Please enable message center badging by using setIsMessageCenterBadgingEnabled() API");
+        PushLog.log(2, "Please enable message center badging by using setIsMessageCenterBadgingEnabled() API");
     }
 }

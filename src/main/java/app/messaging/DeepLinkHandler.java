@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import androidx.compose.foundation.d0_2;
+import logging.PushLog;
 import androidx.compose.foundation.text.selection.e_2;
 
 /**
@@ -36,17 +36,17 @@ public final class DeepLinkHandler implements StringResultListener {
      * exactly one of onSuccess or onFailure.
      */
     public final void notifyListeners(boolean z) {
-        d0_2.k(2, "PIORHH nL success: " + z);
+        PushLog.log(2, "PIORHH nL success: " + z);
         CopyOnWriteArrayList<SuccessListener> registered = this.listeners;
         if (registered == null) {
-            d0_2.k(2, "PIORHH nL call init first");
+            PushLog.log(2, "PIORHH nL call init first");
             return;
         }
-        d0_2.k(2, "PIORHH nL listener count: " + registered.size());
+        PushLog.log(2, "PIORHH nL listener count: " + registered.size());
         Iterator<SuccessListener> it = this.listeners.iterator();
         while (it.hasNext()) {
             SuccessListener next = it.next();
-            d0_2.k(2, "PIORHH nL listener: " + next);
+            PushLog.log(2, "PIORHH nL listener: " + next);
             if (z) {
                 next.onSuccess();
             } else {
@@ -65,14 +65,14 @@ public final class DeepLinkHandler implements StringResultListener {
         try {
             this.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            d0_2.k(2, "Incorrect Custom URI link: " + str);
-            d0_2.k(2, com.google.firebase.sessions.p_2.a(2, new Object[]{"PIORHH oU No application found to handle " + str}, "PIORHH oU ").append(e.getMessage()).toString());
+            PushLog.log(2, "Incorrect Custom URI link: " + str);
+            PushLog.log(2, com.google.firebase.sessions.p_2.a(2, new Object[]{"PIORHH oU No application found to handle " + str}, "PIORHH oU ").append(e.getMessage()).toString());
         }
     }
 
     @Override
     public final void onError(String str) {
-        d0_2.k(2, e_2.a("PIORHH oF reason: ", str));
+        PushLog.log(2, e_2.a("PIORHH oF reason: ", str));
         // Unregisters before reporting, so this handler reacts to only one response.
         CopyOnWriteArrayList<StringResultListener> dispatcherListeners = ResponseDispatcher.getInstance(this.context).listeners;
         if (dispatcherListeners != null) {
@@ -92,7 +92,7 @@ public final class DeepLinkHandler implements StringResultListener {
         }
         // A null or empty body counts as failure and opens nothing.
         if (TextUtils.isEmpty(str)) {
-            d0_2.k(2, "PIORHH oS empty response received");
+            PushLog.log(2, "PIORHH oS empty response received");
             if (isWebUrlEnabled()) {
                 notifyListeners(false);
                 return;
@@ -103,7 +103,7 @@ public final class DeepLinkHandler implements StringResultListener {
             JSONObject json = new JSONObject(str);
             this.deepLink = com.evdenor.manager.CommonUtils.w("mobileDeepLinkUrl", json);
             this.webLink = com.evdenor.manager.CommonUtils.w("webLinkUrl", json);
-            d0_2.k(2, "PIORHH oS Deeplink: " + this.deepLink + ", Weblink: " + this.webLink);
+            PushLog.log(2, "PIORHH oS Deeplink: " + this.deepLink + ", Weblink: " + this.webLink);
             // In web-URL mode nothing is opened; listeners read deepLink and webLink instead.
             if (isWebUrlEnabled()) {
                 notifyListeners(true);

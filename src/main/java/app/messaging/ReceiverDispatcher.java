@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import androidx.compose.foundation.d0_2;
+import logging.PushLog;
 
 import com.evdenor.manager.r_2;
 
@@ -31,10 +31,10 @@ public final class ReceiverDispatcher extends r_2 {
                 // 200 or 202 is success, logged at level 3. Other codes are logged at level 5 and
                 // go to onError.
                 if (i == 200 || i == 202) {
-                    d0_2.k(3, "PIOCRReqM oS " + engagementResult.body);
+                    PushLog.log(3, "PIOCRReqM oS " + engagementResult.body);
                     next.onSuccess(engagementResult.body);
                 } else {
-                    d0_2.k(5, "PIOCRReqM oF " + engagementResult.body);
+                    PushLog.log(5, "PIOCRReqM oF " + engagementResult.body);
                     next.onError(engagementResult.body);
                 }
             }

@@ -2,7 +2,7 @@ package com.evdenor.manager;
 
 import android.text.TextUtils;
 
-import androidx.compose.foundation.d0_2;
+import logging.PushLog;
 import androidx.compose.foundation.text.selection.e_2;
 
 import app.messaging.EngagementResult;
@@ -28,11 +28,11 @@ public final class ConfirmDeliveryRequest extends ResponseHandler {
         // Both 200 and 202 count as delivered. Any other status is a failure, with the response
         // body passed as the error text.
         if (i == 200 || i == 202) {
-            d0_2.k(3, "PIONMReqM oS");
+            PushLog.log(3, "PIONMReqM oS");
             notifyResult((String) null, engagementResult.extraData, true);
             return;
         }
-        d0_2.k(2, "PIONMReqM oF " + engagementResult.body);
+        PushLog.log(2, "PIONMReqM oF " + engagementResult.body);
         notifyResult(engagementResult.body, engagementResult.extraData, false);
     }
 
@@ -58,26 +58,26 @@ public final class ConfirmDeliveryRequest extends ResponseHandler {
         String deliveryURL = null;
         PIOConfigurationManager pioConfigM = PIOConfigurationManager.INSTANCE;
         String requestUrl = pioConfigM.getBaseUrl();
-        d0_2.k(2, e_2.a("PIOConfM cCDU requestUrl: ", requestUrl));
+        PushLog.log(2, e_2.a("PIOConfM cCDU requestUrl: ", requestUrl));
         try {
             URL url = new URL(requestUrl);
             // Only the scheme and host of the base URL are kept; any port, path or query is
             // dropped before /pushreceipt/api/ is added.
             requestUrl = url.getProtocol() + "://" + url.getHost();
-            d0_2.k(2, "PIOConfM cCDU requestUrl: " + requestUrl);
+            PushLog.log(2, "PIOConfM cCDU requestUrl: " + requestUrl);
             if (!TextUtils.isEmpty(requestUrl)) {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(requestUrl).append("/pushreceipt/api/").append(messageID).append("/confirmdelivery/");
-                d0_2.k(2, new Object[]{"PIOConfM cIAMCU url: " + sb2.toString()});
+                PushLog.log(2, new Object[]{"PIOConfM cIAMCU url: " + sb2.toString()});
                 deliveryURL = sb2.toString();
             } else {
-                d0_2.k(3, "[PIONotification] Unable to create URL for Confirm Delivery");
+                PushLog.log(3, "[PIONotification] Unable to create URL for Confirm Delivery");
             }
         } catch (MalformedURLException e) {
-            d0_2.k(2, "PIOConfM cCDU " + e.getMessage());
+            PushLog.log(2, "PIOConfM cCDU " + e.getMessage());
         }
-        d0_2.k(2, e_2.a("PIONMReqM gRU ", deliveryURL));
-        d0_2.k(2, "[PIONotification] Confirm Delivery URL: " + deliveryURL);
+        PushLog.log(2, e_2.a("PIONMReqM gRU ", deliveryURL));
+        PushLog.log(2, "[PIONotification] Confirm Delivery URL: " + deliveryURL);
         if (!TextUtils.isEmpty(deliveryURL)) {
             HashMap hashMap = new HashMap();
             hashMap.put("httpRequestUrl", deliveryURL);
@@ -92,6 +92,6 @@ public final class ConfirmDeliveryRequest extends ResponseHandler {
         }
         // Reached when the base URL is malformed or empty, so the listener still gets a failure.
         notifyResult("Confirm Delivery not supported", null, false);
-        d0_2.k(3, "[PIONotification] Unable to create URL for InApp message");
+        PushLog.log(3, "[PIONotification] Unable to create URL for InApp message");
     }
 }

@@ -3,7 +3,7 @@ package com.evdenor.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.compose.foundation.d0_2;
+import logging.PushLog;
 
 import app.common.ExceptionMessages;
 import app.messaging.CrashFileStore;
@@ -64,7 +64,7 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
             contextRef = new WeakReference<>(context);
             crashLogger.listeners = new CopyOnWriteArrayList();
             if (contextRef == null) {
-                d0_2.k(5, "PIOCLM rCP Context missing.. call init");
+                PushLog.log(5, "PIOCLM rCP Context missing.. call init");
             } else {
                 // The device profiler is the only context provider registered here.
                 crashLogger.listeners.add(PIODeviceProfiler.INSTANCE);
@@ -77,7 +77,7 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
             // init.
             crashLogger.requestManager.init(context);
             if (crashLogger.requestManager.listeners == null) {
-                d0_2.k(5, "PIOCRReqM rCL call init first");
+                PushLog.log(5, "PIOCRReqM rCL call init first");
             } else if (!crashLogger.requestManager.listeners.contains(crashLogger)) {
                 crashLogger.requestManager.listeners.add(crashLogger);
             }
@@ -89,34 +89,34 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
 
     @Override
     public final void onError(String str) {
-        d0_2.k(2, androidx.compose.foundation.text.selection.e_2.a("PIOCLM oF ", str));
+        PushLog.log(2, androidx.compose.foundation.text.selection.e_2.a("PIOCLM oF ", str));
     }
 
     @Override
     public final void onSuccess(String str) {
-        d0_2.k(2, androidx.compose.foundation.text.selection.e_2.a("PIOCLM oS ", str));
+        PushLog.log(2, androidx.compose.foundation.text.selection.e_2.a("PIOCLM oS ", str));
         // Deletes only the trace files listed when the payload was built, so files written
         // afterwards are kept for the next upload.
         String[] traceFiles = this.uploadTraceFiles;
         this.uploadTraceFiles = null;
         if (traceFiles != null && traceFiles.length > 0) {
-            d0_2.k(2, androidx.compose.runtime.b_2.a(new StringBuilder("PIOCLM dCL Found "), traceFiles.length, " stacktrace(s)"));
+            PushLog.log(2, androidx.compose.runtime.b_2.a(new StringBuilder("PIOCLM dCL Found "), traceFiles.length, " stacktrace(s)"));
             for (String fileName : traceFiles) {
                 try {
                     if (contextRef != null) {
-                        d0_2.k(2, "PIOCLM dCL Delete file: " + fileName);
+                        PushLog.log(2, "PIOCLM dCL Delete file: " + fileName);
                         WeakReference<Context> weakReference = contextRef;
                         Context context = weakReference != null ? weakReference.get() : null;
                         // If the context was collected or the delete fails, the file stays and is
                         // uploaded again next time.
                         if (context != null && context.deleteFile(fileName)) {
-                            d0_2.k(2, "PIOCLM dCL " + fileName + " deleted successfully");
+                            PushLog.log(2, "PIOCLM dCL " + fileName + " deleted successfully");
                         } else {
-                            d0_2.k(2, "PIOCLM dCL Failed to delete file: " + fileName);
+                            PushLog.log(2, "PIOCLM dCL Failed to delete file: " + fileName);
                         }
                     }
                 } catch (Exception e) {
-                    d0_2.k(2, ExceptionMessages.appendMessage(e, new StringBuilder("PIOCLM dCL Failed to delete file: ")));
+                    PushLog.log(2, ExceptionMessages.appendMessage(e, new StringBuilder("PIOCLM dCL Failed to delete file: ")));
                 }
             }
         }
@@ -150,7 +150,7 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
                                 sb.append(System.getProperty("line.separator"));
                             }
                         } catch (IOException e) {
-                            d0_2.k(2, "PIOPerM rFF Failed to read content from " + fileName + " : " + e.getMessage());
+                            PushLog.log(2, "PIOPerM rFF Failed to read content from " + fileName + " : " + e.getMessage());
                         } finally {
                             if (bufferedReader != null) {
                                 try {
@@ -167,7 +167,7 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
                 if (!TextUtils.isEmpty(content)) {
                     arrayList.add(content);
                 } else {
-                    d0_2.k(2, androidx.compose.runtime.l_2.a("PIOCLM gST file: ", fileName, " is empty"));
+                    PushLog.log(2, androidx.compose.runtime.l_2.a("PIOCLM gST file: ", fileName, " is empty"));
                 }
             }
         }
@@ -184,13 +184,13 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
             if (this.store.preferences.getBoolean("crashLoggingEnabled", true)) {
                 WeakReference<Context> weakReference = contextRef;
                 if (weakReference == null) {
-                    d0_2.k(2, "PIOCLM hE Call init first.");
+                    PushLog.log(2, "PIOCLM hE Call init first.");
                     return;
                 }
                 String[] traceFiles = CrashFileStore.listTraceFiles(weakReference);
                 // Keeps at most 10 pending trace files. Any later exception is only printed.
                 if (traceFiles != null && traceFiles.length >= 10) {
-                    d0_2.k(2, "PIOCLM hE Max file limit reached. Ignoring the exception.");
+                    PushLog.log(2, "PIOCLM hE Max file limit reached. Ignoring the exception.");
                     exc.printStackTrace();
                     return;
                 }
@@ -226,7 +226,7 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
                         }
                     }
                 } catch (JSONException e) {
-                    d0_2.k(2, "PIOCLM hE " + e.getMessage());
+                    PushLog.log(2, "PIOCLM hE " + e.getMessage());
                 }
                 WeakReference<Context> weakReference2 = contextRef;
                 String fileName = androidx.compose.ui.tooling.a_2.a(uuid, ".piotrace");
@@ -238,27 +238,27 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
                     try {
                         Context context = weakReference2 != null ? weakReference2.get() : null;
                         if (context == null) {
-                            d0_2.k(3, "PIOPerM Not saving file [" + fileName + "] weak ref context is null ");
+                            PushLog.log(3, "PIOPerM Not saving file [" + fileName + "] weak ref context is null ");
                         } else {
                             File file = new File(context.getFilesDir(), fileName);
                             // Whitespace-only content is not written, so the check below finds no
                             // file and saved stays false.
                             if (!TextUtils.isEmpty(content) && TextUtils.getTrimmedLength(content) > 0) {
-                                d0_2.k(2, "PIOPerM wTF writing content:\n ".concat(content));
+                                PushLog.log(2, "PIOPerM wTF writing content:\n ".concat(content));
                                 bufferedWriter = new BufferedWriter(new FileWriter(file));
                                 bufferedWriter.write(content);
                                 bufferedWriter.flush();
                             }
                         }
                     } catch (IOException e) {
-                        d0_2.k(3, "PIOPerM Failed to write value to " + fileName, e);
+                        PushLog.log(3, "PIOPerM Failed to write value to " + fileName, e);
                         writeFailed = true;
                     } finally {
                         if (bufferedWriter != null) {
                             try {
                                 bufferedWriter.close();
                             } catch (IOException e) {
-                                d0_2.k(2, "PIOPerM error writing file: " + e.getMessage());
+                                PushLog.log(2, "PIOPerM error writing file: " + e.getMessage());
                             }
                         }
                     }
@@ -269,7 +269,7 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
                             if (context != null) {
                                 File filesDir = context.getFilesDir();
                                 if (filesDir != null) {
-                                    d0_2.k(3, " PIOPerM iFA Searching for file " + fileName);
+                                    PushLog.log(3, " PIOPerM iFA Searching for file " + fileName);
                                     // Creates the files directory if it is missing before
                                     // searching it.
                                     if (filesDir.exists() || filesDir.mkdir()) {
@@ -277,22 +277,22 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
                                         saved = matches != null && matches.length == 1;
                                     }
                                 } else {
-                                    d0_2.k(3, "PIOPerM iFA file path is null.");
+                                    PushLog.log(3, "PIOPerM iFA file path is null.");
                                 }
                             }
                         } catch (Exception e) {
-                            d0_2.k(2, ExceptionMessages.appendMessage(e, new StringBuilder("PIOPerM iFA error: ")));
+                            PushLog.log(2, ExceptionMessages.appendMessage(e, new StringBuilder("PIOPerM iFA error: ")));
                         }
                     }
                 }
                 // The result is only logged. An unsaved crash is not retried.
-                d0_2.k(2, "PIOCLM hE result: " + saved);
+                PushLog.log(2, "PIOCLM hE result: " + saved);
                 return;
             }
-            d0_2.k(2, ExceptionMessages.appendMessage(exc, com.google.firebase.sessions.p_2.a(2, new Object[]{"PIOCLM hE Crash logging feature disabled."}, "PIOCLM hE Exception: ")));
+            PushLog.log(2, ExceptionMessages.appendMessage(exc, com.google.firebase.sessions.p_2.a(2, new Object[]{"PIOCLM hE Crash logging feature disabled."}, "PIOCLM hE Exception: ")));
             return;
         }
-        d0_2.k(2, "PIOCLM hE Invalid parameters.");
+        PushLog.log(2, "PIOCLM hE Invalid parameters.");
     }
 
     /**
@@ -300,14 +300,14 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
      * value wins. Each map is sanitized before merging.
      */
     public final void refreshContextData() {
-        d0_2.k(2, "PIOCLM pCLD");
+        PushLog.log(2, "PIOCLM pCLD");
         HashMap hashMap = this.contextData;
         if (hashMap != null) {
             hashMap.clear();
         } else {
             this.contextData = new HashMap();
         }
-        d0_2.k(2, "PIOCLM pCD dumping contexts..");
+        PushLog.log(2, "PIOCLM pCD dumping contexts..");
         Iterator<ContextProvider> it = ((CopyOnWriteArrayList<ContextProvider>) this.listeners).iterator();
         while (it.hasNext()) {
             HashMap collectContextData = it.next().collectContextData(PIOContextType.CRASH_REPORT);
@@ -320,7 +320,7 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
 
     @Override
     public final void onEvent(PIOEvent pIOEvent) {
-        d0_2.k(2, "PIOCLM oET " + pIOEvent);
+        PushLog.log(2, "PIOCLM oET " + pIOEvent);
         // Does nothing until configuration is complete. Only the three app-open events start an
         // upload.
         if (PIOConfigurationManager.INSTANCE.isConfigured()) {
@@ -329,13 +329,13 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
                 case "$PushAppOpen":
                 case "$ExplicitAppOpen":
                     if (!this.store.preferences.getBoolean("crashLoggingEnabled", true)) {
-                        d0_2.k(2, "PIOCLM sCL Crash logging feature disabled");
+                        PushLog.log(2, "PIOCLM sCL Crash logging feature disabled");
                         return;
                     }
                     JSONObject jSONObject = new JSONObject();
                     refreshContextData();
                     if (this.contextData == null) {
-                        d0_2.k(2, "PIOCLM sCL no context provided");
+                        PushLog.log(2, "PIOCLM sCL no context provided");
                         return;
                     }
                     this.uploadTraceFiles = null;
@@ -349,7 +349,7 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
                         ArrayList stackTraces = readStackTraces();
                         // Nothing is sent when no trace file has content.
                         if (stackTraces.isEmpty()) {
-                            d0_2.k(2, "PIOCLM sCL No stacktraces found.");
+                            PushLog.log(2, "PIOCLM sCL No stacktraces found.");
                             return;
                         }
                         Iterator it = stackTraces.iterator();
@@ -359,12 +359,12 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
                             try {
                                 jSONArray.put(new JSONObject((String) it.next()));
                             } catch (JSONException e) {
-                                d0_2.k(2, "PIOCLM sCL Skipping invalid stacktrace: " + e.getMessage());
+                                PushLog.log(2, "PIOCLM sCL Skipping invalid stacktrace: " + e.getMessage());
                             }
                         }
                         jSONObject.put("crashLogs", jSONArray);
                     } catch (JSONException e) {
-                        d0_2.k(2, "PIOCLM sCL Error building JSON: " + e.getMessage());
+                        PushLog.log(2, "PIOCLM sCL Error building JSON: " + e.getMessage());
                     }
                     String payload = jSONObject.toString();
                     ReceiverDispatcher receiverDispatcher = this.requestManager;
@@ -373,7 +373,7 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
                     EvdeNorHttpRequestType evdeNorHttpRequestType = EvdeNorHttpRequestType.TYPE_CRASH_REPORT;
                     String requestUrl = pIOConfigurationManager.getRequestUrl(evdeNorHttpRequestType);
                     objArr[0] = androidx.compose.foundation.text.selection.e_2.a("PIOCRReqM sCL Request Url: ", requestUrl);
-                    d0_2.k(3, objArr);
+                    PushLog.log(3, objArr);
                     // With no URL, nothing is sent and the files are kept.
                     if (!TextUtils.isEmpty(requestUrl)) {
                         HashMap hashMap = new HashMap();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.compose.foundation.d0_2;
+import logging.PushLog;
 
 import errors.ExceptionMessages;
 
@@ -81,7 +81,7 @@ public final class EngagementManager implements StringResultListener, ResponseOb
             manager.requestManager = RequestManager.instance;
             CopyOnWriteArrayList observers = manager.requestManager.observers;
             if (observers == null) {
-                d0_2.k(2, "PIOEngReqM rCL call init first");
+                PushLog.log(2, "PIOEngReqM rCL call init first");
             } else if (!observers.contains(manager)) {
                 observers.add(manager);
             }
@@ -152,7 +152,7 @@ public final class EngagementManager implements StringResultListener, ResponseOb
         // so each registration handles exactly one response, success or error.
         CrashFileStore prefs = preferences;
 
-        d0_2.k(2, LOG_TAG + " RsysLinkReq oS " + urlString);
+        PushLog.log(2, LOG_TAG + " RsysLinkReq oS " + urlString);
 
         //after logging, remove self as a corresponding listener object
         if(engagementStore != null) {
@@ -169,13 +169,13 @@ public final class EngagementManager implements StringResultListener, ResponseOb
                 String ei = ManagerUtils.optString("_ei_", rootObj);
                 String ri = ManagerUtils.optString("_ri_", rootObj);
 
-                d0_2.k(2, LOG_TAG + " oS ri: " + ri + ", ei: " + ei + ", nt: " + prefs.getString("_nt_"));
+                PushLog.log(2, LOG_TAG + " oS ri: " + ri + ", ei: " + ei + ", nt: " + prefs.getString("_nt_"));
 
                 // Store max-age.
                 long maxAge = rootObj.optLong("max-age", -1);
                 prefs.putLong("max-age", maxAge);
 
-                d0_2.k(2, LOG_TAG + " oS Max-age :" + maxAge);
+                PushLog.log(2, LOG_TAG + " oS Max-age :" + maxAge);
 
                 // ei and ri are stored only as a pair. If either is empty, the previously stored
                 // pair and _nt_ stay untouched.
@@ -185,7 +185,7 @@ public final class EngagementManager implements StringResultListener, ResponseOb
                     key = "_ri_";
                     boolean isRiStored = prefs.putString(key, ri);
 
-                    d0_2.k(2, LOG_TAG + " oS res1: " + isEiStored + ", res2: " + isRiStored);
+                    PushLog.log(2, LOG_TAG + " oS res1: " + isEiStored + ", res2: " + isRiStored);
 
                     //reset nt once the request is linked
                     prefs.putString("_nt_", null);
@@ -194,13 +194,13 @@ public final class EngagementManager implements StringResultListener, ResponseOb
                     String timeStamp = ManagerUtils.formatCurrentDate("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ");
                     prefs.putString("_ets_", timeStamp);
 
-                    d0_2.k(2, LOG_TAG + " oS TimeStamp : " + prefs.getString("_ets_"));
+                    PushLog.log(2, LOG_TAG + " oS TimeStamp : " + prefs.getString("_ets_"));
                 }
 
                 String deepLink = ManagerUtils.optString("mobileDeepLinkUrl", rootObj);
                 String webPageLink = ManagerUtils.optString("webLinkUrl", rootObj);
 
-                d0_2.k(2, LOG_TAG + " oS Deeplink: " + deepLink + ", Weblink: " + webPageLink);
+                PushLog.log(2, LOG_TAG + " oS Deeplink: " + deepLink + ", Weblink: " + webPageLink);
 
                 // Use the registered engagement callback if there is one, else open the link
                 if (!TextUtils.isEmpty(ei)) {
@@ -219,7 +219,7 @@ public final class EngagementManager implements StringResultListener, ResponseOb
             } catch (Exception exc) {
                 // Any parse, storage or callback exception is logged and swallowed. Values written
                 // before the failure stay stored.
-                d0_2.k(2, ExceptionMessages.appendMessage(exc,
+                PushLog.log(2, ExceptionMessages.appendMessage(exc,
                         com.google.firebase.sessions.p_2.a(2, new Object[]{LOG_TAG + " oS error parsing E2A JSON"},
                         LOG_TAG + " oS ")));
             }
@@ -230,14 +230,14 @@ public final class EngagementManager implements StringResultListener, ResponseOb
     public String getEngagementId() {
         CrashFileStore prefStore = preferences;
 
-        d0_2.k(2, LOG_TAG + " gEEI _ei_: " + prefStore.getString("_ei_"));
+        PushLog.log(2, LOG_TAG + " gEEI _ei_: " + prefStore.getString("_ei_"));
         return prefStore.getString("_ei_");
     }
 
     public String getRequestId() {
         CrashFileStore prefStore = preferences;
 
-        d0_2.k(2, LOG_TAG + " gERI _ri_: " + prefStore.getString("_ri_"));
+        PushLog.log(2, LOG_TAG + " gERI _ri_: " + prefStore.getString("_ri_"));
         return prefStore.getString("_ri_");
     }
 
@@ -294,16 +294,16 @@ public final class EngagementManager implements StringResultListener, ResponseOb
 
             packageContext.startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
-            d0_2.k(2, com.google.firebase.sessions.p_2.a(2, new Object[]{"Incorrect URI: " + pioUri}, LOG_TAG + " oU ")
+            PushLog.log(2, com.google.firebase.sessions.p_2.a(2, new Object[]{"Incorrect URI: " + pioUri}, LOG_TAG + " oU ")
                     .append(anfe.getMessage()).toString());
             // The fallback runs once only: the retry passes a null deep link, so this condition
             // cannot hold again. The web link is opened without the package restriction.
             if (!TextUtils.isEmpty(deepLink) && !TextUtils.isEmpty(webPageLink)) {
-                d0_2.k(2, LOG_TAG + " oU attempting to open " + webPageLink);
+                PushLog.log(2, LOG_TAG + " oU attempting to open " + webPageLink);
                 openUri(null, webPageLink);
             }
         } catch (Exception exc) {
-            d0_2.k(2, ExceptionMessages.appendMessage(exc, new StringBuilder(LOG_TAG + " oU ")));
+            PushLog.log(2, ExceptionMessages.appendMessage(exc, new StringBuilder(LOG_TAG + " oU ")));
         }
     }
 
@@ -313,7 +313,7 @@ public final class EngagementManager implements StringResultListener, ResponseOb
     @Override
     public void onError(String urlString) {
 
-        d0_2.k(2, LOG_TAG + " RsysLinkReq oF " + urlString);
+        PushLog.log(2, LOG_TAG + " RsysLinkReq oF " + urlString);
 
         //after logging, remove self as a corresponding listener object
         if(engagementStore != null) {
@@ -330,7 +330,7 @@ public final class EngagementManager implements StringResultListener, ResponseOb
      */
     @Override
     public void onRetry(EngagementResult resultObj) {
-        d0_2.k(3, com.google.firebase.sessions.p_2.a(2, new Object[]{LOG_TAG + " oF " + resultObj.response},
+        PushLog.log(3, com.google.firebase.sessions.p_2.a(2, new Object[]{LOG_TAG + " oF " + resultObj.response},
                 "[PIOEngagement] Engagement tracking failed. Error: ").append(resultObj.response).toString());
 
         //Extract the tracking identifier ...
@@ -371,7 +371,7 @@ public final class EngagementManager implements StringResultListener, ResponseOb
      */
     public void clearStoredEngagement() {
 
-        d0_2.k(2, LOG_TAG + " eEC Clearing values for ei, _ri_, _ei_, nt, max-age, ts");
+        PushLog.log(2, LOG_TAG + " eEC Clearing values for ei, _ri_, _ei_, nt, max-age, ts");
 
         CrashFileStore prefs = preferences;
 
@@ -412,7 +412,7 @@ public final class EngagementManager implements StringResultListener, ResponseOb
         String timeStamp = ManagerUtils.formatCurrentDate("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ");
         prefs.putString("_ets_", timeStamp);
 
-        d0_2.k(2, StringHelper.concat(new StringBuilder(LOG_TAG + " sEK Stored ei: ").append(ei), ", at device time: ", timeStamp));
+        PushLog.log(2, StringHelper.concat(new StringBuilder(LOG_TAG + " sEK Stored ei: ").append(ei), ", at device time: ", timeStamp));
 
     }
 
@@ -440,7 +440,7 @@ public final class EngagementManager implements StringResultListener, ResponseOb
             }
 
             //dump all registered listener contexts here ...
-            d0_2.k(2, LOG_TAG + " pED dumping contexts..");
+            PushLog.log(2, LOG_TAG + " pED dumping contexts..");
             for (ContextProvider listener : listeners) {
                 HashMap<String, String> engagementContext = listener.collectContext(PIOContextType.ENGAGEMENT);
                 if (engagementContext != null) {
@@ -449,7 +449,7 @@ public final class EngagementManager implements StringResultListener, ResponseOb
                 }
             }
 
-            d0_2.k(2, LOG_TAG + " pED " + storeProps.getString("bi") + storeProps.getString("ci"));
+            PushLog.log(2, LOG_TAG + " pED " + storeProps.getString("bi") + storeProps.getString("ci"));
             // bi and ci are read into the engagement context and then cleared, so they travel with
             // one engagement only. They are cleared even if the payload later turns out empty and
             // nothing is sent.
@@ -464,7 +464,7 @@ public final class EngagementManager implements StringResultListener, ResponseOb
             boolean conversionCoreData = (!TextUtils.isEmpty(getRequestId()) && !TextUtils.isEmpty(getEngagementId())) ? true : false;
             requestType = (conversionCoreData) ? emailConVersionType : EvdeNorHttpRequestType.TYPE_CONVERSION;
 
-            d0_2.k(2, LOG_TAG + " pCD");
+            PushLog.log(2, LOG_TAG + " pCD");
 
             if (contexts != null) {
                 contexts.clear();
@@ -473,7 +473,7 @@ public final class EngagementManager implements StringResultListener, ResponseOb
             }
 
             //dump all registered listener contexts here ...
-            d0_2.k(2, LOG_TAG + " pCD dumping contexts..");
+            PushLog.log(2, LOG_TAG + " pCD dumping contexts..");
             for (ContextProvider listener : listeners) {
                 HashMap<String, String> engagementContext = listener.collectContext(PIOContextType.CONVERSION);
                 if (engagementContext != null) {
@@ -533,11 +533,11 @@ public final class EngagementManager implements StringResultListener, ResponseOb
             }
             contextString = ManagerUtils.buildPayload(contexts, (requestType == emailConVersionType) ? true : false);
         } else {
-            d0_2.k(2, StringHelper.concat(new StringBuilder(LOG_TAG + " bE "), message, "not reported. '_ei_/_ri_/ei' missing"));
-            d0_2.k(3, "[PIOEngagement] Engagement tracking failed. Error: Engagement ID not available to report the conversion.");
+            PushLog.log(2, StringHelper.concat(new StringBuilder(LOG_TAG + " bE "), message, "not reported. '_ei_/_ri_/ei' missing"));
+            PushLog.log(3, "[PIOEngagement] Engagement tracking failed. Error: Engagement ID not available to report the conversion.");
         }
 
-        d0_2.k(2, LOG_TAG + " tE extra: " + contextString);
+        PushLog.log(2, LOG_TAG + " tE extra: " + contextString);
 
         // An empty payload, including the case of missing ids, ends here and no request is sent.
         if (TextUtils.isEmpty(contextString)) {
@@ -549,7 +549,7 @@ public final class EngagementManager implements StringResultListener, ResponseOb
 
         payloadDataMap.put("payload", contextString);
 
-        d0_2.k(3, "[PIOEngagement] Tracking engagement with type: " + getConversionTypeName(eventType));
+        PushLog.log(3, "[PIOEngagement] Tracking engagement with type: " + getConversionTypeName(eventType));
 
         String requestUrl = PIOConfigurationManager.INSTANCE.getRequestUrl(requestType);
         payloadDataMap.put("httpRequestContentType", "application/x-www-form-urlencoded");
@@ -573,7 +573,7 @@ public final class EngagementManager implements StringResultListener, ResponseOb
         }
         payloadDataMap.put("httpRequestUrl", requestUrl);
 
-        d0_2.k(3, StringHelper.concat(new StringBuilder("[PIOEngagement] Engagement tracking URL: ").append(requestUrl), ", parameters: ", params));
+        PushLog.log(3, StringHelper.concat(new StringBuilder("[PIOEngagement] Engagement tracking URL: ").append(requestUrl), ", parameters: ", params));
 
         // The outcome comes back through onComplete or onRetry, routed by the request tag.
         requestManager.sendRequest(payloadDataMap);
@@ -585,9 +585,9 @@ public final class EngagementManager implements StringResultListener, ResponseOb
     public void onComplete(EngagementResult tracking) {
         // Reports a successful tracking request. The tag routing matches onRetry, but calls
         // onSuccess.
-        d0_2.k(2, LOG_TAG + " oS " + tracking.statusCode);
+        PushLog.log(2, LOG_TAG + " oS " + tracking.statusCode);
 
-        d0_2.k(3, "[PIOEngagement] Engagement tracked successfully.");
+        PushLog.log(3, "[PIOEngagement] Engagement tracked successfully.");
 
         //Extract the tracking identifier ...
         String trackingId = tracking.tag;

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.compose.foundation.d0_2;
+import logging.PushLog;
 import androidx.compose.foundation.text.selection.e_2;
 import androidx.compose.runtime.l_2;
 
@@ -32,20 +32,20 @@ public class EvdeNorActivityLauncher extends Activity {
     public final boolean handleDeeplinkIntent(Intent deeplinkIntent) {
         // Query for all components that can handle this intent
         PackageManager packageManager = this.getPackageManager();
-        d0_2.k(2, "[EvdeNorActivityLauncher] Looking for Activity/BroadcastReceiver to handle deeplink");
+        PushLog.log(2, "[EvdeNorActivityLauncher] Looking for Activity/BroadcastReceiver to handle deeplink");
 
         List<ResolveInfo> activitiesResolveInfo = packageManager.queryIntentActivities(deeplinkIntent, PackageManager.MATCH_DEFAULT_ONLY);
         List<ResolveInfo> broadcastResolveInfo = packageManager.queryBroadcastReceivers(deeplinkIntent, PackageManager.MATCH_DEFAULT_ONLY);
-        d0_2.k(2, "[EvdeNorActivityLauncher] Found Activity: " + activitiesResolveInfo + " and BroadcastReceiver: " + broadcastResolveInfo + " to handle deeplink");
-        d0_2.k(2, "PIOAL iAHDL rA: " + activitiesResolveInfo + ", rBR: " + broadcastResolveInfo);
+        PushLog.log(2, "[EvdeNorActivityLauncher] Found Activity: " + activitiesResolveInfo + " and BroadcastReceiver: " + broadcastResolveInfo + " to handle deeplink");
+        PushLog.log(2, "PIOAL iAHDL rA: " + activitiesResolveInfo + ", rBR: " + broadcastResolveInfo);
 
         if (activitiesResolveInfo != null && !activitiesResolveInfo.isEmpty()) {
-            d0_2.k(2, "[EvdeNorActivityLauncher] Starting Activity to handle deeplink");
+            PushLog.log(2, "[EvdeNorActivityLauncher] Starting Activity to handle deeplink");
             startActivity(deeplinkIntent);
 
             return true;
         } else if (broadcastResolveInfo != null && !broadcastResolveInfo.isEmpty()) {
-            d0_2.k(2, "[EvdeNorActivityLauncher] Starting BroadcastReceiver to handle deeplink");
+            PushLog.log(2, "[EvdeNorActivityLauncher] Starting BroadcastReceiver to handle deeplink");
             LocalBroadcaster.getInstance(getApplicationContext()).sendBroadcast(deeplinkIntent);
 
             return true;
@@ -60,7 +60,7 @@ public class EvdeNorActivityLauncher extends Activity {
      * @param intent {@link Intent} to be parsed for extras
      */
     public final void launchDefaultActivity(Intent intent) {
-        d0_2.k(2, "PIOAL lDA Package Name: " + getPackageName());
+        PushLog.log(2, "PIOAL lDA Package Name: " + getPackageName());
 
         Intent launchIntent = new Intent(getPackageName() + ".NOTIFICATIONPRESSED");
         launchIntent.putExtras(intent);
@@ -69,7 +69,7 @@ public class EvdeNorActivityLauncher extends Activity {
         try {
             startActivity(launchIntent);
         } catch (ActivityNotFoundException anfe) {
-            d0_2.k(2, p_2.a(2, new Object[]{"PIOAL lDA No app found to handle " + launchIntent.getDataString()}, "PIOAL lDA ")
+            PushLog.log(2, p_2.a(2, new Object[]{"PIOAL lDA No app found to handle " + launchIntent.getDataString()}, "PIOAL lDA ")
                     .append(anfe.getMessage()).toString());
         }
     }
@@ -94,7 +94,7 @@ public class EvdeNorActivityLauncher extends Activity {
 
             JobEnqueuer.enqueueWork(this, EvdeNorEngagementService.class, 2000, serviceIntent);
         } else {
-            d0_2.k(2, "PIOAL rE No engagement Id found");
+            PushLog.log(2, "PIOAL rE No engagement Id found");
         }
     }
 
@@ -130,18 +130,18 @@ public class EvdeNorActivityLauncher extends Activity {
         if (intent.hasExtra("orcl_category")) {
             String engId = intent.getStringExtra("orcl_category");
             String clickId = intent.getStringExtra("id");
-            d0_2.k(2, l_2.a("PIOAL oC button: ", clickId, engId));
+            PushLog.log(2, l_2.a("PIOAL oC button: ", clickId, engId));
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel(getIntent().getIntExtra("notification_id", -1));
             if (intent.hasExtra("action")) {
                 String actionUrl = intent.getStringExtra("action");
                 if(!TextUtils.isEmpty(actionUrl) && (!actionUrl.equalsIgnoreCase("BG"))) {
 
-                    d0_2.k(2, "PIOPAL oC url: " + actionUrl);
+                    PushLog.log(2, "PIOPAL oC url: " + actionUrl);
 
                     try {
                         // Parse the url for a compatible Intent
-                        d0_2.k(2, "PIOAL oU pdl:" + actionUrl);
+                        PushLog.log(2, "PIOAL oU pdl:" + actionUrl);
                         Uri dl = Uri.parse(actionUrl);
                         Intent deeplinkIntent = new Intent(Intent.ACTION_VIEW);
                         deeplinkIntent.setData(dl);
@@ -151,7 +151,7 @@ public class EvdeNorActivityLauncher extends Activity {
                         if (TextUtils.isEmpty(scheme)) {
                             throw new IllegalArgumentException("Scheme is invalid.");
                         }
-                        d0_2.k(2, "PIOAL oU scheme: " + scheme);
+                        PushLog.log(2, "PIOAL oU scheme: " + scheme);
 
                         // Check if the scheme is one that we will process internally.
                         if (ManagerUtils.isSchemeSupported(this, scheme)) {
@@ -162,10 +162,10 @@ public class EvdeNorActivityLauncher extends Activity {
                             startActivity(deeplinkIntent);
                         }
                     } catch (IllegalArgumentException e) {
-                        d0_2.k(2, p_2.a(2, new Object[]{"PIOAL oU Invalid Uri. p_dl value will be ignored."}, "PIOAL oU ")
+                        PushLog.log(2, p_2.a(2, new Object[]{"PIOAL oU Invalid Uri. p_dl value will be ignored."}, "PIOAL oU ")
                                 .append(e.getMessage()).toString());
                     } catch (ActivityNotFoundException e) {
-                        d0_2.k(2, p_2.a(2, new Object[]{"PIOAL oU No app found to handle the uri."}, "PIOAL oU ")
+                        PushLog.log(2, p_2.a(2, new Object[]{"PIOAL oU No app found to handle the uri."}, "PIOAL oU ")
                                 .append(e.getMessage()).toString());
                     }
                 }
@@ -183,7 +183,7 @@ public class EvdeNorActivityLauncher extends Activity {
         // If there is a deeplink associated, initiate that flow
         if (intent.hasExtra("p_dl") && !TextUtils.isEmpty(intent.getStringExtra("p_dl"))) {
             String dl = intent.getStringExtra("p_dl");
-            d0_2.k(2, e_2.a("[EvdeNorActivityLauncher] Received Deeplink: ", dl));
+            PushLog.log(2, e_2.a("[EvdeNorActivityLauncher] Received Deeplink: ", dl));
             try {
                 // Parse the deeplink for a compatible Intent
                 Uri deepLink = Uri.parse(dl);
@@ -195,7 +195,7 @@ public class EvdeNorActivityLauncher extends Activity {
                 if (TextUtils.isEmpty(scheme)) {
                     throw new IllegalArgumentException("Scheme is invalid.");
                 }
-                d0_2.k(2, "PIOAL scheme: " + scheme);
+                PushLog.log(2, "PIOAL scheme: " + scheme);
 
                 // Check if the scheme is one that we will process internally.
                 if (ManagerUtils.isSchemeSupported(this, scheme) && ManagerUtils.isUriAllowed(deepLink, getApplicationContext())) {
@@ -215,21 +215,21 @@ public class EvdeNorActivityLauncher extends Activity {
                     i.setData(deepLink);
 
                     if (!handleDeeplinkIntent(i)) {
-                        d0_2.k(2, "[EvdeNorActivityLauncher] App is not handling the deeplink");
-                        d0_2.k(2, "[EvdeNorActivityLauncher] SDK will launch the default Activity for this deeplink");
+                        PushLog.log(2, "[EvdeNorActivityLauncher] App is not handling the deeplink");
+                        PushLog.log(2, "[EvdeNorActivityLauncher] SDK will launch the default Activity for this deeplink");
 
                         startActivity(deeplinkIntent);
                     }
                 }
             } catch (IllegalArgumentException e) {
-                d0_2.k(2, p_2.a(2, new Object[]{"PIOAL Invalid Uri. p_dl value will be ignored."}, "PIOAL ")
+                PushLog.log(2, p_2.a(2, new Object[]{"PIOAL Invalid Uri. p_dl value will be ignored."}, "PIOAL ")
                         .append(e.getMessage()).toString());
             } catch (ActivityNotFoundException e) {
-                d0_2.k(2, p_2.a(2, new Object[]{"PIOAL No app found to handle the uri."}, "PIOAL ")
+                PushLog.log(2, p_2.a(2, new Object[]{"PIOAL No app found to handle the uri."}, "PIOAL ")
                         .append(e.getMessage()).toString());
             }
         } else {
-            d0_2.k(2, "PIOAL Launching default Activity");
+            PushLog.log(2, "PIOAL Launching default Activity");
             launchDefaultActivity(intent);
         }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
 
-import androidx.compose.foundation.d0_2;
+import logging.PushLog;
 
 /**
  * Opens the link an in-app message or push carries (the intent's data) in this app, as a deep
@@ -24,7 +24,7 @@ public class EvdeNorUrlHandlerService extends Service {
             try {
                 startActivity(open);
             } catch (ActivityNotFoundException e) {
-                d0_2.k(5, "PIOUHS no activity for " + data);
+                PushLog.log(5, "PIOUHS no activity for " + data);
             }
         }
         stopSelf(startId);

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.util.Log;
 
-import androidx.compose.foundation.d0_2;
+import logging.PushLog;
 
 import errors.ExceptionMessages;
 
@@ -32,10 +32,10 @@ public final class EventTracker {
      */
     public EventTracker(Context context) {
         {
-            d0_2.k(Log.INFO, "Push IO Manager - 6.57.1");
+            PushLog.log(Log.INFO, "Push IO Manager - 6.57.1");
             // A null context leaves this.context null, so reportException afterwards only logs.
             if (context == null) {
-                d0_2.k(Log.VERBOSE, "PIOM Null Context received");
+                PushLog.log(Log.VERBOSE, "PIOM Null Context received");
                 return;
             }
 
@@ -60,8 +60,8 @@ public final class EventTracker {
 
                 // A missing EVDENOR_MESSAGE permission only logs warnings, and setup continues.
                 if (!ManagerUtils.hasPermission(appContext, evdenor_msg_permission)) {
-                    d0_2.k(Log.WARN, "PIOM EVDENOR_MESSAGE permission was not found.");
-                    d0_2.k(Log.WARN, "PIOM This permission is required to handle push notifications.");
+                    PushLog.log(Log.WARN, "PIOM EVDENOR_MESSAGE permission was not found.");
+                    PushLog.log(Log.WARN, "PIOM This permission is required to handle push notifications.");
                 }
 
                 // Set before the manager inits, so the context stays set even when one of them
@@ -107,7 +107,7 @@ public final class EventTracker {
 
                 this.context.registerReceiver(new IntentDumpReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             } catch (Exception e) {
-                d0_2.k(Log.VERBOSE, ExceptionMessages.append(e, new StringBuilder("PIOM Unable to instantiate Responsys SDK: ")));
+                PushLog.log(Log.VERBOSE, ExceptionMessages.append(e, new StringBuilder("PIOM Unable to instantiate Responsys SDK: ")));
             }
         }
     }
@@ -131,7 +131,7 @@ public final class EventTracker {
 
         // A context left null by the constructor means the exception is only logged.
         if (this.context == null) {
-            d0_2.k(Log.ERROR, ExceptionMessages.append(e, new StringBuilder("PIOM rE Exception: ")));
+            PushLog.log(Log.ERROR, ExceptionMessages.append(e, new StringBuilder("PIOM rE Exception: ")));
             e.printStackTrace();
             return;
         }
@@ -143,11 +143,11 @@ public final class EventTracker {
             if (crashLogger != null) {
                 crashLogger.handleException(e, Thread.currentThread());
             } else {
-                d0_2.k(Log.ERROR, "PIOM rE Exception: " + e.getMessage());
+                PushLog.log(Log.ERROR, "PIOM rE Exception: " + e.getMessage());
                 e.printStackTrace();
             }
         } catch (final Throwable t) {
-            d0_2.k(Log.ERROR, "PIOM rE " + t.getMessage());
+            PushLog.log(Log.ERROR, "PIOM rE " + t.getMessage());
             t.printStackTrace();
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.compose.foundation.d0_2;
+import logging.PushLog;
 
 import errors.ExceptionMessages;
 
@@ -31,16 +31,16 @@ public final class FormLinkResponseHandler extends HttpRequestSender {
     // Pass Formlink response to respective Listener to process further
     @Override
     public final void onResponse(EngagementResult result) {
-        d0_2.k(3, LOG_TAG + " oR FormLink response ::" + result.response);
+        PushLog.log(3, LOG_TAG + " oR FormLink response ::" + result.response);
 
         String eventType = result.tag;
         // Only 200 and 202 count as success. Any other status passes a null result, so the failure
         // logs show null.
         if (result.statusCode == 200 || result.statusCode == 202) {
-            d0_2.k(3, "PIOIAMReqM oS IAM Received Successfully");
+            PushLog.log(3, "PIOIAMReqM oS IAM Received Successfully");
             handleFormLinkResult(result.response, eventType, true);
         } else {
-            d0_2.k(2, "PIOIAMReqM oF " + result.response);
+            PushLog.log(2, "PIOIAMReqM oF " + result.response);
             handleFormLinkResult(null, eventType, false);
         }
     }
@@ -59,8 +59,8 @@ public final class FormLinkResponseHandler extends HttpRequestSender {
 
             if (isSuccess) {
                 InAppMessageManager messageManager = (InAppMessageManager) listener;
-                d0_2.k(2, "PIOIAMM oS FormlinkResp ::" + result + "EventType ::" + eventType);
-                d0_2.k(3, "[PIOInApp] Response received for fetching HTML content for InApp message. Response: " + result);
+                PushLog.log(2, "PIOIAMM oS FormlinkResp ::" + result + "EventType ::" + eventType);
+                PushLog.log(3, "[PIOInApp] Response received for fetching HTML content for InApp message. Response: " + result);
 
                 InAppEvent event = new InAppEvent();
                 if (eventType != null) {
@@ -75,7 +75,7 @@ public final class FormLinkResponseHandler extends HttpRequestSender {
                             Iterator<String> iterator = detailList.iterator();
                             while (iterator.hasNext()) {
                                 String detail = iterator.next();
-                                d0_2.k(2, "PIOIAMM oS eventActionDetail: " + detail);
+                                PushLog.log(2, "PIOIAMM oS eventActionDetail: " + detail);
                                 if (detail.startsWith("_startts")) {
                                     event.startTimestamp = detail.replace("_startts", "");
                                     continue;
@@ -91,9 +91,9 @@ public final class FormLinkResponseHandler extends HttpRequestSender {
                                     try {
                                         uriPrefix = uriPrefix + "html=" + URLEncoder.encode(result, "UTF-8");
                                     } catch (Exception e) {
-                                        d0_2.k(2, ExceptionMessages.appendMessage(e, new StringBuilder("PIOIAMM oS Exception: ")));
+                                        PushLog.log(2, ExceptionMessages.appendMessage(e, new StringBuilder("PIOIAMM oS Exception: ")));
                                     }
-                                    d0_2.k(2, "PIOIAMM oS action uri: " + uriPrefix);
+                                    PushLog.log(2, "PIOIAMM oS action uri: " + uriPrefix);
                                     event.actionUri = uriPrefix;
                                 }
                             }
@@ -102,7 +102,7 @@ public final class FormLinkResponseHandler extends HttpRequestSender {
                         // displayed.
                         prefs.remove(eventType);
                         event.eventType = eventType;
-                        d0_2.k(2, "PIOIAMM sE");
+                        PushLog.log(2, "PIOIAMM sE");
 
                         Context context = messageManager.context;
                         InAppDisplayManager displayManager = InAppDisplayManager.getInstance(context);
@@ -119,7 +119,7 @@ public final class FormLinkResponseHandler extends HttpRequestSender {
                         // thrown.
                         if (event.eventType.equals("$ExplicitAppOpen")
                                 && PIOAppLifecycleManager.instance.getAppStatus().equals(PIOAppLifecycleManager.AppStatus.OPEN)) {
-                            d0_2.k(2, "PIOIAMM tIAM Tracking IAM: " + event.eventType + ", " + event.actionUri);
+                            PushLog.log(2, "PIOIAMM tIAM Tracking IAM: " + event.eventType + ", " + event.actionUri);
                             InAppEventTracker tracker = InAppEventTracker.getInstance(context);
                             try {
                                 tracker.track("$ExplicitAppOpen");
@@ -130,8 +130,8 @@ public final class FormLinkResponseHandler extends HttpRequestSender {
                     }
                 }
             } else {
-                d0_2.k(3, "Error occurred while fetching formlink for eventType :: " + eventType + ": Error reason :: " + result);
-                d0_2.k(3, "[PIOInApp] Fetch HTML content for InApp message failed. Error: " + result);
+                PushLog.log(3, "Error occurred while fetching formlink for eventType :: " + eventType + ": Error reason :: " + result);
+                PushLog.log(3, "[PIOInApp] Fetch HTML content for InApp message failed. Error: " + result);
             }
         }
     }

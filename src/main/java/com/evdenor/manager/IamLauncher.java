@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import androidx.compose.foundation.d0_2;
+import logging.PushLog;
 import androidx.fragment.app.w_2;
 
 import com.evdenor.manager.iam.EvdeNorMessageAction;
@@ -54,7 +54,7 @@ public final class IamLauncher implements IamBannerFragment.IamActionListener {
 
         @Override
         public final void onCancelled() {
-            d0_2.k(2, "PIOActDT launching IAM container...");
+            PushLog.log(2, "PIOActDT launching IAM container...");
             IamLauncher.this.launchIam(this.action);
         }
 
@@ -64,7 +64,7 @@ public final class IamLauncher implements IamBannerFragment.IamActionListener {
     }
 
     public final void launchIam(EvdeNorMessageAction evdeNorMessageAction) {
-        d0_2.k(2, "PIOCP launching IAM container...");
+        PushLog.log(2, "PIOCP launching IAM container...");
         // Routing depends on the declaration order of the type enum, so reordering its constants
         // changes which container is used.
         int ordinal = evdeNorMessageAction.type.ordinal();
@@ -75,7 +75,7 @@ public final class IamLauncher implements IamBannerFragment.IamActionListener {
                 IamBannerFragment iamBannerFragment = new IamBannerFragment();
                 iamBannerFragment.setStyle(android.R.style.Theme);
                 iamBannerFragment.setArguments(bundle);
-                d0_2.k(2, "PIOMBF rOFIL");
+                PushLog.log(2, "PIOMBF rOFIL");
                 iamBannerFragment.actionListener = this;
                 Activity activity = PIOAppLifecycleManager.INSTANCE.getForegroundActivity();
                 if (activity != null) {
@@ -85,11 +85,11 @@ public final class IamLauncher implements IamBannerFragment.IamActionListener {
                         iamBannerFragment.show(((w_2) activity).B(), IamBannerFragment.class.getSimpleName() + evdeNorMessageAction.type);
                         return;
                     }
-                    d0_2.k(2, "PIOCP sBV Activity " + activity.getClass().getSimpleName() + " must extend from androidx.fragment.app.FragmentActivity to show banner-type In-App message");
-                    d0_2.k(2, "PIOCP sBV Unable to display Banner In-App message");
+                    PushLog.log(2, "PIOCP sBV Activity " + activity.getClass().getSimpleName() + " must extend from androidx.fragment.app.FragmentActivity to show banner-type In-App message");
+                    PushLog.log(2, "PIOCP sBV Unable to display Banner In-App message");
                     return;
                 }
-                d0_2.k(2, "PIOCP sBV No foreground Activity found");
+                PushLog.log(2, "PIOCP sBV No foreground Activity found");
                 return;
             }
             if (ordinal != 4) {
@@ -102,7 +102,7 @@ public final class IamLauncher implements IamBannerFragment.IamActionListener {
         try {
             this.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            d0_2.k(2, e.getMessage());
+            PushLog.log(2, e.getMessage());
         }
     }
 }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import androidx.compose.foundation.d0_2;
+import logging.PushLog;
 import androidx.compose.foundation.text.modifiers.g_2;
 import androidx.compose.foundation.text.selection.e_2;
 
@@ -136,7 +136,7 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
             Uri updatedUri = newBuilder.build();
             updatedUrl = updatedUri.toString();
         } catch (Exception e) {
-            d0_2.k(2, ExceptionMessages.appendMessage(e, new StringBuilder("PIOIAMM pAUS Invalid uri: ")));
+            PushLog.log(2, ExceptionMessages.appendMessage(e, new StringBuilder("PIOIAMM pAUS Invalid uri: ")));
         }
         return updatedUrl;
     }
@@ -147,13 +147,13 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
      */
     public Date getModifiedSince() {
         String modifiedSinceStr = prefs.getString("iam_modifiedSince");
-        d0_2.k(2, e_2.a("PIOIAMM gMS modifiedSince: ", modifiedSinceStr));
+        PushLog.log(2, e_2.a("PIOIAMM gMS modifiedSince: ", modifiedSinceStr));
         Date date = null;
         if(!TextUtils.isEmpty(modifiedSinceStr)) {
             try {
                 date = ManagerUtils.parseDate(modifiedSinceStr);
             } catch (ParseException e) {
-               d0_2.k(3, "PIOIAMM gMS " + e.getMessage());
+               PushLog.log(3, "PIOIAMM gMS " + e.getMessage());
             }
         }
         return date;
@@ -165,7 +165,7 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
     public Date getNextRequestTime() {
         String nextRequestTimeStr = prefs.getString("iam_next_req_time");
         Object[] nextRequestLog = {e_2.a("PIOIAM gNRTS nextRequestTime: ", nextRequestTimeStr)};
-        d0_2.k(2, p_2.a(2, nextRequestLog, "[PIOInApp] Current date: ")
+        PushLog.log(2, p_2.a(2, nextRequestLog, "[PIOInApp] Current date: ")
                 .append(ManagerUtils.formatCurrentDate("yyyy-MM-dd'T'HH:mm:ssZZZZZ"))
                 .append(" InApp messages will be next fetched on date: ").append(nextRequestTimeStr).toString());
         Date date = null;
@@ -173,7 +173,7 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
             try {
                 date = ManagerUtils.parseDate(nextRequestTimeStr);
             } catch (ParseException e) {
-                d0_2.k(3, "PIOIAM gNRTS " + e.getMessage());
+                PushLog.log(3, "PIOIAM gNRTS " + e.getMessage());
             }
         }
         return date;
@@ -183,9 +183,9 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
         // Fetching is on unless it has been explicitly stored as false.
         boolean isInAppFetchEnabled = prefs.preferences.getBoolean("inAppFetchEnabled", true);
         if (isInAppFetchEnabled) {
-            d0_2.k(2, "PIOIAMM pEIAM Purging any expired messages ::");
+            PushLog.log(2, "PIOIAMM pEIAM Purging any expired messages ::");
             PushConfig eventStore = PushConfig.getInstance(context);
-            d0_2.k(2, "PIOLEP rAEE ");
+            PushLog.log(2, "PIOLEP rAEE ");
             // Remove stored events whose expiry time has passed
             for (String key : eventStore.prefs.preferences.getAll().keySet()) {
                 if (key.contains("_startts") && key.contains("_endts") && key.contains("_actionuri")) {
@@ -196,7 +196,7 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
                             Date startDate = ManagerUtils.parseDate(storedEvent.startTs);
                             Date expiryDate = ManagerUtils.parseDate(storedEvent.endTs);
                             Date now = new Date(System.currentTimeMillis());
-                            d0_2.k(2, "PIOLEP startTS: " + startDate + ", expiryTS: " + expiryDate + ", currenTime: " + now);
+                            PushLog.log(2, "PIOLEP startTS: " + startDate + ", expiryTS: " + expiryDate + ", currenTime: " + now);
                             if (now.getTime() < expiryDate.getTime()) {
                                 continue;
                             }
@@ -211,7 +211,7 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
             Date modifiedSinceDate = getModifiedSince();
             Date currentDate = new Date();
             Object[] modifiedSinceLog = {"PIOIAMM iTFF modifiedSince: " + modifiedSinceDate + " | currentDT: " + currentDate};
-            d0_2.k(2, p_2.a(2, modifiedSinceLog, "PIOIAMM iTFF nextRequestTS: ").append(getNextRequestTime())
+            PushLog.log(2, p_2.a(2, modifiedSinceLog, "PIOIAMM iTFF nextRequestTS: ").append(getNextRequestTime())
                     .append(" | currentDT: ").append(currentDate).toString());
             // If more than 24 hours have passed since the last successful fetch, the server's
             // next-request time is cleared and the fetch goes ahead. Otherwise that time is
@@ -225,19 +225,19 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
                 // The fetch is skipped while the next request time is now or later, including an
                 // exact match. A missing or unparsable time allows the fetch.
                 if(nextRequestDate != null && nextRequestDate.compareTo(currentDate) >= 0) {
-                    d0_2.k(2, "PIOIAMM fIAM Skipping fetch...");
+                    PushLog.log(2, "PIOIAMM fIAM Skipping fetch...");
                     canRequest = false;
-                    d0_2.k(3, "[PIOInApp] Not fetching In-App messages. Error: Next-fetch time is not reached.");
+                    PushLog.log(3, "[PIOInApp] Not fetching In-App messages. Error: Next-fetch time is not reached.");
                 }
             }
 
             if (canRequest) {
-                d0_2.k(2, "PIOIAMM fIAM fetching messages ");
-                d0_2.k(3, "[PIOInApp] Fetch InApp messages initiated.");
+                PushLog.log(2, "PIOIAMM fIAM fetching messages ");
+                PushLog.log(3, "[PIOInApp] Fetch InApp messages initiated.");
                 IamFetchRequester requester = requestFetcher;
                 if (requester.requestInProgress) {
-                    d0_2.k(2, "PIOIAMMReqM fIAMM Request already in progress... ignoring the new request");
-                    d0_2.k(3, "[PIOInApp] Not fetching In-App messages. Error: Previous request is in progress.");
+                    PushLog.log(2, "PIOIAMMReqM fIAMM Request already in progress... ignoring the new request");
+                    PushLog.log(3, "[PIOInApp] Not fetching In-App messages. Error: Previous request is in progress.");
                 } else {
                     PIOConfigurationManager configManager = PIOConfigurationManager.INSTANCE;
                     Context requesterContext = requester.context;
@@ -245,7 +245,7 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
                     String baseUrl = configManager.getRequestUrl(requestType);
                     String requestUrl;
                     if (TextUtils.isEmpty(baseUrl)) {
-                        d0_2.k(3, "[PIOInApp] Unable to create URL for InApp message");
+                        PushLog.log(3, "[PIOInApp] Unable to create URL for InApp message");
                         requestUrl = null;
                     } else {
                         StringBuilder urlBuilder = g_2.b(baseUrl);
@@ -264,15 +264,15 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
                                 try {
                                     urlBuilder.append("&modifiedSince=" + URLEncoder.encode(modifiedSinceStr, "UTF-8"));
                                 } catch (UnsupportedEncodingException e) {
-                                    d0_2.k(3, "PIOConfM cIAMCU " + e.getMessage());
+                                    PushLog.log(3, "PIOConfM cIAMCU " + e.getMessage());
                                 }
                             }
                         }
-                        d0_2.k(2, "PIOConfM cIAMCU url: " + urlBuilder.toString());
+                        PushLog.log(2, "PIOConfM cIAMCU url: " + urlBuilder.toString());
                         requestUrl = urlBuilder.toString();
                     }
-                    d0_2.k(2, e_2.a("PIOIAMReqM gRU ", requestUrl));
-                    d0_2.k(2, "[PIOInApp] Fetch In-App messages, URL: " + requestUrl);
+                    PushLog.log(2, e_2.a("PIOIAMReqM gRU ", requestUrl));
+                    PushLog.log(2, "[PIOInApp] Fetch In-App messages, URL: " + requestUrl);
                     if (!TextUtils.isEmpty(requestUrl)) {
                         // The flag is set before sending, so a second call that arrives meanwhile
                         // is ignored by the check above.
@@ -286,19 +286,19 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
                         // With no URL, nothing is sent and a failed result is reported through the
                         // requester instead.
                         requester.notifyResult(null, null, false);
-                        d0_2.k(3, "[PIOInApp] Unable to create URL for InApp message");
+                        PushLog.log(3, "[PIOInApp] Unable to create URL for InApp message");
                     }
                 }
             }
         } else {
-            d0_2.k(2, "PIOIAMM fIAM In App Msgs fetch is disabled");
-            d0_2.k(3, "[PIOInApp] Not making In-App messages fetch request as In-App fetch is not enabled or SDK not configured. Call `setInAppMessageFetchEnabled()` to fetch the In-App messages and `configure()` to configure the SDK with correct API Key and Account Token");
+            PushLog.log(2, "PIOIAMM fIAM In App Msgs fetch is disabled");
+            PushLog.log(3, "[PIOInApp] Not making In-App messages fetch request as In-App fetch is not enabled or SDK not configured. Call `setInAppMessageFetchEnabled()` to fetch the In-App messages and `configure()` to configure the SDK with correct API Key and Account Token");
         }
     }
 
     @Override
     public void onEvent(PIOEvent event) {
-        d0_2.k(2, "PIOIAMM oET " + event);
+        PushLog.log(2, "PIOIAMM oET " + event);
         boolean configMgrEnabled = PIOConfigurationManager.INSTANCE.isSdkConfigured();
         if(configMgrEnabled){
             // Only the three app-open events trigger a fetch, and only once the SDK is configured.
@@ -314,7 +314,7 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
 
     @Override
     public void onComplete(EngagementResult result) {
-        d0_2.k(3, "PIOIAMM oS JsonResponse for IAM Fetch :: " + result.response);
+        PushLog.log(3, "PIOIAMM oS JsonResponse for IAM Fetch :: " + result.response);
         try {
             // This parse only validates the response. Invalid JSON skips both the modifiedSince
             // update and message parsing.
@@ -324,18 +324,18 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
             // one.
             String modifiedSinceDateStr = ManagerUtils.formatCurrentDate("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
             prefs.putString("iam_modifiedSince", modifiedSinceDateStr);
-            d0_2.k(3, "[PIOInApp] Response received for fetching InApp messages. Response: " + result.response);
+            PushLog.log(3, "[PIOInApp] Response received for fetching InApp messages. Response: " + result.response);
             parseMessages(result.response);
         } catch (JSONException e) {
-            d0_2.k(2, e.getMessage());
+            PushLog.log(2, e.getMessage());
         }
     }
 
     @Override
     public void onRetry(EngagementResult result) {
-        d0_2.k(2, "PIOIAMM oF Error while getting messages");
-        d0_2.k(2, e_2.a("PIOIAMM oF Reason: ", result.response));
-        d0_2.k(3, "[PIOInApp] Fetch InApp messages failed. Error: " + result.response);
+        PushLog.log(2, "PIOIAMM oF Error while getting messages");
+        PushLog.log(2, e_2.a("PIOIAMM oF Reason: ", result.response));
+        PushLog.log(3, "[PIOInApp] Fetch InApp messages failed. Error: " + result.response);
 
         // Only HTTP 429 schedules a retry, and only while retryCount is at most 5. This method
         // reads the counter but never changes it.
@@ -371,10 +371,10 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
                 e.printStackTrace();
             }
         }
-        d0_2.k(3, e_2.a("PIOIAMM pFLUFAU : ", formLinkUrl));
+        PushLog.log(3, e_2.a("PIOIAMM pFLUFAU : ", formLinkUrl));
         if(!TextUtils.isEmpty(formLinkUrl)){
-            d0_2.k(3, e_2.a("FormLink :: ", formLinkUrl));
-            d0_2.k(3, "[PIOInApp] Fetch HTML content for InApp message, Formlink URL: " + formLinkUrl);
+            PushLog.log(3, e_2.a("FormLink :: ", formLinkUrl));
+            PushLog.log(3, "[PIOInApp] Fetch HTML content for InApp message, Formlink URL: " + formLinkUrl);
             String eventName = action.eventType;
             // Each value carries its field name as a prefix, for example "_startts" followed by
             // the start timestamp. The set is keyed by event type, so a later action with the same
@@ -390,7 +390,7 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
             editor.commit();
             fetchFormLink(formLinkUrl, action.eventType);
         } else {
-            d0_2.k(3, "[PIOInApp] HTML content URL is not available for the InApp message: " + action.toString());
+            PushLog.log(3, "[PIOInApp] HTML content URL is not available for the InApp message: " + action.toString());
         }
     }
 
@@ -398,7 +398,7 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
         ArrayList<EventAction> eventActions = new ArrayList<>();
 
         if(response != null){
-            d0_2.k(2, "PIOIAMM sM parseIAMMessages");
+            PushLog.log(2, "PIOIAMM sM parseIAMMessages");
             if(!TextUtils.isEmpty(response)){
                 ManagerUtils.logJson(response);
                 try {
@@ -442,7 +442,7 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
                         }
                     }
                 }catch (JSONException e){
-                    d0_2.k(3, "PIOMCM sM " + e.getMessage());
+                    PushLog.log(3, "PIOMCM sM " + e.getMessage());
                 }
             }
 
@@ -461,7 +461,7 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
     }
 
     public void fetchFormLink(String strUrl, String msgID) {
-        d0_2.k(2, e_2.a("PIOIAMM fFLIAM formLinkUrl :", strUrl));
+        PushLog.log(2, e_2.a("PIOIAMM fFLIAM formLinkUrl :", strUrl));
         if (!TextUtils.isEmpty(strUrl)) {
             FormLinkResponseHandler handler = contentFetcher;
             // Requests are sent while holding the handler's lock.
@@ -479,7 +479,7 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
                 }
             }
         } else {
-            d0_2.k(3, "[PIOInApp] Formlink URL not available to fetch the content.");
+            PushLog.log(3, "[PIOInApp] Formlink URL not available to fetch the content.");
         }
     }
 }

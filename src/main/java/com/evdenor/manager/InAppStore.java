@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.compose.foundation.d0_2;
+import logging.PushLog;
 
 import app.messaging.CrashFileStore;
 
@@ -55,10 +55,10 @@ public final class InAppStore implements PIOEventManager.EventListener, EvdeNorP
      * @param context the context to be used by this class.
      */
     private InAppStore(Context context) {
-        d0_2.k(Log.VERBOSE, "PIOLEP init");
+        PushLog.log(Log.VERBOSE, "PIOLEP init");
         this.context = context;
         if (store == null) {
-            d0_2.k(Log.VERBOSE, "PIOLEP PIOPERM initialized");
+            PushLog.log(Log.VERBOSE, "PIOLEP PIOPERM initialized");
             store = new CrashFileStore(context);
         }
         PIOEventManager.INSTANCE.addEventListener(this);
@@ -66,7 +66,7 @@ public final class InAppStore implements PIOEventManager.EventListener, EvdeNorP
 
     @Override
     public final void handlePushIntent(Intent extras) {
-        d0_2.k(Log.VERBOSE, "PIOLEP PushMessageReceived");
+        PushLog.log(Log.VERBOSE, "PIOLEP PushMessageReceived");
         // Check for the event data
         Product eventAction = null;
         // Nothing is stored unless the payload parses, has a non-empty action_uri that passes
@@ -76,7 +76,7 @@ public final class InAppStore implements PIOEventManager.EventListener, EvdeNorP
             String eventActionString = extras.getStringExtra("p_event_action");
             if (!TextUtils.isEmpty(eventActionString)) {
                 // Parse the JSON here. If the action_uri is not allowed, discard the overall event.
-                d0_2.k(Log.VERBOSE,
+                PushLog.log(Log.VERBOSE,
                         "PIOLEP parseEventJSON ::" + eventActionString);
                 try {
                     // getString throws JSONException for any missing key, which lands in the catch
@@ -105,11 +105,11 @@ public final class InAppStore implements PIOEventManager.EventListener, EvdeNorP
                         }
                     }
                 } catch (JSONException eJ) {
-                    d0_2.k(Log.VERBOSE,
+                    PushLog.log(Log.VERBOSE,
                             "Exception parsing IAM ::" + eJ.getMessage());
                     eJ.printStackTrace();
                 }
-                d0_2.k(Log.VERBOSE,
+                PushLog.log(Log.VERBOSE,
                         "PIOLEP eventAction: " + eventAction);
                 if (eventAction != null) {
                     // If an event of this type is already stored, compare the start timestamps
@@ -130,7 +130,7 @@ public final class InAppStore implements PIOEventManager.EventListener, EvdeNorP
      * @return the event to store, or null if the stored one starts later
      */
     public final synchronized Product checkEventOverlap(Product eventAction) {
-        d0_2.k(Log.VERBOSE, "PIOLEP checkEventOverlap");
+        PushLog.log(Log.VERBOSE, "PIOLEP checkEventOverlap");
         // Keep the new event by default.
         boolean shouldReturn = true;
         Product eventActionToTrack = eventAction;
@@ -138,7 +138,7 @@ public final class InAppStore implements PIOEventManager.EventListener, EvdeNorP
         String eventType = eventAction.width;
         boolean eventExists = store.preferences.contains(eventType + "_startts");
         if (eventExists) {
-            d0_2.k(Log.VERBOSE,
+            PushLog.log(Log.VERBOSE,
                     "PIOLEP mPersistenceManager.containsKey: " + eventType + "_startts");
 
             String alreadyPresentStartTS = store.read(eventType + "_startts");
@@ -152,7 +152,7 @@ public final class InAppStore implements PIOEventManager.EventListener, EvdeNorP
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            d0_2.k(Log.VERBOSE,
+            PushLog.log(Log.VERBOSE,
                     "PIOLEP compareTimestamp result: " + compareResult);
             if (compareResult != null) {
                 // For example, a stored start of 10:00 against a new start of 12:00 gives a
@@ -184,13 +184,13 @@ public final class InAppStore implements PIOEventManager.EventListener, EvdeNorP
      * Get the event data from the sharedPrefs
      */
     public final Product getEventData(String eventType) {
-        d0_2.k(Log.VERBOSE, "PIOLEP getEventData: " + eventType);
+        PushLog.log(Log.VERBOSE, "PIOLEP getEventData: " + eventType);
         Product eventActionToTrack = null;
         // Presence is judged by _startts alone. The other three fields are read back as they were
         // stored.
         boolean eventExists = store.preferences.contains(eventType + "_startts");
         if (eventExists) {
-            d0_2.k(Log.VERBOSE,
+            PushLog.log(Log.VERBOSE,
                     "PIOLEP mPersistenceManager.containsKey: " + eventType + "_startts");
             eventActionToTrack = new Product();
             eventActionToTrack.width = eventType;
@@ -206,7 +206,7 @@ public final class InAppStore implements PIOEventManager.EventListener, EvdeNorP
      * Removes the event data from the shared prefs.
      */
     public final void removeEventData(String eventType) {
-        d0_2.k(Log.VERBOSE, "PIOLEP removeEventData " + eventType);
+        PushLog.log(Log.VERBOSE, "PIOLEP removeEventData " + eventType);
         // Removes all four keys that storeEventData writes.
         store.remove(eventType + "_startts");
         store.remove(eventType + "_endts");
@@ -218,7 +218,7 @@ public final class InAppStore implements PIOEventManager.EventListener, EvdeNorP
      * Store the Event Data in the sharedPrefs
      */
     public final void storeEventData(Product eventAction) {
-        d0_2.k(Log.VERBOSE, "PIOLEP storeEventData");
+        PushLog.log(Log.VERBOSE, "PIOLEP storeEventData");
         final String eventType = eventAction.width;
         boolean eventExists = store
                 .preferences.contains(eventType + "_startts");
@@ -236,26 +236,26 @@ public final class InAppStore implements PIOEventManager.EventListener, EvdeNorP
 
     @Override
     public final void onEventTracked(PIOEvent event) {
-        d0_2.k(Log.VERBOSE, "PIOLEP onEventTracked ");
+        PushLog.log(Log.VERBOSE, "PIOLEP onEventTracked ");
         // Check for the eventType against the stored event data.
         String eventType = event.getEventType();
-        d0_2.k(Log.VERBOSE, "PIOLEP onEventTracked: " + eventType);
+        PushLog.log(Log.VERBOSE, "PIOLEP onEventTracked: " + eventType);
         // Events without a type never match stored data.
         if (!TextUtils.isEmpty(eventType)) {
             Product eventProduct = null;
             eventProduct = getEventData(eventType);
-            d0_2.k(Log.VERBOSE, "PIOLEP eventAction: " + eventProduct);
+            PushLog.log(Log.VERBOSE, "PIOLEP eventAction: " + eventProduct);
             if (eventProduct != null) {
                 // Only act while the current time lies between start and expiry.
                 boolean isTimeElapsed = false;
-                d0_2.k(Log.VERBOSE, "PIOLEP isTimeForEvent: " + eventProduct);
+                PushLog.log(Log.VERBOSE, "PIOLEP isTimeForEvent: " + eventProduct);
                 String startTs = eventProduct.label;
                 String endTs = eventProduct.colour;
                 try {
                     Date startTS = ManagerUtils.parseDate(startTs);
                     Date expiryTS = ManagerUtils.parseDate(endTs);
                     Date currDate = new Date(System.currentTimeMillis());
-                    d0_2.k(Log.VERBOSE, "PIOLEP startTS: " + startTS
+                    PushLog.log(Log.VERBOSE, "PIOLEP startTS: " + startTS
                             + ", expiryTS: " + expiryTS
                             + ", currenTime: " + currDate);
                     // Both bounds are inclusive, so an event tracked exactly at start or at expiry
@@ -275,7 +275,7 @@ public final class InAppStore implements PIOEventManager.EventListener, EvdeNorP
                 }
                 if (isTimeElapsed) {
                     // Pass the message to the URLHandlerService here
-                    d0_2.k(Log.VERBOSE, "PIOLEP call URLHandlerService");
+                    PushLog.log(Log.VERBOSE, "PIOLEP call URLHandlerService");
                     Context c = context;
                     Intent launchIntent = new Intent(c, EvdeNorUrlHandlerService.class);
                     launchIntent.putExtra("evdenor_uri", eventProduct.size);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.compose.foundation.d0_2;
+import logging.PushLog;
 
 /**
  * Logs the whole intent first, so the dump shows what arrived before the connection manager reacts
@@ -13,7 +13,7 @@ import androidx.compose.foundation.d0_2;
 public final class IntentDumpReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        d0_2.k(2, "PIOCR oR Dumping Intent...");
+        PushLog.log(2, "PIOCR oR Dumping Intent...");
         ManagerUtils.dumpIntent(intent);
         PIOConnectionManager.INSTANCE.handleBroadcast();
     }

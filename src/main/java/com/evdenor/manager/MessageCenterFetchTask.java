@@ -3,7 +3,7 @@ package com.evdenor.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.compose.foundation.d0_2;
+import logging.PushLog;
 import androidx.compose.foundation.text.modifiers.g_2;
 import androidx.compose.foundation.text.selection.e_2;
 
@@ -55,7 +55,7 @@ public final class MessageCenterFetchTask implements Runnable {
                     try {
                         str3 = URLEncoder.encode(str3, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
-                        d0_2.k(3, p_2.a(3, new Object[]{e_2.a("PIOConfM cMCU encoding error for ", str3)}, "PIOConfM cMCU error:  ").append(e.getMessage()).toString());
+                        PushLog.log(3, p_2.a(3, new Object[]{e_2.a("PIOConfM cMCU encoding error for ", str3)}, "PIOConfM cMCU error:  ").append(e.getMessage()).toString());
                     }
                 }
                 sb2.append("&userID=" + str3);
@@ -77,12 +77,12 @@ public final class MessageCenterFetchTask implements Runnable {
                     try {
                         sb2.append("&modifiedSince=" + URLEncoder.encode(fetchDatetime, "UTF-8"));
                     } catch (UnsupportedEncodingException e3) {
-                        d0_2.k(3, "PIOConfM cMCU " + e3.getMessage());
+                        PushLog.log(3, "PIOConfM cMCU " + e3.getMessage());
                     }
                 }
                 sb2.append("&inbox=");
             }
-            d0_2.k(2, "PIOConfM cMCU url: " + sb2.toString());
+            PushLog.log(2, "PIOConfM cMCU url: " + sb2.toString());
             baseFetchUrl = sb2.toString();
         }
         // Without a base URL there is nothing to append the center name to
@@ -97,14 +97,14 @@ public final class MessageCenterFetchTask implements Runnable {
                 }
                 baseFetchUrl = append.append(centerName).toString();
             } catch (UnsupportedEncodingException e4) {
-                d0_2.k(2, "PIOMCReqM gRU error: " + e4.getMessage());
+                PushLog.log(2, "PIOMCReqM gRU error: " + e4.getMessage());
             }
         }
-        d0_2.k(2, e_2.a("PIOMCRM fMFCM Request Url: ", baseFetchUrl));
+        PushLog.log(2, e_2.a("PIOMCRM fMFCM Request Url: ", baseFetchUrl));
         // The API key read at send time goes with the request as extra data. An empty URL is
         // reported through notifyFailure and no request is made.
         if (!TextUtils.isEmpty(baseFetchUrl)) {
-            d0_2.k(3, " [PIOMessageCenter] Fetch messages for MessageCenter: " + messageFetcher.centerName + ", Requested URL: " + baseFetchUrl);
+            PushLog.log(3, " [PIOMessageCenter] Fetch messages for MessageCenter: " + messageFetcher.centerName + ", Requested URL: " + baseFetchUrl);
             HashMap hashMap = new HashMap();
             hashMap.put("httpRequestUrl", baseFetchUrl);
             hashMap.put("httpRequestHeaderAccept", "application/json");
@@ -114,6 +114,6 @@ public final class MessageCenterFetchTask implements Runnable {
             return;
         }
         messageFetcher.notifyFailure(false, null, null, null);
-        d0_2.k(3, "[PIOMessageCenter] Unable to create URL for MessageCenter: " + messageFetcher.centerName);
+        PushLog.log(3, "[PIOMessageCenter] Unable to create URL for MessageCenter: " + messageFetcher.centerName);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
-import androidx.compose.foundation.d0_2;
+import logging.PushLog;
 import androidx.compose.foundation.text.selection.e_2;
 
 import app.messaging.CrashFileStore;
@@ -58,7 +58,7 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
         try {
             calendar.setTime(ManagerUtils.parseDate(timestamp));
         } catch (ParseException e) {
-            d0_2.k(2, "PIOMCM cED " + e.getMessage());
+            PushLog.log(2, "PIOMCM cED " + e.getMessage());
         }
         // Field 5 is Calendar.DATE, so adding 15 moves the time 15 days forward, rolling over
         // month and year ends.
@@ -99,7 +99,7 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
             int i = 0;
             while (i < longStr.length()) {
                 int i2 = i + 1000;
-                d0_2.k(2, longStr.substring(i, Math.min(longStr.length(), i2)));
+                PushLog.log(2, longStr.substring(i, Math.min(longStr.length(), i2)));
                 i = i2;
             }
         }
@@ -111,7 +111,7 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
      */
     public final Date getModifiedSince() {
         String modifiedSinceTS = this.preferences.get("modifiedSince");
-        d0_2.k(2, new Object[]{e_2.a("PIOMCM gLRTS modifiedSince: ", modifiedSinceTS)});
+        PushLog.log(2, new Object[]{e_2.a("PIOMCM gLRTS modifiedSince: ", modifiedSinceTS)});
         Date date = null;
         if (TextUtils.isEmpty(modifiedSinceTS)) {
             return null;
@@ -119,7 +119,7 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
         try {
             return ManagerUtils.parseDate(modifiedSinceTS);
         } catch (ParseException e) {
-            d0_2.k(2, "PIOMCM gLRTS " + e.getMessage());
+            PushLog.log(2, "PIOMCM gLRTS " + e.getMessage());
             return date;
         }
     }
@@ -130,14 +130,14 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
      */
     public final Date getNextRequestTime() {
         String nextRequestTS = this.preferences.get("next_req_time");
-        d0_2.k(2, new Object[]{e_2.a("PIOMCM gNRTS nextRequestTS: ", nextRequestTS)});
+        PushLog.log(2, new Object[]{e_2.a("PIOMCM gNRTS nextRequestTS: ", nextRequestTS)});
         if (TextUtils.isEmpty(nextRequestTS)) {
             return null;
         }
         try {
             return ManagerUtils.parseDate(nextRequestTS);
         } catch (ParseException e) {
-            d0_2.k(2, "PIOMCM gNRTS " + e.getMessage());
+            PushLog.log(2, "PIOMCM gNRTS " + e.getMessage());
             return null;
         }
     }
@@ -162,14 +162,14 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
      */
     public final void handleFetchResponse(String response, String fetchDatetime, String urlApiKey) {
         Context context2 = this.context;
-        d0_2.k(2, e_2.a("PIOMCM sM request apiKey: ", urlApiKey));
+        PushLog.log(2, e_2.a("PIOMCM sM request apiKey: ", urlApiKey));
         String localApiKey = PIOConfigurationManager.INSTANCE.getApiKey();
-        d0_2.k(2, e_2.a("PIOMCM sM local apiKey: ", localApiKey));
+        PushLog.log(2, e_2.a("PIOMCM sM local apiKey: ", localApiKey));
         if (TextUtils.isEmpty(urlApiKey) || TextUtils.isEmpty(localApiKey) || !urlApiKey.equalsIgnoreCase(localApiKey)) {
-            d0_2.k(2, "PIOMCM sM Message received for different apiKey.. ignoring this message");
+            PushLog.log(2, "PIOMCM sM Message received for different apiKey.. ignoring this message");
             return;
         }
-        d0_2.k(2, "PIOMCM sM Parse json");
+        PushLog.log(2, "PIOMCM sM Parse json");
         if (!TextUtils.isEmpty(response)) {
             logLongString(response);
             try {
@@ -259,7 +259,7 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
                     }
                 }
             } catch (JSONException | SQLiteException e) {
-                d0_2.k(2, ExceptionMessages.appendMessage(e, new StringBuilder("PIOMCM sM ")));
+                PushLog.log(2, ExceptionMessages.appendMessage(e, new StringBuilder("PIOMCM sM ")));
             }
         }
     }
@@ -270,7 +270,7 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
      */
     @Override
     public final void onEvent(PIOEvent pioEvent) {
-        d0_2.k(2, "PIOMCM oET " + pioEvent);
+        PushLog.log(2, "PIOMCM oET " + pioEvent);
         if (PIOConfigurationManager.INSTANCE.isSdkEnabled()) {
             CrashFileStore crashFileStore = this.preferences;
             String eventType = pioEvent.getType();
@@ -278,12 +278,12 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
                 case "$DeepLinkAppOpen":
                 case "$ExplicitAppOpen":
                 case "$PushAppOpen":
-                    d0_2.k(2, "PIOMCM fM fetching messages ");
+                    PushLog.log(2, "PIOMCM fM fetching messages ");
                     String messageCenterName = "ORCL_RI_ALL";
-                    d0_2.k(3, "[PIOMessageCenter] Fetch messages for MessageCenter: " + messageCenterName);
+                    PushLog.log(3, "[PIOMessageCenter] Fetch messages for MessageCenter: " + messageCenterName);
                     if (!crashFileStore.sharedPreferences.getBoolean("messageCenterEnabled", false)) {
-                        d0_2.k(2, "PIOMCM fM Message Center feature is disabled");
-                        d0_2.k(3, "[PIOMessageCenter] Fetch  MessageCenter messages failed. Error: Message Center not enabled. Call setMessageCenterEnabled to fetch the messages.");
+                        PushLog.log(2, "PIOMCM fM Message Center feature is disabled");
+                        PushLog.log(3, "[PIOMessageCenter] Fetch  MessageCenter messages failed. Error: Message Center not enabled. Call setMessageCenterEnabled to fetch the messages.");
                         return;
                     }
                     Context context2 = this.context;
@@ -295,7 +295,7 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
                     Date fetchDT = getModifiedSince();
                     Date currDT = new Date();
                     objArr[0] = "PIOMCM iTFF modifiedSince: " + fetchDT + " | currentDT: " + currDT;
-                    d0_2.k(2, new Object[]{p_2.a(2, objArr, "PIOMCM iTFF nextRequestTS: ").append(getNextRequestTime()).append(" | currentDT: ").append(currDT).toString()});
+                    PushLog.log(2, new Object[]{p_2.a(2, objArr, "PIOMCM iTFF nextRequestTS: ").append(getNextRequestTime()).append(" | currentDT: ").append(currDT).toString()});
                     // After more than 24 hours since the last response, the server's next time is
                     // cleared and the fetch goes ahead. Otherwise a stored next time at or after
                     // now skips the fetch.
@@ -304,8 +304,8 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
                     } else {
                         Date nextRequestTS = getNextRequestTime();
                         if (nextRequestTS != null && Integer.valueOf(nextRequestTS.compareTo(currDT)).intValue() >= 0) {
-                            d0_2.k(2, "PIOMCM fM Skipping fetch...");
-                            d0_2.k(3, "[PIOMessageCenter] Not making messages fetch request. Error: Nextfetch time is not reached.");
+                            PushLog.log(2, "PIOMCM fM Skipping fetch...");
+                            PushLog.log(3, "[PIOMessageCenter] Not making messages fetch request. Error: Nextfetch time is not reached.");
                             return;
                         }
                     }
@@ -330,7 +330,7 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
      */
     @Override
     public final void onRetry(EngagementResult engagementResult) {
-        d0_2.k(2, "PIOMCM oF Error while getting messages");
+        PushLog.log(2, "PIOMCM oF Error while getting messages");
         String errmsg = engagementResult.body;
         String errCode = null;
         if (!TextUtils.isEmpty(errmsg)) {
@@ -340,7 +340,7 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
             } catch (Exception e) {
             }
         }
-        d0_2.k(2, "PIOMCM oF Reason: " + errCode + engagementResult.requestKey);
+        PushLog.log(2, "PIOMCM oF Reason: " + errCode + engagementResult.requestKey);
         l_2 evFetch = new l_2();
         evFetch.c("wt.ev", "PIO_MC_FETCH_RESPONSE");
         evFetch.c("rsys.mc.status", "" + engagementResult.statusCode);
@@ -358,7 +358,7 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
             }
         }
         if (!TextUtils.isEmpty(engagementResult.requestKey)) {
-            d0_2.k(3, "[PIOMessageCenter] Fetch MessageCenter messages failed, Error: " + error);
+            PushLog.log(3, "[PIOMessageCenter] Fetch MessageCenter messages failed, Error: " + error);
         }
     }
 
@@ -368,7 +368,7 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
      */
     public final void trackEvent(l_2 event) {
         if (!this.preferences.sharedPreferences.getBoolean("messageCenterTrackingEnabled", false)) {
-            d0_2.k(2, "PIOMCM sMCTE Message Center Events Tracking Disabled");
+            PushLog.log(2, "PIOMCM sMCTE Message Center Events Tracking Disabled");
             return;
         }
         event.c("wt.sys", "custom");
@@ -382,7 +382,7 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
             if (moj_wt_map.containsKey("rsys.mc.messageId")) {
                 str = str + " for messageId " + ((String) moj_wt_map.get("rsys.mc.messageId"));
             }
-            d0_2.k(2, str);
+            PushLog.log(2, str);
         }
         d_2.c().i(event);
     }
@@ -392,7 +392,7 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
      * return null, which lets the next app open fetch.
      */
     public final void scheduleNextRequest(String nextRequestTS) {
-        d0_2.k(2, p_2.a(2, new Object[]{e_2.a("PIOMCM sNRTS nextRequestTS: ", nextRequestTS)}, "[PIOMessageCenter] Current date : ").append(ManagerUtils.getCurrentDate("yyyy-MM-dd'T'HH:mm:ssZZZZZ")).append(" MessageCenter messages will be next fetched on date: ").append(nextRequestTS).toString());
+        PushLog.log(2, p_2.a(2, new Object[]{e_2.a("PIOMCM sNRTS nextRequestTS: ", nextRequestTS)}, "[PIOMessageCenter] Current date : ").append(ManagerUtils.getCurrentDate("yyyy-MM-dd'T'HH:mm:ssZZZZZ")).append(" MessageCenter messages will be next fetched on date: ").append(nextRequestTS).toString());
         this.preferences.set("next_req_time", nextRequestTS);
     }
 
@@ -400,12 +400,12 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
      * Needs tracking to be enabled and a non-empty messageId. Otherwise nothing is sent.
      */
     public final void trackEngagement(String event, String messageId) {
-        d0_2.k(2, e_2.a("PIOMCM tMCE ", messageId));
+        PushLog.log(2, e_2.a("PIOMCM tMCE ", messageId));
         if (!this.preferences.sharedPreferences.getBoolean("messageCenterTrackingEnabled", false)) {
-            d0_2.k(2, "PIOMCM tMCE Message Center Events Tracking Disabled");
+            PushLog.log(2, "PIOMCM tMCE Message Center Events Tracking Disabled");
         } else if (TextUtils.isEmpty(messageId)) {
-            d0_2.k(2, "PIOMCM tMCE Invalid messageId");
-            d0_2.k(3, "[PIOMessageCenter] messageId is empty, MessageCenter engagement cannot be tracked");
+            PushLog.log(2, "PIOMCM tMCE Invalid messageId");
+            PushLog.log(3, "[PIOMessageCenter] messageId is empty, MessageCenter engagement cannot be tracked");
         } else {
             l_2 evFetch = new l_2();
             evFetch.c("wt.ev", event);
@@ -420,19 +420,19 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
      */
     @Override
     public final void onComplete(EngagementResult engagementResult) {
-        d0_2.k(2, "PIOMCM oS");
-        d0_2.k(2, p_2.a(3, new Object[]{"[PIOMessageCenter] Fetch MessageCenter messages succeeded."}, "PIOMCM oS response: ").append(engagementResult.body).toString());
+        PushLog.log(2, "PIOMCM oS");
+        PushLog.log(2, p_2.a(3, new Object[]{"[PIOMessageCenter] Fetch MessageCenter messages succeeded."}, "PIOMCM oS response: ").append(engagementResult.body).toString());
         try {
             new JSONObject(engagementResult.body);
-            d0_2.k(2, "PIOMCM oS Message Inbox messages received successfully");
-            d0_2.k(3, "[PIOMessageCenter] Response received for fetching messages, response: " + engagementResult.body);
+            PushLog.log(2, "PIOMCM oS Message Inbox messages received successfully");
+            PushLog.log(3, "[PIOMessageCenter] Response received for fetching messages, response: " + engagementResult.body);
             String datetime = ManagerUtils.getCurrentDate("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
             // modifiedSince is saved before handleFetchResponse. It therefore moves forward even
             // when the response is dropped for an API key mismatch or a storage error.
             this.preferences.set("modifiedSince", datetime);
             handleFetchResponse(engagementResult.body, datetime, engagementResult.requestKey);
         } catch (JSONException e2) {
-            d0_2.k(3, "[PIOMessageCenter] Fetch rich content for inbox message succeeded.");
+            PushLog.log(3, "[PIOMessageCenter] Fetch rich content for inbox message succeeded.");
             String requestKey = engagementResult.requestKey;
             HashMap<String, FetchCallback> callbacks2 = this.callbacks;
             if (callbacks2 != null && callbacks2.size() > 0) {

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.compose.foundation.d0_2;
+import logging.PushLog;
 import androidx.compose.foundation.text.selection.e_2;
 
 import com.oracle.cx.mobilesdk.AnalyticsEvent;
@@ -34,19 +34,19 @@ enum PIOOCXEventManager
     private List<ContextProvider> mContextProviders;
 
     private PIOOCXEventManager() {
-        d0_2.k(2, "PIOOCX");
+        PushLog.log(2, "PIOOCX");
         PIOEventManager.INSTANCE.register(this);
         this.mContextProviders = Collections.synchronizedList(new ArrayList<ContextProvider>());
     }
 
     @Override
     public void onEventTracked(PIOEvent event) {
-        d0_2.k(2, "PIOOCX oET " + event);
+        PushLog.log(2, "PIOOCX oET " + event);
         if (PIOConfigurationManager.INSTANCE.isEnabled()) {
             String evntName = event.getName();
             if (!TextUtils.isEmpty(evntName) && !TextUtils.isEmpty(mapEventToCode(evntName))) {
-                d0_2.k(2, "PIOOCX rE " + event.getName());
-                d0_2.k(2, "PIOOCX pED dumping event data..");
+                PushLog.log(2, "PIOOCX rE " + event.getName());
+                PushLog.log(2, "PIOOCX pED dumping event data..");
                 HashMap<String, String> eventParams = null;
                 // Only the first provider that returns data is used
                 for (ContextProvider provider : this.mContextProviders) {
@@ -55,7 +55,7 @@ enum PIOOCXEventManager
                         eventParams = new HashMap<String, String>();
                         for (Map.Entry<String, String> keyValuePair : collectContextData.entrySet()) {
                             eventParams.put(keyValuePair.getKey(), keyValuePair.getValue());
-                            d0_2.k(2, StringConcat.concat(new StringBuilder("PIOOCX pED [").append(keyValuePair.getKey()).append(", "),
+                            PushLog.log(2, StringConcat.concat(new StringBuilder("PIOOCX pED [").append(keyValuePair.getKey()).append(", "),
                                     keyValuePair.getValue(), " ]"));
                         }
                         break;
@@ -65,7 +65,7 @@ enum PIOOCXEventManager
                     eventParams = new HashMap<String, String>();
                 }
                 String omcEventDL = mapEventToCode(event.getName());
-                d0_2.k(2, e_2.a("PIOOCX rE omcEventDL: ", omcEventDL));
+                PushLog.log(2, e_2.a("PIOOCX rE omcEventDL: ", omcEventDL));
                 if (!TextUtils.isEmpty(omcEventDL)) {
                     eventParams.put("eventname", event.getName());
                     String qs = event.getQueryString();
@@ -85,7 +85,7 @@ enum PIOOCXEventManager
                                     queryData.put(key, URLDecoder.decode(query.substring(index + 1), "UTF-8"));
                                 }
                             } catch (UnsupportedEncodingException | IllegalArgumentException enc) {
-                                d0_2.k(2, "PIOCU uQSTM " + enc.getMessage());
+                                PushLog.log(2, "PIOCU uQSTM " + enc.getMessage());
                             }
                         }
                         eventParams.putAll(queryData);
@@ -139,19 +139,19 @@ enum PIOOCXEventManager
                     }
                     return;
                 }
-                d0_2.k(2, "PIOOCX rE Ignoring event (" + event.getName() + ")");
+                PushLog.log(2, "PIOOCX rE Ignoring event (" + event.getName() + ")");
             }
         }
     }
 
     @Override
     public void onRetry(EngagementResult engagementResult) {
-        d0_2.k(2, "PIOOCX oF " + engagementResult.code);
+        PushLog.log(2, "PIOOCX oF " + engagementResult.code);
     }
 
     @Override
     public void onComplete(EngagementResult engagementResult) {
-        d0_2.k(2, "PIOOCX oS " + engagementResult.code);
+        PushLog.log(2, "PIOOCX oS " + engagementResult.code);
     }
 
     public static String mapEventToCode(String eventName) {
@@ -177,7 +177,7 @@ enum PIOOCXEventManager
     }
 
     public void init(Application application) {
-        d0_2.k(2, "PIOOCX init");
+        PushLog.log(2, "PIOOCX init");
         if (this.mApplication == null) {
             this.mApplication = application;
             if (GetPlaylistByTypeUseCaseImpl.INSTANCE == null)
@@ -192,11 +192,11 @@ enum PIOOCXEventManager
                 if (!requestManager.listeners.contains(this))
                     requestManager.listeners.add(this);
             } else {
-                d0_2.k(2, "PIOOCXReqM rCL call init first");
+                PushLog.log(2, "PIOOCXReqM rCL call init first");
             }
             Context appContext = application.getApplicationContext();
             if (appContext == null) {
-                d0_2.k(2, "PIOOCX rCP Context missing.. call init");
+                PushLog.log(2, "PIOOCX rCP Context missing.. call init");
             } else {
                 PIOLocationManager locationManager = PIOLocationManager.INSTANCE;
                 locationManager.start(appContext);

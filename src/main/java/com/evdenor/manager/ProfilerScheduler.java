@@ -1,6 +1,6 @@
 package com.evdenor.manager;
 
-import androidx.compose.foundation.d0_2;
+import logging.PushLog;
 
 public final class ProfilerScheduler implements Runnable {
     public final PIODeviceProfiler profiler;
@@ -15,7 +15,7 @@ public final class ProfilerScheduler implements Runnable {
         // The retry counter is shared and increments on every run, so successive retries wait for
         // backoff steps 1, 2, 3 and so on before profiling reruns on the handler.
         long delay = ManagerUtils.getBackoffDelay(PIODeviceProfiler.getRetryCounter(deviceProfiler).incrementAndGet());
-        d0_2.k(2, "PIODP rF waiting " + delay + "...");
+        PushLog.log(2, "PIODP rF waiting " + delay + "...");
         PIODeviceProfiler.getHandler(deviceProfiler).postDelayed(new Runnable() {
             @Override
             public final void run() {

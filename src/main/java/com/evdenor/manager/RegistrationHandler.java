@@ -3,7 +3,7 @@ package com.evdenor.manager;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.compose.foundation.d0_2;
+import logging.PushLog;
 
 import app.messaging.EngagementResult;
 import app.messaging.ResponseObserver;
@@ -34,7 +34,7 @@ public final class RegistrationHandler extends ResponseHandler {
         // the -1 that sendRequest reports when offline.
         if (rawResponse.statusCode != HttpURLConnection.HTTP_OK
                 && rawResponse.statusCode != HttpURLConnection.HTTP_ACCEPTED) {
-            d0_2.k(Log.VERBOSE, "PIORegReqM oF " + rawResponse.message);
+            PushLog.log(Log.VERBOSE, "PIORegReqM oF " + rawResponse.message);
             boolean shouldRetry = false;
 
             // Retryable statuses, rate limiting (429) and missing connectivity (-1) are retried up to 10 times
@@ -46,14 +46,14 @@ public final class RegistrationHandler extends ResponseHandler {
                 if (retryCount.get() < 10) {
                     shouldRetry = true;
                     long delay = ManagerUtils.getRetryDelay(retryCount.incrementAndGet());
-                    d0_2.k(Log.VERBOSE, "PIORegReqM retrying in " + delay + "ms");
+                    PushLog.log(Log.VERBOSE, "PIORegReqM retrying in " + delay + "ms");
                     // Each retry is scheduled on its own new single-thread scheduler.
                     ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
                     scheduler.schedule(new RetryRequestTask(this),
                             delay, TimeUnit.MILLISECONDS);
                     scheduler.shutdown();
                 } else {
-                    d0_2.k(Log.VERBOSE, "PIORegReqM request failed repeatedly, request aborted.");
+                    PushLog.log(Log.VERBOSE, "PIORegReqM request failed repeatedly, request aborted.");
                 }
             }
 
@@ -63,7 +63,7 @@ public final class RegistrationHandler extends ResponseHandler {
                 complete(false, rawResponse);
             }
         } else {
-            d0_2.k(Log.VERBOSE, "PIORegReqM oS " + rawResponse.message);
+            PushLog.log(Log.VERBOSE, "PIORegReqM oS " + rawResponse.message);
             complete(true, rawResponse);
         }
     }

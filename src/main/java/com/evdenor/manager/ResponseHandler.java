@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.compose.foundation.d0_2;
+import logging.PushLog;
 
 import com.oracle.cx.mobilesdk.b0_2;
 import com.oracle.cx.mobilesdk.o_2;
@@ -41,25 +41,25 @@ public abstract class ResponseHandler implements ResponseCallback, ConnectivityL
             // Connectivity is checked before the parameters. With no network, even a null map ends
             // in a -1 result rather than a log line.
             if (params == null) {
-                d0_2.k(Log.VERBOSE, "PIOReqM request params unavailable");
+                PushLog.log(Log.VERBOSE, "PIOReqM request params unavailable");
                 reportFailure("Request params unavailable");
                 return;
             }
 
             // A missing key ends the call with a log entry and a failure result through onResponse.
             if (!params.containsKey("httpRequestType")) {
-                d0_2.k(Log.VERBOSE, "PIOReqM request type unavailable");
+                PushLog.log(Log.VERBOSE, "PIOReqM request type unavailable");
                 reportFailure("Request type unavailable");
                 return;
             }
 
             if (!params.containsKey("httpRequestUrl")) {
-                d0_2.k(Log.VERBOSE, "PIOReqM request url unavailable");
+                PushLog.log(Log.VERBOSE, "PIOReqM request url unavailable");
                 reportFailure("Request url unavailable");
                 return;
             }
 
-            d0_2.k(Log.VERBOSE, "PIOReqM s Request now in progress");
+            PushLog.log(Log.VERBOSE, "PIOReqM s Request now in progress");
 
             ManagerUtils.prepareRequestParams(params);
 
@@ -101,7 +101,7 @@ public abstract class ResponseHandler implements ResponseCallback, ConnectivityL
             try {
                 request = new Request(httpRequestUrl);
             } catch (final ORAInvalidRequestException oraInvalidRequestException) {
-                d0_2.k(Log.VERBOSE, "PIOReqM oRFRP " + oraInvalidRequestException.getMessage());
+                PushLog.log(Log.VERBOSE, "PIOReqM oRFRP " + oraInvalidRequestException.getMessage());
                 return null;
             }
 
@@ -113,12 +113,12 @@ public abstract class ResponseHandler implements ResponseCallback, ConnectivityL
                 } else if (httpRequestType.equalsIgnoreCase("POST")) {
                     request.requestType = 2;
                 } else {
-                    d0_2.k(Log.VERBOSE,
+                    PushLog.log(Log.VERBOSE,
                             "PIOReqM oRFRP Unknown request type: " + httpRequestType);
                     return null;
                 }
             } else {
-                d0_2.k(Log.VERBOSE, "PIOReqM oRFRP Request type missing");
+                PushLog.log(Log.VERBOSE, "PIOReqM oRFRP Request type missing");
                 return null;
             }
 
@@ -152,7 +152,7 @@ public abstract class ResponseHandler implements ResponseCallback, ConnectivityL
             request.priority = 2;
 
         } else {
-            d0_2.k(Log.VERBOSE, "PIOReqM oRFRP Request url missing");
+            PushLog.log(Log.VERBOSE, "PIOReqM oRFRP Request url missing");
             return null;
         }
 
