@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import logging.PushLog;
-import androidx.compose.foundation.text.selection.e_2;
+import text.Concat;
 
 /**
  * Reads a link response. In executeRsysWebUrl mode (default false), it only reports to listeners
@@ -72,7 +72,7 @@ public final class DeepLinkHandler implements StringResultListener {
 
     @Override
     public final void onError(String str) {
-        PushLog.log(2, e_2.a("PIORHH oF reason: ", str));
+        PushLog.log(2, Concat.concat("PIORHH oF reason: ", str));
         // Unregisters before reporting, so this handler reacts to only one response.
         CopyOnWriteArrayList<StringResultListener> dispatcherListeners = ResponseDispatcher.getInstance(this.context).listeners;
         if (dispatcherListeners != null) {

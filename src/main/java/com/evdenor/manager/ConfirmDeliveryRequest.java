@@ -3,7 +3,7 @@ package com.evdenor.manager;
 import android.text.TextUtils;
 
 import logging.PushLog;
-import androidx.compose.foundation.text.selection.e_2;
+import text.Concat;
 
 import app.messaging.EngagementResult;
 import app.messaging.ResponseObserver;
@@ -58,7 +58,7 @@ public final class ConfirmDeliveryRequest extends ResponseHandler {
         String deliveryURL = null;
         PIOConfigurationManager pioConfigM = PIOConfigurationManager.INSTANCE;
         String requestUrl = pioConfigM.getBaseUrl();
-        PushLog.log(2, e_2.a("PIOConfM cCDU requestUrl: ", requestUrl));
+        PushLog.log(2, Concat.concat("PIOConfM cCDU requestUrl: ", requestUrl));
         try {
             URL url = new URL(requestUrl);
             // Only the scheme and host of the base URL are kept; any port, path or query is
@@ -76,7 +76,7 @@ public final class ConfirmDeliveryRequest extends ResponseHandler {
         } catch (MalformedURLException e) {
             PushLog.log(2, "PIOConfM cCDU " + e.getMessage());
         }
-        PushLog.log(2, e_2.a("PIONMReqM gRU ", deliveryURL));
+        PushLog.log(2, Concat.concat("PIONMReqM gRU ", deliveryURL));
         PushLog.log(2, "[PIONotification] Confirm Delivery URL: " + deliveryURL);
         if (!TextUtils.isEmpty(deliveryURL)) {
             HashMap hashMap = new HashMap();

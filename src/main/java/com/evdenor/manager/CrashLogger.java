@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import logging.PushLog;
+import text.Concat;
 
 import app.common.ExceptionMessages;
 import app.messaging.CrashFileStore;
@@ -89,12 +90,12 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
 
     @Override
     public final void onError(String str) {
-        PushLog.log(2, androidx.compose.foundation.text.selection.e_2.a("PIOCLM oF ", str));
+        PushLog.log(2, Concat.concat("PIOCLM oF ", str));
     }
 
     @Override
     public final void onSuccess(String str) {
-        PushLog.log(2, androidx.compose.foundation.text.selection.e_2.a("PIOCLM oS ", str));
+        PushLog.log(2, Concat.concat("PIOCLM oS ", str));
         // Deletes only the trace files listed when the payload was built, so files written
         // afterwards are kept for the next upload.
         String[] traceFiles = this.uploadTraceFiles;
@@ -372,7 +373,7 @@ public final class CrashLogger implements StringResultListener, PIOEventManager.
                     Object[] objArr = new Object[1];
                     EvdeNorHttpRequestType evdeNorHttpRequestType = EvdeNorHttpRequestType.TYPE_CRASH_REPORT;
                     String requestUrl = pIOConfigurationManager.getRequestUrl(evdeNorHttpRequestType);
-                    objArr[0] = androidx.compose.foundation.text.selection.e_2.a("PIOCRReqM sCL Request Url: ", requestUrl);
+                    objArr[0] = Concat.concat("PIOCRReqM sCL Request Url: ", requestUrl);
                     PushLog.log(3, objArr);
                     // With no URL, nothing is sent and the files are kept.
                     if (!TextUtils.isEmpty(requestUrl)) {

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import logging.PushLog;
-import androidx.compose.foundation.text.selection.e_2;
+import text.Concat;
 import androidx.compose.runtime.l_2;
 
 import broadcast.LocalBroadcaster;
@@ -183,7 +183,7 @@ public class EvdeNorActivityLauncher extends Activity {
         // If there is a deeplink associated, initiate that flow
         if (intent.hasExtra("p_dl") && !TextUtils.isEmpty(intent.getStringExtra("p_dl"))) {
             String dl = intent.getStringExtra("p_dl");
-            PushLog.log(2, e_2.a("[EvdeNorActivityLauncher] Received Deeplink: ", dl));
+            PushLog.log(2, Concat.concat("[EvdeNorActivityLauncher] Received Deeplink: ", dl));
             try {
                 // Parse the deeplink for a compatible Intent
                 Uri deepLink = Uri.parse(dl);

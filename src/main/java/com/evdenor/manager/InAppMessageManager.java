@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import logging.PushLog;
 import androidx.compose.foundation.text.modifiers.g_2;
-import androidx.compose.foundation.text.selection.e_2;
+import text.Concat;
 
 import com.google.firebase.sessions.p_2;
 import com.inditex.oyshotwu.R;
@@ -147,7 +147,7 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
      */
     public Date getModifiedSince() {
         String modifiedSinceStr = prefs.getString("iam_modifiedSince");
-        PushLog.log(2, e_2.a("PIOIAMM gMS modifiedSince: ", modifiedSinceStr));
+        PushLog.log(2, Concat.concat("PIOIAMM gMS modifiedSince: ", modifiedSinceStr));
         Date date = null;
         if(!TextUtils.isEmpty(modifiedSinceStr)) {
             try {
@@ -164,7 +164,7 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
      */
     public Date getNextRequestTime() {
         String nextRequestTimeStr = prefs.getString("iam_next_req_time");
-        Object[] nextRequestLog = {e_2.a("PIOIAM gNRTS nextRequestTime: ", nextRequestTimeStr)};
+        Object[] nextRequestLog = {Concat.concat("PIOIAM gNRTS nextRequestTime: ", nextRequestTimeStr)};
         PushLog.log(2, p_2.a(2, nextRequestLog, "[PIOInApp] Current date: ")
                 .append(ManagerUtils.formatCurrentDate("yyyy-MM-dd'T'HH:mm:ssZZZZZ"))
                 .append(" InApp messages will be next fetched on date: ").append(nextRequestTimeStr).toString());
@@ -271,7 +271,7 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
                         PushLog.log(2, "PIOConfM cIAMCU url: " + urlBuilder.toString());
                         requestUrl = urlBuilder.toString();
                     }
-                    PushLog.log(2, e_2.a("PIOIAMReqM gRU ", requestUrl));
+                    PushLog.log(2, Concat.concat("PIOIAMReqM gRU ", requestUrl));
                     PushLog.log(2, "[PIOInApp] Fetch In-App messages, URL: " + requestUrl);
                     if (!TextUtils.isEmpty(requestUrl)) {
                         // The flag is set before sending, so a second call that arrives meanwhile
@@ -334,7 +334,7 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
     @Override
     public void onRetry(EngagementResult result) {
         PushLog.log(2, "PIOIAMM oF Error while getting messages");
-        PushLog.log(2, e_2.a("PIOIAMM oF Reason: ", result.response));
+        PushLog.log(2, Concat.concat("PIOIAMM oF Reason: ", result.response));
         PushLog.log(3, "[PIOInApp] Fetch InApp messages failed. Error: " + result.response);
 
         // Only HTTP 429 schedules a retry, and only while retryCount is at most 5. This method
@@ -371,9 +371,9 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
                 e.printStackTrace();
             }
         }
-        PushLog.log(3, e_2.a("PIOIAMM pFLUFAU : ", formLinkUrl));
+        PushLog.log(3, Concat.concat("PIOIAMM pFLUFAU : ", formLinkUrl));
         if(!TextUtils.isEmpty(formLinkUrl)){
-            PushLog.log(3, e_2.a("FormLink :: ", formLinkUrl));
+            PushLog.log(3, Concat.concat("FormLink :: ", formLinkUrl));
             PushLog.log(3, "[PIOInApp] Fetch HTML content for InApp message, Formlink URL: " + formLinkUrl);
             String eventName = action.eventType;
             // Each value carries its field name as a prefix, for example "_startts" followed by
@@ -461,7 +461,7 @@ public final class InAppMessageManager implements ResponseObserver, FetchCallbac
     }
 
     public void fetchFormLink(String strUrl, String msgID) {
-        PushLog.log(2, e_2.a("PIOIAMM fFLIAM formLinkUrl :", strUrl));
+        PushLog.log(2, Concat.concat("PIOIAMM fFLIAM formLinkUrl :", strUrl));
         if (!TextUtils.isEmpty(strUrl)) {
             FormLinkResponseHandler handler = contentFetcher;
             // Requests are sent while holding the handler's lock.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import logging.PushLog;
 import androidx.compose.foundation.text.modifiers.g_2;
-import androidx.compose.foundation.text.selection.e_2;
+import text.Concat;
 
 import messaging.MessageFetcher;
 
@@ -55,7 +55,7 @@ public final class MessageCenterFetchTask implements Runnable {
                     try {
                         str3 = URLEncoder.encode(str3, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
-                        PushLog.log(3, p_2.a(3, new Object[]{e_2.a("PIOConfM cMCU encoding error for ", str3)}, "PIOConfM cMCU error:  ").append(e.getMessage()).toString());
+                        PushLog.log(3, p_2.a(3, new Object[]{Concat.concat("PIOConfM cMCU encoding error for ", str3)}, "PIOConfM cMCU error:  ").append(e.getMessage()).toString());
                     }
                 }
                 sb2.append("&userID=" + str3);
@@ -100,7 +100,7 @@ public final class MessageCenterFetchTask implements Runnable {
                 PushLog.log(2, "PIOMCReqM gRU error: " + e4.getMessage());
             }
         }
-        PushLog.log(2, e_2.a("PIOMCRM fMFCM Request Url: ", baseFetchUrl));
+        PushLog.log(2, Concat.concat("PIOMCRM fMFCM Request Url: ", baseFetchUrl));
         // The API key read at send time goes with the request as extra data. An empty URL is
         // reported through notifyFailure and no request is made.
         if (!TextUtils.isEmpty(baseFetchUrl)) {

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
 import logging.PushLog;
-import androidx.compose.foundation.text.selection.e_2;
+import text.Concat;
 
 import app.messaging.CrashFileStore;
 import app.messaging.EngagementResult;
@@ -111,7 +111,7 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
      */
     public final Date getModifiedSince() {
         String modifiedSinceTS = this.preferences.get("modifiedSince");
-        PushLog.log(2, new Object[]{e_2.a("PIOMCM gLRTS modifiedSince: ", modifiedSinceTS)});
+        PushLog.log(2, new Object[]{Concat.concat("PIOMCM gLRTS modifiedSince: ", modifiedSinceTS)});
         Date date = null;
         if (TextUtils.isEmpty(modifiedSinceTS)) {
             return null;
@@ -130,7 +130,7 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
      */
     public final Date getNextRequestTime() {
         String nextRequestTS = this.preferences.get("next_req_time");
-        PushLog.log(2, new Object[]{e_2.a("PIOMCM gNRTS nextRequestTS: ", nextRequestTS)});
+        PushLog.log(2, new Object[]{Concat.concat("PIOMCM gNRTS nextRequestTS: ", nextRequestTS)});
         if (TextUtils.isEmpty(nextRequestTS)) {
             return null;
         }
@@ -162,9 +162,9 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
      */
     public final void handleFetchResponse(String response, String fetchDatetime, String urlApiKey) {
         Context context2 = this.context;
-        PushLog.log(2, e_2.a("PIOMCM sM request apiKey: ", urlApiKey));
+        PushLog.log(2, Concat.concat("PIOMCM sM request apiKey: ", urlApiKey));
         String localApiKey = PIOConfigurationManager.INSTANCE.getApiKey();
-        PushLog.log(2, e_2.a("PIOMCM sM local apiKey: ", localApiKey));
+        PushLog.log(2, Concat.concat("PIOMCM sM local apiKey: ", localApiKey));
         if (TextUtils.isEmpty(urlApiKey) || TextUtils.isEmpty(localApiKey) || !urlApiKey.equalsIgnoreCase(localApiKey)) {
             PushLog.log(2, "PIOMCM sM Message received for different apiKey.. ignoring this message");
             return;
@@ -377,7 +377,7 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
         if (moj_wt_map != null) {
             String str = "PIOMCM sMCTE";
             if (moj_wt_map.containsKey("wt.ev")) {
-                str = e_2.a("PIOMCM sMCTE Sending ", (String) moj_wt_map.get("wt.ev"));
+                str = Concat.concat("PIOMCM sMCTE Sending ", (String) moj_wt_map.get("wt.ev"));
             }
             if (moj_wt_map.containsKey("rsys.mc.messageId")) {
                 str = str + " for messageId " + ((String) moj_wt_map.get("rsys.mc.messageId"));
@@ -392,7 +392,7 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
      * return null, which lets the next app open fetch.
      */
     public final void scheduleNextRequest(String nextRequestTS) {
-        PushLog.log(2, p_2.a(2, new Object[]{e_2.a("PIOMCM sNRTS nextRequestTS: ", nextRequestTS)}, "[PIOMessageCenter] Current date : ").append(ManagerUtils.getCurrentDate("yyyy-MM-dd'T'HH:mm:ssZZZZZ")).append(" MessageCenter messages will be next fetched on date: ").append(nextRequestTS).toString());
+        PushLog.log(2, p_2.a(2, new Object[]{Concat.concat("PIOMCM sNRTS nextRequestTS: ", nextRequestTS)}, "[PIOMessageCenter] Current date : ").append(ManagerUtils.getCurrentDate("yyyy-MM-dd'T'HH:mm:ssZZZZZ")).append(" MessageCenter messages will be next fetched on date: ").append(nextRequestTS).toString());
         this.preferences.set("next_req_time", nextRequestTS);
     }
 
@@ -400,7 +400,7 @@ public final class MessageCenterManager implements ResponseObserver, PIOEventMan
      * Needs tracking to be enabled and a non-empty messageId. Otherwise nothing is sent.
      */
     public final void trackEngagement(String event, String messageId) {
-        PushLog.log(2, e_2.a("PIOMCM tMCE ", messageId));
+        PushLog.log(2, Concat.concat("PIOMCM tMCE ", messageId));
         if (!this.preferences.sharedPreferences.getBoolean("messageCenterTrackingEnabled", false)) {
             PushLog.log(2, "PIOMCM tMCE Message Center Events Tracking Disabled");
         } else if (TextUtils.isEmpty(messageId)) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import logging.PushLog;
-import androidx.compose.foundation.text.selection.e_2;
+import text.Concat;
 
 import com.oracle.cx.mobilesdk.AnalyticsEvent;
 import com.oracle.cx.mobilesdk.ORABaseDataCollector;
@@ -65,7 +65,7 @@ enum PIOOCXEventManager
                     eventParams = new HashMap<String, String>();
                 }
                 String omcEventDL = mapEventToCode(event.getName());
-                PushLog.log(2, e_2.a("PIOOCX rE omcEventDL: ", omcEventDL));
+                PushLog.log(2, Concat.concat("PIOOCX rE omcEventDL: ", omcEventDL));
                 if (!TextUtils.isEmpty(omcEventDL)) {
                     eventParams.put("eventname", event.getName());
                     String qs = event.getQueryString();

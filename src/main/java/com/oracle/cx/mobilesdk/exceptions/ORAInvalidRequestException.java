@@ -1,11 +1,11 @@
 package com.oracle.cx.mobilesdk.exceptions;
 
-import androidx.compose.foundation.text.selection.e_2;
+import text.Concat;
 
 public class ORAInvalidRequestException extends RuntimeException {
 
 	public ORAInvalidRequestException(String message) {
-		super(e_2.a("[Oracle Invalid Request] ", message));
+		super(Concat.concat("[Oracle Invalid Request] ", message));
 	}
 
 }

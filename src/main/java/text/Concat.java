@@ -1,12 +1,12 @@
-package androidx.compose.foundation.text.selection;
+package text;
 
 /** String helper of the push SDK's messages. */
-public final class e_2 {
-    private e_2() {
+public final class Concat {
+    private Concat() {
     }
 
     /** [prefix] followed by [value] ("null" when it is null). */
-    public static String a(String prefix, String value) {
+    public static String concat(String prefix, String value) {
         return prefix + value;
     }
 }
