@@ -40,6 +40,7 @@ import androidx.health.services.client.HealthServicesClient;
 import app.inject.CachedProvider;
 import app.inject.DependencyProvider;
 import app.inject.InstanceProvider;
+import app.repository.FrameworkModule;
 import app.repository.RunningRepositoryProvider;
 import app.repository.SensorClient;
 import app.repository.SessionRepository;
@@ -71,7 +72,7 @@ public final class AppComponent {
     public final AppComponent self = this;
     public final SessionModule sessionModule;
     public final AppModule appModule;
-    public final androidx.compose.foundation.gestures.c_2 frameworkModule;
+    public final FrameworkModule frameworkModule;
     public final MainActivityInjectorProvider mainActivityInjector;
     public final ExerciseServiceInjectorProvider exerciseServiceInjector;
     public final MessageServiceInjectorProvider messageServiceInjector;
@@ -102,7 +103,7 @@ public final class AppComponent {
      * Construction order follows dependencies, and the compiler rejects reading a final field
      * before it is assigned.
      */
-    public AppComponent(androidx.compose.foundation.gestures.c_2 frameworkModule, AppModule appModule,
+    public AppComponent(FrameworkModule frameworkModule, AppModule appModule,
             LoggingModule loggingModule, UseCaseModule useCaseModule, WearModule wearModule, SessionModule sessionModule,
             androidx.compose.foundation.lazy.g_2 exerciseModule, WearableApp wearableApp) {
         this.sessionModule = sessionModule;

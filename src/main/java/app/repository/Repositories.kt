@@ -1,7 +1,6 @@
 package app.repository
 
 import android.content.Context
-import androidx.compose.foundation.gestures.c_2
 import app.inject.DependencyProvider
 import datasource.SportTrackDao
 import es.braratra.android.project.data.local.runningGoal.RunningGoalDao
@@ -16,13 +15,13 @@ import wear.sync.WearRepository
 import wear.sync.WearRepositoryImpl
 
 /** The coroutine dispatchers every view model runs on. */
-class WearableClient(private val module: c_2) : DependencyProvider<CoroutineDispatchers> {
+class WearableClient(private val module: FrameworkModule) : DependencyProvider<CoroutineDispatchers> {
     override fun get() = CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
 }
 
 /** The repository of the sport tracks stored on the watch. */
 class SessionRepository(
-    private val module: c_2,
+    private val module: FrameworkModule,
     private val localDataSourceProvider: Provider<SportTrackDao>,
 ) : DependencyProvider<SportTrackLocalRepository> {
     override fun get(): SportTrackLocalRepository =
@@ -31,7 +30,7 @@ class SessionRepository(
 
 /** The repository that talks to the phone over the data layer. */
 class SensorClient(
-    private val module: c_2,
+    private val module: FrameworkModule,
     private val wearDataSourceProvider: Provider<WearDataSource>,
 ) : DependencyProvider<WearRepository> {
     override fun get(): WearRepository = WearRepositoryImpl(wearDataSourceProvider.get())
@@ -39,7 +38,7 @@ class SensorClient(
 
 /** The running goals (kilometre splits) reached in the current running. */
 class RunningRepositoryProvider(
-    private val module: c_2,
+    private val module: FrameworkModule,
     private val runningGoalDaoProvider: Provider<RunningGoalDao>,
 ) : DependencyProvider<RunningTrackProvider> {
     override fun get(): RunningTrackProvider = RunningTrackProvider(runningGoalDaoProvider.get())

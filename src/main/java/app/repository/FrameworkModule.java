@@ -1,5 +1,5 @@
-package androidx.compose.foundation.gestures;
+package app.repository;
 
 /** The wear graph's framework module (dispatchers, repositories, sensors). It carries no state. */
-public final class c_2 {
+public final class FrameworkModule {
 }
