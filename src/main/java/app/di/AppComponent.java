@@ -50,6 +50,7 @@ import app.session.DataRepository;
 import app.session.DataSourceProvider;
 import app.settings.SettingsProvider;
 import es.braratra.android.project.wearfeature.runningexercise.presentation.viewmodel.PrepareExerciseViewModel;
+import app.usecase.ExerciseModule;
 import app.usecase.HomeUseCaseFactory;
 import app.usecase.PreferencesProvider;
 import app.usecase.RunningSettingsFactory;
@@ -105,7 +106,7 @@ public final class AppComponent {
      */
     public AppComponent(FrameworkModule frameworkModule, AppModule appModule,
             LoggingModule loggingModule, UseCaseModule useCaseModule, WearModule wearModule, SessionModule sessionModule,
-            androidx.compose.foundation.lazy.g_2 exerciseModule, WearableApp wearableApp) {
+            ExerciseModule exerciseModule, WearableApp wearableApp) {
         this.sessionModule = sessionModule;
         this.appModule = appModule;
         this.frameworkModule = frameworkModule;

@@ -1,7 +1,6 @@
 package app.usecase
 
 import android.content.Context
-import androidx.compose.foundation.lazy.g_2
 import androidx.health.services.client.HealthServices
 import androidx.health.services.client.HealthServicesClient
 import app.inject.DependencyProvider
@@ -25,21 +24,21 @@ import wear.sync.WearRepository
 
 /** The Health Services client of the watch. */
 class PreferencesProvider(
-    private val module: g_2,
+    private val module: ExerciseModule,
     private val contextProvider: Provider<Context>,
 ) : DependencyProvider<HealthServicesClient> {
     override fun get(): HealthServicesClient = HealthServices.getClient(contextProvider.get())
 }
 
 class TrainingUseCaseFactory(
-    private val module: g_2,
+    private val module: ExerciseModule,
     private val managerFactory: HealthServicesManagerFactory,
 ) : DependencyProvider<ExerciseSupportUseCase> {
     override fun get(): ExerciseSupportUseCase = ExerciseSupportUseCaseImpl(managerFactory.get() as HealthServicesManager)
 }
 
 class RunningUseCaseFactory(
-    private val module: g_2,
+    private val module: ExerciseModule,
     private val managerFactory: HealthServicesManagerFactory,
 ) : DependencyProvider<HealthServicesStatusUseCase> {
     override fun get(): HealthServicesStatusUseCase = HealthServicesStatusUseCaseImpl(managerFactory.get() as HealthServicesManager)
@@ -47,7 +46,7 @@ class RunningUseCaseFactory(
 
 /** Sends the current running, or the stored tracks, to the phone. */
 class WorkoutUseCaseFactory(
-    private val module: g_2,
+    private val module: ExerciseModule,
     private val wearRepositoryProvider: Provider<WearRepository>,
     private val localRepositoryProvider: Provider<SportTrackLocalRepository>,
 ) : DependencyProvider<WearTrainingStateUseCase> {
@@ -56,7 +55,7 @@ class WorkoutUseCaseFactory(
 }
 
 class HomeUseCaseFactory(
-    private val module: g_2,
+    private val module: ExerciseModule,
     private val wearRepositoryProvider: Provider<WearRepository>,
 ) : DependencyProvider<UserLoggedInFlowUseCase> {
     override fun get(): UserLoggedInFlowUseCase = UserLoggedInFlowUseCaseImpl(wearRepositoryProvider.get())
@@ -64,7 +63,7 @@ class HomeUseCaseFactory(
 
 /** The phone's video player remote, for indoor trainings. */
 class TrainingSettingsFactory(
-    private val module: g_2,
+    private val module: ExerciseModule,
     private val wearRepositoryProvider: Provider<WearRepository>,
 ) : DependencyProvider<VideoControllerUseCase> {
     override fun get(): VideoControllerUseCase = VideoControllerUseCaseImpl(wearRepositoryProvider.get())
@@ -72,7 +71,7 @@ class TrainingSettingsFactory(
 
 /** The phone's music player remote, for runnings. */
 class RunningSettingsFactory(
-    private val module: g_2,
+    private val module: ExerciseModule,
     private val wearRepositoryProvider: Provider<WearRepository>,
 ) : DependencyProvider<MusicControllerUseCase> {
     override fun get(): MusicControllerUseCase = MusicControllerUseCaseImpl(wearRepositoryProvider.get())

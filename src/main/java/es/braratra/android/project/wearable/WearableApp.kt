@@ -3,7 +3,7 @@ package es.braratra.android.project.wearable
 import android.app.Application
 import app.session.SessionModule
 import app.repository.FrameworkModule
-import androidx.compose.foundation.lazy.g_2
+import app.usecase.ExerciseModule
 import session.WearSessionHolder
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -42,7 +42,7 @@ class WearableApp : Application(), HasAndroidInjector {
 
     override fun onCreate() {
         super.onCreate()
-        val injector = AppComponent(FrameworkModule(), AppModule(), LoggingModule(), UseCaseModule(), WearModule(), SessionModule(), g_2(), this)
+        val injector = AppComponent(FrameworkModule(), AppModule(), LoggingModule(), UseCaseModule(), WearModule(), SessionModule(), ExerciseModule(), this)
         // The @Inject field is assigned here from the component's factory providers; activities
         // and the message and exercise services resolve their injectors through it.
         androidInjector = DispatchingAndroidInjector_Factory.newInstance(

@@ -1,5 +1,5 @@
-package androidx.compose.foundation.lazy;
+package app.usecase;
 
 /** The wear graph's exercise module (Health Services and the exercise use cases). It carries no state. */
-public final class g_2 {
+public final class ExerciseModule {
 }
