@@ -1,6 +1,5 @@
 package es.braratra.android.project.data.remote.version
 
-import androidx.compose.foundation.lazy.f_2
 import session.SessionHolder
 import datasource.LauncherRemoteDataSource
 import es.braratra.android.project.data.model.error.KoreException
@@ -63,7 +62,7 @@ class LauncherRemoteDataSourceImpl(
                 requestLaunchDto = requestBody
             )
 
-            f_2.g(responseDto)
+            LaunchResponseMapper.toBo(responseDto)
         } catch (e: CancellationException) {
             // Cancellation must be caught before Throwable and rethrown untouched. Otherwise the
             // Throwable branch would wrap it in a KoreException and break coroutine cancellation.

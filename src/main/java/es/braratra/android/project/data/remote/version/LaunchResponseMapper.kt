@@ -1,14 +1,14 @@
-package androidx.compose.foundation.lazy
+package es.braratra.android.project.data.remote.version
 
 import es.braratra.android.project.data.model.version.LaunchResponseBo
 import es.braratra.android.project.data.remote.version.dto.LaunchResponseDto
 
-/** The app's launch-response mapper (kept under the name its callers use). */
-object f_2 {
+/** The app's launch-response mapper. */
+object LaunchResponseMapper {
 
     /** The server's launch answer; missing texts are empty and a missing flag is no maintenance. */
     @JvmStatic
-    fun g(dto: LaunchResponseDto): LaunchResponseBo = LaunchResponseBo(
+    fun toBo(dto: LaunchResponseDto): LaunchResponseBo = LaunchResponseBo(
         version = dto.version.orEmpty(),
         updateContent = dto.updateContent.orEmpty(),
         maintenanceContent = dto.maintenanceContent.orEmpty(),
