@@ -1,6 +1,6 @@
 package model
 
-import androidx.compose.foundation.lazy.layout.m_2
+import es.braratra.android.project.common.util.DateFormats
 import es.braratra.android.project.data.model.appconfig.TrainingType
 import java.util.Calendar
 import summary.WorkoutSummary
@@ -45,7 +45,7 @@ fun mapToWorkoutSummary(
 	imageUrl = video.landscapeImageUrl.ifEmpty { video.squareImageUrl },
 	playlistIds = video.playlistIds,
 	watched = video.watchingDate.isNotEmpty(),
-	availableDate = video.planningTime?.let { m_2.k(it) }?.takeIf { it >= 0 }?.let { millis -> Calendar.getInstance().apply { timeInMillis = millis } },
+	availableDate = video.planningTime?.let { DateFormats.parseDayMillis(it) }?.takeIf { it >= 0 }?.let { millis -> Calendar.getInstance().apply { timeInMillis = millis } },
 	download = video.downloadProgress?.takeIf { it > 0 },
 	type = trainingType,
 	isCurrent = isCurrent,

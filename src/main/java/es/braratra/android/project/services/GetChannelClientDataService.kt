@@ -3,7 +3,7 @@ package es.braratra.android.project.services
 import android.content.Intent
 import android.util.Log
 
-import androidx.compose.foundation.lazy.layout.m_2
+import es.braratra.android.project.common.util.DateFormats
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
@@ -77,10 +77,10 @@ class GetChannelClientDataService : WearableListenerService() {
                     val startTime = sportTrack.dateCalendar.timeInMillis
                     val durationMillis = sportTrack.duration * 1000L
                     val realDurationTime = startTime + durationMillis
-                    val endSportActivityDate = m_2.p(Calendar.getInstance().also {
+                    val endSportActivityDate = DateFormats.formatDateTime(Calendar.getInstance().also {
                         it.timeInMillis = realDurationTime
                     })
-                    val startSportActivityDate = m_2.p(sportTrack.dateCalendar)
+                    val startSportActivityDate = DateFormats.formatDateTime(sportTrack.dateCalendar)
 
                     if (sportTrack.sportType is SportActivityTypes.Running) {
                         val running = RaceInfo(

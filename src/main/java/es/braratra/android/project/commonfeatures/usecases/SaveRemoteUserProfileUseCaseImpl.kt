@@ -6,7 +6,7 @@ import android.media.ExifInterface
 import android.net.Uri
 import android.provider.MediaStore
 import android.util.Base64
-import androidx.compose.foundation.lazy.layout.m_2
+import es.braratra.android.project.common.util.DateFormats
 import session.SessionHolder
 import es.braratra.android.project.common.util.ImageFileWriter
 import es.braratra.android.project.data.model.userprofile.UserProfileBo
@@ -129,7 +129,7 @@ class SaveRemoteUserProfileUseCaseImpl(
                     // Email is not compared, but it is copied whenever any of these three fields
                     // differ.
                     if (mainAddress.firstName == userProfile.account.fullName
-                        && m_2.k(mainAddress.birthdate) == userProfile.account.dateOfBirth
+                        && DateFormats.parseDayMillis(mainAddress.birthdate) == userProfile.account.dateOfBirth
                         && mainAddress.city == userProfile.account.locality
                     ) {
                         // We don't update anything

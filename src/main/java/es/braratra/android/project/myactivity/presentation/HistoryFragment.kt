@@ -3,7 +3,7 @@ package es.braratra.android.project.myactivity.presentation
 import challenge.ChallengeTarget
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.compose.foundation.lazy.layout.m_2
+import es.braratra.android.project.common.util.DateFormats
 import javax.inject.Inject
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
@@ -133,7 +133,7 @@ class HistoryFragment : BaseComposeFragment() {
         } else {
             // The date is shown in the device locale in 24-hour form. For
             // example, 5 March at 16:07 becomes "05/03 - 16:07".
-            val calendar = watchedVideo.watchingDateCalendar ?: m_2.h(watchedVideo.watchingDate)
+            val calendar = watchedVideo.watchingDateCalendar ?: DateFormats.parseServerDate(watchedVideo.watchingDate)
             findNavController().navigateSafe(
                 WatchedVideoDirections(
                     watchedVideo.id,

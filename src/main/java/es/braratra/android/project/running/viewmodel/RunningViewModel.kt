@@ -2,7 +2,7 @@ package es.braratra.android.project.running.viewmodel
 
 import es.braratra.android.project.analytics.ao.RaceInfo
 import android.content.Context
-import androidx.compose.foundation.lazy.layout.m_2
+import es.braratra.android.project.common.util.DateFormats
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -130,7 +130,7 @@ class RunningViewModel(
                     saveLocalTrainingUseCase.saveTrack(
                         SportTrackBo(
                             id = "-999999",
-                            date = m_2.m(Calendar.getInstance().time),
+                            date = DateFormats.formatDateTime(Calendar.getInstance().time),
                             sportType = SportActivityTypes.Running(),
                             origin = SportTrackOrigin.Mobile,
                             distance = 0, duration = 0, slope = 0, activeCalories = 0, totalCalories = 0, paceKm = 0,
@@ -210,11 +210,11 @@ class RunningViewModel(
         runningBo?.let {
             val endRunningTime =
                 Calendar.getInstance().apply { timeInMillis = it.dateCalendar.timeInMillis + it.duration }
-            val endRunning = m_2.p(endRunningTime)
+            val endRunning = DateFormats.formatDateTime(endRunningTime)
             AnalyticsHelper.endRace(
                 RaceInfo(
                     itemId = modeTrack,
-                    startTime = m_2.p(it.dateCalendar),
+                    startTime = DateFormats.formatDateTime(it.dateCalendar),
                     endTime = endRunning,
                     km = ((it.distance / 1000F).toInt()),
                     averagePace = it.paceKm,

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import es.braratra.android.project.common.util.ZeroDefaults
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.lazy.layout.m_2
+import es.braratra.android.project.common.util.DateFormats
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.ViewModelProvider
@@ -171,7 +171,7 @@ class TrainingMapFragment : BaseMapFragment<TrainingMapBinding>() , LocationList
             dateLabel?.text = String.format(
                     localizableManager?.getLocalizedFormat(R.string.ot_training_map_date_format) ?: "",
                     sportTrack.dateCalendar.get(Calendar.DAY_OF_MONTH),
-                    m_2.u(sportTrack.dateCalendar.time)
+                    DateFormats.formatMonthName(sportTrack.dateCalendar.time)
                 )
                 raceValuesLabel?.text = raceValuesText
         }

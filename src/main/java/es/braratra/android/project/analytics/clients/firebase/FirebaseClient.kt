@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.compose.foundation.lazy.layout.m_2
+import es.braratra.android.project.common.util.DateFormats
 import es.braratra.android.project.analytics.ao.ChallengeAo
 import es.braratra.android.project.analytics.ao.ClassInfo
 import es.braratra.android.project.analytics.ao.FlashTrainingAo
@@ -2038,7 +2038,7 @@ class FirebaseClient(
      */
     override fun onEndLive(event: EventAo) {
         val time = Calendar.getInstance().time
-        val endTime = m_2.m(time)
+        val endTime = DateFormats.formatDateTime(time)
         val bundle = Bundle()
         bundle.putString("item_id", event.eventId)
         bundle.putLong("duracion", event.duration)

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.layout.m_2
+import es.braratra.android.project.common.util.DateFormats
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
@@ -145,7 +145,7 @@ fun PromotionalScreen(
             // its placeholder.
             BaseText(
                 text = localizableManager.getLocalizedString(R.string.ot_until_date).format(
-                    m_2.w(userPromotionCode.expirationDateCalendar)
+                    DateFormats.formatDay(userPromotionCode.expirationDateCalendar)
                 ),
                 color = textPrimary,
                 fontSize = 12.sp

@@ -21,7 +21,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.lazy.layout.m_2
+import es.braratra.android.project.common.util.DateFormats
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.net.toUri
@@ -420,7 +420,7 @@ class ClassDetailsFragment :
                     }
                 val neededVideo = currentDay?.videos?.find { it.watchingDateCalendar == null }
                 neededVideo?.let {
-                    continueButton?.isEnabled = Calendar.getInstance().timeInMillis >= m_2.k(it.planningTime)
+                    continueButton?.isEnabled = Calendar.getInstance().timeInMillis >= DateFormats.parseDayMillis(it.planningTime)
                 }
             }
         } else {
@@ -445,7 +445,7 @@ class ClassDetailsFragment :
 
                 val dialog = CountdownDialogFragment()
                 val bundle = Bundle()
-                bundle.putString("CHALLENGE_START_DATE_KEY", startDate?.let { date -> m_2.w(date) })
+                bundle.putString("CHALLENGE_START_DATE_KEY", startDate?.let { date -> DateFormats.formatDay(date) })
                 dialog.arguments = bundle
 
                 dialog.show(childFragmentManager, null)

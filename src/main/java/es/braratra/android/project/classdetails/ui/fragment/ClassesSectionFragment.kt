@@ -29,6 +29,7 @@ import es.braratra.android.project.classdetails.ui.viewModel.ClassesDetailsViewM
 import es.braratra.android.project.common.extension.navigateSafe
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
+import es.braratra.android.project.common.util.DateFormats
 import es.braratra.android.project.common.util.ZeroDefaults
 import es.braratra.android.project.common.widget.LoadingProgressBar
 import es.braratra.android.project.commonfeatures.ui.dialogs.EditFromPlaylistBottomSheetFragment
@@ -412,7 +413,7 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
                 val text: CharSequence? = if (startedAt != null) {
                     String.format(
                         localizableManager.getString(R.string.ot_you_started_on).toString(),
-                        androidx.compose.foundation.lazy.layout.m_2.w(startedAt)
+                        DateFormats.formatDay(startedAt)
                     )
                 } else {
                     localizableManager.getString(R.string.ot_without_starting)
@@ -478,7 +479,7 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
                 val availableLabel = if (date != null) {
                     String.format(
                         localizableManager.getString(R.string.ot_available_on).toString(),
-                        androidx.compose.foundation.lazy.layout.m_2.w(date)
+                        DateFormats.formatDay(date)
                     )
                 } else {
                     null

@@ -26,6 +26,7 @@ import es.braratra.android.project.classdetails.presentation.composable.RunningC
 import es.braratra.android.project.classdetails.ui.viewModel.AnalyticsViewModel
 import es.braratra.android.project.classdetails.ui.viewModel.RunningChallengeViewModel
 import es.braratra.android.project.classdetails.ui.widget.CountdownDialogFragment
+import es.braratra.android.project.common.util.DateFormats
 import es.braratra.android.project.common.manager.OraclePushManager
 import es.braratra.android.project.common.ui.BaseHostComposeFragment
 import es.braratra.android.project.common.ui.BaseViewModel
@@ -93,7 +94,7 @@ class RunningChallengesFragment : BaseHostComposeFragment(), CountdownDialogFrag
                 arguments = Bundle().apply {
                     putString(
                         "CHALLENGE_START_DATE_KEY",
-                        startDateCalendar?.let { androidx.compose.foundation.lazy.layout.m_2.w(it) }
+                        startDateCalendar?.let { DateFormats.formatDay(it) }
                     )
                 }
             }.show(childFragmentManager, null)

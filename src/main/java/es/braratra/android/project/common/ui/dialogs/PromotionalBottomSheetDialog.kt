@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.foundation.lazy.layout.m_2
+import es.braratra.android.project.common.util.DateFormats
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -123,7 +123,7 @@ class PromotionalBottomSheetDialog : BaseBottomSheetDialogFragment() {
             // Fills the localized "until" pattern with the expiry date of the active code.
             dateLabel?.text = String.format(
                 localizableManager?.getResourceName(R.string.ot_until_date).orEmpty(),
-                promotionalCodeBO?.expirationDateCalendar?.let { m_2.w(it) }
+                promotionalCodeBO?.expirationDateCalendar?.let { DateFormats.formatDay(it) }
             )
             // The discount and date rows appear only for a valid code. The subtitle above already
             // switches text on the same flag.

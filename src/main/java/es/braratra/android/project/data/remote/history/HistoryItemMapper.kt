@@ -17,7 +17,7 @@ import es.braratra.android.project.data.remote.sportTrack.dto.SportTrackSummaryD
 import es.braratra.android.project.data.remote.sportclasses.VideoSummaryMapper
 import es.braratra.android.project.data.remote.sportclasses.toBo
 import mapper.RunningChallengeDtoMapper
-import androidx.compose.foundation.lazy.layout.m_2
+import es.braratra.android.project.common.util.DateFormats
 import java.util.Calendar
 
 /**
@@ -77,5 +77,5 @@ object HistoryItemMapper {
         calendar(userEndDate),
     )
 
-    private fun calendar(date: String?): Calendar = m_2.h(date)
+    private fun calendar(date: String?): Calendar = DateFormats.parseServerDate(date)
 }

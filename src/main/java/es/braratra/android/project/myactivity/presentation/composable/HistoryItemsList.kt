@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.layout.m_2
+import es.braratra.android.project.common.util.DateFormats
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
@@ -239,7 +239,7 @@ fun RemainingMonthsItem(
 
 			Column {
 				HistoryMonthItem(
-					m_2.u(calendar.time).uppercase(),
+					DateFormats.formatMonthName(calendar.time).uppercase(),
 					false,
 				)
 			}

@@ -2,7 +2,7 @@ package es.braratra.android.project.myactivity.presentation.viewmodel
 
 import android.icu.util.Calendar
 import challenge.ChallengeTarget
-import androidx.compose.foundation.lazy.layout.m_2
+import es.braratra.android.project.common.util.DateFormats
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import com.inditex.oyshotwu.R
@@ -134,7 +134,7 @@ class HistoryViewModel (
                                         // Receives the previous month too, which is null for the
                                         // very first section.
                                         historyList.add(HistoryListItem.MonthHeader(eventMonth, prevMonth))
-                                        historyList.add(HistoryListItem.MonthLabel(m_2.u(timeCalendar.time).uppercase()))
+                                        historyList.add(HistoryListItem.MonthLabel(DateFormats.formatMonthName(timeCalendar.time).uppercase()))
                                     }
                                 }
 
@@ -208,7 +208,7 @@ class HistoryViewModel (
                                     // With no LocalizableManager the session name is an empty
                                     // string.
                                     localizedActivityString = category ?: ""
-                                    val date = m_2.q(sportTrack.dateCalendar.time)
+                                    val date = DateFormats.formatTime(sportTrack.dateCalendar.time)
                                     // Uses integer division, so anything under 60 gives no
                                     // duration. For example, 59 gives null and 150 gives 2.
                                     // Without a manager the pattern is "", so a long session gets
@@ -248,7 +248,7 @@ class HistoryViewModel (
                                     val (dateToShow, durationToShow, containerToShow) =
                                         Triple(
                                             historyEntry.watchedVideoSummary.watchingDateCalendar?.time?.let {
-                                                m_2.q(it)
+                                                DateFormats.formatTime(it)
                                             },
                                             if (video.duration / 60 != 0)
                                                 (localizableManager?.getString(R.string.duration_in_min) ?: "")

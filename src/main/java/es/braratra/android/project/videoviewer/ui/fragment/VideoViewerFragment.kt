@@ -75,6 +75,7 @@ import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.analytics.ao.EventAo
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
+import es.braratra.android.project.common.util.DateFormats
 import es.braratra.android.project.common.util.ViewUtils
 import es.braratra.android.project.common.widget.IndiTextView
 import es.braratra.android.project.common.widget.InditexButton
@@ -1265,13 +1266,13 @@ class VideoViewerFragment : BaseFragment<VideoViewerBinding>(), MessageClient.On
             if (startTime != null) {
                 val startCalendar = Calendar.getInstance()
                 startCalendar.timeInMillis = startTime
-                startDate = androidx.compose.foundation.lazy.layout.m_2.p(startCalendar)
+                startDate = DateFormats.formatDateTime(startCalendar)
                 if (duration != null) {
                     val endCalendar = Calendar.getInstance()
                     // The duration is added to the start time in milliseconds. For example, a
                     // start of 1,000,000 plus 600,000 gives an end of 1,600,000.
                     endCalendar.timeInMillis = startTime + duration
-                    endDate = androidx.compose.foundation.lazy.layout.m_2.p(endCalendar)
+                    endDate = DateFormats.formatDateTime(endCalendar)
                 }
             }
             val userId = SessionHolder.session.getUserId()

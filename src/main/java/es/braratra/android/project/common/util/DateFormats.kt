@@ -1,4 +1,4 @@
-package androidx.compose.foundation.lazy.layout
+package es.braratra.android.project.common.util
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -6,20 +6,20 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * The program's date formatting helpers (kept under the name its callers use).
+ * The program's date formatting helpers.
  */
-object m_2 {
+object DateFormats {
     /** A date and time as "yyyy-MM-dd HH:mm:ss". */
     @JvmStatic
-    fun m(date: Date): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date)
+    fun formatDateTime(date: Date): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date)
 
     /** A day as "dd/MM/yyyy". */
     @JvmStatic
-    fun w(calendar: Calendar): String = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(calendar.time)
+    fun formatDay(calendar: Calendar): String = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(calendar.time)
 
     /** A "yyyy-MM-dd" date in milliseconds; -1 when the text is no such date. */
     @JvmStatic
-    fun k(date: String?): Long = try {
+    fun parseDayMillis(date: String?): Long = try {
         SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(date.orEmpty())?.time ?: -1L
     } catch (e: java.text.ParseException) {
         -1L
@@ -27,19 +27,19 @@ object m_2 {
 
     /** A moment as "yyyy-MM-dd HH:mm:ss" (the times of a run sent to analytics). */
     @JvmStatic
-    fun p(calendar: Calendar): String = m(calendar.time)
+    fun formatDateTime(calendar: Calendar): String = formatDateTime(calendar.time)
 
     /** The month's name in the device language ("March"). */
     @JvmStatic
-    fun u(date: Date): String = SimpleDateFormat("MMMM", Locale.getDefault()).format(date)
+    fun formatMonthName(date: Date): String = SimpleDateFormat("MMMM", Locale.getDefault()).format(date)
 
     /** The time of day as "HH:mm". */
     @JvmStatic
-    fun q(date: Date): String = SimpleDateFormat("HH:mm", Locale.getDefault()).format(date)
+    fun formatTime(date: Date): String = SimpleDateFormat("HH:mm", Locale.getDefault()).format(date)
 
     /** A server date ("yyyy-MM-dd'T'HH:mm:ss" or "yyyy-MM-dd HH:mm:ss") as a calendar; now when unreadable. */
     @JvmStatic
-    fun h(date: String?): Calendar = Calendar.getInstance().apply {
+    fun parseServerDate(date: String?): Calendar = Calendar.getInstance().apply {
         listOf("yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss").firstNotNullOfOrNull {
             runCatching { SimpleDateFormat(it, Locale.ROOT).parse(date.orEmpty()) }.getOrNull()
         }?.let { time = it }
