@@ -1,4 +1,4 @@
-package androidx.compose.foundation.lazy.layout
+package es.braratra.android.project.common.util
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
