@@ -1,13 +1,13 @@
 package es.braratra.sdosproject.inditexcms.entities.dto
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Paddings stay as unparsed strings, and nothing here checks their format.
  */
 data class CMSLabelPaddingDTO(
-    @field:b_2("paddingBottom") val paddingBottom: String?,
-    @field:b_2("paddingRight") val paddingRight: String?,
-    @field:b_2("paddingTop") val paddingTop: String?,
-    @field:b_2("paddingLeft") val paddingLeft: String?
+    @field:SerializedName("paddingBottom") val paddingBottom: String?,
+    @field:SerializedName("paddingRight") val paddingRight: String?,
+    @field:SerializedName("paddingTop") val paddingTop: String?,
+    @field:SerializedName("paddingLeft") val paddingLeft: String?
 )

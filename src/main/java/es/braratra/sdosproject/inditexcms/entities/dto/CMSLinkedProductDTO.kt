@@ -1,12 +1,12 @@
 package es.braratra.sdosproject.inditexcms.entities.dto
 
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSLinkedProductBO
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class CMSLinkedProductDTO(
-    @field:b_2("product") val product: String?,
-    @field:b_2("posX") val posX: Float?,
-    @field:b_2("posY") val posY: Float?
+    @field:SerializedName("product") val product: String?,
+    @field:SerializedName("posX") val posX: Float?,
+    @field:SerializedName("posY") val posY: Float?
 ) {
     /**
      * Passes product, posX and posY through unchanged and in that order; null stays null.

@@ -1,21 +1,21 @@
 package es.braratra.sdosproject.inditexcms.entities.dto
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field may be null, so consumers must handle each value being absent.
  */
 data class CMSProgressBarDTO(
-    @field:b_2("showProgressBarToggle")
+    @field:SerializedName("showProgressBarToggle")
     val showProgressBarToggle: Boolean?,
-    @field:b_2("width")
+    @field:SerializedName("width")
     val width: String?,
-    @field:b_2("foregroundColor")
+    @field:SerializedName("foregroundColor")
     val foregroundColor: String?,
-    @field:b_2("foregroundColorOpacity")
+    @field:SerializedName("foregroundColorOpacity")
     val foregroundColorOpacity: String?,
-    @field:b_2("backgroundColor")
+    @field:SerializedName("backgroundColor")
     val backgroundColor: String?,
-    @field:b_2("backgroundColorOpacity")
+    @field:SerializedName("backgroundColorOpacity")
     val backgroundColorOpacity: String?
 )

@@ -1,9 +1,9 @@
 package es.braratra.sdosproject.inditexcms.entities.dto
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSProgressBarStyleBO
 
-data class CMSProgressBarStyleDTO(@field:b_2("color") val color: String?){
+data class CMSProgressBarStyleDTO(@field:SerializedName("color") val color: String?){
 
     /**
      * Gives null when color is absent rather than a BO without a color.

@@ -1,6 +1,6 @@
 package es.braratra.sdosproject.inditexcms.entities.dto
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSCountdownPositionType
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSSettingsBO
 
@@ -8,39 +8,39 @@ import es.braratra.sdosproject.inditexcms.entities.bo.CMSSettingsBO
  * The countdownPosition key is held in the property named position.
  */
 class CMSSettingsDTO(
-    @field:b_2("dateFormat")
+    @field:SerializedName("dateFormat")
     val dateFormat: String?,
-    @field:b_2("endDate")
+    @field:SerializedName("endDate")
     val endDate: String?,
-    @field:b_2("startDate")
+    @field:SerializedName("startDate")
     val startDate: String?,
-    @field:b_2("fromHour")
+    @field:SerializedName("fromHour")
     val fromHour: Int?,
-    @field:b_2("fromMinutes")
+    @field:SerializedName("fromMinutes")
     val fromMinutes: Int?,
-    @field:b_2("onlyHours")
+    @field:SerializedName("onlyHours")
     val onlyHours: Boolean?,
-    @field:b_2("fontApps")
+    @field:SerializedName("fontApps")
     val fontApps: String?,
-    @field:b_2("sizeDateEnd")
+    @field:SerializedName("sizeDateEnd")
     val sizeDateEnd: String?,
-    @field:b_2("colorDateEnd")
+    @field:SerializedName("colorDateEnd")
     val colorDateEnd: String?,
-    @field:b_2("colorDateEndOpacity")
+    @field:SerializedName("colorDateEndOpacity")
     val colorDateEndOpacity: String?,
-    @field:b_2("lowerTextSize")
+    @field:SerializedName("lowerTextSize")
     val lowerTextSize: String?,
-    @field:b_2("progressBarHeight")
+    @field:SerializedName("progressBarHeight")
     val progressBarHeight: String?,
-    @field:b_2("progressBarColor")
+    @field:SerializedName("progressBarColor")
     val progressBarColor: String?,
-    @field:b_2("progressBarColorOpacity")
+    @field:SerializedName("progressBarColorOpacity")
     val progressBarColorOpacity: String?,
-    @field:b_2("countdownPosition")
+    @field:SerializedName("countdownPosition")
     val position: String?,
-    @field:b_2("configName")
+    @field:SerializedName("configName")
     val configName: String?,
-    @field:b_2("hideLabels")
+    @field:SerializedName("hideLabels")
     val hideLabels: Boolean?
 ) {
 
