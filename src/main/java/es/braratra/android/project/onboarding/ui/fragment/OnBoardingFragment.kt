@@ -51,7 +51,7 @@ import com.inditex.oyshotwu.databinding.OnBoardingBinding
 import es.braratra.android.project.onboarding.ui.adapter.QuestionListener
 import es.braratra.android.project.onboarding.ui.adapter.QuestionsAdapter
 import session.SessionDataSource
-import imageloader.ImageLoaderProvider as ImageLoaderHelper
+import imageloader.ImageLoaderProvider
 import imageloader.ImageLoader
 import callback.ImageLoadCallback as ImageLoadListener
 import imageloader.ImageLoadOptions
@@ -463,8 +463,8 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
         viewModel.questionsLiveData.observe(viewLifecycleOwner, questionsObserver)
         viewModel.finishResultLiveData.observe(viewLifecycleOwner, loadingObserver)
         headerImage?.context?.let { localContext ->
-            ImageLoaderHelper.imageLoaderHelper.preload(localContext, firstImageUrl)
-            ImageLoaderHelper.imageLoaderHelper.preload(localContext, biometricImageUrl) // Buffer the biometric image too
+            ImageLoaderProvider.imageLoaderHelper.preload(localContext, firstImageUrl)
+            ImageLoaderProvider.imageLoaderHelper.preload(localContext, biometricImageUrl) // Buffer the biometric image too
         }
 
         val user: UserProfileBo = sessionDataSource.getUserProfile()
@@ -576,7 +576,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
     internal fun preloadImages(list: List<QuestionBo>){
         headerImage?.context?.let {
             for (question in list){
-                ImageLoaderHelper.imageLoaderHelper.preload(it, question.imageUrl)
+                ImageLoaderProvider.imageLoaderHelper.preload(it, question.imageUrl)
             }
         }
     }
