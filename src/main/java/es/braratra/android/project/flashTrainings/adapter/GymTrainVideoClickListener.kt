@@ -5,5 +5,5 @@ import es.braratra.android.project.data.model.video.VideoSummaryBo
 
 /** A video row of the flash trainings feed was tapped: its position, row view and video. */
 interface GymTrainVideoClickListener {
-	fun onVideoClick(i: Int, view: View, bo: VideoSummaryBo)
+	fun onVideoClick(position: Int, view: View, video: VideoSummaryBo)
 }

@@ -296,30 +296,30 @@ class GymTrainFragment :
     }
 
     private val gymTrainVideosListener = object : GymTrainVideoClickListener {
-        override fun onVideoClick(i: Int, view: View, bo: VideoSummaryBo) {
+        override fun onVideoClick(position: Int, view: View, video: VideoSummaryBo) {
             DEFAULT_POSITION.run {
-                analyticsViewModel.trackVideoClick(bo, viewModel.selectedFilter)
+                analyticsViewModel.trackVideoClick(video, viewModel.selectedFilter)
                 // Blocks automatic player moves from scroll events while the clicked video is in
                 // transition.
                 videoClicked = true
-                viewModel.currentIndex = i
+                viewModel.currentIndex = position
 
                 gymTrainsAdapter?.currentList?.apply {
                     // Precaching needs a context, so it is skipped when the fragment is detached.
                     context?.let { viewModel.precacheVideos(it, this) }
                 }
 
-                // If the clicked row's PlayerView has no player yet, the adapter is pointed at row
-                // i before the transition starts.
+                // If the clicked row's PlayerView has no player yet, the adapter is pointed at that
+                // position before the transition starts.
                 view.findViewById<PlayerView>(R.id.videos_row__view__player)?.player
                     ?: kotlin.run {
-                        gymTrainsAdapter?.updatePlayerPosition(i)
+                        gymTrainsAdapter?.updatePlayerPosition(position)
                     }
 
                 viewModel.startTransition(
                     VideoPlayerViewHolder(
                         view,
-                        i,
+                        position,
                         0,
                         view.findViewById<PlayerView>(R.id.videos_row__view__player),
                         view.findViewById<ImageView>(R.id.videos_row__img__main),
