@@ -23,7 +23,6 @@ import es.braratra.android.project.data.model.appconfig.CountDownType
 import es.braratra.android.project.data.model.appconfig.measures.SystemMeasure
 import es.braratra.android.project.start.StartRunner
 import es.braratra.android.project.views
-import es.braratra.android.project.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -105,11 +104,9 @@ class CatalogTest {
 	@Test
 	fun forYouShowsItsModules() {
 		launch()
-		runner.run(listOf("tap \"Training\"", "wait 3000"))
-		// The sport tabs are built once the stand-in's training classes arrive (on another thread).
-		waitFor { "START" in runner.texts() }
-		runner.run(listOf("tap \"For you\"", "wait 2000"))
-		waitFor { "Classes for you" in runner.texts() }
+		runner.run(listOf("tap \"Training\"", "wait 3000", "tap \"For you\"", "wait 2000"))
+		// The pager scrolls to the tab frame by frame, as many frames a wait as the machine's pace gives.
+		repeat(10) { if ("Classes for you" !in runner.texts()) runner.run(listOf("wait 1000")) }
 
 		val texts = runner.texts()
 		assertTrue(texts.toString(), listOf("Classes for you", "Morning flow", "Programs for you", "Four weeks of HIIT", "Events near you", "Yoga in the park").all { it in texts })
