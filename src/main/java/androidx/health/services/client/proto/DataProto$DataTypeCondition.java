@@ -139,7 +139,7 @@ public final  class DataProto$DataTypeCondition extends
    * <code>optional .androidx.health.services.client.proto.ComparisonType comparison_type = 3;</code>
    * @param value The comparisonType to set.
    */
-  public final void setComparisonType(androidx.health.services.client.proto.DataProto$ComparisonType value) {
+  private void setComparisonType(androidx.health.services.client.proto.DataProto$ComparisonType value) {
     value.getClass();
     comparisonType_ = value.getNumber();
   bitField0_ |= 0x00000004;
@@ -244,6 +244,10 @@ public final  class DataProto$DataTypeCondition extends
 
   public static void access$17300(DataProto$DataTypeCondition message) {
     message.clearThreshold();
+  }
+
+  public static void access$17400(DataProto$DataTypeCondition message, DataProto$ComparisonType value) {
+    message.setComparisonType(value);
   }
 
   public static void access$17500(DataProto$DataTypeCondition message) {
