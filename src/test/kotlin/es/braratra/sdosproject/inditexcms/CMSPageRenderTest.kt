@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import session.SessionHolder
@@ -24,6 +25,8 @@ import es.braratra.android.project.useCase.GetCMSCollectionsUseCaseImpl
 import es.braratra.android.project.useCase.GetCMSConfigurationsUseCaseImpl
 import es.braratra.android.project.useCase.GetCMSTranslationsUseCaseImpl
 import es.braratra.android.project.userprofile.ui.fragment.UserProfileHelpFragment
+import es.braratra.sdosproject.inditexcms.entities.bo.CMSWidgetBO
+import es.braratra.sdosproject.inditexcms.ui.adapter.CMSSliceSliderAdapter
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSImageHolder
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSTextHolder
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSViewsCarouselHolder
@@ -35,6 +38,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -131,5 +135,19 @@ class CMSPageRenderTest {
         assertEquals(listOf("Yoga"), collections.data!!.single { it.id == "home" }.collections.map { it.props.title })
         assertEquals(listOf(ConfigurationBo("CMS_SHOW_HELP_CONTACT", "true")), configurations.data)
         assertEquals(listOf(TranslationBo("help_title", "Help")), translations.data)
+    }
+
+    /** A slider row bound again with fewer slides (a recycled row) shows just the new slides. */
+    @Test
+    fun aSliderGivenFewerSlidesShowsJustThem() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val slides = { ids: String -> ids.map { CMSWidgetBO.createWidgetBO(CMSWidgetBO.TYPE_HORIZONTAL_RULE, "$it", "$it") } }
+        val adapter = CMSSliceSliderAdapter(slides("abc"), null, 0, false)
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        shadowOf(Looper.getMainLooper()).idle()
+        adapter.updateData(slides("d"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, list.childCount)
     }
 }

@@ -64,11 +64,11 @@ class CMSSliceSliderAdapter(
     }
 
     /**
-     * Only positions 0 until the new size are notified.
+     * The whole list is notified, since the new list may be longer or shorter than the old one.
      */
     fun updateData(data: List<CMSWidgetBO>) {
         this.data = data
-        notifyItemRangeChanged(0, data.size)
+        notifyDataSetChanged()
     }
 
     /**
