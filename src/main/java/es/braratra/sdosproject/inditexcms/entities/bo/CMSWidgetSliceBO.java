@@ -14,11 +14,11 @@ public class CMSWidgetSliceBO extends CMSWidgetBO {
 
 
 
-    public CMSWidgetSliceBO(String id,
-                            String type,
+    public CMSWidgetSliceBO(String type,
+                            String id,
                             String name) {
-        super(id,
-              type,
+        super(type,
+              id,
               name);
     }
 
