@@ -124,6 +124,7 @@ public final class ListenerProcessor extends BaseTask {
                     AnalyticsEvent result = null;
                     ListenerTask task = new ListenerTask();
                     task.listener = currentListener;
+                    task.event = eventCopy;
                     // This thread blocks on get(), so listeners run one at a time in list order. A
                     // non-null result replaces the event, a null result keeps it, and the last
                     // non-null result wins.
