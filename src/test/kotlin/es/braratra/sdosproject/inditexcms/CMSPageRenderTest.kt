@@ -106,6 +106,18 @@ class CMSPageRenderTest {
         runner.assertShows("Studio rules")
     }
 
+    /** A two-row carousel with fewer views than its rows times columns shows the views it has. */
+    @Test
+    fun aTwoRowCarouselWithFewerViewsThanItsGridShowsThem() {
+        val english = LanguageBo(2, "English", "Spain", "en", "en_GB", "English", false)
+        SessionHolder.session.write("KEY_BASE_URL", BackendStandIn.start())
+        val runner = StartRunner("grid", NavHostActivity::class.java)
+        val activity = runner.launch() as FragmentActivity
+        val cms = TWUCMSFragment.create(SessionHolder.session.getCmsUrl("otwu_class_grid", english))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, cms).commitNow()
+        runner.assertShows("Pilates basics", "Stretch and breathe")
+    }
+
     /** The help page after the home has shown its CMS row: the one CMS repository keeps each page apart. */
     @Test
     fun helpAfterTheHomesCmsRowShowsTheHelpPage() {

@@ -137,9 +137,8 @@ abstract class CMSCarouselBaseHolder: CMSBaseHolder, CMSSnapOnScrollListener.OnS
         val decoration: RecyclerView.ItemDecoration
 
         if (isVerticalLayout(widget)) {
-            // The grid shows exactly numberOfRows * numColums items. subList requires the list to
-            // hold at least that many, otherwise it throws.
-            listToDraw = listToDraw.subList(0, widget.numberOfRows * numColums)
+            // The grid shows at most numberOfRows * numColums items; a shorter list is drawn whole.
+            listToDraw = listToDraw.subList(0, min(listToDraw.size, widget.numberOfRows * numColums))
             recyclerView?.isNestedScrollingEnabled = false
             decoration = VerticalSpaceItemDecoration(
                 context,
