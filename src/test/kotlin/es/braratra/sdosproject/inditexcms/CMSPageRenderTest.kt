@@ -106,6 +106,21 @@ class CMSPageRenderTest {
         runner.assertShows("Studio rules")
     }
 
+    /** A fixed top flex with two texts shows both in the top container, one under the other. */
+    @Test
+    fun aFixedFlexShowsEachOfItsChildren() {
+        val english = LanguageBo(2, "English", "Spain", "en", "en_GB", "English", false)
+        SessionHolder.session.write("KEY_BASE_URL", BackendStandIn.start())
+        val runner = StartRunner("fixed", NavHostActivity::class.java)
+        val activity = runner.launch() as FragmentActivity
+        val cms = TWUCMSFragment.create(SessionHolder.session.getCmsUrl("otwu_fixed_header", english))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, cms).commitNow()
+        runner.assertShows("Studio news", "Open every day", "Book from the app")
+        val top = cms.requireView().findViewById<ViewGroup>(R.id.home__constraint__container_top)
+        assertEquals(2, top.childCount)
+        assertTrue(top.getChildAt(1).top >= top.getChildAt(0).bottom)
+    }
+
     /** A two-row carousel with fewer views than its rows times columns shows the views it has. */
     @Test
     fun aTwoRowCarouselWithFewerViewsThanItsGridShowsThem() {

@@ -376,24 +376,25 @@ public abstract class CMSBaseHomeFragment extends Fragment implements CMSScrollL
      */
     private void setWidgetsFixed(List<CMSWidgetBO> fixedWidgetList) {
         if(!fixedWidgetList.isEmpty()) {
+            List<ViewGroup> filledContainers = new ArrayList<>();
             for (CMSWidgetBO widgetBO : fixedWidgetList) {
                 if (widgetBO instanceof CMSWidgetFlexBO) {
                     for (CMSWidgetBO children : ((CMSWidgetFlexBO) widgetBO).getChildrenWidgets()) {
-                        // The switch runs once per child, and bindWidgetChildren clears the
-                        // container each time. A flex widget with three "top" children therefore
-                        // ends with only the third one shown.
+                        // The switch runs once per child. bindWidgetChildren clears a container
+                        // only before its first child of this emission, so a flex widget with
+                        // three "top" children shows all three.
                         switch (((CMSWidgetFlexBO) widgetBO).getLayout().getPositionLocation()) {
                             case FIXED_POSITION_TOP:
-                                bindWidgetChildren(children, homeContainerFixedTop);
+                                bindWidgetChildren(children, homeContainerFixedTop, filledContainers);
                                 break;
                             case FIXED_POSITION_LEFT:
-                                bindWidgetChildren(children, homeContainerFixedLeft);
+                                bindWidgetChildren(children, homeContainerFixedLeft, filledContainers);
                                 break;
                             case FIXED_POSITION_RIGHT:
-                                bindWidgetChildren(children, homeContainerFixedRight);
+                                bindWidgetChildren(children, homeContainerFixedRight, filledContainers);
                                 break;
                             case FIXED_POSITION_BOTTOM:
-                                bindWidgetChildren(children, homeContainerFixedBottom);
+                                bindWidgetChildren(children, homeContainerFixedBottom, filledContainers);
                                 break;
                         }
                     }
@@ -417,15 +418,19 @@ public abstract class CMSBaseHomeFragment extends Fragment implements CMSScrollL
 
     /**
      * A null container is ignored. The container is made visible even when the holder is not a
-     * CMSBaseHolder, but its old views are removed only when a new one replaces them.
+     * CMSBaseHolder, but its old views are removed only when the first new one of this emission
+     * (not yet in filledContainers) replaces them.
      */
-    private void bindWidgetChildren(CMSWidgetBO widget, ViewGroup viewGroup) {
+    private void bindWidgetChildren(CMSWidgetBO widget, ViewGroup viewGroup, List<ViewGroup> filledContainers) {
         if(viewGroup!=null){
             ViewUtils.setVisible(true,viewGroup);
             CMSHolderFactory factory = CMS.getHolderFactory();
             RecyclerView.ViewHolder viewHolder = factory.getViewHolder(viewGroup, factory.getItemViewType(widget), null);
             if(viewHolder instanceof CMSBaseHolder) {
-                viewGroup.removeAllViews();
+                if (!filledContainers.contains(viewGroup)) {
+                    filledContainers.add(viewGroup);
+                    viewGroup.removeAllViews();
+                }
                 ((CMSBaseHolder) viewHolder).bindViewHolder(widget, viewGroup.getContext(), null,null,0);
                 viewGroup.addView(viewHolder.itemView);
             }
