@@ -1,5 +1,6 @@
 package es.braratra.sdosproject.inditexcms
 
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +31,7 @@ import es.braratra.sdosproject.inditexcms.ui.adapter.CMSSliceSliderAdapter
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSImageHolder
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSTextHolder
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSViewsCarouselHolder
+import es.braratra.sdosproject.inditexcms.util.imagemanager.CMSImageHelper
 import es.braratra.android.project.data.repository.util.Resource
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
@@ -131,6 +133,25 @@ class CMSPageRenderTest {
         val cms = TWUCMSFragment.create(SessionHolder.session.getCmsUrl("otwu_class_grid", english))
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, cms).commitNow()
         runner.assertShows("Pilates basics", "Stretch and breathe")
+    }
+
+    /** A top crop on a plain image view cuts the image to the view's size. */
+    @Test
+    fun topCropOnAPlainImageViewCutsTheImageToTheView() {
+        val url = BackendStandIn.start()
+        val runner = StartRunner("top-crop", NavHostActivity::class.java)
+        val activity = runner.launch() as FragmentActivity
+        val view = ImageView(activity)
+        activity.addContentView(view, ViewGroup.LayoutParams(100, 100))
+        var loaded: Bitmap? = null
+        CMSImageHelper.loadImage("${url}media/v1.png", view, CMSImageHelper.Companion.Options(CMSImageHelper.Companion.CropType.Top(), false,
+            object : CMSImageHelper.Companion.CMSImageBitmapLoaderListener {
+                override fun onBitmapLoaded(bitmap: Bitmap) { loaded = bitmap }
+                override fun onErrorLoadingBitmap() {}
+            }))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (loaded == null && System.currentTimeMillis() < deadline) runner.settle(100, clock = true)
+        assertEquals(100 to 100, loaded?.let { it.width to it.height })
     }
 
     /** The help page after the home has shown its CMS row: the one CMS repository keeps each page apart. */

@@ -1,6 +1,7 @@
 package es.braratra.sdosproject.inditexcms.util.imagemanager.glide
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.PictureDrawable
 import android.widget.ImageView
@@ -9,6 +10,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 
 import es.braratra.sdosproject.inditexcms.ui.widget.WrapContentHeightImageView
 import es.braratra.sdosproject.inditexcms.util.imagemanager.CMSImageHelper
@@ -92,12 +95,12 @@ internal class CMSGlideClient {
             when (imageView) {
                 is WrapContentHeightImageView -> imageView.setCropOffset(0f, 0f)
                 else -> {
-                    // Other views get a CropTransformation with its default settings instead of a
+                    // Other views get a top CropTransformation to the view's size instead of a
                     // crop offset.
                     return glideRequest.apply(
                         RequestOptions()
                             .transform(
-                                CropTransformation(0, 0, CropTransformation.CropType.TOP)
+                                TopCropTransformation()
                             )
                     )
                 }
@@ -112,7 +115,7 @@ internal class CMSGlideClient {
                 else -> {
                     return glideRequest.apply(
                         RequestOptions()
-                            .transform(CropTransformation(0, 0, CropTransformation.CropType.TOP))
+                            .transform(TopCropTransformation())
                     )
                 }
             }
@@ -215,4 +218,13 @@ internal class CMSGlideClient {
             glideRequest.into(imageView)
         }
     }
+}
+
+/**
+ * A top CropTransformation to the size Glide measured for the view (outWidth x outHeight). Built
+ * with a zero size, CropTransformation keeps the whole bitmap.
+ */
+private class TopCropTransformation : CropTransformation(0, 0, CropTransformation.CropType.TOP) {
+    override fun transform(context: Context, pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap =
+        CropTransformation(outWidth, outHeight, CropTransformation.CropType.TOP).transform(context, BitmapResource.obtain(toTransform, pool)!!, outWidth, outHeight).get()
 }
