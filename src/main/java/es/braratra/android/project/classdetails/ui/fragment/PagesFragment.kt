@@ -351,9 +351,9 @@ class PagesFragment : BaseFragment<PagesBinding>(),
             // Plays the live event only when it is streaming, has a non-blank URL and the session
             // has streaming access. Otherwise it falls back to the event-selected action.
             if (streamingEvent.streaming && streamingEvent.url.isNotBlank() && viewModelInstance.sessionDataSource.hasStreamingAccess()) {
-                val millis = streamingEvent.startDateCalendar.time.time
-                // Seconds are truncated and narrowed to Int, so 1,700,000,000,999 ms gives
-                // 1,700,000,000. A start past 2,147,483,647 seconds wraps to a negative code.
+                val millis = streamingEvent.endDateCalendar.time.time - streamingEvent.startDateCalendar.time.time
+                // The event's length, start to end, in whole seconds narrowed to Int: a two-hour
+                // event gives 7,200.
                 val seconds = TimeUnit.MILLISECONDS.toSeconds(millis).toInt()
                 forwardEvent(this@PagesFragment, PlayableContent(
                     videoId = streamingEvent.id,

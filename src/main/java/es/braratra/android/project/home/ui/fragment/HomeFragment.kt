@@ -310,9 +310,8 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
             // is enabled in configuration. Anything else opens the event detail.
             if (bo.streaming && !bo.url.isBlank() && homeViewModel.sessionDataSource.isStreamingEnabled()) {
                 val startDate = bo.startDateCalendar.time.time
-                // Epoch milliseconds become whole seconds, so 1,700,000,000,000 ms gives
-                // 1,700,000,000. This fits Int while the value stays below 2,147,483,647.
-                val range = TimeUnit.MILLISECONDS.toSeconds(startDate).toInt()
+                // The event's length, start to end, in whole seconds: a two-hour event gives 7,200.
+                val range = TimeUnit.MILLISECONDS.toSeconds(bo.endDateCalendar.time.time - startDate).toInt()
                 val playableContent =
                     PlayableContent(
                         videoId = bo.id,

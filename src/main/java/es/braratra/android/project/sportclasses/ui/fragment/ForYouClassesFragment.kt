@@ -137,8 +137,8 @@ class ForYouClassesFragment : BaseFragment<ScrollContainerBinding>(), TrainingSe
             // streaming enabled. Any other case, including a blank url, goes to the event detail.
             if (event.streaming && !event.url.isBlank() && viewModel.sessionDataSource.isStreamingEnabled()) {
                 val startDateMilliseconds = event.startDateCalendar.timeInMillis
-                // For example, 1,700,000,000,000 ms becomes 1,700,000,000 s.
-                val startDateSeconds = TimeUnit.MILLISECONDS.toSeconds(startDateMilliseconds).toInt()
+                // The event's length, start to end: a two-hour event gives 7,200 s.
+                val startDateSeconds = TimeUnit.MILLISECONDS.toSeconds(event.endDateCalendar.timeInMillis - startDateMilliseconds).toInt()
                 val ao = EventAo(
                     event.id,
                     event.title,
