@@ -341,6 +341,15 @@ class FavoriteGymTrainFragment : BaseFragment<FavoriteGymTrainBinding>(), Player
 
         // A non-null restored URL turns off scroll-idle preloading in hidePrePlayerOrRefresh.
         prePlayerUrl = savedInstanceState?.getString(PRE_PLAYER_URL_KEY)
+        // The restored video waits in the pre-player, on a player of its own, until play loads it
+        // or close gives the list back.
+        prePlayerUrl?.let {
+            hasClickedVideo = true
+            prePlayerView?.player = ExoPlayer.Builder(view.context).setMediaSourceFactory(mediaManager.dataSourceFactory).build()
+            videosList?.setOnTouchListener(ListTouchListener())
+            exitImage?.visibility = View.GONE
+            ViewUtils.setVisible(true, prePlayerView, preShadowImage, preCloseImage, prePlayImage, preInfoPlayLabel)
+        }
         viewModel.requestFlashPlaylist()
     }
 
