@@ -73,6 +73,16 @@ class CatalogTest {
 		assertFalse(texts.toString(), "Strength basics" in texts)
 	}
 
+	/** A link to a sport's tab (its programs) opens the detail on that tab once the catalogue's tabs load. */
+	@Test
+	fun aLinkedTabShowsOnceTheTabsLoad() {
+		val host = launch()
+		runner.run(listOf("tap \"Training\"", "wait 3000", "tap \"Fitness\"", "wait 1000"))
+		host.intent.data = android.net.Uri.parse("trainingapp://training/fitness/workouts")
+		runner.run(listOf("tap \"HIIT\"", "wait 3000"))
+		assertEquals(1, host.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.sport_detail__pager__main).currentItem)
+	}
+
 	/**
 	 * The toolbar's search opens the search; a typed query (confirmed as the keyboard does) finds
 	 * its classes, and a filter of the drawer narrows them once its Filter button closes it.

@@ -98,6 +98,7 @@ class SportDetailFragment : BaseFragment<SportDetailBinding>() {
     val filtersClickListener = FilterButtonClickListener(3, this)
     val clearFiltersClickListener = MenuHelper(this, 3)
     var trainingTypes: List<TrainingType>? = null
+    var deepLink: String? = null
 
     // Binds the inflated layout, failing on the first required view that is missing.
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SportDetailBinding {
@@ -251,9 +252,10 @@ class SportDetailFragment : BaseFragment<SportDetailBinding>() {
         viewModel.catalogState.observe(viewLifecycleOwner, catalogObserver)
         viewModel.filters.observe(viewLifecycleOwner, filtersObserver)
 
-        // Handle deep links.
-        val deepLink = activity?.intent?.dataString
-        // The tab is only chosen when trainingTypes is already set. The checks use substring
+        // Handle deep links. The link is kept for the catalogue observer, which chooses its tab
+        // once the tabs are there.
+        deepLink = activity?.intent?.dataString
+        // The tab is only chosen here when trainingTypes is already set. The checks use substring
         // matches in this order, so a link that contains both "howtos" and "workouts" selects
         // HowTo.
         trainingTypes?.let { types ->

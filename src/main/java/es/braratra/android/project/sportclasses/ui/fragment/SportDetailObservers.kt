@@ -26,6 +26,12 @@ class SportDetailCatalogObserver(private val fragment: SportDetailFragment) : Ob
 		pager.adapter = SportDetailPagerAdapter(this, args.sportId, types)
 		tabLayoutMediator = TabLayoutMediator(tabs, pager) { tab, position -> tab.text = types[position].tabTitle(pager.context) }
 			.also { it.attach() }
+		// The tab of the deep link read in onViewCreated, in onViewCreated's order, once.
+		deepLink?.let { link ->
+			listOf(TrainingType.HowTo, TrainingType.Challenge, TrainingType.Workout, TrainingType.Video)
+				.firstOrNull { link.contains(it.getDeepLinkByType()) }?.let { pager.setCurrentItem(types.indexOf(it), false) }
+		}
+		deepLink = null
 	}
 }
 
