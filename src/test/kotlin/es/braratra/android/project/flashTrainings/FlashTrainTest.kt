@@ -172,6 +172,23 @@ class FlashTrainTest {
 		assertPlays(runner, "tap pre_player__img__play", "/media/f2.m3u8") { views().last { it.id == R.id.favorite_flash_train__include__pre_player } }
 	}
 
+	/** The same in "Show all": a training in the pre-player when the screen is rebuilt plays on its play button. */
+	@Test
+	@Config(application = App::class)
+	fun showAllPrePlayerPlaysAfterARebuild() {
+		goOnline()
+		chooseSpanishStore(signInToApp())
+		val runner = StartRunner("gym-train-show-all", NavHostActivity::class.java)
+		val host = runner.launch()
+		runner.settle(3000)
+		runner.run(listOf("tap \"Accept all\"", "tap go_to_gym_train", "tap gym_train__label__show_all"))
+		assertPlays(runner, "tap \"Neck release\"", "/media/f2.m3u8") { host.findViewById<android.view.View>(R.id.gym_train_detail__include__pre_player) }
+
+		host.recreate()
+		runner.settle(2000)
+		assertPlays(runner, "tap pre_player__img__play", "/media/f2.m3u8") { views().last { it.id == R.id.gym_train_detail__include__pre_player } }
+	}
+
 	/** [tap] opens the pre-player of [prePlayer] on the clip at [clip], playing (polled as the clock runs). */
 	private fun assertPlays(runner: StartRunner, tap: String, clip: String, prePlayer: () -> android.view.View) {
 		runner.perform(tap)

@@ -564,6 +564,13 @@ class GymTrainDetailFragment : BaseFragment<GymTrainDetailBinding>(), PlayerEven
         savedPosition = savedInstanceState?.getInt("CURRENT_POSITION_KEY")
         viewModel.currentIndex = ZeroDefaults.intOrZero(savedInstanceState?.getInt("POSITION_CLICKED_KEY"))
         prePlayerUrl = savedInstanceState?.getString("PRE_PLAYER_URL_KEY")
+        // The restored video waits in the pre-player, on a player of its own, until play loads it
+        // or close gives the list back.
+        prePlayerUrl?.let {
+            prePlayerView?.player = ExoPlayer.Builder(view.context).setMediaSourceFactory(mediaManager.dataSourceFactory).build()
+            videoList?.setOnTouchListener(TouchListener())
+            ViewUtils.setVisible(true, prePlayerView, prePlayerShadow, prePlayerClose, prePlayerPlayButton, prePlayerInfo)
+        }
         // On large landscape devices the app bar starts expanded, unless a pre-player is being
         // restored.
         if (isLargeLandDevice && prePlayerUrl == null) {
