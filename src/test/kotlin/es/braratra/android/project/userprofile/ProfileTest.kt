@@ -81,6 +81,16 @@ class ProfileTest {
 	}
 
 	@Test
+	fun editProfileSavesTheTypedNameAndLocation() {
+		openProfile()
+		runner.run(listOf("tap \"Edit profile\"", "wait 1500", "type user_profile_edit__input__first_name Anna",
+			"type user_profile_edit__input__location Madrid", "tap user_profile_edit__btn__button_save"))
+		waitFor { serverProfile().account.locality == "Madrid" }
+		assertEquals("Anna", serverProfile().account.fullName)
+		assertEquals("Madrid", serverProfile().account.locality)
+	}
+
+	@Test
 	fun clearingTheWeightShowsItsUnit() {
 		openProfile()
 		runner.run(listOf("tap \"Edit profile\"", "wait 1500", "tap user_profile_edit__row__weight", "tap number_picker__btn__delete"))

@@ -122,10 +122,16 @@ class UserProfileEditFragment : BaseFragment<FragmentUserProfileEditBinding>(), 
     val profileObserver = Observer<UserProfileBo?> { profile ->
         if (profile != null) {
             // The listener is installed only once a profile arrives. Each new profile replaces it,
-            // so a save uses the latest profile as the fallback for height and weight.
+            // so a save uses the latest profile as the fallback for each field left empty.
             saveButton?.setOnClickListener {
+                val account = profile.account.copy(
+                    fullName = firstNameInput?.text?.toString()?.takeIf { it.isNotEmpty() } ?: profile.account.fullName,
+                    locality = locationInput?.text?.toString()?.takeIf { it.isNotEmpty() } ?: profile.account.locality,
+                    dateOfBirth = selectedYear?.let { year -> Calendar.getInstance().apply { clear(); set(year, selectedMonth ?: 0, selectedDay ?: 1) }.timeInMillis } ?: profile.account.dateOfBirth
+                )
+                val gender = genderRow?.getValue()?.takeIf { it.isNotEmpty() }?.let { GenderType.newInstance(it) } ?: profile.gender
                 viewModel.saveProfile(
-                    context, profile.copy(height = getHeightValue(profile) ?: profile.height, weight = getWeightValue(profile) ?: profile.weight),
+                    context, profile.copy(account = account, gender = gender, height = getHeightValue(profile) ?: profile.height, weight = getWeightValue(profile) ?: profile.weight),
                     capturedImageUri.takeIf { imageSelected }, false
                 )
             }
