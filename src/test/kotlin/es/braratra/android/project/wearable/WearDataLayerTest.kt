@@ -1,10 +1,15 @@
 package es.braratra.android.project.wearable
 
+import android.content.Context
+import android.util.Base64
 import session.WearSessionHolder
 import app.wear.WearDataSourceProvider
 import com.google.android.gms.wearable.Wearable
 import app.di.WearModule
+import es.braratra.android.project.common.util.CryptoManager
 import es.braratra.android.project.commonfeatures.usecases.SendUserLoggedUseCaseImpl
+import es.braratra.android.project.data.session.PreferencesUtils
+import es.braratra.android.project.data.session.SessionStore
 import es.braratra.android.project.data.model.login.UserBo
 import es.braratra.android.project.start.StartRunner
 import es.braratra.android.project.wearable.service.MessageWearableService
@@ -13,6 +18,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +54,11 @@ class WearDataLayerTest {
 		runBlocking { phone(null).collect() }
 		service.onDataChanged(Wearable.dataChanged(Wearable.dataItems.last()))
 		assertFalse(WearSessionHolder.session.isUserLogged())
+
+		// The flag is stored encrypted, and a store opened afresh over the same files reads it back.
+		WearSessionHolder.session.setUserLogged(true)
+		val stored = app.getSharedPreferences("SHARED_PREFERENCES_KEY", Context.MODE_PRIVATE).getString("KEY_USER_LOGGED", null)!!
+		assertNotEquals("true", String(Base64.decode(stored, Base64.DEFAULT)))
+		assertTrue(SessionStore(PreferencesUtils(app), CryptoManager(app)).getBoolean("KEY_USER_LOGGED", false))
 	}
 }

@@ -1,6 +1,5 @@
 package es.braratra.android.project.data.session
 
-import android.util.Base64
 import es.braratra.android.project.common.util.CryptoManager
 import java.util.TreeMap
 import android.util.Log
@@ -14,7 +13,7 @@ class SessionStore(private val preferences: PreferencesUtils, private val encryp
 
     /**
      * The value is always cached but only stored when persist is set. With sync, the JSON is
-     * Base64-encoded first, e.g. "true" becomes "dHJ1ZQ==" plus a line break.
+     * encrypted by the encryptor first (get decrypts it); without, the plain JSON is stored.
      */
     fun putEncrypted(
         key: String,
@@ -28,7 +27,7 @@ class SessionStore(private val preferences: PreferencesUtils, private val encryp
             putCache(data, key )
             val json = preferences.encode(data)
             if (sync) {
-                val encodedData = Base64.encodeToString(json.toByteArray(), Base64.DEFAULT)
+                val encodedData = encryptor.encrypt(json)
                 preferences.save(key, encodedData, false, type)
             } else {
                 preferences.save(key, json, false, type)
@@ -60,7 +59,7 @@ class SessionStore(private val preferences: PreferencesUtils, private val encryp
             if (data == null) {
                 val raw = preferences.fetch(key, type = type) as String
                 val decoded = try {
-                    String(Base64.decode(raw, Base64.DEFAULT))
+                    encryptor.decrypt(raw)
                 } catch (ex: Throwable) {
                     raw
                 }
