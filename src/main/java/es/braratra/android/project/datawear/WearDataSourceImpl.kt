@@ -1,7 +1,6 @@
 package es.braratra.android.project.datawear
 
 import android.content.Context
-import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.gms.wearable.DataMap
 import com.google.android.gms.wearable.PutDataMapRequest
 import com.google.android.gms.wearable.Wearable
@@ -26,14 +25,15 @@ internal class WearDataSourceImpl(private val context: Context) : WearDataSource
         nodeList.map { node ->
             val channelClient = Wearable.getChannelClient(context)
             // The receiver tells a single track from a list by this path, so both sides must use
-            // the same value.
+            // the same value. await throws when the channel or its stream can't be had, so the
+            // caller gets the exception rather than true.
             channelClient
                 .openChannel(node.id, "/wear_path_running")
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { channel ->
+                .await().let { channel ->
 
                     // Starting a task to send sportTrack to the Android Wear device
                     channelClient.getOutputStream(channel)
-                        .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { outputStream ->
+                        .await().let { outputStream ->
                             var objectOutputStream: ObjectOutputStream? = null
                             try {
                                 // ObjectOutputStream writes its header here, so the receiver must
@@ -62,13 +62,14 @@ internal class WearDataSourceImpl(private val context: Context) : WearDataSource
 
         nodeList.map { node ->
             val channelClient = Wearable.getChannelClient(context)
+            // As for a single track, a channel that can't be opened reaches the caller as an exception.
             channelClient
                 .openChannel(node.id, "/wear_path_sport_track_list")
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { channel ->
+                .await().let { channel ->
 
                     // Starting a task to send the sport track list to the Android Wear device
                     channelClient.getOutputStream(channel)
-                        .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { outputStream ->
+                        .await().let { outputStream ->
                             val objectOutputStream = ObjectOutputStream(outputStream)
                             try {
                                 objectOutputStream.writeObject(sportTrackList)
@@ -78,12 +79,6 @@ internal class WearDataSourceImpl(private val context: Context) : WearDataSource
                                 objectOutputStream.close()
                             }
                         }
-                        .addOnFailureListener(TaskExecutors.MAIN_THREAD) {
-                            isSuccess = false
-                        }
-                }
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD) {
-                    isSuccess = false
                 }
         }
 

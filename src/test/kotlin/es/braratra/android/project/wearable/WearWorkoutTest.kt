@@ -12,7 +12,11 @@ import androidx.health.services.client.data.Value
 import session.WearSessionHolder
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.wearable.Wearable
+import app.di.WearModule
+import app.wear.WearDataSourceProvider
 import es.braratra.android.project.data.model.appconfig.SportActivityTypes
+import es.braratra.android.project.data.model.appconfig.SportTrackOrigin
+import es.braratra.android.project.data.repository.util.Resource
 import es.braratra.android.project.data.model.sportTrack.SportTrackBo
 import es.braratra.android.project.wearable.service.ExerciseService
 import es.braratra.android.project.wearable.ui.activity.MainActivity
@@ -28,6 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.ObjectInputStream
+import kotlinx.coroutines.runBlocking
+import wear.sync.WearRepositoryImpl
 import java.time.Duration
 
 /**
@@ -79,6 +85,14 @@ class WearWorkoutTest {
 		val sent = ObjectInputStream(channel.content.inputStream()).readObject() as List<SportTrackBo>
 		assertEquals(1200, sent.single().distance)
 		assertEquals(130, sent.single().ppmAverage)
+
+		// The current running the watch sends is in its channel once the send reports success.
+		val watch = WearRepositoryImpl(WearDataSourceProvider(WearModule()) { activity.application }.get())
+		val running = SportTrackBo(sportType = SportActivityTypes.Running(), origin = SportTrackOrigin.Watch, distance = 800, duration = 240, slope = 0,
+			activeCalories = 0, totalCalories = 0, paceKm = 0, ppmAverage = 0, ppmMax = 0, ppmMin = 0, slopeMax = 0, slopeMin = 0, slopeAverage = 0)
+		assertTrue(runBlocking { watch.saveTrack(running).loadFromLocal() } is Resource.Success)
+		val runningChannel = Wearable.channels.last { it.path == "/wear_path_running" }
+		assertEquals(800, (ObjectInputStream(runningChannel.content.inputStream()).readObject() as SportTrackBo).distance)
 	}
 
 	/** The host's part: the watch is online (the worker waits for a connected network). */
