@@ -1,6 +1,9 @@
 package es.braratra.android.project.onboarding
 
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
@@ -27,6 +30,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import privacy.OneTrustHolder
@@ -45,6 +49,8 @@ class OnBoardingConsentTest {
         override fun onCreate(savedInstanceState: Bundle?) {
             setTheme(R.style.AppTheme)
             super.onCreate(savedInstanceState)
+            // A rebuilt activity gets its fragments back from the saved state.
+            if (savedInstanceState != null) return
             val navHost = NavHostFragment.create(R.xml.nav_graph__on_boarding_feature, bundleOf("withAd" to true))
             supportFragmentManager.beginTransaction().add(android.R.id.content, navHost).setPrimaryNavigationFragment(navHost).commitNow()
         }
@@ -91,5 +97,19 @@ class OnBoardingConsentTest {
         assertFalse(runner.texts().toString(), "Keep fit" in runner.texts())
         runner.run(listOf("tap \"Two days\"", "tap \"Next\""))
         runner.assertShows("Which sports do you like?")
+    }
+
+    /** A gender picked on the biometric question is still picked once the activity is rebuilt (a rotation). */
+    @Test
+    fun pickedGenderStaysPickedWhenTheActivityIsRebuilt() {
+        SessionHolder.session = MemorySession(hashMapOf<String, Any?>("KEY_BASE_URL" to BackendStandIn.start()))
+        val controller = Robolectric.buildActivity(Host::class.java).setup()
+        controller.get().findViewById<View>(R.id.biometric__container__gender_female_layout).performClick()
+        val female = controller.recreate().get().findViewById<View>(R.id.biometric__container__gender_female_layout)
+        assertEquals(Color.BLACK, (female.background as? GradientDrawable)?.color?.defaultColor)
+        // Non-binary, whose code is empty, too.
+        controller.get().findViewById<View>(R.id.biometric__container__gender_unknown_layout).performClick()
+        val nonBinary = controller.recreate().get().findViewById<View>(R.id.biometric__container__gender_unknown_layout)
+        assertEquals(Color.BLACK, (nonBinary.background as? GradientDrawable)?.color?.defaultColor)
     }
 }

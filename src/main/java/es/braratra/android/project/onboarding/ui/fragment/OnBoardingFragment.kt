@@ -363,6 +363,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
             // The gender is stored only while a context is available. Without one, the tap is
             // tracked but not kept.
             viewModel.genderType = genderType
+            lastGenderSelected = genderType.code
         }
     }
 
@@ -455,8 +456,9 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
             // -1 means no question was reached. The same value is used as the field's initial
             // value.
             lastQuestionPosition = it.getInt(KEY_LAST_QUESTION_POSITION, -1)
-            // Absent gender reads as an empty string, which skips the gender restore below.
-            lastGenderSelected = it.getString(KEY_LAST_GENDER_SELECTED, "")
+            // Absent gender reads as null, which skips the gender restore below; non-binary's code
+            // is the empty string.
+            lastGenderSelected = it.getString(KEY_LAST_GENDER_SELECTED)
         }
 
         // Default bindings
@@ -487,7 +489,7 @@ class OnBoardingFragment : BaseFragment<OnBoardingBinding>(), HeightWeightPicker
         }
 
 		// If user selected a gender and configuration changed, re-select again at onViewCreated
-        if (!lastGenderSelected.isNullOrEmpty()){
+        if (lastGenderSelected != null){
             // Restoring a gender also moves the biometric layout to its end state, because a
             // gender is only picked there.
             val selectedGender = GenderType.newInstance(lastGenderSelected)
