@@ -19,16 +19,16 @@ fun SettingsRunningViewModel.tryToUpdateRemoteSystemMeasure(
                     is Resource.Success -> {
                         // Any result other than Success closes the dialog without saving. On
                         // Success with null data, or with a matching flag, nothing is saved and
-                        // the dialog stays open.
+                        // the dialog closes too.
                         result.getData()?.let { bo ->
                             val isMetric = SystemMeasure.isMetric(systemMeasure)
                             // Only update if system metric is different
                             if (bo.metricSystem != isMetric) {
                                 val updated = bo.copy(metricSystem = isMetric)
                                 saveRemoteUserProfileUseCase(updated)
-                                onCloseDialog.invoke()
                             }
                         }
+                        onCloseDialog.invoke()
                     }
 
                     else -> onCloseDialog.invoke()
