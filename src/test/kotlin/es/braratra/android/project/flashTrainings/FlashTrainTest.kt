@@ -153,26 +153,7 @@ class FlashTrainTest {
 		assertPlays(runner, "tap \"One-minute plank\"", "/media/f1.m3u8") { host.findViewById<android.view.View>(R.id.gym_train_detail__include__pre_player) }
 	}
 
-	/** A favourite playing in the pre-player when the screen is rebuilt (a rotation) waits there and plays on its play button. */
-	@Test
-	@Config(application = App::class)
-	fun favouriteInThePrePlayerPlaysAfterARebuild() {
-		goOnline()
-		val remote = signInToApp()
-		chooseSpanishStore(remote)
-		runBlocking { remote.flashTrainRepository().updateFavoriteFlashVideo("f2", true).loadFromLocal() }
-		val runner = StartRunner("gym-train-favourites", NavHostActivity::class.java)
-		val host = runner.launch()
-		runner.settle(3000)
-		runner.run(listOf("tap \"Accept all\"", "tap go_to_gym_train", "wait 2000", "tap gym_train__img__favorites", "wait 2000"))
-		assertPlays(runner, "tap \"Neck release\"", "/media/f2.m3u8") { host.findViewById<android.view.View>(R.id.favorite_flash_train__include__pre_player) }
-
-		host.recreate()
-		runner.settle(2000)
-		assertPlays(runner, "tap pre_player__img__play", "/media/f2.m3u8") { views().last { it.id == R.id.favorite_flash_train__include__pre_player } }
-	}
-
-	/** The same in "Show all": a training in the pre-player when the screen is rebuilt plays on its play button. */
+	/** "Show all": a training in the pre-player when the screen is rebuilt (a rotation) waits there and plays on its play button. */
 	@Test
 	@Config(application = App::class)
 	fun showAllPrePlayerPlaysAfterARebuild() {

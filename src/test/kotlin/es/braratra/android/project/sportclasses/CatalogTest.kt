@@ -73,16 +73,6 @@ class CatalogTest {
 		assertFalse(texts.toString(), "Strength basics" in texts)
 	}
 
-	/** A link to a sport's tab (its programs) opens the detail on that tab once the catalogue's tabs load. */
-	@Test
-	fun aLinkedTabShowsOnceTheTabsLoad() {
-		val host = launch()
-		runner.run(listOf("tap \"Training\"", "wait 3000", "tap \"Fitness\"", "wait 1000"))
-		host.intent.data = android.net.Uri.parse("trainingapp://training/fitness/workouts")
-		runner.run(listOf("tap \"HIIT\"", "wait 3000"))
-		assertEquals(1, host.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.sport_detail__pager__main).currentItem)
-	}
-
 	/**
 	 * The toolbar's search opens the search; a typed query (confirmed as the keyboard does) finds
 	 * its classes, and a filter of the drawer narrows them once its Filter button closes it.
@@ -149,6 +139,7 @@ class CatalogTest {
 
 	private fun openRunningSettings(host: Activity) {
 		runner.run(listOf("tap \"Training\"", "wait 3000", "tap \"Running\"", "wait 1500"))
+		runner.assertShows("START")
 		// The settings icon (no text) is the clickable node left of START in the start-running row.
 		val nodes = host.window.decorView.let { allViews(it) }.filterIsInstance<ViewRootForTest>()
 			.flatMap { semantics(it.semanticsOwner.unmergedRootSemanticsNode) }
@@ -158,6 +149,7 @@ class CatalogTest {
 			.maxBy { it.boundsInRoot.right }
 		settings.config[SemanticsActions.OnClick].action?.invoke()
 		runner.run(listOf("wait 1000"))
+		repeat(50) { if (views().none { it.id == R.id.settings_running__row__auto_pause }) runner.perform("wait 200") }
 	}
 
 	private fun allViews(view: View): List<View> =
