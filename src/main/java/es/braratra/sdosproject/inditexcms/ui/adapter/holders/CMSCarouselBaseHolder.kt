@@ -761,7 +761,7 @@ abstract class CMSCarouselBaseHolder: CMSBaseHolder, CMSSnapOnScrollListener.OnS
 
                 // If childrenWidgets is null the size falls back to -1, so this check fails and no
                 // dot or description is updated.
-                if (childrenSize >= realPos)
+                if (childrenSize > realPos)
                     this.getChildAt(realPos)?.let { selectedDot ->
                         styleSelectedDot(pagerStyle, selectedDot, realPos, widgetTheme)
                         showDescription(realPos)
