@@ -455,8 +455,8 @@ abstract class CMSCarouselBaseHolder: CMSBaseHolder, CMSSnapOnScrollListener.OnS
             }
             constraintSet.connect(arrowsView.id, verticalSide, ConstraintSet.PARENT_ID, verticalSide)
             constraintSet.connect(arrowsView.id, horizontalSide, ConstraintSet.PARENT_ID, horizontalSide)
-            // Keeps the recycler below the arrows so the two don't overlap.
-            recyclerView?.let { recycler -> constraintSet.connect(recycler.id, ConstraintSet.TOP, arrowsView.id, ConstraintSet.BOTTOM) }
+            // Keeps the recycler below top arrows, or above bottom ones, so the two don't overlap.
+            recyclerView?.let { recycler -> constraintSet.connect(recycler.id, verticalSide, arrowsView.id, if (verticalSide == ConstraintSet.TOP) ConstraintSet.BOTTOM else ConstraintSet.TOP) }
             constraintSet.applyTo(constraintLayout)
         }
 
