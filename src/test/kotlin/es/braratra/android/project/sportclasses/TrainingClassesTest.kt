@@ -60,4 +60,28 @@ class TrainingClassesTest {
 		waitFor { viewModel.selectedPrints.isEmpty() }
 		assertEquals(2, viewModel.contentItemsLiveData.value?.peekContent()?.size)
 	}
+
+	/** The For you tab's classes: a playlist change on a second class keeps the first class's change. */
+	@Test
+	fun aSecondPlaylistChangeKeepsTheFirst() {
+		val session = MemorySession()
+		val viewModel = TrainingClassesViewModel(
+			session, GetTrainingUseCaseImpl(standInRemote(session).sportClassesRepository()), unused<GetVideoDetailsUseCase>(),
+			unused<SetEventAttendedUseCase>(), CoroutineDispatchers(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
+		)
+		viewModel.trainingClassesState.observeForever {}
+		viewModel.trainingClassesLiveData.observeForever {}
+		viewModel.requestData()
+		waitFor { viewModel.trainingClassesState.value?.peekContent() is Resource.Success }
+		// As the screen keeps the loaded tabs.
+		viewModel.trainingClasses = viewModel.trainingClassesState.value?.peekContent()?.data
+		fun playlists(id: String) = viewModel.trainingClassesLiveData.value.orEmpty().flatMap { it.modules }
+			.flatMap { it.contentCard }.firstOrNull { it.videoSummaryBo.id == id }?.videoSummaryBo?.playlistIds
+
+		viewModel.updatePlaylist("v1", arrayListOf("p1"))
+		waitFor { playlists("v1") == listOf("p1") }
+		viewModel.updatePlaylist("v2", arrayListOf("p2"))
+		waitFor { playlists("v2") == listOf("p2") }
+		assertEquals(listOf("p1"), playlists("v1"))
+	}
 }

@@ -52,8 +52,8 @@ class TrainingClassesViewModel(
     var selectedPosition: Int? = null
     var isDataLoaded: Boolean = false
     /**
-     * Base list for attendance and playlist updates; those updates publish new lists but never
-     * reassign this field.
+     * Base list for attendance and playlist updates; each update publishes its new list and keeps it
+     * here, so the next update starts from it.
      */
     var trainingClasses: List<TrainingClassBo>? = null
     val trainingClassesLiveData: MutableLiveData<List<TrainingClassBo>?> = MutableLiveData<List<TrainingClassBo>?>()
@@ -171,6 +171,7 @@ class TrainingClassesViewModel(
                             })
                         })
                     }?.let { updatedClasses ->
+                        trainingClasses = updatedClasses
                         trainingClassesLiveData.postValue(updatedClasses)
                         // Keeps the Compose state in step with the LiveData list.
                         _uiState.value = _uiState.value.copy(trainingClasses = updatedClasses)
@@ -246,6 +247,7 @@ class TrainingClassesViewModel(
                     })
                 })
             }?.let { updatedClasses ->
+                trainingClasses = updatedClasses
                 trainingClassesLiveData.postValue(updatedClasses)
                 _uiState.value = _uiState.value.copy(trainingClasses = updatedClasses)
             }
