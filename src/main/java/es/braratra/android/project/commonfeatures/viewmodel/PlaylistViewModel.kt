@@ -19,6 +19,7 @@ import es.braratra.android.project.commonfeatures.usecases.GetAllPlaylistUseCase
 import es.braratra.android.project.commonfeatures.usecases.UpdatePlaylistsUseCase
 import es.braratra.android.project.data.model.appconfig.PlaylistType
 import es.braratra.android.project.data.model.appconfig.TrainingType
+import es.braratra.android.project.data.model.error.AsyncError
 import es.braratra.android.project.data.model.downloadService.ClassDownloadedBo
 import es.braratra.android.project.data.model.playlist.ChallengeStartedBo
 import es.braratra.android.project.data.model.playlist.PlaylistBo
@@ -121,10 +122,12 @@ class PlaylistViewModel(
                 // thread.
                 removeVideosResult.postValue(AsyncResult.Loading(null))
                 val result = removeVideosFromLocalUseCase.execute(context, videos)
-                // Success is posted only when the local removal returns true. A false result posts
-                // nothing more, so Loading stays the last value.
+                // Success is posted when the local removal returns true; a false result posts an
+                // error, so Loading never stays the last value.
                 if (result) {
                     removeVideosResult.postValue(AsyncResult.Success(null))
+                } else {
+                    removeVideosResult.postValue(AsyncResult.Error(AsyncError.CustomError("The downloads were not removed"), false))
                 }
             }
         }
