@@ -34,6 +34,7 @@ class SaveRemoteUserProfileUseCaseImpl(
         updateAddress: Boolean
     ): Resource<UserProfileBo> {
         var userProfileResponse: Resource<UserProfileBo>? = null
+        var imageResponse: Resource<Boolean>? = null
         if (context != null) {
             // Uri.EMPTY is treated the same as no image.
             if (uri != null && uri != Uri.EMPTY) {
@@ -91,9 +92,9 @@ class SaveRemoteUserProfileUseCaseImpl(
 
                 // We upload the profile picture
                 if (encodedImage != null) {
-                    // The upload result is ignored; the profile update below runs whether or not
-                    // it succeeded.
-                    userProfileRepository.uploadProfileImage(encodedImage).loadFromNetwork().await()
+                    // The profile update below runs whether or not the upload succeeded; a failed
+                    // upload is then returned in place of the update's success.
+                    imageResponse = userProfileRepository.uploadProfileImage(encodedImage).loadFromNetwork().await()
                 }
             }
         }
@@ -109,7 +110,10 @@ class SaveRemoteUserProfileUseCaseImpl(
             userProfileResponse
         } else {
             // We update the user profile.
-            userProfileRepository.updateUserProfile(userProfile).loadFromNetwork().await()
+            userProfileRepository.updateUserProfile(userProfile).loadFromNetwork().await().let { profileResponse ->
+                val imageError = imageResponse as? Resource.Error<Boolean>
+                if (profileResponse is Resource.Success && imageError != null) Resource.Error(imageError.error, profileResponse.data) else profileResponse
+            }
         }
     }
 
