@@ -135,6 +135,27 @@ class CMSPageRenderTest {
         runner.assertShows("Pilates basics", "Stretch and breathe")
     }
 
+    /** A carousel with arrows bound again (a rebind, or its row reused) shows one set of arrows. */
+    @Test
+    fun aCarouselWithArrowsBoundAgainShowsOneSetOfArrows() {
+        val english = LanguageBo(2, "English", "Spain", "en", "en_GB", "English", false)
+        SessionHolder.session.write("KEY_BASE_URL", BackendStandIn.start())
+        val runner = StartRunner("arrows", NavHostActivity::class.java)
+        val activity = runner.launch() as FragmentActivity
+        val cms = TWUCMSFragment.create(SessionHolder.session.getCmsUrl("otwu_carousel_arrows", english))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, cms).commitNow()
+        runner.assertShows("Pilates basics")
+        val list = cms.requireView().findViewById<RecyclerView>(R.id.home__list__recycler)
+        val holder = list.findViewHolderForAdapterPosition(0) as CMSViewsCarouselHolder
+        @Suppress("UNCHECKED_CAST")
+        val rows = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        rows.bindViewHolder(holder, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun leftArrows(view: View): Int = (if (view.id == R.id.cms_arrows_item__img__left) 1 else 0) +
+            ((view as? ViewGroup)?.let { group -> (0 until group.childCount).sumOf { leftArrows(group.getChildAt(it)) } } ?: 0)
+        assertEquals(1, leftArrows(holder.itemView))
+    }
+
     /** A top crop on a plain image view cuts the image to the view's size. */
     @Test
     fun topCropOnAPlainImageViewCutsTheImageToTheView() {

@@ -831,6 +831,8 @@ abstract class CMSCarouselBaseHolder: CMSBaseHolder, CMSSnapOnScrollListener.OnS
     }
 
     private fun setupArrowsWidgetsNavigation(widget: CMSBaseWidgetCarouselBO) {
+        // A rebound holder drops the arrows of its earlier bind, so at most one set is shown.
+        viewToDisplayComponentArrows?.let { container -> (container.findViewById<View>(R.id.cms_arrows_item__img__left)?.parent as? View)?.let(container::removeView) }
         if (widget.displayComponentArrows) {
             viewToDisplayComponentArrows?.let { mainContainer ->
                 val parentContext = mainContainer.context
