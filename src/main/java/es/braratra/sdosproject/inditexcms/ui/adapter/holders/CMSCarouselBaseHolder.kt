@@ -82,6 +82,11 @@ abstract class CMSCarouselBaseHolder: CMSBaseHolder, CMSSnapOnScrollListener.OnS
      */
     private val invalidNameCategoryRegex = PATTERN_CATEGORY_REGEX.toRegex()
 
+    /**
+     * Items the text indicator counts, so a looping adapter position is shown as its item.
+     */
+    private var textIndicatorItemCount = 1
+
     constructor(@LayoutRes layoutId: Int, parent: ViewGroup, baseListener: CMSBaseHolderListener? = null)
             : super(LayoutInflater.from(parent.context).inflate(layoutId, parent, false), baseListener)
 
@@ -532,6 +537,7 @@ abstract class CMSCarouselBaseHolder: CMSBaseHolder, CMSSnapOnScrollListener.OnS
         if (indicatorStyle == CMSBaseWidgetCarouselBO.PagerStyle.TEXT || listSize > 10) {
             val textIndicator = LayoutInflater.from(pagerIndicator.context).inflate(R.layout.indicator_pager_style_text, pagerIndicator, false)
             pagerIndicator.addView(textIndicator)
+            textIndicatorItemCount = listSize
             setProgressToTextIndicator(1, listSize)
         } else {
             val context = itemView.context
@@ -733,7 +739,7 @@ abstract class CMSCarouselBaseHolder: CMSBaseHolder, CMSSnapOnScrollListener.OnS
     open fun selectDot(position: Int) {
         viewToAddPagerIndicator?.let { indicatorContainer ->
             when (indicatorContainer.getChildAt(0)) {
-                is TextView -> setProgressToTextIndicator(position + 1)
+                is TextView -> setProgressToTextIndicator(position % textIndicatorItemCount + 1)
                 else -> {
                     updatePagerIndicators(position)
                     viewToAddPagerIndicator?.let { pagerIndicator ->
