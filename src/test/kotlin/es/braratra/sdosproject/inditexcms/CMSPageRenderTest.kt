@@ -219,4 +219,18 @@ class CMSPageRenderTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, list.childCount)
     }
+
+    /** A looping slider given no slides shows none. */
+    @Test
+    fun aLoopingSliderGivenNoSlidesShowsNone() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val slides = { ids: String -> ids.map { CMSWidgetBO.createWidgetBO(CMSWidgetBO.TYPE_HORIZONTAL_RULE, "$it", "$it") } }
+        val adapter = CMSSliceSliderAdapter(slides("abc"), null, 0, true)
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        shadowOf(Looper.getMainLooper()).idle()
+        adapter.updateData(slides(""))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, list.childCount)
+    }
 }

@@ -31,7 +31,7 @@ class CMSSliceSliderAdapter(
      * which internally is converted to fit in the real size.
      * We return a large number to ensure the user does not reach the end in a regular use case.
      */
-    override fun getItemCount(): Int = if (loop) FAKE_SIZE else data.size
+    override fun getItemCount(): Int = if (loop && data.isNotEmpty()) FAKE_SIZE else data.size
 
     override fun getItemViewType(position: Int): Int =
         CMS.holderFactory.getItemViewType(data[calculateRealPosition(position)])
