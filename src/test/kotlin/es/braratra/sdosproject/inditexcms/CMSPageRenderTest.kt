@@ -26,8 +26,11 @@ import es.braratra.android.project.useCase.GetCMSCollectionsUseCaseImpl
 import es.braratra.android.project.useCase.GetCMSConfigurationsUseCaseImpl
 import es.braratra.android.project.useCase.GetCMSTranslationsUseCaseImpl
 import es.braratra.android.project.userprofile.ui.fragment.UserProfileHelpFragment
+import es.braratra.sdosproject.inditexcms.entities.bo.CMSStyleBO
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSWidgetBO
+import es.braratra.sdosproject.inditexcms.enums.CMSShadowType
 import es.braratra.sdosproject.inditexcms.ui.adapter.CMSSliceSliderAdapter
+import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSBaseHolder
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSImageHolder
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSTextHolder
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSViewsCarouselHolder
@@ -232,5 +235,24 @@ class CMSPageRenderTest {
         adapter.updateData(slides(""))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, list.childCount)
+    }
+
+    /** A slide with a shadow, then (the row recycled) one without: the new slide lies flat. */
+    @Test
+    fun aSlideWithoutShadowAfterOneWithShadowLiesFlat() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val shadowed = CMSWidgetBO.createWidgetBO(CMSWidgetBO.TYPE_HORIZONTAL_RULE, "a", "a").apply {
+            styles = CMSStyleBO().apply { shadowType = CMSShadowType.FIRST_SHADOW }
+        }
+        val adapter = CMSSliceSliderAdapter(listOf(shadowed), null, 0, false)
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        shadowOf(Looper.getMainLooper()).idle()
+        val holder = list.findViewHolderForAdapterPosition(0) as CMSBaseHolder
+        assertTrue(holder.viewToApplyShadowWidget.elevation > 0)
+        adapter.updateData(listOf(CMSWidgetBO.createWidgetBO(CMSWidgetBO.TYPE_HORIZONTAL_RULE, "b", "b")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(list.findViewHolderForAdapterPosition(0) === holder)
+        assertEquals(0f, holder.viewToApplyShadowWidget.elevation)
     }
 }

@@ -268,6 +268,10 @@ public abstract class CMSBaseHolder extends RecyclerView.ViewHolder implements L
 
     public void applyShadowToWidget(CMSStyleBO styleBO) {
         final View viewToApplyShadowWidget = getViewToApplyShadowWidget();
+        // A rebound holder starts flat, so the previous widget's shadow does not stay.
+        if (viewToApplyShadowWidget != null) {
+            viewToApplyShadowWidget.setElevation(0);
+        }
         // NONE is skipped. elevationId stays 0 for any type the switch does not list, so no
         // elevation is set for it.
         if (viewToApplyShadowWidget != null && styleBO != null && styleBO.getShadowType() != CMSShadowType.NONE) {
