@@ -1,6 +1,7 @@
 package es.braratra.sdosproject.inditexcms
 
 import android.graphics.Bitmap
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -27,7 +28,10 @@ import es.braratra.android.project.useCase.GetCMSConfigurationsUseCaseImpl
 import es.braratra.android.project.useCase.GetCMSTranslationsUseCaseImpl
 import es.braratra.android.project.userprofile.ui.fragment.UserProfileHelpFragment
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSStyleBO
+import es.braratra.sdosproject.inditexcms.entities.bo.CMSTheme
 import es.braratra.sdosproject.inditexcms.entities.bo.CMSWidgetBO
+import es.braratra.sdosproject.inditexcms.entities.vo.BoxIndicatorVO
+import es.braratra.sdosproject.inditexcms.entities.vo.PagerPosition
 import es.braratra.sdosproject.inditexcms.enums.CMSShadowType
 import es.braratra.sdosproject.inditexcms.ui.adapter.CMSSliceSliderAdapter
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSBaseHolder
@@ -254,5 +258,16 @@ class CMSPageRenderTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(list.findViewHolderForAdapterPosition(0) === holder)
         assertEquals(0f, holder.viewToApplyShadowWidget.elevation)
+    }
+
+    /** Box pager indicators fill the selected box and outline the others, as the dots do. */
+    @Test
+    fun boxIndicatorsFillJustTheSelectedBox() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val filled = (0..2).map {
+            val view = BoxIndicatorVO(CMSTheme.LightTheme).createPagerIndicatorView(activity, PagerPosition(it, 1), null)
+            (view.background as GradientDrawable).color != null
+        }
+        assertEquals(listOf(false, true, false), filled)
     }
 }

@@ -12,17 +12,17 @@ class BoxIndicatorVO(
 
     override fun getSelectedPagerDrawable(): Int {
         return if (theme is CMSTheme.LightTheme) {
-            R.drawable.shape_box_empty_slides_indicator
+            R.drawable.shape_box_slides_indicator
         } else {
-            R.drawable.shape_box_empty_slides_indicator_dark
+            R.drawable.shape_box_slides_indicator_dark
         }
     }
 
     override fun getUnselectedPagerDrawable(): Int {
         return if (theme is CMSTheme.LightTheme) {
-            R.drawable.shape_box_slides_indicator
+            R.drawable.shape_box_empty_slides_indicator
         } else {
-            R.drawable.shape_box_slides_indicator_dark
+            R.drawable.shape_box_empty_slides_indicator_dark
         }
     }
 
