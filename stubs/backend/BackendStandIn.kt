@@ -219,7 +219,8 @@ class BackendStandIn private constructor(seedFile: File) {
 				val products = list("products").filter { num(it["categoryId"]) == category }
 				if (p.endsWith("/details")) {
 					val ids = c.query["productIds"].orEmpty().split(",").mapNotNull { it.trim().toLongOrNull() }
-					ok(mapOf("products" to products.filter { num(it["id"]) in ids }))
+					// Details are found by id, whatever the category (the app asks them under the store's).
+					ok(mapOf("products" to list("products").filter { num(it["id"]) in ids }))
 				} else ok(mapOf("productIds" to products.map { it["id"] }))
 			}
 			c.method == "GET" && p.matches(Regex("videos/[^/]+")) -> video(p.substringAfter("/"), user)
@@ -564,8 +565,8 @@ class BackendStandIn private constructor(seedFile: File) {
 	/**
 	 * The home: the class tabs of the catalogue, then the feed's rows (the classes, with the user's
 	 * playlists that hold each, the workouts and the events, with the user's attendance, as cards;
-	 * a CMS page and a CMS collection group; the store's products), and whether the user has
-	 * answered the onboarding.
+	 * a CMS page and a CMS collection group; a category's products and the store's), and
+	 * whether the user has answered the onboarding.
 	 */
 	private fun home(user: Account?) = mapOf(
 		"tabId" to "home", "title" to "Home",
@@ -578,6 +579,8 @@ class BackendStandIn private constructor(seedFile: File) {
 			// A CMS page (cms.json's pages) and the CMS collections of a group (cms.json's collections).
 			mapOf("title" to "News", "type" to "slugCMS", "subtype" to "cms", "visible" to true, "contentSlugCMS" to mapOf("slugCMS" to "otwu_home_news")),
 			mapOf("title" to "Discover", "type" to "slugCMS", "subtype" to "collectionCms", "visible" to true, "contentSlugCMS" to mapOf("slugCMS" to "home")),
+			// A products row, of the category its CMS collection group names (cms.json's new_in).
+			mapOf("title" to "New in", "type" to "slugCMS", "subtype" to "commercialCollection", "visible" to true, "contentCommercialCollection" to mapOf("commercialCollectionId" to "new_in")),
 			// The store's exclusive products (its EXC_OYPROD_GRID category).
 			mapOf("title" to "Exclusive products", "type" to "slugCMS", "subtype" to "commercialCollection", "visible" to true),
 		),

@@ -40,6 +40,12 @@ class HomesFromHostTest {
 		assertTrue(texts.toString(), "Seamless leggings · 29.99 €" in texts)
 	}
 
+	/** Each products row of the feed shows its own category's products: the exclusive ones and "New in"'s. */
+	@Test
+	fun eachProductsRowShowsItsOwnCategory() {
+		start().assertShows("Seamless leggings · 29.99 €", "Yoga mat · 39.99 €")
+	}
+
 	/** The new home shows the CMS collections; its products' "See all" opens the list, whose product opens the shop page. */
 	@Test
 	fun newHomeSeeAllOpensTheProductList() {

@@ -402,9 +402,8 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
             val holder = viewHolders[position] as? ProductsViewHolder
             val adapter = holder?.productsAdapter
             val observer = ListObserver(adapter, holder)
-            viewModel.productsData.observe(viewLifecycleOwner, observer)
             val context = context ?: return
-            viewModel.requestProductList(context, 0, productCategory)
+            viewModel.requestProductList(context, 0, productCategory).observe(viewLifecycleOwner, observer)
         }
 
         override fun onSeeAllProducts(productCategory: String) {

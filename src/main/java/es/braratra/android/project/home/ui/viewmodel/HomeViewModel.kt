@@ -1,6 +1,7 @@
 package es.braratra.android.project.home.ui.viewmodel
 
 import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -88,12 +89,16 @@ class HomeViewModel(
         }
     }
 
-    fun requestProductList(context: Context?, index: Int, productCategory: String) {
+    /** Asks for a category's products: [productsData] follows the latest request, the LiveData returned this one alone. */
+    fun requestProductList(context: Context?, index: Int, productCategory: String): LiveData<Resource<List<ProductVo>>> {
+        val products = CoroutineLiveData<Resource<List<ProductVo>>>(dispatchers)
         viewModelScope.launch(dispatchers.main) {
-            productsData.emitSource(
+            products.emitSource(
                 getProductListUseCase.invoke(index, productCategory, context!!).asLiveData(coroutineContext)
             )
+            productsData.emitSource(products)
         }
+        return products
     }
 
     fun onEventAttended(eventId: String, attended: Boolean) {
