@@ -40,10 +40,13 @@ class HomesFromHostTest {
 		assertTrue(texts.toString(), "Seamless leggings · 29.99 €" in texts)
 	}
 
-	/** Each products row of the feed shows its own category's products: the exclusive ones and "New in"'s. */
+	/** Each products row of both homes shows its own category's products: the exclusive ones and "New in"'s. */
 	@Test
 	fun eachProductsRowShowsItsOwnCategory() {
-		start().assertShows("Seamless leggings · 29.99 €", "Yoga mat · 39.99 €")
+		val runner = start()
+		runner.assertShows("Seamless leggings · 29.99 €", "Yoga mat · 39.99 €")
+		runner.run(listOf("tap go_to_sport_classes", "wait 1000", "tap go_to_new_home", "wait 2000"))
+		runner.assertShows("Seamless leggings · 29.99 €", "Yoga mat · 39.99 €")
 	}
 
 	/** The new home shows the CMS collections; its products' "See all" opens the list, whose product opens the shop page. */

@@ -514,8 +514,7 @@ class NewHomeFragment : BaseFragment<NewHomeBinding>(), PrivacyDialog.PrivacyDia
 		override fun verProducts(position: Int, productCategory: String) {
 			val viewHolder = viewHolders[position] as? ProductsViewHolder
 			val adapter = viewHolder?.productsAdapter
-			viewModel.productListData.observe(viewLifecycleOwner, ProductsObserver(adapter, viewHolder))
-			context?.let { viewModel.requestProductList(it, 0, productCategory) }
+			context?.let { viewModel.requestProductList(it, 0, productCategory).observe(viewLifecycleOwner, ProductsObserver(adapter, viewHolder)) }
 		}
 	}
 

@@ -1,6 +1,7 @@
 package es.braratra.android.project.home.ui.viewmodel
 
 import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -30,7 +31,6 @@ class NewHomeViewModel(
     val homeItems = ArrayList<Any>()
     val productItems = ArrayList<Any>()
     val homeData = MutableLiveData<Event<Resource<TrainingClassBo?>>>()
-    val productListData = CoroutineLiveData<Resource<List<ProductVo>>>(dispatchers)
     val loggedUserData = CoroutineLiveData<Resource<Boolean>>(dispatchers)
     var loaded = false
     /** The CMS pages the home shows, and those that have loaded: the home shows once all have. */
@@ -68,11 +68,14 @@ class NewHomeViewModel(
         }
     }
 
-    fun requestProductList(context: Context?, index: Int, productCategory: String) {
+    /** Asks for a category's products, which the LiveData returned gets: one for each request, so each section has its own. */
+    fun requestProductList(context: Context?, index: Int, productCategory: String): LiveData<Resource<List<ProductVo>>> {
+        val productListData = CoroutineLiveData<Resource<List<ProductVo>>>(dispatchers)
         viewModelScope.launch(dispatchers.default) {
             // The context may be null and is handed to the use case unchanged.
             val source = getProductListUseCase(index, productCategory, context!!).asLiveData(coroutineContext)
             productListData.emitSource(source)
         }
+        return productListData
     }
 }
