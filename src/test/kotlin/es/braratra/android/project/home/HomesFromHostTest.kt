@@ -49,7 +49,7 @@ class HomesFromHostTest {
 		runner.assertShows("Seamless leggings · 29.99 €", "Yoga mat · 39.99 €")
 	}
 
-	/** The new home shows the CMS collections; its products' "See all" opens the list, whose product opens the shop page. */
+	/** The new home shows the CMS collections; its products' "See all" opens the list, whose product offers its shop link to share. */
 	@Test
 	fun newHomeSeeAllOpensTheProductList() {
 		val runner = start()
@@ -62,8 +62,9 @@ class HomesFromHostTest {
 
 		// perform, not run: the report after an action would take the started intent as the host's.
 		runner.perform("tap \"Training top · 19.99 €\"")
-		val shop = shadowOf(host).nextStartedActivity
-		assertEquals(Intent.ACTION_VIEW, shop?.action)
-		assertTrue(shop?.dataString, shop?.dataString.orEmpty().contains("c0p102"))
+		val chooser = shadowOf(host).nextStartedActivity
+		assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
+		val link = chooser?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT).orEmpty()
+		assertTrue(link, link.contains("c0p102"))
 	}
 }

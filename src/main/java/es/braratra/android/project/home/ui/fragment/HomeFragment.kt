@@ -57,6 +57,7 @@ import directions.VideoDirections
 import es.braratra.android.project.analytics.AnalyticsHelper
 import es.braratra.android.project.analytics.ao.EventAo
 import es.braratra.android.project.common.extension.navigateSafe
+import es.braratra.android.project.common.extension.share
 import es.braratra.android.project.common.manager.OraclePushManager
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
@@ -209,7 +210,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
             val language = sessionDataSource.getLanguage()
             val store = sessionDataSource.getStore()
 
-            // Nothing is opened or tracked unless both language and store are available.
+            // Nothing is shared or tracked unless both language and store are available.
             if (language != null && store != null) {
                 val productId = productVo.id
                 val url = "https://www.store.example/%s/c0p%s?utm_source=twu&utm_medium=productlink&utm_campaign=%s&utm_term=%s"
@@ -217,7 +218,7 @@ public class HomeFragment : BaseFragment<HomeBinding>(), PrivacyDialog.PrivacyDi
 
                 analyticViewModel.onShareProduct("$productId", url)
 
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                share(url)
             }
         }
     }

@@ -12,8 +12,6 @@ import android.widget.ImageView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import android.content.Intent
-import android.net.Uri
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,6 +25,7 @@ import products.ProductListAdapter
 import decoration.GridItemDecoration
 import factory.ViewModelFactory
 import es.braratra.android.project.data.repository.util.Resource
+import es.braratra.android.project.common.extension.share
 import es.braratra.android.project.common.ui.BaseFragment
 import es.braratra.android.project.common.ui.BaseViewModel
 import media.MediaManager
@@ -193,7 +192,7 @@ class ProductListFragment : BaseFragment<ProductListBinding>() {
                     "https://www.shop.example/%s/c0p%s?utm_source=twu&utm_medium=productlink&utm_campaign=%s&utm_term=%s"
                         .format(language.code, product.id, "exclusive_products", product.id)
                 analyticViewModel.onShareProduct(productSku = "${product.id}", productUrl = link)
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                share(link)
             }
         }
 
