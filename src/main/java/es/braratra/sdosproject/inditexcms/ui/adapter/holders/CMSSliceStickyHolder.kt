@@ -201,8 +201,8 @@ class CMSSliceStickyHolder(parent: ViewGroup, baseListener: CMSBaseHolderListene
     private fun setUpProgressBar(sliceStickyWidget: CMSWidgetSliceStickyBO) {
         progressBar?.apply {
             // The progress bar is only shown when there is more than one slot to advance through.
-            if (sliceStickyWidget.progressBarEnabled && sliceStickyWidget.children.size > 1) {
-                this.isVisible = true
+            this.isVisible = sliceStickyWidget.progressBarEnabled && sliceStickyWidget.children.size > 1
+            if (this.isVisible) {
                 try {
                     sliceStickyWidget.progressBarStyles?.color?.let { colorProgressBar ->
                         this.setBackgroundColor(Color.parseColor(colorProgressBar))
