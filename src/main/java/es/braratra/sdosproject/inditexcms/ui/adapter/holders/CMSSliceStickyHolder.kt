@@ -253,6 +253,10 @@ class CMSSliceStickyHolder(parent: ViewGroup, baseListener: CMSBaseHolderListene
             // The value is in seconds. For example, 3 gives 3000 ms. When it is null, the 5000 ms
             // default stays.
             this.animationTimeMobile?.let { animationDurationTimeMs = it.toInt() * 1000L }
+            // A rebound holder starts again from the first slot, with a new scroll origin.
+            currentSlotIndex = 0
+            initialScrollX = null
+            isCurrentSlotAnimationFinished = true
             // The widget background is seeded with the first slot's colour so that it matches slot
             // 0 from the start.
             this.styles?.apply { this.backgroundColor = this@sliceSticky.slotBackgroundColors?.firstOrNull()?.backgroundColor }
