@@ -46,6 +46,7 @@ class CMSSliceStickyHolder(parent: ViewGroup, baseListener: CMSBaseHolderListene
     private var progressBarAnimatorSet: AnimatorSet? = null
     internal var slotChangeValueAnimator: ValueAnimator? = null
     private var pagerRecyclerView: RecyclerView? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private var initialScrollX: Int? = null
     private var isCurrentSlotAnimationFinished = true
     private var animationDurationTimeMs: Long = 5000
@@ -222,6 +223,8 @@ class CMSSliceStickyHolder(parent: ViewGroup, baseListener: CMSBaseHolderListene
             this.adapter = CMSSliceStickySlotAdapter(sliceStickyWidget, context, adapter, this@CMSSliceStickyHolder, 0, listener).apply {
                 submitList(sliceStickyWidget.children)
             }
+            // The callback of an earlier bind is taken off, so only this widget's one reacts.
+            pageChangeCallback?.let { unregisterOnPageChangeCallback(it) }
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
@@ -235,7 +238,7 @@ class CMSSliceStickyHolder(parent: ViewGroup, baseListener: CMSBaseHolderListene
                         startAnimations(position, sliceStickyWidget)
                     }
                 }
-            })
+            }.also { pageChangeCallback = it })
         }
     }
 
