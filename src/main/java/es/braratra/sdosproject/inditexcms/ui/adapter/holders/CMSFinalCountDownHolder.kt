@@ -285,7 +285,7 @@ class CMSFinalCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener
 
     private fun startCountDown() {
 
-        // Each bind cancels any earlier timer before this runs. An end time
+        // Each bind and each detach cancel any earlier timer before this runs. An end time
         // of 0 means no usable date.
         if (countDownObject == null && endDateTime > 0) {
             // If the end has already passed, remainingTime is zero or negative and CountDownTimer
@@ -395,6 +395,21 @@ class CMSFinalCountDownHolder(parent: ViewGroup, listener: CMSBaseHolderListener
             startCountDown()
         }
 
+    }
+
+    /**
+     * A row taken off the screen stops its timer, and starts one again for the time left when it
+     * comes back.
+     */
+    override fun onHolderAttachedToWindow() {
+        super.onHolderAttachedToWindow()
+        startCountDown()
+    }
+
+    override fun onHolderDetachedFromWindow() {
+        super.onHolderDetachedFromWindow()
+        countDownObject?.cancel()
+        countDownObject = null
     }
 
     /**
