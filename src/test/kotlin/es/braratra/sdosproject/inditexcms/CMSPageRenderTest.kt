@@ -2,6 +2,8 @@ package es.braratra.sdosproject.inditexcms
 
 import android.graphics.Bitmap
 import android.graphics.drawable.GradientDrawable
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import backend.BackendStandIn
 import session.SessionHolder
 import com.inditex.oyshotwu.R as AppR
@@ -33,9 +36,15 @@ import es.braratra.sdosproject.inditexcms.entities.bo.CMSWidgetBO
 import es.braratra.sdosproject.inditexcms.entities.vo.BoxIndicatorVO
 import es.braratra.sdosproject.inditexcms.entities.vo.PagerPosition
 import es.braratra.sdosproject.inditexcms.enums.CMSShadowType
+import es.braratra.sdosproject.inditexcms.entities.bo.CMSFlexStyleBO
+import es.braratra.sdosproject.inditexcms.entities.bo.CMSProgressBarStyleBO
+import es.braratra.sdosproject.inditexcms.entities.bo.CMSSlotBackgroundColorBO
+import es.braratra.sdosproject.inditexcms.entities.bo.CMSWidgetSliceStickyBO
+import es.braratra.sdosproject.inditexcms.ui.adapter.CMSHomeDataAdapter
 import es.braratra.sdosproject.inditexcms.ui.adapter.CMSSliceSliderAdapter
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSBaseHolder
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSImageHolder
+import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSSliceStickyHolder
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSTextHolder
 import es.braratra.sdosproject.inditexcms.ui.adapter.holders.CMSViewsCarouselHolder
 import es.braratra.sdosproject.inditexcms.util.imagemanager.CMSImageHelper
@@ -44,6 +53,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +62,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.util.concurrent.TimeUnit
 
 /**
  * The help screen (UserProfileHelpFragment), opened from the start (toolbar user image, profile,
@@ -269,5 +280,53 @@ class CMSPageRenderTest {
             (view.background as GradientDrawable).color != null
         }
         assertEquals(listOf(false, true, false), filled)
+    }
+
+    /**
+     * A sticky row bound again (a recycled row) to a widget without a progress bar, after the first
+     * widget moved on to its second slot: the bar is hidden, the new widget starts at its first slot
+     * with its own colour, and then moves on to its own second slot.
+     */
+    @Test
+    fun aStickyRowBoundAgainStartsTheNewWidgetAtItsFirstSlot() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val sticky = { id: String, seconds: Int, bar: Boolean, colors: List<String> ->
+            (CMSWidgetBO.createWidgetBO(CMSWidgetBO.TYPE_STICKY, id, id) as CMSWidgetSliceStickyBO).apply {
+                setChildrenWidgets(colors.indices.map { slot ->
+                    CMSWidgetBO.createWidgetBO(CMSWidgetBO.TYPE_HORIZONTAL_RULE, "$id$slot", "$id$slot").apply { styles = CMSStyleBO().apply { height = "20"; shadowType = CMSShadowType.NONE } }
+                }.toMutableList())
+                flexStyle = CMSFlexStyleBO()
+                animationTimeMobile = seconds
+                progressBarEnabled = bar
+                progressBarStyles = CMSProgressBarStyleBO("#000000")
+                slotBackgroundColors = colors.map { CMSSlotBackgroundColorBO(it) }
+            }
+        }
+        val adapter = CMSHomeDataAdapter(null, "")
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        val looper = shadowOf(Looper.getMainLooper())
+        // Waits on the looper's clock, at most 30 s of it, for the slots' timers and animations.
+        val waitFor = { done: () -> Boolean ->
+            var waited = 0
+            while (!done() && waited < 30_000) { looper.idleFor(50, TimeUnit.MILLISECONDS); waited += 50 }
+        }
+        adapter.setData(listOf(sticky("a", 10, true, listOf("#00FF00", "#FF0000"))))
+        looper.idle()
+        val holder = list.findViewHolderForAdapterPosition(0) as CMSSliceStickyHolder
+        val pager = holder.itemView.findViewById<ViewPager2>(R.id.widget_slice_sticky__vertical_pager)
+        val bar = holder.itemView.findViewById<View>(R.id.widget_slice_sticky__progress_bar)
+        val color = { (holder.itemView.findViewById<View>(R.id.widget_slice_sticky__main_container).background as? ColorDrawable)?.color }
+        waitFor { pager.currentItem == 1 && color() == Color.RED }
+        assertEquals(1 to Color.RED, pager.currentItem to color())
+        assertEquals(View.VISIBLE, bar.visibility)
+
+        adapter.setData(listOf(sticky("b", 1, false, listOf("#0000FF", "#FFFF00"))))
+        waitFor { color() == Color.BLUE }
+        assertSame(holder, list.findViewHolderForAdapterPosition(0))
+        assertEquals(0 to Color.BLUE, pager.currentItem to color())
+        assertEquals(View.GONE, bar.visibility)
+        waitFor { pager.currentItem == 1 && color() == Color.YELLOW }
+        assertEquals(1 to Color.YELLOW, pager.currentItem to color())
     }
 }
