@@ -51,10 +51,9 @@ public final class SessionInfoTask<T> extends BaseTask<T> {
                 // Incoming info is applied only with a non-empty visitor id and non-negative
                 // times. Otherwise the session is left untouched and null is still returned.
                 if (!TextUtils.isEmpty(visitorId) && 0 <= lastEventTime && 0 <= sessionStart) {
-                    session.storeVisitorId = false;
                     session.lastEventTime = lastEventTime;
                     session.visitorId = visitorId;
-                    if (session.storeVisitorId) {
+                    if (session.persistEnabled) {
                         SharedPreferences.Editor editor = session.preferences.sharedPreferences.edit();
                         editor.putString("visitor id", visitorId);
                         editor.apply();
