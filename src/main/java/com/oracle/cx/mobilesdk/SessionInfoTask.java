@@ -54,7 +54,7 @@ public final class SessionInfoTask<T> extends BaseTask<T> {
                     session.lastEventTime = lastEventTime;
                     session.visitorId = visitorId;
                     if (session.persistEnabled) {
-                        SharedPreferences.Editor editor = session.preferences.sharedPreferences.edit();
+                        SharedPreferences.Editor editor = session.preferenceStore.preferences.edit();
                         editor.putString("visitor id", visitorId);
                         editor.apply();
                     }
