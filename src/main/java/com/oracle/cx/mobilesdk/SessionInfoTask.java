@@ -58,9 +58,9 @@ public final class SessionInfoTask<T> extends BaseTask<T> {
                         editor.putString("visitor id", visitorId);
                         editor.apply();
                     }
-                    // Runs after lastEventTime and visitorId are assigned, so the session start
-                    // update sees the new values.
-                    session.updateSessionStart(sessionStart);
+                    // Sets the session start and, when persistence is on, stores it under
+                    // "session start".
+                    session.setSessionStart(sessionStart);
                 }
 
                 return null;
