@@ -155,9 +155,9 @@ public final class ORAUtils {
 
       EndpointConfig endpointConfig = new EndpointConfig();
 
-      endpointConfig.collectionUrl = collectionUrl;
-      endpointConfig.accountGuid = accountGuid;
-      endpointConfig.maxRetries = maxRetries;
+      endpointConfig.url = collectionUrl;
+      endpointConfig.path = accountGuid;
+      endpointConfig.retryCount = maxRetries;
 
       // Entries equal under EndpointConfig.equals are added once, in order of first appearance.
       if (!endpointConfigs.contains(endpointConfig)) {
