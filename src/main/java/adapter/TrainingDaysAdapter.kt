@@ -38,7 +38,7 @@ sealed class DayListItem {
 
 	data class Video(val summary: WorkoutSummary, val isPlaylistButtonVisible: Boolean) : DayListItem()
 
-	data class VideoGrid(val summaries: List<WorkoutSummary>) : DayListItem()
+	data class VideoGrid(val summaries: List<WorkoutSummary>, val isPlaylistButtonVisible: Boolean) : DayListItem()
 }
 
 /**
@@ -81,7 +81,7 @@ class TrainingDaysAdapter(
 				removeAllViews()
 				item.summaries.forEach { summary ->
 					val row = LayoutInflater.from(context).inflate(R.layout.row__sport_class, this, false)
-					bindVideo(row, summary, true)
+					bindVideo(row, summary, item.isPlaylistButtonVisible)
 					addView(row)
 				}
 			}

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import player.PlayableContent
 
@@ -121,6 +122,19 @@ class ClassDetailsTest {
 		workout.launch()
 		// Its classes by day (one class of its discipline a day), none watched yet.
 		workout.assertShows("Classes", "Description", "Full body HIIT", "HIIT express", "0/2")
+	}
+
+	/** On a tablet a challenge's classes of a day come as one grid, which like the phone's rows shows no playlist button. */
+	@Test
+	@Config(qualifiers = "sw720dp-w1280dp-h720dp-land-mdpi")
+	fun hidesThePlaylistButtonOfAChallengesGridOnATablet() {
+		classId = "c1"
+		trainingTypeCode = "Challenge"
+		logIn()
+		val runner = StartRunner("challenge-grid", Host::class.java)
+		runner.launch()
+		runner.assertShows("Evening stretch")
+		assertTrue(runner.texts().toString(), "Add to playlist" !in runner.texts())
 	}
 
 	/** Share offers the class's link (its deep link in a dynamic link) to the apps that share text. */

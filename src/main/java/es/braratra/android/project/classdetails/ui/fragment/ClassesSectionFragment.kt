@@ -577,7 +577,8 @@ class ClassesSectionFragment : BaseFragment<ClassesSectionBinding>(), ItemsListe
                                 DayListItem.VideoGrid(
                                     dayItem.summaries.map {
                                         it.copy(isBlocked = dayItem.isBlocked, isGridItem = true)
-                                    }
+                                    },
+                                    isPlaylistButtonVisible
                                 )
                             )
                             continue
